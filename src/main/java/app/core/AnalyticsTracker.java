@@ -1,0 +1,812 @@
+package app.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.model2.FieldFlags;
+import app.model2.FormState;
+import app.model2.LoginOptions;
+import app.model2.SettingsMap;
+import tracking.DurationFormatter;
+import tracking.EventMap;
+import b5.b;
+import com.brilatro.android.domain.models.form.TaskType;
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import ha.e_2;
+import ha.k_2;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Sends app events with their properties, then defers to the base logger for most calls. Property
+ * builders fill one shared map, so two events built at the same time would write into the same
+ * map.
+ */
+public class AnalyticsTracker extends AnalyticsEventLogger {
+
+    private final b appCenter = b.p();
+
+    /**
+     * One map serves every event and is never recreated. Each builder starts with putFirst and
+     * adds the rest with put, so keep putFirst as the first write for any new event.
+     */
+    private final EventMap eventProperties = new EventMap();
+
+    /**
+     * Private so that getInstance is the only way to build one. super(context) must run first
+     * because initAppCenter reads the context it stores.
+     */
+    private AnalyticsTracker(Context context) {
+        super(context);
+
+        initAppCenter();
+    }
+
+    /**
+     * Fills the "Login" event. Which keys are written depends on getNotifications: when true, App
+     * Mode, Login Mode "Native" and User Role are added; when false, only Login failure is added.
+     */
+    private void putLoginDetails(LoginOptions loginOption) {
+        eventProperties.putFirst("Forgot Password", loginOption.getTwoFactor() ?  "True" : "False");
+        eventProperties.put("Remember Credentials", loginOption.getBiometric() ?  "True" : "False");
+        eventProperties.put("Server Retrieval", loginOption.getNotifications() ?  "True" : "False");
+        // A false flag here gives an empty string, not "False". The same holds for View Logs
+        // below.
+        eventProperties.put("Show server Details", loginOption.getResetLanguage() ?  "Show server Details" : "");
+        eventProperties.put("Show Password", loginOption.isFromNewApi() ?  "True" : "False");
+        if(loginOption.getNotifications()) {
+            eventProperties.put("App Mode", loginOption.isAutoLogin() ? "Advanced" : "Classic");
+            eventProperties.put("Login Mode", "Native");
+            eventProperties.put("User Role", loginOption.getDeviceToken());
+        } else {
+            eventProperties.put("Login failure", loginOption.getPin());
+        }
+        eventProperties.put("View Logs",loginOption.isMigrationSteps() ? "View Logs" : "");
+        eventProperties.put("Auto Mode", loginOption.getRememberUser() ?  "True" : "False");
+    }
+
+    private void putMdmConfigs(FormState state) {
+        eventProperties.putFirst("Username", state.isActive() ? "Yes" : "No");
+        eventProperties.put("Password", state.isEditable() ? "Yes" : "No");
+        eventProperties.put("Remember Password",  state.isExpanded() ? "Yes" : "No");
+        eventProperties.put("Server", state.isHidden() ? "Yes" : "No");
+        eventProperties.put("HTTPS", state.isSelected() ? "Yes" : "No");
+        eventProperties.put("Port", state.isDirty() ? "Yes" : "No");
+        eventProperties.put("Prevent Lock", state.isLoading() ? "Yes" : "No");
+        eventProperties.put("High Quality Audio", state.isReadonly() ? "Yes" : "No");
+        eventProperties.put("Analytics", state.isChecked() ? "Yes" : "No");
+        eventProperties.put("Vibrate on Record", state.isPinned() ? "Yes" : "No");
+        // The score is sent as its decimal text, for example 15 becomes "15".
+        eventProperties.put("Sync Interval", String.valueOf(state.getScore()));
+        eventProperties.put("Language", state.getLabel());
+        eventProperties.put("Custom Browser", state.getTitle());
+    }
+
+    /**
+     * Dictation length and the field-flag keys are only sent for the "Voice" task type. For every
+     * other type the map holds just Task Type and Attachment count.
+     */
+    private void putSendTaskDetails(TaskType taskType, String attachment, String dictation, FieldFlags fieldFlags) {
+        eventProperties.putFirst("Task Type", taskType.toString());
+        eventProperties.put("Attachment count", attachment);
+        // Matches on the text of taskType rather than the enum constant, so this depends on what
+        // toString returns for Voice.
+        if(Objects.equals(taskType.toString(), "Voice")) {
+            eventProperties.put("Length of dictation", dictation);
+        } else {
+            // Leaving here means fieldFlags is never read for non-voice tasks, even when it is not
+            // null.
+            return;
+        }
+        // A null fieldFlags drops all nine flag keys instead of sending them as "No".
+        if(fieldFlags != null) {
+            eventProperties.put("Workflow", fieldFlags.isMultiline() ? "Yes" : "No");
+            eventProperties.put("Priority", fieldFlags.isReadOnly() ? "Yes" : "No");
+            eventProperties.put("Worktype", fieldFlags.isHidden() ? "Yes" : "No");
+            eventProperties.put("Parent", fieldFlags.isBold() ? "Yes" : "No");
+            eventProperties.put("Child", fieldFlags.isItalic() ? "Yes" : "No");
+            eventProperties.put("Location", fieldFlags.isUnderline() ? "Yes" : "No");
+            eventProperties.put("Date", fieldFlags.isCompact() ? "Yes" : "No");
+            eventProperties.put("Notes", fieldFlags.isAutoFocus() ? "Yes" : "No");
+            eventProperties.put("Title", fieldFlags.isSticky() ? "Yes" : "No");
+        }
+    }
+
+    /**
+     * alternateLaunch is unboxed in the if below, so a null value throws NullPointerException.
+     */
+    private void putNewTaskLaunch(Boolean alternateLaunch, String tab) {
+        eventProperties.putFirst("Task Type", tab);
+        if(alternateLaunch) {
+            eventProperties.put("Launch Mode", "Reply with Go");
+        } else {
+            eventProperties.put("Launch Mode", "FAB");
+        }
+    }
+
+    /**
+     * Launch Mode is added only for TaskType.Voice. Other types send Task Type alone, and tab is
+     * ignored.
+     */
+    private void putTaskTypeLaunch(TaskType taskType, String tab) {
+        eventProperties.putFirst("Task Type", taskType.toString());
+        if(taskType == TaskType.Voice) {
+            eventProperties.put("Launch Mode", tab);
+        }
+    }
+
+    private void putPagingDetails(int length) {
+        eventProperties.putFirst("Number", String.valueOf(length));
+        eventProperties.put("Location", "Task List");
+    }
+
+    /**
+     * The event name is also the property key. It is first written with itself as the value and
+     * then written again with the label.
+     */
+    private void putDynamicDetail(String eventName, String label) {
+        eventProperties.putFirst(eventName, eventName);
+        eventProperties.put(eventName, label);
+    }
+
+    private void putTemplateName(String templateName) {
+        eventProperties.putFirst("Templates", "Templates");
+        eventProperties.put("Templates", templateName);
+    }
+
+    private void putReleaseVersion(String apiType, String version) {
+        eventProperties.putFirst("Release", apiType);
+        eventProperties.put("Version", version);
+    }
+
+    /**
+     * Same two-step write as putDynamicDetail: the label is the key, and newValue is the second
+     * write.
+     */
+    private void putLabelValue(String label, String newValue) {
+        eventProperties.putFirst(label, label);
+        eventProperties.put(label, newValue);
+    }
+
+    /**
+     * Same branching as putLoginDetails, but Login Mode is "Web" here. User Role is written in
+     * both branches, not only when getNotifications is true.
+     */
+    private void putServerRetrievalDetails(LoginOptions loginOption) {
+        eventProperties.putFirst("Server Retrieval", loginOption.getNotifications() ? "True" : "False");
+        if(loginOption.getNotifications()) {
+            eventProperties.put("App Mode", loginOption.isAutoLogin() ? "Advanced" : "Classic");
+            eventProperties.put("Login Mode", "Web");
+        } else {
+            eventProperties.put("Login failure", loginOption.getPin());
+        }
+        eventProperties.put("User Role", loginOption.getDeviceToken());
+    }
+
+    private static AnalyticsTracker instance;
+
+    /**
+     * The first caller's context is kept. Later calls return that instance and ignore their
+     * argument, and initAppCenter runs only once.
+     */
+    public static AnalyticsTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new AnalyticsTracker(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public e_2<Void> updateTaskTitle(String taskTitle, String newTitle) {
+        // taskTitle serves both as the event name and as the property key.
+        putLabelValue(taskTitle, newTitle);
+        Analytics.Q(taskTitle, eventProperties);
+        return super.updateTaskTitle(taskTitle, newTitle);
+    }
+
+    @Override
+    public e_2<Void> deleteTask(String taskTitle) {
+        return super.deleteTask(taskTitle);
+    }
+
+    @Override
+    public e_2<Void> logAttachmentCount(TaskType playback, int local) {
+        return super.logAttachmentCount(playback, local);
+    }
+
+    @Override
+    public e_2<Void> setSyncEnabled(boolean enable) {
+        String status = enable ? "Yes" : "No";
+        eventProperties.putFirst("Bluetooth", status);
+        Analytics.Q("Playback Record", eventProperties);
+        return super.setSyncEnabled(enable);
+    }
+
+    @Override
+    public e_2<Void> logVoiceTaskFromSession(String event) {
+        return super.logVoiceTaskFromSession(event);
+    }
+
+    @Override
+    public e_2<String> getTaskValue(String taskTitle) {
+        return super.getTaskValue(taskTitle);
+    }
+
+    @Override
+    public e_2<Void> resendTask(HashMap params) {
+        // The event is sent only when d is invoked, not when this method returns. params is handed
+        // to Analytics.Q unchanged and never touches the shared map.
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Resend Task", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> logNewTaskWithSource(TaskType taskType, String tab) {
+        putTaskTypeLaunch(taskType, tab);
+        Analytics.Q("New Task", eventProperties);
+        return super.logNewTaskWithSource(taskType, tab);
+    }
+
+    @Override
+    public e_2<Void> refreshData(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Refresh", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> setAnalyticsEnabled(boolean enable) {
+        b.u(enable);
+        return  super.setAnalyticsEnabled(enable);
+    }
+
+    @Override
+    public e_2<Void> logAppIsManaged(String key) {
+        return super.logAppIsManaged(key);
+    }
+
+    @Override
+    public e_2<Void> logDelete(TaskType taskType) {
+        eventProperties.putFirst("Task Type", DurationFormatter.format(taskType.toString()));
+        Analytics.Q("Delete Task", eventProperties);
+        return super.logDelete(taskType);
+    }
+
+    @Override
+    public void setLastError(String errorText) {
+        // errorText becomes both key and value. An empty or repeated error text reuses the same
+        // key.
+        eventProperties.putFirst(errorText, errorText);
+        Analytics.Q("Login Options", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logAttachmentTypes(TaskType taskType, String key) {
+        return super.logAttachmentTypes(taskType, key);
+    }
+
+    @Override
+    public e_2<Void> trackLogin(LoginOptions loginOptions) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                // The shared map is filled inside d, so its contents reflect the state when d
+                // runs.
+                putLoginDetails(loginOptions);
+                Analytics.Q("Login", eventProperties);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> skipPriorityChange(boolean enabled) {
+        String status = enabled ? "Enable" : "Disable";
+        eventProperties.putFirst("Usage Reminder", status);
+        Analytics.Q("Usage Reminder", eventProperties);
+        return super.skipPriorityChange(enabled);
+    }
+
+    @Override
+    public e_2<Void> logWorkType(TaskType taskType, String title, Boolean value) {
+        return super.logWorkType(taskType, title, value);
+    }
+
+    @Override
+    public e_2<Void> trackTemplates(String templateName) {
+        putTemplateName(templateName);
+        Analytics.Q("Templates", eventProperties);
+        return super.trackTemplates(templateName);
+    }
+
+    @Override
+    public void clearCache() {
+        Analytics.O("Logout");
+    }
+
+    @Override
+    public e_2<Void> logAutoSyncFrequency(long hour) {
+        String syncText = autoSyncLabel(hour);
+        eventProperties.putFirst("Sync Frequency", syncText);
+        Analytics.Q("Sync Frequency", eventProperties);
+        return super.logAutoSyncFrequency(hour);
+    }
+
+    @Override
+    public e_2<Void> logRecordingMode(boolean isAudioMode) {
+        return super.logRecordingMode(isAudioMode);
+    }
+
+    @Override
+    public e_2<Void> logFolderSelected(UUID folderType) {
+        return super.logFolderSelected(folderType);
+    }
+
+    @Override
+    public void trackAddAttachment(HashMap params) {
+        // Sent at once with the caller's map. There is no base-class call and no returned value.
+        Analytics.Q("Add Attachment", params);
+    }
+
+    @Override
+    public e_2<Void> trackApprovalOpen(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Approval Open", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> logSessionRefresh(int type, String workerName, String session) {
+        eventProperties.putFirst("Location", "Clients");
+        Analytics.Q("Refresh", eventProperties);
+        return super.logSessionRefresh(type, workerName, session);
+    }
+
+    @Override
+    public e_2<Void> logVoicePriority() {
+        return super.logVoicePriority();
+    }
+
+    @Override
+    public e_2<Void> logChild(TaskType playback, boolean enabled) {
+        return super.logChild(playback, enabled);
+    }
+
+    @Override
+    public void trackSendTask(TaskType taskType, String attachment, String dictation, FieldFlags fieldFlags) {
+        putSendTaskDetails(taskType, attachment, dictation, fieldFlags);
+        Analytics.Q("Send Task", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logTitleGeneration(TaskType taskType, boolean isEnabled) {
+        return super.logTitleGeneration(taskType, isEnabled);
+    }
+
+    @Override
+    public e_2<Void> skipSessionCount(int id) {
+        String notify = describeReminder(id);
+        eventProperties.putFirst("Now Task", notify);
+        Analytics.Q("Notifications", eventProperties);
+        return super.skipSessionCount(id);
+    }
+
+    @Override
+    public e_2  logVoiceDate(boolean enabled) {
+        return super.logVoiceDate(enabled);
+    }
+
+    @Override
+    public e_2<Void> skipCalendarView() {
+        eventProperties.putFirst("Remote Attachments Usage", "Download completed");
+        Analytics.Q("Remote Attachments", eventProperties);
+        return super.skipCalendarView();
+    }
+
+    @Override
+    public e_2<Void> logParent(TaskType playback, boolean enabled) {
+        return super.logParent(playback, enabled);
+    }
+
+    @Override
+    public e_2<Void> skipDraftSync(Boolean alternateLaunch, String taskType) {
+        putNewTaskLaunch(alternateLaunch, taskType);
+        Analytics.Q("New Task", eventProperties);
+        return super.skipDraftSync(alternateLaunch, taskType);
+    }
+
+    @Override
+    public e_2<Void> trackLoginOptions(EventMap loginOption) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Login Options", loginOption);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public void trackMdmConfigs(FormState state) {
+        putMdmConfigs(state);
+        Analytics.Q("MDM Configs", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logEvent(String eventname, String screenName, String section) {
+        return super.logEvent(eventname, screenName, section);
+    }
+
+    @Override
+    public e_2<Void> logVoiceEdit() {
+        return super.logVoiceEdit();
+    }
+
+    @Override
+    public e_2<Void> skipTitleUpdate(String eventtype) {
+        eventProperties.putFirst("Now Task", describeNotificationType(eventtype));
+        Analytics.Q("Notifications", eventProperties);
+        return super.skipTitleUpdate(eventtype);
+    }
+
+    @Override
+    public void trackPaging(int length) {
+        putPagingDetails(length);
+        Analytics.Q("Paging", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logLocation(boolean disablePriority, Boolean active) {
+        return super.logLocation(disablePriority, active);
+    }
+
+    @Override
+    public e_2<Void> logFolderRefresh(UUID folderType) {
+        return super.logFolderRefresh(folderType);
+    }
+
+    @Override
+    public e_2<Void> trackOpenTask(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Open Task", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> trackRecorderStopped(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Recorder Stopped", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> logProfilingSync(int sessionCount) {
+        return super.logProfilingSync(sessionCount);
+    }
+
+    @Override
+    public e_2<Void> logAudioQualityUpdate(boolean audioQuality) {
+        // true is reported as "opus" and false as "amr".
+        String audioMode = audioQuality ? "opus" : "amr";
+        eventProperties.putFirst("Audio Quality", audioMode);
+        Analytics.Q("Update Audio Quality", eventProperties);
+        return super.logAudioQualityUpdate(audioQuality);
+    }
+
+    @Override
+    public void reset() {
+        Analytics.O("Reset Form");
+    }
+
+    @Override
+    public e_2<Void> logLanguageUpdate(String language) {
+        String languageString = languageName(language);
+        eventProperties.putFirst("Language", languageString);
+        Analytics.Q("Language", eventProperties);
+        return super.logLanguageUpdate(language);
+    }
+
+    @Override
+    public void trackFolderSelection(int folderType) {
+        eventProperties.putFirst("Folder Type", describeFolder(folderType));
+        Analytics.Q("Folder Selection", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logSubmitFailure(TaskType playback, long draft) {
+        return super.logSubmitFailure(playback, draft);
+    }
+
+    @Override
+    public e_2<Void> skipMainView() {
+        eventProperties.putFirst("Remote Attachments Usage", "Download initialized");
+        Analytics.Q("Remote Attachments", eventProperties);
+        return super.skipMainView();
+    }
+
+    @Override
+    public void trackServerLogin(LoginOptions loginOptions) {
+        putServerRetrievalDetails(loginOptions);
+        Analytics.Q("Login", eventProperties);
+    }
+
+    @Override
+    public void trackRecorderAction(HashMap params) {
+        Analytics.Q("Recorder Action", params);
+    }
+
+    @Override
+    public e_2<Void> logPreventLockUpdate(boolean logPriority) {
+        String status = logPriority ? "Enable" : "Disable";
+        eventProperties.putFirst("Prevent Lock", status);
+        Analytics.Q("Prevent Lock While Recording", eventProperties);
+        return super.logPreventLockUpdate(logPriority);
+    }
+
+    @Override
+    public void trackRemoveAttachment(HashMap params) {
+        Analytics.Q("Remove Attachment", params);
+    }
+
+    @Override
+    public e_2<Void> skipVibrateCheck(boolean enable) {
+        String status = enable ? "Enable" : "Disable";
+        eventProperties.putFirst("Bluetooth", status);
+        Analytics.Q("Enable Bluetooth", eventProperties);
+        return super.skipVibrateCheck(enable);
+    }
+
+    /**
+     * A null type throws NullPointerException from equals. Any value other than the five listed
+     * gives an empty string.
+     */
+    private String describeNotificationType(String type) {
+        if (type.equals("BELL")) {
+            return "Notification(bell icon)";
+        }
+        else if (type.equals("TRY")) {
+            return "Try it now";
+        }
+        else if (type.equals("CLOSE")) {
+            return "Close";
+        }
+        else if (type.equals("SENT")) {
+            return "Sent task";
+        }
+        else if (type.equals("DRAFT")) {
+            return "Draft task";
+        }
+        return "";
+    }
+
+    @Override
+    public e_2<Void> skipLockState(boolean isAudioRecord) {
+        String status = isAudioRecord ? "Yes" : "No";
+        eventProperties.putFirst("Bluetooth", status);
+        Analytics.Q("Start Recording", eventProperties);
+        return super.skipLockState(isAudioRecord);
+    }
+
+    @Override
+    public e_2<Void> trackDraftTask(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Draft Task", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> logSessionItemsPull(int type) {
+        eventProperties.putFirst("Location", "Matters");
+        Analytics.Q("Refresh", eventProperties);
+        return super.logSessionItemsPull(type);
+    }
+
+    @Override
+    public e_2<Void> skipDraftList() {
+        eventProperties.putFirst("Now Task", "Usage Reminders Triggered");
+        Analytics.Q("Notifications", eventProperties);
+        return super.skipDraftList();
+    }
+
+    /**
+     * Only 0, 1 and 2 have names. Any other tab, including negatives, is sent as an empty string.
+     */
+    private String describeTab(int tab) {
+        String tabName;
+        if (tab == 0) {
+            tabName = "Clients";
+        } else if (tab == 1) {
+            tabName = "Tasks";
+        } else if (tab == 2) {
+            tabName = "Approvals";
+        } else {
+            tabName = "";
+        }
+        return tabName;
+    }
+
+    /**
+     * 0 to 3 map to fixed folder names. Every other value, including negatives, is reported as
+     * "Custom".
+     */
+    private String describeFolder(int folder) {
+        return folder == 0 ? "Draft" :
+               folder == 1 ? "Outbox" :
+                      folder == 2 ? "WIP" :
+                              folder == 3 ? "Completed" : "Custom" ;
+    }
+
+    /**
+     * Only ids 101, 102 and 103 are named. Any other id gives an empty string.
+     */
+    private String describeReminder(int id) {
+        return id == 101 ? "Usage Reminder 1" :
+                id == 102 ? "Usage Reminder 2" :
+                    id == 103 ? "Usage Reminder 3" : "";
+    }
+
+    @Override
+    public e_2<Void> skipEventSend(String channelName, String eventName, String description) {
+        // The event goes to channelName, while eventName is used only as the property key.
+        putDynamicDetail(eventName, description);
+        Analytics.Q(channelName, eventProperties);
+        return super.skipEventSend(channelName, eventName, description);
+    }
+
+    @Override
+    public e_2<Void> skipSaveAction(String mode, String notification) {
+        // mode is stored under "Release" and notification under "Version".
+        putReleaseVersion(mode, notification);
+        Analytics.Q("Mobile Gateway", eventProperties);
+        return super.skipSaveAction(mode, notification);
+    }
+
+    @Override
+    public e_2<Void> logSubmit(TaskType playback, long draft) {
+        return super.logSubmit(playback, draft);
+    }
+
+    @Override
+    public e_2<Void> logEventWithParams(String eventname, String screenName, SettingsMap stateList) {
+        return super.logEventWithParams(eventname,screenName, stateList);
+    }
+
+    @Override
+    public void flush() {
+        eventProperties.putFirst("Location", "Clients");
+        Analytics.Q("Search", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> skipVoiceWorkflowCheck(boolean isDownload) {
+        String downloadStatus = isDownload ? "Download failed" : "Download cancelled" ;
+        eventProperties.putFirst("Remote Attachments Usage", downloadStatus);
+        Analytics.Q("Remote Attachments", eventProperties);
+        return super.skipVoiceWorkflowCheck(isDownload);
+    }
+
+    @Override
+    public e_2<Void> logSessionItemsSelect(int type) {
+        return super.logSessionItemsSelect(type);
+    }
+
+    @Override
+    public void setShowAllClients(boolean enabled) {
+        String key = enabled ? "Enable" : "Disable";
+        eventProperties.putFirst("Show All Clients", key);
+        Analytics.Q("Show All Clients", eventProperties);
+    }
+
+    @Override
+    public void trackTabs(int tab) {
+        eventProperties.putFirst("Tabs", describeTab(tab));
+        Analytics.Q("Tabs", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> logAllTasksRefresh() {
+        return super.logAllTasksRefresh();
+    }
+
+    @Override
+    public e_2<Void> skipRefreshAction() {
+        // Unlike the other senders, this adds with put and never calls putFirst.
+        eventProperties.put("Launch Mode", "Try it now");
+        Analytics.Q("New Task", eventProperties);
+        return super.skipRefreshAction();
+    }
+
+    @Override
+    public void trackLoginChoice(String choice) {
+        // choice is both key and value, as in setLastError. Both send to "Login Options".
+        eventProperties.putFirst(choice, choice);
+        Analytics.Q("Login Options", eventProperties);
+    }
+
+    @Override
+    public e_2<Void> trackRecorderView(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Recorder View", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public void clearAll() {
+        eventProperties.putFirst("Location", "Matters");
+        Analytics.Q("Search", eventProperties);
+    }
+
+    /**
+     * Registers the application with Analytics and Crashes. The cast holds because
+     * getApplicationContext returns the Application for an app's own context.
+     */
+    void initAppCenter() {
+        b.x((Application) context.getApplicationContext(),
+                "YOUR_APP_CENTER_SECRET",
+                Analytics.class,
+                Crashes.class);
+    }
+
+    @Override
+    public e_2<Void> logVoiceWorkflow() {
+        return super.logVoiceWorkflow();
+    }
+
+    @Override
+    public e_2<Void> logVibrateOnRecording(boolean enable) {
+        String key = enable ? "Enable" : "Disable" ;
+        eventProperties.putFirst("Vibrate on Record", key);
+        Analytics.Q("Vibrate on Record", eventProperties);
+        return super.logVibrateOnRecording(enable);
+    }
+
+    @Override
+    public e_2<Void> trackApprovalAction(HashMap params) {
+        return e_2.k(new e_2.a_2<Void>() {
+            @Override
+            public void d(k_2<? super Void> emitter) {
+                Analytics.Q("Approval Action", params);
+                emitter.b();
+            }
+        });
+    }
+
+    @Override
+    public e_2<Void> logTaskFromFolder(TaskType task, UUID foldername) {
+        return super.logTaskFromFolder(task, foldername);
+    }
+
+}

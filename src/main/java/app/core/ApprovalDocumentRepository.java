@@ -1,0 +1,214 @@
+package app.core;
+
+import app.prefs.ApprovalDocumentSource;
+import app.prefs.Preferences;
+import app.repository.TaskDataManager;
+
+import com.brilatro.android.data.entity.ApprovalAttachmentEntity;
+import com.brilatro.android.data.entity.ApprovalDocumentEntity;
+import com.brilatro.android.data.entity.ApprovalTaskEntity;
+import com.brilatro.android.data.entity.mapper.ApprovalTaskMapper;
+import com.brilatro.android.data.exception.ApprovalDocumentNotDownloadedException;
+import com.brilatro.android.data.services.ApiServiceFactory;
+import com.brilatro.android.data.utils.AttachmentFileManager;
+
+import api.ApprovalApi;
+
+import network.ApiBuilder;
+
+import ha.e_2;
+import ha.k_2;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import retrofit2.Response;
+
+import approval.ApprovalTaskKey;
+import approval.Attachment;
+
+import logging.Logger;
+
+/**
+ * Serves approval attachments. A document is downloaded only when no local copy is recorded or the
+ * recorded file no longer exists on disk.
+ */
+public class ApprovalDocumentRepository implements ApprovalDocumentSource {
+
+    TaskDataManager store;
+    Preferences preferences;
+    ApiServiceFactory services;
+    AttachmentFileManager downloader;
+
+    public ApprovalDocumentRepository(TaskDataManager database,
+                                      Preferences prefs,
+                                      ApiServiceFactory services,
+                                      AttachmentFileManager downloader) {
+        this.store = database;
+        this.preferences = prefs;
+        this.services = services;
+        this.downloader = downloader;
+    }
+
+    /**
+     * Fetches the document, writes it to a file, records the path and size, then re-reads the
+     * attachment row, so the value handed on reflects what was stored. Any failure is logged and
+     * passed to onError.
+     */
+    private e_2<Attachment> downloadAttachment(Attachment request) {
+        return e_2.k(new e_2.a_2<Attachment>() {
+            @Override
+            public void d(k_2<? super Attachment> emitter) {
+                try {
+                    ApprovalDocumentEntity doc = fetchDocument(request, 5);
+                    String filePath = downloadToFile(doc, request);
+                    // Must follow the file write, because the path recorded is the one the
+                    // downloader returns.
+                    recordDownload(doc, filePath);
+                    emitter.c(
+                            findAttachment(doc.getFileGuid())
+                    );
+                    emitter.b();
+                } catch (Exception e) {
+                    Logger.error(e);
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * A 200 with an empty list fails. A 500 waits 200 ms and retries with the count reduced by one
+     * while the count is above -1. Starting from 5 gives calls with 5, 4, 3, 2, 1, 0 and -1, so up
+     * to seven calls in total. Any other status fails at once.
+     */
+    private ApprovalDocumentEntity fetchDocument(Attachment request, int retryCount) throws Exception {
+        String fileGuid = request.getGuid();
+        Logger.info("Service call - MVC - Download Approval Document");
+        ApprovalApi api = services.create(ApiBuilder.defaults(), ApprovalApi.class);
+        Response<List<ApprovalDocumentEntity>> res =
+                api.getDocument(4,
+                                Locale.getDefault().toString(), fileGuid)
+                        .execute();
+        int statusCode = res.code();
+        if (statusCode == 200) {
+            if (res.body().isEmpty()) {
+                throw new ApprovalDocumentNotDownloadedException("Failed to download Approval Attachment document");
+            }
+            return res.body().get(0);
+        } else if (statusCode == 500 && retryCount > -1) {
+            // A failed sleep or a failed nested attempt is only logged. The caller always gets the
+            // generic not-downloaded exception, and the original cause appears only in the log.
+            try {
+                Thread.sleep(200);
+                int nextRetryCount = retryCount - 1;
+                Logger.debug("Wait (200) milliseconds and retry request (" + nextRetryCount + ") to get Approval Document...");
+                // retrying for several times, recursively
+                return fetchDocument(request, nextRetryCount);
+            } catch (Exception ex) {
+                Logger.error(ex);
+            }
+        }
+        throw new ApprovalDocumentNotDownloadedException("Failed to download Approval Attachment document");
+    }
+
+    /**
+     * Empty string when no author GUID is stored.
+     */
+    private String authorGuid() {
+        return preferences.readString("authorGuid", "");
+    }
+
+    private e_2<Attachment> loadAttachment(final String fileGuid) {
+        return e_2.k(new e_2.a_2<Attachment>() {
+            @Override
+            public void d(k_2<? super Attachment> emitter) {
+                try {
+                    emitter.c(findAttachment(fileGuid));
+                    emitter.b();
+                } catch (Exception e) {
+                    Logger.error(e);
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Null when the store has no attachment row for the GUID.
+     */
+    private Attachment findAttachment(String fileGuid) {
+        ApprovalAttachmentEntity attachEntity = store.getApprovalAttachment(fileGuid);
+        if (attachEntity == null) return null;
+        return toAttachment(attachEntity);
+    }
+
+    private String downloadToFile(ApprovalDocumentEntity doc, Attachment request) throws Exception {
+        return downloader.download(doc, request);
+    }
+
+    /**
+     * A stale row whose file was deleted still counts as missing, so it triggers a fresh download.
+     */
+    private boolean needsDownload(Attachment request) {
+        Attachment cached = findAttachment(request.getGuid());
+        if (cached == null || cached.getLocalPath() == null) {
+            return true;
+        }
+        File file = new File(cached.getLocalPath());
+        return !file.exists();
+    }
+
+    private Attachment toAttachment(ApprovalAttachmentEntity entity) {
+        return ApprovalTaskMapper.transformApprovalAttachmentEntity(entity);
+    }
+
+    private void recordDownload(ApprovalDocumentEntity doc, String filePath) {
+        String guid = authorGuid();
+        String fileGuid = doc.getFileGuid();
+        long sizeOfAttachment = doc.getFileSize();
+        store.updateApprovalState(guid, fileGuid, filePath, sizeOfAttachment);
+    }
+
+    /**
+     * The record is updated before the task is read, so the returned key reflects the update. Both
+     * calls use the same author GUID.
+     */
+    @Override
+    public e_2<ApprovalTaskKey> fetchApprovalTask(
+            final String approvalId, final boolean isRefreshEnabled, final String workflowStepGuid) {
+        return e_2.k(new e_2.a_2<ApprovalTaskKey>() {
+            @Override
+            public void d(k_2<? super ApprovalTaskKey> emitter) {
+                try {
+                    String userId = authorGuid();
+                    store.updateApprovalRecord(approvalId, isRefreshEnabled, userId, workflowStepGuid);
+                    ApprovalTaskEntity row = store.getApprovalTask(
+                            userId, workflowStepGuid);
+                    emitter.c(ApprovalTaskMapper.transform(row));
+                    emitter.b();
+                } catch (Exception e) {
+                    Logger.error(e);
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public e_2<Attachment> downloadApprovalDocument(Attachment request) {
+        // needsDownload runs when this method is called, not later. Errors from that check are
+        // logged and handed to e_2.s.
+        try {
+            if (needsDownload(request)) {
+                return downloadAttachment(request);
+            }
+            return loadAttachment(request.getGuid());
+        } catch (Exception e) {
+            Logger.error(e);
+            return e_2.s(e);
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.core;
+
+import app.prefs.NowMruSource;
+import app.repository.TaskDataManager;
+
+import com.brilatro.android.data.entity.mapper.FormEntityMapper;
+import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
+import com.brilatro.android.data.entity.mapper.WorkTypeProfilingMapper;
+import com.brilatro.android.data.entity.profilingmodels.WorkType;
+import com.brilatro.android.domain.models.form.Form;
+import com.brilatro.android.domain.models.form.NowMru;
+
+import ha.e_2;
+
+import java.util.List;
+
+/**
+ * Bridges form, NowMru and work-type entities in the store to domain models through the injected
+ * mappers.
+ */
+public class FormRepository implements NowMruSource {
+
+    private final TaskDataManager store;
+    private final FormEntityMapper formMapper;
+    private final NowMruEntityMapper nowMruMapper;
+    private final WorkTypeProfilingMapper workTypeMapper;
+
+    public FormRepository(
+            TaskDataManager database,
+            FormEntityMapper formMapper,
+            NowMruEntityMapper nowMruMapper,
+            WorkTypeProfilingMapper workTypeMapper) {
+        this.store = database;
+        this.formMapper = formMapper;
+        this.nowMruMapper = nowMruMapper;
+        this.workTypeMapper = workTypeMapper;
+    }
+
+    private WorkType loadWorkType(NowMru nowMru) throws Exception {
+        return store.getWorkType(nowMru.getWorkTypeId());
+    }
+
+    @Override
+    public e_2 saveForm(String formId, Form form) {
+        return store.saveForm(formMapper.reverseTransform(formId, form));
+    }
+
+    @Override
+    public e_2<Void> saveNowMru(NowMru nowMru) {
+        return store.saveNowMru(nowMruMapper.reverseTransform(nowMru));
+    }
+
+    @Override
+    public e_2<Form> getForm(String formId) {
+        return store.getForm(formId).J(formMapper::transform);
+    }
+
+    @Override
+    public e_2<com.brilatro.android.domain.models.form.WorkType> getWorkType(NowMru nowMru) {
+        // loadWorkType runs inside the lambda given to e_2.z rather than when this method is
+        // called, so its checked exception is not thrown here.
+        return e_2.z(() -> loadWorkType(nowMru))
+                .J(workTypeMapper::transform);
+    }
+
+    @Override
+    public e_2<List<NowMru>> listNowMru(String wftId) {
+        // Returned straight from the store without mapping.
+        return store.loadNowMrus(wftId);
+    }
+
+}

@@ -1,0 +1,685 @@
+package app.core;
+
+import androidx.annotation.Nullable;
+
+import com.brilatro.android.data.entity.SessionEntityWrapper;
+import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
+import com.brilatro.android.data.entity.sessionmodels.SessionEntity;
+import com.brilatro.android.data.entity.sessionmodels.SessionRightEntity;
+import com.brilatro.android.data.services.ApiServiceFactory;
+import com.brilatro.android.data.utils.GatewayVersions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.core.ApiHandler;
+import app.logging.Logger;
+import app.prefs.ModeRepository;
+import app.prefs.Preferences;
+import app.prefs.TaskLocalDataSource;
+import app.repository.SessionRepository;
+import app.tasks.ModeTask;
+import app.tasks.SimpleSubscriber;
+import app.model2.RightStatus;
+import app.model2.SessionInfo;
+import app.model2.SessionPair;
+import app.ui.contract.RefreshTrigger;
+import app.login.server.FormStore;
+import app.presenter.EventBus;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import retrofit2.Response;
+
+public class SessionRightsService extends RightsPreferences implements ModeRepository {
+
+    private final SessionRepository sessionStore;
+    private final SessionEntityMapper mapper;
+    private final TaskLocalDataSource syncTracker;
+    private final Gson gson;
+
+    public SessionRightsService(SessionRepository sessionStore, Preferences override, ApiServiceFactory service, SessionEntityMapper mapper, TaskLocalDataSource syncTracker, Gson gson) {
+        super(override, service);
+        this.sessionStore = sessionStore;
+        this.mapper = mapper;
+        this.syncTracker = syncTracker;
+        this.gson = gson;
+    }
+
+    public ha.e_2<Boolean> checkRightById(final String rightId) throws Exception {
+        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+            @Override
+            public void d(ha.k_2<? super Boolean> emitter) {
+                try {
+                    // The && short-circuits, so when "isNewServicesSupported" is false (the
+                    // default) no request is made and the answer is false.
+                    Boolean result = override.getBoolean("isNewServicesSupported", false) && checkRight(rightId);
+                    emitter.c(result);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+            }
+        }).p(new la.b<Throwable>() {
+            @Override
+            public void d(Throwable throwable) {
+                Logger.error(throwable);
+            }
+        });
+    }
+
+    public ha.e_2<Boolean> checkRightsByIds(final String[] rightIds) {
+        return ha.e_2.k(emitter -> checkRightsInternal(rightIds, emitter));
+    }
+
+    public ha.e_2<Boolean> checkAuxRight() {
+        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+            @Override
+            public void d(ha.k_2<? super Boolean> emitter) {
+                try {
+
+                    if (isGatewayVersionSupported()) {
+                        final String rightGuid = "78d4baa9-97fa-40f9-bbc3-954ff095eae0";
+                        checkRightsByIds(new String[]{rightGuid}).U(new SimpleSubscriber<Boolean>() {
+                            @Override
+                            public void c(Boolean result) {
+                                // The batch check always yields TRUE once the request succeeds, so
+                                // the result says nothing about this right. The real answer is
+                                // read back from the value that applyRight just stored.
+                                emitter.c(canViewAllSessions());
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                // If the batch request fails, this falls back to the value stored
+                                // by the last successful check, so a failed request never changes
+                                // the answer.
+                                emitter.c(canViewAllSessions());
+                            }
+                        });
+                    } else {
+                        checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0").U(new SimpleSubscriber<Boolean>() {
+                            @Override
+                            public void c(Boolean result) {
+                                emitter.c(result);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                emitter.c(canViewAllSessions());
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Logger.error(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public ha.e_2<Boolean> hasNowRight() {
+        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+            @Override
+            public void d(ha.k_2<? super Boolean> emitter) {
+                try {
+
+                    if (isGatewayVersionSupported()) {
+                        final String rightGuid = "cca1dda0-2b9f-432e-a5d3-b13e1d348655";
+                        checkRightsByIds(new String[]{rightGuid}).U(new SimpleSubscriber<Boolean>() {
+                            @Override
+                            public void c(Boolean result) {
+                                // The batch result is always TRUE, so the answer comes from the
+                                // create-now value that applyRight stored during the batch.
+                                emitter.c(canCreateNow());
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                emitter.c(canCreateNow());
+                            }
+                        });
+                    } else {
+                        checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655").U(new SimpleSubscriber<Boolean>() {
+                            @Override
+                            public void c(Boolean result) {
+                                emitter.c(result);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                emitter.c(canCreateNow());
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Logger.error(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void syncRights() throws Exception {
+        // On the batch path no request is made here; the sync uses the rights stored by the last
+        // batch check.
+        if (isGatewayVersionSupported()) {
+            autoSync(canCreateNow(), canViewAllSessions());
+        } else {
+            // The third right ("124d08fa-…") is requested only so applyRight stores it.
+            // autoSyncResult passes just the first two results on.
+            ha.e_2.k0(checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655"), checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0"), checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"), (b1, b2, b3) -> autoSyncResult(b1, b2, b3)).U(new SimpleSubscriber<>());
+        }
+    }
+
+    @Override
+    public ha.e_2<ModeTask.AccessMode> getAccessMode() {
+        return ha.e_2.z(() -> resolveAccessMode());
+    }
+
+    @Override
+    public void checkUserPermissions() throws Exception {
+        if (isGatewayVersionSupported()) {
+            checkRightsByIds(getRightIds()).U(new SimpleSubscriber<Boolean>() {
+                @Override
+                public void c(Boolean result) {
+                    Logger.info("executed check user permissions");
+                }
+            });
+
+        } else {
+            // The combined results are thrown away. Each checkRightById is requested only for its
+            // side effect of storing the right through applyRight.
+            ha.e_2.j0(
+                    checkRightById("7be09b2c-bc89-482a-ad45-0b2bcb7147f8"),
+                    checkRightById("4d9862b6-2a76-4fca-a1b3-a62adcda90c8"),
+                    checkRightById("3beb4a9c-3cde-4d36-acb1-68c7e83d8326"),
+                    checkRightById("cf5c4592-c87d-4f4b-9bc8-4b5aea96605a"),
+                    checkRightById("ae5ff951-aef8-4578-8b93-4a574b023d4e"),
+                    checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"),
+                    (b1, b2, b3, b4, b5, b6) -> {
+                        return ignoreSixRights(b1, b2, b3, b4, b5, b6);
+                    }).U(new SimpleSubscriber<Void>());
+        }
+    }
+
+    @Override
+    public ha.e_2<Boolean> checkRightsAllowed(boolean isValid) {
+        // Only the per-right path with a valid flag makes a live request. Every other case answers
+        // from the stored create-now value without any request.
+        if (!isGatewayVersionSupported() && isValid) {
+            return hasNowRight();
+        } else {
+            return ha.e_2.E(canCreateNow());
+        }
+    }
+
+    @Override
+    public ha.e_2<SessionPair> getSessionsForSite() {
+        int siteType = override.getInt("siteType", 0);
+        if (siteType == 1) {
+            return loadLocalSessions().t(new la.e_2<List<SessionInfo>, ha.e_2<SessionPair>>() {
+                @Override
+                public ha.e_2<SessionPair> d(List<SessionInfo> sessionInfos) {
+                    // Local sessions come without a deleted list, so the right side is always
+                    // empty.
+                    return ha.e_2.E(new SessionPair(sessionInfos, new ArrayList<>()));
+                }
+            });
+        } else if (siteType == 0) {
+            return loadCachedSessions().t(new la.e_2<List<SessionInfo>, ha.e_2<SessionPair>>() {
+                @Override
+                public ha.e_2<SessionPair> d(List<SessionInfo> sessionInfos) {
+                    return ha.e_2.E(new SessionPair(sessionInfos, new ArrayList<>()));
+                }
+            });
+        } else {
+            // An unknown site type throws right away at the call, not inside the returned stream.
+            throw new IllegalArgumentException("The site type " + siteType + " does not exist");
+        }
+    }
+
+    @Override
+    public ha.e_2 checkPermissionsAsync() {
+        if (isGatewayVersionSupported()) {
+            return checkRightsByIds(getRightIds());
+        }
+        // checkRightById declares Exception, so building the streams can throw. In that case a
+        // stream of TRUE is returned so callers still get a value.
+        try {
+
+            return ha.e_2.j0(
+                    checkRightById("7be09b2c-bc89-482a-ad45-0b2bcb7147f8"),
+                    checkRightById("4d9862b6-2a76-4fca-a1b3-a62adcda90c8"),
+                    checkRightById("3beb4a9c-3cde-4d36-acb1-68c7e83d8326"),
+                    checkRightById("cf5c4592-c87d-4f4b-9bc8-4b5aea96605a"),
+                    checkRightById("ae5ff951-aef8-4578-8b93-4a574b023d4e"),
+                    checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"),
+                    (b1, b2, b3, b4, b5, b6) -> {
+                        return ignoreSixRightsAlt(b1, b2, b3, b4, b5, b6);
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ha.e_2.E(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public ha.e_2<Boolean> isFilterEnabled() {
+        return observeCallable(new ApiHandler.BooleanProvider() {
+            @Override
+            public Boolean get() throws Exception {
+                return canViewAllUsersEnabled();
+            }
+        });
+    }
+
+    @Override
+    public ha.e_2<Boolean> checkFilterRight(boolean isValid) {
+        // Same split as checkRightsAllowed: a live check only on the per-right path with a valid
+        // flag, otherwise the stored view-all value.
+        if (!isGatewayVersionSupported() && isValid) {
+            return checkAuxRight();
+        } else {
+            return ha.e_2.E(canViewAllSessions());
+        }
+    }
+
+    @Override
+    public ha.e_2<SessionPair> updateSessionsFilter(Boolean input) {
+        // A null input leaves the stored view mode unchanged but still reloads the sessions.
+        if (input != null) {
+            setSessionViewMode(input);
+        }
+        // All users' sessions are requested only when both stored view rights are true.
+        return loadSessionsObservable(canViewAllSessions() && canViewAllUsersEnabled());
+    }
+
+    private Boolean checkRight(final String rightId) throws Exception
+    {
+        return execute(
+                new ApiHandler.ResponseProvider() {
+                    @Override
+                    public Response<i8.h0_2> call() throws Exception {
+                        return requestRightCheck(rightId);
+                    }
+                },
+                new ApiHandler.StringParser<SessionRightEntity>() {
+                    @Override
+                    public SessionRightEntity parse(String data) {
+                        return readRightEntity(data);
+                    }
+                },
+                new ApiHandler.Transformer<SessionRightEntity, Boolean>() {
+                    @Override
+                    public Boolean transform(SessionRightEntity input) throws Exception {
+                        // validateRightEntity stores the right only when the response reports
+                        // success. On a failed or null response the stored value is left as it
+                        // was, and this check answers false.
+                        SessionRightEntity entity = validateRightEntity(input, rightId);
+                        return entity != null && entity.getUserHasRight();
+                    }
+                }
+        );
+    }
+
+    private Boolean checkRights(final String[] rightIds) throws Exception
+    {
+        return execute(
+                () -> requestRightsForIds(rightIds),
+                data -> readRights(data),
+                list -> applyRights(list)
+        );
+    }
+
+    private SessionPair loadSessions(Boolean siteFlag) throws Exception
+    {
+        return execute(
+                new ApiHandler.ResponseProvider() {
+                    @Override
+                    public Response<i8.h0_2> call() throws Exception {
+                        return requestSessions(siteFlag);
+                    }
+                },
+                new ApiHandler.StringParser<List<SessionEntity>>() {
+                    @Override
+                    public List<SessionEntity> parse(String data) {
+                        return readSessionEntities(data);
+                    }
+                },
+                new ApiHandler.Transformer<List<SessionEntity>, SessionPair>() {
+                    @Override
+                    public SessionPair transform(List<SessionEntity> input) throws Exception {
+                        // siteType is read again when the response arrives, not taken from the
+                        // call that started the load.
+                        int siteType = override.getInt("siteType", 0);
+                        // The response is saved to the store before mapping. If saving fails, the
+                        // warning is logged and both lists below stay empty.
+                        SessionEntityWrapper wrapper = fetchSessionWrapper(input, siteType == 1);
+
+                        List<SessionInfo> activeSessions = new ArrayList<>();
+                        List<SessionInfo> deletedSessions = new ArrayList<>();
+                        if (wrapper != null) {
+                            activeSessions = mapper.transform(wrapper.getSessionEntities(), SessionInfo.class);
+                            deletedSessions = mapper.transform(wrapper.getDeletedSessionEntities(), SessionInfo.class);
+                        }
+                        SessionPair result = new SessionPair(activeSessions, deletedSessions);
+                        return result;
+                    }
+                }
+        );
+    }
+
+    private Response<i8.h0_2> requestRightCheck(String rightId) throws Exception {
+        Logger.info("Service call - MVC - Check rights");
+        return callService(new ParamClient<String>() {
+            @Override
+            public Response<i8.h0_2> callRequest(int type, String guid, String id) throws Exception {
+                return getTaskService().checkRight(type, guid, id).execute();
+            }
+        }, rightId);
+    }
+
+    private Response<i8.h0_2> requestRightsBatch(String rightIds) throws Exception {
+        return callService((type, guid, ids) -> requestRightsRaw(type, guid, ids), rightIds);
+    }
+
+    private Response<i8.h0_2> requestSessions(Boolean siteFlag) throws Exception {
+        Logger.info("Service call - MVC - Get Sessions");
+        return callService(new ParamClient<Boolean>() {
+            @Override
+            public Response<i8.h0_2> callRequest(int type, String guid, Boolean flag) throws Exception {
+                return getTaskService().getSessions(type, guid, flag).execute();
+            }
+        }, siteFlag);
+    }
+
+    private boolean isRightSuccessful(SessionRightEntity entity) {
+        // A null success flag counts as failure. Checking for null first keeps the Boolean from
+        // being unboxed when it is null.
+        return entity != null && entity.getSuccess() != null && entity.getSuccess();
+    }
+
+    /**
+     * Ids not listed in the switch are ignored. rightId must not be null, because switching on a
+     * null String throws NullPointerException.
+     */
+    private void applyRight(String rightId, Boolean value) {
+        switch (rightId) {
+            case "7be09b2c-bc89-482a-ad45-0b2bcb7147f8":
+                setSessionViewAllRight(value);
+                break;
+            case "124d08fa-d55e-46d8-af63-6f5d8dcf322e":
+                setAttachFileRight(value);
+                break;
+            case "4d9862b6-2a76-4fca-a1b3-a62adcda90c8":
+                setCreateVoiceRight(value);
+                break;
+            case "cca1dda0-2b9f-432e-a5d3-b13e1d348655":
+                setCreateNowRight(value);
+                break;
+            case "cf5c4592-c87d-4f4b-9bc8-4b5aea96605a":
+                setCreateNowBehalf(value);
+                break;
+            case "3beb4a9c-3cde-4d36-acb1-68c7e83d8326":
+                setCreateNowBehalfAllUsers(value);
+                break;
+            case "ae5ff951-aef8-4578-8b93-4a574b023d4e":
+                setSessionViewAllUserEnabled(value);
+                break;
+            case "78d4baa9-97fa-40f9-bbc3-954ff095eae0":
+                setEncoreRights(value);
+                break;
+        }
+    }
+
+    private SessionRightEntity validateRightEntity(SessionRightEntity input, String rightId) {
+        if (isRightSuccessful(input)) {
+            applyRight(rightId, input.getUserHasRight());
+            return input;
+        }
+        return null;
+    }
+
+    private SessionEntityWrapper fetchSessionWrapper(List<SessionEntity> entities, boolean siteFlag) {
+        try {
+            // Sessions are saved under the "authorGuid" preference, or under "" when it is unset.
+            SessionEntityWrapper result = sessionStore.saveSessions(entities, override.readString("authorGuid", ""), siteFlag);
+            return result;
+        } catch (Exception e) {
+            Logger.warn(e);
+            return null;
+        }
+    }
+
+    private ha.e_2<Boolean> observeCallable(final ApiHandler.BooleanProvider provider) {
+        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+            @Override
+            public void d(ha.k_2<? super Boolean> emitter) {
+                // Errors from the provider are logged first and then passed to onError.
+                try {
+                    emitter.c(provider.get());
+                    emitter.b();
+                } catch (Exception e) {
+                    Logger.error(e);
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    private void autoSync(Boolean canCreate, Boolean filterEnabled) {
+        // A null canCreate counts as false, and in that case nothing is loaded or posted.
+        if (canCreate != null && canCreate) {
+            // All users' sessions are requested only when the filter flag and the stored
+            // view-all-users right are both true.
+            loadSessionsObservable(filterEnabled != null && filterEnabled && canViewAllUsersEnabled()).U(new SimpleSubscriber<SessionPair>() {
+                @Override
+                public void c(SessionPair pair) {
+                    EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
+                    event.setRight(pair.getRight());
+                    event.setRefreshTrigger(RefreshTrigger.AUTOSYNC);
+                    EventBus.instance().post(event);
+                    // The count is the number of active sessions, or 0 when the list is null. The
+                    // toggle value is taken from the stored rights at this moment, which may
+                    // differ from the filterEnabled passed in.
+                    syncTracker.trackEvent((pair.getLeft() != null ? pair.getLeft().size() : 0), RefreshTrigger.AUTOSYNC.name(), (canViewAllSessions() && canViewAllUsersEnabled()) ? RefreshTrigger.TOGGLE_SHOW_ALL.getValue() : RefreshTrigger.TOGGLE_FILTER.getValue()).send();
+                }
+            });
+        }
+    }
+
+    /**
+     * A null result reaches validateRightEntity, which treats it as an unsuccessful response, so
+     * checkRight answers false.
+     */
+    @Nullable
+    private SessionRightEntity readRightEntity(String json) {
+        return parseErrorCode(new ApiHandler.ParamParser<SessionRightEntity, Class<SessionRightEntity>>() {
+            @Override
+            public SessionRightEntity parse(String data, Class<SessionRightEntity> type) {
+                return gson.fromJson(data, type);
+            }
+        }, json, SessionRightEntity.class);
+    }
+
+    private List readRightsFromJson(Type type, String json, Object ignored) {
+        List result = gson.fromJson(json, type);
+        return result;
+    }
+
+    private List<SessionEntity> readSessionEntities(String json) {
+        final Type type = new TypeToken<Collection<SessionEntity>>() {
+        }.getType();
+        return parseErrorCode(
+                new ApiHandler.ParamParser<List<SessionEntity>, Type>() {
+                    @Override
+                    public List<SessionEntity> parse(String data, Type type) {
+                        return gson.fromJson(data, type);
+                    }
+                }, json, type
+        );
+    }
+
+    private List<RightStatus> readSessionRights(String json) {
+        // Gson builds a Collection type as an ArrayList, which is why the result can be handled as
+        // a List.
+        final Type type = new TypeToken<Collection<RightStatus>>() {
+        }.getType();
+        return parseErrorCode((s, o) -> readRightsFromJson(type, s, o), json, type);
+    }
+
+    /**
+     * The batch path requests all eight ids that applyRight handles. The per-right path in
+     * checkUserPermissions and checkPermissionsAsync covers only six; the create-now id and
+     * "78d4baa9-…" are checked there by hasNowRight and checkAuxRight.
+     */
+    private String[] getRightIds() {
+
+        return new String[]{
+                "7be09b2c-bc89-482a-ad45-0b2bcb7147f8",
+                "4d9862b6-2a76-4fca-a1b3-a62adcda90c8",
+                "3beb4a9c-3cde-4d36-acb1-68c7e83d8326",
+                "cf5c4592-c87d-4f4b-9bc8-4b5aea96605a",
+                "ae5ff951-aef8-4578-8b93-4a574b023d4e",
+                "cca1dda0-2b9f-432e-a5d3-b13e1d348655"
+                , "78d4baa9-97fa-40f9-bbc3-954ff095eae0",
+                "124d08fa-d55e-46d8-af63-6f5d8dcf322e"
+        };
+    }
+
+    private ha.e_2<List<SessionInfo>> loadLocalSessions() {
+        return ha.e_2.k(new ha.e_2.a_2<List<SessionInfo>>() {
+            @Override
+            public void d(ha.k_2<? super List<SessionInfo>> emitter) {
+                try {
+
+                    String guid = override.readString("authorGuid", "");
+                    List<SessionEntity> entities = sessionStore.getSessionsByDate(guid);
+                    List<SessionInfo> result = mapper.transform(entities, SessionInfo.class);
+                    emitter.c(result);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    private ha.e_2<List<SessionInfo>> loadCachedSessions() {
+        return ha.e_2.k(new ha.e_2.a_2<List<SessionInfo>>() {
+            @Override
+            public void d(ha.k_2<? super List<SessionInfo>> emitter) {
+                try {
+                    String guid = override.readString("authorGuid", "");
+                    List<SessionEntity> sessionEntities = sessionStore.getSessionsByName(guid);
+                    List<SessionInfo> result = mapper.transform(sessionEntities, SessionInfo.class);
+                    emitter.c(result);
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+    private ha.e_2<SessionPair> loadSessionsObservable(final Boolean siteFlag) {
+        return ha.e_2.k(new ha.e_2.a_2<SessionPair>() {
+            @Override
+            public void d(ha.k_2<? super SessionPair> emitter) {
+                try {
+                    emitter.c(loadSessions(siteFlag));
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+            }
+        }).p(new la.b<Throwable>() {
+            @Override
+            public void d(Throwable throwable) {
+                Logger.error(throwable);
+            }
+        });
+    }
+
+    // When true, all rights are checked with one batch request instead of one request per right.
+    private Boolean isGatewayVersionSupported() {
+        return GatewayVersions.isVersion55OrLater(GatewayVersions.getBaseVersion(override.getString("gwVersion", "")));
+    }
+
+    private void checkRightsInternal(String[] rightIds, ha.k_2 emitter) {
+        try {
+            checkRights(rightIds);
+            // TRUE here only means the request and parsing succeeded. The individual right values
+            // are written through applyRight, and callers must read them back from the stored
+            // getters.
+            emitter.c(Boolean.TRUE);
+        } catch (Exception e) {
+            emitter.onError(e);
+        }
+    }
+
+    private Response requestRightsRaw(int type, String guid, String rightIds) throws Exception {
+        return getTaskService().checkRightsBatch(type, guid, rightIds).execute();
+    }
+
+    private ModeTask.AccessMode resolveAccessMode() throws Exception {
+        boolean voiceAllowed = canCreateVoice();
+        boolean canCreateNowAllowed = canUseNow();
+        // When the feature is enabled, either of the on-behalf rights also grants the now right.
+        if (FormStore.getInstance().isFeatureEnabled(override)) {
+
+            canCreateNowAllowed = canUseNow() || canCreateNowBehalf() || canCreateNowBehalfAllUsers();
+        }
+        boolean isGatewayVersion52OrLater = GatewayVersions.isGatewayVersion52OrLater(override.getString("gwVersion", ""));
+        // The now modes need the isGatewayVersion52OrLater check to pass; below that, only the
+        // voice right decides. For example, voice and now both allowed on an older gateway gives
+        // MODE_VOICE_RIGHT.
+        if (isGatewayVersion52OrLater && canCreateNowAllowed && voiceAllowed) {
+            return ModeTask.AccessMode.MODE_VOICE_AND_NOW_RIGHT;
+        } else if (isGatewayVersion52OrLater && canCreateNowAllowed) {
+            return ModeTask.AccessMode.MODE_NOW_RIGHT;
+        } else if (voiceAllowed) {
+            return ModeTask.AccessMode.MODE_VOICE_RIGHT;
+        } else {
+            return ModeTask.AccessMode.MODE_NO_RIGHT;
+        }
+    }
+
+    private Response requestRightsForIds(String[] rightIds) throws Exception {
+        // The ids are sent comma-separated, e.g. {"a1", "b2"} becomes "a1,b2".
+        return requestRightsBatch(String.join(",", rightIds));
+    }
+
+    private List readRights(String data) {
+        return readSessionRights(data);
+    }
+
+    private Boolean applyRights(List list) throws Exception {
+        // Every element must be a RightStatus, or the unchecked cast fails here. An empty list
+        // stores nothing and still returns TRUE.
+        for (RightStatus right : (List<RightStatus>) list) {
+            applyRight(right.getRightId(), right.getValue());
+        }
+        return Boolean.TRUE;
+    }
+
+    /**
+     * The six results are deliberately discarded; the checks matter only for the rights they
+     * store.
+     */
+    private static Void ignoreSixRights(Boolean b1, Boolean b2, Boolean b3, Boolean b4, Boolean b5, Boolean b6) {
+        return null;
+    }
+
+    private static Void ignoreSixRightsAlt(Boolean b1, Boolean b2, Boolean b3, Boolean b4, Boolean b5, Boolean b6) {
+        return null;
+    }
+
+    /**
+     * The first two results are passed to autoSync as canCreate and filterEnabled; the third
+     * result is ignored.
+     */
+    private Void autoSyncResult(Boolean b1, Boolean b2, Boolean b3) {
+        autoSync(b1, b2);
+        return null;
+    }
+}

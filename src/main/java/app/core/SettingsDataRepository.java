@@ -1,0 +1,172 @@
+package app.core;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+
+import app.R;
+
+import app.network.NetworkUtils;
+
+import com.brilatro.android.data.entity.settingsmodels.AudioType;
+import com.brilatro.android.data.entity.settingsmodels.SettingsXmlEntity;
+import com.brilatro.android.data.services.ApiServiceFactory;
+import com.brilatro.android.data.utils.ProfilingFormatter;
+
+import app.api.xml.XmlApiBuilder;
+import app.service.xml.SettingsXmlService;
+
+import ha.e_2;
+import ha.k_2;
+
+import java.net.HttpURLConnection;
+import java.util.Locale;
+
+import retrofit2.Response;
+
+import app.prefs.CacheProvider;
+import app.prefs.OptionsSource;
+import app.prefs.Preferences;
+import app.prefs.SettingsDataSource;
+
+import app.log.Logger;
+
+/**
+ * Repository that fetches settings from the server and stores them in the local {@link Preferences}
+ */
+public class SettingsDataRepository implements OptionsSource {
+
+    private final Context context;
+    private final ApiServiceFactory apiClient;
+    private final SettingsDataSource audioEngine;
+    private final Preferences preferenceStore;
+    private final ProfilingListener profilingListener;
+    private final ProfilingFormatter profilingFormatter;
+    private final CacheProvider settingsCache;
+
+    /**
+     * Create a {@link OptionsSource} for retrieving cachable settings data
+     *
+     */
+    public SettingsDataRepository(Context context,
+                                  ApiServiceFactory apiClient,
+                                  Preferences preferences,
+                                  SettingsDataSource audioEngine,
+                                  ProfilingListener profilingListener,
+                                  ProfilingFormatter profilingFormatter,
+                                  CacheProvider settingsCache) {
+        this.context = context;
+        this.apiClient = apiClient;
+        this.preferenceStore = preferences;
+        this.audioEngine = audioEngine;
+        this.profilingListener = profilingListener;
+        this.profilingFormatter = profilingFormatter;
+        this.settingsCache = settingsCache;
+    }
+
+    @Override
+    public e_2<String[]> getOptions() {
+        return e_2.k(new e_2.a_2<String[]>() {
+            @Override
+            public void d(k_2<? super String[]> emitter) {
+                // The result may be null when the last settings sync stored no allowed file types.
+                String[] types = preferenceStore.getStringArray("allowedFileTypes");
+                emitter.c(types);
+            }
+        });
+    }
+
+    /**
+     * Fetch the settings from the server and store them locally.
+     *
+     * @return A boolean indicating whether the server supports Opus audio
+     */
+    @Override
+    public e_2<Boolean> syncSettings(final boolean isDefaultProfiling) {
+        e_2<Boolean> observable = e_2.k(new e_2.a_2<Boolean>() {
+            @Override
+            public void d(k_2<? super Boolean> emitter) {
+                // When offline, the failure is a NetworkErrorException carrying the localized
+                // allow-internet-access message.
+                if (NetworkUtils.isNetworkAvailable(context)) {
+                    try {
+                        Logger.info("Service call - ASPX - Getting settings");
+
+                        SettingsXmlService settingsService = apiClient
+                            .createService(XmlApiBuilder.create(), SettingsXmlService.class);
+
+                        Response<SettingsXmlEntity> response = settingsService
+                            .getSettings(Locale.getDefault().toString())
+                            .execute();
+
+                        // store the settings locally
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
+                            SettingsXmlEntity settingsXmlEntity = response.body();
+                            boolean isAudioTypeSupported = false;
+                            // Check audio types supported by server
+                            if (settingsXmlEntity.getSupportedAudioTypes() != null) {
+                                for (AudioType at : settingsXmlEntity.getSupportedAudioTypes().getAudioTypes()) {
+                                    // The match ignores case and surrounding whitespace, so " opus
+                                    // " counts as Opus.
+                                    if (at.getName() != null && at.getName().trim().equalsIgnoreCase("Opus")) {
+                                        isAudioTypeSupported = true;
+                                        break;
+                                    }
+                                }
+
+                                // The Opus flag is emitted before preferences are written, so it
+                                // does not depend on the steps below.
+                                emitter.c(isAudioTypeSupported);
+                            } else {
+                                emitter.c(false);
+                            }
+
+                            // When the server sends no allowed file types, null is stored, which
+                            // replaces any earlier list.
+                            if (settingsXmlEntity.getAllowedFileTypes() != null)
+                                preferenceStore.putStringArray("allowedFileTypes", settingsXmlEntity.getAllowedFileTypes().getTypesInArray());
+                            else
+                                preferenceStore.putStringArray("allowedFileTypes", null);
+
+                            // Profiling is stored only when default profiling is not in use and
+                            // the server sent profiling info. The formatted string is saved and
+                            // both listener callbacks run before settingsCache is invalidated.
+                            if (!isDefaultProfiling) {
+                                if (settingsXmlEntity.getProfilingInfo() != null) {
+                                    preferenceStore.saveString("ProfilingDetails", profilingFormatter.format(settingsXmlEntity.getProfilingInfo()));
+                                    profilingListener.onProfilingLoaded(settingsXmlEntity.getProfilingInfo());
+                                    profilingListener.onProfilingSaved(settingsXmlEntity.getProfilingInfo());
+                                    settingsCache.invalidate();
+                                }
+                            }
+                        } else {
+                            // A response code other than 200 is treated as no Opus support rather
+                            // than as an error.
+                            emitter.c(false);
+                        }
+                    } catch (Exception ex) {
+                        emitter.onError(ex);
+                    }
+                } else {
+                    emitter.onError(new NetworkErrorException(context.getString(R.string.allow_internet_access)));
+                }
+
+                emitter.b();
+            }
+        });
+
+        return observable.t(new la.e_2<Boolean, e_2<Boolean>>() {
+            @Override
+            public e_2<Boolean> d(Boolean opusSupported) {
+                Logger.debug("AudioEngine opusSupported: " + opusSupported);
+                // The flag from the server is forwarded to the audio engine through
+                // setOpusSupported.
+                return audioEngine.setOpusSupported(opusSupported);
+            }
+        }).t(new la.e_2<Boolean, e_2<Boolean>>() {
+            @Override
+            public e_2<Boolean> d(Boolean opusSupported) {
+                return e_2.E(opusSupported);
+            }
+        });
+    }
+}

@@ -1,0 +1,267 @@
+package app.core;
+
+import app.model2.SyncStatus;
+import app.prefs.Preferences;
+import app.prefs.SettingsDataSource;
+
+import ha.e_2;
+import ha.k_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Each method wraps one preference read or write in an e_2 built with e_2.k. A write stores the
+ * value under its key, passes the value to c, then calls b.
+ */
+public class SettingsRepository implements SettingsDataSource {
+
+	Preferences prefs;
+	public SettingsRepository(Preferences prefs){
+		this.prefs = prefs;
+	}
+
+	/**
+	 * Returns the first two characters, e.g. "en_GB" gives "en". A locale shorter than two
+	 * characters throws StringIndexOutOfBoundsException.
+	 */
+	private String languagePrefix(String locale) {
+		return locale.substring(0, 2);
+	}
+
+	/**
+	 * Checks in this order: an exact match of defaultLang, then the first available entry sharing
+	 * its two-letter prefix, then "en_GB". A defaultLang that has no "_" and is not listed returns
+	 * language unchanged. Example: ["en_GB","fr_FR"] with "fr_CA" gives "fr_FR".
+	 */
+	private String resolveLocale(String language, String[] availableLanguages, String defaultLang) {
+		List<String> langs = Arrays.asList(availableLanguages);
+		if (langs.contains(defaultLang)) {
+			return defaultLang;
+		} else if (defaultLang.contains("_")) {
+			String defaultLangPrefix = languagePrefix(defaultLang);
+			for (String supported : availableLanguages) {
+				String supportedPrefix = languagePrefix(supported);
+				if (supportedPrefix.equals(defaultLangPrefix)) {
+					return supported;
+				}
+			}
+			return "en_GB";
+		}
+		return language;
+	}
+
+	private void publishBluetooth(boolean bluetoothEnabled, k_2<? super Boolean> subscriber){
+		prefs.putBoolean("optEnableBluetooth", bluetoothEnabled);
+		subscriber.c(bluetoothEnabled);
+		subscriber.b();
+	}
+	@Override
+	public e_2<Boolean> setOpusSupported(boolean isOpusSupported) {
+		return e_2.k(
+				new e_2.a_2<Boolean>() {
+					@Override
+					public void d(k_2<? super Boolean> subscriber) {
+						prefs.putBoolean("isOpusSupported", isOpusSupported);
+						subscriber.c(isOpusSupported);
+						subscriber.b();
+					}
+				}).t((la.e_2<Boolean,
+				e_2<Boolean>>) isUsingHighQuality -> {
+			// Only seeds optUseHigherQualityAudio with the Opus value when it has never been
+			// stored. Otherwise it emits false, not the stored value.
+			if (!prefs.contains("optUseHigherQualityAudio"))
+				return setHigherQualityAudio(isUsingHighQuality);
+			return e_2.E(false);
+		});
+	}
+
+	@Override
+	public e_2<String> setLanguage(final String value, final String locale, String[] langs, String defaultLang) {
+		return e_2.k(new e_2.a_2<String>() {
+			@Override
+			public void d(k_2<? super String> subscriber) {
+				try {
+					String languageName = value;
+					prefs.putString("language", value);
+					if (value.equalsIgnoreCase("Auto")) {
+						prefs.remove("isLocaleChanged");
+						prefs.remove("languageString");
+						prefs.remove("langUpdateShown");
+						languageName = resolveLocale(value, langs, defaultLang);
+					} else {
+						prefs.putBoolean("isLocaleChanged", true);
+						// A null locale leaves any earlier languageString in place.
+						if (locale != null)
+							prefs.putString("languageString", locale);
+						prefs.putBoolean("langUpdateShown", true);
+					}
+					subscriber.c(languageName);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> setBluetoothEnabled(boolean bluetoothenable) {
+		return e_2.k(emitter -> publishBluetooth(bluetoothenable,emitter));
+	}
+
+	@Override
+	public e_2<Void> setPreventScreenLock(boolean linkedin) {
+		// Completes without passing any value to c.
+		return e_2.k(new e_2.a_2<Void>() {
+			@Override
+			public void d(k_2<? super Void> subscriber) {
+				try {
+					prefs.putBoolean("optPreventScreenLock", linkedin);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> setUsageReminder(boolean reminderEnable) {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				prefs.putBoolean("nowUsageReminder", reminderEnable);
+				subscriber.c(reminderEnable);
+				subscriber.b();
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> getPreventScreenLock() {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				try {
+					// The default true must match the one getSettings uses for the same key.
+					Boolean preventScreenLock = prefs.getBoolean("optPreventScreenLock", true);
+					subscriber.c(preventScreenLock);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> setSendAnalytics(boolean sendUsage) {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				prefs.putBoolean("optSendAnalytics", sendUsage);
+				subscriber.c(sendUsage);
+				subscriber.b();
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> setVibrateOnRecord(boolean vibrate) {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				prefs.putBoolean("optVibrateOnRecord", vibrate);
+				subscriber.c(vibrate);
+				subscriber.b();
+			}
+		});
+	}
+
+	@Override
+	public e_2<List<String>> getLanguages(final String[] langs, final String defaultLang) {
+		return e_2.k(new e_2.a_2<List<String>>() {
+			@Override
+			public void d(k_2<? super List<String>> subscriber) {
+				try {
+					String language = prefs.getString("language",  "Auto");
+					String languageName = language;
+					// The first element is the stored value, which defaults to "Auto". The second
+					// is the resolved name, and differs only for "Auto".
+					if (language.equalsIgnoreCase("Auto"))
+						languageName = resolveLocale(language, langs, defaultLang);
+					List<String> languageList = new ArrayList<>();
+					languageList.add(language);
+					languageList.add(languageName);
+					subscriber.c(languageList);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> getVibrateOnRecord() {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				try {
+					Boolean useVibrate = prefs.getBoolean("optVibrateOnRecord", false);
+					subscriber.c(useVibrate);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<SyncStatus> getSettings() {
+		return e_2.k(new e_2.a_2<SyncStatus>() {
+			@Override
+			public void d(k_2<? super SyncStatus> subscriber) {
+				try {
+					SyncStatus syncStatusber = new SyncStatus();
+					// optAutoSync is stored as text. Non-numeric text makes parseLong throw, which
+					// goes to onError.
+					syncStatusber.setLastSyncTime(Long.parseLong(prefs.getString("optAutoSync","3600")));
+					syncStatusber.setSynced(prefs.getBoolean("optPreventScreenLock",true));
+					syncStatusber.setConflicted(prefs.getBoolean("isOpusSupported",false));
+					// Locked follows optUseHigherQualityAudio only while isOpusSupported is true.
+					// Otherwise it is forced to false.
+					if (syncStatusber.isConflicted())
+						syncStatusber.setLocked(prefs.getBoolean("optUseHigherQualityAudio", false));
+					else
+						syncStatusber.setLocked(false);
+					syncStatusber.setSyncToken(prefs.getString("language", "Auto"));
+					syncStatusber.setDeleted(prefs.getBoolean("optSendAnalytics", true));
+					syncStatusber.setArchived(prefs.getBoolean("optVibrateOnRecord", false));
+					syncStatusber.setPendingUpload(prefs.getBoolean("nowUsageReminder", true));
+					syncStatusber.setEnabled(prefs.getBoolean("optEnableBluetooth", false));
+
+					subscriber.c(syncStatusber);
+					subscriber.b();
+				} catch (Exception e) {
+					subscriber.onError(e);
+				}
+			}
+		});
+	}
+
+	@Override
+	public e_2<Boolean> setHigherQualityAudio(boolean isOn ) {
+		return e_2.k(new e_2.a_2<Boolean>() {
+			@Override
+			public void d(k_2<? super Boolean> subscriber) {
+				prefs.putBoolean("optUseHigherQualityAudio", isOn );
+				subscriber.c(isOn );
+				subscriber.b();
+			}
+		});
+	}
+}

@@ -1,0 +1,47 @@
+package app.core;
+
+import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
+import com.brilatro.android.domain.models.form.Template;
+import com.brilatro.android.domain.models.form.TemplateInfo;
+
+import ha.e_2;
+
+import java.util.List;
+
+import app.prefs.TemplateStore;
+import app.repository.TaskDataManager;
+
+/**
+ * Thin adapter over TaskDataManager. Only saveTemplateInfo maps between domain and entity models.
+ */
+public class TemplateRepository implements TemplateStore {
+    private final TaskDataManager service;
+    private final TemplateInfoEntityMapper templateMapper;
+
+    public TemplateRepository(TaskDataManager taskDataManager, TemplateInfoEntityMapper templateInfoEntityMapper) {
+        this.service = taskDataManager;
+        this.templateMapper = templateInfoEntityMapper;
+    }
+
+    @Override
+    public e_2<Void> saveTemplateInfo(TemplateInfo templateInfo) {
+        // The domain model is turned back into its entity form before it is stored.
+        return this.service.saveTemplateInfo(this.templateMapper.reverseTransform(templateInfo));
+    }
+
+    @Override
+    public e_2 uploadTemplates(List<String> templateIds, String userId) {
+        // Delegates to deleteTemplates with the same ids and user.
+        return this.service.deleteTemplates(templateIds, userId);
+    }
+
+    @Override
+    public e_2<List<Template>> getTemplates(String userId, String filter) {
+        return this.service.loadTemplates(userId, filter);
+    }
+
+    @Override
+    public e_2<TemplateInfo> getTemplateInfo(String templateId) {
+        return this.service.getTemplateInfo(templateId);
+    }
+}

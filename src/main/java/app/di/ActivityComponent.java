@@ -1,0 +1,152 @@
+package app.di;
+
+import com.brilatro.android.view.activity.BaseActivity;
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
+
+import app.di2.ReportRepositoryFactory;
+import app.di2.SettingsModule;
+import app.prefs.ProfileSource;
+import app.presenter.LanguagePresenter;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.tasks.ConfigListTask;
+import app.tasks.ReportTask;
+import app.tasks.StringArrayTask;
+
+/**
+ * Builds the LanguagePresenter injected into any BaseActivity. Only the ConfigListTask goes
+ * through a provider field; the other parts are rebuilt for each injection.
+ */
+public final class ActivityComponent implements ActivityInjector {
+  private final AppProvider componentRef;
+
+  private c7.a_2<TaskExecutor> repoProvider;
+
+  private c7.a_2<Provider> handlerProvider;
+
+  private c7.a_2<ProfileSource> profileSourceProvider;
+
+  private c7.a_2<ConfigListTask> configListTaskProvider;
+
+  private ActivityComponent(SettingsModule settingsModuleParam,
+      AppProvider activityModuleParam) {
+    this.componentRef = activityModuleParam;
+
+    initialize(settingsModuleParam, activityModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The three providers must be assigned before ReportRepositoryFactory.create reads them.
+   */
+  private void initialize(final SettingsModule settingsModuleParam,
+      final AppProvider activityModuleParam) {
+    this.repoProvider = new RepoProvider(activityModuleParam);
+    this.handlerProvider = new ApiProvider(activityModuleParam);
+    this.profileSourceProvider = new SettingsProvider(activityModuleParam);
+    // Arguments are in the order executor, handler, ProfileSource, matching how SplashComponent
+    // builds its ConfigListTask.
+    this.configListTaskProvider = r6.a_2.a(ReportRepositoryFactory.create(settingsModuleParam, repoProvider, handlerProvider, profileSourceProvider));
+  }
+
+  @Override
+  public void inject(BaseActivity baseActivity) {
+    injectActivity(baseActivity);
+  }
+
+  private BaseActivity injectActivity(BaseActivity instance) {
+    BaseActivityPresenterInjector.injectPresenter(instance, createPresenter());
+    return instance;
+  }
+
+  /**
+   * A new presenter, StringArrayTask and ReportTask are built on every call. The ConfigListTask
+   * comes from configListTaskProvider instead, unlike in SplashComponent.
+   */
+  private LanguagePresenter createPresenter() {
+    return new LanguagePresenter(
+        configListTaskProvider.get(), createLocalStore(), createRepository(), r6.b.c(componentRef.getPreferences()));
+  }
+
+  private StringArrayTask createLocalStore() {
+    return new StringArrayTask(
+        r6.b.c(componentRef.getSettingsDataSource()), r6.b.c(componentRef.getTaskLocalDataSource()), r6.b.c(componentRef.getTaskExecutor()), r6.b.c(componentRef.getHandlerProvider()));
+  }
+
+  private ReportTask createRepository() {
+    return new ReportTask(
+        r6.b.c(componentRef.getSessionSource()), r6.b.c(componentRef.getTaskExecutor()), r6.b.c(componentRef.getHandlerProvider()));
+  }
+
+  public static final class Builder {
+    private SettingsModule settingsModule;
+
+    private AppProvider component;
+
+    private Builder() {
+    }
+
+    public Builder setComponent(AppProvider appComponentParam) {
+      this.component = r6.b.b(appComponentParam);
+      return this;
+    }
+
+    public Builder setActivityModule(SettingsModule activityModuleParam) {
+      this.settingsModule = r6.b.b(activityModuleParam);
+      return this;
+    }
+
+    /**
+     * The SettingsModule defaults to a new instance when unset; the AppProvider has no default.
+     */
+    public ActivityInjector build() {
+      if (settingsModule == null) {
+        this.settingsModule = new SettingsModule();
+      }
+      r6.b.a(component, AppProvider.class);
+      return new ActivityComponent(settingsModule, component);
+    }
+  }
+
+  private static final class ApiProvider implements c7.a_2<Provider> {
+    private final AppProvider appComponent;
+
+    ApiProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public Provider get() {
+      return r6.b.c(appComponent.getHandlerProvider());
+    }
+  }
+
+  private static final class RepoProvider implements c7.a_2<TaskExecutor> {
+    private final AppProvider appComponent;
+
+    RepoProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public TaskExecutor get() {
+      return r6.b.c(appComponent.getTaskExecutor());
+    }
+  }
+
+  private static final class SettingsProvider implements c7.a_2<ProfileSource> {
+    private final AppProvider appComponent;
+
+    SettingsProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public ProfileSource get() {
+      return r6.b.c(appComponent.getProfileSource());
+    }
+  }
+}

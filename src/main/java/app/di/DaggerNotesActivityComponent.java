@@ -1,0 +1,89 @@
+package app.di;
+
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
+import com.brilatro.android.view.activity.NotesActivity;
+import com.brilatro.android.view.activity.NotesActivityInjector;
+
+import app.presenter.LanguagePresenter;
+import app.presenter.NotesPresenter;
+import app.tasks.ConfigListTask;
+import app.tasks.ReportTask;
+import app.tasks.StringArrayTask;
+
+/**
+ * Holds no providers. Every injection builds its objects anew from AppProvider.
+ */
+public final class DaggerNotesActivityComponent implements NotesActivityComponent {
+  private final AppProvider component;
+
+  /**
+   * Every call creates a new LanguagePresenter and three new tasks, all built from current
+   * AppProvider values.
+   */
+  private LanguagePresenter buildPresenterModule() {
+    return new LanguagePresenter(
+        buildConfigListTask(),
+        buildStringArrayTask(),
+        buildReportTask(),
+        r6.b.c(component.preferences()));
+  }
+
+  private DaggerNotesActivityComponent(AppProvider component) {
+    this.component = component;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private NotesActivity injectNotesActivity(NotesActivity instance) {
+    BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
+    // A fresh NotesPresenter with no dependencies is created for each injected activity.
+    NotesActivityInjector.injectField(instance, new NotesPresenter());
+    return instance;
+  }
+
+  private ConfigListTask buildConfigListTask() {
+    return new ConfigListTask(
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()),
+        r6.b.c(component.profileSource()));
+  }
+
+  private StringArrayTask buildStringArrayTask() {
+    return new StringArrayTask(
+        r6.b.c(component.settingsDataSource()),
+        r6.b.c(component.taskLocalDataSource()),
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()));
+  }
+
+  private ReportTask buildReportTask() {
+    return new ReportTask(
+        r6.b.c(component.sessionSource()),
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()));
+  }
+
+  @Override
+  public void inject(NotesActivity arg0) {
+    injectNotesActivity(arg0);
+  }
+
+  public static final class Builder {
+    private AppProvider component;
+
+    private Builder() {
+    }
+
+    public Builder component(AppProvider component) {
+      this.component = r6.b.b(component);
+      return this;
+    }
+
+    public NotesActivityComponent build() {
+      r6.b.a(component, AppProvider.class);
+      return new DaggerNotesActivityComponent(component);
+    }
+  }
+}

@@ -1,0 +1,140 @@
+package app.di;
+
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
+import com.brilatro.android.view.activity.NotificationActivity;
+import com.brilatro.android.view.activity.NotificationActivityInjector;
+
+import app.prefs.Preferences;
+import app.prefs.TaskLocalDataSource;
+import app.presenter.LanguagePresenter;
+import app.presenter.NotificationTracker;
+import app.presenter.NotificationTrackerProvider;
+import app.tasks.ConfigListTask;
+import app.tasks.ReportTask;
+import app.tasks.StringArrayTask;
+
+/**
+ * Builds notificationTracker once. The LanguagePresenter and its tasks are rebuilt for every
+ * injection.
+ */
+public final class DaggerNotificationComponent implements NotificationComponent {
+  private c7.a_2<Preferences> preferencesProvider;
+
+  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+
+  private c7.a_2<NotificationTracker> notificationTracker;
+
+  private final AppProvider component;
+
+  private LanguagePresenter buildPresenterModule() {
+    return new LanguagePresenter(
+        buildConfigListTask(),
+        buildStringArrayTask(),
+        buildReportTask(),
+        r6.b.c(component.preferences()));
+  }
+
+  private DaggerNotificationComponent(AppProvider component) {
+    this.component = component;
+
+    initialize(component);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppProvider component) {
+    // Both wrapper providers must be assigned before NotificationTrackerProvider.create receives
+    // them.
+    this.preferencesProvider = new PreferencesProvider(component);
+    this.taskLocalDataSourceProvider = new TaskLocalDataSourceProvider(component);
+    // notificationTracker is created once here. Injections read it through get().
+    this.notificationTracker =
+        r6.a_2.a(NotificationTrackerProvider.create(preferencesProvider, taskLocalDataSourceProvider));
+  }
+
+  private NotificationActivity injectNotificationActivity(NotificationActivity instance) {
+    BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
+    // The tracker and the preferences are injected after the LanguagePresenter. The preferences
+    // come straight from AppProvider at injection time.
+    NotificationActivityInjector.injectNotificationTracker(instance, notificationTracker.get());
+    NotificationActivityInjector.injectPreferences(
+        instance, r6.b.c(component.preferences()));
+    return instance;
+  }
+
+  private ConfigListTask buildConfigListTask() {
+    return new ConfigListTask(
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()),
+        r6.b.c(component.profileSource()));
+  }
+
+  private StringArrayTask buildStringArrayTask() {
+    return new StringArrayTask(
+        r6.b.c(component.settingsDataSource()),
+        r6.b.c(component.taskLocalDataSource()),
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()));
+  }
+
+  private ReportTask buildReportTask() {
+    return new ReportTask(
+        r6.b.c(component.sessionSource()),
+        r6.b.c(component.taskExecutor()),
+        r6.b.c(component.provider()));
+  }
+
+  @Override
+  public void inject(NotificationActivity arg0) {
+    injectNotificationActivity(arg0);
+  }
+
+  public static final class Builder {
+    private AppProvider component;
+
+    private Builder() {
+    }
+
+    public Builder component(AppProvider component) {
+      this.component = r6.b.b(component);
+      return this;
+    }
+
+    public NotificationComponent build() {
+      r6.b.a(component, AppProvider.class);
+      return new DaggerNotificationComponent(component);
+    }
+  }
+
+  /**
+   * Wrapper providers that call AppProvider again on every get().
+   */
+  private static final class PreferencesProvider implements c7.a_2<Preferences> {
+    private final AppProvider component;
+
+    PreferencesProvider(AppProvider component) {
+      this.component = component;
+    }
+
+    @Override
+    public Preferences get() {
+      return r6.b.c(component.preferences());
+    }
+  }
+
+  private static final class TaskLocalDataSourceProvider implements c7.a_2<TaskLocalDataSource> {
+    private final AppProvider component;
+
+    TaskLocalDataSourceProvider(AppProvider component) {
+      this.component = component;
+    }
+
+    @Override
+    public TaskLocalDataSource get() {
+      return r6.b.c(component.taskLocalDataSource());
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package app.di;
+
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
+import com.brilatro.android.view.activity.SearchScreenActivity;
+import com.brilatro.android.view.activity.SearchScreenActivity_MembersInjector;
+
+import app.presenter.LanguagePresenter;
+import app.presenter.TitleEntryPresenter;
+import app.tasks.ConfigListTask;
+import app.tasks.ReportTask;
+import app.tasks.StringArrayTask;
+
+/**
+ * Holds only the app component. Every inject builds new tasks and presenters from its getters, so
+ * these are never shared between injected activities.
+ */
+public final class SearchScreenComponent implements SearchScreenInjector {
+  private final AppProvider appComponent;
+
+  /**
+   * The three tasks are created fresh here, each with its own executor and handler lookups.
+   */
+  private LanguagePresenter createViewModel() {
+    return new LanguagePresenter(
+        this.createRemoteSource(),
+        this.createLocalSource(),
+        this.createInteractor(),
+        r6.b.c(this.appComponent.getPreferences()));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private ReportTask createInteractor() {
+    return new ReportTask(
+        r6.b.c(this.appComponent.getSessionSource()),
+        r6.b.c(this.appComponent.getTaskExecutor()),
+        r6.b.c(this.appComponent.getHandlerProvider()));
+  }
+
+  /**
+   * The activity gets two presenters through different injectors: a LanguagePresenter via
+   * BaseActivityPresenterInjector, and a TitleEntryPresenter with no dependencies via the
+   * activity's own injector.
+   */
+  private SearchScreenActivity injectActivity(SearchScreenActivity activity) {
+    BaseActivityPresenterInjector.injectPresenter(activity, createViewModel());
+    SearchScreenActivity_MembersInjector.injectPresenter(activity, new TitleEntryPresenter());
+    SearchScreenActivity_MembersInjector.injectDataSource(
+        activity, r6.b.c(appComponent.getPreferences()));
+    return activity;
+  }
+
+  private ConfigListTask createRemoteSource() {
+    return new ConfigListTask(
+        r6.b.c(this.appComponent.getTaskExecutor()),
+        r6.b.c(this.appComponent.getHandlerProvider()),
+        r6.b.c(this.appComponent.getProfileSource()));
+  }
+
+  private StringArrayTask createLocalSource() {
+    return new StringArrayTask(
+        r6.b.c(this.appComponent.getSettingsDataSource()),
+        r6.b.c(this.appComponent.getTaskLocalDataSource()),
+        r6.b.c(this.appComponent.getTaskExecutor()),
+        r6.b.c(this.appComponent.getHandlerProvider()));
+  }
+
+  @Override
+  public void inject(SearchScreenActivity searchScreenActivity) {
+    this.injectActivity(searchScreenActivity);
+  }
+
+  private SearchScreenComponent(AppProvider appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  public static final class Builder {
+    private AppProvider appProvider;
+
+    public Builder appProvider(AppProvider provider) {
+      this.appProvider = r6.b.b(provider);
+      return this;
+    }
+
+    /**
+     * appProvider is the only state to supply and has no default.
+     */
+    public SearchScreenInjector build() {
+      r6.b.a(appProvider, AppProvider.class);
+      return new SearchScreenComponent(appProvider);
+    }
+
+    private Builder() {}
+  }
+}

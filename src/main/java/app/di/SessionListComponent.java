@@ -1,0 +1,218 @@
+package app.di;
+
+import app.di2.ProviderHolder;
+import app.di2.ReportUseCaseFactory;
+import app.di2.ServiceFactoryModule;
+import app.di2.ServiceProvidesFactory5;
+import app.di2.ServiceProvidesFactory5b;
+import app.di2.TaskUseCaseFactory;
+import app.prefs.ModeRepository;
+import app.prefs.Preferences;
+import app.prefs.TaskLocalDataSource;
+import app.support.ListCallbacksFactory;
+import app.support.SessionListView;
+import app.support.SessionListViewFactory;
+import app.task.ExecutionThread;
+import app.task.TaskExecutor;
+import app.tasks.ClientInfoTask;
+import app.tasks.DefaultTask;
+import app.tasks.DualFlagTask;
+import app.tasks.DualFlagTaskProvider;
+import app.tasks.LoadListAction;
+import app.tasks.ToggleTask;
+import com.brilatro.android.presenter.SessionListPresenter;
+import com.brilatro.android.presenter.SessionListPresenterFactory;
+import com.brilatro.android.view.fragment.SessionListFragment;
+import com.brilatro.android.view.fragment.SessionListFragmentSetter;
+
+/**
+ * Builds the graph for SessionListFragment. The fragment's view comes from a direct constructor
+ * call, not from viewProvider.
+ */
+public final class SessionListComponent implements SessionListInjector {
+  private final AppProvider appModule;
+
+  private c7.a_2<Preferences> preferencesProvider;
+
+  private c7.a_2<SessionListView> viewProvider;
+
+  private c7.a_2<ModeRepository> modeRepositoryProvider;
+
+  private c7.a_2<TaskExecutor> taskExecutorProvider;
+
+  private c7.a_2<ExecutionThread> handlerProvider;
+
+  private c7.a_2<ToggleTask> toggleTaskProvider;
+
+  private c7.a_2<LoadListAction> loadListProvider;
+
+  private c7.a_2<ClientInfoTask> clientInfoProvider;
+
+  private c7.a_2<DefaultTask> defaultTaskProvider;
+
+  private c7.a_2<TaskLocalDataSource> userProvider;
+
+  private c7.a_2<DualFlagTask> dualFlagProvider;
+
+  private c7.a_2<SessionListPresenter> presenterProvider;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Assignment order matters: each provider must be assigned before it is passed to a factory.
+   * modeRepositoryProvider, taskExecutorProvider and handlerProvider feed the toggle, load-list
+   * and dual-flag tasks.
+   */
+  private void initProviders(
+      ServiceFactoryModule serviceFactoryModuleParam,
+      ProviderHolder providerHolderParam,
+      AppProvider appModuleParam) {
+    this.preferencesProvider = new SessionProvider(appModuleParam);
+    // This view provider goes only to the presenter factory. The fragment gets its own
+    // SessionListView from buildSessionPresenterModule.
+    this.viewProvider = SessionListViewFactory.create(preferencesProvider);
+    this.modeRepositoryProvider = new ListProvider(appModuleParam);
+    this.taskExecutorProvider = new RepositoryProvider(appModuleParam);
+    this.handlerProvider = new StatusProvider(appModuleParam);
+    this.toggleTaskProvider = r6.a_2.a(ServiceProvidesFactory5b.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+    this.loadListProvider = r6.a_2.a(ServiceProvidesFactory5.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+    this.clientInfoProvider = r6.a_2.a(TaskUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.defaultTaskProvider = r6.a_2.a(ReportUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.userProvider = new UserProvider(appModuleParam);
+    this.dualFlagProvider = DualFlagTaskProvider.create(modeRepositoryProvider, taskExecutorProvider, handlerProvider);
+    // ListCallbacksFactory.create() is called here, once per component, not once per injection.
+    // This must stay last because it takes every provider above.
+    this.presenterProvider = r6.a_2.a(SessionListPresenterFactory.create(viewProvider, toggleTaskProvider, loadListProvider, clientInfoProvider, defaultTaskProvider, userProvider, dualFlagProvider, ListCallbacksFactory.create()));
+  }
+
+  /**
+   * The presenter is set before the view. Every call constructs a new SessionListView.
+   */
+  private SessionListFragment injectSessionListFragment(SessionListFragment instance) {
+    SessionListFragmentSetter.setSessionPresenter(instance, presenterProvider.get());
+    SessionListFragmentSetter.setSessionView(instance, buildSessionPresenterModule());
+    return instance;
+  }
+
+  /**
+   * This reads preferences from appModule on each call, which is why the constructor keeps
+   * appModule.
+   */
+  private SessionListView buildSessionPresenterModule() {
+    return new SessionListView(r6.b.c(appModule.preferences()));
+  }
+
+  @Override
+  public void inject(SessionListFragment fragment) {
+    injectSessionListFragment(fragment);
+  }
+
+  private SessionListComponent(
+      ServiceFactoryModule serviceFactoryModuleParam,
+      ProviderHolder providerHolderParam,
+      AppProvider appModuleParam) {
+    this.appModule = appModuleParam;
+    initProviders(serviceFactoryModuleParam, providerHolderParam, appModuleParam);
+  }
+
+  private static final class UserProvider implements c7.a_2<TaskLocalDataSource> {
+    private final AppProvider appModule;
+
+    UserProvider(AppProvider appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public TaskLocalDataSource get() {
+      return r6.b.c(appModule.taskLocalDataSource());
+    }
+  }
+
+  /**
+   * Supplies the ExecutionThread, not the TaskExecutor.
+   */
+  private static final class StatusProvider implements c7.a_2<ExecutionThread> {
+    private final AppProvider appModule;
+
+    StatusProvider(AppProvider appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ExecutionThread get() {
+      return r6.b.c(appModule.handlerProvider());
+    }
+  }
+
+  private static final class RepositoryProvider implements c7.a_2<TaskExecutor> {
+    private final AppProvider appModule;
+
+    RepositoryProvider(AppProvider appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public TaskExecutor get() {
+      return r6.b.c(appModule.taskExecutor());
+    }
+  }
+
+  private static final class ListProvider implements c7.a_2<ModeRepository> {
+    private final AppProvider appModule;
+
+    ListProvider(AppProvider appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public ModeRepository get() {
+      return r6.b.c(appModule.modeRepository());
+    }
+  }
+
+  private static final class SessionProvider implements c7.a_2<Preferences> {
+    private final AppProvider appModule;
+
+    SessionProvider(AppProvider appModule) {
+      this.appModule = appModule;
+    }
+
+    @Override
+    public Preferences get() {
+      return r6.b.c(appModule.preferences());
+    }
+  }
+
+  public static final class Builder {
+    private ServiceFactoryModule serviceFactoryModule;
+
+    private ProviderHolder providerHolder;
+
+    private AppProvider appModule;
+
+    public Builder appModule(AppProvider appModule) {
+      this.appModule = r6.b.b(appModule);
+      return this;
+    }
+
+    /**
+     * The first build() creates both modules. Later build() calls on the same Builder reuse them.
+     */
+    public SessionListInjector build() {
+      // Modules without state are created on demand.
+      if (serviceFactoryModule == null) {
+        this.serviceFactoryModule = new ServiceFactoryModule();
+      }
+      if (providerHolder == null) {
+        this.providerHolder = new ProviderHolder();
+      }
+      r6.b.a(appModule, AppProvider.class);
+      return new SessionListComponent(serviceFactoryModule, providerHolder, appModule);
+    }
+
+    private Builder() {
+    }
+  }
+}

@@ -1,0 +1,259 @@
+package app.di;
+
+import com.brilatro.android.view.fragment.TaskListFragment;
+import com.brilatro.android.view.fragment.TaskListFragmentSetter;
+
+import app.di2.ActivityModule;
+import app.module.DefaultTaskFactory;
+import app.di2.DispatcherFactory;
+import app.di2.LocalSourceFactory;
+import app.di2.ObserverFactory;
+import app.di2.ResponseFactory;
+import app.di2.ScreenFactory;
+import app.di2.ScreenModule;
+import app.di2.StoreProvider;
+import app.prefs.FormRepository;
+import app.prefs.SessionSource;
+import app.prefs.TaskLocalDataSource;
+import app.prefs.WorkflowRepository;
+import app.presenter.TaskListPresenter;
+import app.presenter.TaskListPresenterFactory;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.tasks.ChildUploadTask;
+import app.tasks.ClientInfoTask;
+import app.tasks.DefaultTask;
+import app.tasks.ItemDetailTask;
+import app.tasks.LocationTask;
+import app.tasks.LocationTaskProvider;
+import app.tasks.ResultTask;
+import app.tasks.ServiceCallTask;
+import app.tasks.TaskDetailsForm;
+import app.tasks.TaskDetailsProvider;
+import app.tasks.WorkflowListTask;
+import app.mapper.TaskMapper;
+import app.mapper.TaskMapperFactory;
+
+/**
+ * Builds the objects TaskListFragment needs. The presenter and its tasks are assembled once in
+ * initialize, while preferences and the reply presenter are read from the app component on each
+ * injection.
+ */
+public final class TaskListComponent implements TaskListInjector {
+  /**
+   * Kept so that injectTaskList can read app-level objects after construction.
+   */
+  private final AppProvider componentRef;
+
+  private c7.a_2<FormRepository> listProvider;
+
+  private c7.a_2<TaskExecutor> repoProvider;
+
+  private c7.a_2<Provider> handlerProvider;
+
+  private c7.a_2<ResultTask> resultTaskProvider;
+
+  private c7.a_2<TaskMapper> taskMapperProvider;
+
+  private c7.a_2<SessionSource> sessionSourceProvider;
+
+  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+
+  private c7.a_2<ItemDetailTask> itemDetailTaskProvider;
+
+  private c7.a_2<ChildUploadTask> childUploadTaskProvider;
+
+  private c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+
+  private c7.a_2<WorkflowListTask> workflowListTaskProvider;
+
+  private c7.a_2<ClientInfoTask> clientInfoTaskProvider;
+
+  private c7.a_2<DefaultTask> defaultTaskProvider;
+
+  private c7.a_2<ServiceCallTask> serviceCallTaskProvider;
+
+  private c7.a_2<LocationTask> locationTaskProvider;
+
+  private c7.a_2<TaskDetailsForm> taskDetailsFormProvider;
+
+  private c7.a_2<TaskListPresenter> taskListPresenterProvider;
+
+  /**
+   * The second parameter is the AppProvider despite its name. The ScreenModule is used only during
+   * initialize.
+   */
+  private TaskListComponent(ScreenModule screenModuleParam, AppProvider activityModuleParam) {
+    this.componentRef = activityModuleParam;
+
+    initialize(screenModuleParam, activityModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final ScreenModule screenModuleParam,
+      final AppProvider activityModuleParam) {
+    // listProvider supplies FormRepository and repoProvider supplies TaskExecutor. Both, along
+    // with handlerProvider, must be assigned before the first factory below reads them.
+    this.listProvider = new SessionProvider(activityModuleParam);
+    this.repoProvider = new RepoProvider(activityModuleParam);
+    this.handlerProvider = new UserProvider(activityModuleParam);
+    this.resultTaskProvider = r6.a_2.a(ObserverFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
+    // TaskMapperFactory takes no provider, so its position in this method is not constrained.
+    this.taskMapperProvider = r6.a_2.a(TaskMapperFactory.create());
+    this.sessionSourceProvider = new ContextProvider(activityModuleParam);
+    this.taskLocalDataSourceProvider = new ApiProvider(activityModuleParam);
+    // StoreProvider takes the SessionSource and TaskLocalDataSource providers created on the two
+    // lines above.
+    this.itemDetailTaskProvider = r6.a_2.a(StoreProvider.create(screenModuleParam, sessionSourceProvider, taskLocalDataSourceProvider, repoProvider, handlerProvider));
+    this.childUploadTaskProvider = r6.a_2.a(DispatcherFactory.create(screenModuleParam, sessionSourceProvider, repoProvider, handlerProvider));
+    this.workflowRepositoryProvider = new ClientProvider(activityModuleParam);
+    this.workflowListTaskProvider = r6.a_2.a(LocalSourceFactory.create(screenModuleParam, workflowRepositoryProvider, repoProvider, handlerProvider));
+    // ClientInfoTask and DefaultTask take only the executor and handler, with no data source.
+    this.clientInfoTaskProvider = r6.a_2.a(ScreenFactory.create(screenModuleParam, repoProvider, handlerProvider));
+    this.defaultTaskProvider = r6.a_2.a(DefaultTaskFactory.create(screenModuleParam, repoProvider, handlerProvider));
+    this.serviceCallTaskProvider = r6.a_2.a(ResponseFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
+    // LocationTask and TaskDetailsForm are not passed through r6.a_2.a, unlike the
+    // ScreenModule-based factories above.
+    this.locationTaskProvider = LocationTaskProvider.create(repoProvider, handlerProvider, taskLocalDataSourceProvider);
+    this.taskDetailsFormProvider = TaskDetailsProvider.create(repoProvider, handlerProvider, taskLocalDataSourceProvider);
+    // Takes eleven providers in the factory's parameter order, all of them assigned above, so it
+    // must stay last.
+    this.taskListPresenterProvider = r6.a_2.a(TaskListPresenterFactory.create(resultTaskProvider, taskMapperProvider, itemDetailTaskProvider, childUploadTaskProvider, workflowListTaskProvider, clientInfoTaskProvider, defaultTaskProvider, serviceCallTaskProvider, taskLocalDataSourceProvider, locationTaskProvider, taskDetailsFormProvider));
+  }
+
+  @Override
+  public void inject(TaskListFragment taskListFragment) {
+    injectTaskList(taskListFragment);
+  }
+
+  /**
+   * The presenter comes from the provider field, while preferences and the reply presenter are
+   * fetched from the app component on every injection.
+   */
+  private TaskListFragment injectTaskList(TaskListFragment instance) {
+    TaskListFragmentSetter.setTaskPresenter(instance, taskListPresenterProvider.get());
+    TaskListFragmentSetter.setPreferences(instance, r6.b.c(componentRef.getPreferences()));
+    TaskListFragmentSetter.setReplyPresenter(instance, r6.b.c(componentRef.getReplyPresenter()));
+    return instance;
+  }
+
+  /**
+   * The ScreenModule defaults to a new instance when none is set; the AppProvider has no default.
+   */
+  public static final class Builder {
+    private ScreenModule screenModule;
+
+    private AppProvider component;
+
+    private Builder() {
+    }
+
+    @Deprecated
+    public Builder setLegacyModule(ActivityModule activityModuleParam) {
+      r6.b.b(activityModuleParam);
+      return this;
+    }
+
+    public Builder setComponent(AppProvider appComponentParam) {
+      this.component = r6.b.b(appComponentParam);
+      return this;
+    }
+
+    public TaskListInjector build() {
+      if (screenModule == null) {
+        this.screenModule = new ScreenModule();
+      }
+      r6.b.a(component, AppProvider.class);
+      return new TaskListComponent(screenModule, component);
+    }
+
+    /**
+     * Replaces the default ScreenModule that build would otherwise create.
+     */
+    public Builder setTaskListModule(ScreenModule screenModuleParam) {
+      this.screenModule = r6.b.b(screenModuleParam);
+      return this;
+    }
+  }
+
+  private static final class ClientProvider implements c7.a_2<WorkflowRepository> {
+    private final AppProvider appComponent;
+
+    ClientProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public WorkflowRepository get() {
+      return r6.b.c(appComponent.getWorkflowRepository());
+    }
+  }
+
+  private static final class ApiProvider implements c7.a_2<TaskLocalDataSource> {
+    private final AppProvider appComponent;
+
+    ApiProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public TaskLocalDataSource get() {
+      return r6.b.c(appComponent.getTaskLocalDataSource());
+    }
+  }
+
+  private static final class ContextProvider implements c7.a_2<SessionSource> {
+    private final AppProvider appComponent;
+
+    ContextProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public SessionSource get() {
+      return r6.b.c(appComponent.getSessionSource());
+    }
+  }
+
+  private static final class UserProvider implements c7.a_2<Provider> {
+    private final AppProvider appComponent;
+
+    UserProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public Provider get() {
+      return r6.b.c(appComponent.getHandlerProvider());
+    }
+  }
+
+  private static final class RepoProvider implements c7.a_2<TaskExecutor> {
+    private final AppProvider appComponent;
+
+    RepoProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public TaskExecutor get() {
+      return r6.b.c(appComponent.getTaskExecutor());
+    }
+  }
+
+  private static final class SessionProvider implements c7.a_2<FormRepository> {
+    private final AppProvider appComponent;
+
+    SessionProvider(AppProvider activityModuleParam) {
+      this.appComponent = activityModuleParam;
+    }
+
+    @Override
+    public FormRepository get() {
+      return r6.b.c(appComponent.getFormRepository());
+    }
+  }
+}

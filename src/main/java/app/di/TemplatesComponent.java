@@ -1,0 +1,10 @@
+package app.di;
+
+import com.brilatro.android.view.activity.TemplatesActivity;
+
+/**
+ * Injects TemplatesActivity. DaggerTemplatesComponent implements it.
+ */
+public interface TemplatesComponent {
+  void inject(TemplatesActivity arg0);
+}

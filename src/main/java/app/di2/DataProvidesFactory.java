@@ -1,0 +1,33 @@
+package app.di2;
+
+import app.db.AttachmentDao;
+import app.db.DatabaseHelper;
+
+/**
+ * Supplies an AttachmentDao from AppModule.provideTokenStore, which takes the DatabaseHelper as
+ * its only input.
+ */
+public final class DataProvidesFactory implements c7.a_2<AttachmentDao> {
+    private final AppModule module;
+    private final c7.a_2<DatabaseHelper> databaseHelperProvider;
+
+    public DataProvidesFactory(AppModule module, c7.a_2<DatabaseHelper> databaseHelperProvider) {
+        this.module = module;
+        this.databaseHelperProvider = databaseHelperProvider;
+    }
+
+    public static DataProvidesFactory create(AppModule module, c7.a_2<DatabaseHelper> databaseHelperProvider) {
+        return new DataProvidesFactory(module, databaseHelperProvider);
+    }
+
+    public static AttachmentDao provide(AppModule module, DatabaseHelper databaseHelper) {
+        return r6.b.d(module.provideTokenStore(databaseHelper));
+    }
+
+    @Override
+    public AttachmentDao get() {
+        // The DatabaseHelper provider is queried on every call; this factory keeps no DAO between
+        // calls.
+        return provide(module, databaseHelperProvider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2;
+
+import app.repository.SessionItemRepository;
+
+/**
+ * Supplies a SessionItemRepository from AppModule.provideSessionCache alone. It has no provider
+ * dependencies, and each get() calls the module again.
+ */
+public final class FolderRepositoryFactory implements c7.a_2<SessionItemRepository> {
+  private final AppModule module;
+
+  public FolderRepositoryFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SessionItemRepository get() {
+    return provideFolderRepository(module);
+  }
+
+  public static FolderRepositoryFactory create(AppModule module) {
+    return new FolderRepositoryFactory(module);
+  }
+
+  public static SessionItemRepository provideFolderRepository(AppModule instance) {
+    return r6.b.d(instance.provideSessionCache());
+  }
+}

@@ -1,0 +1,47 @@
+package app.di2;
+
+import app.prefs.CacheProvider;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.tasks.FieldTypeCheckTask;
+
+/**
+ * Supplies a FieldTypeCheckTask built by the module's createDetailScreen.
+ */
+public final class ResourceBindingFactory implements c7.a_2<FieldTypeCheckTask> {
+  private final LocalModule component;
+
+  private final c7.a_2<CacheProvider> repositoryProvider;
+
+  private final c7.a_2<TaskExecutor> executorProvider;
+
+  private final c7.a_2<Provider> utilsProvider;
+
+  public ResourceBindingFactory(LocalModule component,
+      c7.a_2<CacheProvider> repositoryProvider,
+      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+    this.component = component;
+    this.repositoryProvider = repositoryProvider;
+    this.executorProvider = executorProvider;
+    this.utilsProvider = utilsProvider;
+  }
+
+  public static ResourceBindingFactory createResourceBindingFactory(LocalModule component,
+      c7.a_2<CacheProvider> repositoryProvider,
+      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+    return new ResourceBindingFactory(component, repositoryProvider, executorProvider, utilsProvider);
+  }
+
+  public static FieldTypeCheckTask provideResourceBinding(LocalModule component,
+      CacheProvider repository, TaskExecutor executor, Provider utils) {
+    // The arguments go to createDetailScreen in this order, and the result is passed through
+    // r6.b.d.
+    return r6.b.d(component.createDetailScreen(repository, executor, utils));
+  }
+
+  @Override
+  public FieldTypeCheckTask get() {
+    // All three providers are read on every call.
+    return provideResourceBinding(component, repositoryProvider.get(), executorProvider.get(), utilsProvider.get());
+  }
+}

@@ -1,0 +1,40 @@
+package app.di2;
+
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.tasks.ClientInfoTask;
+
+/**
+ * Supplies a ClientInfoTask through UseCaseModule3.createPingUseCase. ScreenFactory supplies the
+ * same type from ScreenModule.
+ */
+public final class SummaryFactory implements c7.a_2<ClientInfoTask> {
+  private final UseCaseModule3 module;
+
+  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+
+  private final c7.a_2<Provider> handlerProvider;
+
+  public SummaryFactory(UseCaseModule3 module, c7.a_2<TaskExecutor> taskExecutorProvider,
+      c7.a_2<Provider> handlerProvider) {
+    this.module = module;
+    this.taskExecutorProvider = taskExecutorProvider;
+    this.handlerProvider = handlerProvider;
+  }
+
+  @Override
+  public ClientInfoTask get() {
+    // Executor and handler are resolved again on every call.
+    return provideSummary(module, taskExecutorProvider.get(), handlerProvider.get());
+  }
+
+  public static SummaryFactory create(UseCaseModule3 module,
+      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+    return new SummaryFactory(module, taskExecutorProvider, handlerProvider);
+  }
+
+  public static ClientInfoTask provideSummary(UseCaseModule3 instance, TaskExecutor taskExecutor,
+      Provider handler) {
+    return r6.b.d(instance.createPingUseCase(taskExecutor, handler));
+  }
+}

@@ -1,0 +1,42 @@
+package app.di2;
+
+import app.prefs.ApprovalDocumentSource;
+import app.task.TaskExecutor;
+import app.tasks.ApprovalAttachmentTask;
+import c7.a_2;
+
+/**
+ * Uses a plain UseCaseBuilder instance instead of a module. That builder constructs a new
+ * ApprovalAttachmentTask on each call.
+ */
+public final class UseCaseBuilderFactory implements a_2 {
+    private final UseCaseBuilder builder;
+    private final a_2<ApprovalDocumentSource> paramProvider;
+    private final a_2<TaskExecutor> pipeProvider;
+    private final a_2<app.task.Provider> listenerProvider;
+
+    public UseCaseBuilderFactory(UseCaseBuilder useCaseBuilder, a_2<ApprovalDocumentSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+        this.builder = useCaseBuilder;
+        this.paramProvider = provider;
+        this.pipeProvider = provider2;
+        this.listenerProvider = provider3;
+    }
+
+    public static UseCaseBuilderFactory create(UseCaseBuilder useCaseBuilder, a_2<ApprovalDocumentSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+        return new UseCaseBuilderFactory(useCaseBuilder, provider, provider2, provider3);
+    }
+
+    /**
+     * Argument order matches UseCaseBuilder.newUseCase, which hands them unchanged to the task
+     * constructor.
+     */
+    public static ApprovalAttachmentTask provide(UseCaseBuilder useCaseBuilder, ApprovalDocumentSource approvalDocumentSource, TaskExecutor taskExecutor, app.task.Provider listener) {
+        return r6.b.d(useCaseBuilder.newUseCase(approvalDocumentSource, taskExecutor, listener));
+    }
+
+    @Override
+    public ApprovalAttachmentTask get() {
+        // The providers are read left to right, so every get() yields a newly built task.
+        return provide(builder, paramProvider.get(), pipeProvider.get(), listenerProvider.get());
+    }
+}

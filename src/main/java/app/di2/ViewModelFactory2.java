@@ -1,0 +1,40 @@
+package app.di2;
+
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.tasks.DefaultTask;
+
+/**
+ * Supplies a DefaultTask through ScreenModule.createLogoutScreen. GraphFactory also supplies
+ * DefaultTask, but from UseCaseModule3.
+ */
+public final class ViewModelFactory2 implements c7.a_2<DefaultTask> {
+  private final ScreenModule module;
+
+  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+
+  private final c7.a_2<Provider> handlerProvider;
+
+  public ViewModelFactory2(ScreenModule module, c7.a_2<TaskExecutor> taskExecutorProvider,
+      c7.a_2<Provider> handlerProvider) {
+    this.module = module;
+    this.taskExecutorProvider = taskExecutorProvider;
+    this.handlerProvider = handlerProvider;
+  }
+
+  @Override
+  public DefaultTask get() {
+    // Executor and handler are resolved again on every call.
+    return provideViewModel(module, taskExecutorProvider.get(), handlerProvider.get());
+  }
+
+  public static ViewModelFactory2 create(ScreenModule module,
+      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+    return new ViewModelFactory2(module, taskExecutorProvider, handlerProvider);
+  }
+
+  public static DefaultTask provideViewModel(ScreenModule instance, TaskExecutor taskExecutor,
+      Provider handler) {
+    return r6.b.d(instance.createLogoutScreen(taskExecutor, handler));
+  }
+}

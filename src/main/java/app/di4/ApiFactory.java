@@ -1,0 +1,33 @@
+package app.di4;
+
+import app.api.ApiClient;
+import app.db.DatabaseHelper;
+
+public final class ApiFactory implements c7.a_2<ApiClient> {
+  private final AppModule module;
+
+  private final c7.a_2<DatabaseHelper> databaseProvider;
+
+  public ApiFactory(AppModule module, c7.a_2<DatabaseHelper> databaseProvider) {
+
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static ApiFactory create(AppModule module, c7.a_2<DatabaseHelper> databaseProvider) {
+    return new ApiFactory(module, databaseProvider);
+  }
+
+  /**
+   * AppModule.provideApiClient builds a new ApiClient over the given DatabaseHelper on every call.
+   * The result then passes through r6.b.d.
+   */
+  public static ApiClient provideApi(AppModule module, DatabaseHelper database) {
+    return r6.b.d(module.provideApiClient(database));
+  }
+
+  @Override
+  public ApiClient get() {
+    return provideApi(module, databaseProvider.get());
+  }
+}

@@ -1,0 +1,38 @@
+package app.di4;
+
+import android.content.Context;
+
+import c7.a_2;
+
+import com.brilatro.android.data.utils.FileUtils;
+
+/**
+ * Supplies the FileUtils that AppComponent.createFileStorage builds from a Context.
+ * MainRepositoryFactory takes this type as its last input.
+ */
+public final class AppUtilsFactory implements a_2 {
+    private final AppComponent component;
+
+    private final a_2<Context> contextProvider;
+
+    public AppUtilsFactory(AppComponent component, a_2<Context> contextProvider) {
+        this.component = component;
+        this.contextProvider = contextProvider;
+    }
+
+    public static AppUtilsFactory create(AppComponent component, a_2<Context> contextProvider) {
+        return new AppUtilsFactory(component, contextProvider);
+    }
+
+    /**
+     * The result of createFileStorage passes through r6.b.d before it is returned.
+     */
+    public static FileUtils provideAppUtils(AppComponent component, Context context) {
+        return r6.b.d(component.createFileStorage(context));
+    }
+
+    @Override
+    public FileUtils get() {
+        return provideAppUtils(component, contextProvider.get());
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.prefs.Preferences;
+import app.prefs.WorkflowDataSource;
+import app.repository.TaskDataManager;
+import com.brilatro.android.data.utils.FileUtils;
+
+public final class ClientFactory implements c7.a_2<WorkflowDataSource> {
+  public static WorkflowDataSource provideClient(AppModule module, Context context,
+      TaskDataManager manager, FileUtils utils, Preferences prefs) {
+    // Passes its arguments unchanged to AppModule.provideNetworkClient, then passes the result
+    // through r6.b.d.
+    return r6.b.d(module.provideNetworkClient(context, manager, utils, prefs));
+  }
+}

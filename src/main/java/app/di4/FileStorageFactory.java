@@ -1,0 +1,34 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.brilatro.android.data.utils.FileUtils;
+
+public final class FileStorageFactory implements c7.a_2<FileUtils> {
+  private final AppModule module;
+
+  private final c7.a_2<Context> contextProvider;
+
+  public FileStorageFactory(AppModule module, c7.a_2<Context> contextProvider) {
+
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static FileStorageFactory create(AppModule module, c7.a_2<Context> contextProvider) {
+    return new FileStorageFactory(module, contextProvider);
+  }
+
+  /**
+   * AppModule.provideFileStorage builds a new FileUtils rooted at the path of the app's external
+   * files directory. The result then passes through r6.b.d.
+   */
+  public static FileUtils provideFileStorage(AppModule module, Context context) {
+    return r6.b.d(module.provideFileStorage(context));
+  }
+
+  @Override
+  public FileUtils get() {
+    return provideFileStorage(module, contextProvider.get());
+  }
+}

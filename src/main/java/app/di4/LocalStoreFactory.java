@@ -1,0 +1,79 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.core.ProfilingListener;
+import app.prefs.CacheProvider;
+import app.prefs.Preferences;
+import app.prefs.TaskLocalDataSource;
+import com.brilatro.android.data.services.ApiServiceFactory;
+import app.repository.TaskDataManager;
+
+/**
+ * Supplies ProfilingListener through AppModule2.createRemoteSync. ProfilingListener is also one of
+ * the inputs SyncManagerFactory takes.
+ */
+public final class LocalStoreFactory implements c7.a_2<ProfilingListener> {
+  private final AppModule2 module;
+
+  private final c7.a_2<ApiServiceFactory> apiServiceFactoryProvider;
+
+  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+
+  private final c7.a_2<Preferences> preferencesProvider;
+
+  private final c7.a_2<CacheProvider> cacheProvider;
+
+  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+
+  private final c7.a_2<Context> contextProvider;
+
+  /**
+   * Only stores the providers. None of them is called until get().
+   */
+  public LocalStoreFactory(AppModule2 module, c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
+      c7.a_2<TaskDataManager> taskDataManagerProvider,
+      c7.a_2<Preferences> preferencesProvider,
+      c7.a_2<CacheProvider> cacheProvider,
+      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
+      c7.a_2<Context> contextProvider) {
+
+    this.module = module;
+    this.apiServiceFactoryProvider = apiServiceFactoryProvider;
+    this.taskDataManagerProvider = taskDataManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.cacheProvider = cacheProvider;
+    this.taskLocalDataSourceProvider = taskLocalDataSourceProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static LocalStoreFactory create(AppModule2 module,
+      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
+      c7.a_2<TaskDataManager> taskDataManagerProvider,
+      c7.a_2<Preferences> preferencesProvider,
+      c7.a_2<CacheProvider> cacheProvider,
+      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
+      c7.a_2<Context> contextProvider) {
+    return new LocalStoreFactory(module, apiServiceFactoryProvider, taskDataManagerProvider, preferencesProvider, cacheProvider,
+      taskLocalDataSourceProvider, contextProvider);
+  }
+
+  /**
+   * Context comes last here, unlike most factories in this package, to match the order
+   * createRemoteSync takes. The result passes through r6.b.d.
+   */
+  public static ProfilingListener provideLocalStore(AppModule2 module, ApiServiceFactory client,
+      TaskDataManager dataManager, Preferences settings, CacheProvider cache,
+      TaskLocalDataSource source, Context context) {
+    return r6.b.d(module.createRemoteSync(client, dataManager, settings, cache, source, context));
+  }
+
+  /**
+   * Every call resolves all six providers left to right, with context last. No instance is cached
+   * in this class.
+   */
+  @Override
+  public ProfilingListener get() {
+    return provideLocalStore(module, apiServiceFactoryProvider.get(), taskDataManagerProvider.get(), preferencesProvider.get(), cacheProvider.get(), taskLocalDataSourceProvider.get(), contextProvider.get());
+  }
+}

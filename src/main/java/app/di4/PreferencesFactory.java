@@ -1,0 +1,36 @@
+package app.di4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Supplies SharedPreferences through AppModule2.createPreferences. SharedPrefsFactory supplies the
+ * same type through AppModule instead.
+ */
+public final class PreferencesFactory implements c7.a_2<SharedPreferences> {
+  private final AppModule2 module;
+
+  private final c7.a_2<Context> contextProvider;
+
+  public PreferencesFactory(AppModule2 module, c7.a_2<Context> contextProvider) {
+
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static PreferencesFactory create(AppModule2 module, c7.a_2<Context> contextProvider) {
+    return new PreferencesFactory(module, contextProvider);
+  }
+
+  public static SharedPreferences providePreferences(AppModule2 module, Context context) {
+    return r6.b.d(module.createPreferences(context));
+  }
+
+  /**
+   * Resolves the Context provider again on every call.
+   */
+  @Override
+  public SharedPreferences get() {
+    return providePreferences(module, contextProvider.get());
+  }
+}

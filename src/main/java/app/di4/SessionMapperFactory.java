@@ -1,0 +1,29 @@
+package app.di4;
+
+import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
+
+public final class SessionMapperFactory implements c7.a_2<SessionEntityMapper> {
+  private final AppModule2 module;
+
+  public SessionMapperFactory(AppModule2 module) {
+
+    this.module = module;
+  }
+
+  public static SessionMapperFactory create(AppModule2 module) {
+    return new SessionMapperFactory(module);
+  }
+
+  /**
+   * Takes no dependencies. AppModule2.createSessionEntityMapper builds the mapper on its own, and
+   * the result passes through r6.b.d.
+   */
+  public static SessionEntityMapper provideSessionMapper(AppModule2 module) {
+    return r6.b.d(module.createSessionEntityMapper());
+  }
+
+  @Override
+  public SessionEntityMapper get() {
+    return provideSessionMapper(module);
+  }
+}

@@ -1,0 +1,29 @@
+package app.di4;
+
+import app.repository.SessionItemRepository;
+
+public final class SessionSourceFactory implements c7.a_2<SessionItemRepository> {
+  private final AppModule2 module;
+
+  public SessionSourceFactory(AppModule2 module) {
+
+    this.module = module;
+  }
+
+  public static SessionSourceFactory create(AppModule2 module) {
+    return new SessionSourceFactory(module);
+  }
+
+  /**
+   * Takes no dependencies. AppModule2.createSessionSource alone supplies the
+   * SessionItemRepository, which passes through r6.b.d.
+   */
+  public static SessionItemRepository provideSessionSource(AppModule2 module) {
+    return r6.b.d(module.createSessionSource());
+  }
+
+  @Override
+  public SessionItemRepository get() {
+    return provideSessionSource(module);
+  }
+}

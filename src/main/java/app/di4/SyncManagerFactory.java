@@ -1,0 +1,81 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.core.ProfilingListener;
+import app.prefs.CacheProvider;
+import app.prefs.OptionsSource;
+import app.prefs.Preferences;
+import app.prefs.SettingsDataSource;
+import com.brilatro.android.data.services.ApiServiceFactory;
+import com.brilatro.android.data.utils.ProfilingFormatter;
+
+/**
+ * Supplies OptionsSource through AppModule2.createNetworkSync. Each of its seven dependencies
+ * comes from its own provider field.
+ */
+public final class SyncManagerFactory implements c7.a_2<OptionsSource> {
+  private final AppModule2 module;
+
+  private final c7.a_2<Context> contextProvider;
+
+  private final c7.a_2<ApiServiceFactory> dataServiceProvider;
+
+  private final c7.a_2<Preferences> settingsProvider;
+
+  private final c7.a_2<SettingsDataSource> cacheProvider;
+
+  private final c7.a_2<ProfilingListener> storeProvider;
+
+  private final c7.a_2<ProfilingFormatter> helperProvider;
+
+  private final c7.a_2<CacheProvider> mapperProvider;
+
+  /**
+   * Only stores the providers. None of them is called until get().
+   */
+  public SyncManagerFactory(AppModule2 module, c7.a_2<Context> contextProvider,
+      c7.a_2<ApiServiceFactory> dataServiceProvider, c7.a_2<Preferences> settingsProvider,
+      c7.a_2<SettingsDataSource> cacheProvider, c7.a_2<ProfilingListener> storeProvider,
+      c7.a_2<ProfilingFormatter> helperProvider, c7.a_2<CacheProvider> mapperProvider) {
+
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.dataServiceProvider = dataServiceProvider;
+    this.settingsProvider = settingsProvider;
+    this.cacheProvider = cacheProvider;
+    this.storeProvider = storeProvider;
+    this.helperProvider = helperProvider;
+    this.mapperProvider = mapperProvider;
+  }
+
+  /**
+   * Static twin of the constructor, with the same parameter order.
+   */
+  public static SyncManagerFactory create(AppModule2 module, c7.a_2<Context> contextProvider,
+      c7.a_2<ApiServiceFactory> dataServiceProvider, c7.a_2<Preferences> settingsProvider,
+      c7.a_2<SettingsDataSource> cacheProvider, c7.a_2<ProfilingListener> storeProvider,
+      c7.a_2<ProfilingFormatter> helperProvider, c7.a_2<CacheProvider> mapperProvider) {
+    return new SyncManagerFactory(module, contextProvider, dataServiceProvider, settingsProvider,
+      cacheProvider, storeProvider, helperProvider, mapperProvider);
+  }
+
+  /**
+   * Builds from instances that are already resolved, so a caller that holds them can skip the
+   * providers. The module result passes through r6.b.d before it is returned.
+   */
+  public static OptionsSource provideRepository(AppModule2 module, Context context,
+      ApiServiceFactory client, Preferences settings, SettingsDataSource cache,
+      ProfilingListener store, ProfilingFormatter helper, CacheProvider mapper) {
+    return r6.b.d(module.createNetworkSync(context, client, settings, cache, store, helper, mapper));
+  }
+
+  /**
+   * Every call resolves all seven providers, left to right in argument order, and then delegates
+   * to provideRepository. Nothing is kept between calls.
+   */
+  @Override
+  public OptionsSource get() {
+    return provideRepository(module, contextProvider.get(), dataServiceProvider.get(), settingsProvider.get(), cacheProvider.get(), storeProvider.get(), helperProvider.get(), mapperProvider.get());
+  }
+}

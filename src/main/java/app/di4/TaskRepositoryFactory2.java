@@ -1,0 +1,69 @@
+package app.di4;
+
+import android.content.Context;
+
+import com.brilatro.android.data.entity.mapper.TaskCustomAttributeEntityMapper;
+import com.brilatro.android.data.entity.mapper.TaskEntityDataMapper;
+import com.brilatro.android.data.utils.FileUtils;
+
+import app.prefs.FormRepository;
+import app.prefs.Preferences;
+import app.repository.TaskDataManager;
+
+/**
+ * Builds the FormRepository through AppModule.provideTaskStore from six providers plus the module.
+ */
+public final class TaskRepositoryFactory2 implements c7.a_2 {
+  private final AppModule module;
+
+  private final c7.a_2<Context> contextProvider;
+
+  private final c7.a_2<FileUtils> utilsProvider;
+
+  private final c7.a_2<TaskDataManager> taskManagerProvider;
+
+  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
+
+  private final c7.a_2<Preferences> sessionStoreProvider;
+
+  private final c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
+
+  public TaskRepositoryFactory2(AppModule module, c7.a_2<Context> contextProvider,
+      c7.a_2<FileUtils> utilsProvider, c7.a_2<TaskDataManager> taskManagerProvider,
+      c7.a_2<TaskEntityDataMapper> taskMapperProvider, c7.a_2<Preferences> sessionStoreProvider,
+      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.utilsProvider = utilsProvider;
+    this.taskManagerProvider = taskManagerProvider;
+    this.taskMapperProvider = taskMapperProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.customAttributeMapperProvider = customAttributeMapperProvider;
+  }
+
+  public static TaskRepositoryFactory2 create(AppModule module,
+      c7.a_2<Context> contextProvider, c7.a_2<FileUtils> utilsProvider,
+      c7.a_2<TaskDataManager> taskManagerProvider,
+      c7.a_2<TaskEntityDataMapper> taskMapperProvider,
+      c7.a_2<Preferences> sessionStoreProvider,
+      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+    return new TaskRepositoryFactory2(module, contextProvider, utilsProvider, taskManagerProvider, taskMapperProvider, sessionStoreProvider, customAttributeMapperProvider);
+  }
+
+  /**
+   * Arguments reach provideTaskStore in this exact order. Context comes first and the
+   * custom-attribute mapper last.
+   */
+  public static FormRepository provideTaskRepository(AppModule module, Context context,
+      FileUtils storage, TaskDataManager store, TaskEntityDataMapper mapper,
+      Preferences sessionStore, TaskCustomAttributeEntityMapper customAttributeDataMapper) {
+    return r6.b.d(module.provideTaskStore(context, storage, store, mapper, sessionStore, customAttributeDataMapper));
+  }
+
+  @Override
+  public FormRepository get() {
+    // One get() makes six provider calls, left to right, then one provideTaskStore call. A
+    // throwing provider stops the ones after it.
+    return provideTaskRepository(module, contextProvider.get(), utilsProvider.get(), taskManagerProvider.get(), taskMapperProvider.get(), sessionStoreProvider.get(), customAttributeMapperProvider.get());
+  }
+}

@@ -1,0 +1,43 @@
+package app.di4;
+
+import com.brilatro.android.data.entity.mapper.TaskEntityDataMapper;
+
+import app.core.TaskSynchronizer;
+import app.prefs.FormRepository;
+
+/**
+ * Supplies the TaskSynchronizer, which needs both the FormRepository and the task entity mapper.
+ */
+public final class TaskStoreFactory implements c7.a_2 {
+  private final AppComponent module;
+
+  private final c7.a_2<FormRepository> taskRepositoryProvider;
+
+  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
+
+  public TaskStoreFactory(AppComponent module,
+      c7.a_2<FormRepository> taskRepositoryProvider,
+      c7.a_2<TaskEntityDataMapper> taskMapperProvider) {
+    this.module = module;
+    this.taskRepositoryProvider = taskRepositoryProvider;
+    this.taskMapperProvider = taskMapperProvider;
+  }
+
+  public static TaskStoreFactory create(AppComponent module,
+      c7.a_2<FormRepository> taskRepositoryProvider,
+      c7.a_2<TaskEntityDataMapper> taskMapperProvider) {
+    return new TaskStoreFactory(module, taskRepositoryProvider, taskMapperProvider);
+  }
+
+  public static TaskSynchronizer provideTaskStore(AppComponent module, FormRepository repository,
+      TaskEntityDataMapper mapper) {
+    // createTaskStore constructs a new TaskSynchronizer from the repository and mapper, in that
+    // order.
+    return r6.b.d(module.createTaskStore(repository, mapper));
+  }
+
+  @Override
+  public TaskSynchronizer get() {
+    return provideTaskStore(module, taskRepositoryProvider.get(), taskMapperProvider.get());
+  }
+}

@@ -1,0 +1,8 @@
+package app.prefs;
+
+public interface DelayedAction {
+    /**
+     * Takes an int payload and a completion flag, and returns ha.e_2<Void>.
+     */
+    ha.e_2<Void> schedule(int payload, boolean completed);
+}

@@ -1,0 +1,30 @@
+package app.prefs;
+
+import app.model2.Task;
+
+import java.io.File;
+
+public interface FileRepository {
+    File getFile(String remoteTaskId, String userId);
+    ha.e_2<Boolean>
+	hasFiles(Task task);
+    wa.a_2<FileInfo> getFileInfoUpdates();
+
+	AttachmentUploader getUploader(Task task);
+
+	/**
+	 * The size field is final, so getSize always returns the size given to the constructor.
+	 */
+	public static class FileInfo {
+	    private final long size;
+
+        public FileInfo(String value, long size) {
+            this.size = size;
+        }
+
+        public long getSize() {
+            return size;
+        }
+    }
+
+}

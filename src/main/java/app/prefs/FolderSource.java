@@ -1,0 +1,12 @@
+package app.prefs;
+
+import app.model2.FolderInfo;
+
+import java.util.List;
+
+public interface FolderSource {
+    /**
+     * Returns the folder list for the given int flags value, wrapped in ha.e_2.
+     */
+    ha.e_2<List<FolderInfo>> getFolders(int flags);
+}

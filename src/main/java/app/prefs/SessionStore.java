@@ -1,0 +1,10 @@
+package app.prefs;
+
+import app.model2.FormData;
+
+public interface SessionStore {
+	/**
+	 * Looks up form data for a single task by its string id.
+	 */
+	ha.e_2<FormData> getFormData(String taskId);
+}

@@ -1,0 +1,57 @@
+package app.presenter;
+
+import inject.InstanceProvider;
+
+import com.brilatro.android.data.utils.SecurePreferences;
+
+import app.prefs.TemplateStore;
+import app.tasks.TemplateListTask;
+import app.tasks.TemplateSaveTask;
+
+/**
+ * Builds a TemplatePresenter. Each get resolves all four providers again and returns a new
+ * presenter.
+ */
+public final class TemplatePresenterFactory implements InstanceProvider {
+  private final InstanceProvider<TemplateListTask> templateInteractorProvider;
+
+  private final InstanceProvider<TemplateSaveTask> templateDeleterProvider;
+
+  private final InstanceProvider<TemplateStore> templateRepositoryProvider;
+
+  private final InstanceProvider<SecurePreferences> preferencesProvider;
+
+  public TemplatePresenterFactory(InstanceProvider<TemplateListTask> templateInteractorProvider,
+      InstanceProvider<TemplateSaveTask> templateDeleterProvider,
+      InstanceProvider<TemplateStore> templateRepositoryProvider,
+      InstanceProvider<SecurePreferences> preferencesProvider) {
+    this.templateInteractorProvider = templateInteractorProvider;
+    this.templateDeleterProvider = templateDeleterProvider;
+    this.templateRepositoryProvider = templateRepositoryProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public TemplatePresenter get() {
+    // The order must match the TemplatePresenter constructor: list task, save task, store,
+    // preferences.
+    return newInstance(templateInteractorProvider.get(), templateDeleterProvider.get(), templateRepositoryProvider.get(), preferencesProvider.get());
+  }
+
+  public static TemplatePresenterFactory create(
+      InstanceProvider<TemplateListTask> templateInteractorProvider,
+      InstanceProvider<TemplateSaveTask> templateDeleterProvider,
+      InstanceProvider<TemplateStore> templateRepositoryProvider,
+      InstanceProvider<SecurePreferences> preferencesProvider) {
+    return new TemplatePresenterFactory(templateInteractorProvider, templateDeleterProvider, templateRepositoryProvider, preferencesProvider);
+  }
+
+  /**
+   * Builds a presenter directly from resolved dependencies.
+   */
+  public static TemplatePresenter newInstance(TemplateListTask interactor,
+      TemplateSaveTask deleter, TemplateStore templateRepository,
+      SecurePreferences preferences) {
+    return new TemplatePresenter(interactor, deleter, templateRepository, preferences);
+  }
+}

@@ -1,0 +1,24 @@
+package app.tasks;
+
+import app.prefs.SettingsDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+public class AllTasks extends UseCase {
+    final private SettingsDataSource settingsDataSource;
+
+
+    public AllTasks(SettingsDataSource settingsDataSource, TaskExecutor executor, Provider threadExecutor) {
+        super(executor, threadExecutor);
+        this.settingsDataSource = settingsDataSource;
+    }
+
+    /**
+     * Returns settingsDataSource.isEnabled() unchanged. The raw type gives callers no element
+     * type.
+     */
+    @Override
+    protected ha.e_2 createObservable() {
+        return settingsDataSource.isEnabled();
+    }
+}

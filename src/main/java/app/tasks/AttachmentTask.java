@@ -1,0 +1,40 @@
+package app.tasks;
+
+import app.prefs.TaskLocalDataSource;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class AttachmentTask extends BaseTask {
+
+    public String attachmentTypes;
+    public int attachmentCount;
+
+    public AttachmentTask(TaskExecutor taskExecutor, Provider provider, TaskLocalDataSource repository) {
+        super(taskExecutor, provider, repository);
+        this.repository = repository;
+    }
+
+    @Override
+    protected ha.e_2 createObservable() {
+        // The log is uploaded as it stands. Call report() first so it holds the current count and
+        // types.
+        return repository.uploadLog(taskLog);
+    }
+
+    public void setAttachmentCount(int attachmentCount) {
+        this.attachmentCount = attachmentCount;
+    }
+
+    public void setAttachmentTypes(String attachmentTypes) {
+        this.attachmentTypes = attachmentTypes;
+    }
+
+    /**
+     * clearLog runs before the new entries are added, so the two entries written here survive it.
+     */
+    public void report() {
+        clearLog();
+        taskLog.add("Attachment count", String.valueOf(attachmentCount));
+        taskLog.put("Attachment Types", attachmentTypes);
+    }
+}

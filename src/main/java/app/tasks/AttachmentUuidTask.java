@@ -1,0 +1,29 @@
+package app.tasks;
+
+import java.util.UUID;
+
+import app.prefs.TaskLocalDataSource;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class AttachmentUuidTask extends UseCase {
+
+    private UUID uuid;
+    private final TaskLocalDataSource taskLocalDataSource;
+
+    public AttachmentUuidTask(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider provider) {
+        super(taskExecutor, provider);
+        this.taskLocalDataSource = taskLocalDataSource;
+    }
+
+    @Override
+    protected ha.e_2 createObservable() {
+        // uuid is read when this runs. It stays null until setUuid is called, and null is passed
+        // on.
+        return taskLocalDataSource.getAttachmentByUuid(uuid);
+    }
+
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
+    }
+}

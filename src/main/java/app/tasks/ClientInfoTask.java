@@ -1,0 +1,20 @@
+package app.tasks;
+
+import events.EventBus;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class ClientInfoTask extends UseCase {
+
+    public ClientInfoTask(TaskExecutor taskExecutor, Provider provider) {
+        super(taskExecutor, provider);
+    }
+
+    /**
+     * Every instance observes the same EventBus singleton, so all share its events.
+     */
+    @Override
+    protected ha.e_2 createObservable() {
+        return EventBus.getInstance().toObservable();
+    }
+}

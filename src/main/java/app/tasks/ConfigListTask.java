@@ -1,0 +1,25 @@
+package app.tasks;
+
+import app.prefs.ProfileSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class ConfigListTask extends UseCase {
+
+    private final ProfileSource configRepository;
+
+    public ConfigListTask(ProfileSource configRepository, final TaskExecutor scheduler,
+            final Provider executor) {
+        super(scheduler, executor);
+        this.configRepository = configRepository;
+    }
+
+    /**
+     * No inputs need setting. The result of getProfile is returned unchanged, typed as
+     * ManagedConfigResult.
+     */
+    @Override protected e_2<ManagedConfigResult> createObservable() {
+        return configRepository.getProfile();
+    }
+}

@@ -1,0 +1,20 @@
+package app.tasks;
+
+import app.core.AppContext;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class DefaultTask extends UseCase {
+
+    public DefaultTask(final TaskExecutor scheduler, final Provider executor) {
+        super(scheduler, executor);
+    }
+
+    @Override protected e_2 createObservable() {
+        // The shared AppContext instance is looked up each time the task runs, not when the task
+        // is constructed.
+        return AppContext.getInstance().load();
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.tasks;
+
+import java.util.UUID;
+
+import app.prefs.FormRepository;
+import app.rx.Function;
+import app.rx.Observable;
+import app.task.TaskExecutor;
+
+public class DeleteItemTask extends UseCase {
+
+  private final FormRepository repository;
+  private UUID itemId;
+  private long timestamp;
+
+  public DeleteItemTask(FormRepository repository, TaskExecutor executor, app.task.Provider provider) {
+    super(executor, provider);
+    this.repository = repository;
+  }
+
+  /**
+   * Marks the item deleted at the given timestamp, then deletes by the UUID that step emits. The
+   * delete runs only if marking emits.
+   */
+  @Override
+  public Observable createObservable() {
+    return repository.markDeleted(itemId,timestamp)
+            .flatMap(new Function<UUID, Observable<?>>() {
+              @Override
+              public Observable<?> apply(UUID uuid) {
+                return repository.deleteItem(uuid);
+              }
+            });
+  }
+
+  public void setTimestamp(long timestamp) {
+    this.timestamp = timestamp;
+  }
+
+  public  void setItemId(UUID itemId) {
+    this.itemId = itemId;
+  }
+}

@@ -1,0 +1,38 @@
+package app.tasks;
+
+import java.util.UUID;
+
+import app.model2.Task;
+import app.prefs.FormRepository;
+import app.prefs.TaskLocalDataSource;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class FileUploadTask extends UseCase {
+
+    private final FormRepository formRepository;
+    private UUID uuid;
+    private final TaskLocalDataSource taskLocalDataSource;
+    private Task file;
+
+    public FileUploadTask(FormRepository formRepository, TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider provider) {
+        super(taskExecutor, provider);
+        this.formRepository = formRepository;
+        this.taskLocalDataSource = taskLocalDataSource;
+    }
+
+    @Override
+    public ha.e_2 createObservable() {
+        // Call setFile first. file.getType() is evaluated here, so a null file throws
+        // NullPointerException before any source is built. The same file goes to both calls.
+        return ha.e_2.g(formRepository.uploadFile(uuid, file), taskLocalDataSource.getFilesByType(file.getType()));
+    }
+
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setFile(Task file) {
+        this.file = file;
+    }
+}

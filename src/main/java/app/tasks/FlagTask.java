@@ -1,0 +1,24 @@
+package app.tasks;
+
+import app.prefs.ItemRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+public class FlagTask extends UseCase {
+    private final ItemRepository itemRepository;
+
+    public FlagTask(ItemRepository itemRepository,
+                    TaskExecutor executor, Provider threadExecutor) {
+        super(executor, threadExecutor);
+        this.itemRepository = itemRepository;
+    }
+
+    /**
+     * The Boolean emitted here decides whether TaskNameStep and LocationStep in
+     * WorkflowRoutingTask check names against the choice list.
+     */
+    @Override
+    protected ha.e_2<Boolean> createObservable() {
+        return itemRepository.getFlag();
+    }
+}

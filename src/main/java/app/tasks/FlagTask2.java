@@ -1,0 +1,39 @@
+package app.tasks;
+
+import app.prefs.SettingsDataSource;
+import app.prefs.TaskLocalDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class FlagTask2 extends UseCase {
+    private final SettingsDataSource settingsRepository;
+    private final TaskLocalDataSource preferencesRepository;
+
+    /**
+     * Defaults to false, so running the task without calling setFlag writes false to both stores.
+     */
+    private boolean flag;
+
+    public FlagTask2(SettingsDataSource settingsRepository,
+            TaskLocalDataSource preferencesRepository,
+            final TaskExecutor scheduler, final Provider executor) {
+        super(scheduler, executor);
+        this.settingsRepository = settingsRepository;
+        this.preferencesRepository = preferencesRepository;
+    }
+
+    /**
+     * Writes the flag to both the settings and the local task store.
+     */
+    @Override protected e_2 createObservable() {
+        // Both option writes use the flag value as it stands when createObservable runs, and are
+        // passed together to e_2.g.
+        return e_2.g(settingsRepository.updateOption(flag),
+                preferencesRepository.saveOption(flag));
+    }
+
+    public void setFlag(boolean f) {
+        this.flag = f;
+    }
+}

@@ -1,0 +1,44 @@
+package app.tasks;
+
+import app.prefs.NowMruSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+/**
+ * get() builds a new FormSubmitTask2 each time, so the form and form id set on one instance never
+ * reach another caller's task.
+ */
+public final class FormSubmitTaskProvider implements c7.a_2<FormSubmitTask2> {
+  private final c7.a_2<NowMruSource> formRepositoryProvider;
+
+  private final c7.a_2<TaskExecutor> schedulerProvider;
+
+  private final c7.a_2<Provider> executorProvider;
+
+  public FormSubmitTaskProvider(c7.a_2<NowMruSource> formRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    this.formRepositoryProvider = formRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  public static FormSubmitTaskProvider create(
+      c7.a_2<NowMruSource> formRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    return new FormSubmitTaskProvider(formRepositoryProvider, schedulerProvider, executorProvider);
+  }
+
+  /**
+   * Static, so callers holding the dependencies can build the task directly without the provider
+   * fields.
+   */
+  public static FormSubmitTask2 newTask(NowMruSource formRepository, TaskExecutor scheduler,
+      Provider executor) {
+    return new FormSubmitTask2(formRepository, scheduler, executor);
+  }
+
+  @Override
+  public FormSubmitTask2 get() {
+    return newTask(formRepositoryProvider.get(), schedulerProvider.get(), executorProvider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package app.tasks;
+
+import app.prefs.PriorityRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+public class GetVersionUseCase extends UseCase {
+    private final PriorityRepository versionRepository;
+
+    public GetVersionUseCase(PriorityRepository versionRepository,
+                             TaskExecutor jobExecutor,
+                             Provider postExecutionThread) {
+
+        super(jobExecutor, postExecutionThread);
+        this.versionRepository = versionRepository;
+    }
+
+    /**
+     * Public, unlike the base method, so callers can build the observable without going through
+     * execute.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public ha.e_2 createObservable() {
+        return this.versionRepository.getVersion();
+    }
+}

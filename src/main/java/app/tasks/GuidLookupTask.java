@@ -1,0 +1,32 @@
+package app.tasks;
+
+import app.model2.Criteria;
+import app.prefs.ItemRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class GuidLookupTask extends UseCase {
+
+    private final ItemRepository itemRepository;
+    private String guid;
+
+    public GuidLookupTask(ItemRepository itemRepository, final TaskExecutor scheduler,
+            final Provider executor) {
+        super(scheduler, executor);
+        this.itemRepository = itemRepository;
+    }
+
+    @Override public e_2<Criteria> createObservable() {
+        // The check happens when createObservable is called, so a missing guid throws here and
+        // never reaches getCriteria.
+        if (guid == null) {
+            throw new IllegalStateException("Guid cannot be null!");
+        }
+        return itemRepository.getCriteria(guid);
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+}

@@ -1,0 +1,44 @@
+package app.tasks;
+
+import app.prefs.SessionSource;
+import app.prefs.TaskLocalDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+import java.util.UUID;
+
+/**
+ * Reads an item from the session source and its detail from the local data source.
+ */
+public class ItemDetailTask extends UseCase {
+
+    private final SessionSource itemRepository;
+    private final TaskLocalDataSource detailRepository;
+    private UUID itemId = null;
+
+    public ItemDetailTask(
+            final SessionSource itemRepository,
+            final TaskLocalDataSource detailRepository,
+            final TaskExecutor context,
+            final Provider provider) {
+        super(context, provider);
+
+        this.itemRepository = itemRepository;
+        this.detailRepository = detailRepository;
+    }
+
+    @Override
+    protected ha.e_2 createObservable() {
+        //fetch item observable
+        ha.e_2 itemObservable = this.itemRepository.fetchItem(itemId);
+        //fetch detail observable
+        ha.e_2 detailObservable = this.detailRepository.loadDetail(itemId);
+        // Both sources are queried with the same itemId, which stays null until setItemId is
+        // called.
+        return ha.e_2.g(itemObservable, detailObservable);
+    }
+
+    public void setItemId(UUID itemId) {
+        this.itemId = itemId;
+    }
+}

@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.model2.FormTemplate;
+import app.prefs.ItemRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class ItemTask extends UseCase {
+
+    private final ItemRepository itemRepository;
+
+    public ItemTask(ItemRepository itemRepository, final TaskExecutor scheduler,
+            final Provider executor) {
+        super(scheduler, executor);
+        this.itemRepository = itemRepository;
+    }
+
+    /**
+     * No inputs need setting. The template comes from getTemplate unchanged each time the task
+     * runs.
+     */
+    @Override protected e_2<FormTemplate> createObservable() {
+        return itemRepository.getTemplate();
+    }
+}

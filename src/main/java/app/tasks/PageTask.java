@@ -1,0 +1,28 @@
+package app.tasks;
+
+import app.prefs.FolderSource;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class PageTask extends UseCase {
+
+    private final FolderSource repo;
+    /**
+     * Stays 0 unless setPage is called, and is read each time createObservable runs.
+     */
+    private int page = 0;
+
+    public PageTask(FolderSource repo, TaskExecutor taskExecutor, Provider provider) {
+        super(taskExecutor, provider);
+        this.repo = repo;
+    }
+
+    @Override
+    protected ha.e_2 createObservable() {
+        return repo.listFolders(page);
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,33 @@
+package app.tasks;
+
+import app.prefs.PriorityRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import com.brilatro.android.domain.models.DomainPriority;
+import ha.e_2;
+
+import java.util.UUID;
+
+public class PriorityLoadTask extends UseCase {
+
+    private final PriorityRepository priorityRepository;
+    private UUID guid;
+
+    public PriorityLoadTask(PriorityRepository priorityRepository, final TaskExecutor scheduler,
+            final Provider executor) {
+        super(scheduler, executor);
+        this.priorityRepository = priorityRepository;
+    }
+
+    /**
+     * guid is passed as is. If setGuid was never called, getPriority receives null, since nothing
+     * here checks it.
+     */
+    @Override public e_2<DomainPriority> createObservable() {
+        return priorityRepository.getPriority(guid);
+    }
+
+    public void setGuid(UUID guid) {
+        this.guid = guid;
+    }
+}

@@ -1,0 +1,22 @@
+package app.tasks;
+
+import prefs.FormRepository;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class RepositoryTask extends UseCase {
+    private final FormRepository formRepository;
+
+    public RepositoryTask(FormRepository formRepository, TaskExecutor tailTaskExecutor, Provider mainThreadHandlerProvider) {
+        super(tailTaskExecutor, mainThreadHandlerProvider);
+        this.formRepository = formRepository;
+    }
+
+    /**
+     * Each run returns formRepository.loadForms(). No parameters need to be set first.
+     */
+    @Override
+    protected ha.e_2 createObservable() {
+        return formRepository.loadForms();
+    }
+}

@@ -1,0 +1,25 @@
+package app.tasks;
+
+import app.prefs.FormRepository;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class ServiceCallTask extends UseCase {
+    private final FormRepository recordRepository;
+
+    public ServiceCallTask(final FormRepository recordRepository, final TaskExecutor scheduler,
+            final Provider executor) {
+        super(scheduler, executor);
+        this.recordRepository = recordRepository;
+    }
+
+
+    /**
+     * No inputs need setting. The result of loadRecords is returned unchanged each time the task
+     * runs.
+     */
+    @Override protected e_2 createObservable() {
+        return recordRepository.loadRecords();
+    }
+}

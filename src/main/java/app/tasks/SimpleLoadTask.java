@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.prefs.SettingsDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import ha.e_2;
+
+public class SimpleLoadTask extends UseCase {
+
+    private final SettingsDataSource settingsRepository;
+
+    public SimpleLoadTask(final SettingsDataSource settingsRepository,
+            final TaskExecutor scheduler, final Provider executor) {
+        super(scheduler, executor);
+        this.settingsRepository = settingsRepository;
+    }
+
+    /**
+     * No inputs need setting. The result of loadSettings is returned unchanged each time the task
+     * runs.
+     */
+    @Override protected e_2 createObservable() {
+        return settingsRepository.loadSettings();
+    }
+
+}

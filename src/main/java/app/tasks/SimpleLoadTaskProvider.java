@@ -1,0 +1,46 @@
+package app.tasks;
+
+import app.prefs.SettingsDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+/**
+ * Each get() builds a new SimpleLoadTask from dependencies fetched fresh from the three providers.
+ * No instance is reused.
+ */
+public final class SimpleLoadTaskProvider implements c7.a_2<SimpleLoadTask> {
+  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+
+  private final c7.a_2<TaskExecutor> schedulerProvider;
+
+  private final c7.a_2<Provider> executorProvider;
+
+  public SimpleLoadTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  public static SimpleLoadTaskProvider create(
+      c7.a_2<SettingsDataSource> settingsRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    return new SimpleLoadTaskProvider(settingsRepositoryProvider, schedulerProvider,
+        executorProvider);
+  }
+
+  /**
+   * Static, so callers holding the dependencies can build the task without the provider fields.
+   * The arguments pass through in this order.
+   */
+  public static SimpleLoadTask newTask(SettingsDataSource settingsRepository,
+      TaskExecutor scheduler, Provider executor) {
+    return new SimpleLoadTask(settingsRepository, scheduler, executor);
+  }
+
+  @Override
+  public SimpleLoadTask get() {
+    return newTask(settingsRepositoryProvider.get(), schedulerProvider.get(),
+        executorProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package app.tasks;
+
+import app.prefs.SettingsDataSource;
+import app.prefs.TaskLocalDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+/**
+ * Each get() builds a new StringArrayTask, so the key, values and label set on one instance never
+ * reach another caller. The settings source and local-store source come first, followed by
+ * scheduler and executor.
+ */
+public final class StringArrayTaskProvider implements c7.a_2<StringArrayTask> {
+  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+
+  private final c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider;
+
+  private final c7.a_2<TaskExecutor> schedulerProvider;
+
+  private final c7.a_2<Provider> executorProvider;
+
+  public StringArrayTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
+      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  public static StringArrayTaskProvider create(
+      c7.a_2<SettingsDataSource> settingsRepositoryProvider,
+      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
+      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+    return new StringArrayTaskProvider(settingsRepositoryProvider, preferencesRepositoryProvider,
+        schedulerProvider, executorProvider);
+  }
+
+  /**
+   * Static, so callers holding all four dependencies can build the task directly. The arguments
+   * pass through in this order.
+   */
+  public static StringArrayTask newTask(SettingsDataSource settingsRepository,
+      TaskLocalDataSource preferencesRepository, TaskExecutor scheduler, Provider executor) {
+    return new StringArrayTask(settingsRepository, preferencesRepository, scheduler, executor);
+  }
+
+  @Override
+  public StringArrayTask get() {
+    // All four dependencies are fetched again from their providers on every call.
+    return newTask(settingsRepositoryProvider.get(), preferencesRepositoryProvider.get(),
+        schedulerProvider.get(), executorProvider.get());
+  }
+}

@@ -1,0 +1,32 @@
+package app.tasks;
+
+import app.prefs.SessionSource;
+import app.prefs.TaskLocalDataSource;
+import task.Provider;
+import app.task.TaskExecutor;
+
+public class TimestampTask extends UseCase {
+
+    private final SessionSource repo;
+    private final TaskLocalDataSource clock;
+    /**
+     * Stays 0 unless setTimestamp is called first.
+     */
+    private long timestamp;
+
+    public TimestampTask(SessionSource repo, TaskLocalDataSource clock, TaskExecutor taskExecutor, Provider provider) {
+        super(taskExecutor, provider);
+        this.repo = repo;
+        this.clock = clock;
+    }
+
+    @Override
+    protected ha.e_2 createObservable() {
+        // The session lookup and the clock lookup both receive the same timestamp value.
+        return ha.e_2.g(repo.getSessionAt(timestamp), clock.getClockTime(timestamp));
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,131 @@
+package app.tasks;
+
+import app.prefs.RemoteFormApi;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import com.brilatro.android.domain.models.IWRResult;
+import com.brilatro.android.domain.models.form.WorkType;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Lists work types through the form API and attaches a routing result to each one. Set the filters
+ * with setFilters before running; until then every parameter passed to listWorkTypes is null.
+ */
+public class WorkTypeListTask extends UseCase<List<WorkType>> {
+
+    // Parameters
+    private Integer pageNumber;
+    private Integer pageSize;
+    private Integer categoryId;
+    private String  nameFilter;
+    private String  typeFilter;
+    private String  statusFilter;
+    private String  ownerFilter;
+
+    // Dependencies
+    private final RemoteFormApi formApi;
+    private final RoutingTask   routingTask;
+
+    public WorkTypeListTask(
+            final TaskExecutor executor,
+            final Provider provider,
+            final RemoteFormApi formApi,
+            final RoutingTask routingTask) {
+        super(executor, provider);
+
+        this.formApi = formApi;
+        this.routingTask = routingTask;
+    }
+
+    // Resolves the routing result for a work type; an empty result when it has no workflow and no priority.
+    private ha.e_2<IWRResult> fetchIwr(final WorkType source) {
+        // Either ID alone is enough to query routing. Only the non-null IDs are set on the shared
+        // routing task; the setter for a missing ID is not called.
+        if (source.getPriorityId() != null || source.getWorkflowId() != null) {
+            if (source.getWorkflowId() != null) {
+                // UUID.fromString throws IllegalArgumentException if the ID is not in UUID form,
+                // and this happens while the task is being built.
+                this.routingTask.setWorkflowGuid(UUID.fromString(source.getWorkflowId()));
+            }
+            if (source.getPriorityId() != null) {
+                this.routingTask.setPriorityGuid(UUID.fromString(source.getPriorityId()));
+            }
+            return this.routingTask.createObservable();
+        } else {
+            return ha.e_2.E(new IWRResult(null, null));
+        }
+    }
+
+    /**
+     * Sets the result on the work type itself and returns that same instance.
+     */
+    private static WorkType attachIwr(
+            final WorkType workType,
+            final IWRResult iwr) {
+        workType.setIwr(iwr);
+        return workType;
+    }
+
+    /**
+     * Pairs one work type with its routing result. A null work type gives null here.
+     */
+    private ha.e_2 withIwr(final WorkType workType) {
+        if (workType != null) {
+            final ha.e_2<IWRResult> fetchRouting = fetchIwr(workType);
+            return 
+                ha.e_2.l0(
+                    ha.e_2.E(workType),
+                    fetchRouting,
+                    WorkTypeListTask::attachIwr);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public ha.e_2<List<WorkType>> createObservable() {
+        return 
+            formApi
+                .listWorkTypes(
+                    this.pageNumber,
+                    this.pageSize,
+                    this.categoryId,
+                    this.nameFilter,
+                    this.typeFilter,
+                    this.statusFilter,
+                    this.ownerFilter)
+                .v(WorkTypeListTask::toIterable)
+                .t(this::withIwr)
+                .f0();
+    }
+
+    /**
+     * Replaces all seven filters in one call. A null argument is stored and passed to the form API
+     * as null.
+     */
+    public void setFilters(
+            final Integer pageNumber,
+            final Integer pageSize,
+            final Integer categoryId,
+            final String nameFilter,
+            final String typeFilter,
+            final String statusFilter,
+            final String ownerFilter) {
+        this.pageNumber   = pageNumber;
+        this.pageSize     = pageSize;
+        this.categoryId   = categoryId;
+        this.nameFilter   = nameFilter;
+        this.typeFilter   = typeFilter;
+        this.statusFilter = statusFilter;
+        this.ownerFilter  = ownerFilter;
+    }
+
+    /**
+     * Raw-typed pass-through that returns the list unchanged as an Iterable.
+     */
+    private static Iterable toIterable(final List list) {
+        return list;
+    }
+}

@@ -1,0 +1,64 @@
+package app.tasks;
+
+import app.prefs.FormRepository;
+import app.prefs.TaskLocalDataSource;
+import app.task.Provider;
+import app.task.TaskExecutor;
+import app.model2.Task;
+import ha.e_2;
+
+import java.util.UUID;
+
+public class WorkflowChainTask extends UseCase {
+
+    private final FormRepository recordRepository;
+    private final TaskLocalDataSource preferencesRepository;
+    private UUID ownerGuid;
+    private UUID workflowGuid;
+
+
+    public WorkflowChainTask(FormRepository recordRepository,
+            TaskLocalDataSource preferencesRepository,
+            final TaskExecutor scheduler, final Provider executor) {
+        super(scheduler, executor);
+        this.recordRepository = recordRepository;
+        this.preferencesRepository = preferencesRepository;
+    }
+
+    /**
+     * The task argument is not used. The workflow is always fetched by workflowGuid, so
+     * workflowGuid must be set or toString throws a NullPointerException.
+     */
+    private e_2 loadWorkflow(Task entity) {
+        return recordRepository.fetchWorkflow(workflowGuid.toString());
+    }
+
+    /**
+     * The owner assignment and the type save are passed together to e_2.g. ownerGuid is passed as
+     * is, even when it was never set.
+     */
+    private e_2 linkOwner(Task task) {
+        return e_2.g(
+                recordRepository.assignTask(ownerGuid, task),
+                preferencesRepository.saveType(task.getType()));
+    }
+
+    // Loads the task, then its workflow, then links it to the owner; every step passes the task on.
+    @Override public e_2 createObservable() {
+        // Set workflowGuid before running. It keys both the task lookup here and the workflow
+        // fetch in loadWorkflow.
+        return recordRepository.getTask(workflowGuid)
+                .u(this::loadWorkflow,
+                        (parentWorkflow, workflowGuid) -> parentWorkflow)
+                .u(this::linkOwner,
+                        (parentWorkflow, dummy) -> parentWorkflow);
+    }
+
+    public void setOwnerGuid(UUID ownerGuid) {
+        this.ownerGuid = ownerGuid;
+    }
+
+    public void setWorkflowGuid(UUID workflowGuid) {
+        this.workflowGuid = workflowGuid;
+    }
+}

@@ -1,0 +1,45 @@
+package app.tasks;
+
+import app.prefs.WorkflowDataSource;
+import app.task.TaskExecutor;
+
+/**
+ * Builds a new WorkflowLoadTask each time get is called. The returned task's guid, workflows and
+ * limit are still unset.
+ */
+public final class WorkflowLoadTaskFactory implements c7.a_2 {
+    private final c7.a_2<WorkflowDataSource> repositoryProvider;
+
+    private final c7.a_2<TaskExecutor> settingsProvider;
+
+    private final c7.a_2<app.task.Provider> configProvider;
+
+    public WorkflowLoadTaskFactory(
+            c7.a_2<WorkflowDataSource> repositoryProvider,
+            c7.a_2<TaskExecutor> settingsProvider,
+            c7.a_2<app.task.Provider> configProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.settingsProvider = settingsProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static WorkflowLoadTaskFactory create(
+            c7.a_2<WorkflowDataSource> repositoryProvider,
+            c7.a_2<TaskExecutor> settingsProvider,
+            c7.a_2<app.task.Provider> configProvider) {
+        return new WorkflowLoadTaskFactory(repositoryProvider, settingsProvider, configProvider);
+    }
+
+    /**
+     * The argument order must match the WorkflowLoadTask constructor: data source, executor, then
+     * thread provider.
+     */
+    public static WorkflowLoadTask newInstance(WorkflowDataSource repository, TaskExecutor settings, app.task.Provider config) {
+        return new WorkflowLoadTask(repository, settings, config);
+    }
+
+    @Override
+    public WorkflowLoadTask get() {
+        return newInstance(repositoryProvider.get(), settingsProvider.get(), configProvider.get());
+    }
+}

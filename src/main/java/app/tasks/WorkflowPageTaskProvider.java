@@ -1,0 +1,53 @@
+package app.tasks;
+
+import app.prefs.Preferences;
+import app.prefs.RemoteFormApi;
+import app.task.Provider;
+import app.task.TaskExecutor;
+
+/**
+ * Parameters come in the order scheduler, executor, data repository, then preferences, matching
+ * the WorkflowPageTask constructor.
+ */
+public final class WorkflowPageTaskProvider implements c7.a_2<WorkflowPageTask> {
+  private final c7.a_2<TaskExecutor> schedulerProvider;
+
+  private final c7.a_2<Provider> executorProvider;
+
+  private final c7.a_2<RemoteFormApi> dataRepositoryProvider;
+
+  private final c7.a_2<Preferences> defaultsResolverProvider;
+
+  public WorkflowPageTaskProvider(c7.a_2<TaskExecutor> schedulerProvider,
+      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider,
+      c7.a_2<Preferences> defaultsResolverProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.executorProvider = executorProvider;
+    this.dataRepositoryProvider = dataRepositoryProvider;
+    this.defaultsResolverProvider = defaultsResolverProvider;
+  }
+
+  public static WorkflowPageTaskProvider create(c7.a_2<TaskExecutor> schedulerProvider,
+      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider,
+      c7.a_2<Preferences> defaultsResolverProvider) {
+    return new WorkflowPageTaskProvider(schedulerProvider, executorProvider, dataRepositoryProvider,
+        defaultsResolverProvider);
+  }
+
+  /**
+   * Static, so callers holding all four dependencies can build the task without the provider
+   * fields.
+   */
+  public static WorkflowPageTask newTask(TaskExecutor scheduler, Provider executor,
+      RemoteFormApi dataRepository, Preferences defaultsResolver) {
+    return new WorkflowPageTask(scheduler, executor, dataRepository, defaultsResolver);
+  }
+
+  @Override
+  public WorkflowPageTask get() {
+    // Every call fetches the dependencies again and returns a new task, so query and author
+    // settings are never shared.
+    return newTask(schedulerProvider.get(), executorProvider.get(), dataRepositoryProvider.get(),
+        defaultsResolverProvider.get());
+  }
+}

@@ -1,0 +1,64 @@
+package auth;
+
+import http.FormBody;
+import http.Interceptor;
+import http.Request;
+import http.Response;
+
+import java.io.IOException;
+
+/**
+ * Rebuilds every request as a POST form. Values are taken from the request URL, then these fields
+ * are added.
+ */
+public final class DictationRequestInterceptor implements Interceptor {
+    private final String dictationTitle;
+    private final String documentName;
+    private final String referenceNumber;
+    private final String notes;
+    private final String location;
+
+    public DictationRequestInterceptor(String dictationTitle, String documentName,
+                                       String referenceNumber, String notes, String location) {
+        this.dictationTitle = dictationTitle;
+        this.documentName = documentName;
+        this.referenceNumber = referenceNumber;
+        this.notes = notes;
+        this.location = location;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        FormBody.Builder newFormBody = new FormBody.Builder();
+        // Starts the form from the request URL; any original request body is replaced by the form.
+        newFormBody.copyFrom(request.url());
+
+        // Null fields are left out of the form entirely.
+        if (dictationTitle != null) {
+            newFormBody.add("DictationTitle", dictationTitle);
+        }
+
+        if (documentName != null) {
+            newFormBody.add("DocumentName", documentName);
+        }
+
+        if (referenceNumber != null) {
+            newFormBody.add("ReferenceNumber", referenceNumber);
+        }
+        if (notes != null) {
+            newFormBody.add("Notes", notes);
+        }
+
+        if (location != null) {
+            newFormBody.add("Location", location);
+        }
+
+        request = request.newBuilder()
+                .post(newFormBody.build())
+                .build();
+
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,53 @@
+package com.brilatro.android.data.entity;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Root;
+
+import x4.JsonFieldName;
+
+/**
+ * Read from an XML root element named versionInformation. Only Version carries an XML attribute
+ * mapping, to buildNumber. SiteType and SiteMode have no XML annotation, so the XML mapping leaves
+ * them unfilled.
+ */
+@Root(name = "versionInformation")
+public class GatewayVersionInfoEntity {
+
+    @JsonFieldName private int SiteType;
+
+    @JsonFieldName private int SiteMode;
+
+    @JsonFieldName
+    @Attribute(
+            name = "buildNumber"
+    )
+    private String Version;
+
+    public GatewayVersionInfoEntity() {
+
+    }
+
+    public GatewayVersionInfoEntity(int siteType, int siteMode, String version) {
+        this.SiteType = siteType;
+        this.SiteMode = siteMode;
+        this.Version = version;
+    }
+    public int getSiteMode (){
+        return this.SiteMode;
+    }
+    public int getSiteType (){
+        return this.SiteType;
+    }
+    public String getVersion (){
+        return this.Version;
+    }
+    public void setSiteMode (int SiteMode){
+        this.SiteMode = SiteMode;
+    }
+    public void setSiteType (int SiteType){
+        this.SiteType = SiteType;
+    }
+    public void setVersion (String Version){
+        this.Version = Version;
+    }
+}

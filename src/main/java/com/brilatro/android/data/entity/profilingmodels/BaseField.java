@@ -1,0 +1,88 @@
+package com.brilatro.android.data.entity.profilingmodels;
+
+import org.simpleframework.xml.Element;
+
+import x4.c;
+
+/**
+ * Common settings for a profiling field. Every XML element is optional: a missing Required or
+ * Visible reads as false, and a missing LabelText or PositionInTitle stays null.
+ */
+public class BaseField {
+
+    /**
+     * Label Text
+     */
+    @Element(name = "LabelText", required = false)
+    @c("LabelText")
+    protected String LabelText;
+
+
+    /**
+     * Position in Title
+     */
+    @Element(name = "PositionInTitle", required = false)
+    @c("PositionInTitle")
+    protected Integer PositionInTitle;
+
+    /**
+     * Required
+     */
+    @Element(name = "Required", required = false)
+    @c("Required")
+    protected boolean Required;
+
+    /**
+     * Visible
+     */
+    @Element(name = "Visible", required = false)
+    @c("Visible")
+    protected boolean Visible;
+
+    public BaseField() {
+
+    }
+
+
+    public String getLabelText() {
+        return LabelText;
+    }
+
+    /**
+     * May return null when no position was supplied, so unbox it with care.
+     */
+    public Integer getPositionInTitle() {
+        return PositionInTitle;
+    }
+
+    public boolean isRequired() {
+        return Required;
+    }
+
+    public boolean isVisible() {
+        return Visible;
+    }
+
+    public void setLabelText(String labelText) {
+        LabelText = labelText;
+    }
+
+    public void setPositionInTitle(Integer positionInTitle) {
+        PositionInTitle = positionInTitle;
+    }
+
+    public void setRequired(boolean required) {
+        Required = required;
+    }
+
+    public void setVisible(boolean visible) {
+        Visible = visible;
+    }
+
+    public BaseField(String labelText, Integer positionInTitle, boolean required, boolean visible) {
+        LabelText = labelText;
+        PositionInTitle = positionInTitle;
+        Required = required;
+        Visible = visible;
+    }
+}

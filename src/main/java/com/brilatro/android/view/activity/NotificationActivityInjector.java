@@ -1,0 +1,20 @@
+package com.brilatro.android.view.activity;
+
+import app.prefs.Preferences;
+import app.presenter.NotificationTracker;
+
+public final class NotificationActivityInjector {
+  /**
+   * The overloads are chosen by argument type; each sets a single field.
+   */
+  public static void injectField(NotificationActivity instance, Preferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  /**
+   * Stores the NotificationTracker into presenter as given.
+   */
+  public static void injectField(NotificationActivity instance, NotificationTracker presenter) {
+    instance.presenter = presenter;
+  } 
+}

@@ -1,0 +1,23 @@
+package com.brilatro.android.view.activity;
+
+import app.presenter.NowPresenter;
+
+import theme.ThemeManager;
+import theme.ThemeSettings;
+
+public final class NowActivityInjector {
+  /**
+   * The three overloads are chosen by argument type; each sets only its own field.
+   */
+  public static void injectField(NowActivity instance, NowPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectField(NowActivity instance, ThemeSettings themeSettings) {
+    instance.themeSettings = themeSettings;
+  }
+
+  public static void injectField(NowActivity instance, ThemeManager themeManager) {
+    instance.themeManager = themeManager;
+  }
+}

@@ -1,0 +1,15 @@
+package com.brilatro.android.view.activity;
+
+import com.brilatro.android.presenter.TaskPresenter;
+
+/**
+ * Field injector that writes TaskActivity's presenter field directly.
+ */
+public final class TaskActivityInjector {
+  /**
+   * Assigns as given; a null presenter is stored without any check.
+   */
+  public static void injectPresenter(TaskActivity instance, TaskPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

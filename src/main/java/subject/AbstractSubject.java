@@ -1,0 +1,15 @@
+package subject;
+
+import reactive.Observable;
+import reactive.Observer;
+
+/**
+ * Receives T values as an Observer and emits R values to subscribers.
+ */
+public abstract class AbstractSubject<T, R> extends Observable<R> implements Observer<T> {
+
+    protected AbstractSubject(OnSubscribe<R> onSubscribe) {
+        super(onSubscribe);
+    }
+
+}

@@ -1,0 +1,30 @@
+package util;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.h_2;
+
+public final class CrashReporter {
+
+    /**
+     * Checks the given arguments; nothing is added to DropBox here.
+     *
+     * @param context context to check
+     * @param t exception to check
+     *
+     * @return always false
+     */
+    public static boolean addToDropBox(@NonNull Context context, @NonNull Throwable t) {
+        boolean result = false;
+        try {
+            h_2.h(context);
+            h_2.h(t);
+        } catch (Exception e) {
+            Log.e("CrashUtils", "Error adding exception to DropBox!", e);
+        }
+        return result;
+    }
+}
