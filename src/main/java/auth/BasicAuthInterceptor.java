@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
-import http.Interceptor;
-import http.Protocol;
-import http.Request;
-import http.Response;
-import http.MediaType;
-import http.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -1,9 +1,9 @@
 package auth;
 
-import http.FormBody;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

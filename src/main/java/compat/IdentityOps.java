@@ -1,8 +1,8 @@
 package compat;
 
-import ha.e_2;
-import ha.i_2;
-import ha.l_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Hooks that hand back their argument unchanged; subclasses may override them.
@@ -13,7 +13,7 @@ public abstract class IdentityOps {
    * Returns the given on-subscribe unchanged.
    */
   @Deprecated
-  public <T> i_2.a_2<T> identitySingle(i_2.a_2<T> onSubscribe) {
+  public <T> Single.OnSubscribe<T> identitySingle(Single.OnSubscribe<T> onSubscribe) {
     // Returns the same reference, so any caller that compares before and after sees no change
     // unless a subclass overrides this.
     return onSubscribe;
@@ -23,8 +23,8 @@ public abstract class IdentityOps {
    * Returns the given operator unchanged.
    */
   @Deprecated
-  public <T, R> e_2.b<? extends R, ? super T> identityObservable(
-      e_2.b<? extends R, ? super T> operator) {
+  public <T, R> Observable.Operator<? extends R, ? super T> identityObservable(
+      Observable.Operator<? extends R, ? super T> operator) {
     return operator;
   }
 
@@ -32,7 +32,7 @@ public abstract class IdentityOps {
    * Returns the given on-subscribe unchanged; the source is not used.
    */
   @Deprecated
-  public <T> e_2.a_2<T> identityAssembly(i_2<? extends T> source, e_2.a_2<T> onSubscribe) {
+  public <T> Observable.OnSubscribe<T> identityAssembly(Single<? extends T> source, Observable.OnSubscribe<T> onSubscribe) {
     return onSubscribe;
   }
 
@@ -40,7 +40,7 @@ public abstract class IdentityOps {
    * Returns the given handler unchanged.
    */
   @Deprecated
-  public <T> l_2 identityHandler(l_2 handler) {
+  public <T> Subscription identityHandler(Subscription handler) {
     // T appears in no parameter or return type, so it is never inferred and only matters if a
     // caller names it explicitly.
     return handler;

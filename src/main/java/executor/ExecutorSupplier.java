@@ -1,8 +1,8 @@
 package executor;
 
-import c7.a_2;
+import javax.inject.Provider;
 
-public final class ExecutorSupplier implements a_2 {
+public final class ExecutorSupplier implements Provider {
 
     /**
      * INSTANCE is created on the first getInstance call. Class initialization makes that creation

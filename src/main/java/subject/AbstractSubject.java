@@ -1,7 +1,7 @@
 package subject;
 
-import reactive.Observable;
-import reactive.Observer;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Receives T values as an Observer and emits R values to subscribers.

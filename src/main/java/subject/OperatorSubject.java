@@ -1,6 +1,6 @@
 package subject;
 
-import reactive.Emitter;
+import rx.Subscriber;
 import observers.SerializedObserver;
 
 /**
@@ -14,7 +14,7 @@ public class OperatorSubject<T, R> extends AbstractSubject<T, R> {
     public OperatorSubject(final AbstractSubject<T, R> upstream) {
         super(new OnSubscribe<R>() {
             @Override
-            public void call(Emitter<? super R> s) {
+            public void call(Subscriber<? super R> s) {
                 upstream.unsafeSubscribe(s);
             }
         });

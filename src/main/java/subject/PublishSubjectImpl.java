@@ -1,11 +1,11 @@
 package subject;
 
 import operators.BackpressureUtils;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observer;
-import reactive.Producer;
-import reactive.Subscription;
+import rx.Subscriber;
+import rx.Observable;
+import rx.Observer;
+import rx.Producer;
+import rx.Subscription;
 import errors.Exceptions;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class PublishSubjectImpl<T> extends AbstractSubject<T, T> {
         }
 
         @Override
-        public void call(Emitter<? super T> s) {
+        public void call(Subscriber<? super T> s) {
             SubscriptionProducer<T> pp = new SubscriptionProducer<T>(this, s);
             // The producer is set before joining the array so the subscriber can request before
             // any value arrives.
@@ -216,13 +216,13 @@ public final class PublishSubjectImpl<T> extends AbstractSubject<T, T> {
      */
     static final class SubscriptionProducer<T> extends AtomicLong implements Producer, Subscription, Observer<T> {
         /** The actual subscriber. */
-        final Emitter<? super T> subscriber;
+        final Subscriber<? super T> subscriber;
         /** The parent subject state. */
         final SubscriberState<T> parent;
         /** Indicates how many values were emitted so far. */
         long emitted;
 
-        public SubscriptionProducer(SubscriberState<T> parent, Emitter<? super T> subscriber) {
+        public SubscriptionProducer(SubscriberState<T> parent, Subscriber<? super T> subscriber) {
             this.parent = parent;
             this.subscriber = subscriber;
         }

@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting;
 import com.brilatro.android.data.utils.GatewayVersions;
 import com.brilatro.android.notifications.UsageNotifications;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.LogoutTask;
 import app.tasks.NewServicesTask;
 import app.tasks.SimpleSubscriber;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CrashReporter {
 
@@ -20,8 +20,8 @@ public final class CrashReporter {
     public static boolean addToDropBox(@NonNull Context context, @NonNull Throwable t) {
         boolean result = false;
         try {
-            h_2.h(context);
-            h_2.h(t);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(t);
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);
         }

@@ -4,7 +4,7 @@ import android.os.StrictMode;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -48,7 +48,7 @@ public class ProcessName {
                         StrictMode.setThreadPolicy(old);
                     }
                     String line = reader.readLine();
-                    h_2.h(line);
+                    Preconditions.checkNotNull(line);
                     // trim also strips trailing NUL characters, since String.trim removes every
                     // character up to U+0020.
                     processName = line.trim();

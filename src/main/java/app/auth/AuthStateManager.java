@@ -12,7 +12,7 @@ import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.TokenResponse;
 
 import app.prefs.Preferences;
-import ya.a_2;
+import timber.log.Timber;
 
 /**
  * Provides a thread-safe method of storing, retrieving and updating a {@link AuthState} object.
@@ -32,14 +32,14 @@ public class AuthStateManager {
 
     // Moves a state saved under the old plain key into secure storage.
     private void migrateLegacyState() {
-        a_2.l("AUTH_STATE_MANAGER").a("migrate auth state to secure storage if required");
+        Timber.tag("AUTH_STATE_MANAGER").d("migrate auth state to secure storage if required");
         String oldState = storage.getString("state", null);
         // The secure copy is written before the plain key is removed. If the write throws, the
         // plain key stays and migration is retried on the next construction.
         if (oldState != null) {
             storage.putSecureString("com.brilatro.authstate", oldState);
             storage.remove("state");
-            a_2.l("AUTH_STATE_MANAGER").a("auth state migrated to secure storage");
+            Timber.tag("AUTH_STATE_MANAGER").d("auth state migrated to secure storage");
         }
     }
 
@@ -52,14 +52,14 @@ public class AuthStateManager {
             if (state == null)
                 storage.remove("com.brilatro.authstate");
             else {
-                String authState = state.r();
+                String authState = state.jsonSerializeString();
                 storage.putSecureString("com.brilatro.authstate", authState);
             }
-            a_2.l("AUTH_STATE_MANAGER").k("auth state updated in storage");
+            Timber.tag("AUTH_STATE_MANAGER").i("auth state updated in storage");
         } catch (Exception ex) {
             // On any failure the secure key is removed, so storage holds no state rather than an
             // older one.
-            a_2.l("AUTH_STATE_MANAGER").f(ex, "saving auth state failed with exception");
+            Timber.tag("AUTH_STATE_MANAGER").e(ex, "saving auth state failed with exception");
             storage.remove("com.brilatro.authstate");
         }
     }
@@ -96,16 +96,16 @@ public class AuthStateManager {
         try {
             // Never returns null. A missing key gives a new AuthState, and so does unreadable
             // data.
-            String jsonString = storage.getSecureString("com.brilatro.authstate", null);
+            String jsonString = storage.readString("com.brilatro.authstate", null);
             if (jsonString != null) {
                 result = AuthState.jsonDeserialize(jsonString);
-                a_2.l("AUTH_STATE_MANAGER").k("auth state restored from secure storage");
+                Timber.tag("AUTH_STATE_MANAGER").i("auth state restored from secure storage");
             } else {
                 result = new AuthState();
-                a_2.l("AUTH_STATE_MANAGER").k("auth state not found in secure storage");
+                Timber.tag("AUTH_STATE_MANAGER").i("auth state not found in secure storage");
             }
         } catch (Exception ex) {
-            a_2.l("AUTH_STATE_MANAGER").f(ex, "auth state de-serialization failed");
+            Timber.tag("AUTH_STATE_MANAGER").e(ex, "auth state de-serialization failed");
             // Unreadable data is deleted so the same bad value is not parsed again on the next
             // restore.
             storage.remove("com.brilatro.authstate");
@@ -123,14 +123,14 @@ public class AuthStateManager {
     public AuthState updateAuthState(@NonNull AuthState state) {
         // When l() is null the in-memory state still changes, but storage keeps its previous
         // value.
-        if (state.l() != null)
+        if (state.getLastAuthorizationResponse() != null)
             saveToStorage(state);
         authStateRef.set(state);
         return state;
     }
 
     public void resetAuthState() {
-        a_2.l("AUTH_STATE_MANAGER").k("[reset] removing auth state from storage");
+        Timber.tag("AUTH_STATE_MANAGER").i("[reset] removing auth state from storage");
         // Only storage is cleared; the in-memory state returned by getAuthState stays as it is.
         storage.remove("com.brilatro.authstate");
     }

@@ -1,6 +1,6 @@
 package app.auth
 
-import f8.k_2
+import net.openid.appauth.browser.VersionedBrowserMatcher
 
 /**
  * Constant names are compared exactly with the login hint, so renaming a constant changes which
@@ -8,21 +8,21 @@ import f8.k_2
  */
 enum class BrowserKind : BrowserSpecProvider {
     chrome {
-        override val browserSpec: k_2 get() = k_2.e
+        override val browserSpec: VersionedBrowserMatcher get() = VersionedBrowserMatcher.CHROME_CUSTOM_TAB
     },
     firefox {
-        override val browserSpec: k_2 get() = k_2.f
+        override val browserSpec: VersionedBrowserMatcher get() = VersionedBrowserMatcher.FIREFOX_CUSTOM_TAB
     },
     samsung {
-        override val browserSpec: k_2 get() = k_2.g
+        override val browserSpec: VersionedBrowserMatcher get() = VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB
     },
     edge {
-        override val browserSpec: k_2 get() = BrowserSpecs.EMMX
+        override val browserSpec: VersionedBrowserMatcher get() = BrowserSpecs.EMMX
     },
     opera {
-        override val browserSpec: k_2 get() = BrowserSpecs.OPERA
+        override val browserSpec: VersionedBrowserMatcher get() = BrowserSpecs.OPERA
     },
     airwatch {
-        override val browserSpec: k_2 get() = BrowserSpecs.AIRWATCH
+        override val browserSpec: VersionedBrowserMatcher get() = BrowserSpecs.AIRWATCH
     },
     }

@@ -1,10 +1,10 @@
 package app.auth
 
-import f8.k_2
+import net.openid.appauth.browser.VersionedBrowserMatcher
 
 /**
  * Each BrowserKind constant overrides this property to supply its own spec.
  */
 interface BrowserSpecProvider {
-    val browserSpec : k_2
+    val browserSpec : VersionedBrowserMatcher
 }

@@ -1,9 +1,9 @@
 package app.auth
 
-import f8.j_2
-import f8.k_2
+import net.openid.appauth.browser.VersionRange
+import net.openid.appauth.browser.VersionedBrowserMatcher
 
-class BrowserSpecs : f8.c {
+class BrowserSpecs : net.openid.appauth.browser.BrowserMatcher {
 
     /**
      * Edge, Opera and AirWatch entries are reached only through BrowserKind, when the login hint
@@ -11,27 +11,27 @@ class BrowserSpecs : f8.c {
      */
     companion object {
         @JvmField
-        val EMMX = k_2(
+        val EMMX = VersionedBrowserMatcher(
             "com.microsoft.emmx",
             EmmxSignatures.signatures,
             false,
-            j_2.c
+            VersionRange.ANY_VERSION
         )
 
         @JvmField
-        val OPERA = k_2(
+        val OPERA = VersionedBrowserMatcher(
             "com.opera.browser",
             OperaSignatures.signatures,
             false,
-            j_2.c
+            VersionRange.ANY_VERSION
         )
 
         @JvmField
-        val AIRWATCH = k_2(
+        val AIRWATCH = VersionedBrowserMatcher(
             "com.airwatch.browser",
             AirwatchSignatures.signatures,
             false,
-            j_2.c
+            VersionRange.ANY_VERSION
         )
     }
 }

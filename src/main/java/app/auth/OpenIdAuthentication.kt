@@ -31,8 +31,8 @@ class OpenIdAuthentication(
     private var service: AuthorizationService? = null
     private var onAuthCompleted: ((OpenIdAuthentication) -> Unit)? = null
     private var forceLogin = false
-    private val browserMatcher = f8.a_2.a
-    private val connectionBuilder = g8.b.a
+    private val browserMatcher = net.openid.appauth.browser.AnyBrowserMatcher.INSTANCE
+    private val connectionBuilder = net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE
     private var loginHint: String = ""
 
     override fun fetchAccessToken(tokenProvider: (String?) -> Unit) {
@@ -41,13 +41,13 @@ class OpenIdAuthentication(
             service!!
         ) { accessToken, idToken, ex ->
             if (ex != null) {
-                ya.a_2.a.k("Exception in retrieving the token${ex.localizedMessage}")
+                timber.log.Timber.i("Exception in retrieving the token${ex.localizedMessage}")
                 tokenProvider(null)
             } else {
                 // The state is saved before the token is handed on, so any tokens refreshed by
                 // this call are kept.
                 authStateManager.updateAuthState(authStateManager.current)
-                ya.a_2.a.k(
+                timber.log.Timber.i(
                     "Access Token Expiration Time: ${
                         authStateManager.current.accessTokenExpirationTime?.let {
                             Date(
@@ -72,11 +72,11 @@ class OpenIdAuthentication(
                     configuration.clientId,
                     ResponseTypeValues.CODE,
                     configuration.authRedirectUri
-                ).i(configuration.scopes)
+                ).setScope(configuration.scopes)
             }
 
         if (forceLogin) {
-            authRequestBuilder?.f("login")
+            authRequestBuilder?.setPrompt("login")
         }
         val authRequest = authRequestBuilder?.build()
         // Throws when no discovery configuration is stored, because authRequest is then null.
@@ -89,7 +89,7 @@ class OpenIdAuthentication(
         val endSessionRequest: EndSessionRequest? =
             authStateManager.current.authorizationServiceConfiguration?.let {
                 EndSessionRequest.Builder(it)
-                    .c(authStateManager.current.k())
+                    .setIdTokenHint(authStateManager.current.idToken)
                     .setPostLogoutRedirectUri(configuration.endSessionRedirectUri)
                     .build()
             }
@@ -108,19 +108,19 @@ class OpenIdAuthentication(
     }
 
     fun getAccessToken(): String? {
-        return authStateManager.current.lastTokenResponse?.c
+        return authStateManager.current.lastTokenResponse?.accessToken
     }
 
     fun getIdToken(): String? {
-        return authStateManager.current.lastTokenResponse?.e
+        return authStateManager.current.lastTokenResponse?.idToken
     }
 
     fun tryRestoreSession(): Boolean {
 
         // Check if the authState is already available and need not to create new request
         authStateManager?.let {
-            ya.a_2.a.k("Auth State Manager is not null")
-            ya.a_2.a.k("Authorization Service Configuration is not null")
+            timber.log.Timber.i("Auth State Manager is not null")
+            timber.log.Timber.i("Authorization Service Configuration is not null")
             // Returns true only when the saved state holds a discovery configuration; intent
             // creation errors are logged, not rethrown.
             val cachedAuthState = authStateManager.readState()
@@ -129,15 +129,15 @@ class OpenIdAuthentication(
                 try {
                     createAuthIntent()
                 } catch (e: Exception) {
-                    ya.a_2.a.k("Failed to found ActivityNotFoundException: $e")
+                    timber.log.Timber.i("Failed to found ActivityNotFoundException: $e")
                 }
                 // The listener is notified even when createAuthIntent failed above.
                 invokeCompletion()
-                ya.a_2.a.k("Completed Token request from cached auth state")
+                timber.log.Timber.i("Completed Token request from cached auth state")
                 return true
             }
         }
-        ya.a_2.a.k("Failure in reading cached auth state")
+        timber.log.Timber.i("Failure in reading cached auth state")
         return false
     }
 
@@ -155,7 +155,7 @@ class OpenIdAuthentication(
                 ) { tokenResponse, error ->
                     authStateManager.updateWithTokenResponse(tokenResponse, error)
                     if (error != null) {
-                        ya.a_2.a.k("Token request failed with Error: ${error.localizedMessage}")
+                        timber.log.Timber.i("Token request failed with Error: ${error.localizedMessage}")
                         continuation.resumeWithException(error)
                     } else {
                         continuation.resume(Unit)
@@ -207,17 +207,17 @@ class OpenIdAuthentication(
     }
 
     private fun createAuthService(): AuthorizationService {
-        val builder = e8.a_2.b()
+        val builder = net.openid.appauth.AppAuthConfiguration.Builder()
         // An empty hint uses the default matcher; any other hint must equal a BrowserKind name
         // exactly, or first throws NoSuchElementException.
         if (loginHint != "") {
             val browserKind = BrowserKind.values().first { it.name == loginHint }
-            builder.b(browserKind.browserSpec)
+            builder.setBrowserMatcher(browserKind.browserSpec)
         } else {
-            builder.b(browserMatcher)
+            builder.setBrowserMatcher(browserMatcher)
         }
-        builder.c(connectionBuilder)
-        val configuration = builder.a()
+        builder.setConnectionBuilder(connectionBuilder)
+        val configuration = builder.build()
         return AuthorizationService(context, configuration)
     }
 
@@ -229,7 +229,7 @@ class OpenIdAuthentication(
         // Turns the discovery callback into a suspend call; a null config resumes with the
         // reported exception.
         return suspendCoroutine { continuation ->
-            AuthorizationServiceConfiguration.b(uri
+            AuthorizationServiceConfiguration.fetchFromIssuer(uri
             ) { config, ex ->
                 if (config != null) {
                     continuation.resume(config)
@@ -252,15 +252,15 @@ class OpenIdAuthentication(
 
     companion object {
         fun logBrowsers(context: Context, log: (String) -> Unit) {
-            val browsers = f8.d.a(context)
+            val browsers = net.openid.appauth.browser.BrowserSelector.getAllBrowsers(context)
 
             // Entries are appended with no separators, so the log is one unbroken string per call.
             val logBuffer = StringBuffer()
             for (browser in browsers) {
                 logBuffer.append("BF: ----BROWSER START-----")
-                logBuffer.append("BF: Package  : ${browser.a}")
-                logBuffer.append("BF: Signature: ${browser.b}")
-                logBuffer.append("BF: customTab: ${browser.d}")
+                logBuffer.append("BF: Package  : ${browser.packageName}")
+                logBuffer.append("BF: Signature: ${browser.signatureHashes}")
+                logBuffer.append("BF: customTab: ${browser.useCustomTab}")
                 logBuffer.append("BF: ----BROWSER END-----")
             }
             log(logBuffer.toString())

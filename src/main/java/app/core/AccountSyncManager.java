@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import app.network.NetworkUtils;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import app.event.ErrorEvent;
 import app.prefs.Preferences;
 import app.prefs.SessionSource;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Controls sync for an account
@@ -143,10 +143,10 @@ public class AccountSyncManager implements SessionSource {
     //region core
 
     @Override
-    public e_2<Boolean> initialize() {
-        return e_2.k(new e_2.a_2<Boolean>() {
+    public Observable<Boolean> initialize() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(final k_2<? super Boolean> emitter) {
+            public void call(final Subscriber<? super Boolean> emitter) {
                 try {
                     Logger.info("Initialising sync");
                     Account account;
@@ -157,8 +157,8 @@ public class AccountSyncManager implements SessionSource {
                     // existing schedule.
                     long autoSyncDuration = Long.parseLong(preferenceStore.getString("optAutoSync", "3600"));
                     if (autoSyncDuration > 0) startPeriodicSync(account, autoSyncDuration);
-                    emitter.c(true);
-                    emitter.b();
+                    emitter.onNext(true);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -167,10 +167,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Void> syncApprovals() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> syncApprovals() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 // When offline this posts an ErrorEvent and returns without calling the emitter,
                 // so the caller learns of the missing connection only through the event.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -181,7 +181,7 @@ public class AccountSyncManager implements SessionSource {
                 try {
                     Account account = accountProvider.getAccount();
                     requestApprovalsSync(account);
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -190,10 +190,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-	public e_2<Void> setAutoSyncInterval(final long interval) {
-        return e_2.k(new e_2.a_2<Void>() {
+	public Observable<Void> setAutoSyncInterval(final long interval) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 try {
                     Account account = accountProvider.getAccount();
                     // The interval is persisted before scheduling, so initialize picks it up on
@@ -204,7 +204,7 @@ public class AccountSyncManager implements SessionSource {
                     else
                         stopPeriodicSync(account);
 
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -213,10 +213,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Boolean> isSessionValid() {
-        return e_2.k(new e_2.a_2<Boolean>() {
+    public Observable<Boolean> isSessionValid() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     AppContext.getInstance().post(new ErrorEvent("no_internet_connection", null));
                     // Unlike the other sync requests, the offline state here is reported through
@@ -232,8 +232,8 @@ public class AccountSyncManager implements SessionSource {
                     // This only queues a background sync. The result is true whenever the request
                     // is queued, and session validity itself is not checked here.
                     requestBackgroundSync(account);
-                    emitter.c(true);
-                    emitter.b();
+                    emitter.onNext(true);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -242,10 +242,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Void> syncFolders() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> syncFolders() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     AppContext.getInstance().post(new ErrorEvent("no_internet_connection", null));
                     return;
@@ -254,7 +254,7 @@ public class AccountSyncManager implements SessionSource {
                 try {
                     Account account = accountProvider.getAccount();
                     requestFoldersSync(account);
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -263,10 +263,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Void> syncTasks(final UUID folderId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> syncTasks(final UUID folderId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     AppContext.getInstance().post(new ErrorEvent("no_internet_connection", null));
                     return;
@@ -276,7 +276,7 @@ public class AccountSyncManager implements SessionSource {
                     Account account = accountProvider.getAccount();
                     // A null folderId is passed on as a null extra rather than rejected.
                     requestTasksSync(account, folderId != null ? folderId.toString() : null);
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -285,10 +285,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Void> syncMoreTasks(final UUID folderId, final UUID lastId, final Date lastDate, final int page) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> syncMoreTasks(final UUID folderId, final UUID lastId, final Date lastDate, final int page) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     AppContext.getInstance().post(new ErrorEvent("no_internet_connection", null));
                     return;
@@ -299,7 +299,7 @@ public class AccountSyncManager implements SessionSource {
                     // lastId must be non-null, because toString on null throws. That exception,
                     // like one from a null lastDate, is logged and reported through onError.
                     requestMoreTasks(account, folderId != null ? folderId.toString() : null, lastId.toString(), lastDate, page);
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
@@ -309,10 +309,10 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public e_2<Void> syncWorkflows() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> syncWorkflows() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     AppContext.getInstance().post(new ErrorEvent("no_internet_connection", null));
                     return;
@@ -321,7 +321,7 @@ public class AccountSyncManager implements SessionSource {
                 try {
                     Account account = accountProvider.getAccount();
                     requestWorkflowsSync(account);
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }

@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.prefs.TaskLocalDataSource;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,10 +45,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logNewTaskWithSource(TaskType taskType, String itemId) {
+    public Observable<Void> logNewTaskWithSource(TaskType taskType, String itemId) {
         // itemId is not used. A TaskType other than Now, including null, is reported as a voice
         // task.
-        return e_2.z(() -> logNewTask(taskType));
+        return Observable.fromCallable(() -> logNewTask(taskType));
     }
 
     private Void logNewTask(TaskType taskType) throws Exception {
@@ -60,10 +60,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logTaskFromFolder(TaskType taskType, UUID folderId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logTaskFromFolder(TaskType taskType, UUID folderId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // A null folder means the all-tasks view. For example, null gives
                 // "from_folder_all_tasks" and COMPLETED gives "from_folder_completed".
                 String itemId = (folderId == null) ? "from_folder_" + "all_tasks" : "from_folder_" + folderName(folderId);
@@ -71,39 +71,39 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 bundle.putString("item_id", itemId);
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_task" : "voice_task");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logFolderSelected(UUID folderId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logFolderSelected(UUID folderId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // folderId must be non-null here, because folderName calls equals on it. Here the
                 // folder label goes into content_type, not item_id.
                 String itemId = "folder_" + folderName(folderId);
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", itemId);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logFolderRefresh(UUID folderId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logFolderRefresh(UUID folderId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // A null folder gives "folder_all_tasks_refresh", the same content_type that
                 // logAllTasksRefresh sends. DRAFTS gives "folder_drafts_refresh".
                 String itemId = ((folderId == null) ? "folder_" + "all_tasks" : "folder_" + folderName(folderId)) + "_refresh";
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", itemId);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
@@ -128,22 +128,22 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logAllTasksRefresh() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAllTasksRefresh() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "folder_all_tasks_refresh");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipRefreshAction() {
+    public Observable<Void> skipRefreshAction() {
         // Logs nothing and resolves to null.
-        return e_2.z(() -> skipRefreshStep());
+        return Observable.fromCallable(() -> skipRefreshStep());
     }
 
     private static Void skipRefreshStep() throws Exception {
@@ -151,10 +151,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logSubmit(TaskType taskType, long elapsedTimeMS) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logSubmit(TaskType taskType, long elapsedTimeMS) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // The duration is printed as a GMT time of day. For example, 3,723,000 ms gives
                 // "01:02:03". The format has no day field, so durations of 24 hours or more wrap:
@@ -162,59 +162,59 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 bundle.putString("item_id", timeFormat.format(elapsedTimeMS));
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_submit" : "voice_submit");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logSubmitFailure(TaskType taskType, long timeToFailureMS) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logSubmitFailure(TaskType taskType, long timeToFailureMS) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // Uses the same wrapping HH:mm:ss format as logSubmit.
                 bundle.putString("item_id", timeFormat.format(timeToFailureMS));
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_submit_fail" : "voice_submit_fail");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logParent(TaskType taskType, boolean selected) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logParent(TaskType taskType, boolean selected) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putBoolean("parent_selected", selected);
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_parent" : "voice_parent");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logChild(TaskType taskType, boolean selected) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logChild(TaskType taskType, boolean selected) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putBoolean("child_selected", selected);
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_child" : "voice_child");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logLocation(boolean selected, Boolean isCustom) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logLocation(boolean selected, Boolean isCustom) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putBoolean("location_selected", selected);
                 // When isCustom is null, the "location_custom" key is left out rather than sent as
@@ -224,43 +224,43 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 }
                 bundle.putString("content_type", "voice_location");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2 logVoiceDate(boolean isRelative) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable logVoiceDate(boolean isRelative) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // The "date_selected" flag carries isRelative.
                 bundle.putBoolean("date_selected", isRelative);
                 bundle.putString("content_type", "voice_date");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logVoicePriority() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logVoicePriority() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "voice_priority");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipPriorityChange(boolean isNow) {
+    public Observable<Void> skipPriorityChange(boolean isNow) {
         // isNow is ignored and nothing is logged.
-        return e_2.z(() -> skipPriorityStep());
+        return Observable.fromCallable(() -> skipPriorityStep());
     }
 
     private static Void skipPriorityStep() throws Exception {
@@ -268,64 +268,64 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logVoiceEdit() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logVoiceEdit() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("item_id", "title");
                 bundle.putString("content_type", "voice_edit");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logVoiceTaskFromSession(String itemId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logVoiceTaskFromSession(String itemId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "voice_task_from_session");
                 bundle.putString("item_id", itemId);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logTitleGeneration(TaskType taskType, boolean manual) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logTitleGeneration(TaskType taskType, boolean manual) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putBoolean("manual_edit_title", manual);
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_title_gen" : "voice_title_gen");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logDelete(TaskType taskType) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logDelete(TaskType taskType) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_delete" : "voice_delete");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipTitleUpdate(String itemId) {
+    public Observable<Void> skipTitleUpdate(String itemId) {
         // itemId is ignored and nothing is logged.
-        return e_2.z(() -> skipTitleStep());
+        return Observable.fromCallable(() -> skipTitleStep());
     }
 
     private static Void skipTitleStep() throws Exception {
@@ -333,39 +333,39 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logAttachmentTypes(TaskType taskType, String itemId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAttachmentTypes(TaskType taskType, String itemId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_attachment_types" : "voice_attachment_types");
                 bundle.putString("item_id", itemId);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logAttachmentCount(TaskType taskType, int count) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAttachmentCount(TaskType taskType, int count) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_attachment_count" : "voice_attachment_count");
                 // The count is sent as a decimal string, so 3 becomes "3".
                 bundle.putString("item_id", "" + count);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logWorkType(TaskType taskType, String title, Boolean isIWR) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logWorkType(TaskType taskType, String title, Boolean isIWR) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // Both values are needed. If either one is null, neither "work_type_selected" nor
                 // "iwr_enabled" is sent, and only content_type remains.
@@ -375,15 +375,15 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 }
                 bundle.putString("content_type", taskType == TaskType.Now ? "now_work_type" : "voice_work_type");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipSaveAction(String eventName, String contentType) {
+    public Observable<Void> skipSaveAction(String eventName, String contentType) {
         // Both arguments are ignored and nothing is logged.
-        return e_2.z(() -> skipSaveStep());
+        return Observable.fromCallable(() -> skipSaveStep());
     }
 
     private static Void skipSaveStep() throws Exception {
@@ -391,22 +391,22 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logVoiceWorkflow() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logVoiceWorkflow() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "voice_workflow");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipVoiceWorkflowCheck(boolean enabled) {
+    public Observable<Void> skipVoiceWorkflowCheck(boolean enabled) {
         // The flag is ignored and nothing is logged.
-        return e_2.z(() -> skipVoiceStep());
+        return Observable.fromCallable(() -> skipVoiceStep());
     }
 
     private static Void skipVoiceStep() throws Exception {
@@ -414,10 +414,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logEvent(String eventName, String contentType, String itemId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logEvent(String eventName, String contentType, String itemId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // TextUtils.isEmpty is true for both null and "", so either one leaves "item_id"
                 // out.
@@ -427,15 +427,15 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 bundle.putString("content_type", contentType);
                 // Unlike most methods here, the event name comes from the caller.
                 firebaseAnalytics.logEvent(eventName, bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipEventSend(String eventName, String contentType, String itemId) {
+    public Observable<Void> skipEventSend(String eventName, String contentType, String itemId) {
         // Nothing is sent for these arguments.
-        return e_2.z(() -> skipEventStep());
+        return Observable.fromCallable(() -> skipEventStep());
     }
 
     private static Void skipEventStep() throws Exception {
@@ -443,10 +443,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logEventWithParams(String eventName, String contentType, SettingsMap data) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logEventWithParams(String eventName, String contentType, SettingsMap data) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // This bundle is built by toBundle rather than createBundle, so a createBundle
                 // override does not see this event.
                 Bundle bundle = toBundle(data);
@@ -454,7 +454,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 // data.
                 bundle.putString("content_type", contentType);
                 firebaseAnalytics.logEvent(eventName, bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
@@ -471,10 +471,10 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logSessionRefresh(int items, String sessionId, String user) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logSessionRefresh(int items, String sessionId, String user) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "session_refresh");
                 // Standard Firebase parameter names are reused here: "origin" holds the session id
@@ -483,15 +483,15 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
                 bundle.putString("origin", sessionId);
                 bundle.putString("item_list", user);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipSessionAction(String user) {
+    public Observable<Void> skipSessionAction(String user) {
         // user is ignored and nothing is logged.
-        return e_2.z(() -> skipSessionStep());
+        return Observable.fromCallable(() -> skipSessionStep());
     }
 
     private static Void skipSessionStep() throws Exception {
@@ -499,29 +499,29 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logSessionItemsSelect(int items) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logSessionItemsSelect(int items) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "session_items_select");
                 bundle.putInt("quantity", items);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipMainView() {
+    public Observable<Void> skipMainView() {
         // Logs nothing.
-        return e_2.z(() -> skipMainStep());
+        return Observable.fromCallable(() -> skipMainStep());
     }
 
     @Override
-    public e_2<Void> skipDraftList() {
+    public Observable<Void> skipDraftList() {
         // Logs nothing.
-        return e_2.z(() -> skipDraftStep());
+        return Observable.fromCallable(() -> skipDraftStep());
     }
 
     private static Void skipMainStep() throws Exception {
@@ -533,9 +533,9 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> skipCalendarView() {
+    public Observable<Void> skipCalendarView() {
         // Logs nothing.
-        return e_2.z(() -> skipCalendarStep());
+        return Observable.fromCallable(() -> skipCalendarStep());
     }
 
     private static Void skipCalendarStep() throws Exception {
@@ -543,9 +543,9 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> skipCountUpdate(int count) {
+    public Observable<Void> skipCountUpdate(int count) {
         // count is ignored and nothing is logged.
-        return e_2.z(() -> skipCountStep());
+        return Observable.fromCallable(() -> skipCountStep());
     }
 
     private static Void skipCountStep() throws Exception {
@@ -553,144 +553,144 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> logSessionItemsPull(int items) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logSessionItemsPull(int items) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "session_items_pull");
                 bundle.putInt("quantity", items);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logProfilingSync(int count) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logProfilingSync(int count) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "profiling_details_sync");
                 bundle.putInt("quantity", count);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logLanguageUpdate(String newLanguage) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logLanguageUpdate(String newLanguage) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // An unknown or differently written locale is reported as "Automatic".
                 String language = languageName(newLanguage);
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "update_language");
                 bundle.putString("item_id", language);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logAutoSyncFrequency(final long frequencyInSeconds) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAutoSyncFrequency(final long frequencyInSeconds) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // A frequency not in the fixed set is reported as "Never".
                 String frequency = autoSyncLabel(frequencyInSeconds);
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "update_auto_sync_freq");
                 bundle.putString("item_id",frequency);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logRecordingMode(final boolean shouldInsert) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logRecordingMode(final boolean shouldInsert) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 // true is reported as "insert" and false as "overwrite".
                 bundle.putString("item_id", shouldInsert ? "insert" : "overwrite");
                 bundle.putString("content_type", "recording_mode");
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logPreventLockUpdate(final boolean enabled) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logPreventLockUpdate(final boolean enabled) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 String selection = enabled ? "on" : "off";
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "update_prevent_lock");
                 bundle.putString("item_id", selection);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logVibrateOnRecording(final boolean enabled) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logVibrateOnRecording(final boolean enabled) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 String selection = enabled ? "on" : "off";
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "update_vibrate_on_recording");
                 bundle.putString("item_id", selection);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logAudioQualityUpdate(final boolean amrWide) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAudioQualityUpdate(final boolean amrWide) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // true is reported as "opus" and false as "amr".
                 String quality = amrWide ? "opus" : "amr";
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "update_audio_quality");
                 bundle.putString("item_id", quality);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logAppIsManaged(String user) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> logAppIsManaged(String user) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "app_is_managed");
                 bundle.putString("item_id", user);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> setSyncEnabled(boolean enabled) {
+    public Observable<Void> setSyncEnabled(boolean enabled) {
         // The flag is ignored and nothing is logged.
-        return e_2.z(() -> skipRecordingStep());
+        return Observable.fromCallable(() -> skipRecordingStep());
     }
 
     private static Void skipRecordingStep() throws Exception {
@@ -698,26 +698,26 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<String> getTaskValue(String gatewayVersion) {
+    public Observable<String> getTaskValue(String gatewayVersion) {
         // Logs a "gateway_version" event with the version as item_id. This is the only method here
         // typed String rather than Void, and gatewayVersion is passed to the emitter.
-        return e_2.k(new e_2.a_2<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void d(k_2<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "gateway_version");
                 bundle.putString("item_id", gatewayVersion);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitter.c(gatewayVersion);
-                emitter.b();
+                emitter.onNext(gatewayVersion);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipLockState(boolean disabled) {
+    public Observable<Void> skipLockState(boolean disabled) {
         // The flag is ignored and nothing is logged.
-        return e_2.z(() -> skipLockStep());
+        return Observable.fromCallable(() -> skipLockStep());
     }
 
     private static Void skipLockStep() throws Exception {
@@ -725,24 +725,24 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> deleteTask(String user) {
+    public Observable<Void> deleteTask(String user) {
         // Logs a "server_misconfiguration" event with user as item_id.
-        return e_2.k(new e_2.a_2<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 Bundle bundle = createBundle();
                 bundle.putString("content_type", "server_misconfiguration");
                 bundle.putString("item_id", user);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipVibrateCheck(boolean disabled) {
+    public Observable<Void> skipVibrateCheck(boolean disabled) {
         // The flag is ignored and nothing is logged.
-        return e_2.z(() -> skipVibrateStep());
+        return Observable.fromCallable(() -> skipVibrateStep());
     }
 
     private static Void skipVibrateStep() throws Exception {
@@ -750,9 +750,9 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> updateTaskTitle(String gatewayVersion, String user) {
+    public Observable<Void> updateTaskTitle(String gatewayVersion, String user) {
         // Both arguments are ignored and nothing is logged.
-        return e_2.z(() -> skipNotifyStep());
+        return Observable.fromCallable(() -> skipNotifyStep());
     }
 
     private static Void skipNotifyStep() throws Exception {
@@ -760,22 +760,22 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public e_2<Void> setAnalyticsEnabled(final boolean enabled) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> setAnalyticsEnabled(final boolean enabled) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitted) {
+            public void call(Subscriber<? super Void> emitted) {
                 // This is the only method that changes Firebase collection state instead of
                 // logging an event.
                 firebaseAnalytics.setAnalyticsCollectionEnabled(enabled);
-                emitted.b();
+                emitted.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipSyncStep(Boolean disabled, String prevState) {
+    public Observable<Void> skipSyncStep(Boolean disabled, String prevState) {
         // Both arguments are ignored and nothing is logged.
-        return e_2.z(() -> skipPrevStateStep());
+        return Observable.fromCallable(() -> skipPrevStateStep());
     }
 
     private static Void skipPrevStateStep() throws Exception {

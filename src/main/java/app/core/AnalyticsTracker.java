@@ -9,13 +9,13 @@ import app.model2.LoginOptions;
 import app.model2.SettingsMap;
 import tracking.DurationFormatter;
 import tracking.EventMap;
-import b5.b;
+import com.microsoft.appcenter.AppCenter;
 import com.brilatro.android.domain.models.form.TaskType;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -28,7 +28,7 @@ import java.util.UUID;
  */
 public class AnalyticsTracker extends AnalyticsEventLogger {
 
-    private final b appCenter = b.p();
+    private final AppCenter appCenter = AppCenter.getInstance();
 
     /**
      * One map serves every event and is never recreated. Each builder starts with putFirst and
@@ -201,87 +201,87 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public e_2<Void> updateTaskTitle(String taskTitle, String newTitle) {
+    public Observable<Void> updateTaskTitle(String taskTitle, String newTitle) {
         // taskTitle serves both as the event name and as the property key.
         putLabelValue(taskTitle, newTitle);
-        Analytics.Q(taskTitle, eventProperties);
+        Analytics.trackEvent(taskTitle, eventProperties);
         return super.updateTaskTitle(taskTitle, newTitle);
     }
 
     @Override
-    public e_2<Void> deleteTask(String taskTitle) {
+    public Observable<Void> deleteTask(String taskTitle) {
         return super.deleteTask(taskTitle);
     }
 
     @Override
-    public e_2<Void> logAttachmentCount(TaskType playback, int local) {
+    public Observable<Void> logAttachmentCount(TaskType playback, int local) {
         return super.logAttachmentCount(playback, local);
     }
 
     @Override
-    public e_2<Void> setSyncEnabled(boolean enable) {
+    public Observable<Void> setSyncEnabled(boolean enable) {
         String status = enable ? "Yes" : "No";
         eventProperties.putFirst("Bluetooth", status);
-        Analytics.Q("Playback Record", eventProperties);
+        Analytics.trackEvent("Playback Record", eventProperties);
         return super.setSyncEnabled(enable);
     }
 
     @Override
-    public e_2<Void> logVoiceTaskFromSession(String event) {
+    public Observable<Void> logVoiceTaskFromSession(String event) {
         return super.logVoiceTaskFromSession(event);
     }
 
     @Override
-    public e_2<String> getTaskValue(String taskTitle) {
+    public Observable<String> getTaskValue(String taskTitle) {
         return super.getTaskValue(taskTitle);
     }
 
     @Override
-    public e_2<Void> resendTask(HashMap params) {
+    public Observable<Void> resendTask(HashMap params) {
         // The event is sent only when d is invoked, not when this method returns. params is handed
         // to Analytics.Q unchanged and never touches the shared map.
-        return e_2.k(new e_2.a_2<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Resend Task", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Resend Task", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logNewTaskWithSource(TaskType taskType, String tab) {
+    public Observable<Void> logNewTaskWithSource(TaskType taskType, String tab) {
         putTaskTypeLaunch(taskType, tab);
-        Analytics.Q("New Task", eventProperties);
+        Analytics.trackEvent("New Task", eventProperties);
         return super.logNewTaskWithSource(taskType, tab);
     }
 
     @Override
-    public e_2<Void> refreshData(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> refreshData(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Refresh", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Refresh", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> setAnalyticsEnabled(boolean enable) {
-        b.u(enable);
+    public Observable<Void> setAnalyticsEnabled(boolean enable) {
+        AppCenter.setEnabled(enable);
         return  super.setAnalyticsEnabled(enable);
     }
 
     @Override
-    public e_2<Void> logAppIsManaged(String key) {
+    public Observable<Void> logAppIsManaged(String key) {
         return super.logAppIsManaged(key);
     }
 
     @Override
-    public e_2<Void> logDelete(TaskType taskType) {
+    public Observable<Void> logDelete(TaskType taskType) {
         eventProperties.putFirst("Task Type", DurationFormatter.format(taskType.toString()));
-        Analytics.Q("Delete Task", eventProperties);
+        Analytics.trackEvent("Delete Task", eventProperties);
         return super.logDelete(taskType);
     }
 
@@ -290,155 +290,155 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
         // errorText becomes both key and value. An empty or repeated error text reuses the same
         // key.
         eventProperties.putFirst(errorText, errorText);
-        Analytics.Q("Login Options", eventProperties);
+        Analytics.trackEvent("Login Options", eventProperties);
     }
 
     @Override
-    public e_2<Void> logAttachmentTypes(TaskType taskType, String key) {
+    public Observable<Void> logAttachmentTypes(TaskType taskType, String key) {
         return super.logAttachmentTypes(taskType, key);
     }
 
     @Override
-    public e_2<Void> trackLogin(LoginOptions loginOptions) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackLogin(LoginOptions loginOptions) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 // The shared map is filled inside d, so its contents reflect the state when d
                 // runs.
                 putLoginDetails(loginOptions);
-                Analytics.Q("Login", eventProperties);
-                emitter.b();
+                Analytics.trackEvent("Login", eventProperties);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> skipPriorityChange(boolean enabled) {
+    public Observable<Void> skipPriorityChange(boolean enabled) {
         String status = enabled ? "Enable" : "Disable";
         eventProperties.putFirst("Usage Reminder", status);
-        Analytics.Q("Usage Reminder", eventProperties);
+        Analytics.trackEvent("Usage Reminder", eventProperties);
         return super.skipPriorityChange(enabled);
     }
 
     @Override
-    public e_2<Void> logWorkType(TaskType taskType, String title, Boolean value) {
+    public Observable<Void> logWorkType(TaskType taskType, String title, Boolean value) {
         return super.logWorkType(taskType, title, value);
     }
 
     @Override
-    public e_2<Void> trackTemplates(String templateName) {
+    public Observable<Void> trackTemplates(String templateName) {
         putTemplateName(templateName);
-        Analytics.Q("Templates", eventProperties);
+        Analytics.trackEvent("Templates", eventProperties);
         return super.trackTemplates(templateName);
     }
 
     @Override
     public void clearCache() {
-        Analytics.O("Logout");
+        Analytics.trackEvent("Logout");
     }
 
     @Override
-    public e_2<Void> logAutoSyncFrequency(long hour) {
+    public Observable<Void> logAutoSyncFrequency(long hour) {
         String syncText = autoSyncLabel(hour);
         eventProperties.putFirst("Sync Frequency", syncText);
-        Analytics.Q("Sync Frequency", eventProperties);
+        Analytics.trackEvent("Sync Frequency", eventProperties);
         return super.logAutoSyncFrequency(hour);
     }
 
     @Override
-    public e_2<Void> logRecordingMode(boolean isAudioMode) {
+    public Observable<Void> logRecordingMode(boolean isAudioMode) {
         return super.logRecordingMode(isAudioMode);
     }
 
     @Override
-    public e_2<Void> logFolderSelected(UUID folderType) {
+    public Observable<Void> logFolderSelected(UUID folderType) {
         return super.logFolderSelected(folderType);
     }
 
     @Override
     public void trackAddAttachment(HashMap params) {
         // Sent at once with the caller's map. There is no base-class call and no returned value.
-        Analytics.Q("Add Attachment", params);
+        Analytics.trackEvent("Add Attachment", params);
     }
 
     @Override
-    public e_2<Void> trackApprovalOpen(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackApprovalOpen(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Approval Open", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Approval Open", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logSessionRefresh(int type, String workerName, String session) {
+    public Observable<Void> logSessionRefresh(int type, String workerName, String session) {
         eventProperties.putFirst("Location", "Clients");
-        Analytics.Q("Refresh", eventProperties);
+        Analytics.trackEvent("Refresh", eventProperties);
         return super.logSessionRefresh(type, workerName, session);
     }
 
     @Override
-    public e_2<Void> logVoicePriority() {
+    public Observable<Void> logVoicePriority() {
         return super.logVoicePriority();
     }
 
     @Override
-    public e_2<Void> logChild(TaskType playback, boolean enabled) {
+    public Observable<Void> logChild(TaskType playback, boolean enabled) {
         return super.logChild(playback, enabled);
     }
 
     @Override
     public void trackSendTask(TaskType taskType, String attachment, String dictation, FieldFlags fieldFlags) {
         putSendTaskDetails(taskType, attachment, dictation, fieldFlags);
-        Analytics.Q("Send Task", eventProperties);
+        Analytics.trackEvent("Send Task", eventProperties);
     }
 
     @Override
-    public e_2<Void> logTitleGeneration(TaskType taskType, boolean isEnabled) {
+    public Observable<Void> logTitleGeneration(TaskType taskType, boolean isEnabled) {
         return super.logTitleGeneration(taskType, isEnabled);
     }
 
     @Override
-    public e_2<Void> skipSessionCount(int id) {
+    public Observable<Void> skipSessionCount(int id) {
         String notify = describeReminder(id);
         eventProperties.putFirst("Now Task", notify);
-        Analytics.Q("Notifications", eventProperties);
+        Analytics.trackEvent("Notifications", eventProperties);
         return super.skipSessionCount(id);
     }
 
     @Override
-    public e_2  logVoiceDate(boolean enabled) {
+    public Observable  logVoiceDate(boolean enabled) {
         return super.logVoiceDate(enabled);
     }
 
     @Override
-    public e_2<Void> skipCalendarView() {
+    public Observable<Void> skipCalendarView() {
         eventProperties.putFirst("Remote Attachments Usage", "Download completed");
-        Analytics.Q("Remote Attachments", eventProperties);
+        Analytics.trackEvent("Remote Attachments", eventProperties);
         return super.skipCalendarView();
     }
 
     @Override
-    public e_2<Void> logParent(TaskType playback, boolean enabled) {
+    public Observable<Void> logParent(TaskType playback, boolean enabled) {
         return super.logParent(playback, enabled);
     }
 
     @Override
-    public e_2<Void> skipDraftSync(Boolean alternateLaunch, String taskType) {
+    public Observable<Void> skipDraftSync(Boolean alternateLaunch, String taskType) {
         putNewTaskLaunch(alternateLaunch, taskType);
-        Analytics.Q("New Task", eventProperties);
+        Analytics.trackEvent("New Task", eventProperties);
         return super.skipDraftSync(alternateLaunch, taskType);
     }
 
     @Override
-    public e_2<Void> trackLoginOptions(EventMap loginOption) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackLoginOptions(EventMap loginOption) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Login Options", loginOption);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Login Options", loginOption);
+                emitter.onCompleted();
             }
         });
     }
@@ -446,138 +446,138 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     @Override
     public void trackMdmConfigs(FormState state) {
         putMdmConfigs(state);
-        Analytics.Q("MDM Configs", eventProperties);
+        Analytics.trackEvent("MDM Configs", eventProperties);
     }
 
     @Override
-    public e_2<Void> logEvent(String eventname, String screenName, String section) {
+    public Observable<Void> logEvent(String eventname, String screenName, String section) {
         return super.logEvent(eventname, screenName, section);
     }
 
     @Override
-    public e_2<Void> logVoiceEdit() {
+    public Observable<Void> logVoiceEdit() {
         return super.logVoiceEdit();
     }
 
     @Override
-    public e_2<Void> skipTitleUpdate(String eventtype) {
+    public Observable<Void> skipTitleUpdate(String eventtype) {
         eventProperties.putFirst("Now Task", describeNotificationType(eventtype));
-        Analytics.Q("Notifications", eventProperties);
+        Analytics.trackEvent("Notifications", eventProperties);
         return super.skipTitleUpdate(eventtype);
     }
 
     @Override
     public void trackPaging(int length) {
         putPagingDetails(length);
-        Analytics.Q("Paging", eventProperties);
+        Analytics.trackEvent("Paging", eventProperties);
     }
 
     @Override
-    public e_2<Void> logLocation(boolean disablePriority, Boolean active) {
+    public Observable<Void> logLocation(boolean disablePriority, Boolean active) {
         return super.logLocation(disablePriority, active);
     }
 
     @Override
-    public e_2<Void> logFolderRefresh(UUID folderType) {
+    public Observable<Void> logFolderRefresh(UUID folderType) {
         return super.logFolderRefresh(folderType);
     }
 
     @Override
-    public e_2<Void> trackOpenTask(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackOpenTask(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Open Task", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Open Task", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> trackRecorderStopped(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackRecorderStopped(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Recorder Stopped", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Recorder Stopped", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logProfilingSync(int sessionCount) {
+    public Observable<Void> logProfilingSync(int sessionCount) {
         return super.logProfilingSync(sessionCount);
     }
 
     @Override
-    public e_2<Void> logAudioQualityUpdate(boolean audioQuality) {
+    public Observable<Void> logAudioQualityUpdate(boolean audioQuality) {
         // true is reported as "opus" and false as "amr".
         String audioMode = audioQuality ? "opus" : "amr";
         eventProperties.putFirst("Audio Quality", audioMode);
-        Analytics.Q("Update Audio Quality", eventProperties);
+        Analytics.trackEvent("Update Audio Quality", eventProperties);
         return super.logAudioQualityUpdate(audioQuality);
     }
 
     @Override
     public void reset() {
-        Analytics.O("Reset Form");
+        Analytics.trackEvent("Reset Form");
     }
 
     @Override
-    public e_2<Void> logLanguageUpdate(String language) {
+    public Observable<Void> logLanguageUpdate(String language) {
         String languageString = languageName(language);
         eventProperties.putFirst("Language", languageString);
-        Analytics.Q("Language", eventProperties);
+        Analytics.trackEvent("Language", eventProperties);
         return super.logLanguageUpdate(language);
     }
 
     @Override
     public void trackFolderSelection(int folderType) {
         eventProperties.putFirst("Folder Type", describeFolder(folderType));
-        Analytics.Q("Folder Selection", eventProperties);
+        Analytics.trackEvent("Folder Selection", eventProperties);
     }
 
     @Override
-    public e_2<Void> logSubmitFailure(TaskType playback, long draft) {
+    public Observable<Void> logSubmitFailure(TaskType playback, long draft) {
         return super.logSubmitFailure(playback, draft);
     }
 
     @Override
-    public e_2<Void> skipMainView() {
+    public Observable<Void> skipMainView() {
         eventProperties.putFirst("Remote Attachments Usage", "Download initialized");
-        Analytics.Q("Remote Attachments", eventProperties);
+        Analytics.trackEvent("Remote Attachments", eventProperties);
         return super.skipMainView();
     }
 
     @Override
     public void trackServerLogin(LoginOptions loginOptions) {
         putServerRetrievalDetails(loginOptions);
-        Analytics.Q("Login", eventProperties);
+        Analytics.trackEvent("Login", eventProperties);
     }
 
     @Override
     public void trackRecorderAction(HashMap params) {
-        Analytics.Q("Recorder Action", params);
+        Analytics.trackEvent("Recorder Action", params);
     }
 
     @Override
-    public e_2<Void> logPreventLockUpdate(boolean logPriority) {
+    public Observable<Void> logPreventLockUpdate(boolean logPriority) {
         String status = logPriority ? "Enable" : "Disable";
         eventProperties.putFirst("Prevent Lock", status);
-        Analytics.Q("Prevent Lock While Recording", eventProperties);
+        Analytics.trackEvent("Prevent Lock While Recording", eventProperties);
         return super.logPreventLockUpdate(logPriority);
     }
 
     @Override
     public void trackRemoveAttachment(HashMap params) {
-        Analytics.Q("Remove Attachment", params);
+        Analytics.trackEvent("Remove Attachment", params);
     }
 
     @Override
-    public e_2<Void> skipVibrateCheck(boolean enable) {
+    public Observable<Void> skipVibrateCheck(boolean enable) {
         String status = enable ? "Enable" : "Disable";
         eventProperties.putFirst("Bluetooth", status);
-        Analytics.Q("Enable Bluetooth", eventProperties);
+        Analytics.trackEvent("Enable Bluetooth", eventProperties);
         return super.skipVibrateCheck(enable);
     }
 
@@ -605,35 +605,35 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public e_2<Void> skipLockState(boolean isAudioRecord) {
+    public Observable<Void> skipLockState(boolean isAudioRecord) {
         String status = isAudioRecord ? "Yes" : "No";
         eventProperties.putFirst("Bluetooth", status);
-        Analytics.Q("Start Recording", eventProperties);
+        Analytics.trackEvent("Start Recording", eventProperties);
         return super.skipLockState(isAudioRecord);
     }
 
     @Override
-    public e_2<Void> trackDraftTask(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackDraftTask(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Draft Task", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Draft Task", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logSessionItemsPull(int type) {
+    public Observable<Void> logSessionItemsPull(int type) {
         eventProperties.putFirst("Location", "Matters");
-        Analytics.Q("Refresh", eventProperties);
+        Analytics.trackEvent("Refresh", eventProperties);
         return super.logSessionItemsPull(type);
     }
 
     @Override
-    public e_2<Void> skipDraftList() {
+    public Observable<Void> skipDraftList() {
         eventProperties.putFirst("Now Task", "Usage Reminders Triggered");
-        Analytics.Q("Notifications", eventProperties);
+        Analytics.trackEvent("Notifications", eventProperties);
         return super.skipDraftList();
     }
 
@@ -675,47 +675,47 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public e_2<Void> skipEventSend(String channelName, String eventName, String description) {
+    public Observable<Void> skipEventSend(String channelName, String eventName, String description) {
         // The event goes to channelName, while eventName is used only as the property key.
         putDynamicDetail(eventName, description);
-        Analytics.Q(channelName, eventProperties);
+        Analytics.trackEvent(channelName, eventProperties);
         return super.skipEventSend(channelName, eventName, description);
     }
 
     @Override
-    public e_2<Void> skipSaveAction(String mode, String notification) {
+    public Observable<Void> skipSaveAction(String mode, String notification) {
         // mode is stored under "Release" and notification under "Version".
         putReleaseVersion(mode, notification);
-        Analytics.Q("Mobile Gateway", eventProperties);
+        Analytics.trackEvent("Mobile Gateway", eventProperties);
         return super.skipSaveAction(mode, notification);
     }
 
     @Override
-    public e_2<Void> logSubmit(TaskType playback, long draft) {
+    public Observable<Void> logSubmit(TaskType playback, long draft) {
         return super.logSubmit(playback, draft);
     }
 
     @Override
-    public e_2<Void> logEventWithParams(String eventname, String screenName, SettingsMap stateList) {
+    public Observable<Void> logEventWithParams(String eventname, String screenName, SettingsMap stateList) {
         return super.logEventWithParams(eventname,screenName, stateList);
     }
 
     @Override
     public void flush() {
         eventProperties.putFirst("Location", "Clients");
-        Analytics.Q("Search", eventProperties);
+        Analytics.trackEvent("Search", eventProperties);
     }
 
     @Override
-    public e_2<Void> skipVoiceWorkflowCheck(boolean isDownload) {
+    public Observable<Void> skipVoiceWorkflowCheck(boolean isDownload) {
         String downloadStatus = isDownload ? "Download failed" : "Download cancelled" ;
         eventProperties.putFirst("Remote Attachments Usage", downloadStatus);
-        Analytics.Q("Remote Attachments", eventProperties);
+        Analytics.trackEvent("Remote Attachments", eventProperties);
         return super.skipVoiceWorkflowCheck(isDownload);
     }
 
     @Override
-    public e_2<Void> logSessionItemsSelect(int type) {
+    public Observable<Void> logSessionItemsSelect(int type) {
         return super.logSessionItemsSelect(type);
     }
 
@@ -723,25 +723,25 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     public void setShowAllClients(boolean enabled) {
         String key = enabled ? "Enable" : "Disable";
         eventProperties.putFirst("Show All Clients", key);
-        Analytics.Q("Show All Clients", eventProperties);
+        Analytics.trackEvent("Show All Clients", eventProperties);
     }
 
     @Override
     public void trackTabs(int tab) {
         eventProperties.putFirst("Tabs", describeTab(tab));
-        Analytics.Q("Tabs", eventProperties);
+        Analytics.trackEvent("Tabs", eventProperties);
     }
 
     @Override
-    public e_2<Void> logAllTasksRefresh() {
+    public Observable<Void> logAllTasksRefresh() {
         return super.logAllTasksRefresh();
     }
 
     @Override
-    public e_2<Void> skipRefreshAction() {
+    public Observable<Void> skipRefreshAction() {
         // Unlike the other senders, this adds with put and never calls putFirst.
         eventProperties.put("Launch Mode", "Try it now");
-        Analytics.Q("New Task", eventProperties);
+        Analytics.trackEvent("New Task", eventProperties);
         return super.skipRefreshAction();
     }
 
@@ -749,16 +749,16 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     public void trackLoginChoice(String choice) {
         // choice is both key and value, as in setLastError. Both send to "Login Options".
         eventProperties.putFirst(choice, choice);
-        Analytics.Q("Login Options", eventProperties);
+        Analytics.trackEvent("Login Options", eventProperties);
     }
 
     @Override
-    public e_2<Void> trackRecorderView(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackRecorderView(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Recorder View", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Recorder View", params);
+                emitter.onCompleted();
             }
         });
     }
@@ -766,7 +766,7 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     @Override
     public void clearAll() {
         eventProperties.putFirst("Location", "Matters");
-        Analytics.Q("Search", eventProperties);
+        Analytics.trackEvent("Search", eventProperties);
     }
 
     /**
@@ -774,38 +774,38 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
      * getApplicationContext returns the Application for an app's own context.
      */
     void initAppCenter() {
-        b.x((Application) context.getApplicationContext(),
+        AppCenter.start((Application) context.getApplicationContext(),
                 "YOUR_APP_CENTER_SECRET",
                 Analytics.class,
                 Crashes.class);
     }
 
     @Override
-    public e_2<Void> logVoiceWorkflow() {
+    public Observable<Void> logVoiceWorkflow() {
         return super.logVoiceWorkflow();
     }
 
     @Override
-    public e_2<Void> logVibrateOnRecording(boolean enable) {
+    public Observable<Void> logVibrateOnRecording(boolean enable) {
         String key = enable ? "Enable" : "Disable" ;
         eventProperties.putFirst("Vibrate on Record", key);
-        Analytics.Q("Vibrate on Record", eventProperties);
+        Analytics.trackEvent("Vibrate on Record", eventProperties);
         return super.logVibrateOnRecording(enable);
     }
 
     @Override
-    public e_2<Void> trackApprovalAction(HashMap params) {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> trackApprovalAction(HashMap params) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                Analytics.Q("Approval Action", params);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                Analytics.trackEvent("Approval Action", params);
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<Void> logTaskFromFolder(TaskType task, UUID foldername) {
+    public Observable<Void> logTaskFromFolder(TaskType task, UUID foldername) {
         return super.logTaskFromFolder(task, foldername);
     }
 

@@ -7,7 +7,7 @@ import com.brilatro.android.data.entity.ErrorCode;
 import com.google.gson.Gson;
 
 import errors.ErrorReporter;
-import i8.h0_2;
+import okhttp3.ResponseBody;
 import logging.Logger;
 import retrofit2.Response;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
 public class ApiHandler {
 
     protected interface ResponseProvider {
-        Response<h0_2> call() throws Exception;
+        Response<ResponseBody> call() throws Exception;
     }
 
     protected interface StringParser<T> {
@@ -90,12 +90,12 @@ public class ApiHandler {
      * also propagate here, unlike in safeCall.
      */
     protected <Input, Output> Output execute2(ResponseProvider responseProvider, StringParser<Input> parser, Transformer<Input, Output> transform) throws Exception {
-        Response<h0_2> response = responseProvider.call();
-        int code = response.b();
+        Response<ResponseBody> response = responseProvider.call();
+        int code = response.code();
         // Only exactly 200 is treated as success. 201 or 204 go to handleHttpError and end as
         // null.
         if (code == 200) {
-            Input parse = parser.parse(response.a().H());
+            Input parse = parser.parse(response.body().string());
             // A null parse result skips transform and returns null without logging anything.
             if (parse != null) {
                 return transform.transform(parse);

@@ -21,8 +21,8 @@ import errors.StatusCodeHandler;
 
 import network.ApiBuilder;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     private final Preferences preferences;
     private final ApiServiceFactory services;
     private final AttachmentFileManager downloader;
-    private final com.google.gson.b gson;
+    private final com.google.gson.Gson gson;
 
     public ApprovalActionRepository(TaskDataManager database,
                                     Preferences prefs,
                                     ApiServiceFactory services,
                                     AttachmentFileManager downloader,
-                                    com.google.gson.b gson) {
+                                    com.google.gson.Gson gson) {
         this.store = database;
         this.preferences = prefs;
         this.services = services;
@@ -67,7 +67,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
      */
     private void performAction(ApprovalTaskEntity task,
                                WorkflowStepOptionEntity actionOption,
-                               k_2<? super ApprovalActionResult> emitter,
+                               Subscriber<? super ApprovalActionResult> emitter,
                                String comment) throws Exception {
         String guid = preferences.readString("authorGuid", "");
         String workflowStepOptionGuid = actionOption.getId();
@@ -82,8 +82,8 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
             if (fetchedTask != null) {
                 result.setTask(ApprovalTaskMapper.transform(fetchedTask));
             }
-            emitter.c(result);
-            emitter.b();
+            emitter.onNext(result);
+            emitter.onCompleted();
         } else {
             // Read before reset() so the message survives for the exception.
             String msg = result.getMessage();
@@ -150,23 +150,23 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public e_2<List<ApprovalTaskKey>> fetchApprovals() {
+    public Observable<List<ApprovalTaskKey>> fetchApprovals() {
         try {
             final String authorId = preferences.readString("authorGuid", "");
-            return e_2.k(new e_2.a_2<List<ApprovalTaskKey>>() {
+            return Observable.create(new Observable.OnSubscribe<List<ApprovalTaskKey>>() {
                 @Override
-                public void d(k_2<? super List<ApprovalTaskKey>> emitter) {
+                public void call(Subscriber<? super List<ApprovalTaskKey>> emitter) {
                     try {
                         List<ApprovalTaskEntity> approvals = store.getApprovalTasks(authorId);
-                        emitter.c(ApprovalTaskMapper.transform(approvals));
-                        emitter.b();
+                        emitter.onNext(ApprovalTaskMapper.transform(approvals));
+                        emitter.onCompleted();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
                 }
             });
         } catch (Exception e) {
-            return e_2.s(e);
+            return Observable.error(e);
         }
     }
 
@@ -193,11 +193,11 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public e_2<ApprovalActionResult> approveTask(final ApprovalTaskKey key,
+    public Observable<ApprovalActionResult> approveTask(final ApprovalTaskKey key,
                                                  final String comment) {
-        return e_2.k(new e_2.a_2<ApprovalActionResult>() {
+        return Observable.create(new Observable.OnSubscribe<ApprovalActionResult>() {
             @Override
-            public void d(k_2<? super ApprovalActionResult> emitter) {
+            public void call(Subscriber<? super ApprovalActionResult> emitter) {
                 try {
                     ApprovalTaskEntity fetchedTask =
                             store.getApprovalTask(key.getAuthorGuid(), key.getTaskGuid());
@@ -212,11 +212,11 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public e_2<ApprovalActionResult> rejectTask(final ApprovalTaskKey key,
+    public Observable<ApprovalActionResult> rejectTask(final ApprovalTaskKey key,
                                                 final String comment) {
-        return e_2.k(new e_2.a_2<ApprovalActionResult>() {
+        return Observable.create(new Observable.OnSubscribe<ApprovalActionResult>() {
             @Override
-            public void d(k_2<? super ApprovalActionResult> emitter) {
+            public void call(Subscriber<? super ApprovalActionResult> emitter) {
                 try {
                     ApprovalTaskEntity fetchedTask =
                             store.getApprovalTask(key.getAuthorGuid(), key.getTaskGuid());

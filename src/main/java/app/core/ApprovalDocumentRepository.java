@@ -16,8 +16,8 @@ import api.ApprovalApi;
 
 import network.ApiBuilder;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -56,20 +56,20 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
      * attachment row, so the value handed on reflects what was stored. Any failure is logged and
      * passed to onError.
      */
-    private e_2<Attachment> downloadAttachment(Attachment request) {
-        return e_2.k(new e_2.a_2<Attachment>() {
+    private Observable<Attachment> downloadAttachment(Attachment request) {
+        return Observable.create(new Observable.OnSubscribe<Attachment>() {
             @Override
-            public void d(k_2<? super Attachment> emitter) {
+            public void call(Subscriber<? super Attachment> emitter) {
                 try {
                     ApprovalDocumentEntity doc = fetchDocument(request, 5);
                     String filePath = downloadToFile(doc, request);
                     // Must follow the file write, because the path recorded is the one the
                     // downloader returns.
                     recordDownload(doc, filePath);
-                    emitter.c(
+                    emitter.onNext(
                             findAttachment(doc.getFileGuid())
                     );
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
@@ -120,13 +120,13 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
         return preferences.readString("authorGuid", "");
     }
 
-    private e_2<Attachment> loadAttachment(final String fileGuid) {
-        return e_2.k(new e_2.a_2<Attachment>() {
+    private Observable<Attachment> loadAttachment(final String fileGuid) {
+        return Observable.create(new Observable.OnSubscribe<Attachment>() {
             @Override
-            public void d(k_2<? super Attachment> emitter) {
+            public void call(Subscriber<? super Attachment> emitter) {
                 try {
-                    emitter.c(findAttachment(fileGuid));
-                    emitter.b();
+                    emitter.onNext(findAttachment(fileGuid));
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
@@ -176,18 +176,18 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
      * calls use the same author GUID.
      */
     @Override
-    public e_2<ApprovalTaskKey> fetchApprovalTask(
+    public Observable<ApprovalTaskKey> fetchApprovalTask(
             final String approvalId, final boolean isRefreshEnabled, final String workflowStepGuid) {
-        return e_2.k(new e_2.a_2<ApprovalTaskKey>() {
+        return Observable.create(new Observable.OnSubscribe<ApprovalTaskKey>() {
             @Override
-            public void d(k_2<? super ApprovalTaskKey> emitter) {
+            public void call(Subscriber<? super ApprovalTaskKey> emitter) {
                 try {
                     String userId = authorGuid();
                     store.updateApprovalRecord(approvalId, isRefreshEnabled, userId, workflowStepGuid);
                     ApprovalTaskEntity row = store.getApprovalTask(
                             userId, workflowStepGuid);
-                    emitter.c(ApprovalTaskMapper.transform(row));
-                    emitter.b();
+                    emitter.onNext(ApprovalTaskMapper.transform(row));
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
@@ -197,7 +197,7 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
     }
 
     @Override
-    public e_2<Attachment> downloadApprovalDocument(Attachment request) {
+    public Observable<Attachment> downloadApprovalDocument(Attachment request) {
         // needsDownload runs when this method is called, not later. Errors from that check are
         // logged and handed to e_2.s.
         try {
@@ -207,7 +207,7 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
             return loadAttachment(request.getGuid());
         } catch (Exception e) {
             Logger.error(e);
-            return e_2.s(e);
+            return Observable.error(e);
         }
     }
 

@@ -75,7 +75,7 @@ public class AspxAttachmentUploader extends AudioFileHelper implements Attachmen
             .uploadAttachment(
                 getAppVersion(),
                 SyncHelper.getSyncId(),
-                prefs.getStringValue("commEmail", ""),
+                prefs.readString("commEmail", ""),
                 locale,
                 wrapUuid(task.getTaskId()),
                 wrapUuid(task.getProject().getGuid()),
@@ -105,7 +105,7 @@ public class AspxAttachmentUploader extends AudioFileHelper implements Attachmen
             .uploadAudio(
                 getAppVersion(),
                 SyncHelper.getSyncId(),
-                prefs.getStringValue("commEmail", ""),
+                prefs.readString("commEmail", ""),
                 locale,
                 wrapUuid(task.getTaskId()),
                 wrapUuid(task.getProject().getGuid()),

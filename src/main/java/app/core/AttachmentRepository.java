@@ -9,8 +9,8 @@ import com.brilatro.android.data.entity.AttachmentEntity;
 import com.brilatro.android.data.entity.mapper.AttachmentDataMapper;
 import com.brilatro.android.data.utils.FileUtils;
 
-import ha.Emitter;
-import ha.Observable;
+import rx.Subscriber;
+import rx.Observable;
 
 import app.model2.FileAttachment;
 import app.model2.ItemCollector;
@@ -150,7 +150,7 @@ public class AttachmentRepository implements WorkflowDataSource {
 
         return Observable.create(new Observable.OnSubscribe<ItemCollector>() {
             @Override
-            public void call(Emitter<? super ItemCollector> emitter) {
+            public void call(Subscriber<? super ItemCollector> emitter) {
                 resolveAndSave(emitter, fileAttachments, taskGuid, existingAttachmentCount);
             }
         });
@@ -166,7 +166,7 @@ public class AttachmentRepository implements WorkflowDataSource {
                                       final boolean keepAttachments) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(Emitter<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 deleteAttachments(emitter, tasks, keepAttachments);
             }
         });
@@ -188,7 +188,7 @@ public class AttachmentRepository implements WorkflowDataSource {
         // while reading the image settings.
         return Observable.create(new Observable.OnSubscribe<ItemCollector>() {
             @Override
-            public void call(Emitter<? super ItemCollector> emitter) {
+            public void call(Subscriber<? super ItemCollector> emitter) {
                 try {
                     processImages(emitter, fileAttachments, loadImagesOnly, taskGuid,
                             existingAttachmentCount);
@@ -207,14 +207,14 @@ public class AttachmentRepository implements WorkflowDataSource {
 
         return Observable.create(new Observable.OnSubscribe<List<FileAttachment>>() {
             @Override
-            public void call(Emitter<? super List<FileAttachment>> emitter) {
+            public void call(Subscriber<? super List<FileAttachment>> emitter) {
                 loadAttachments(emitter, taskGuid);
             }
         });
     }
 
     @VisibleForTesting
-    void resolveAndSave(Emitter<? super ItemCollector> emitter,
+    void resolveAndSave(Subscriber<? super ItemCollector> emitter,
                         List<FileAttachment> fileAttachments, UUID taskGuid,
                         int existingAttachmentCount) {
 
@@ -260,7 +260,7 @@ public class AttachmentRepository implements WorkflowDataSource {
     }
 
     @VisibleForTesting
-    void processImages(Emitter<? super ItemCollector> emitter,
+    void processImages(Subscriber<? super ItemCollector> emitter,
                        List<FileAttachment> fileAttachments, boolean mediaOnly,
                        UUID taskGuid, int existingAttachmentCount) {
 
@@ -275,7 +275,7 @@ public class AttachmentRepository implements WorkflowDataSource {
     }
 
     @VisibleForTesting
-    void deleteAttachments(Emitter<? super Void> emitter,
+    void deleteAttachments(Subscriber<? super Void> emitter,
                            List<FileAttachment> tasks, boolean keepAttachments) {
 
         // remove the files tied to the task
@@ -298,7 +298,7 @@ public class AttachmentRepository implements WorkflowDataSource {
 
 
     @VisibleForTesting
-    void loadAttachments(Emitter<? super List<FileAttachment>> emitter, UUID taskGuid) {
+    void loadAttachments(Subscriber<? super List<FileAttachment>> emitter, UUID taskGuid) {
         List<FileAttachment> fileAttachments =
                 AttachmentDataMapper.transformFromEntities(attachmentDao.getAttachments(taskGuid));
 
@@ -311,7 +311,7 @@ public class AttachmentRepository implements WorkflowDataSource {
     }
 
     @VisibleForTesting
-    public void resizeAndStore(Emitter<? super ItemCollector> emitter,
+    public void resizeAndStore(Subscriber<? super ItemCollector> emitter,
                          List<FileAttachment> fileAttachments,
                          boolean mediaOnly,
                          float imageWidth, float imageHeight, int imageQuality,

@@ -41,7 +41,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     private final Preferences preferences;
     private final ApiServiceFactory apiFactory;
     private final FederatedTaskMapper taskMapper;
-    private final wa.a_2<FileRepository.FileInfo> progressSubject;
+    private final subject.PublishSubjectImpl<FileRepository.FileInfo> progressSubject;
     private final UploadProgress dateAdapter;
     private final FileUtils fileUtils;
     /**
@@ -56,7 +56,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
             Preferences preferences,
             ApiServiceFactory apiFactory,
             FederatedTaskMapper taskMapper,
-            wa.a_2<FileRepository.FileInfo> progressSubject,
+            subject.PublishSubjectImpl<FileRepository.FileInfo> progressSubject,
             UploadProgress dateAdapter
     ) {
         super(context);
@@ -96,7 +96,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
 
             // Progress is keyed by checkSum and reports the bytes read for this chunk, only after
             // the server accepted it.
-            progressSubject.c(new FileRepository.FileInfo(checkSum, data.length));
+            progressSubject.onNext(new FileRepository.FileInfo(checkSum, data.length));
 
             chunk++;
         }
@@ -105,11 +105,11 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     @Override
     public boolean createSession() throws IOException {
         // Same date format as createTask, but this builder also registers dateAdapter for Date.
-        final com.google.gson.b gson = new com.google.gson.c()
-                .d(Date.class, dateAdapter)
-                .c()
-                .e("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
-                .b();
+        final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                .registerTypeAdapter(Date.class, dateAdapter)
+                .disableHtmlEscaping()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
+                .create();
         final FileUploadService service = apiFactory
                 .create(
                         ApiBuilder.createWithGson(
@@ -124,7 +124,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
         ).execute();
         // Only the body is checked. getSessionId() is null here unless createTask or setSessionId
         // ran first.
-        return response != null && response.a() != null;
+        return response != null && response.body() != null;
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
                 dataAsString,
                 begins
         ).execute();
-        return response != null && response.a() != null && response.a().isSuccess();
+        return response != null && response.body() != null && response.body().isSuccess();
     }
 
     /**
@@ -219,7 +219,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
                 uuid.toString(),
                 getSessionId()
         ).execute();
-        return response != null && response.a() != null && response.a().isSuccess();
+        return response != null && response.body() != null && response.body().isSuccess();
     }
 
     public long getChunkSize() {
@@ -228,9 +228,9 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     }
 
     public boolean createTask(Task task) throws IOException {
-        final com.google.gson.b gson = new com.google.gson.c()
-                .e("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
-                .b();
+        final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
+                .create();
         final FileUploadService service = apiFactory
                 .create(
                         ApiBuilder.createWithGson(
@@ -252,8 +252,8 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
         ).execute();
         // The returned body becomes the session id used by createSession and by every chunk
         // request.
-        if (response != null && response.a() != null && response.e()) {
-            setSessionId(response.a());
+        if (response != null && response.body() != null && response.isSuccessful()) {
+            setSessionId(response.body());
             return true;
         }
         return false;
@@ -279,11 +279,11 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
                 serialized,
                 dataAsString
         ).execute();
-        return response != null && response.a() != null && response.a().isSuccess();
+        return response != null && response.body() != null && response.body().isSuccess();
     }
 
     private String serializeTaskFile(TaskFile taskFile){
-        com.google.gson.b gson = new com.google.gson.b();
-        return gson.s(taskFile);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.toJson(taskFile);
     }
 }

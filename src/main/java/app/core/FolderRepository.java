@@ -10,7 +10,7 @@ import app.repository.TaskDataManager;
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.mapper.FolderEntityDataMapper;
 
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.UUID;
@@ -30,15 +30,15 @@ public class FolderRepository implements FolderSource {
         this.preferences = dataStoreFactory;
     }
 
-    e_2<List<FolderEntity>> loadFolders(int skipLimit) {
+    Observable<List<FolderEntity>> loadFolders(int skipLimit) {
         return store.getFolders(skipLimit);
     }
 
     @Override
-    public e_2<List<AccountInfo>> getFolders(int page) {
-        return loadFolders(page).J(new la.e_2<List<FolderEntity>, List<AccountInfo>>() {
+    public Observable<List<AccountInfo>> getFolders(int page) {
+        return loadFolders(page).map(new rx.functions.Func1<List<FolderEntity>, List<AccountInfo>>() {
             @Override
-            public List<AccountInfo> d(List<FolderEntity> listOfFolder) {
+            public List<AccountInfo> call(List<FolderEntity> listOfFolder) {
                 List<AccountInfo> folders = mapper.transform(listOfFolder);
 
                 boolean isDraftDisplayed = false;

@@ -7,7 +7,7 @@ import com.brilatro.android.domain.models.form.DataValue;
 
 import app.api.DataValueService;
 import app.network.ApiBuilder;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -31,34 +31,34 @@ public class FormDataRepository implements DataValueSource {
      * Both failing checks throw the same HttpException, so callers cannot tell which check failed.
      */
     private static List unwrapFormValues(Response response) {
-        if (response.b() != 200) {
+        if (response.code() != 200) {
             throw new HttpException(response);
         }
-        if (response.a() != null) {
-            return (List) response.a();
+        if (response.body() != null) {
+            return (List) response.body();
         }
         throw new HttpException(response);
     }
 
     private static List unwrapDataValues(Response response) {
-        if (response.b() != 200) {
+        if (response.code() != 200) {
             throw new HttpException(response);
         }
-        if (response.a() != null) {
-            return (List) response.a();
+        if (response.body() != null) {
+            return (List) response.body();
         }
         throw new HttpException(response);
     }
 
     @Override
-    public e_2<List<DataValue>> listDataValues(String fieldId, String parentValue, String searchText, Integer page, Integer pageSize) {
+    public Observable<List<DataValue>> listDataValues(String fieldId, String parentValue, String searchText, Integer page, Integer pageSize) {
         // The language tag comes from the default locale at call time, so a locale change applies
         // to the next request.
-        return this.service.create(ApiBuilder.getBaseUrl(), DataValueService.class).listDataValues(4, Locale.getDefault().toLanguageTag(), fieldId, parentValue, searchText, page, pageSize).J(response -> unwrapDataValues(response));
+        return this.service.create(ApiBuilder.getBaseUrl(), DataValueService.class).listDataValues(4, Locale.getDefault().toLanguageTag(), fieldId, parentValue, searchText, page, pageSize).map(response -> unwrapDataValues(response));
     }
 
     @Override
-    public e_2<List<DataValue>> listDataValuesByPage(String fieldId, @Nullable String searchText, Integer page, Integer pageSize) {
-        return this.service.create(ApiBuilder.getBaseUrl(), DataValueService.class).listDataValuesByPage(4, Locale.getDefault().toLanguageTag(), fieldId, searchText, page, pageSize).J(response -> unwrapFormValues(response));
+    public Observable<List<DataValue>> listDataValuesByPage(String fieldId, @Nullable String searchText, Integer page, Integer pageSize) {
+        return this.service.create(ApiBuilder.getBaseUrl(), DataValueService.class).listDataValuesByPage(4, Locale.getDefault().toLanguageTag(), fieldId, searchText, page, pageSize).map(response -> unwrapFormValues(response));
     }
 }

@@ -10,7 +10,7 @@ import com.brilatro.android.data.entity.profilingmodels.WorkType;
 import com.brilatro.android.domain.models.form.Form;
 import com.brilatro.android.domain.models.form.NowMru;
 
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -41,30 +41,30 @@ public class FormRepository implements NowMruSource {
     }
 
     @Override
-    public e_2 saveForm(String formId, Form form) {
+    public Observable saveForm(String formId, Form form) {
         return store.saveForm(formMapper.reverseTransform(formId, form));
     }
 
     @Override
-    public e_2<Void> saveNowMru(NowMru nowMru) {
+    public Observable<Void> saveNowMru(NowMru nowMru) {
         return store.saveNowMru(nowMruMapper.reverseTransform(nowMru));
     }
 
     @Override
-    public e_2<Form> getForm(String formId) {
-        return store.getForm(formId).J(formMapper::transform);
+    public Observable<Form> getForm(String formId) {
+        return store.getForm(formId).map(formMapper::transform);
     }
 
     @Override
-    public e_2<com.brilatro.android.domain.models.form.WorkType> getWorkType(NowMru nowMru) {
+    public Observable<com.brilatro.android.domain.models.form.WorkType> getWorkType(NowMru nowMru) {
         // loadWorkType runs inside the lambda given to e_2.z rather than when this method is
         // called, so its checked exception is not thrown here.
-        return e_2.z(() -> loadWorkType(nowMru))
-                .J(workTypeMapper::transform);
+        return Observable.fromCallable(() -> loadWorkType(nowMru))
+                .map(workTypeMapper::transform);
     }
 
     @Override
-    public e_2<List<NowMru>> listNowMru(String wftId) {
+    public Observable<List<NowMru>> listNowMru(String wftId) {
         // Returned straight from the store without mapping.
         return store.loadNowMrus(wftId);
     }

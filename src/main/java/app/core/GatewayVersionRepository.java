@@ -19,8 +19,8 @@ import network.ApiBuilder;
 
 import legacynetwork.LegacyApiBuilder;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -103,13 +103,13 @@ public class GatewayVersionRepository implements GatewayVersionSource {
     }
 
     @Override
-    public e_2<String> fetchServerUrl(String host) {
+    public Observable<String> fetchServerUrl(String host) {
         return observeString(
                 services.createForHost(host, ApiBuilder.defaults(), GatewayApi.class));
     }
 
     @Override
-    public e_2<GatewayVersionInfo> getGatewayVersion(String hostName) {
+    public Observable<GatewayVersionInfo> getGatewayVersion(String hostName) {
         if (hostName != null && !hostName.isEmpty()) {
             return observeLegacyVersion(services.createForHost(hostName, LegacyApiBuilder.defaults(), GatewayLegacyApi.class));
         } else if (preferences.getBoolean("isNewServicesSupported", false)) {
@@ -125,17 +125,17 @@ public class GatewayVersionRepository implements GatewayVersionSource {
      * The version is saved before it is handed on. Every exception, including a null entity from a
      * failed read, is replaced by the same network error, and the cause is not logged here.
      */
-    e_2<GatewayVersionInfo> observeNewVersion(final GatewayApi api) {
-        return e_2.k(new e_2.a_2<GatewayVersionInfo>() {
+    Observable<GatewayVersionInfo> observeNewVersion(final GatewayApi api) {
+        return Observable.create(new Observable.OnSubscribe<GatewayVersionInfo>() {
             @Override
-            public void d(k_2<? super GatewayVersionInfo> emitter) {
+            public void call(Subscriber<? super GatewayVersionInfo> emitter) {
                 try {
                     GatewayVersionInfoEntity entity = readVersionInfo(api);
                     GatewayVersionInfo transformedEntity = toVersionInfo(entity);
                     Logger.info("Gateway version from new api : %s", transformedEntity.getVersion());
                     saveVersion(entity);
-                    emitter.c(transformedEntity);
-                    emitter.b();
+                    emitter.onNext(transformedEntity);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(new NetworkErrorException(
                             "Unable to reach server. Check your internet connection and the server is reachable"));
@@ -147,17 +147,17 @@ public class GatewayVersionRepository implements GatewayVersionSource {
     /**
      * Same flow as observeNewVersion, but for the legacy endpoint.
      */
-    e_2<GatewayVersionInfo> observeLegacyVersion(final GatewayLegacyApi api) {
-        return e_2.k(new e_2.a_2<GatewayVersionInfo>() {
+    Observable<GatewayVersionInfo> observeLegacyVersion(final GatewayLegacyApi api) {
+        return Observable.create(new Observable.OnSubscribe<GatewayVersionInfo>() {
             @Override
-            public void d(k_2<? super GatewayVersionInfo> emitter) {
+            public void call(Subscriber<? super GatewayVersionInfo> emitter) {
                 try {
                     GatewayVersionInfoEntity entity = readLegacyVersionInfo(api);
                     GatewayVersionInfo transformedEntity = toVersionInfo(entity);
                     Logger.info("Gateway version from old api : %s", transformedEntity.getVersion());
                     saveVersion(entity);
-                    emitter.c(transformedEntity);
-                    emitter.b();
+                    emitter.onNext(transformedEntity);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(new NetworkErrorException("Unable to reach server. Check your internet connection and the server is reachable"));
                 }
@@ -169,14 +169,14 @@ public class GatewayVersionRepository implements GatewayVersionSource {
      * readServerString handles its own exceptions, so a failed call arrives as an empty or null
      * string, not as an error.
      */
-    e_2<String> observeString(final GatewayApi api) {
-        return e_2.k(new e_2.a_2<String>() {
+    Observable<String> observeString(final GatewayApi api) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void d(k_2<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 try {
                     String response = readServerString(api);
-                    emitter.c(response);
-                    emitter.b();
+                    emitter.onNext(response);
+                    emitter.onCompleted();
                 } catch (Exception exp) {
                     emitter.onError(new NetworkErrorException("Unable to reach server. Check your internet connection and the server is reachable"));
                 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brilatro.android.data.utils.FileUtils;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -21,13 +21,13 @@ public class LogFolderRepository implements LogFolderStore {
     }
 
     @Override
-    public e_2<String> createLogFolder() {
+    public Observable<String> createLogFolder() {
         // The path is emitted even when the folder could not be created, so callers must not
         // assume it exists.
-        return e_2.k(new e_2.a_2<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void d(k_2<? super String> emitter) {
+            public void call(Subscriber<? super String> emitter) {
                 String path = LogFolderRepository.this.fileUtils.getLogFolderPath(LogFolderRepository.this.context);
                 try {
                     File file = new File(path);
@@ -36,25 +36,25 @@ public class LogFolderRepository implements LogFolderStore {
                         file.mkdirs();
                     }
                 } catch (Exception e) {
-                    ya.a_2.i(e, "Log folder creation failed.");
+                    timber.log.Timber.e(e, "Log folder creation failed.");
                 }
-                emitter.c(path);
+                emitter.onNext(path);
             }
         });
     }
 
     @Override
-    public e_2<Void> ensureLogFolder() {
+    public Observable<Void> ensureLogFolder() {
         // Folder creation failures are logged and swallowed, and null is produced on both paths.
-        return e_2.E(true).J(new la.e_2<Boolean, Void>() {
+        return Observable.just(true).map(new rx.functions.Func1<Boolean, Void>() {
 
             @Override
-            public Void d(Boolean ignored) {
+            public Void call(Boolean ignored) {
                 try {
                     LogFolderRepository.this.fileUtils.createAppFolders();
                     return null;
                 } catch (Exception e) {
-                    ya.a_2.i(e, "Folder creation not mandatory here but it failed.");
+                    timber.log.Timber.e(e, "Folder creation not mandatory here but it failed.");
                     return null;
                 }
             }

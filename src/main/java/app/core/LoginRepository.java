@@ -21,8 +21,8 @@ import database.R;
 
 import e0.BaseFragment;
 
-import ha.Emitter;
-import ha.Observable;
+import rx.Subscriber;
+import rx.Observable;
 
 import fa.AspxApiBuilder;
 import ea.ApiBuilder;
@@ -33,9 +33,9 @@ import app.model2.SyncStatus;
 import app.prefs.PresenterCache;
 import app.prefs.Preferences;
 
-import la.Function;
+import rx.functions.Func1;
 
-import ya.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -64,7 +64,7 @@ public class LoginRepository implements PresenterCache {
                                          final String userName, final String password,
                                          boolean keepSigned, SyncStatus syncStatus) {
         // The password is never logged; only host, port and scheme are.
-        Logger.info("Login called. Server: " + serverAddress + " port: " + serverPort + " secure:" + isSecure);
+        Timber.info("Login called. Server: " + serverAddress + " port: " + serverPort + " secure:" + isSecure);
 
         // Connection settings are stored before the HTTP check, so even a rejected attempt leaves
         // them saved.
@@ -87,7 +87,7 @@ public class LoginRepository implements PresenterCache {
         // managed and its host is marked secure. The version is the stored value; an empty default
         // counts as whatever isModernVersion says.
         if (!isSecure && GatewayVersions.isModernVersion(gwVersion) && !isManagedSecureHost()) {
-            Logger.warn("Trying to connect to 5.2 backend with HTTP and no MDM. Returning HTTPConnection exeception");
+            Timber.warn("Trying to connect to 5.2 backend with HTTP and no MDM. Returning HTTPConnection exeception");
             return Observable.error(new HTTPConnectionException());
         }
 
@@ -102,9 +102,9 @@ public class LoginRepository implements PresenterCache {
         // subscribed.
         if (NetworkUtils.isConnected(context)) {
             try {
-                Logger.info("Internet connection on login is fine");
+                Timber.info("Internet connection on login is fine");
                 return requestLogin(userName, password, rememberPassword, status.getLastSyncTime(), status.isSynced())
-                        .map(new Function<LoginResultEntity, LoginResult>() {
+                        .map(new Func1<LoginResultEntity, LoginResult>() {
                             @Override
                             public LoginResult apply(LoginResultEntity loginResultEntity) {
                                 LoginResult result = mapToLoginModel(loginResultEntity);
@@ -120,7 +120,7 @@ public class LoginRepository implements PresenterCache {
                 return Observable.error(e);
             }
         } else {
-            Logger.info("No internet connection on login");
+            Timber.info("No internet connection on login");
             return Observable.error(new NetworkErrorException(context.getString(R.string.no_internet_connection)));
         }
     }
@@ -163,14 +163,14 @@ public class LoginRepository implements PresenterCache {
                 // GUIDs compare case-insensitively. The email fallback below only runs when
                 // neither side has a GUID, and it compares exactly.
                 if (authorGuid == null || authorGuid.equalsIgnoreCase(
-                        settings.getSecureString("authorGuid", ""))) {
+                        settings.readString("authorGuid", ""))) {
                     userNotLoggedInOrUserChanged = false;
                 } else {
                     userNotLoggedInOrUserChanged = true;
                 }
             } else if (!settings.contains("commEmail")
                     || emailId.equals(
-                            settings.getSecureString("commEmail", ""))) {
+                            settings.readString("commEmail", ""))) {
                 userNotLoggedInOrUserChanged = false;
             } else {
                 // User changed
@@ -222,7 +222,7 @@ public class LoginRepository implements PresenterCache {
                                                final long syncInterval, final boolean isScreenLockPrevented) {
         return Observable.create(new Observable.OnSubscribe<LoginResultEntity>() {
             @Override
-            public void call(Emitter<? super LoginResultEntity> emitter) {
+            public void call(Subscriber<? super LoginResultEntity> emitter) {
                 try {
                     LoginResultEntity loginResultEntity = fetchLoginResult(userName,
                             password, rememberPassword, syncInterval, isScreenLockPrevented);
@@ -231,21 +231,21 @@ public class LoginRepository implements PresenterCache {
                     // swallowed I/O error or a failed workflow call. The locked check runs before
                     // expired, and expired before the success flag.
                     if (loginResultEntity == null) {
-                        Logger.info("Error Thrown on Login Result Empty");
+                        Timber.info("Error Thrown on Login Result Empty");
                         emitter.onError(new AuthFailedException());
                     } else if (loginResultEntity.isLocked()) {
                         emitter.onError(new UserLockedexception());
                     } else if (loginResultEntity.isExpired()) {
                         emitter.onError(new UserExpiredException());
                     } else if (!loginResultEntity.isSuccess()) {
-                        Logger.info("Authentication success flag is false");
+                        Timber.info("Authentication success flag is false");
                         emitter.onError(new AuthFailedException(loginResultEntity.getMessage()));
                     } else {
                         emitter.onNext(loginResultEntity);
                         emitter.onCompleted();
                     }
                 } catch (Exception ioExcep) {
-                    Logger.info("Login service failure with error " + ioExcep.getLocalizedMessage());
+                    Timber.info("Login service failure with error " + ioExcep.getLocalizedMessage());
                     emitter.onError(new NetworkErrorException(ioExcep));
                 }
             }
@@ -289,7 +289,7 @@ public class LoginRepository implements PresenterCache {
             }
 
             int protocol = 4;
-            Logger.info("Service call - MVC - Login");
+            Timber.info("Service call - MVC - Login");
             response = service.login(user, pass, protocol).execute();
             int resultCode = response.code();
 
@@ -298,27 +298,27 @@ public class LoginRepository implements PresenterCache {
                 loginResultModel.setFromNewApi(true);
 
                 if (loginResultModel.isSuccess()) {
-                    Logger.info("Go login successful");
+                    Timber.info("Go login successful");
                     final boolean resetLanguage = saveLoginState(loginResultModel.getUserGuid(), userName, password,
                                             rememberPassword, true, syncInterval, isScreenLockPrevented);
                     loginResultModel.setResetLanguage(resetLanguage);
                 } else if (!TextUtils.isEmpty(loginResultModel.getUserGuid())) {
-                    Logger.info("Go login failed so attempt mobility");
+                    Timber.info("Go login failed so attempt mobility");
                     loginResultModel = loginViaWorkflow(userName, password, rememberPassword, syncInterval,
                                     isScreenLockPrevented);
                 }
             } else if (resultCode == 404 || resultCode == 204) {
-                Logger.info("Go login not available so attempt mobility");
+                Timber.info("Go login not available so attempt mobility");
                 loginResultModel = loginViaWorkflow(userName,
                             password, rememberPassword, syncInterval, isScreenLockPrevented);
             }
         } catch (IOException e) {
-            Logger.info("Exception on retrieving login result entity");
-            Logger.logError(e);
+            Timber.info("Exception on retrieving login result entity");
+            Timber.logError(e);
 
             // Only an unknown host is rethrown; other I/O errors are logged and return null.
             if (e instanceof UnknownHostException) {
-                Logger.info("Unknown host on login");
+                Timber.info("Unknown host on login");
 
                 // Forward the Exception directly.
                 throw e;
@@ -395,7 +395,7 @@ public class LoginRepository implements PresenterCache {
         LoginResultEntity loginResultEntity = null;
 
             try {
-                Logger.info("Service call - ASPX - Query workflows with credentials for authentication on login");
+                Timber.info("Service call - ASPX - Query workflows with credentials for authentication on login");
 
                 Response response;
                 AspxWorkflowService aspxWorkflowService = apiService.createWithCredentials(
@@ -406,7 +406,7 @@ public class LoginRepository implements PresenterCache {
                 response = aspxWorkflowService.getWorkflows(SyncHelper.getDeviceId(), Locale.getDefault().toString()).execute();
 
                 if (response.code() == 200) {
-                    Logger.info("User authenticated via workflow call");
+                    Timber.info("User authenticated via workflow call");
                     // A null GUID makes resetSessionIfChanged drop any stored GUID and treat it as
                     // a user change.
                     final boolean resetLanguage = saveLoginState(null, userName, password, rememberPassword, false,
@@ -414,14 +414,14 @@ public class LoginRepository implements PresenterCache {
                     loginResultEntity = new LoginResultEntity(false, false, false, "",
                             true, "", false, resetLanguage);
                 } else if (response.code() == 401) {
-                    Logger.info("User authentication via workflow call failed");
-                    Logger.debug("Error : " + response.headers().get("Error"));
+                    Timber.info("User authentication via workflow call failed");
+                    Timber.debug("Error : " + response.headers().get("Error"));
                     loginResultEntity = new LoginResultEntity(false, false, false, "",
                             false, "", false, false);
                 }
             } catch (IOException ioException) {
-                Logger.info("Exception on call to workflow to validate mobility credentials");
-                Logger.logException(ioException);
+                Timber.info("Exception on call to workflow to validate mobility credentials");
+                Timber.logException(ioException);
             }
         return loginResultEntity;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.brilatro.android.data.utils.GatewayVersions;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
             this.formState1.setChecked(newValue);
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -82,7 +82,7 @@ public class ManagedConfigSync implements ProfileSource {
                 this.formState1.setTitle(agent.toUpperCase());
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -98,10 +98,10 @@ public class ManagedConfigSync implements ProfileSource {
                     // The preference is written before the session update. The result and log are
                     // updated only inside the subscriber callback.
                     this.preferences.putString("optAutoSync", Long.toString(newInterval));
-                    this.sessionSource.updateAutoSync(newInterval).U(new SimpleSubscriber<Void>() {
+                    this.sessionSource.updateAutoSync(newInterval).subscribe(new SimpleSubscriber<Void>() {
 
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                             configRestrictionsResult.setAutoSync(newInterval);
                             ManagedConfigSync.this.logConfigChange(oldInterval + "", newInterval + "", "configurationAutoSync");
                         }
@@ -110,7 +110,7 @@ public class ManagedConfigSync implements ProfileSource {
                 this.formState1.setScore(newInterval);
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -132,14 +132,14 @@ public class ManagedConfigSync implements ProfileSource {
                     // If logging throws, logOut is still returned true, but the form state and
                     // result are left untouched.
                     logOut = true;
-                    ya.a_2.p(e);
+                    timber.log.Timber.w(e);
                     return logOut;
                 }
             }
             this.formState1.setSelected(newSecure);
             configRestrictionsResult.ignore(true);
         } catch (Exception e3) {
-            ya.a_2.p(e3);
+            timber.log.Timber.w(e3);
         }
         return logOut;
     }
@@ -158,7 +158,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
             this.formState1.setLabel(newLanguage);
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -168,7 +168,7 @@ public class ManagedConfigSync implements ProfileSource {
      */
     private boolean applyPassword(Bundle bundle, boolean logOut) {
         try {
-            String oldPassword = this.preferences.getSecureString("commPassword", "");
+            String oldPassword = this.preferences.readString("commPassword", "");
             String newPassword = bundle.getString("configurationPassword");
             if (!isBlank(newPassword) && !oldPassword.equals(newPassword)) {
                 logOut = true;
@@ -180,7 +180,7 @@ public class ManagedConfigSync implements ProfileSource {
                 this.preferences.putBoolean("IS_PASSWORD_MANAGED", true);
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
         // Runs outside the try, so it still happens after an exception.
         this.formState1.setEditable(true);
@@ -204,7 +204,7 @@ public class ManagedConfigSync implements ProfileSource {
                 logConfigChange(oldPort + "", newPort + "", "configurationPort");
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
         this.formState1.setDirty(true);
         return logOut;
@@ -221,7 +221,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
             this.formState1.setLoading(newValue);
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -236,7 +236,7 @@ public class ManagedConfigSync implements ProfileSource {
             logConfigChange(oldValue + "", newValue + "", "configurationRememberPassword");
             this.formState1.setExpanded(newValue);
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -246,7 +246,7 @@ public class ManagedConfigSync implements ProfileSource {
      */
     private boolean applyServer(Bundle bundle, boolean logOut) {
         try {
-            String oldHost = this.preferences.getSecureString("commHost", "");
+            String oldHost = this.preferences.readString("commHost", "");
             String newHost = bundle.getString("configurationServer");
             if (!isBlank(newHost) && !oldHost.equals(newHost)) {
                 if (this.preferences.getBoolean("manage_credentials_on_login", true)) {
@@ -257,7 +257,7 @@ public class ManagedConfigSync implements ProfileSource {
                 logConfigChange(oldHost + "", newHost + "", "configurationServer");
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
         this.formState1.setHidden(true);
         return logOut;
@@ -274,7 +274,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
             this.formState1.setReadonly(newValue);
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -283,7 +283,7 @@ public class ManagedConfigSync implements ProfileSource {
      */
     private boolean applyUsername(Bundle bundle, boolean logOut) {
         try {
-            String oldEmail = this.preferences.getSecureString("commEmail", "");
+            String oldEmail = this.preferences.readString("commEmail", "");
             String newEmail = bundle.getString("configurationUsername");
             if (!isBlank(newEmail) && !oldEmail.equals(newEmail)) {
                 this.preferences.putSecureString("commEmail", newEmail);
@@ -291,7 +291,7 @@ public class ManagedConfigSync implements ProfileSource {
                 logConfigChange(oldEmail + "", newEmail + "", "configurationUsername");
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
         this.formState1.setActive(true);
         return logOut;
@@ -308,7 +308,7 @@ public class ManagedConfigSync implements ProfileSource {
                 this.formState1.setPinned(newValue);
             }
         } catch (Exception e) {
-            ya.a_2.p(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -320,9 +320,9 @@ public class ManagedConfigSync implements ProfileSource {
     }
 
     private void logConfigChange(String oldValue, String newValue, String key) {
-        ya.a_2.d("\n#############################################################");
-        ya.a_2.d("Managed configuration changed: KEY " + key + " OLD_VAL " + oldValue + " NEW_VAL " + newValue);
-        ya.a_2.d("#############################################################\n");
+        timber.log.Timber.d("\n#############################################################");
+        timber.log.Timber.d("Managed configuration changed: KEY " + key + " OLD_VAL " + oldValue + " NEW_VAL " + newValue);
+        timber.log.Timber.d("#############################################################\n");
     }
 
     private ManagedConfigResult applyRestrictions(ManagedConfigResult configRestrictionsResult) {
@@ -340,7 +340,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
         } else {
             this.preferences.putBoolean("isAppManaged", true);
-            this.taskHandles.saveProfileOwner(profileOwnerPackage).U(new SimpleSubscriber<>());
+            this.taskHandles.saveProfileOwner(profileOwnerPackage).subscribe(new SimpleSubscriber<>());
         }
         Bundle appRestrictions = dPMUtils.getAppRestrictions(this.context);
         // With no restrictions, the result is returned without the populated flag or logout. The
@@ -359,7 +359,7 @@ public class ManagedConfigSync implements ProfileSource {
         // declared there are ignored.
         for (RestrictionEntry restrictionEntry : manifestRestrictions) {
             String key = restrictionEntry.getKey();
-            ya.a_2.d("MDM_key: %s", key);
+            timber.log.Timber.d("MDM_key: %s", key);
             if (key.equals("configurationUsername") && appRestrictions.containsKey("configurationUsername")) {
                 // Username and password are skipped when GatewayVersions.isVersion55OrLater holds
                 // for the stored gateway version.
@@ -412,15 +412,15 @@ public class ManagedConfigSync implements ProfileSource {
     }
 
     @Override
-    public e_2<ManagedConfigResult> getProfile() {
-        return e_2.k(new e_2.a_2<ManagedConfigResult>() {
+    public Observable<ManagedConfigResult> getProfile() {
+        return Observable.create(new Observable.OnSubscribe<ManagedConfigResult>() {
 
             @Override
-            public void d(k_2<? super ManagedConfigResult> emitter) {
+            public void call(Subscriber<? super ManagedConfigResult> emitter) {
                 // Exceptions from loading are passed to the emitter's onError.
                 try {
-                    emitter.c(ManagedConfigSync.this.loadRestrictions());
-                    emitter.b();
+                    emitter.onNext(ManagedConfigSync.this.loadRestrictions());
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }

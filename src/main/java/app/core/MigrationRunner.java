@@ -7,7 +7,7 @@ import app.repository.TaskDataManager;
 import com.brilatro.android.data.exception.PermissionDeniedException;
 import com.brilatro.android.data.utils.FileUtils;
 
-import ha.e_2;
+import rx.Observable;
 
 import logging.Logger;
 
@@ -30,11 +30,11 @@ public class MigrationRunner implements DelayedAction {
     }
 
     @Override
-    public e_2<Void> schedule(final int currentVersion, final boolean fromLegacyApp) {
-        return e_2.E(true)
-                .J(new la.e_2<Boolean, Void>() {
+    public Observable<Void> schedule(final int currentVersion, final boolean fromLegacyApp) {
+        return Observable.just(true)
+                .map(new rx.functions.Func1<Boolean, Void>() {
                     @Override
-                    public Void d(Boolean isPermissionGranted) {
+                    public Void call(Boolean isPermissionGranted) {
                         try {
                             Logger.info("Migration Process: Started");
                             // Preference migration applies only to installs coming from the legacy
@@ -64,7 +64,7 @@ public class MigrationRunner implements DelayedAction {
                             // Only these two messages are passed through unchanged. Every other
                             // failure, including the permission denial, becomes "Migration
                             // unsuccessful!".
-                            throw ka.a_2.c(new Exception(
+                            throw rx.exceptions.Exceptions.propagate(new Exception(
                                     "Migration is not supported for this version of database!".equals(ex.getMessage()) ||
                                             "Folder Migration failed!".equals(ex.getMessage()) ?
                                             ex.getMessage()
@@ -72,9 +72,9 @@ public class MigrationRunner implements DelayedAction {
                         }
                     }
                 })
-                .J(new la.e_2<Void, Void>() {
+                .map(new rx.functions.Func1<Void, Void>() {
                     @Override
-                    public Void d(Void empty) {
+                    public Void call(Void empty) {
                         try {
                             if (isFolderMigrationPending()) {
                                 folderStore.migrateFolders();
@@ -84,7 +84,7 @@ public class MigrationRunner implements DelayedAction {
                             // This is reached only after the folder step succeeds or is skipped.
                             finishMigration(currentVersion);
                         } catch (Exception ex) {
-                            throw ka.a_2.c(ex);
+                            throw rx.exceptions.Exceptions.propagate(ex);
                         }
                         Logger.info("Migration Process: Completed");
                         return null;

@@ -163,7 +163,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
     @VisibleForTesting
     boolean sendChunk(String usage, Task task, String fileName, UUID attachmentId, int offset, String checksum, int sequence, long byteLength, String deadline, String base64Data)
         throws IOException {
-        String email = prefs.getStringValue("commEmail", "");
+        String email = prefs.readString("commEmail", "");
         String syncId = Integer.toString(SyncHelper.getSyncId());
         if ("dictation".equals(usage)) {
             boolean success = uploadFile(task, offset, checksum, sequence, byteLength, deadline, isOpus(task.getTag()), base64Data);

@@ -13,8 +13,8 @@ import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.UploadProgress;
 import com.brilatro.android.domain.models.DomainPriority;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import app.api.json.ApiBuilder;
 import app.api.xml.XmlApiBuilder;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * {@link PriorityRepository} for retrieving priority data
@@ -46,7 +46,7 @@ public class PriorityDataRepository implements PriorityRepository {
     private final ApiServiceFactory apiClient;
     private final PriorityRemoteSource remoteSource;
     private final Preferences preferenceStore;
-    private final com.google.gson.b gson;
+    private final com.google.gson.Gson gson;
 
     /**
      * Create a {@link PriorityRepository} for retrieving cachable priority data
@@ -61,7 +61,7 @@ public class PriorityDataRepository implements PriorityRepository {
                                   PriorityRemoteSource remoteSource,
                                   Preferences preferenceStore,
                                   UploadProgress fileUploader,
-                                  com.google.gson.b gson) {
+                                  com.google.gson.Gson gson) {
         this.localCache = localCache;
         this.preferenceStore = preferenceStore;
         this.apiClient = apiClient;
@@ -73,8 +73,8 @@ public class PriorityDataRepository implements PriorityRepository {
      * This fetches through loadPriorities, which picks the JSON or ASPX service from a preference
      * and never yields null.
      */
-    private e_2<List<PriorityEntity>> loadPrioritiesFromServer() {
-	        return e_2.z(this::loadPriorities);
+    private Observable<List<PriorityEntity>> loadPrioritiesFromServer() {
+	        return Observable.fromCallable(this::loadPriorities);
     }
 
     /**
@@ -88,10 +88,10 @@ public class PriorityDataRepository implements PriorityRepository {
     }
 
     @NonNull
-    private la.e_2<List<PriorityEntity>, List<DomainPriority>> toDomainMapper() {
-        return new la.e_2<List<PriorityEntity>, List<DomainPriority>>() {
+    private rx.functions.Func1<List<PriorityEntity>, List<DomainPriority>> toDomainMapper() {
+        return new rx.functions.Func1<List<PriorityEntity>, List<DomainPriority>>() {
             @Override
-            public List<DomainPriority> d(List<PriorityEntity> priorityEntities) {
+            public List<DomainPriority> call(List<PriorityEntity> priorityEntities) {
                 return PriorityDataMapper.transform(priorityEntities);
             }
         };
@@ -101,7 +101,7 @@ public class PriorityDataRepository implements PriorityRepository {
      * Get an {@link e_2} which will emit a List of {@link DomainPriority}.
      */
     @Override
-	public e_2<List<DomainPriority>> getAllPriorities() {
+	public Observable<List<DomainPriority>> getAllPriorities() {
 
         // When the remote source is supported, any non-empty cache is used as it is and the server
         // is queried only while the cache is empty. Otherwise loadRemote fetches on every call.
@@ -111,15 +111,15 @@ public class PriorityDataRepository implements PriorityRepository {
             if (localCache.getPriorityCount() > 0) {
                 Logger.info("Get priorities from disk");
                 return loadCached()
-                    .J(toDomainMapper());
+                    .map(toDomainMapper());
             } else {
                 Logger.info("Get priorities from server");
                 return loadPrioritiesFromServer()
-                    .J(toDomainMapper());
+                    .map(toDomainMapper());
             }
         } else {
             return loadRemote()
-                .J(toDomainMapper());
+                .map(toDomainMapper());
         }
     }
 
@@ -170,7 +170,7 @@ public class PriorityDataRepository implements PriorityRepository {
         return priorities == null ? new ArrayList<>() : priorities;
     }
 
-    e_2<List<PriorityEntity>> queryCached(Integer page, Integer pageSize, String order) {
+    Observable<List<PriorityEntity>> queryCached(Integer page, Integer pageSize, String order) {
         return localCache.getPrioritiesPage(page, pageSize, order);
     }
 
@@ -183,7 +183,7 @@ public class PriorityDataRepository implements PriorityRepository {
      * @return {@link e_2}
      */
     @Override
-	public e_2<List<DomainPriority>> getPriorities(Integer page, Integer pageSize, String order) {
+	public Observable<List<DomainPriority>> getPriorities(Integer page, Integer pageSize, String order) {
 
         if (remoteSource.isSupported()) {
             Logger.info("Priority sync supported");
@@ -194,18 +194,18 @@ public class PriorityDataRepository implements PriorityRepository {
                 // The order argument is used only on this cached path; the server path always
                 // sorts by getOrder.
                 return queryCached(page, pageSize, order)
-                    .J(priorities -> mapEntities(priorities));
+                    .map(priorities -> mapEntities(priorities));
             } else {
                 Logger.info("Get priorities from server");
 
                 return loadPrioritiesFromServer()
-                    .J(priorities -> markSynced(priorities))
-                    .J(priorities -> sortAndPage(page, pageSize, priorities))
-                    .J(priorities -> mapEntitiesForSync(priorities));
+                    .map(priorities -> markSynced(priorities))
+                    .map(priorities -> sortAndPage(page, pageSize, priorities))
+                    .map(priorities -> mapEntitiesForSync(priorities));
             }
         } else {
             return loadRemote()
-                .J(priorities -> mapEntitiesForCache(priorities));
+                .map(priorities -> mapEntitiesForCache(priorities));
         }
     }
 
@@ -215,13 +215,13 @@ public class PriorityDataRepository implements PriorityRepository {
      * @return {@link e_2}
      */
     @Override
-    public e_2<Void> clearCache() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> clearCache() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 try {
                     localCache.clearPriorities();
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -230,8 +230,8 @@ public class PriorityDataRepository implements PriorityRepository {
     }
 
     @Override
-    public e_2<Long> getCachedCount() {
-        return e_2.z(localCache::getPriorityCount);
+    public Observable<Long> getCachedCount() {
+        return Observable.fromCallable(localCache::getPriorityCount);
     }
 
     /**
@@ -241,17 +241,17 @@ public class PriorityDataRepository implements PriorityRepository {
      * @return {@link e_2}
      */
     @Override
-    public e_2<DomainPriority> getPriority(final UUID priorityId) {
-        return e_2.k(new e_2.a_2<DomainPriority>() {
+    public Observable<DomainPriority> getPriority(final UUID priorityId) {
+        return Observable.create(new Observable.OnSubscribe<DomainPriority>() {
             @Override
-            public void d(k_2<? super DomainPriority> emitter) {
+            public void call(Subscriber<? super DomainPriority> emitter) {
                 DomainPriority priority;
                 try {
                     // This reads only the local cache and never falls back to the server.
                     PriorityEntity priorityEntity = localCache.getPriorityById(priorityId);
                     priority = PriorityDataMapper.transform(priorityEntity);
-                    emitter.c(priority);
-                    emitter.b();
+                    emitter.onNext(priority);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -316,11 +316,11 @@ public class PriorityDataRepository implements PriorityRepository {
 
     @NonNull
     @VisibleForTesting
-    e_2<List<PriorityEntity>> loadRemote() {
-	    return e_2.z(this::fetchFromRemote);
+    Observable<List<PriorityEntity>> loadRemote() {
+	    return Observable.fromCallable(this::fetchFromRemote);
     }
 
-    e_2<List<PriorityEntity>> loadCached() {
+    Observable<List<PriorityEntity>> loadCached() {
 	    return localCache.getPriorities();
     }
 }

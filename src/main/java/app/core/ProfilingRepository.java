@@ -30,8 +30,8 @@ import com.brilatro.android.data.entity.profilingmodels.ParentEntity;
 import com.brilatro.android.data.entity.settingsmodels.ProfilingInfo;
 import com.brilatro.android.data.utils.ProfilingFormatter;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,13 +61,13 @@ public class ProfilingRepository implements ItemRepository {
 		this.syncer = syncer;
 	}
 
-	private e_2<FormTemplate> loadProfilingDetails(final String json){
-		return e_2.k(new e_2.a_2<FormTemplate>() {
+	private Observable<FormTemplate> loadProfilingDetails(final String json){
+		return Observable.create(new Observable.OnSubscribe<FormTemplate>() {
 			@Override
-			public void d(k_2<? super FormTemplate> subscriber) {
+			public void call(Subscriber<? super FormTemplate> subscriber) {
 				ProfilingInfo profilingInfo = jsonParser.fromJson(json, ProfilingInfo.class);
-				subscriber.c(profilingMapper.transform(profilingInfo));
-				subscriber.b();
+				subscriber.onNext(profilingMapper.transform(profilingInfo));
+				subscriber.onCompleted();
 			}
 		});
 	}
@@ -101,12 +101,12 @@ public class ProfilingRepository implements ItemRepository {
 	/**
 	 * Emits null when no profiling details are stored.
 	 */
-	private e_2<FormTemplate> emptyProfiling(){
-		return e_2.k(new e_2.a_2<FormTemplate>() {
+	private Observable<FormTemplate> emptyProfiling(){
+		return Observable.create(new Observable.OnSubscribe<FormTemplate>() {
 			@Override
-			public void d(k_2<? super FormTemplate> subscriber) {
-				subscriber.c(null);
-				subscriber.b();
+			public void call(Subscriber<? super FormTemplate> subscriber) {
+				subscriber.onNext(null);
+				subscriber.onCompleted();
 			}
 		});
 	}
@@ -120,10 +120,10 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<FormTemplate> getProfilingDetails() {
-		return e_2.E(prefs.contains("ProfilingDetails"))
-				.t((la.e_2<Boolean,
-				e_2<FormTemplate>>) exists -> {
+	public Observable<FormTemplate> getProfilingDetails() {
+		return Observable.just(prefs.contains("ProfilingDetails"))
+				.flatMap((rx.functions.Func1<Boolean,
+				Observable<FormTemplate>>) exists -> {
 			// The key is read only when present, so loadProfilingDetails never receives the null
 			// default.
 			if (exists) {
@@ -135,10 +135,10 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<FormSection> addParent(final FormSection section) {
-		return e_2.k(new e_2.a_2<FormSection>() {
+	public Observable<FormSection> addParent(final FormSection section) {
+		return Observable.create(new Observable.OnSubscribe<FormSection>() {
 			@Override
-			public void d(k_2<? super FormSection> subscriber) {
+			public void call(Subscriber<? super FormSection> subscriber) {
 				try {
 					// A section without a name is echoed back without being stored.
 					if (section.getName() != null) {
@@ -159,12 +159,12 @@ public class ProfilingRepository implements ItemRepository {
 						if (existingParent == null) {
 							syncParents();
 						}
-						subscriber.c(ParentEntityMapper.transform(parentEntity));
+						subscriber.onNext(ParentEntityMapper.transform(parentEntity));
 					}
 					else {
-						subscriber.c(section);
+						subscriber.onNext(section);
 					}
-					subscriber.b();
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -173,26 +173,26 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<List<FormSection>> getParents() {
-		return e_2.k(new e_2.a_2<List<FormSection>>() {
+	public Observable<List<FormSection>> getParents() {
+		return Observable.create(new Observable.OnSubscribe<List<FormSection>>() {
 			@Override
-			public void d(k_2<? super List<FormSection>> subscriber) {
+			public void call(Subscriber<? super List<FormSection>> subscriber) {
 				String authGuidValue = getAuthGuid();
 				List<ParentEntity> parentEntityList = database.getParents(authGuidValue);
 				if (parentEntityList == null)
 					parentEntityList = new ArrayList<>();
 				List<FormSection> parents = ParentEntityMapper.transform(parentEntityList);
-				subscriber.c(parents);
-				subscriber.b();
+				subscriber.onNext(parents);
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<ChoiceSet> getLocations() {
-		return e_2.k(new e_2.a_2<ChoiceSet>() {
+	public Observable<ChoiceSet> getLocations() {
+		return Observable.create(new Observable.OnSubscribe<ChoiceSet>() {
 			@Override
-			public void d(k_2<? super ChoiceSet> subscriber) {
+			public void call(Subscriber<? super ChoiceSet> subscriber) {
 				try {
 					String authGuidValue = getAuthGuid();
 					// Defaults to true. True reads locations by parent. False reads them by region
@@ -206,8 +206,8 @@ public class ProfilingRepository implements ItemRepository {
 						syncer.sync(locationEntityList);
 					}
 					ChoiceSet wrapper = LocationEntityMapper.toWrapper(LocationEntityMapper.transform(locationEntityList), disallowCustomValues);
-					subscriber.c(wrapper);
-					subscriber.b();
+					subscriber.onNext(wrapper);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -216,15 +216,15 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<FieldChoice> addLocation(final FieldChoice fieldChoice) {
-		return e_2.k(new e_2.a_2<FieldChoice>() {
+	public Observable<FieldChoice> addLocation(final FieldChoice fieldChoice) {
+		return Observable.create(new Observable.OnSubscribe<FieldChoice>() {
 			@Override
-			public void d(k_2<? super FieldChoice> subscriber) {
+			public void call(Subscriber<? super FieldChoice> subscriber) {
 				try {
 					// A choice with a null value is echoed back and nothing is stored.
 					if (fieldChoice.getValue() == null) {
-						subscriber.c(fieldChoice);
-						subscriber.b();
+						subscriber.onNext(fieldChoice);
+						subscriber.onCompleted();
 						return;
 					}
 					String authGuidValue = getAuthGuid();
@@ -240,8 +240,8 @@ public class ProfilingRepository implements ItemRepository {
 					database.saveLocation(locationEntity);
 					if (existingLocation == null)
 						syncLocations();
-					subscriber.c(LocationEntityMapper.transform(locationEntity));
-					subscriber.b();
+					subscriber.onNext(LocationEntityMapper.transform(locationEntity));
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -250,14 +250,14 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<DocumentInfo> addChild(final DocumentInfo documentInfo) {
-		return e_2.k(new e_2.a_2<DocumentInfo>() {
+	public Observable<DocumentInfo> addChild(final DocumentInfo documentInfo) {
+		return Observable.create(new Observable.OnSubscribe<DocumentInfo>() {
 			@Override
-			public void d(k_2<? super DocumentInfo> subscriber) {
+			public void call(Subscriber<? super DocumentInfo> subscriber) {
 				try {
 					// A null sourceUrl echoes the document back unchanged.
 					if (documentInfo.getSourceUrl() == null) {
-						subscriber.c(documentInfo);
+						subscriber.onNext(documentInfo);
 					}
 
 					else {
@@ -277,9 +277,9 @@ public class ProfilingRepository implements ItemRepository {
 						if (existingChild == null) {
 							syncChildren(documentInfo.getDescription());
 						}
-						subscriber.c(ChildEntityMapper.transform(childEntity));
+						subscriber.onNext(ChildEntityMapper.transform(childEntity));
 					}
-					subscriber.b();
+					subscriber.onCompleted();
 				}catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -288,43 +288,43 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<Boolean> isCustomLocationAllowed() {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> isCustomLocationAllowed() {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					Boolean disallowCustomValues = prefs.getBoolean("DISALLOW_CUSTOM_LOCATION_VALUES", true);
 					if (disallowCustomValues) {
-						subscriber.c(false);
+						subscriber.onNext(false);
 					}else {
-						subscriber.c(true);
+						subscriber.onNext(true);
 					}
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
-				subscriber.b();
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<List<ResolvedFormField>> getVoiceWorkTypes() {
-		return e_2.k(new e_2.a_2<List<ResolvedFormField>>() {
+	public Observable<List<ResolvedFormField>> getVoiceWorkTypes() {
+		return Observable.create(new Observable.OnSubscribe<List<ResolvedFormField>>() {
 			@Override
-			public void d(k_2<? super List<ResolvedFormField>> subscriber) {
+			public void call(Subscriber<? super List<ResolvedFormField>> subscriber) {
 				String authGuidValue = getAuthGuid();
 				List<ResolvedFormField> field = WorkTypeFieldDataMapper.transform(database.getWorkTypes(
 						authGuidValue, ProfilingDataSource.WorkUsage.Voice
 				));
-				subscriber.c(field);
-				subscriber.b();
+				subscriber.onNext(field);
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<List<DocumentInfo>> getChildren(@Nullable FormSection parentFormSection) {
-		return e_2.k(new e_2.a_2<List<DocumentInfo>>() {
+	public Observable<List<DocumentInfo>> getChildren(@Nullable FormSection parentFormSection) {
+		return Observable.create(new Observable.OnSubscribe<List<DocumentInfo>>() {
 
 			private List<ChildEntity> sortedUnique(List<ChildEntity> items){
 				// TreeSet uses ChildEntity's natural ordering both to sort and to drop entries
@@ -335,7 +335,7 @@ public class ProfilingRepository implements ItemRepository {
 				return newList;
 			}
 			@Override
-			public void d(k_2<? super List<DocumentInfo>> subscriber) {
+			public void call(Subscriber<? super List<DocumentInfo>> subscriber) {
 				try {
 					String authGuidValue = getAuthGuid();
 					Boolean onlyShowRelevantChildren = prefs.getBoolean("FilterChildMRUValuesBasedOnParent",false);
@@ -353,8 +353,8 @@ public class ProfilingRepository implements ItemRepository {
 						childEntityList = sortedUnique(childEntityList);
 					}
 					List<DocumentInfo> childEntities = ChildEntityMapper.transform(childEntityList);
-					subscriber.c(childEntities);
-					subscriber.b();
+					subscriber.onNext(childEntities);
+					subscriber.onCompleted();
 				}catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -389,12 +389,12 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public e_2<Criteria> getWorkType(final String fileType) {
-		return e_2.k(new e_2.a_2<Criteria>() {
+	public Observable<Criteria> getWorkType(final String fileType) {
+		return Observable.create(new Observable.OnSubscribe<Criteria>() {
 			@Override
-			public void d(k_2<? super Criteria> subscriber) {
-				subscriber.c(WorkTypeTransformer.transform(database.getWorkType(fileType)));
-				subscriber.b();
+			public void call(Subscriber<? super Criteria> subscriber) {
+				subscriber.onNext(WorkTypeTransformer.transform(database.getWorkType(fileType)));
+				subscriber.onCompleted();
 			}
 		});
 	}

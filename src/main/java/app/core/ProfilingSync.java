@@ -278,7 +278,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
         int code = response.code();
 
         if (code == HttpURLConnection.HTTP_OK) {
-            String userKey = preferences.getStringValue("authorGuid", "");
+            String userKey = preferences.readString("authorGuid", "");
             String responseText = response.body().string();
             ProfilingInfo profilingInfo = parseProfiling(responseText);
             if (profilingInfo != null) {
@@ -330,7 +330,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
      */
     @Override
     public void onProfilingLoaded(ProfilingInfo profilingInfo) {
-        String userKey = preferences.getStringValue("commEmail", "");
+        String userKey = preferences.readString("commEmail", "");
         this.saveWorkTypes(profilingInfo.getWorkTypeField().getWorkTypes(), userKey, false);
     }
 
@@ -338,7 +338,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
     public void onProfilingSaved(ProfilingInfo profilingInfo) {
         // The disallow flag is written after saveLocations, so saveLocations still sees the
         // previous value.
-        String userKey = preferences.getStringValue("commEmail", "");
+        String userKey = preferences.readString("commEmail", "");
         LocationFieldBase fieldBase = profilingInfo.getLocationField();
         this.saveLocations(userKey, fieldBase.getLocations());
         preferences.putBoolean("DISALLOW_CUSTOM_LOCATION_VALUES", fieldBase.isDisallowCustomValues() != null ? fieldBase.isDisallowCustomValues() : false);

@@ -4,7 +4,7 @@ import app.prefs.Preferences;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import rest.TaskService;
 import restclient.ApiBuilder;
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 import java.util.Locale;
 import retrofit2.Response;
 

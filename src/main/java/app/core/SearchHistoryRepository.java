@@ -10,8 +10,8 @@ import com.brilatro.android.data.entity.profilingmodels.LocationFieldBase;
 import com.brilatro.android.data.entity.profilingmodels.WorkType;
 import com.brilatro.android.data.entity.settingsmodels.ProfilingInfo;
 import com.google.gson.Gson;
-import reactive.Emitter;
-import reactive.Observable;
+import rx.Subscriber;
+import rx.Observable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -110,7 +110,7 @@ public class SearchHistoryRepository implements CacheProvider {
     public Observable<Boolean> recordSelection(final String fieldType, final String fieldId) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(Emitter<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 try {
                     // The first selection of a field by this author inserts an entry. Later ones
                     // increment its count.
@@ -169,7 +169,7 @@ public class SearchHistoryRepository implements CacheProvider {
         final int take2 = take;
         return Observable.create(new Observable.OnSubscribe<Map<String, RecentSearch>>() {
             @Override
-            public void call(Emitter<? super Map<String, RecentSearch>> emitter) {
+            public void call(Subscriber<? super Map<String, RecentSearch>> emitter) {
                 try {
                     List<MRUSearchEntity> entries = mruDao.getRecentByFieldIds(authGuid, fieldIds);
                     List<MRUSearchEntity> topEntries = entries.subList(0, Math.min(take2, entries

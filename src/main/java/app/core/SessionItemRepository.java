@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import retrofit2.Response;
 
@@ -77,49 +77,49 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
         return safeCall(new ApiHandler.ParamParser<SessionItemEntityWrapper, Class<SessionItemEntityWrapper>>() {
             @Override
             public SessionItemEntityWrapper parse(String body, Class<SessionItemEntityWrapper> cls) {
-                return gson().i(body, cls);
+                return gson().fromJson(body, cls);
             }
         }, json, SessionItemEntityWrapper.class);
     }
 
-    private e_2<FormData> fetchSessionFromNetwork(final String sessionId, final String sessionKey) {
-        return e_2.k(new e_2.a_2<FormData>() {
+    private Observable<FormData> fetchSessionFromNetwork(final String sessionId, final String sessionKey) {
+        return Observable.create(new Observable.OnSubscribe<FormData>() {
             @Override
-            public void d(k_2<? super FormData> emitter) {
+            public void call(Subscriber<? super FormData> emitter) {
                 try {
-                    emitter.c(fetchAndCacheSession(new SessionRequest(sessionId, sessionKey)));
+                    emitter.onNext(fetchAndCacheSession(new SessionRequest(sessionId, sessionKey)));
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
             }
-        }).p(new la.b<Throwable>() {
+        }).doOnError(new rx.functions.Action1<Throwable>() {
             @Override
-            public void d(Throwable error) {
-                ya.a_2.n(error);
+            public void call(Throwable error) {
+                timber.log.Timber.v(error);
             }
-        }).R(loadSession(sessionKey));
+        }).onErrorResumeNext(loadSession(sessionKey));
     }
 
-    private e_2<FormData> loadSessionFromDb(final String sessionKey) {
-        return e_2.k(new e_2.a_2<FormData>() {
+    private Observable<FormData> loadSessionFromDb(final String sessionKey) {
+        return Observable.create(new Observable.OnSubscribe<FormData>() {
             @Override
-            public void d(k_2<? super FormData> emitter) {
+            public void call(Subscriber<? super FormData> emitter) {
                 try {
                     String userId = FormStore.getInstance().getUserId(preferences);
                     List<SessionItem> sessionItems = sessionItemMapper.transform(sessionService.getItemsForSession(userId, sessionKey));
                     // Session-level fields come from the JSON cached under session_level_fields by
                     // an earlier network load.
-                    List<MappedField> mappedFields = sessionItemMapper.transformSessionLevelFields((List) gson().j(preferences.getString("session_level_fields", ""), new TypeToken<Collection<SessionLevelField>>() {}.getType()));
+                    List<MappedField> mappedFields = sessionItemMapper.transformSessionLevelFields((List) gson().fromJson(preferences.getString("session_level_fields", ""), new TypeToken<Collection<SessionLevelField>>() {}.getType()));
 
                     FormData formData = new FormData();
                     formData.setSessionItems(sessionItems);
                     formData.setMappedFields(mappedFields);
 
-                    emitter.c(formData);
-                    emitter.b();
+                    emitter.onNext(formData);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     // Failures are logged and then passed to onError.
-                    ya.a_2.n(e);
+                    timber.log.Timber.v(e);
                     emitter.onError(e);
                 }
             }
@@ -129,7 +129,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
     private FormData fetchAndCacheSession(final SessionRequest request) throws Exception {
         return execute2(new ApiHandler.ResponseProvider() {
             @Override
-            public Response<i8.h0_2> call() throws Exception {
+            public Response<okhttp3.ResponseBody> call() throws Exception {
                 // A fresh SessionRequest is built from the captured one for each call.
                 return callSessionApi(new SessionRequest(request.sessionId, request.sessionKey));
             }
@@ -148,7 +148,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
                         preferences.putString("session_level_fields", json);
                     }
                 } catch (Exception e) {
-                    ya.a_2.h(e);
+                    timber.log.Timber.e(e);
                 }
             }
 
@@ -163,11 +163,11 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
         });
     }
 
-    private Response<i8.h0_2> callSessionApi(final SessionRequest request) throws Exception {
-        ya.a_2.j("Service call - MVC - Get Session Items");
+    private Response<okhttp3.ResponseBody> callSessionApi(final SessionRequest request) throws Exception {
+        timber.log.Timber.i("Service call - MVC - Get Session Items");
         return this.callRequest(new RightsPreferences.RequestCall<SessionRequest>() {
             @Override
-            public Response<i8.h0_2> callRequest(int apiVersion, String language, SessionRequest sessionRequest) throws Exception {
+            public Response<okhttp3.ResponseBody> callRequest(int apiVersion, String language, SessionRequest sessionRequest) throws Exception {
                 return getTaskService().getSessionItems(apiVersion, language, sessionRequest.sessionId, sessionRequest.sessionKey).execute();
             }
         }, request);
@@ -187,15 +187,15 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
      * A new Gson is built on every call.
      */
     public Gson gson() {
-        return new GsonBuilder().d(Date.class, this.dateFormatter).d(new TypeToken<Map>() {}.getType(), new DictionaryDeserializer()).b();
+        return new GsonBuilder().registerTypeAdapter(Date.class, this.dateFormatter).registerTypeAdapter(new TypeToken<Map>() {}.getType(), new DictionaryDeserializer()).create();
     }
 
-    public e_2<FormData> loadSession(String sessionKey) {
+    public Observable<FormData> loadSession(String sessionKey) {
         return loadSessionFromDb(sessionKey);
     }
 
     @Override
-    public e_2<FormData> getSession(final String sessionKey) {
+    public Observable<FormData> getSession(final String sessionKey) {
         // True only when both canViewAllSessions and canViewAllUsersEnabled allow it.
         boolean canReviewAllSessions = true;
 

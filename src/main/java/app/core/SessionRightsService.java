@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.core.ApiHandler;
-import app.logging.Logger;
+import logging.Logger;
 import app.prefs.ModeRepository;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
@@ -48,46 +48,46 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         this.gson = gson;
     }
 
-    public ha.e_2<Boolean> checkRightById(final String rightId) throws Exception {
-        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+    public rx.Observable<Boolean> checkRightById(final String rightId) throws Exception {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(ha.k_2<? super Boolean> emitter) {
+            public void call(rx.Subscriber<? super Boolean> emitter) {
                 try {
                     // The && short-circuits, so when "isNewServicesSupported" is false (the
                     // default) no request is made and the answer is false.
                     Boolean result = override.getBoolean("isNewServicesSupported", false) && checkRight(rightId);
-                    emitter.c(result);
+                    emitter.onNext(result);
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
             }
-        }).p(new la.b<Throwable>() {
+        }).doOnError(new rx.functions.Action1<Throwable>() {
             @Override
-            public void d(Throwable throwable) {
+            public void call(Throwable throwable) {
                 Logger.error(throwable);
             }
         });
     }
 
-    public ha.e_2<Boolean> checkRightsByIds(final String[] rightIds) {
-        return ha.e_2.k(emitter -> checkRightsInternal(rightIds, emitter));
+    public rx.Observable<Boolean> checkRightsByIds(final String[] rightIds) {
+        return rx.Observable.create(emitter -> checkRightsInternal(rightIds, emitter));
     }
 
-    public ha.e_2<Boolean> checkAuxRight() {
-        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+    public rx.Observable<Boolean> checkAuxRight() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(ha.k_2<? super Boolean> emitter) {
+            public void call(rx.Subscriber<? super Boolean> emitter) {
                 try {
 
                     if (isGatewayVersionSupported()) {
                         final String rightGuid = "78d4baa9-97fa-40f9-bbc3-954ff095eae0";
-                        checkRightsByIds(new String[]{rightGuid}).U(new SimpleSubscriber<Boolean>() {
+                        checkRightsByIds(new String[]{rightGuid}).subscribe(new SimpleSubscriber<Boolean>() {
                             @Override
-                            public void c(Boolean result) {
+                            public void onNext(Boolean result) {
                                 // The batch check always yields TRUE once the request succeeds, so
                                 // the result says nothing about this right. The real answer is
                                 // read back from the value that applyRight just stored.
-                                emitter.c(canViewAllSessions());
+                                emitter.onNext(canViewAllSessions());
                             }
 
                             @Override
@@ -95,19 +95,19 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                                 // If the batch request fails, this falls back to the value stored
                                 // by the last successful check, so a failed request never changes
                                 // the answer.
-                                emitter.c(canViewAllSessions());
+                                emitter.onNext(canViewAllSessions());
                             }
                         });
                     } else {
-                        checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0").U(new SimpleSubscriber<Boolean>() {
+                        checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0").subscribe(new SimpleSubscriber<Boolean>() {
                             @Override
-                            public void c(Boolean result) {
-                                emitter.c(result);
+                            public void onNext(Boolean result) {
+                                emitter.onNext(result);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.c(canViewAllSessions());
+                                emitter.onNext(canViewAllSessions());
                             }
                         });
                     }
@@ -119,37 +119,37 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public ha.e_2<Boolean> hasNowRight() {
-        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+    public rx.Observable<Boolean> hasNowRight() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(ha.k_2<? super Boolean> emitter) {
+            public void call(rx.Subscriber<? super Boolean> emitter) {
                 try {
 
                     if (isGatewayVersionSupported()) {
                         final String rightGuid = "cca1dda0-2b9f-432e-a5d3-b13e1d348655";
-                        checkRightsByIds(new String[]{rightGuid}).U(new SimpleSubscriber<Boolean>() {
+                        checkRightsByIds(new String[]{rightGuid}).subscribe(new SimpleSubscriber<Boolean>() {
                             @Override
-                            public void c(Boolean result) {
+                            public void onNext(Boolean result) {
                                 // The batch result is always TRUE, so the answer comes from the
                                 // create-now value that applyRight stored during the batch.
-                                emitter.c(canCreateNow());
+                                emitter.onNext(canCreateNow());
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.c(canCreateNow());
+                                emitter.onNext(canCreateNow());
                             }
                         });
                     } else {
-                        checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655").U(new SimpleSubscriber<Boolean>() {
+                        checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655").subscribe(new SimpleSubscriber<Boolean>() {
                             @Override
-                            public void c(Boolean result) {
-                                emitter.c(result);
+                            public void onNext(Boolean result) {
+                                emitter.onNext(result);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                emitter.c(canCreateNow());
+                                emitter.onNext(canCreateNow());
                             }
                         });
                     }
@@ -169,21 +169,21 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         } else {
             // The third right ("124d08fa-…") is requested only so applyRight stores it.
             // autoSyncResult passes just the first two results on.
-            ha.e_2.k0(checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655"), checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0"), checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"), (b1, b2, b3) -> autoSyncResult(b1, b2, b3)).U(new SimpleSubscriber<>());
+            rx.Observable.zip(checkRightById("cca1dda0-2b9f-432e-a5d3-b13e1d348655"), checkRightById("78d4baa9-97fa-40f9-bbc3-954ff095eae0"), checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"), (b1, b2, b3) -> autoSyncResult(b1, b2, b3)).subscribe(new SimpleSubscriber<>());
         }
     }
 
     @Override
-    public ha.e_2<ModeTask.AccessMode> getAccessMode() {
-        return ha.e_2.z(() -> resolveAccessMode());
+    public rx.Observable<ModeTask.AccessMode> getAccessMode() {
+        return rx.Observable.fromCallable(() -> resolveAccessMode());
     }
 
     @Override
     public void checkUserPermissions() throws Exception {
         if (isGatewayVersionSupported()) {
-            checkRightsByIds(getRightIds()).U(new SimpleSubscriber<Boolean>() {
+            checkRightsByIds(getRightIds()).subscribe(new SimpleSubscriber<Boolean>() {
                 @Override
-                public void c(Boolean result) {
+                public void onNext(Boolean result) {
                     Logger.info("executed check user permissions");
                 }
             });
@@ -191,7 +191,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         } else {
             // The combined results are thrown away. Each checkRightById is requested only for its
             // side effect of storing the right through applyRight.
-            ha.e_2.j0(
+            rx.Observable.zip(
                     checkRightById("7be09b2c-bc89-482a-ad45-0b2bcb7147f8"),
                     checkRightById("4d9862b6-2a76-4fca-a1b3-a62adcda90c8"),
                     checkRightById("3beb4a9c-3cde-4d36-acb1-68c7e83d8326"),
@@ -200,38 +200,38 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     checkRightById("124d08fa-d55e-46d8-af63-6f5d8dcf322e"),
                     (b1, b2, b3, b4, b5, b6) -> {
                         return ignoreSixRights(b1, b2, b3, b4, b5, b6);
-                    }).U(new SimpleSubscriber<Void>());
+                    }).subscribe(new SimpleSubscriber<Void>());
         }
     }
 
     @Override
-    public ha.e_2<Boolean> checkRightsAllowed(boolean isValid) {
+    public rx.Observable<Boolean> checkRightsAllowed(boolean isValid) {
         // Only the per-right path with a valid flag makes a live request. Every other case answers
         // from the stored create-now value without any request.
         if (!isGatewayVersionSupported() && isValid) {
             return hasNowRight();
         } else {
-            return ha.e_2.E(canCreateNow());
+            return rx.Observable.just(canCreateNow());
         }
     }
 
     @Override
-    public ha.e_2<SessionPair> getSessionsForSite() {
+    public rx.Observable<SessionPair> getSessionsForSite() {
         int siteType = override.getInt("siteType", 0);
         if (siteType == 1) {
-            return loadLocalSessions().t(new la.e_2<List<SessionInfo>, ha.e_2<SessionPair>>() {
+            return loadLocalSessions().flatMap(new rx.functions.Func1<List<SessionInfo>, rx.Observable<SessionPair>>() {
                 @Override
-                public ha.e_2<SessionPair> d(List<SessionInfo> sessionInfos) {
+                public rx.Observable<SessionPair> call(List<SessionInfo> sessionInfos) {
                     // Local sessions come without a deleted list, so the right side is always
                     // empty.
-                    return ha.e_2.E(new SessionPair(sessionInfos, new ArrayList<>()));
+                    return rx.Observable.just(new SessionPair(sessionInfos, new ArrayList<>()));
                 }
             });
         } else if (siteType == 0) {
-            return loadCachedSessions().t(new la.e_2<List<SessionInfo>, ha.e_2<SessionPair>>() {
+            return loadCachedSessions().flatMap(new rx.functions.Func1<List<SessionInfo>, rx.Observable<SessionPair>>() {
                 @Override
-                public ha.e_2<SessionPair> d(List<SessionInfo> sessionInfos) {
-                    return ha.e_2.E(new SessionPair(sessionInfos, new ArrayList<>()));
+                public rx.Observable<SessionPair> call(List<SessionInfo> sessionInfos) {
+                    return rx.Observable.just(new SessionPair(sessionInfos, new ArrayList<>()));
                 }
             });
         } else {
@@ -241,7 +241,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public ha.e_2 checkPermissionsAsync() {
+    public rx.Observable checkPermissionsAsync() {
         if (isGatewayVersionSupported()) {
             return checkRightsByIds(getRightIds());
         }
@@ -249,7 +249,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         // stream of TRUE is returned so callers still get a value.
         try {
 
-            return ha.e_2.j0(
+            return rx.Observable.zip(
                     checkRightById("7be09b2c-bc89-482a-ad45-0b2bcb7147f8"),
                     checkRightById("4d9862b6-2a76-4fca-a1b3-a62adcda90c8"),
                     checkRightById("3beb4a9c-3cde-4d36-acb1-68c7e83d8326"),
@@ -261,12 +261,12 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            return ha.e_2.E(Boolean.TRUE);
+            return rx.Observable.just(Boolean.TRUE);
         }
     }
 
     @Override
-    public ha.e_2<Boolean> isFilterEnabled() {
+    public rx.Observable<Boolean> isFilterEnabled() {
         return observeCallable(new ApiHandler.BooleanProvider() {
             @Override
             public Boolean get() throws Exception {
@@ -276,18 +276,18 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public ha.e_2<Boolean> checkFilterRight(boolean isValid) {
+    public rx.Observable<Boolean> checkFilterRight(boolean isValid) {
         // Same split as checkRightsAllowed: a live check only on the per-right path with a valid
         // flag, otherwise the stored view-all value.
         if (!isGatewayVersionSupported() && isValid) {
             return checkAuxRight();
         } else {
-            return ha.e_2.E(canViewAllSessions());
+            return rx.Observable.just(canViewAllSessions());
         }
     }
 
     @Override
-    public ha.e_2<SessionPair> updateSessionsFilter(Boolean input) {
+    public rx.Observable<SessionPair> updateSessionsFilter(Boolean input) {
         // A null input leaves the stored view mode unchanged but still reloads the sessions.
         if (input != null) {
             setSessionViewMode(input);
@@ -301,7 +301,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         return execute(
                 new ApiHandler.ResponseProvider() {
                     @Override
-                    public Response<i8.h0_2> call() throws Exception {
+                    public Response<okhttp3.ResponseBody> call() throws Exception {
                         return requestRightCheck(rightId);
                     }
                 },
@@ -338,7 +338,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         return execute(
                 new ApiHandler.ResponseProvider() {
                     @Override
-                    public Response<i8.h0_2> call() throws Exception {
+                    public Response<okhttp3.ResponseBody> call() throws Exception {
                         return requestSessions(siteFlag);
                     }
                 },
@@ -371,25 +371,25 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         );
     }
 
-    private Response<i8.h0_2> requestRightCheck(String rightId) throws Exception {
+    private Response<okhttp3.ResponseBody> requestRightCheck(String rightId) throws Exception {
         Logger.info("Service call - MVC - Check rights");
         return callService(new ParamClient<String>() {
             @Override
-            public Response<i8.h0_2> callRequest(int type, String guid, String id) throws Exception {
+            public Response<okhttp3.ResponseBody> callRequest(int type, String guid, String id) throws Exception {
                 return getTaskService().checkRight(type, guid, id).execute();
             }
         }, rightId);
     }
 
-    private Response<i8.h0_2> requestRightsBatch(String rightIds) throws Exception {
+    private Response<okhttp3.ResponseBody> requestRightsBatch(String rightIds) throws Exception {
         return callService((type, guid, ids) -> requestRightsRaw(type, guid, ids), rightIds);
     }
 
-    private Response<i8.h0_2> requestSessions(Boolean siteFlag) throws Exception {
+    private Response<okhttp3.ResponseBody> requestSessions(Boolean siteFlag) throws Exception {
         Logger.info("Service call - MVC - Get Sessions");
         return callService(new ParamClient<Boolean>() {
             @Override
-            public Response<i8.h0_2> callRequest(int type, String guid, Boolean flag) throws Exception {
+            public Response<okhttp3.ResponseBody> callRequest(int type, String guid, Boolean flag) throws Exception {
                 return getTaskService().getSessions(type, guid, flag).execute();
             }
         }, siteFlag);
@@ -453,14 +453,14 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         }
     }
 
-    private ha.e_2<Boolean> observeCallable(final ApiHandler.BooleanProvider provider) {
-        return ha.e_2.k(new ha.e_2.a_2<Boolean>() {
+    private rx.Observable<Boolean> observeCallable(final ApiHandler.BooleanProvider provider) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(ha.k_2<? super Boolean> emitter) {
+            public void call(rx.Subscriber<? super Boolean> emitter) {
                 // Errors from the provider are logged first and then passed to onError.
                 try {
-                    emitter.c(provider.get());
-                    emitter.b();
+                    emitter.onNext(provider.get());
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
@@ -474,9 +474,9 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         if (canCreate != null && canCreate) {
             // All users' sessions are requested only when the filter flag and the stored
             // view-all-users right are both true.
-            loadSessionsObservable(filterEnabled != null && filterEnabled && canViewAllUsersEnabled()).U(new SimpleSubscriber<SessionPair>() {
+            loadSessionsObservable(filterEnabled != null && filterEnabled && canViewAllUsersEnabled()).subscribe(new SimpleSubscriber<SessionPair>() {
                 @Override
-                public void c(SessionPair pair) {
+                public void onNext(SessionPair pair) {
                     EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
                     event.setRight(pair.getRight());
                     event.setRefreshTrigger(RefreshTrigger.AUTOSYNC);
@@ -549,16 +549,16 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         };
     }
 
-    private ha.e_2<List<SessionInfo>> loadLocalSessions() {
-        return ha.e_2.k(new ha.e_2.a_2<List<SessionInfo>>() {
+    private rx.Observable<List<SessionInfo>> loadLocalSessions() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<SessionInfo>>() {
             @Override
-            public void d(ha.k_2<? super List<SessionInfo>> emitter) {
+            public void call(rx.Subscriber<? super List<SessionInfo>> emitter) {
                 try {
 
                     String guid = override.readString("authorGuid", "");
                     List<SessionEntity> entities = sessionStore.getSessionsByDate(guid);
                     List<SessionInfo> result = mapper.transform(entities, SessionInfo.class);
-                    emitter.c(result);
+                    emitter.onNext(result);
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -566,15 +566,15 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         });
     }
 
-    private ha.e_2<List<SessionInfo>> loadCachedSessions() {
-        return ha.e_2.k(new ha.e_2.a_2<List<SessionInfo>>() {
+    private rx.Observable<List<SessionInfo>> loadCachedSessions() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<SessionInfo>>() {
             @Override
-            public void d(ha.k_2<? super List<SessionInfo>> emitter) {
+            public void call(rx.Subscriber<? super List<SessionInfo>> emitter) {
                 try {
                     String guid = override.readString("authorGuid", "");
                     List<SessionEntity> sessionEntities = sessionStore.getSessionsByName(guid);
                     List<SessionInfo> result = mapper.transform(sessionEntities, SessionInfo.class);
-                    emitter.c(result);
+                    emitter.onNext(result);
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -582,19 +582,19 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         });
     }
 
-    private ha.e_2<SessionPair> loadSessionsObservable(final Boolean siteFlag) {
-        return ha.e_2.k(new ha.e_2.a_2<SessionPair>() {
+    private rx.Observable<SessionPair> loadSessionsObservable(final Boolean siteFlag) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<SessionPair>() {
             @Override
-            public void d(ha.k_2<? super SessionPair> emitter) {
+            public void call(rx.Subscriber<? super SessionPair> emitter) {
                 try {
-                    emitter.c(loadSessions(siteFlag));
+                    emitter.onNext(loadSessions(siteFlag));
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
             }
-        }).p(new la.b<Throwable>() {
+        }).doOnError(new rx.functions.Action1<Throwable>() {
             @Override
-            public void d(Throwable throwable) {
+            public void call(Throwable throwable) {
                 Logger.error(throwable);
             }
         });
@@ -605,13 +605,13 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
         return GatewayVersions.isVersion55OrLater(GatewayVersions.getBaseVersion(override.getString("gwVersion", "")));
     }
 
-    private void checkRightsInternal(String[] rightIds, ha.k_2 emitter) {
+    private void checkRightsInternal(String[] rightIds, rx.Subscriber emitter) {
         try {
             checkRights(rightIds);
             // TRUE here only means the request and parsing succeeded. The individual right values
             // are written through applyRight, and callers must read them back from the stored
             // getters.
-            emitter.c(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
             emitter.onError(e);
         }

@@ -15,8 +15,8 @@ import com.brilatro.android.data.utils.ProfilingFormatter;
 import app.api.xml.XmlApiBuilder;
 import app.service.xml.SettingsXmlService;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;
@@ -28,7 +28,7 @@ import app.prefs.OptionsSource;
 import app.prefs.Preferences;
 import app.prefs.SettingsDataSource;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Repository that fetches settings from the server and stores them in the local {@link Preferences}
@@ -64,13 +64,13 @@ public class SettingsDataRepository implements OptionsSource {
     }
 
     @Override
-    public e_2<String[]> getOptions() {
-        return e_2.k(new e_2.a_2<String[]>() {
+    public Observable<String[]> getOptions() {
+        return Observable.create(new Observable.OnSubscribe<String[]>() {
             @Override
-            public void d(k_2<? super String[]> emitter) {
+            public void call(Subscriber<? super String[]> emitter) {
                 // The result may be null when the last settings sync stored no allowed file types.
                 String[] types = preferenceStore.getStringArray("allowedFileTypes");
-                emitter.c(types);
+                emitter.onNext(types);
             }
         });
     }
@@ -81,10 +81,10 @@ public class SettingsDataRepository implements OptionsSource {
      * @return A boolean indicating whether the server supports Opus audio
      */
     @Override
-    public e_2<Boolean> syncSettings(final boolean isDefaultProfiling) {
-        e_2<Boolean> observable = e_2.k(new e_2.a_2<Boolean>() {
+    public Observable<Boolean> syncSettings(final boolean isDefaultProfiling) {
+        Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 // When offline, the failure is a NetworkErrorException carrying the localized
                 // allow-internet-access message.
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -115,9 +115,9 @@ public class SettingsDataRepository implements OptionsSource {
 
                                 // The Opus flag is emitted before preferences are written, so it
                                 // does not depend on the steps below.
-                                emitter.c(isAudioTypeSupported);
+                                emitter.onNext(isAudioTypeSupported);
                             } else {
-                                emitter.c(false);
+                                emitter.onNext(false);
                             }
 
                             // When the server sends no allowed file types, null is stored, which
@@ -132,7 +132,7 @@ public class SettingsDataRepository implements OptionsSource {
                             // both listener callbacks run before settingsCache is invalidated.
                             if (!isDefaultProfiling) {
                                 if (settingsXmlEntity.getProfilingInfo() != null) {
-                                    preferenceStore.saveString("ProfilingDetails", profilingFormatter.format(settingsXmlEntity.getProfilingInfo()));
+                                    preferenceStore.putSecureString("ProfilingDetails", profilingFormatter.format(settingsXmlEntity.getProfilingInfo()));
                                     profilingListener.onProfilingLoaded(settingsXmlEntity.getProfilingInfo());
                                     profilingListener.onProfilingSaved(settingsXmlEntity.getProfilingInfo());
                                     settingsCache.invalidate();
@@ -141,7 +141,7 @@ public class SettingsDataRepository implements OptionsSource {
                         } else {
                             // A response code other than 200 is treated as no Opus support rather
                             // than as an error.
-                            emitter.c(false);
+                            emitter.onNext(false);
                         }
                     } catch (Exception ex) {
                         emitter.onError(ex);
@@ -150,22 +150,22 @@ public class SettingsDataRepository implements OptionsSource {
                     emitter.onError(new NetworkErrorException(context.getString(R.string.allow_internet_access)));
                 }
 
-                emitter.b();
+                emitter.onCompleted();
             }
         });
 
-        return observable.t(new la.e_2<Boolean, e_2<Boolean>>() {
+        return observable.flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
             @Override
-            public e_2<Boolean> d(Boolean opusSupported) {
+            public Observable<Boolean> call(Boolean opusSupported) {
                 Logger.debug("AudioEngine opusSupported: " + opusSupported);
                 // The flag from the server is forwarded to the audio engine through
                 // setOpusSupported.
                 return audioEngine.setOpusSupported(opusSupported);
             }
-        }).t(new la.e_2<Boolean, e_2<Boolean>>() {
+        }).flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
             @Override
-            public e_2<Boolean> d(Boolean opusSupported) {
-                return e_2.E(opusSupported);
+            public Observable<Boolean> call(Boolean opusSupported) {
+                return Observable.just(opusSupported);
             }
         });
     }

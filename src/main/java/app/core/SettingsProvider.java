@@ -34,11 +34,11 @@ public class SettingsProvider implements FormSource {
                     // trustAll follows the base gateway version: true when isVersion55OrLater
                     // holds for it.
                     connectionSettings.setTrustAll(GatewayVersions.isVersion55OrLater(gatewayVersion));
-                    connectionSettings.setHost(prefs.getStringValue("commEmail", ""));
-                    connectionSettings.setPath(prefs.getStringValue("commPassword", ""));
+                    connectionSettings.setHost(prefs.readString("commEmail", ""));
+                    connectionSettings.setPath(prefs.readString("commPassword", ""));
                     connectionSettings.setUseProxy(prefs.getBoolean("isRememberPasswordChecked", false));
                     connectionSettings.setUseSsl(prefs.getBoolean("commSecure", true));
-                    connectionSettings.setProxyHost(prefs.getStringValue("commHost", ""));
+                    connectionSettings.setProxyHost(prefs.readString("commHost", ""));
                     connectionSettings.setSslPort(prefs.getInt("commPortHttps", 443));
                     connectionSettings.setHttpPort(prefs.getInt("commPortHttp", 80));
 

@@ -4,8 +4,8 @@ import app.model2.SyncStatus;
 import app.prefs.Preferences;
 import app.prefs.SettingsDataSource;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,36 +52,36 @@ public class SettingsRepository implements SettingsDataSource {
 		return language;
 	}
 
-	private void publishBluetooth(boolean bluetoothEnabled, k_2<? super Boolean> subscriber){
+	private void publishBluetooth(boolean bluetoothEnabled, Subscriber<? super Boolean> subscriber){
 		prefs.putBoolean("optEnableBluetooth", bluetoothEnabled);
-		subscriber.c(bluetoothEnabled);
-		subscriber.b();
+		subscriber.onNext(bluetoothEnabled);
+		subscriber.onCompleted();
 	}
 	@Override
-	public e_2<Boolean> setOpusSupported(boolean isOpusSupported) {
-		return e_2.k(
-				new e_2.a_2<Boolean>() {
+	public Observable<Boolean> setOpusSupported(boolean isOpusSupported) {
+		return Observable.create(
+				new Observable.OnSubscribe<Boolean>() {
 					@Override
-					public void d(k_2<? super Boolean> subscriber) {
+					public void call(Subscriber<? super Boolean> subscriber) {
 						prefs.putBoolean("isOpusSupported", isOpusSupported);
-						subscriber.c(isOpusSupported);
-						subscriber.b();
+						subscriber.onNext(isOpusSupported);
+						subscriber.onCompleted();
 					}
-				}).t((la.e_2<Boolean,
-				e_2<Boolean>>) isUsingHighQuality -> {
+				}).flatMap((rx.functions.Func1<Boolean,
+				Observable<Boolean>>) isUsingHighQuality -> {
 			// Only seeds optUseHigherQualityAudio with the Opus value when it has never been
 			// stored. Otherwise it emits false, not the stored value.
 			if (!prefs.contains("optUseHigherQualityAudio"))
 				return setHigherQualityAudio(isUsingHighQuality);
-			return e_2.E(false);
+			return Observable.just(false);
 		});
 	}
 
 	@Override
-	public e_2<String> setLanguage(final String value, final String locale, String[] langs, String defaultLang) {
-		return e_2.k(new e_2.a_2<String>() {
+	public Observable<String> setLanguage(final String value, final String locale, String[] langs, String defaultLang) {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
-			public void d(k_2<? super String> subscriber) {
+			public void call(Subscriber<? super String> subscriber) {
 				try {
 					String languageName = value;
 					prefs.putString("language", value);
@@ -97,8 +97,8 @@ public class SettingsRepository implements SettingsDataSource {
 							prefs.putString("languageString", locale);
 						prefs.putBoolean("langUpdateShown", true);
 					}
-					subscriber.c(languageName);
-					subscriber.b();
+					subscriber.onNext(languageName);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -107,19 +107,19 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<Boolean> setBluetoothEnabled(boolean bluetoothenable) {
-		return e_2.k(emitter -> publishBluetooth(bluetoothenable,emitter));
+	public Observable<Boolean> setBluetoothEnabled(boolean bluetoothenable) {
+		return Observable.create(emitter -> publishBluetooth(bluetoothenable,emitter));
 	}
 
 	@Override
-	public e_2<Void> setPreventScreenLock(boolean linkedin) {
+	public Observable<Void> setPreventScreenLock(boolean linkedin) {
 		// Completes without passing any value to c.
-		return e_2.k(new e_2.a_2<Void>() {
+		return Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
-			public void d(k_2<? super Void> subscriber) {
+			public void call(Subscriber<? super Void> subscriber) {
 				try {
 					prefs.putBoolean("optPreventScreenLock", linkedin);
-					subscriber.b();
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -128,27 +128,27 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<Boolean> setUsageReminder(boolean reminderEnable) {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> setUsageReminder(boolean reminderEnable) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				prefs.putBoolean("nowUsageReminder", reminderEnable);
-				subscriber.c(reminderEnable);
-				subscriber.b();
+				subscriber.onNext(reminderEnable);
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<Boolean> getPreventScreenLock() {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> getPreventScreenLock() {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					// The default true must match the one getSettings uses for the same key.
 					Boolean preventScreenLock = prefs.getBoolean("optPreventScreenLock", true);
-					subscriber.c(preventScreenLock);
-					subscriber.b();
+					subscriber.onNext(preventScreenLock);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -157,34 +157,34 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<Boolean> setSendAnalytics(boolean sendUsage) {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> setSendAnalytics(boolean sendUsage) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				prefs.putBoolean("optSendAnalytics", sendUsage);
-				subscriber.c(sendUsage);
-				subscriber.b();
+				subscriber.onNext(sendUsage);
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<Boolean> setVibrateOnRecord(boolean vibrate) {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> setVibrateOnRecord(boolean vibrate) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				prefs.putBoolean("optVibrateOnRecord", vibrate);
-				subscriber.c(vibrate);
-				subscriber.b();
+				subscriber.onNext(vibrate);
+				subscriber.onCompleted();
 			}
 		});
 	}
 
 	@Override
-	public e_2<List<String>> getLanguages(final String[] langs, final String defaultLang) {
-		return e_2.k(new e_2.a_2<List<String>>() {
+	public Observable<List<String>> getLanguages(final String[] langs, final String defaultLang) {
+		return Observable.create(new Observable.OnSubscribe<List<String>>() {
 			@Override
-			public void d(k_2<? super List<String>> subscriber) {
+			public void call(Subscriber<? super List<String>> subscriber) {
 				try {
 					String language = prefs.getString("language",  "Auto");
 					String languageName = language;
@@ -195,8 +195,8 @@ public class SettingsRepository implements SettingsDataSource {
 					List<String> languageList = new ArrayList<>();
 					languageList.add(language);
 					languageList.add(languageName);
-					subscriber.c(languageList);
-					subscriber.b();
+					subscriber.onNext(languageList);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -205,14 +205,14 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<Boolean> getVibrateOnRecord() {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> getVibrateOnRecord() {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				try {
 					Boolean useVibrate = prefs.getBoolean("optVibrateOnRecord", false);
-					subscriber.c(useVibrate);
-					subscriber.b();
+					subscriber.onNext(useVibrate);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -221,10 +221,10 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<SyncStatus> getSettings() {
-		return e_2.k(new e_2.a_2<SyncStatus>() {
+	public Observable<SyncStatus> getSettings() {
+		return Observable.create(new Observable.OnSubscribe<SyncStatus>() {
 			@Override
-			public void d(k_2<? super SyncStatus> subscriber) {
+			public void call(Subscriber<? super SyncStatus> subscriber) {
 				try {
 					SyncStatus syncStatusber = new SyncStatus();
 					// optAutoSync is stored as text. Non-numeric text makes parseLong throw, which
@@ -244,8 +244,8 @@ public class SettingsRepository implements SettingsDataSource {
 					syncStatusber.setPendingUpload(prefs.getBoolean("nowUsageReminder", true));
 					syncStatusber.setEnabled(prefs.getBoolean("optEnableBluetooth", false));
 
-					subscriber.c(syncStatusber);
-					subscriber.b();
+					subscriber.onNext(syncStatusber);
+					subscriber.onCompleted();
 				} catch (Exception e) {
 					subscriber.onError(e);
 				}
@@ -254,13 +254,13 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public e_2<Boolean> setHigherQualityAudio(boolean isOn ) {
-		return e_2.k(new e_2.a_2<Boolean>() {
+	public Observable<Boolean> setHigherQualityAudio(boolean isOn ) {
+		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
-			public void d(k_2<? super Boolean> subscriber) {
+			public void call(Subscriber<? super Boolean> subscriber) {
 				prefs.putBoolean("optUseHigherQualityAudio", isOn );
-				subscriber.c(isOn );
-				subscriber.b();
+				subscriber.onNext(isOn );
+				subscriber.onCompleted();
 			}
 		});
 	}

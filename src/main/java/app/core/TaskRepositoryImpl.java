@@ -32,8 +32,8 @@ import app.prefs.FormRepository;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -123,8 +123,8 @@ public class TaskRepositoryImpl implements FormRepository {
         // The posted TaskAddedEvent carries the in-memory draft, not the entity returned from
         // storage.
         return (TaskEntity) database.insertTask(folderId, entity, isNewServices)
-                .o(() -> postTaskAdded(draft))
-                .H().d0().c();
+                .doOnCompleted(() -> postTaskAdded(draft))
+                .last().toBlocking().first();
     }
 
     // From Android 12 on, the service is started through WorkManager.
@@ -146,7 +146,7 @@ public class TaskRepositoryImpl implements FormRepository {
         EventBus.getDefault().post(new EventBus.TaskAddedEvent(draft));
     }
 
-    private e_2<List<TaskEntity>> loadTasksForFolder(UUID folderId) {
+    private Observable<List<TaskEntity>> loadTasksForFolder(UUID folderId) {
         String authorGuid = preferences.getString("authorGuid", "");
         return database.getTasksByParent(
                 preferences.getString("commEmail", ""),
@@ -155,10 +155,10 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @VisibleForTesting
-    e_2<Void> deleteAudioFiles(final String fileName, final String audioTag) {
-        return e_2.k(new e_2.a_2<Void>() {
+    Observable<Void> deleteAudioFiles(final String fileName, final String audioTag) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 // TextUtils.equals accepts null, so a null tag takes the legacy branch. The tag
                 // strings must match those set in buildVoiceTask, or the wrong extensions are
                 // deleted and the real files stay on disk.
@@ -171,16 +171,16 @@ public class TaskRepositoryImpl implements FormRepository {
                     String legacyPath = fileName + ".amr";
                     audioFileManager.deleteFile(legacyPath);
                 }
-                emitter.b();
+                emitter.onCompleted();
             }
         });
     }
 
     @VisibleForTesting
-    e_2<Void> deleteAttachments(final UUID updateId) {
-        return e_2.k(new e_2.a_2<Void>() {
+    Observable<Void> deleteAttachments(final UUID updateId) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 List<AttachmentEntity> attachments = database.getAttachments(updateId);
                 // A null list means nothing is deleted. Files are removed before their rows, so a
                 // failing file delete leaves the rows in place.
@@ -191,7 +191,7 @@ public class TaskRepositoryImpl implements FormRepository {
                     }
                     database.deleteAttachments(attachments);
                 }
-                emitter.b();
+                emitter.onCompleted();
             }
         });
     }
@@ -260,28 +260,28 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public e_2 createTaskFromAttributes(String taskId, HashMap<String, String> values) {
+    public Observable createTaskFromAttributes(String taskId, HashMap<String, String> values) {
         return database.saveTaskCustomAttributes(attributeMapper.reverseTransform(taskId, values));
     }
 
     @Override
-    public e_2<Void> updateTask(UUID taskId, Task task) {
+    public Observable<Void> updateTask(UUID taskId, Task task) {
         // Audio and attachments are located from the task itself (getSource, getTag, getTaskId),
         // while the save uses the taskId parameter. A caller must pass a matching pair.
-        return e_2.h(deleteAudioFiles(task.getSource(), task.getTag()), deleteAttachments(task.getTaskId()), database.saveTaskAsync(taskId, taskMapper.reverseTransform(task)));
+        return Observable.concat(deleteAudioFiles(task.getSource(), task.getTag()), deleteAttachments(task.getTaskId()), database.saveTaskAsync(taskId, taskMapper.reverseTransform(task)));
 
     }
 
     @Override
-    public e_2<List<Task>> getAllTasks() {
+    public Observable<List<Task>> getAllTasks() {
         String authorGuid = preferences.getString("authorGuid", "");
         String commEmail = preferences.getString("commEmail", "");
         // Unlike the other author-scoped queries, the author id goes in as the raw preference
         // string, so an empty value reaches findTasks unchanged instead of becoming null.
-        return e_2.E(database.findTasks(commEmail, authorGuid, true))
-                .J(new la.e_2<List<TaskEntity>, List<Task>>() {
+        return Observable.just(database.findTasks(commEmail, authorGuid, true))
+                .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
-                    public List<Task> d(List<TaskEntity> tasksEntities) {
+                    public List<Task> call(List<TaskEntity> tasksEntities) {
                         return taskMapper.transform(tasksEntities);
                     }
                 });
@@ -293,13 +293,13 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public e_2<Task> saveTaskRemotely(Task task) {
+    public Observable<Task> saveTaskRemotely(Task task) {
         boolean isNewServices = preferences.getBoolean("isNewServicesSupported", false);
         return database
                 .saveTask(taskMapper.reverseTransform(task), isNewServices)
-                .J(new la.e_2<TaskEntity, Task>() {
+                .map(new rx.functions.Func1<TaskEntity, Task>() {
                     @Override
-                    public Task d(TaskEntity taskEntity) {
+                    public Task call(TaskEntity taskEntity) {
                         return taskMapper.transform(taskEntity);
                     }
                 });
@@ -307,31 +307,31 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public e_2<Task> getTask(UUID taskId) {
+    public Observable<Task> getTask(UUID taskId) {
         return database.getTask(taskId)
-                .J(taskMapper::transform);
+                .map(taskMapper::transform);
     }
 
     @Override
-    public e_2<Task> createTask(String priorityId, String workflowId, String displayName,
+    public Observable<Task> createTask(String priorityId, String workflowId, String displayName,
                                 Date deliveredAt, String reference, String status) {
-        return e_2.z(() -> createImmediateTask(displayName, deliveredAt, status,
+        return Observable.fromCallable(() -> createImmediateTask(displayName, deliveredAt, status,
                         reference, priorityId, workflowId))
-                .J(taskMapper::transform);
+                .map(taskMapper::transform);
     }
 
     @Override
-    public e_2<String> getTaskTranscript(String transcriptId) {
+    public Observable<String> getTaskTranscript(String transcriptId) {
         return database.deleteTaskCustomAttributes(transcriptId);
     }
 
     @Override
-    public e_2 getTaskAndPublish(UUID taskId) {
+    public Observable getTaskAndPublish(UUID taskId) {
         return database.getTask(taskId)
-                .J(taskMapper::transform)
-                .q(new la.b<Task>() {
+                .map(taskMapper::transform)
+                .doOnNext(new rx.functions.Action1<Task>() {
                     @Override
-                    public void d(Task task) {
+                    public void call(Task task) {
                         EventBus.getDefault()
                                 .post(new EventBus.TaskSelectedEvent(task));
                     }
@@ -339,25 +339,25 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public e_2<List<Task>> getPendingTasks() {
+    public Observable<List<Task>> getPendingTasks() {
         String authorGuid = preferences.getString("authorGuid", "");
         return database
                 .loadTasksByFolder(
                         preferences.getString("commEmail", ""),
                         TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid))
-                .J(new la.e_2<List<TaskEntity>, List<Task>>() {
+                .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
-                    public List<Task> d(List<TaskEntity> taskEntityList) {
+                    public List<Task> call(List<TaskEntity> taskEntityList) {
                         return taskMapper.transform(taskEntityList);
                     }
                 });
     }
 
     @Override
-    public e_2<Boolean> scheduleTaskService(final Task task, final Class<?> serviceClass, final Class<?> receiverClass, final int taskServiceWhat) {
-        return e_2.k(new e_2.a_2<Boolean>() {
+    public Observable<Boolean> scheduleTaskService(final Task task, final Class<?> serviceClass, final Class<?> receiverClass, final int taskServiceWhat) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 try {
                     Intent startIntent = BrilaTroGoService.createEnqueueTaskIntent(
                             context,
@@ -369,8 +369,8 @@ public class TaskRepositoryImpl implements FormRepository {
                     startServiceCompat(startIntent);
                     // TRUE is emitted only after the start call returns. Any exception from
                     // building or starting the intent goes to onError instead.
-                    emitter.c(Boolean.TRUE);
-                    emitter.b();
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onCompleted();
                 } catch (Exception ex) {
                     emitter.onError(ex);
                 }
@@ -380,27 +380,27 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public e_2<Boolean> hasForms() {
+    public Observable<Boolean> hasForms() {
         return database.isSyncNeeded();
     }
 
     @Override
-    public e_2<UUID> scheduleReminder(UUID taskId, long triggersAt) {
+    public Observable<UUID> scheduleReminder(UUID taskId, long triggersAt) {
         return database.setTaskVersion(taskId, triggersAt);
     }
 
     @Override
-    public e_2<Boolean> copyAudioFile(final Task source, final Task target) {
-        return e_2.k(new e_2.a_2<Boolean>() {
+    public Observable<Boolean> copyAudioFile(final Task source, final Task target) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 // The source task's tag is passed along, so the copy follows the source's audio
                 // format. A false result becomes an AudioFailedException.
                 boolean b = audioFileManager.copyAudio(source.getSource(), target.getSource(),
                         source.getTag());
                 if (b) {
-                    emitter.c(Boolean.TRUE);
-                    emitter.b();
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onCompleted();
                 } else {
                     emitter.onError(new AudioFailedException("Audio Copy Failed"));
                 }
@@ -410,68 +410,68 @@ public class TaskRepositoryImpl implements FormRepository {
 
     @Override
     public void logError(Throwable exception) {
-        ya.a_2.k(exception);
+        timber.log.Timber.i(exception);
 
     }
 
     @Override
-    public e_2<Void> startScheduledService(final Class<?> serviceClass, final Class<?> receiverClass, final int requestId) {
+    public Observable<Void> startScheduledService(final Class<?> serviceClass, final Class<?> receiverClass, final int requestId) {
 
-        return e_2.k(new e_2.a_2<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 // Unlike scheduleTaskService, nothing here catches an exception from building or
                 // starting the intent, so it is not routed to emitter.onError by this code.
                 Intent startIntent = BrilaTroGoService.createResendNetworkFailedTasksIntent(context, serviceClass, receiverClass, requestId);
                 startServiceCompat(startIntent);
-                emitter.b();
+                emitter.onCompleted();
             }
         });
     }
 
     @Override
-    public e_2<List<Task>> getUnsyncedTasks() {
+    public Observable<List<Task>> getUnsyncedTasks() {
         String authorGuid = preferences.getString("authorGuid", "");
         return database
                 .loadTaskList(
                         preferences.getString("commEmail", ""),
                         TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid))
-                .J(new la.e_2<List<TaskEntity>, List<Task>>() {
+                .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
-                    public List<Task> d(List<TaskEntity> tasksEntities) {
+                    public List<Task> call(List<TaskEntity> tasksEntities) {
                         return taskMapper.transform(tasksEntities);
                     }
                 });
     }
 
     @Override
-    public e_2<List<Task>> getFolderTasks(UUID folderId) {
+    public Observable<List<Task>> getFolderTasks(UUID folderId) {
         return loadTasksForFolder(folderId)
-                .J(new la.e_2<List<TaskEntity>, List<Task>>() {
+                .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
-                    public List<Task> d(List<TaskEntity> entities) {
+                    public List<Task> call(List<TaskEntity> entities) {
                         return taskMapper.transform(entities);
                     }
                 });
     }
 
     @Override
-    public e_2<Task> recordVoiceTask() {
-        return e_2.z(this::prepareVoiceTask)
-                .J(taskMapper::transform);
+    public Observable<Task> recordVoiceTask() {
+        return Observable.fromCallable(this::prepareVoiceTask)
+                .map(taskMapper::transform);
     }
 
     @Override
-    public e_2<UUID> moveTask(UUID taskId, UUID folderId, Task movedTask) {
+    public Observable<UUID> moveTask(UUID taskId, UUID folderId, Task movedTask) {
         TaskEntity entity = taskMapper.reverseTransform(movedTask);
         return database.moveTask(taskId, folderId, entity);
     }
 
     @Override
-    public e_2<Void> migrateDatabase() {
-        return e_2.k(new e_2.a_2<Void>() {
+    public Observable<Void> migrateDatabase() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
+            public void call(Subscriber<? super Void> emitter) {
                 try {
                     String authorGuid = preferences.getString("authorGuid", "");
                     String commEmail = preferences.getString("commEmail", "");
@@ -483,7 +483,7 @@ public class TaskRepositoryImpl implements FormRepository {
                         database.updateTaskState(commEmail, authorGuid);
                         preferences.putBoolean("dbMigrationPostLoginPending", false);
                     }
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }

@@ -18,8 +18,8 @@ import com.brilatro.android.data.utils.GatewayVersions;
 import com.brilatro.android.data.utils.UploadProgress;
 import com.brilatro.android.domain.models.form.TaskType;
 import com.brilatro.android.domain.models.form.User;
-import reactive.Emitter;
-import reactive.Observable;
+import rx.Subscriber;
+import rx.Observable;
 import java.io.File;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -145,7 +145,7 @@ public class TaskSender implements FileRepository {
         // executeTask is emitted. Exceptions go to onError.
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(Emitter<? super Boolean> emitter) {
+            public void call(Subscriber<? super Boolean> emitter) {
                 try {
                     if (task == null) {
                         emitter.onNext(false);

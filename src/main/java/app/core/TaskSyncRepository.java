@@ -26,7 +26,7 @@ import aspxclient.AspxApiBuilder;
 import helper.GuidFormat;
 import events.AppContext;
 import events.ErrorEvent;
-import reactive.Observable;
+import rx.Observable;
 import retrofit2.Call;
 import retrofit2.Response;
 import logging.Logger;

@@ -4,7 +4,7 @@ import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.domain.models.form.Template;
 import com.brilatro.android.domain.models.form.TemplateInfo;
 
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,24 +24,24 @@ public class TemplateRepository implements TemplateStore {
     }
 
     @Override
-    public e_2<Void> saveTemplateInfo(TemplateInfo templateInfo) {
+    public Observable<Void> saveTemplateInfo(TemplateInfo templateInfo) {
         // The domain model is turned back into its entity form before it is stored.
         return this.service.saveTemplateInfo(this.templateMapper.reverseTransform(templateInfo));
     }
 
     @Override
-    public e_2 uploadTemplates(List<String> templateIds, String userId) {
+    public Observable uploadTemplates(List<String> templateIds, String userId) {
         // Delegates to deleteTemplates with the same ids and user.
         return this.service.deleteTemplates(templateIds, userId);
     }
 
     @Override
-    public e_2<List<Template>> getTemplates(String userId, String filter) {
+    public Observable<List<Template>> getTemplates(String userId, String filter) {
         return this.service.loadTemplates(userId, filter);
     }
 
     @Override
-    public e_2<TemplateInfo> getTemplateInfo(String templateId) {
+    public Observable<TemplateInfo> getTemplateInfo(String templateId) {
         return this.service.getTemplateInfo(templateId);
     }
 }

@@ -50,7 +50,7 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public ha.e_2<List<DataValue>> fetchDataValues(final String key, final String sortField, final String stringFilter, final Integer top, final Integer skip) {
+    public rx.Observable<List<DataValue>> fetchDataValues(final String key, final String sortField, final String stringFilter, final Integer top, final Integer skip) {
         // Each call builds a new service from ApiBuilder.createDefault().
         final DataValueService service = api.create(
                 ApiBuilder.createDefault(),
@@ -61,11 +61,11 @@ public class TemplateRepository2 implements RemoteFormApi {
                 Locale.getDefault().toLanguageTag(),
                 key, sortField, stringFilter,
                 top, skip
-        ).J(response -> unwrapDataValueList(response));
+        ).map(response -> unwrapDataValueList(response));
     }
 
     @Override
-    public ha.e_2<List<DataValue>> fetchOptionalDataValues(final String placeholderId, final @Nullable String key, final Integer top, final Integer skip) {
+    public rx.Observable<List<DataValue>> fetchOptionalDataValues(final String placeholderId, final @Nullable String key, final Integer top, final Integer skip) {
         final DataValueService service = api.create(
                 ApiBuilder.createDefault(),
                 DataValueService.class
@@ -73,7 +73,7 @@ public class TemplateRepository2 implements RemoteFormApi {
         return service.getOptionalDataValues(4,
                 Locale.getDefault().toLanguageTag(),
                 placeholderId, key, top, skip)
-                .J(response -> unwrapDataValues(response));
+                .map(response -> unwrapDataValues(response));
     }
 
     /**
@@ -83,8 +83,8 @@ public class TemplateRepository2 implements RemoteFormApi {
     private static List unwrapDataValues(
             Response<List<DataValue>> response
     ) {
-        if (response.b() == HTTP_OK && response.a() != null) {
-            return response.a();
+        if (response.code() == HTTP_OK && response.body() != null) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -96,35 +96,35 @@ public class TemplateRepository2 implements RemoteFormApi {
     private static List unwrapDataValueList(
             retrofit2.Response<List<DataValue>> response
     ) {
-        if (response.b() == HTTP_OK && response.a() != null) {
-            return response.a();
+        if (response.code() == HTTP_OK && response.body() != null) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
     }
 
     @Override
-    public ha.e_2<List<User>> listUsers(String token, Integer skip, Integer top) {
-        return ha.e_2.z(() -> loadUsers(token, skip, top));
+    public rx.Observable<List<User>> listUsers(String token, Integer skip, Integer top) {
+        return rx.Observable.fromCallable(() -> loadUsers(token, skip, top));
     }
 
     @Override
-    public ha.e_2<Form> fetchForm(final String formId, final boolean useTaskId) {
-        return ha.e_2.z(() -> loadForm(useTaskId, formId));
+    public rx.Observable<Form> fetchForm(final String formId, final boolean useTaskId) {
+        return rx.Observable.fromCallable(() -> loadForm(useTaskId, formId));
     }
 
     @Override
-    public ha.e_2<TemplateInfo> getTemplateInfo(final String path) {
-        return ha.e_2.z(() -> loadTemplateInfo(path));
+    public rx.Observable<TemplateInfo> getTemplateInfo(final String path) {
+        return rx.Observable.fromCallable(() -> loadTemplateInfo(path));
     }
 
     @Override
-    public ha.e_2<TemplateSaveResponse> saveTemplate(final List<String> saveTemplateInfo) {
-        return ha.e_2.z(() -> postTemplate(saveTemplateInfo));
+    public rx.Observable<TemplateSaveResponse> saveTemplate(final List<String> saveTemplateInfo) {
+        return rx.Observable.fromCallable(() -> postTemplate(saveTemplateInfo));
     }
 
     @Override
-    public ha.e_2<List<WorkType>> fetchWorkTypes(final Integer skip, final Integer top, final Integer roleId, final String tag, final String parentFormId, final String by, final String userId) {
+    public rx.Observable<List<WorkType>> fetchWorkTypes(final Integer skip, final Integer top, final Integer roleId, final String tag, final String parentFormId, final String by, final String userId) {
         // A null `by` and any value other than "recent" both load all work types.
         if (by == null) {
             return loadAllWorkTypes(skip, top, roleId, tag, parentFormId, userId);
@@ -141,38 +141,38 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @NonNull
-    private ha.e_2<List<WorkType>> loadAllWorkTypes(Integer skip, Integer top, Integer roleId, String tag, String parentFormId, String userId) {
-        return ha.e_2.z(() -> loadWorkTypes(skip, top, roleId, tag, parentFormId, userId));
+    private rx.Observable<List<WorkType>> loadAllWorkTypes(Integer skip, Integer top, Integer roleId, String tag, String parentFormId, String userId) {
+        return rx.Observable.fromCallable(() -> loadWorkTypes(skip, top, roleId, tag, parentFormId, userId));
     }
 
     @NonNull
-    private ha.e_2<List<WorkType>> loadRecentWorkTypes(String userId) {
+    private rx.Observable<List<WorkType>> loadRecentWorkTypes(String userId) {
         return localSource.listNowMru(userId)
-                .v(RecentWork -> RecentWork)
-                .t(localSource::fetchWorkType)
-                .f0();
+                .flatMapIterable(RecentWork -> RecentWork)
+                .flatMap(localSource::fetchWorkType)
+                .toList();
     }
 
     @Override
-    public ha.e_2<List<Template>> fetchTemplates(final String folderId, final String templateId) {
-        return ha.e_2.z(() -> loadTemplates(folderId, templateId));
+    public rx.Observable<List<Template>> fetchTemplates(final String folderId, final String templateId) {
+        return rx.Observable.fromCallable(() -> loadTemplates(folderId, templateId));
     }
 
     @Override
-    public ha.e_2<TemplateSaveResponse> saveCustomAttribute(SaveTemplateCustomAttribute customAttribute) {
-        return ha.e_2.z(() -> submitCustomAttribute(customAttribute));
+    public rx.Observable<TemplateSaveResponse> saveCustomAttribute(SaveTemplateCustomAttribute customAttribute) {
+        return rx.Observable.fromCallable(() -> submitCustomAttribute(customAttribute));
     }
 
     @Override
-    public ha.e_2<TemplateNameCheck> checkTemplateName(final String name, final String library) {
+    public rx.Observable<TemplateNameCheck> checkTemplateName(final String name, final String library) {
         // checkTemplateName goes through createTemplate, which calls the service's createTemplate
         // endpoint.
-        return ha.e_2.z(() -> createTemplate(name, library));
+        return rx.Observable.fromCallable(() -> createTemplate(name, library));
     }
 
     @Override
-    public ha.e_2<List<DomainWorkflow>> fetchWorkflows(final Integer skip, final Integer top, final String by, final String contains) {
-        return ha.e_2.z(() -> loadWorkflows(skip, top, by, contains));
+    public rx.Observable<List<DomainWorkflow>> fetchWorkflows(final Integer skip, final Integer top, final String by, final String contains) {
+        return rx.Observable.fromCallable(() -> loadWorkflows(skip, top, by, contains));
     }
 
     private List loadWorkflows(final Integer skip, final Integer top, final String by, final String contains) throws Exception {
@@ -185,8 +185,8 @@ public class TemplateRepository2 implements RemoteFormApi {
                 .execute();
         // With HTTP_OK the body is returned as it is, even when null, unlike the data-value
         // unwrappers.
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -200,10 +200,10 @@ public class TemplateRepository2 implements RemoteFormApi {
         final Response<String> response = service.createTemplate(Locale.getDefault().toLanguageTag(), name, parentId).execute();
         // Needs response.e() to be true and a non-empty body. Failure throws a plain Exception
         // carrying response.b(), not HttpException.
-        if (response.e() && !TextUtils.isEmpty(response.a())) {
-            return new TemplateNameCheck(response.a());
+        if (response.isSuccessful() && !TextUtils.isEmpty(response.body())) {
+            return new TemplateNameCheck(response.body());
         } else {
-            throw new Exception("Template creation failed: " + response.b());
+            throw new Exception("Template creation failed: " + response.code());
         }
     }
 
@@ -213,8 +213,8 @@ public class TemplateRepository2 implements RemoteFormApi {
                 TemplateService.class
         );
         final Response<List<Template>> response = service.getTemplates(Locale.getDefault().toLanguageTag(), folderId, templateId).execute();
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -229,8 +229,8 @@ public class TemplateRepository2 implements RemoteFormApi {
         // The custom attribute is sent with the content type "application/json".
         final Response<TemplateSaveResponse> response = service.saveCustomAttribute(4, Locale.getDefault().toLanguageTag(), "application/json", customAttribute).execute();
 
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -252,8 +252,8 @@ public class TemplateRepository2 implements RemoteFormApi {
                 userId,
                 true)
                 .execute();
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -265,8 +265,8 @@ public class TemplateRepository2 implements RemoteFormApi {
                 TemplateService.class
         );
         final Response<TemplateInfo> response = service.getTemplateInfo(Locale.getDefault().toLanguageTag(), path).execute();
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -280,8 +280,8 @@ public class TemplateRepository2 implements RemoteFormApi {
 
         final Response<TemplateSaveResponse> response = service.saveTemplate(4, Locale.getDefault().toLanguageTag(), "application/json", TemplateItems).execute();
 
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }
@@ -303,10 +303,10 @@ public class TemplateRepository2 implements RemoteFormApi {
         }
         // A missing success flag counts as success. Only an explicit false, a null body or
         // response.e() being false throws.
-        if (response.e() && response.a() != null && (response.a().getSuccess() == null || response.a().getSuccess())) {
-            return response.a();
+        if (response.isSuccessful() && response.body() != null && (response.body().getSuccess() == null || response.body().getSuccess())) {
+            return response.body();
         } else {
-            throw new Exception("Fetching Form failed: " + response.b());
+            throw new Exception("Fetching Form failed: " + response.code());
         }
     }
 
@@ -321,8 +321,8 @@ public class TemplateRepository2 implements RemoteFormApi {
                 skip,
                 top
         ).execute();
-        if (response.b() == HTTP_OK) {
-            return response.a();
+        if (response.code() == HTTP_OK) {
+            return response.body();
         } else {
             throw new HttpException(response);
         }

@@ -33,7 +33,7 @@ import java.util.UUID;
  */
 public class WorkflowRepository implements app.prefs.WorkflowRepository {
 
-    private final com.google.gson.b gson;
+    private final com.google.gson.Gson gson;
     TaskDataManager taskDataManager;
     ApiServiceFactory apiFactory;
     private final Preferences preferences;
@@ -43,7 +43,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
             WorkflowDataMapper mapper,
             ApiServiceFactory apiFactory,
             Preferences preferences,
-            com.google.gson.b gson
+            com.google.gson.Gson gson
     ) {
         this.taskDataManager = taskDataManager;
         this.preferences = preferences;
@@ -52,10 +52,10 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     @NonNull
-    private la.e_2<List<WorkflowEntity>, List<DomainWorkflow>> entityToDomainMapper() {
-        return new la.e_2<List<WorkflowEntity>, List<DomainWorkflow>>() {
+    private rx.functions.Func1<List<WorkflowEntity>, List<DomainWorkflow>> entityToDomainMapper() {
+        return new rx.functions.Func1<List<WorkflowEntity>, List<DomainWorkflow>>() {
             @Override
-            public List<DomainWorkflow> d(List<WorkflowEntity> workflowEntities) {
+            public List<DomainWorkflow> call(List<WorkflowEntity> workflowEntities) {
                 return WorkflowDataMapper.transform(
                         workflowEntities
                 );
@@ -73,53 +73,53 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     @Override
-    public ha.e_2<List<DomainWorkflow>> getWorkflowPage(final Integer from, final Integer to, String authorGuid) {
+    public rx.Observable<List<DomainWorkflow>> getWorkflowPage(final Integer from, final Integer to, String authorGuid) {
         // The count is read when this method runs, so the choice between disk and server is fixed
         // for the returned value.
         if(taskDataManager.getWorkflowCount() > 0){
-            ya.a_2.j("Get workflows from disk");
-            return cachedWorkflowPage(from, to, authorGuid).J(WorkflowDataMapper::transform);
+            timber.log.Timber.i("Get workflows from disk");
+            return cachedWorkflowPage(from, to, authorGuid).map(WorkflowDataMapper::transform);
         }else{
-            ya.a_2.j("Get workflows from server");
+            timber.log.Timber.i("Get workflows from server");
             // Results are stored before paging. A page from 0 to 10 out of 25 fetched workflows
             // still saves all 25.
             return fetchFromServer()
-                    .J(list -> page(from, to, list))
-                    .J(WorkflowDataMapper::transform);
+                    .map(list -> page(from, to, list))
+                    .map(WorkflowDataMapper::transform);
         }
 
 
     }
 
     @Override
-    public ha.e_2<Long> getWorkflowCount() {
-        return ha.e_2.z(taskDataManager::getWorkflowCount);
+    public rx.Observable<Long> getWorkflowCount() {
+        return rx.Observable.fromCallable(taskDataManager::getWorkflowCount);
     }
 
     @Override
-    public ha.e_2<List<DomainWorkflow>> listWorkflows() {
+    public rx.Observable<List<DomainWorkflow>> listWorkflows() {
         // As in getWorkflowPage, the stored count decides the source at call time.
         if(taskDataManager.getWorkflowCount() > 0){
-            ya.a_2.j("Get workflows from disk");
+            timber.log.Timber.i("Get workflows from disk");
 
-            return cachedWorkflows().J(entityToDomainMapper());
+            return cachedWorkflows().map(entityToDomainMapper());
         }else{
-            ya.a_2.j("Get workflows from server");
-            return fetchFromServer().J(entityToDomainMapper());
+            timber.log.Timber.i("Get workflows from server");
+            return fetchFromServer().map(entityToDomainMapper());
         }
     }
 
     @Override
-    public ha.e_2<DomainWorkflow> getWorkflow(final UUID workflowId) {
-        return ha.e_2.k(new ha.e_2.a_2<DomainWorkflow>() {
+    public rx.Observable<DomainWorkflow> getWorkflow(final UUID workflowId) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<DomainWorkflow>() {
             @Override
-            public void d(ha.k_2<? super DomainWorkflow> emitter) {
+            public void call(rx.Subscriber<? super DomainWorkflow> emitter) {
                 // Any exception from the lookup or the mapping goes to onError rather than to the
                 // caller.
                 try {
                     DomainWorkflow workflow = WorkflowDataMapper.transform(taskDataManager.getWorkflowById(workflowId));
-                    emitter.c(workflow);
-                    emitter.b();
+                    emitter.onNext(workflow);
+                    emitter.onCompleted();
                 } catch (Exception ex) {
                     emitter.onError(ex);
                 }
@@ -163,7 +163,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     List<WorkflowEntity> fetchFromAspx(String userId, int lastSync) throws Exception {
-        ya.a_2.j("Service call - ASPX - Get Workflows");
+        timber.log.Timber.i("Service call - ASPX - Get Workflows");
         final AspxWorkflowService service = apiFactory
                 .create(
                         AspxApiBuilder.create(),
@@ -175,15 +175,15 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
                 .execute();
         // Any value other than 200 yields null rather than an exception; fetchFromServer turns
         // that into an empty list.
-        if (response.b() == 200) {
-            return saveWorkflows(userId, response.a().getWorkflowResults());
+        if (response.code() == 200) {
+            return saveWorkflows(userId, response.body().getWorkflowResults());
         } else {
             return null;
         }
     }
 
     public List<WorkflowEntity> fetchFromMvc(String userId) throws Exception{
-        ya.a_2.j("Service call - MVC - Get Workflows");
+        timber.log.Timber.i("Service call - MVC - Get Workflows");
         final WorkflowService service = apiFactory
                 .create(
                         ApiBuilder.createWithGson(gson),
@@ -195,9 +195,9 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
         Response<List<DomainWorkflow>> response = service
                 .getWorkflows(Locale.getDefault().toLanguageTag(), 1, 30, "", userId)
                 .execute();
-        if(response.b() == 200 ){
+        if(response.code() == 200 ){
             // transform mvc model to old model
-            List<WorkflowResult> workflowList = WorkflowDataMapper.transformToWorkflowResult(response.a());
+            List<WorkflowResult> workflowList = WorkflowDataMapper.transformToWorkflowResult(response.body());
             return saveWorkflows(userId, workflowList);
         }
         else{
@@ -206,7 +206,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     public List<WorkflowEntity> fetchFromMvcList(String userId, int lastSync) throws Exception {
-        ya.a_2.j("Service call - MVC - Get Workflows");
+        timber.log.Timber.i("Service call - MVC - Get Workflows");
         final MvcWorkflowService service = apiFactory
                 .create(
                         ApiBuilder.createWithGson(gson),
@@ -216,8 +216,8 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
         Response<List<WorkflowResult>> response = service
                 .getWorkflows(4, Locale.getDefault().toString(), lastSync)
                 .execute();
-        if (response.b() == 200) {
-            return saveWorkflows(userId, response.a());
+        if (response.code() == 200) {
+            return saveWorkflows(userId, response.body());
         } else {
             return null;
         }
@@ -225,19 +225,19 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
 
     }
 
-    ha.e_2<List<WorkflowEntity>> cachedWorkflows() {
+    rx.Observable<List<WorkflowEntity>> cachedWorkflows() {
         return taskDataManager.getWorkflowsAsync();
     }
 
-    ha.e_2<List<WorkflowEntity>> cachedWorkflowPage(final Integer from, final Integer to, final String authorGuid) {
+    rx.Observable<List<WorkflowEntity>> cachedWorkflowPage(final Integer from, final Integer to, final String authorGuid) {
         return taskDataManager.getWorkflows(from, to, authorGuid);
     }
 
-    ha.e_2<List<WorkflowEntity>> fetchFromServer() {
+    rx.Observable<List<WorkflowEntity>> fetchFromServer() {
         // Preferences are read inside the emitter, so each subscription sees their current values.
-        return ha.e_2.k(new ha.e_2.a_2<List<WorkflowEntity>>() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<WorkflowEntity>>() {
             @Override
-            public void d(ha.k_2<? super List<WorkflowEntity>> emitter) {
+            public void call(rx.Subscriber<? super List<WorkflowEntity>> emitter) {
                 // fetch from server
                 final boolean isNewServicesSupported = preferences.getBoolean("isNewServicesSupported", false);
                 // A missing gwVersion preference is passed as "" before the 5.5 comparison.
@@ -248,12 +248,12 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
                     // A null result, from a reply other than 200 or a null mapping, is emitted as
                     // an empty list. Subscribers cannot tell it from a server with no workflows.
                     if (entities == null) {
-                        emitter.c(new ArrayList<>());
+                        emitter.onNext(new ArrayList<>());
 
                     } else {
-                        emitter.c(entities);
+                        emitter.onNext(entities);
                     }
-                    emitter.b();
+                    emitter.onCompleted();
                 } catch (Exception ex) {
                     emitter.onError(ex);
                 }

@@ -1,15 +1,15 @@
 package app.db;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class AttachmentDaoFactory implements a_2 {
-    private final a_2<DatabaseHelper> provider;
+public final class AttachmentDaoFactory implements Provider {
+    private final Provider<DatabaseHelper> provider;
 
-    public AttachmentDaoFactory(a_2<DatabaseHelper> provider) {
+    public AttachmentDaoFactory(Provider<DatabaseHelper> provider) {
         this.provider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class AttachmentDaoFactory implements a_2 {
         return newAttachmentDao(provider.get());
     }
 
-    public static AttachmentDaoFactory create(a_2<DatabaseHelper> provider) {
+    public static AttachmentDaoFactory create(Provider<DatabaseHelper> provider) {
         return new AttachmentDaoFactory(provider);
     }
 

@@ -1,15 +1,15 @@
 package app.db;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class TaskDaoFactory implements a_2 {
-    private final a_2<DatabaseHelper> provider;
+public final class TaskDaoFactory implements Provider {
+    private final Provider<DatabaseHelper> provider;
 
-    public TaskDaoFactory(a_2<DatabaseHelper> provider) {
+    public TaskDaoFactory(Provider<DatabaseHelper> provider) {
         this.provider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class TaskDaoFactory implements a_2 {
         return newTaskDao(provider.get());
     }
 
-    public static TaskDaoFactory create(a_2<DatabaseHelper> provider) {
+    public static TaskDaoFactory create(Provider<DatabaseHelper> provider) {
         return new TaskDaoFactory(provider);
     }
 

@@ -20,13 +20,13 @@ import app.tasks.StringArrayTask;
 public final class ActivityComponent implements ActivityInjector {
   private final AppProvider componentRef;
 
-  private c7.a_2<TaskExecutor> repoProvider;
+  private javax.inject.Provider<TaskExecutor> repoProvider;
 
-  private c7.a_2<Provider> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
-  private c7.a_2<ProfileSource> profileSourceProvider;
+  private javax.inject.Provider<ProfileSource> profileSourceProvider;
 
-  private c7.a_2<ConfigListTask> configListTaskProvider;
+  private javax.inject.Provider<ConfigListTask> configListTaskProvider;
 
   private ActivityComponent(SettingsModule settingsModuleParam,
       AppProvider activityModuleParam) {
@@ -49,7 +49,7 @@ public final class ActivityComponent implements ActivityInjector {
     this.profileSourceProvider = new SettingsProvider(activityModuleParam);
     // Arguments are in the order executor, handler, ProfileSource, matching how SplashComponent
     // builds its ConfigListTask.
-    this.configListTaskProvider = r6.a_2.a(ReportRepositoryFactory.create(settingsModuleParam, repoProvider, handlerProvider, profileSourceProvider));
+    this.configListTaskProvider = dagger.internal.DoubleCheck.provider(ReportRepositoryFactory.create(settingsModuleParam, repoProvider, handlerProvider, profileSourceProvider));
   }
 
   @Override
@@ -68,17 +68,17 @@ public final class ActivityComponent implements ActivityInjector {
    */
   private LanguagePresenter createPresenter() {
     return new LanguagePresenter(
-        configListTaskProvider.get(), createLocalStore(), createRepository(), r6.b.c(componentRef.getPreferences()));
+        configListTaskProvider.get(), createLocalStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getPreferences()));
   }
 
   private StringArrayTask createLocalStore() {
     return new StringArrayTask(
-        r6.b.c(componentRef.getSettingsDataSource()), r6.b.c(componentRef.getTaskLocalDataSource()), r6.b.c(componentRef.getTaskExecutor()), r6.b.c(componentRef.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getSettingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getHandlerProvider()));
   }
 
   private ReportTask createRepository() {
     return new ReportTask(
-        r6.b.c(componentRef.getSessionSource()), r6.b.c(componentRef.getTaskExecutor()), r6.b.c(componentRef.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getSessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getHandlerProvider()));
   }
 
   public static final class Builder {
@@ -90,12 +90,12 @@ public final class ActivityComponent implements ActivityInjector {
     }
 
     public Builder setComponent(AppProvider appComponentParam) {
-      this.component = r6.b.b(appComponentParam);
+      this.component = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
     public Builder setActivityModule(SettingsModule activityModuleParam) {
-      this.settingsModule = r6.b.b(activityModuleParam);
+      this.settingsModule = dagger.internal.Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
 
@@ -106,12 +106,12 @@ public final class ActivityComponent implements ActivityInjector {
       if (settingsModule == null) {
         this.settingsModule = new SettingsModule();
       }
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new ActivityComponent(settingsModule, component);
     }
   }
 
-  private static final class ApiProvider implements c7.a_2<Provider> {
+  private static final class ApiProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appComponent;
 
     ApiProvider(AppProvider activityModuleParam) {
@@ -120,11 +120,11 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public Provider get() {
-      return r6.b.c(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
     }
   }
 
-  private static final class RepoProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepoProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     RepoProvider(AppProvider activityModuleParam) {
@@ -133,11 +133,11 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
     }
   }
 
-  private static final class SettingsProvider implements c7.a_2<ProfileSource> {
+  private static final class SettingsProvider implements javax.inject.Provider<ProfileSource> {
     private final AppProvider appComponent;
 
     SettingsProvider(AppProvider activityModuleParam) {
@@ -146,7 +146,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public ProfileSource get() {
-      return r6.b.c(appComponent.getProfileSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getProfileSource());
     }
   }
 }

@@ -27,7 +27,7 @@ import app.prefs.TemplateStore;
 import app.prefs.WorkflowDataSource;
 import app.prefs.WorkflowRepository;
 
-import executor.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 import app.web.AttachmentsHandler;
@@ -206,104 +206,104 @@ public final class AppComponent2 implements ActivityInjector {
      * initialize has returned.
      */
     private final AppProvider appModule;
-    private c7.a_2<AssetManager> assetManager;
-    private c7.a_2<com.google.gson.b> gsonProvider;
-    private c7.a_2<TaskExecutor> taskExecutorProvider;
-    private c7.a_2<Provider> handlerProvider;
-    private c7.a_2<RemoteFormApi> remoteFormApi;
-    private c7.a_2<PriorityRepository> priorityRepository;
-    private c7.a_2<PriorityLoadTask> priorityLoadProvider;
-    private c7.a_2<WorkflowRepository> workflowRepository;
-    private c7.a_2<WorkflowTask2> workflowTask2Provider;
-    private c7.a_2<RoutingTask> routingTaskProvider;
-    private c7.a_2<WorkTypeListTask> workTypeListProvider;
-    private c7.a_2<LoggerHolder> loggerHolder;
-    private c7.a_2<Preferences> preferences;
-    private c7.a_2<SessionCache> sessionCache;
-    private c7.a_2<NowMruSource> nowMruSource;
-    private c7.a_2<FormSubmitTask2> formSubmitTask2Provider;
-    private c7.a_2<NowMruTask> nowMruTaskProvider;
-    private c7.a_2<FormLoadTask> formLoadProvider;
-    private c7.a_2<FormsHandler> formsHandler;
-    private c7.a_2<WorkTypesHandler> workTypesHandler;
-    private c7.a_2<AuthenticateHandler> authenticateHandler;
-    private c7.a_2<PagedWorkflowsTask> pagedWorkflowsProvider;
-    private c7.a_2<WorkflowPageTask> workflowPageProvider;
-    private c7.a_2<ResultHolder> resultHolder;
-    private c7.a_2<WorkflowsHandler> workflowsHandler;
+    private javax.inject.Provider<AssetManager> assetManager;
+    private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+    private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private javax.inject.Provider<Provider> handlerProvider;
+    private javax.inject.Provider<RemoteFormApi> remoteFormApi;
+    private javax.inject.Provider<PriorityRepository> priorityRepository;
+    private javax.inject.Provider<PriorityLoadTask> priorityLoadProvider;
+    private javax.inject.Provider<WorkflowRepository> workflowRepository;
+    private javax.inject.Provider<WorkflowTask2> workflowTask2Provider;
+    private javax.inject.Provider<RoutingTask> routingTaskProvider;
+    private javax.inject.Provider<WorkTypeListTask> workTypeListProvider;
+    private javax.inject.Provider<LoggerHolder> loggerHolder;
+    private javax.inject.Provider<Preferences> preferences;
+    private javax.inject.Provider<SessionCache> sessionCache;
+    private javax.inject.Provider<NowMruSource> nowMruSource;
+    private javax.inject.Provider<FormSubmitTask2> formSubmitTask2Provider;
+    private javax.inject.Provider<NowMruTask> nowMruTaskProvider;
+    private javax.inject.Provider<FormLoadTask> formLoadProvider;
+    private javax.inject.Provider<FormsHandler> formsHandler;
+    private javax.inject.Provider<WorkTypesHandler> workTypesHandler;
+    private javax.inject.Provider<AuthenticateHandler> authenticateHandler;
+    private javax.inject.Provider<PagedWorkflowsTask> pagedWorkflowsProvider;
+    private javax.inject.Provider<WorkflowPageTask> workflowPageProvider;
+    private javax.inject.Provider<ResultHolder> resultHolder;
+    private javax.inject.Provider<WorkflowsHandler> workflowsHandler;
     /**
      * The name does not follow the type: this holds the DomainPriorityListTask provider that
      * prioritiesHandler is built from.
      */
-    private c7.a_2<DomainPriorityListTask> activityBindings;
-    private c7.a_2<DialogFactory> dialogProvider;
-    private c7.a_2<PrioritiesHandler> prioritiesHandler;
-    private c7.a_2<AttachmentsHandler> attachmentsHandler;
-    private c7.a_2<ErrorsHandler> errorsHandler;
-    private c7.a_2<FormRepository> formRepository;
-    private c7.a_2<TaskLocalDataSource> taskLocalDataSource;
-    private c7.a_2<ItemRepository> itemRepository;
-    private c7.a_2<GuidLookupTask> guidLookupProvider;
-    private c7.a_2<TaskSaveTask> taskSaveProvider;
-    private c7.a_2<UserListTask> userListProvider;
-    private c7.a_2<UserRepository> userRepositoryProvider;
-    private c7.a_2<UserMapper> userMapperProvider;
-    private c7.a_2<TaskBuilder> taskBuilderProvider;
-    private c7.a_2<TaskDataManager> taskDataManager;
-    private c7.a_2<TasksHandler> tasksHandler;
-    private c7.a_2<FeaturesConfigHandler> featuresConfigHandler;
-    private c7.a_2<FormTask> formTaskProvider;
-    private c7.a_2<FormDataTask> formDataProvider;
-    private c7.a_2<TaskRepository> taskRepository;
-    private c7.a_2<CacheProvider> cacheProvider;
-    private c7.a_2<FieldTypeCheckTask> fieldTypeCheckProvider;
-    private c7.a_2<KeyValueStore> keyValueStore;
-    private c7.a_2<ParentDomainTask> parentProvider;
-    private c7.a_2<ChildDomainTask> childProvider;
-    private c7.a_2<LocationDomainTask> locationProvider;
-    private c7.a_2<TaskSubmitAction> taskSubmitProvider;
-    private c7.a_2<WorkflowTask> workflowTaskProvider;
-    private c7.a_2<ExportTask> exportTaskProvider;
-    private c7.a_2<WorkflowDataSource> workflowDataSource;
-    private c7.a_2<LoadAttachmentsTask> loadAttachmentsProvider;
-    private c7.a_2<PutTaskHandler> putTaskHandler;
-    private c7.a_2<TaskDetailHandler> taskDetailHandler;
-    private c7.a_2<RequestedByUsersHandler> requestedByUsersHandler;
-    private c7.a_2<DataValueListTask> dataValueListProvider;
-    private c7.a_2<ScreenHandler> screenHandler;
-    private c7.a_2<DataSourcesHandler> dataSourcesHandler;
-    private c7.a_2<MruTasksHandler> mruTasksHandler;
-    private c7.a_2<TelemetryHandler> telemetryHandler;
-    private c7.a_2<TaskUpdateHandler> taskUpdateHandler;
-    private c7.a_2<LogsHandler> logsHandler;
-    private c7.a_2<LocalSettingsHandler> localSettingsHandler;
-    private c7.a_2<TemplateListTask> templateListProvider;
-    private c7.a_2<TemplateInfoTask> templateInfoProvider;
-    private c7.a_2<TemplateStore> templateStore;
-    private c7.a_2<TemplateSaveAction> templateSaveAction;
-    private c7.a_2<FormTemplatesHandler> formTemplatesHandler;
-    private c7.a_2<TemplateNameCheckTask> templateNameCheckProvider;
-    private c7.a_2<SaveTemplateTask> saveTemplateProvider;
-    private c7.a_2<SaveTemplateHandler> saveTemplateHandler;
-    private c7.a_2<MruFormsHandler> mruFormsHandler;
-    private c7.a_2<WebRequestRouter> webRequestRouter;
-    private c7.a_2<ThemeManager> themeManager;
-    private c7.a_2<InputHandler> inputProvider;
-    private c7.a_2<WorkflowChainTask> workflowChainProvider;
-    private c7.a_2<TaskTypeTask> taskTypeProvider;
-    private c7.a_2<ClientInfoTask> clientInfoProvider;
-    private c7.a_2<UserInfoTask> userInfoProvider;
-    private c7.a_2<HistoryTask> historyTaskProvider;
-    private c7.a_2<WorkflowLoadTask> workflowLoadProvider;
-    private c7.a_2<FormReportTask> formReportProvider;
-    private c7.a_2<FormSubmitTask> formSubmitProvider;
-    private c7.a_2<ModeRepository> modeRepositoryProvider;
-    private c7.a_2<ModeTask> modeTaskProvider;
-    private c7.a_2<TaskTypeReportTask> taskTypeReportProvider;
-    private c7.a_2<TaskSourceReportAction> reportActionProvider;
-    private c7.a_2<ReportTask2> reportTask2Provider;
-    private c7.a_2<LocalDataTask> localDataTaskProvider;
-    private c7.a_2<NowPresenter> nowPresenter;
+    private javax.inject.Provider<DomainPriorityListTask> activityBindings;
+    private javax.inject.Provider<DialogFactory> dialogProvider;
+    private javax.inject.Provider<PrioritiesHandler> prioritiesHandler;
+    private javax.inject.Provider<AttachmentsHandler> attachmentsHandler;
+    private javax.inject.Provider<ErrorsHandler> errorsHandler;
+    private javax.inject.Provider<FormRepository> formRepository;
+    private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSource;
+    private javax.inject.Provider<ItemRepository> itemRepository;
+    private javax.inject.Provider<GuidLookupTask> guidLookupProvider;
+    private javax.inject.Provider<TaskSaveTask> taskSaveProvider;
+    private javax.inject.Provider<UserListTask> userListProvider;
+    private javax.inject.Provider<UserRepository> userRepositoryProvider;
+    private javax.inject.Provider<UserMapper> userMapperProvider;
+    private javax.inject.Provider<TaskBuilder> taskBuilderProvider;
+    private javax.inject.Provider<TaskDataManager> taskDataManager;
+    private javax.inject.Provider<TasksHandler> tasksHandler;
+    private javax.inject.Provider<FeaturesConfigHandler> featuresConfigHandler;
+    private javax.inject.Provider<FormTask> formTaskProvider;
+    private javax.inject.Provider<FormDataTask> formDataProvider;
+    private javax.inject.Provider<TaskRepository> taskRepository;
+    private javax.inject.Provider<CacheProvider> cacheProvider;
+    private javax.inject.Provider<FieldTypeCheckTask> fieldTypeCheckProvider;
+    private javax.inject.Provider<KeyValueStore> keyValueStore;
+    private javax.inject.Provider<ParentDomainTask> parentProvider;
+    private javax.inject.Provider<ChildDomainTask> childProvider;
+    private javax.inject.Provider<LocationDomainTask> locationProvider;
+    private javax.inject.Provider<TaskSubmitAction> taskSubmitProvider;
+    private javax.inject.Provider<WorkflowTask> workflowTaskProvider;
+    private javax.inject.Provider<ExportTask> exportTaskProvider;
+    private javax.inject.Provider<WorkflowDataSource> workflowDataSource;
+    private javax.inject.Provider<LoadAttachmentsTask> loadAttachmentsProvider;
+    private javax.inject.Provider<PutTaskHandler> putTaskHandler;
+    private javax.inject.Provider<TaskDetailHandler> taskDetailHandler;
+    private javax.inject.Provider<RequestedByUsersHandler> requestedByUsersHandler;
+    private javax.inject.Provider<DataValueListTask> dataValueListProvider;
+    private javax.inject.Provider<ScreenHandler> screenHandler;
+    private javax.inject.Provider<DataSourcesHandler> dataSourcesHandler;
+    private javax.inject.Provider<MruTasksHandler> mruTasksHandler;
+    private javax.inject.Provider<TelemetryHandler> telemetryHandler;
+    private javax.inject.Provider<TaskUpdateHandler> taskUpdateHandler;
+    private javax.inject.Provider<LogsHandler> logsHandler;
+    private javax.inject.Provider<LocalSettingsHandler> localSettingsHandler;
+    private javax.inject.Provider<TemplateListTask> templateListProvider;
+    private javax.inject.Provider<TemplateInfoTask> templateInfoProvider;
+    private javax.inject.Provider<TemplateStore> templateStore;
+    private javax.inject.Provider<TemplateSaveAction> templateSaveAction;
+    private javax.inject.Provider<FormTemplatesHandler> formTemplatesHandler;
+    private javax.inject.Provider<TemplateNameCheckTask> templateNameCheckProvider;
+    private javax.inject.Provider<SaveTemplateTask> saveTemplateProvider;
+    private javax.inject.Provider<SaveTemplateHandler> saveTemplateHandler;
+    private javax.inject.Provider<MruFormsHandler> mruFormsHandler;
+    private javax.inject.Provider<WebRequestRouter> webRequestRouter;
+    private javax.inject.Provider<ThemeManager> themeManager;
+    private javax.inject.Provider<InputHandler> inputProvider;
+    private javax.inject.Provider<WorkflowChainTask> workflowChainProvider;
+    private javax.inject.Provider<TaskTypeTask> taskTypeProvider;
+    private javax.inject.Provider<ClientInfoTask> clientInfoProvider;
+    private javax.inject.Provider<UserInfoTask> userInfoProvider;
+    private javax.inject.Provider<HistoryTask> historyTaskProvider;
+    private javax.inject.Provider<WorkflowLoadTask> workflowLoadProvider;
+    private javax.inject.Provider<FormReportTask> formReportProvider;
+    private javax.inject.Provider<FormSubmitTask> formSubmitProvider;
+    private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
+    private javax.inject.Provider<ModeTask> modeTaskProvider;
+    private javax.inject.Provider<TaskTypeReportTask> taskTypeReportProvider;
+    private javax.inject.Provider<TaskSourceReportAction> reportActionProvider;
+    private javax.inject.Provider<ReportTask2> reportTask2Provider;
+    private javax.inject.Provider<LocalDataTask> localDataTaskProvider;
+    private javax.inject.Provider<NowPresenter> nowPresenter;
 
     /**
      * The constructor is private, so every instance comes through Builder.build.
@@ -321,27 +321,27 @@ public final class AppComponent2 implements ActivityInjector {
         // Providers for application-wide objects, such as this one, call appModuleParam again on
         // each get() and keep no instance of their own.
         this.assetManager = new AssetProvider(appModuleParam);
-        this.gsonProvider = r6.a_2.a(GsonFactory2.create(dataModuleParam));
+        this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory2.create(dataModuleParam));
         this.taskExecutorProvider = new ThreadProvider(appModuleParam);
         this.handlerProvider = new HttpProvider(appModuleParam);
         this.remoteFormApi = new AccountProvider(appModuleParam);
         // priorityRepository is assigned inside this argument list. activityBindings reads it
         // further down, so this call must stay ahead of that one.
-        this.priorityLoadProvider = r6.a_2.a(AdapterFactory.create(
+        this.priorityLoadProvider = dagger.internal.DoubleCheck.provider(AdapterFactory.create(
             useCaseModuleParam,
             this.priorityRepository = new TokenProvider(appModuleParam),
             this.taskExecutorProvider,
             this.handlerProvider));
         // workflowRepository is assigned here in the same way, and pagedWorkflowsProvider reads it
         // further down.
-        this.workflowTask2Provider = r6.a_2.a(FeatureFactory.create(
+        this.workflowTask2Provider = dagger.internal.DoubleCheck.provider(FeatureFactory.create(
             useCaseModuleParam,
             this.workflowRepository = new ResourceProvider(appModuleParam),
             this.taskExecutorProvider,
             this.handlerProvider));
         // Java reads each field when the call runs. A provider assigned only after this line would
         // be passed here as null.
-        this.routingTaskProvider = r6.a_2.a(SchedulerFactory.create(
+        this.routingTaskProvider = dagger.internal.DoubleCheck.provider(SchedulerFactory.create(
             useCaseModuleParam,
             this.taskExecutorProvider,
             this.handlerProvider,
@@ -354,7 +354,7 @@ public final class AppComponent2 implements ActivityInjector {
             this.handlerProvider,
             this.remoteFormApi,
             this.routingTaskProvider);
-        this.loggerHolder = r6.a_2.a(SessionHolder.create());
+        this.loggerHolder = dagger.internal.DoubleCheck.provider(SessionHolder.create());
         this.preferences = new RepositoryProvider(appModuleParam);
         // sessionCache is read only by formsHandler. formsHandler receives it alongside the three
         // NowMruSource-based providers built next.
@@ -371,24 +371,24 @@ public final class AppComponent2 implements ActivityInjector {
             this.nowMruSource, this.taskExecutorProvider, this.handlerProvider);
         // formsHandler is itself a dependency of workTypesHandler and taskDetailHandler. It has to
         // be assigned before either of them.
-        this.formsHandler = r6.a_2.a(FormsHandlerFactory.create(
+        this.formsHandler = dagger.internal.DoubleCheck.provider(FormsHandlerFactory.create(
             this.gsonProvider,
             this.sessionCache,
             this.formSubmitTask2Provider,
             this.nowMruTaskProvider,
             this.formLoadProvider,
             this.preferences));
-        this.workTypesHandler = r6.a_2.a(WorkTypesHandlerFactory.create(
+        this.workTypesHandler = dagger.internal.DoubleCheck.provider(WorkTypesHandlerFactory.create(
             this.gsonProvider,
             this.workTypeListProvider,
             this.loggerHolder,
             this.preferences,
             this.formsHandler));
-        this.authenticateHandler = r6.a_2.a(AuthenticateHandlerFactory.create(
+        this.authenticateHandler = dagger.internal.DoubleCheck.provider(AuthenticateHandlerFactory.create(
             this.gsonProvider, this.preferences));
         // Depends on workflowRepository, which is set inside the workflowTask2Provider call above
         // rather than on a line of its own.
-        this.pagedWorkflowsProvider = r6.a_2.a(ResponderFactory.create(
+        this.pagedWorkflowsProvider = dagger.internal.DoubleCheck.provider(ResponderFactory.create(
             dataModuleParam,
             this.workflowRepository,
             this.taskExecutorProvider,
@@ -402,8 +402,8 @@ public final class AppComponent2 implements ActivityInjector {
             this.preferences);
         // resultHolder is shared by workflowsHandler, taskBuilderProvider and tasksHandler, so it
         // must precede all three.
-        this.resultHolder = r6.a_2.a(ProfileHolder.create());
-        this.workflowsHandler = r6.a_2.a(WorkflowsHandlerFactory.create(
+        this.resultHolder = dagger.internal.DoubleCheck.provider(ProfileHolder.create());
+        this.workflowsHandler = dagger.internal.DoubleCheck.provider(WorkflowsHandlerFactory.create(
             this.gsonProvider,
             this.pagedWorkflowsProvider,
             this.workflowPageProvider,
@@ -411,17 +411,17 @@ public final class AppComponent2 implements ActivityInjector {
             this.preferences));
         // Depends on priorityRepository, which was assigned inside the priorityLoadProvider call
         // near the top.
-        this.activityBindings = r6.a_2.a(ClientFactory2.create(
+        this.activityBindings = dagger.internal.DoubleCheck.provider(ClientFactory2.create(
             dataModuleParam,
             this.priorityRepository,
             this.taskExecutorProvider,
             this.handlerProvider));
         // dialogProvider feeds both prioritiesHandler and taskBuilderProvider.
-        this.dialogProvider = r6.a_2.a(DialogHolder.create());
-        this.prioritiesHandler = r6.a_2.a(PrioritiesHandlerFactory.create(
+        this.dialogProvider = dagger.internal.DoubleCheck.provider(DialogHolder.create());
+        this.prioritiesHandler = dagger.internal.DoubleCheck.provider(PrioritiesHandlerFactory.create(
             this.gsonProvider, this.activityBindings, this.dialogProvider));
-        this.attachmentsHandler = r6.a_2.a(AttachmentsHandlerFactory.create(this.gsonProvider));
-        this.errorsHandler = r6.a_2.a(ErrorsHandlerFactory.create(this.gsonProvider));
+        this.attachmentsHandler = dagger.internal.DoubleCheck.provider(AttachmentsHandlerFactory.create(this.gsonProvider));
+        this.errorsHandler = dagger.internal.DoubleCheck.provider(ErrorsHandlerFactory.create(this.gsonProvider));
         // formRepository, taskLocalDataSource and itemRepository come straight from
         // appModuleParam. Many task providers below read them, so they are set before any of
         // those.
@@ -442,16 +442,16 @@ public final class AppComponent2 implements ActivityInjector {
         // userListProvider has a single consumer, userRepositoryProvider, on the next statement.
         this.userListProvider = TemplateSaveTaskProvider.create(
             this.taskExecutorProvider, this.handlerProvider, this.remoteFormApi);
-        this.userRepositoryProvider = r6.a_2.a(LoggerProvider.create(
+        this.userRepositoryProvider = dagger.internal.DoubleCheck.provider(LoggerProvider.create(
             dataModuleParam, this.userListProvider));
-        this.userMapperProvider = r6.a_2.a(ViewHolder.create());
+        this.userMapperProvider = dagger.internal.DoubleCheck.provider(ViewHolder.create());
         // Needs dialogProvider, resultHolder and userMapperProvider, all assigned above.
-        this.taskBuilderProvider = r6.a_2.a(TitleResolver.create(
+        this.taskBuilderProvider = dagger.internal.DoubleCheck.provider(TitleResolver.create(
             this.dialogProvider, this.resultHolder, this.userMapperProvider, this.preferences));
         this.taskDataManager = new SettingsProvider(appModuleParam);
         // tasksHandler takes nine inputs, including the same workflow paging providers as
         // workflowsHandler. Their order must follow the factory's parameters.
-        this.tasksHandler = r6.a_2.a(TasksHandlerFactory.create(
+        this.tasksHandler = dagger.internal.DoubleCheck.provider(TasksHandlerFactory.create(
             this.gsonProvider,
             this.taskSaveProvider,
             this.userRepositoryProvider,
@@ -461,17 +461,17 @@ public final class AppComponent2 implements ActivityInjector {
             this.workflowPageProvider,
             this.resultHolder,
             this.preferences));
-        this.featuresConfigHandler = r6.a_2.a(FeaturesConfigHandlerFactory.create(
+        this.featuresConfigHandler = dagger.internal.DoubleCheck.provider(FeaturesConfigHandlerFactory.create(
             this.gsonProvider, this.preferences));
-        this.formTaskProvider = r6.a_2.a(ServiceFactory.create(
+        this.formTaskProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create(
             useCaseModuleParam, this.formRepository, this.taskExecutorProvider, this.handlerProvider));
-        this.formDataProvider = r6.a_2.a(DetailFactory.create(
+        this.formDataProvider = dagger.internal.DoubleCheck.provider(DetailFactory.create(
             dataModuleParam, this.formRepository, this.taskExecutorProvider, this.handlerProvider));
         this.taskRepository = new SessionProvider(appModuleParam);
         this.cacheProvider = new UserProvider(appModuleParam);
         // Built from screenModuleParam, not useCaseModuleParam. Its one consumer here is
         // taskSubmitProvider.
-        this.fieldTypeCheckProvider = r6.a_2.a(ResourceBindingFactory.create(
+        this.fieldTypeCheckProvider = dagger.internal.DoubleCheck.provider(ResourceBindingFactory.create(
             screenModuleParam,
             this.cacheProvider,
             this.taskExecutorProvider,
@@ -479,24 +479,24 @@ public final class AppComponent2 implements ActivityInjector {
         this.keyValueStore = new ClientProvider(appModuleParam);
         // The parent, child and location tasks all read itemRepository. All three must exist
         // before taskSubmitProvider, which takes them as its last three arguments.
-        this.parentProvider = r6.a_2.a(RendererFactory.create(
+        this.parentProvider = dagger.internal.DoubleCheck.provider(RendererFactory.create(
             useCaseModuleParam,
             this.itemRepository,
             this.taskExecutorProvider,
             this.handlerProvider));
-        this.childProvider = r6.a_2.a(PreferenceFactory.create(
+        this.childProvider = dagger.internal.DoubleCheck.provider(PreferenceFactory.create(
             useCaseModuleParam,
             this.itemRepository,
             this.taskExecutorProvider,
             this.handlerProvider));
-        this.locationProvider = r6.a_2.a(SessionItemFactory.create(
+        this.locationProvider = dagger.internal.DoubleCheck.provider(SessionItemFactory.create(
             useCaseModuleParam,
             this.itemRepository,
             this.taskExecutorProvider,
             this.handlerProvider));
         // Eleven dependencies. Every one of them must be assigned above this line or it is passed
         // as null.
-        this.taskSubmitProvider = r6.a_2.a(SessionViewModelFactory.create(
+        this.taskSubmitProvider = dagger.internal.DoubleCheck.provider(SessionViewModelFactory.create(
             useCaseModuleParam,
             this.formRepository,
             this.taskLocalDataSource,
@@ -510,14 +510,14 @@ public final class AppComponent2 implements ActivityInjector {
             this.locationProvider));
         // workflowTaskProvider is reused by putTaskHandler, taskDetailHandler, formSubmitProvider
         // and nowPresenter.
-        this.workflowTaskProvider = r6.a_2.a(ControllerFactory.create(
+        this.workflowTaskProvider = dagger.internal.DoubleCheck.provider(ControllerFactory.create(
             useCaseModuleParam,
             this.itemRepository,
             this.formRepository,
             this.taskLocalDataSource,
             this.taskExecutorProvider,
             this.handlerProvider));
-        this.exportTaskProvider = r6.a_2.a(ExportRepositoryFactory.create(
+        this.exportTaskProvider = dagger.internal.DoubleCheck.provider(ExportRepositoryFactory.create(
             useCaseModuleParam,
             this.formRepository,
             this.taskLocalDataSource,
@@ -531,7 +531,7 @@ public final class AppComponent2 implements ActivityInjector {
             this.handlerProvider);
         // gsonProvider comes last in this argument list, unlike the handlers above where it comes
         // first. Keep the factory's order when editing.
-        this.putTaskHandler = r6.a_2.a(PutTaskHandlerFactory.create(
+        this.putTaskHandler = dagger.internal.DoubleCheck.provider(PutTaskHandlerFactory.create(
             this.formTaskProvider,
             this.formDataProvider,
             this.workflowTask2Provider,
@@ -542,23 +542,23 @@ public final class AppComponent2 implements ActivityInjector {
             this.taskBuilderProvider,
             this.loadAttachmentsProvider,
             this.gsonProvider));
-        this.taskDetailHandler = r6.a_2.a(TaskDetailHandlerFactory.create(
+        this.taskDetailHandler = dagger.internal.DoubleCheck.provider(TaskDetailHandlerFactory.create(
             this.gsonProvider,
             this.workflowTaskProvider,
             this.taskBuilderProvider,
             this.formsHandler));
-        this.requestedByUsersHandler = r6.a_2.a(RequestedByUsersHandlerFactory.create(
+        this.requestedByUsersHandler = dagger.internal.DoubleCheck.provider(RequestedByUsersHandlerFactory.create(
             this.gsonProvider, this.preferences, this.userRepositoryProvider, this.userMapperProvider));
         this.dataValueListProvider = DataValueListTaskProvider.create(
             this.taskExecutorProvider, this.handlerProvider, this.remoteFormApi);
-        this.screenHandler = r6.a_2.a(HandlerRegistry.create());
-        this.dataSourcesHandler = r6.a_2.a(DataSourcesHandlerFactory.create(
+        this.screenHandler = dagger.internal.DoubleCheck.provider(HandlerRegistry.create());
+        this.dataSourcesHandler = dagger.internal.DoubleCheck.provider(DataSourcesHandlerFactory.create(
             this.gsonProvider, this.dataValueListProvider, this.screenHandler));
-        this.mruTasksHandler = r6.a_2.a(MruTasksHandlerFactory.create(this.gsonProvider));
-        this.telemetryHandler = r6.a_2.a(TelemetryHandlerFactory.create(this.gsonProvider));
-        this.taskUpdateHandler = r6.a_2.a(TaskUpdateHandlerFactory.create(this.gsonProvider));
-        this.logsHandler = r6.a_2.a(LogsHandlerFactory.create(this.gsonProvider));
-        this.localSettingsHandler = r6.a_2.a(LocalSettingsHandlerFactory.create(
+        this.mruTasksHandler = dagger.internal.DoubleCheck.provider(MruTasksHandlerFactory.create(this.gsonProvider));
+        this.telemetryHandler = dagger.internal.DoubleCheck.provider(TelemetryHandlerFactory.create(this.gsonProvider));
+        this.taskUpdateHandler = dagger.internal.DoubleCheck.provider(TaskUpdateHandlerFactory.create(this.gsonProvider));
+        this.logsHandler = dagger.internal.DoubleCheck.provider(LogsHandlerFactory.create(this.gsonProvider));
+        this.localSettingsHandler = dagger.internal.DoubleCheck.provider(LocalSettingsHandlerFactory.create(
             this.gsonProvider, this.preferences));
         this.templateListProvider = TemplateTaskFactory.create(
             this.taskExecutorProvider, this.handlerProvider, this.remoteFormApi);
@@ -567,7 +567,7 @@ public final class AppComponent2 implements ActivityInjector {
         this.templateStore = new LocaleProvider(appModuleParam);
         this.templateSaveAction = TemplateSaveProvider.create(
             this.templateStore, this.taskExecutorProvider, this.handlerProvider);
-        this.formTemplatesHandler = r6.a_2.a(FormTemplatesHandlerFactory.create(
+        this.formTemplatesHandler = dagger.internal.DoubleCheck.provider(FormTemplatesHandlerFactory.create(
             this.gsonProvider,
             this.templateListProvider,
             this.templateInfoProvider,
@@ -589,10 +589,10 @@ public final class AppComponent2 implements ActivityInjector {
             this.preferences,
             this.templateSaveAction,
             TemplateInfoEntityMapper_Factory.create());
-        this.mruFormsHandler = r6.a_2.a(MruFormsHandlerFactory.create(this.gsonProvider));
+        this.mruFormsHandler = dagger.internal.DoubleCheck.provider(MruFormsHandlerFactory.create(this.gsonProvider));
         // Takes every handler built above. A new handler must be assigned before this call and
         // inserted at the position the factory expects.
-        this.webRequestRouter = r6.a_2.a(ComposedSessionFactory.create(
+        this.webRequestRouter = dagger.internal.DoubleCheck.provider(ComposedSessionFactory.create(
             dataModuleParam,
             this.workTypesHandler,
             this.authenticateHandler,
@@ -617,30 +617,30 @@ public final class AppComponent2 implements ActivityInjector {
             this.mruFormsHandler));
         // Follows the router because it depends on it. The clock provider is created inline here
         // and not stored.
-        this.themeManager = r6.a_2.a(ThemeManagerFactory.create(
+        this.themeManager = dagger.internal.DoubleCheck.provider(ThemeManagerFactory.create(
             dataModuleParam,
             this.assetManager,
             this.webRequestRouter,
             ClockProvider.create()));
         // inputProvider depends only on gsonProvider. It is read at injection time, not by any
         // other provider.
-        this.inputProvider = r6.a_2.a(InputHandlerFactory.create(this.gsonProvider));
-        this.workflowChainProvider = r6.a_2.a(CacheRepositoryFactory.create(
+        this.inputProvider = dagger.internal.DoubleCheck.provider(InputHandlerFactory.create(this.gsonProvider));
+        this.workflowChainProvider = dagger.internal.DoubleCheck.provider(CacheRepositoryFactory.create(
             useCaseModuleParam,
             this.formRepository,
             this.taskLocalDataSource,
             this.taskExecutorProvider,
             this.handlerProvider));
-        this.taskTypeProvider = r6.a_2.a(RequestFactory2.create(
+        this.taskTypeProvider = dagger.internal.DoubleCheck.provider(RequestFactory2.create(
             dataModuleParam,
             this.taskLocalDataSource,
             this.taskExecutorProvider,
             this.handlerProvider));
-        this.clientInfoProvider = r6.a_2.a(ScreenFactory.create(
+        this.clientInfoProvider = dagger.internal.DoubleCheck.provider(ScreenFactory.create(
             screenModuleParam, this.taskExecutorProvider, this.handlerProvider));
-        this.userInfoProvider = r6.a_2.a(ExporterFactory.create(
+        this.userInfoProvider = dagger.internal.DoubleCheck.provider(ExporterFactory.create(
             screenModuleParam, this.taskExecutorProvider, this.handlerProvider));
-        this.historyTaskProvider = r6.a_2.a(HistoryRepositoryFactory.create(
+        this.historyTaskProvider = dagger.internal.DoubleCheck.provider(HistoryRepositoryFactory.create(
             useCaseModuleParam,
             this.formRepository,
             this.taskLocalDataSource,
@@ -666,7 +666,7 @@ public final class AppComponent2 implements ActivityInjector {
             this.formReportProvider);
         // modeRepositoryProvider is assigned inline here, and this is the only call in the graph
         // that reads it.
-        this.modeTaskProvider = r6.a_2.a(SecondaryUseCaseFactory.create(
+        this.modeTaskProvider = dagger.internal.DoubleCheck.provider(SecondaryUseCaseFactory.create(
             screenModuleParam,
             this.modeRepositoryProvider = new ConfigProvider(appModuleParam),
             this.taskExecutorProvider,
@@ -677,13 +677,13 @@ public final class AppComponent2 implements ActivityInjector {
             this.taskExecutorProvider, this.handlerProvider, this.taskLocalDataSource);
         this.reportActionProvider = TaskSourceProvider.create(
             this.taskExecutorProvider, this.handlerProvider, this.taskLocalDataSource);
-        this.reportTask2Provider = r6.a_2.a(ProviderFactory.create(
+        this.reportTask2Provider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(
             dataModuleParam, this.taskExecutorProvider, this.handlerProvider));
         this.localDataTaskProvider = LocalDataTaskProvider.create(
             this.taskExecutorProvider, this.handlerProvider, this.taskLocalDataSource);
         // Built last because it draws on providers from nearly every part of the graph. It makes
         // its own ClockProvider.create() call rather than sharing the one given to themeManager.
-        this.nowPresenter = r6.a_2.a(NowPresenterFactory.create(
+        this.nowPresenter = dagger.internal.DoubleCheck.provider(NowPresenterFactory.create(
             this.gsonProvider,
             this.loadAttachmentsProvider,
             this.workflowChainProvider,
@@ -724,10 +724,10 @@ public final class AppComponent2 implements ActivityInjector {
      * read from appModule at that moment.
      */
     private StringArrayTask createSettingsModule() {
-        return new StringArrayTask(r6.b.c(appModule.stringArraySource()),
-                r6.b.c(appModule.taskLocalDataSource()),
-                r6.b.c(appModule.taskExecutor()),
-                r6.b.c(appModule.provider()));
+        return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.stringArraySource()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
     }
 
     /**
@@ -735,9 +735,9 @@ public final class AppComponent2 implements ActivityInjector {
      * handler and config source in appModule.
      */
     private ConfigListTask createApiModule() {
-        return new ConfigListTask(r6.b.c(appModule.taskExecutor()),
-                r6.b.c(appModule.provider()),
-                r6.b.c(appModule.configSource()));
+        return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.configSource()));
     }
 
     /**
@@ -745,9 +745,9 @@ public final class AppComponent2 implements ActivityInjector {
      * executor and handler in appModule.
      */
     private ReportTask createDataModule() {
-        return new ReportTask(r6.b.c(appModule.reportSource()),
-                r6.b.c(appModule.taskExecutor()),
-                r6.b.c(appModule.provider()));
+        return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.reportSource()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
     }
 
     /**
@@ -755,7 +755,7 @@ public final class AppComponent2 implements ActivityInjector {
      * fresh calls into appModule, not graph providers.
      */
     private LanguagePresenter createAccountModule() {
-        return new LanguagePresenter(createApiModule(), createSettingsModule(), createDataModule(), r6.b.c(appModule.preferences()));
+        return new LanguagePresenter(createApiModule(), createSettingsModule(), createDataModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences()));
     }
 
     /**
@@ -796,7 +796,7 @@ public final class AppComponent2 implements ActivityInjector {
          * Returns this same Builder so the call can be chained into build.
          */
         public Builder appModule(AppProvider appModule) {
-            this.appModule = r6.b.b(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -816,7 +816,7 @@ public final class AppComponent2 implements ActivityInjector {
             }
             // Unlike the three modules above, appModule gets no default. It is handed to r6.b.a
             // with AppProvider.class before the component is constructed.
-            r6.b.a(appModule, AppProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
             return new AppComponent2(dataModule, useCaseModule, screenModule, appModule);
         }
     }
@@ -825,7 +825,7 @@ public final class AppComponent2 implements ActivityInjector {
      * Supplies templateStore, which templateSaveAction and formTemplatesHandler read. Like every
      * provider class below, it calls appModule again on each get() and stores no result.
      */
-    private static final class LocaleProvider implements c7.a_2<TemplateStore> {
+    private static final class LocaleProvider implements javax.inject.Provider<TemplateStore> {
         private final AppProvider appModule;
 
         LocaleProvider(AppProvider appModule) {
@@ -834,14 +834,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TemplateStore get() {
-            return r6.b.c(appModule.templateStore());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.templateStore());
         }
     }
 
     /**
      * Supplies modeRepositoryProvider, which only modeTaskProvider uses.
      */
-    private static final class ConfigProvider implements c7.a_2<ModeRepository> {
+    private static final class ConfigProvider implements javax.inject.Provider<ModeRepository> {
         private final AppProvider appModule;
 
         ConfigProvider(AppProvider appModule) {
@@ -850,14 +850,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public ModeRepository get() {
-            return r6.b.c(appModule.modeRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.modeRepository());
         }
     }
 
     /**
      * Supplies workflowDataSource for the attachment-loading and workflow-loading providers.
      */
-    private static final class DataSourceProvider implements c7.a_2<WorkflowDataSource> {
+    private static final class DataSourceProvider implements javax.inject.Provider<WorkflowDataSource> {
         private final AppProvider appModule;
 
         DataSourceProvider(AppProvider appModule) {
@@ -866,14 +866,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public WorkflowDataSource get() {
-            return r6.b.c(appModule.workflowDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.workflowDataSource());
         }
     }
 
     /**
      * Supplies keyValueStore, which only taskSubmitProvider reads.
      */
-    private static final class ClientProvider implements c7.a_2<KeyValueStore> {
+    private static final class ClientProvider implements javax.inject.Provider<KeyValueStore> {
         private final AppProvider appModule;
 
         ClientProvider(AppProvider appModule) {
@@ -882,14 +882,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public KeyValueStore get() {
-            return r6.b.c(appModule.keyValueStore());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.keyValueStore());
         }
     }
 
     /**
      * Supplies cacheProvider, which feeds fieldTypeCheckProvider.
      */
-    private static final class UserProvider implements c7.a_2<CacheProvider> {
+    private static final class UserProvider implements javax.inject.Provider<CacheProvider> {
         private final AppProvider appModule;
 
         UserProvider(AppProvider appModule) {
@@ -898,14 +898,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public CacheProvider get() {
-            return r6.b.c(appModule.cacheProvider());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.cacheProvider());
         }
     }
 
     /**
      * Supplies taskRepository, which only taskSubmitProvider reads.
      */
-    private static final class SessionProvider implements c7.a_2<TaskRepository> {
+    private static final class SessionProvider implements javax.inject.Provider<TaskRepository> {
         private final AppProvider appModule;
 
         SessionProvider(AppProvider appModule) {
@@ -914,14 +914,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TaskRepository get() {
-            return r6.b.c(appModule.taskRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskRepository());
         }
     }
 
     /**
      * Supplies taskDataManager for tasksHandler.
      */
-    private static final class SettingsProvider implements c7.a_2<TaskDataManager> {
+    private static final class SettingsProvider implements javax.inject.Provider<TaskDataManager> {
         private final AppProvider appModule;
 
         SettingsProvider(AppProvider appModule) {
@@ -930,14 +930,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TaskDataManager get() {
-            return r6.b.c(appModule.taskDataManager());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskDataManager());
         }
     }
 
     /**
      * Supplies itemRepository for the GUID lookup and the parent, child and location tasks.
      */
-    private static final class StorageProvider implements c7.a_2<ItemRepository> {
+    private static final class StorageProvider implements javax.inject.Provider<ItemRepository> {
         private final AppProvider appModule;
 
         StorageProvider(AppProvider appModule) {
@@ -946,14 +946,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public ItemRepository get() {
-            return r6.b.c(appModule.itemRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.itemRepository());
         }
     }
 
     /**
      * Supplies taskLocalDataSource, one of the most widely shared inputs in initialize.
      */
-    private static final class ApiKeyProvider implements c7.a_2<TaskLocalDataSource> {
+    private static final class ApiKeyProvider implements javax.inject.Provider<TaskLocalDataSource> {
         private final AppProvider appModule;
 
         ApiKeyProvider(AppProvider appModule) {
@@ -962,14 +962,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TaskLocalDataSource get() {
-            return r6.b.c(appModule.taskLocalDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource());
         }
     }
 
     /**
      * Supplies formRepository for the form, save, submit, export and history task providers.
      */
-    private static final class DatabaseProvider implements c7.a_2<FormRepository> {
+    private static final class DatabaseProvider implements javax.inject.Provider<FormRepository> {
         private final AppProvider appModule;
 
         DatabaseProvider(AppProvider appModule) {
@@ -978,14 +978,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public FormRepository get() {
-            return r6.b.c(appModule.formRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.formRepository());
         }
     }
 
     /**
      * Supplies nowMruSource for the three providers that feed formsHandler.
      */
-    private static final class PreferenceProvider implements c7.a_2<NowMruSource> {
+    private static final class PreferenceProvider implements javax.inject.Provider<NowMruSource> {
         private final AppProvider appModule;
 
         PreferenceProvider(AppProvider appModule) {
@@ -994,14 +994,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public NowMruSource get() {
-            return r6.b.c(appModule.nowMruSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.nowMruSource());
         }
     }
 
     /**
      * Supplies preferences, which most handlers and nowPresenter read.
      */
-    private static final class RepositoryProvider implements c7.a_2<Preferences> {
+    private static final class RepositoryProvider implements javax.inject.Provider<Preferences> {
         private final AppProvider appModule;
 
         RepositoryProvider(AppProvider appModule) {
@@ -1010,14 +1010,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public Preferences get() {
-            return r6.b.c(appModule.preferences());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences());
         }
     }
 
     /**
      * Supplies workflowRepository for workflowTask2Provider and pagedWorkflowsProvider.
      */
-    private static final class ResourceProvider implements c7.a_2<WorkflowRepository> {
+    private static final class ResourceProvider implements javax.inject.Provider<WorkflowRepository> {
         private final AppProvider appModule;
 
         ResourceProvider(AppProvider appModule) {
@@ -1026,14 +1026,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public WorkflowRepository get() {
-            return r6.b.c(appModule.workflowRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.workflowRepository());
         }
     }
 
     /**
      * Supplies priorityRepository for priorityLoadProvider and activityBindings.
      */
-    private static final class TokenProvider implements c7.a_2<PriorityRepository> {
+    private static final class TokenProvider implements javax.inject.Provider<PriorityRepository> {
         private final AppProvider appModule;
 
         TokenProvider(AppProvider appModule) {
@@ -1042,14 +1042,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public PriorityRepository get() {
-            return r6.b.c(appModule.priorityRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.priorityRepository());
         }
     }
 
     /**
      * Supplies remoteFormApi for the list, template and session-cache providers.
      */
-    private static final class AccountProvider implements c7.a_2<RemoteFormApi> {
+    private static final class AccountProvider implements javax.inject.Provider<RemoteFormApi> {
         private final AppProvider appModule;
 
         AccountProvider(AppProvider appModule) {
@@ -1058,14 +1058,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public RemoteFormApi get() {
-            return r6.b.c(appModule.remoteFormApi());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.remoteFormApi());
         }
     }
 
     /**
      * Supplies handlerProvider, which almost every task provider takes after the executor.
      */
-    private static final class HttpProvider implements c7.a_2<Provider> {
+    private static final class HttpProvider implements javax.inject.Provider<Provider> {
         private final AppProvider appModule;
 
         HttpProvider(AppProvider appModule) {
@@ -1074,14 +1074,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public Provider get() {
-            return r6.b.c(appModule.provider());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
         }
     }
 
     /**
      * Supplies taskExecutorProvider, which almost every task provider takes.
      */
-    private static final class ThreadProvider implements c7.a_2<TaskExecutor> {
+    private static final class ThreadProvider implements javax.inject.Provider<TaskExecutor> {
         private final AppProvider appModule;
 
         ThreadProvider(AppProvider appModule) {
@@ -1090,14 +1090,14 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TaskExecutor get() {
-            return r6.b.c(appModule.taskExecutor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor());
         }
     }
 
     /**
      * Supplies assetManager, which only themeManager reads.
      */
-    private static final class AssetProvider implements c7.a_2<AssetManager> {
+    private static final class AssetProvider implements javax.inject.Provider<AssetManager> {
         private final AppProvider appModule;
 
         AssetProvider(AppProvider appModule) {
@@ -1106,7 +1106,7 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public AssetManager get() {
-            return r6.b.c(appModule.assetManager());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.assetManager());
         }
     }
 }

@@ -194,98 +194,98 @@ public final class AppComponentImpl implements AppProvider {
     /**
      * Declaration order here has no effect. What matters is the assignment order in initialize.
      */
-    private c7.a_2<Context> context;
-    private c7.a_2<AssetManager> assetManager;
-    private c7.a_2<TaskExecutor> taskExecutor;
-    private c7.a_2<HandlerSource> handlerSource;
-    private c7.a_2<Provider> handlerProvider;
-    private c7.a_2<FileUtils> fileUtils;
+    private javax.inject.Provider<Context> context;
+    private javax.inject.Provider<AssetManager> assetManager;
+    private javax.inject.Provider<TaskExecutor> taskExecutor;
+    private javax.inject.Provider<HandlerSource> handlerSource;
+    private javax.inject.Provider<Provider> handlerProvider;
+    private javax.inject.Provider<FileUtils> fileUtils;
 
-    private c7.a_2<DatabaseHelper> databaseHelper;
-    private c7.a_2<ApiClient> apiClient;
-    private c7.a_2<TaskDao> taskDao;
-    private c7.a_2<AttachmentDao> attachmentDao;
-    private c7.a_2<SharedPreferences> sharedPreferences;
-    private c7.a_2<SecurePreferences> securePreferences;
-    private c7.a_2<Database> database;
-    private c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreImpl;
-    private c7.a_2<FolderRepository> folderRepository;
-    private c7.a_2<AttachmentRepository> attachmentRepository;
-    private c7.a_2<WorkflowRepository> workflowRepository;
-    private c7.a_2<PriorityRepository> priorityRepository;
-    private c7.a_2<Preferences> preferences;
-    private c7.a_2<ProfilingDataSource> profilingDataSource;
-    private c7.a_2<ApprovalRepository> approvalRepository;
-    private c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepository;
-    private c7.a_2<NowMruRepository> nowMruRepository;
-    private c7.a_2<TemplateInfoEntityMapper> templateInfoEntityMapper;
-    private c7.a_2<TaskDataManager> taskDataManager;
+    private javax.inject.Provider<DatabaseHelper> databaseHelper;
+    private javax.inject.Provider<ApiClient> apiClient;
+    private javax.inject.Provider<TaskDao> taskDao;
+    private javax.inject.Provider<AttachmentDao> attachmentDao;
+    private javax.inject.Provider<SharedPreferences> sharedPreferences;
+    private javax.inject.Provider<SecurePreferences> securePreferences;
+    private javax.inject.Provider<Database> database;
+    private javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreImpl;
+    private javax.inject.Provider<FolderRepository> folderRepository;
+    private javax.inject.Provider<AttachmentRepository> attachmentRepository;
+    private javax.inject.Provider<WorkflowRepository> workflowRepository;
+    private javax.inject.Provider<PriorityRepository> priorityRepository;
+    private javax.inject.Provider<Preferences> preferences;
+    private javax.inject.Provider<ProfilingDataSource> profilingDataSource;
+    private javax.inject.Provider<ApprovalRepository> approvalRepository;
+    private javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepository;
+    private javax.inject.Provider<NowMruRepository> nowMruRepository;
+    private javax.inject.Provider<TemplateInfoEntityMapper> templateInfoEntityMapper;
+    private javax.inject.Provider<TaskDataManager> taskDataManager;
 
-    private c7.a_2<DelayedAction> delayedAction;
-    private c7.a_2<LogFolderStore> logFolderStore;
-    private c7.a_2<ContextService> contextService;
-    private c7.a_2<TaskLocalDataSource> taskLocalDataSource;
-    private c7.a_2<AccountProvider> accountProvider;
-    private c7.a_2<SessionSource> sessionSource;
-    private c7.a_2<SettingsDataSource> settingsDataSource;
-    private c7.a_2<GatewayVersionStore> gatewayVersionStore;
-    private c7.a_2<ApiServiceFactory> apiServiceFactory;
-    private c7.a_2<GatewayVersionSource> gatewayVersionSource;
-    private c7.a_2<RemoteSource> remoteSource;
-    private c7.a_2<FormSource> formSource;
-    private c7.a_2<FolderEntityDataMapper> folderEntityDataMapper;
-    private c7.a_2<FolderSource> folderSource;
-    private c7.a_2<WorkflowDataMapper> workflowDataMapper;
-    private c7.a_2<UploadProgress> uploadProgress;
-    private c7.a_2<com.google.gson.b> gson;
-    private c7.a_2<WorkflowDataSource> workflowDataSource;
-    private c7.a_2<PriorityRemoteSource> priorityRemoteSource;
-    private c7.a_2<PrioritySource> prioritySource;
-    private c7.a_2<TaskEntityDataMapper> taskEntityDataMapper;
-    private c7.a_2<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapper;
-    private c7.a_2<FormRepository> formRepository;
-    private c7.a_2<MruSearchRepository> mruSearchRepository;
-    private c7.a_2<CacheProvider> cacheProvider;
-    private c7.a_2<ProfilingListener> profilingListener;
-    private c7.a_2<ProfilingFormatter> profilingFormatter;
-    private c7.a_2<OptionsSource> optionsSource;
-    private c7.a_2<DisplayFieldMapper> displayFieldMapper;
-    private c7.a_2<ProfilingDetailsMapper> profilingDetailsMapper;
-    private c7.a_2<ItemRepository> itemRepository;
-    private c7.a_2<TaskFileSource> taskFileSource;
-    private c7.a_2<CoreRepository> coreRepository;
-    private c7.a_2<AttachmentFileManager> attachmentFileManager;
-    private c7.a_2<ApprovalTaskSource> approvalTaskSource;
-    private c7.a_2<ApprovalDocumentSource> approvalDocumentSource;
-    private c7.a_2<JobQueue> jobQueue;
+    private javax.inject.Provider<DelayedAction> delayedAction;
+    private javax.inject.Provider<LogFolderStore> logFolderStore;
+    private javax.inject.Provider<ContextService> contextService;
+    private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSource;
+    private javax.inject.Provider<AccountProvider> accountProvider;
+    private javax.inject.Provider<SessionSource> sessionSource;
+    private javax.inject.Provider<SettingsDataSource> settingsDataSource;
+    private javax.inject.Provider<GatewayVersionStore> gatewayVersionStore;
+    private javax.inject.Provider<ApiServiceFactory> apiServiceFactory;
+    private javax.inject.Provider<GatewayVersionSource> gatewayVersionSource;
+    private javax.inject.Provider<RemoteSource> remoteSource;
+    private javax.inject.Provider<FormSource> formSource;
+    private javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapper;
+    private javax.inject.Provider<FolderSource> folderSource;
+    private javax.inject.Provider<WorkflowDataMapper> workflowDataMapper;
+    private javax.inject.Provider<UploadProgress> uploadProgress;
+    private javax.inject.Provider<com.google.gson.Gson> gson;
+    private javax.inject.Provider<WorkflowDataSource> workflowDataSource;
+    private javax.inject.Provider<PriorityRemoteSource> priorityRemoteSource;
+    private javax.inject.Provider<PrioritySource> prioritySource;
+    private javax.inject.Provider<TaskEntityDataMapper> taskEntityDataMapper;
+    private javax.inject.Provider<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapper;
+    private javax.inject.Provider<FormRepository> formRepository;
+    private javax.inject.Provider<MruSearchRepository> mruSearchRepository;
+    private javax.inject.Provider<CacheProvider> cacheProvider;
+    private javax.inject.Provider<ProfilingListener> profilingListener;
+    private javax.inject.Provider<ProfilingFormatter> profilingFormatter;
+    private javax.inject.Provider<OptionsSource> optionsSource;
+    private javax.inject.Provider<DisplayFieldMapper> displayFieldMapper;
+    private javax.inject.Provider<ProfilingDetailsMapper> profilingDetailsMapper;
+    private javax.inject.Provider<ItemRepository> itemRepository;
+    private javax.inject.Provider<TaskFileSource> taskFileSource;
+    private javax.inject.Provider<CoreRepository> coreRepository;
+    private javax.inject.Provider<AttachmentFileManager> attachmentFileManager;
+    private javax.inject.Provider<ApprovalTaskSource> approvalTaskSource;
+    private javax.inject.Provider<ApprovalDocumentSource> approvalDocumentSource;
+    private javax.inject.Provider<JobQueue> jobQueue;
 
-    private c7.a_2<SessionItemRepository> sessionItemRepository;
-    private c7.a_2<SessionEntityMapper> sessionEntityMapper;
-    private c7.a_2<SessionRepository> sessionRepository;
-    private c7.a_2<ModeRepository> modeRepository;
-    private c7.a_2<SessionItemFieldMapper> sessionItemFieldMapper;
-    private c7.a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperForward;
-    private c7.a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> sessionItemMapperReverse;
-    private c7.a_2<SessionLevelFieldMapper> sessionLevelFieldMapper;
-    private c7.a_2<TitleGenerationFieldMapper> titleGenerationFieldMapper;
-    private c7.a_2<SessionItemEntityMapper> sessionItemEntityMapper;
-    private c7.a_2<SessionStore> sessionStore;
+    private javax.inject.Provider<SessionItemRepository> sessionItemRepository;
+    private javax.inject.Provider<SessionEntityMapper> sessionEntityMapper;
+    private javax.inject.Provider<SessionRepository> sessionRepository;
+    private javax.inject.Provider<ModeRepository> modeRepository;
+    private javax.inject.Provider<SessionItemFieldMapper> sessionItemFieldMapper;
+    private javax.inject.Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperForward;
+    private javax.inject.Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> sessionItemMapperReverse;
+    private javax.inject.Provider<SessionLevelFieldMapper> sessionLevelFieldMapper;
+    private javax.inject.Provider<TitleGenerationFieldMapper> titleGenerationFieldMapper;
+    private javax.inject.Provider<SessionItemEntityMapper> sessionItemEntityMapper;
+    private javax.inject.Provider<SessionStore> sessionStore;
 
-    private c7.a_2<SyncTask> syncTask;
-    private c7.a_2<ProfileSource> profileSource;
-    private c7.a_2<com.google.gson.b> gsonBuilder;
-    private c7.a_2<FormEntityMapper> formEntityMapper;
-    private c7.a_2<WorkTypeProfilingMapper> workTypeProfilingMapper;
-    private c7.a_2<NowMruSource> nowMruSource;
-    private c7.a_2<RemoteFormApi> remoteFormApi;
-    private c7.a_2<KeyValueStore2> keyValueStore2;
-    private c7.a_2<OpenIdAuthentication> openIdAuthentication;
-    private c7.a_2<NetworkUtility> networkUtility;
-    private c7.a_2<ReplyWithGoPresenter> replyWithGoPresenter;
-    private c7.a_2<TemplateStore> templateStore;
-    private c7.a_2<KeyValueStore> keyValueStore;
-    private c7.a_2<JobFileManager> jobFileManager;
-    private c7.a_2<JobRepository> jobRepository;
+    private javax.inject.Provider<SyncTask> syncTask;
+    private javax.inject.Provider<ProfileSource> profileSource;
+    private javax.inject.Provider<com.google.gson.Gson> gsonBuilder;
+    private javax.inject.Provider<FormEntityMapper> formEntityMapper;
+    private javax.inject.Provider<WorkTypeProfilingMapper> workTypeProfilingMapper;
+    private javax.inject.Provider<NowMruSource> nowMruSource;
+    private javax.inject.Provider<RemoteFormApi> remoteFormApi;
+    private javax.inject.Provider<KeyValueStore2> keyValueStore2;
+    private javax.inject.Provider<OpenIdAuthentication> openIdAuthentication;
+    private javax.inject.Provider<NetworkUtility> networkUtility;
+    private javax.inject.Provider<ReplyWithGoPresenter> replyWithGoPresenter;
+    private javax.inject.Provider<TemplateStore> templateStore;
+    private javax.inject.Provider<KeyValueStore> keyValueStore;
+    private javax.inject.Provider<JobFileManager> jobFileManager;
+    private javax.inject.Provider<JobRepository> jobRepository;
 
     /**
      * The only way to build the component, since the constructor is private. appModule has no
@@ -295,12 +295,12 @@ public final class AppComponentImpl implements AppProvider {
         private AppModule appModule;
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = r6.b.b(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public AppProvider build() {
-            r6.b.a(appModule, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             return new AppComponentImpl(appModule);
         }
 
@@ -320,25 +320,25 @@ public final class AppComponentImpl implements AppProvider {
     private void initialize(AppModule appModule) {
         // context comes first because assetManager, fileUtils, databaseHelper, sharedPreferences
         // and many later factories take it.
-        context = r6.a_2.a(ContextFactory.create(appModule));
-        assetManager = r6.a_2.a(ContextModuleFactory.create(appModule, context));
+        context = dagger.internal.DoubleCheck.provider(ContextFactory.create(appModule));
+        assetManager = dagger.internal.DoubleCheck.provider(ContextModuleFactory.create(appModule, context));
         // ExecutorSupplier.getInstance() is passed directly rather than through a field of this
         // class.
-        taskExecutor = r6.a_2.a(AuthTokenFactory.create(appModule, ExecutorSupplier.getInstance()));
-        handlerSource = r6.a_2.a(HandlerSource_Factory.create());
+        taskExecutor = dagger.internal.DoubleCheck.provider(AuthTokenFactory.create(appModule, ExecutorSupplier.getInstance()));
+        handlerSource = dagger.internal.DoubleCheck.provider(HandlerSource_Factory.create());
         // handlerSource must already be assigned here. handlerProvider is later read by
         // getHandlerProvider and getRefreshAction.
-        handlerProvider = r6.a_2.a(ReaderFactory.create(appModule, handlerSource));
+        handlerProvider = dagger.internal.DoubleCheck.provider(ReaderFactory.create(appModule, handlerSource));
         // fileUtils holds the factory result as is, without r6.a_2.a. database, taskDataManager,
         // delayedAction and others take it in that form.
         fileUtils = UtilsFactory.create(appModule, context);
 
         // databaseHelper must precede apiClient, taskDao and attachmentDao, which all take it.
-        databaseHelper = r6.a_2.a(ContextProvidesFactory1.create(appModule, context));
-        apiClient = r6.a_2.a(ConfigFactory2.create(appModule, databaseHelper));
-        taskDao = r6.a_2.a(LocalStoreFactory.create(appModule, databaseHelper));
-        attachmentDao = r6.a_2.a(DataProvidesFactory.create(appModule, databaseHelper));
-        sharedPreferences = r6.a_2.a(SharedPreferencesFactory.createSharedPreferencesFactory(appModule, context));
+        databaseHelper = dagger.internal.DoubleCheck.provider(ContextProvidesFactory1.create(appModule, context));
+        apiClient = dagger.internal.DoubleCheck.provider(ConfigFactory2.create(appModule, databaseHelper));
+        taskDao = dagger.internal.DoubleCheck.provider(LocalStoreFactory.create(appModule, databaseHelper));
+        attachmentDao = dagger.internal.DoubleCheck.provider(DataProvidesFactory.create(appModule, databaseHelper));
+        sharedPreferences = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.createSharedPreferencesFactory(appModule, context));
         // One object is stored in securePreferences and also kept in a local cast to
         // SecurePreferences_Factory, so database receives the concrete factory type. The cast
         // throws ClassCastException if create returns any other class.
@@ -347,7 +347,7 @@ public final class AppComponentImpl implements AppProvider {
 
         // database takes apiClient, taskDao, attachmentDao, fileUtils and the secure preferences
         // factory, so it must follow all of them.
-        database = r6.a_2.a(
+        database = dagger.internal.DoubleCheck.provider(
                 RepositoryProvidesFactory0.create(
                         appModule,
                         apiClient,
@@ -360,28 +360,28 @@ public final class AppComponentImpl implements AppProvider {
 
         // These five take no arguments. They only need to precede taskDataManager, which takes all
         // of them, and gatewayVersionStore, which takes gatewayVersionStoreImpl.
-        gatewayVersionStoreImpl = r6.a_2.a(GatewayVersionStoreFactory.getInstance());
-        folderRepository = r6.a_2.a(FolderRepositoryFactory.create());
-        attachmentRepository = r6.a_2.a(AttachmentRepositoryProvider.getInstance());
-        workflowRepository = r6.a_2.a(ReportModelProvider.create());
-        priorityRepository = r6.a_2.a(PriorityRepositoryFactory.create());
+        gatewayVersionStoreImpl = dagger.internal.DoubleCheck.provider(GatewayVersionStoreFactory.getInstance());
+        folderRepository = dagger.internal.DoubleCheck.provider(FolderRepositoryFactory.create());
+        attachmentRepository = dagger.internal.DoubleCheck.provider(AttachmentRepositoryProvider.getInstance());
+        workflowRepository = dagger.internal.DoubleCheck.provider(ReportModelProvider.create());
+        priorityRepository = dagger.internal.DoubleCheck.provider(PriorityRepositoryFactory.create());
 
         // preferences is the most widely shared dependency below. It needs sharedPreferences and
         // context, both already set.
-        preferences = r6.a_2.a(SettingsFactory.create(appModule, sharedPreferences, context));
-        profilingDataSource = r6.a_2.a(DependentProviderFactory.create(preferences));
+        preferences = dagger.internal.DoubleCheck.provider(SettingsFactory.create(appModule, sharedPreferences, context));
+        profilingDataSource = dagger.internal.DoubleCheck.provider(DependentProviderFactory.create(preferences));
 
-        approvalRepository = r6.a_2.a(ApprovalRepositoryFactory.getInstance());
-        taskCustomAttributeRepository = r6.a_2.a(TaskCustomAttributeRepositoryProvider.getInstance());
+        approvalRepository = dagger.internal.DoubleCheck.provider(ApprovalRepositoryFactory.getInstance());
+        taskCustomAttributeRepository = dagger.internal.DoubleCheck.provider(TaskCustomAttributeRepositoryProvider.getInstance());
         // nowMruRepository is stored without r6.a_2.a. NowMruMapperFactory.create() is called here
         // and again in the taskDataManager arguments instead of being kept in a field.
         nowMruRepository = NowMruRepositoryFactory.create(NowMruMapperFactory.create());
-        templateInfoEntityMapper = r6.a_2.a(TemplateMapperFactory.create(appModule));
+        templateInfoEntityMapper = dagger.internal.DoubleCheck.provider(TemplateMapperFactory.create(appModule));
 
         // taskDataManager gathers most storage dependencies, so everything assigned above it must
         // stay above it. delayedAction, folderSource, workflowDataSource, prioritySource,
         // formRepository and many later providers take it.
-        taskDataManager = r6.a_2.a(
+        taskDataManager = dagger.internal.DoubleCheck.provider(
                 PresenterProvidesFactory.create(
                         appModule,
                         context,
@@ -404,7 +404,7 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        delayedAction = r6.a_2.a(
+        delayedAction = dagger.internal.DoubleCheck.provider(
                 UserProfileStoreFactory.create(
                         appModule,
                         fileUtils,
@@ -413,61 +413,61 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        logFolderStore = r6.a_2.a(ContextRepositoryFactory.create(appModule, context, fileUtils));
-        contextService = r6.a_2.a(ContextServiceFactory2.create(appModule, context));
-        taskLocalDataSource = r6.a_2.a(AppConfigFactory.create(appModule, context));
+        logFolderStore = dagger.internal.DoubleCheck.provider(ContextRepositoryFactory.create(appModule, context, fileUtils));
+        contextService = dagger.internal.DoubleCheck.provider(ContextServiceFactory2.create(appModule, context));
+        taskLocalDataSource = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(appModule, context));
         // accountProvider must precede sessionSource, which takes it along with preferences.
-        accountProvider = r6.a_2.a(AccountProvider_Factory.create(context));
+        accountProvider = dagger.internal.DoubleCheck.provider(AccountProvider_Factory.create(context));
 
-        sessionSource = r6.a_2.a(DocumentRepositoryFactory.create(appModule, context, accountProvider, preferences));
-        settingsDataSource = r6.a_2.a(ConfigFactory.create(appModule, preferences));
+        sessionSource = dagger.internal.DoubleCheck.provider(DocumentRepositoryFactory.create(appModule, context, accountProvider, preferences));
+        settingsDataSource = dagger.internal.DoubleCheck.provider(ConfigFactory.create(appModule, preferences));
 
         // Built from the same gatewayVersionStoreImpl field that taskDataManager receives.
-        gatewayVersionStore = r6.a_2.a(ParamFactory.create(appModule, gatewayVersionStoreImpl));
+        gatewayVersionStore = dagger.internal.DoubleCheck.provider(ParamFactory.create(appModule, gatewayVersionStoreImpl));
 
         // apiServiceFactory needs preferences and context. The remote-facing providers below take
         // it, starting with gatewayVersionSource and remoteSource, so it must stay ahead of them.
-        apiServiceFactory = r6.a_2.a(ApiServiceFactory_Factory.create(preferences, context));
+        apiServiceFactory = dagger.internal.DoubleCheck.provider(ApiServiceFactory_Factory.create(preferences, context));
 
-        gatewayVersionSource = r6.a_2.a(
+        gatewayVersionSource = dagger.internal.DoubleCheck.provider(
                 SessionRepositoryFactory.create(appModule, apiServiceFactory, taskDataManager, preferences)
         );
 
-        remoteSource = r6.a_2.a(SessionStoreFactory2.create(appModule, context, apiServiceFactory, preferences));
+        remoteSource = dagger.internal.DoubleCheck.provider(SessionStoreFactory2.create(appModule, context, apiServiceFactory, preferences));
 
-        formSource = r6.a_2.a(ProfileFactory.create(appModule, preferences));
+        formSource = dagger.internal.DoubleCheck.provider(ProfileFactory.create(appModule, preferences));
 
-        folderEntityDataMapper = r6.a_2.a(FolderEntityDataMapper_Factory.create());
+        folderEntityDataMapper = dagger.internal.DoubleCheck.provider(FolderEntityDataMapper_Factory.create());
         // folderEntityDataMapper is assigned just before folderSource because folderSource takes
         // it.
-        folderSource = r6.a_2.a(FolderMapperFactory.create(appModule, taskDataManager, folderEntityDataMapper, preferences));
+        folderSource = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create(appModule, taskDataManager, folderEntityDataMapper, preferences));
 
-        workflowDataMapper = r6.a_2.a(WorkflowDataMapper_Factory.create());
+        workflowDataMapper = dagger.internal.DoubleCheck.provider(WorkflowDataMapper_Factory.create());
 
         // uploadProgress must precede gson, which is built from it. prioritySource, sessionStore
         // and remoteFormApi take it directly.
-        uploadProgress = r6.a_2.a(UploadProgress_Factory.create(preferences));
+        uploadProgress = dagger.internal.DoubleCheck.provider(UploadProgress_Factory.create(preferences));
         // gson and gsonBuilder below share a type but come from different factories.
         // workflowDataSource, prioritySource, approvalTaskSource and modeRepository take gson;
         // only formEntityMapper takes gsonBuilder.
-        gson = r6.a_2.a(GsonFactory.create(appModule, uploadProgress));
+        gson = dagger.internal.DoubleCheck.provider(GsonFactory.create(appModule, uploadProgress));
 
-        workflowDataSource = r6.a_2.a(
+        workflowDataSource = dagger.internal.DoubleCheck.provider(
                 WorkflowServiceFactory.create(appModule, taskDataManager, workflowDataMapper, apiServiceFactory, preferences, gson)
         );
 
         // priorityRemoteSource must precede prioritySource, which takes it.
-        priorityRemoteSource = r6.a_2.a(ManagerFactory.create(appModule, context, preferences));
+        priorityRemoteSource = dagger.internal.DoubleCheck.provider(ManagerFactory.create(appModule, context, preferences));
 
-        prioritySource = r6.a_2.a(
+        prioritySource = dagger.internal.DoubleCheck.provider(
                 WorkOrderRepositoryFactory.create(appModule, taskDataManager, apiServiceFactory, priorityRemoteSource, preferences, uploadProgress, gson)
         );
 
         // Both mappers must precede formRepository, which takes them.
-        taskEntityDataMapper = r6.a_2.a(TaskEntityDataMapper_Factory.create());
-        taskCustomAttributeEntityMapper = r6.a_2.a(TaskCustomAttributeEntityMapper_Factory.create());
+        taskEntityDataMapper = dagger.internal.DoubleCheck.provider(TaskEntityDataMapper_Factory.create());
+        taskCustomAttributeEntityMapper = dagger.internal.DoubleCheck.provider(TaskCustomAttributeEntityMapper_Factory.create());
 
-        formRepository = r6.a_2.a(
+        formRepository = dagger.internal.DoubleCheck.provider(
                 TaskControllerFactory.create(
                         appModule, context, fileUtils, taskDataManager,
                         taskEntityDataMapper, preferences,
@@ -477,11 +477,11 @@ public final class AppComponentImpl implements AppProvider {
 
         // mruSearchRepository must precede cacheProvider. cacheProvider in turn goes to
         // profilingListener, optionsSource and syncTask.
-        mruSearchRepository = r6.a_2.a(DataSourceProvidesFactory.create(appModule));
-        cacheProvider = r6.a_2.a(RepositoryProvidesFactory1.create(appModule, mruSearchRepository, preferences));
+        mruSearchRepository = dagger.internal.DoubleCheck.provider(DataSourceProvidesFactory.create(appModule));
+        cacheProvider = dagger.internal.DoubleCheck.provider(RepositoryProvidesFactory1.create(appModule, mruSearchRepository, preferences));
 
         // profilingListener must precede optionsSource, which takes it.
-        profilingListener = r6.a_2.a(
+        profilingListener = dagger.internal.DoubleCheck.provider(
                 UseCaseProvidesFactory2.create(
                         appModule,
                         apiServiceFactory,
@@ -495,9 +495,9 @@ public final class AppComponentImpl implements AppProvider {
 
         // profilingFormatter must precede optionsSource, itemRepository and sessionStore, which
         // all take it.
-        profilingFormatter = r6.a_2.a(UtilsFactory2.create(appModule));
+        profilingFormatter = dagger.internal.DoubleCheck.provider(UtilsFactory2.create(appModule));
 
-        optionsSource = r6.a_2.a(
+        optionsSource = dagger.internal.DoubleCheck.provider(
                 AppServiceFactory.createAppServiceFactory(
                         appModule,
                         context,
@@ -511,12 +511,12 @@ public final class AppComponentImpl implements AppProvider {
         );
 
         // displayFieldMapper goes into both profilingDetailsMapper and sessionItemEntityMapper.
-        displayFieldMapper = r6.a_2.a(DisplayFieldMapperFactory.create(appModule));
-        profilingDetailsMapper = r6.a_2.a(
+        displayFieldMapper = dagger.internal.DoubleCheck.provider(DisplayFieldMapperFactory.create(appModule));
+        profilingDetailsMapper = dagger.internal.DoubleCheck.provider(
                 ProfilingDetailsMapper_Factory.create(displayFieldMapper, CustomFieldMapper_Factory.create())
         );
 
-        itemRepository = r6.a_2.a(
+        itemRepository = dagger.internal.DoubleCheck.provider(
                 ProfilingDetailsServiceFactory.create(
                         appModule,
                         taskDataManager,
@@ -527,36 +527,36 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        taskFileSource = r6.a_2.a(
+        taskFileSource = dagger.internal.DoubleCheck.provider(
                 SessionStoreFactory3.create(appModule, context, taskDataManager, fileUtils, preferences)
         );
 
-        coreRepository = r6.a_2.a(CoreRepositoryFactory.create(appModule, taskDataManager, taskLocalDataSource));
+        coreRepository = dagger.internal.DoubleCheck.provider(CoreRepositoryFactory.create(appModule, taskDataManager, taskLocalDataSource));
         // attachmentFileManager must precede approvalTaskSource and approvalDocumentSource, which
         // both take it.
-        attachmentFileManager = r6.a_2.a(FileUtilsFactory.create(appModule, fileUtils));
-        approvalTaskSource = r6.a_2.a(
+        attachmentFileManager = dagger.internal.DoubleCheck.provider(FileUtilsFactory.create(appModule, fileUtils));
+        approvalTaskSource = dagger.internal.DoubleCheck.provider(
                 SessionManagerFactory2.create(appModule, taskDataManager, preferences, apiServiceFactory, attachmentFileManager, gson)
         );
-        approvalDocumentSource = r6.a_2.a(
+        approvalDocumentSource = dagger.internal.DoubleCheck.provider(
                 SessionStateFactory.create(appModule, taskDataManager, preferences, apiServiceFactory, attachmentFileManager)
         );
 
-        jobQueue = r6.a_2.a(JobQueueFactory.create(appModule));
+        jobQueue = dagger.internal.DoubleCheck.provider(JobQueueFactory.create(appModule));
 
         // sessionItemRepository is shared by sessionRepository and sessionStore.
-        sessionItemRepository = r6.a_2.a(SessionItemRepositoryFactory.create(appModule));
+        sessionItemRepository = dagger.internal.DoubleCheck.provider(SessionItemRepositoryFactory.create(appModule));
 
         // sessionEntityMapper goes into sessionRepository and also directly into modeRepository.
-        sessionEntityMapper = r6.a_2.a(SessionEntityMapperFactory.create(appModule));
-        sessionRepository = r6.a_2.a(SessionEntityFactory.create(appModule, sessionItemRepository, sessionEntityMapper));
+        sessionEntityMapper = dagger.internal.DoubleCheck.provider(SessionEntityMapperFactory.create(appModule));
+        sessionRepository = dagger.internal.DoubleCheck.provider(SessionEntityFactory.create(appModule, sessionItemRepository, sessionEntityMapper));
 
-        modeRepository = r6.a_2.a(
+        modeRepository = dagger.internal.DoubleCheck.provider(
                 SessionManagerFactory.create(appModule, sessionRepository, preferences, apiServiceFactory, sessionEntityMapper, taskLocalDataSource, gson)
         );
 
         // sessionItemFieldMapper must precede both item mappers below.
-        sessionItemFieldMapper = r6.a_2.a(SessionItemFieldMapperFactory.create(appModule));
+        sessionItemFieldMapper = dagger.internal.DoubleCheck.provider(SessionItemFieldMapperFactory.create(appModule));
 
         // Item Mappers
         sessionItemMapperForward = SessionItemMapper_Factory.create(sessionItemFieldMapper);
@@ -565,12 +565,12 @@ public final class AppComponentImpl implements AppProvider {
         // through r6.a_2.a.
         sessionItemMapperReverse = SessionItemMapper_Factory.create(sessionItemFieldMapper);
 
-        sessionLevelFieldMapper = r6.a_2.a(SessionLevelFieldMapperFactory.createSessionLevelFieldMapperFactory(appModule));
-        titleGenerationFieldMapper = r6.a_2.a(TitleGenerationFieldMapperFactory.create(appModule));
+        sessionLevelFieldMapper = dagger.internal.DoubleCheck.provider(SessionLevelFieldMapperFactory.createSessionLevelFieldMapperFactory(appModule));
+        titleGenerationFieldMapper = dagger.internal.DoubleCheck.provider(TitleGenerationFieldMapperFactory.create(appModule));
 
         // sessionItemEntityMapper takes both direction mappers plus displayFieldMapper,
         // sessionLevelFieldMapper and titleGenerationFieldMapper, so it must follow all five.
-        sessionItemEntityMapper = r6.a_2.a(
+        sessionItemEntityMapper = dagger.internal.DoubleCheck.provider(
                 SessionItemEntityMapperFactory.create(
                         appModule,
                         displayFieldMapper,
@@ -582,7 +582,7 @@ public final class AppComponentImpl implements AppProvider {
         );
 
         // sessionStore must follow sessionItemEntityMapper, uploadProgress and profilingFormatter.
-        sessionStore = r6.a_2.a(
+        sessionStore = dagger.internal.DoubleCheck.provider(
                 SessionSyncFactory.create(
                         appModule,
                         sessionItemRepository,
@@ -594,7 +594,7 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        syncTask = r6.a_2.a(
+        syncTask = dagger.internal.DoubleCheck.provider(
                 ConfigProvider.create(
                         appModule,
                         taskDataManager,
@@ -607,7 +607,7 @@ public final class AppComponentImpl implements AppProvider {
         );
 
         // profileSource needs sessionSource and taskLocalDataSource, both set much earlier.
-        profileSource = r6.a_2.a(
+        profileSource = dagger.internal.DoubleCheck.provider(
                 ContextStoreFactory.create(
                         appModule,
                         preferences,
@@ -618,13 +618,13 @@ public final class AppComponentImpl implements AppProvider {
         );
 
         // gsonBuilder must precede formEntityMapper and does not depend on gson.
-        gsonBuilder = r6.a_2.a(GsonBuilderFactory.create(appModule));
+        gsonBuilder = dagger.internal.DoubleCheck.provider(GsonBuilderFactory.create(appModule));
 
-        formEntityMapper = r6.a_2.a(FormEntityMapperFactory.create(appModule, gsonBuilder));
-        workTypeProfilingMapper = r6.a_2.a(WorkTypeProfilingMapper_Factory.create());
+        formEntityMapper = dagger.internal.DoubleCheck.provider(FormEntityMapperFactory.create(appModule, gsonBuilder));
+        workTypeProfilingMapper = dagger.internal.DoubleCheck.provider(WorkTypeProfilingMapper_Factory.create());
 
         // nowMruSource must precede remoteFormApi, which takes it.
-        nowMruSource = r6.a_2.a(
+        nowMruSource = dagger.internal.DoubleCheck.provider(
                 FormSyncRepositoryFactory.create(
                         appModule,
                         taskDataManager, formEntityMapper,
@@ -632,7 +632,7 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        remoteFormApi = r6.a_2.a(
+        remoteFormApi = dagger.internal.DoubleCheck.provider(
                 ServiceProvidesFactory0.create(
                         appModule,
                         apiServiceFactory,
@@ -641,12 +641,12 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        keyValueStore2 = r6.a_2.a(ConfigFactory3.create(appModule, preferences));
-        openIdAuthentication = r6.a_2.a(ContextServiceFactory.create(appModule, context, preferences));
-        networkUtility = r6.a_2.a(NetworkUtilityFactory.create(appModule, context));
-        replyWithGoPresenter = r6.a_2.a(ReplyWithGoPresenterFactory.create(appModule, context, preferences));
+        keyValueStore2 = dagger.internal.DoubleCheck.provider(ConfigFactory3.create(appModule, preferences));
+        openIdAuthentication = dagger.internal.DoubleCheck.provider(ContextServiceFactory.create(appModule, context, preferences));
+        networkUtility = dagger.internal.DoubleCheck.provider(NetworkUtilityFactory.create(appModule, context));
+        replyWithGoPresenter = dagger.internal.DoubleCheck.provider(ReplyWithGoPresenterFactory.create(appModule, context, preferences));
         // Reuses the templateInfoEntityMapper field that taskDataManager also receives.
-        templateStore = r6.a_2.a(
+        templateStore = dagger.internal.DoubleCheck.provider(
                 TemplateInfoFactory.create(
                         appModule,
                         taskDataManager,
@@ -654,12 +654,12 @@ public final class AppComponentImpl implements AppProvider {
                 )
         );
 
-        keyValueStore = r6.a_2.a(DataUtilsFactory.create(appModule, fileUtils));
+        keyValueStore = dagger.internal.DoubleCheck.provider(DataUtilsFactory.create(appModule, fileUtils));
         // jobFileManager must precede jobRepository. Both it and keyValueStore are built from
         // fileUtils.
-        jobFileManager = r6.a_2.a(JobFileManager_Factory.create(fileUtils));
+        jobFileManager = dagger.internal.DoubleCheck.provider(JobFileManager_Factory.create(fileUtils));
 
-        jobRepository = r6.a_2.a(
+        jobRepository = dagger.internal.DoubleCheck.provider(
                 ServiceFactory2.create(appModule, taskDataManager, apiServiceFactory, jobFileManager)
         );
     }

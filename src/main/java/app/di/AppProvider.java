@@ -39,7 +39,7 @@ import app.prefs.TemplateStore;
 import app.data.UserSource;
 import app.prefs.WorkflowDataSource;
 import app.data.WorkflowRepository;
-import app.executor.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.repository.TaskDataManager;
 import app.support.SupportService;

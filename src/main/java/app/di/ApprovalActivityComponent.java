@@ -39,33 +39,33 @@ import com.brilatro.android.view.activity.BaseActivityPresenterInjector_MembersI
 public final class ApprovalActivityComponent implements ApprovalActivityInjector {
   private final AppProvider appModule;
 
-  private c7.a_2<ApprovalDocumentSource> blockProvider;
+  private javax.inject.Provider<ApprovalDocumentSource> blockProvider;
 
-  private c7.a_2<TaskExecutor> listProvider;
+  private javax.inject.Provider<TaskExecutor> listProvider;
 
-  private c7.a_2<ExecutionThread> filterProvider;
+  private javax.inject.Provider<ExecutionThread> filterProvider;
 
-  private c7.a_2<FileGuidApprovalTask> presenterProvider;
+  private javax.inject.Provider<FileGuidApprovalTask> presenterProvider;
 
-  private c7.a_2<ApprovalTaskSource> detailProvider;
+  private javax.inject.Provider<ApprovalTaskSource> detailProvider;
 
-  private c7.a_2<ApprovalActionTask> sessionProvider;
+  private javax.inject.Provider<ApprovalActionTask> sessionProvider;
 
-  private c7.a_2<ClientInfoTask> attachmentProvider;
+  private javax.inject.Provider<ClientInfoTask> attachmentProvider;
 
-  private c7.a_2<ProgressTimerTask> approvalProvider;
+  private javax.inject.Provider<ProgressTimerTask> approvalProvider;
 
-  private c7.a_2<ApprovalDetailTask> commentProvider;
+  private javax.inject.Provider<ApprovalDetailTask> commentProvider;
 
-  private c7.a_2<TaskLocalDataSource> userProvider;
+  private javax.inject.Provider<TaskLocalDataSource> userProvider;
 
-  private c7.a_2<FileApprovalTask> repositoryProvider;
+  private javax.inject.Provider<FileApprovalTask> repositoryProvider;
 
-  private c7.a_2<AttachmentTask> statusProvider;
+  private javax.inject.Provider<AttachmentTask> statusProvider;
 
-  private c7.a_2<ActionSummaryTask> settingsProvider;
+  private javax.inject.Provider<ActionSummaryTask> settingsProvider;
 
-  private c7.a_2<ApprovalPresenter> viewProvider;
+  private javax.inject.Provider<ApprovalPresenter> viewProvider;
 
   /**
    * Each call returns a new LanguagePresenter with new ConfigListTask, StringArrayTask and
@@ -73,7 +73,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
    * LanguagePresenter constructor.
    */
   private LanguagePresenter buildPresenterModule() {
-    return new LanguagePresenter(buildSessionModule(), buildAttachmentModule(), buildFilterModule(), r6.b.c(appModule.preferences()));
+    return new LanguagePresenter(buildSessionModule(), buildAttachmentModule(), buildFilterModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences()));
   }
 
   public static Builder builder() {
@@ -81,7 +81,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   }
 
   private ReportTask buildFilterModule() {
-    return new ReportTask(r6.b.c(appModule.sessionSource()), r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()));
+    return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
   }
 
   /**
@@ -101,15 +101,15 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     this.sessionProvider = ApprovalTaskProvider.create(detailProvider, listProvider, filterProvider);
     // attachmentProvider, repositoryProvider and viewProvider are wrapped with r6.a_2.a. The other
     // task providers reach the presenter factory unwrapped.
-    this.attachmentProvider = r6.a_2.a(TaskUseCaseFactory.create(providerHolderParam, listProvider, filterProvider));
+    this.attachmentProvider = dagger.internal.DoubleCheck.provider(TaskUseCaseFactory.create(providerHolderParam, listProvider, filterProvider));
     this.approvalProvider = PresenterFactory.create(interactorModuleParam, listProvider, filterProvider);
     this.commentProvider = LocationTaskProvider2.create(detailProvider, listProvider, filterProvider);
     this.userProvider = new UserProvider(appModuleParam);
-    this.repositoryProvider = r6.a_2.a(TransactionFactory.create(interactorModuleParam, userProvider, listProvider, filterProvider));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(TransactionFactory.create(interactorModuleParam, userProvider, listProvider, filterProvider));
     this.statusProvider = AttachmentTaskProvider.create(listProvider, filterProvider, userProvider);
     this.settingsProvider = ActionSummaryTaskFactory.create(listProvider, filterProvider, userProvider);
     // This depends on eight providers above, so it must stay the last assignment.
-    this.viewProvider = r6.a_2.a(ApprovalPresenterFactory.create(presenterProvider, sessionProvider, attachmentProvider, approvalProvider, commentProvider, repositoryProvider, statusProvider, settingsProvider));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ApprovalPresenterFactory.create(presenterProvider, sessionProvider, attachmentProvider, approvalProvider, commentProvider, repositoryProvider, statusProvider, settingsProvider));
   }
 
   /**
@@ -123,11 +123,11 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   }
 
   private ConfigListTask buildSessionModule() {
-    return new ConfigListTask(r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()), r6.b.c(appModule.configRepository()));
+    return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.configRepository()));
   }
 
   private StringArrayTask buildAttachmentModule() {
-    return new StringArrayTask(r6.b.c(appModule.settingsDataSource()), r6.b.c(appModule.taskLocalDataSource()), r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()));
+    return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
   }
 
   /**
@@ -153,7 +153,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
    * This and the provider classes below hold no value of their own. Each get() asks appModule
    * again.
    */
-  private static final class UserProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class UserProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appModule;
 
     UserProvider(AppProvider appModule) {
@@ -162,11 +162,11 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appModule.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource());
     }
   }
 
-  private static final class DetailProvider implements c7.a_2<ApprovalTaskSource> {
+  private static final class DetailProvider implements javax.inject.Provider<ApprovalTaskSource> {
     private final AppProvider appModule;
 
     DetailProvider(AppProvider appModule) {
@@ -175,11 +175,11 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public ApprovalTaskSource get() {
-      return r6.b.c(appModule.approvalTaskSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.approvalTaskSource());
     }
   }
 
-  private static final class FilterProvider implements c7.a_2<ExecutionThread> {
+  private static final class FilterProvider implements javax.inject.Provider<ExecutionThread> {
     private final AppProvider appModule;
 
     FilterProvider(AppProvider appModule) {
@@ -188,7 +188,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public ExecutionThread get() {
-      return r6.b.c(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
     }
   }
 
@@ -196,7 +196,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
    * Despite its name, this supplies the TaskExecutor. In the other components a class named
    * StatusProvider supplies the ExecutionThread.
    */
-  private static final class StatusProvider implements c7.a_2<TaskExecutor> {
+  private static final class StatusProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -205,11 +205,11 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appModule.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor());
     }
   }
 
-  private static final class BlockProvider implements c7.a_2<ApprovalDocumentSource> {
+  private static final class BlockProvider implements javax.inject.Provider<ApprovalDocumentSource> {
     private final AppProvider appModule;
 
     BlockProvider(AppProvider appModule) {
@@ -218,7 +218,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public ApprovalDocumentSource get() {
-      return r6.b.c(appModule.approvalDocumentSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.approvalDocumentSource());
     }
   }
 
@@ -234,7 +234,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     private AppProvider appModule;
 
     public Builder appModule(AppProvider appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -250,7 +250,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
       if (providerHolder == null) {
         this.providerHolder = new ProviderHolder();
       }
-      r6.b.a(appModule, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
       return new ApprovalActivityComponent(interactorModule, providerHolder, appModule);
     }
 

@@ -30,29 +30,29 @@ import com.brilatro.android.view.fragment.ApprovalListFragmentSetter;
  * while the providers are created in the constructor.
  */
 public final class ApprovalListComponent implements ApprovalListFragmentInjector {
-  private c7.a_2<ApprovalTaskSource> approvalTaskSourceProvider;
+  private javax.inject.Provider<ApprovalTaskSource> approvalTaskSourceProvider;
 
-  private c7.a_2<TaskExecutor> taskExecutorProvider;
+  private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private c7.a_2<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<ExecutionThread> handlerProvider;
 
-  private c7.a_2<ListApprovalsTask> listApprovalsProvider;
+  private javax.inject.Provider<ListApprovalsTask> listApprovalsProvider;
 
-  private c7.a_2<ClientInfoTask> clientInfoProvider;
+  private javax.inject.Provider<ClientInfoTask> clientInfoProvider;
 
-  private c7.a_2<SessionSource> sessionSourceProvider;
+  private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private c7.a_2<TaskLocalDataSource> userProvider;
+  private javax.inject.Provider<TaskLocalDataSource> userProvider;
 
-  private c7.a_2<LoadUserProfileUseCase> loadUserProfileProvider;
+  private javax.inject.Provider<LoadUserProfileUseCase> loadUserProfileProvider;
 
-  private c7.a_2<DefaultTask> defaultTaskProvider;
+  private javax.inject.Provider<DefaultTask> defaultTaskProvider;
 
-  private c7.a_2<FileApprovalTask> fileApprovalProvider;
+  private javax.inject.Provider<FileApprovalTask> fileApprovalProvider;
 
-  private c7.a_2<LocationTask> locationProvider;
+  private javax.inject.Provider<LocationTask> locationProvider;
 
-  private c7.a_2<ApprovalListPresenter> presenterProvider;
+  private javax.inject.Provider<ApprovalListPresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -70,18 +70,18 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
     this.approvalTaskSourceProvider = new ListProvider(appModuleParam);
     this.taskExecutorProvider = new RepositoryProvider(appModuleParam);
     this.handlerProvider = new StatusProvider(appModuleParam);
-    this.listApprovalsProvider = r6.a_2.a(UseCaseProviderFactory.create(useCaseFactoryBuilderParam, approvalTaskSourceProvider, taskExecutorProvider, handlerProvider));
-    this.clientInfoProvider = r6.a_2.a(TaskUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.listApprovalsProvider = dagger.internal.DoubleCheck.provider(UseCaseProviderFactory.create(useCaseFactoryBuilderParam, approvalTaskSourceProvider, taskExecutorProvider, handlerProvider));
+    this.clientInfoProvider = dagger.internal.DoubleCheck.provider(TaskUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
     this.sessionSourceProvider = new DetailProvider(appModuleParam);
     this.userProvider = new UserProvider(appModuleParam);
-    this.loadUserProfileProvider = r6.a_2.a(ResultMapperFactory.create(useCaseFactoryBuilderParam, sessionSourceProvider, userProvider, taskExecutorProvider, handlerProvider));
-    this.defaultTaskProvider = r6.a_2.a(ReportUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
-    this.fileApprovalProvider = r6.a_2.a(LayoutFactory.create(useCaseFactoryBuilderParam, userProvider, taskExecutorProvider, handlerProvider));
+    this.loadUserProfileProvider = dagger.internal.DoubleCheck.provider(ResultMapperFactory.create(useCaseFactoryBuilderParam, sessionSourceProvider, userProvider, taskExecutorProvider, handlerProvider));
+    this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(ReportUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.fileApprovalProvider = dagger.internal.DoubleCheck.provider(LayoutFactory.create(useCaseFactoryBuilderParam, userProvider, taskExecutorProvider, handlerProvider));
     // This is the only task provider here not wrapped with r6.a_2.a. Its arguments come in
     // executor, handler, user order, unlike the factories above.
     this.locationProvider = LocationTaskProvider.create(taskExecutorProvider, handlerProvider, userProvider);
     // Takes six providers positionally, so it must stay last and keep this argument order.
-    this.presenterProvider = r6.a_2.a(ApprovalListPresenterFactory.create(listApprovalsProvider, clientInfoProvider, loadUserProfileProvider, defaultTaskProvider, fileApprovalProvider, locationProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(ApprovalListPresenterFactory.create(listApprovalsProvider, clientInfoProvider, loadUserProfileProvider, defaultTaskProvider, fileApprovalProvider, locationProvider));
   }
 
   /**
@@ -105,7 +105,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
     initProviders(useCaseFactoryBuilderParam, providerHolderParam, appModuleParam);
   }
 
-  private static final class UserProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class UserProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appModule;
 
     UserProvider(AppProvider appModule) {
@@ -114,11 +114,11 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appModule.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource());
     }
   }
 
-  private static final class DetailProvider implements c7.a_2<SessionSource> {
+  private static final class DetailProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appModule;
 
     DetailProvider(AppProvider appModule) {
@@ -127,11 +127,11 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appModule.sessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource());
     }
   }
 
-  private static final class StatusProvider implements c7.a_2<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -140,11 +140,11 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public ExecutionThread get() {
-      return r6.b.c(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
     }
   }
 
-  private static final class RepositoryProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepositoryProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;
 
     RepositoryProvider(AppProvider appModule) {
@@ -153,7 +153,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appModule.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor());
     }
   }
 
@@ -161,7 +161,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
    * ListProvider supplies ApprovalTaskSource here, while in SessionListComponent it supplies
    * ModeRepository.
    */
-  private static final class ListProvider implements c7.a_2<ApprovalTaskSource> {
+  private static final class ListProvider implements javax.inject.Provider<ApprovalTaskSource> {
     private final AppProvider appModule;
 
     ListProvider(AppProvider appModule) {
@@ -170,7 +170,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public ApprovalTaskSource get() {
-      return r6.b.c(appModule.approvalTaskSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.approvalTaskSource());
     }
   }
 
@@ -182,7 +182,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
     private AppProvider appModule;
 
     public Builder appModule(AppProvider appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -197,7 +197,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
       if (providerHolder == null) {
         this.providerHolder = new ProviderHolder();
       }
-      r6.b.a(appModule, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
       return new ApprovalListComponent(useCaseFactoryBuilder, providerHolder, appModule);
     }
 

@@ -42,43 +42,43 @@ import app.security.SecurePreferencesProvider;
  * initialize.
  */
 public final class AttachmentComponent implements FragmentInjector {
-  private c7.a_2<OptionsSource> componentRef;
+  private javax.inject.Provider<OptionsSource> componentRef;
 
-  private c7.a_2<TaskExecutor> preferencesRef;
+  private javax.inject.Provider<TaskExecutor> preferencesRef;
 
-  private c7.a_2<Provider> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
-  private c7.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private c7.a_2<SecurePreferences> securePreferencesProvider;
+  private javax.inject.Provider<SecurePreferences> securePreferencesProvider;
 
-  private c7.a_2<CurrentTask> currentTaskProvider;
+  private javax.inject.Provider<CurrentTask> currentTaskProvider;
 
-  private c7.a_2<WorkflowDataSource> workflowDataSourceProvider;
+  private javax.inject.Provider<WorkflowDataSource> workflowDataSourceProvider;
 
-  private c7.a_2<LoadAttachmentsTask> loadAttachmentsTaskProvider;
+  private javax.inject.Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider;
 
-  private c7.a_2<WorkflowLoadTask> workflowLoadTaskProvider;
+  private javax.inject.Provider<WorkflowLoadTask> workflowLoadTaskProvider;
 
-  private c7.a_2<SubmitAttachmentsTask> submitAttachmentsTaskProvider;
+  private javax.inject.Provider<SubmitAttachmentsTask> submitAttachmentsTaskProvider;
 
-  private c7.a_2<AttachmentUploadTask> attachmentUploadTaskProvider;
+  private javax.inject.Provider<AttachmentUploadTask> attachmentUploadTaskProvider;
 
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private c7.a_2<FileApprovalTask> fileApprovalTaskProvider;
+  private javax.inject.Provider<FileApprovalTask> fileApprovalTaskProvider;
 
-  private c7.a_2<UploadLogTask> uploadLogTaskProvider;
+  private javax.inject.Provider<UploadLogTask> uploadLogTaskProvider;
 
-  private c7.a_2<FileTypeLogTask> fileTypeLogTaskProvider;
+  private javax.inject.Provider<FileTypeLogTask> fileTypeLogTaskProvider;
 
-  private c7.a_2<JobRepository> jobRepositoryProvider;
+  private javax.inject.Provider<JobRepository> jobRepositoryProvider;
 
-  private c7.a_2<AttachmentDetailTask> attachmentDetailTaskProvider;
+  private javax.inject.Provider<AttachmentDetailTask> attachmentDetailTaskProvider;
 
-  private c7.a_2<SharedPreferences> sharedPreferencesProvider;
+  private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private c7.a_2<AttachmentPresenter> attachmentPresenterProvider;
+  private javax.inject.Provider<AttachmentPresenter> attachmentPresenterProvider;
 
   /**
    * The AppProvider is used only during initialize; afterwards the nested providers hold the only
@@ -104,16 +104,16 @@ public final class AttachmentComponent implements FragmentInjector {
     this.handlerProvider = new UserProvider(screenModuleParam);
     // componentRef, preferencesRef and handlerProvider must be assigned before this call, because
     // the factory reads them at call time.
-    this.currentTaskProvider = r6.a_2.a(SessionStoreFactory.create(objectFactoryParam, componentRef, preferencesRef, handlerProvider));
+    this.currentTaskProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(objectFactoryParam, componentRef, preferencesRef, handlerProvider));
     this.workflowDataSourceProvider = new ClientProvider(screenModuleParam);
     // The four factories from here on all take the same WorkflowDataSource provider, so they share
     // one data source.
-    this.loadAttachmentsTaskProvider = r6.a_2.a(ItemCacheFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
-    this.workflowLoadTaskProvider = r6.a_2.a(RequestUseCaseFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
-    this.submitAttachmentsTaskProvider = r6.a_2.a(ItemRepositoryFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
-    this.attachmentUploadTaskProvider = r6.a_2.a(ReadUseCaseFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
+    this.loadAttachmentsTaskProvider = dagger.internal.DoubleCheck.provider(ItemCacheFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
+    this.workflowLoadTaskProvider = dagger.internal.DoubleCheck.provider(RequestUseCaseFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
+    this.submitAttachmentsTaskProvider = dagger.internal.DoubleCheck.provider(ItemRepositoryFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
+    this.attachmentUploadTaskProvider = dagger.internal.DoubleCheck.provider(ReadUseCaseFactory.create(objectFactoryParam, workflowDataSourceProvider, preferencesRef, handlerProvider));
     this.taskLocalDataSourceProvider = new ApiProvider(screenModuleParam);
-    this.fileApprovalTaskProvider = r6.a_2.a(FormUseCaseFactory.create(objectFactoryParam, taskLocalDataSourceProvider, preferencesRef, handlerProvider));
+    this.fileApprovalTaskProvider = dagger.internal.DoubleCheck.provider(FormUseCaseFactory.create(objectFactoryParam, taskLocalDataSourceProvider, preferencesRef, handlerProvider));
     // These three are not passed through r6.a_2.a, unlike the ObjectFactory-based factories above.
     this.uploadLogTaskProvider = TaskFactory.create(preferencesRef, handlerProvider, taskLocalDataSourceProvider);
     this.fileTypeLogTaskProvider = FileTypeLogTaskProvider.create(preferencesRef, handlerProvider, taskLocalDataSourceProvider);
@@ -125,7 +125,7 @@ public final class AttachmentComponent implements FragmentInjector {
     // assigned on the lines just above.
     this.securePreferencesProvider = SecurePreferencesProvider.create(sharedPreferencesProvider, contextProvider);
     // Must come last: it takes eleven providers, each of which is assigned earlier in this method.
-    this.attachmentPresenterProvider = r6.a_2.a(AttachmentPresenter_Factory.create(currentTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, submitAttachmentsTaskProvider, attachmentUploadTaskProvider, fileApprovalTaskProvider, uploadLogTaskProvider, fileTypeLogTaskProvider, attachmentDetailTaskProvider, securePreferencesProvider, taskLocalDataSourceProvider));
+    this.attachmentPresenterProvider = dagger.internal.DoubleCheck.provider(AttachmentPresenter_Factory.create(currentTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, submitAttachmentsTaskProvider, attachmentUploadTaskProvider, fileApprovalTaskProvider, uploadLogTaskProvider, fileTypeLogTaskProvider, attachmentDetailTaskProvider, securePreferencesProvider, taskLocalDataSourceProvider));
   }
 
   @Override
@@ -154,7 +154,7 @@ public final class AttachmentComponent implements FragmentInjector {
     }
 
     public Builder setComponent(AppProvider appComponentParam) {
-      this.component = r6.b.b(appComponentParam);
+      this.component = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -162,12 +162,12 @@ public final class AttachmentComponent implements FragmentInjector {
       if (objectFactory == null) {
         this.objectFactory = new ObjectFactory();
       }
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new AttachmentComponent(objectFactory, component);
     }
   }
 
-  private static final class ApiProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ApiProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ApiProvider(AppProvider screenModuleParam) {
@@ -176,11 +176,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.getTaskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource());
     }
   }
 
-  private static final class ClientProvider implements c7.a_2<WorkflowDataSource> {
+  private static final class ClientProvider implements javax.inject.Provider<WorkflowDataSource> {
     private final AppProvider appComponent;
 
     ClientProvider(AppProvider screenModuleParam) {
@@ -189,11 +189,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public WorkflowDataSource get() {
-      return r6.b.c(appComponent.getWorkflowDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getWorkflowDataSource());
     }
   }
 
-  private static final class UserProvider implements c7.a_2<Provider> {
+  private static final class UserProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appComponent;
 
     UserProvider(AppProvider screenModuleParam) {
@@ -202,11 +202,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public Provider get() {
-      return r6.b.c(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
     }
   }
 
-  private static final class RepoProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepoProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     RepoProvider(AppProvider screenModuleParam) {
@@ -215,11 +215,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
     }
   }
 
-  private static final class SessionProvider implements c7.a_2<OptionsSource> {
+  private static final class SessionProvider implements javax.inject.Provider<OptionsSource> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider screenModuleParam) {
@@ -228,11 +228,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public OptionsSource get() {
-      return r6.b.c(appComponent.getOptionsSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionsSource());
     }
   }
 
-  private static final class ListProvider implements c7.a_2<JobRepository> {
+  private static final class ListProvider implements javax.inject.Provider<JobRepository> {
     private final AppProvider appComponent;
 
     ListProvider(AppProvider screenModuleParam) {
@@ -241,11 +241,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public JobRepository get() {
-      return r6.b.c(appComponent.getJobRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getJobRepository());
     }
   }
 
-  private static final class PreferencesProvider implements c7.a_2<SharedPreferences> {
+  private static final class PreferencesProvider implements javax.inject.Provider<SharedPreferences> {
     private final AppProvider appComponent;
 
     PreferencesProvider(AppProvider screenModuleParam) {
@@ -254,11 +254,11 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public SharedPreferences get() {
-      return r6.b.c(appComponent.getSharedPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferences());
     }
   }
 
-  private static final class ContextProvider implements c7.a_2<Context> {
+  private static final class ContextProvider implements javax.inject.Provider<Context> {
     private final AppProvider appComponent;
 
     ContextProvider(AppProvider screenModuleParam) {
@@ -267,7 +267,7 @@ public final class AttachmentComponent implements FragmentInjector {
 
     @Override
     public Context get() {
-      return r6.b.c(appComponent.getContext());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext());
     }
   }
 }

@@ -18,7 +18,7 @@ public final class AttachmentComponent implements AttachmentActivityInjector {
    * Same construction and argument order as in ApprovalActivityComponent.
    */
   private LanguagePresenter buildPresenterModule() {
-    return new LanguagePresenter(buildSessionModule(), buildAttachmentModule(), buildFilterModule(), r6.b.c(appModule.preferences()));
+    return new LanguagePresenter(buildSessionModule(), buildAttachmentModule(), buildFilterModule(), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences()));
   }
 
   public static Builder builder() {
@@ -26,7 +26,7 @@ public final class AttachmentComponent implements AttachmentActivityInjector {
   }
 
   private ReportTask buildFilterModule() {
-    return new ReportTask(r6.b.c(appModule.sessionSource()), r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()));
+    return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
   }
 
   private AttachmentActivity injectAttachmentActivity(AttachmentActivity instance) {
@@ -35,11 +35,11 @@ public final class AttachmentComponent implements AttachmentActivityInjector {
   }
 
   private ConfigListTask buildSessionModule() {
-    return new ConfigListTask(r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()), r6.b.c(appModule.configRepository()));
+    return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.configRepository()));
   }
 
   private StringArrayTask buildAttachmentModule() {
-    return new StringArrayTask(r6.b.c(appModule.settingsDataSource()), r6.b.c(appModule.taskLocalDataSource()), r6.b.c(appModule.taskExecutor()), r6.b.c(appModule.handlerProvider()));
+    return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
   }
 
   @Override
@@ -58,12 +58,12 @@ public final class AttachmentComponent implements AttachmentActivityInjector {
     private AppProvider appModule;
 
     public Builder appModule(AppProvider appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public AttachmentActivityInjector build() {
-      r6.b.a(appModule, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
       return new AttachmentComponent(appModule);
     }
 

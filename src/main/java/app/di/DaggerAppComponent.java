@@ -49,7 +49,7 @@ import app.di2.TaskDaoFactory;
 import app.di2.TaskDataManagerFactory;
 import app.di2.TemplateMapperFactory;
 import app.di2.UtilsFactory;
-import app.executor.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import executor.ExecutorSupplier;
 import app.repository.ApprovalRepository;
@@ -87,79 +87,79 @@ import app.util.SecurePreferencesFactory;
  * All bindings are wired once in initialize(), and the three accessors read from them.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private c7.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private c7.a_2<SharedPreferences> preferencesProvider;
+  private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private c7.a_2<Preferences> preferences;
+  private javax.inject.Provider<Preferences> preferences;
 
-  private c7.a_2<AccountProvider> accountProvider;
+  private javax.inject.Provider<AccountProvider> accountProvider;
 
-  private c7.a_2<SessionSource> sessionSource;
+  private javax.inject.Provider<SessionSource> sessionSource;
 
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSource;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSource;
 
-  private c7.a_2<ProfileSource> profileSource;
+  private javax.inject.Provider<ProfileSource> profileSource;
 
-  private c7.a_2<SettingsDataSource> settingsDataSource;
+  private javax.inject.Provider<SettingsDataSource> settingsDataSource;
 
-  private c7.a_2<FileUtils> fileUtils;
+  private javax.inject.Provider<FileUtils> fileUtils;
 
-  private c7.a_2<DatabaseHelper> databaseHelper;
+  private javax.inject.Provider<DatabaseHelper> databaseHelper;
 
-  private c7.a_2<ApiClient> apiClient;
+  private javax.inject.Provider<ApiClient> apiClient;
 
-  private c7.a_2<TaskDao> taskDao;
+  private javax.inject.Provider<TaskDao> taskDao;
 
-  private c7.a_2<AttachmentDao> attachmentDao;
+  private javax.inject.Provider<AttachmentDao> attachmentDao;
 
-  private c7.a_2<SecurePreferences> securePreferences;
+  private javax.inject.Provider<SecurePreferences> securePreferences;
 
-  private c7.a_2<Database> database;
+  private javax.inject.Provider<Database> database;
 
-  private c7.a_2<GatewayVersionStoreImpl> gatewayVersionStore;
+  private javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStore;
 
-  private c7.a_2<FolderRepository> folderRepository;
+  private javax.inject.Provider<FolderRepository> folderRepository;
 
-  private c7.a_2<AttachmentRepository> attachmentRepository;
+  private javax.inject.Provider<AttachmentRepository> attachmentRepository;
 
-  private c7.a_2<ReaderDao> readerDao;
+  private javax.inject.Provider<ReaderDao> readerDao;
 
-  private c7.a_2<PriorityDataRepository> priorityRepository;
+  private javax.inject.Provider<PriorityDataRepository> priorityRepository;
 
-  private c7.a_2<ProfilingDataSource> profilingDataSource;
+  private javax.inject.Provider<ProfilingDataSource> profilingDataSource;
 
-  private c7.a_2<ApprovalRepository> approvalRepository;
+  private javax.inject.Provider<ApprovalRepository> approvalRepository;
 
-  private c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepository;
+  private javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepository;
 
-  private c7.a_2<NowMruRepository> nowMruRepository;
+  private javax.inject.Provider<NowMruRepository> nowMruRepository;
 
-  private c7.a_2<TemplateInfoEntityMapper> templateInfoEntityMapper;
+  private javax.inject.Provider<TemplateInfoEntityMapper> templateInfoEntityMapper;
 
-  private c7.a_2<TaskDataManager> taskDataManager;
+  private javax.inject.Provider<TaskDataManager> taskDataManager;
 
-  private c7.a_2<TaskEntityDataMapper> taskEntityDataMapper;
+  private javax.inject.Provider<TaskEntityDataMapper> taskEntityDataMapper;
 
-  private c7.a_2<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapper;
+  private javax.inject.Provider<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapper;
 
-  private c7.a_2<TaskExecutor> taskExecutor;
+  private javax.inject.Provider<TaskExecutor> taskExecutor;
 
-  private c7.a_2<Provider> provider;
+  private javax.inject.Provider<Provider> provider;
 
-  private c7.a_2<FormRepository> formRepository;
+  private javax.inject.Provider<FormRepository> formRepository;
 
-  private c7.a_2<LogoutTask> logoutTask;
+  private javax.inject.Provider<LogoutTask> logoutTask;
 
-  private c7.a_2<Dispatcher> dispatcher;
+  private javax.inject.Provider<Dispatcher> dispatcher;
 
-  private c7.a_2<FolderEntityDataMapper> folderEntityDataMapper;
+  private javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapper;
 
-  private c7.a_2<FolderSource> folderSource;
+  private javax.inject.Provider<FolderSource> folderSource;
 
-  private c7.a_2<NewServicesTask> newServicesTask;
+  private javax.inject.Provider<NewServicesTask> newServicesTask;
 
-  private c7.a_2<RememberPasswordAction> rememberPasswordAction;
+  private javax.inject.Provider<RememberPasswordAction> rememberPasswordAction;
 
   /**
    * initialize() runs only from this constructor. The provider fields are assigned nowhere else,
@@ -176,60 +176,60 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(ModuleFactoryHelper moduleFactoryHelper, AppModule appModule) {
-    this.taskExecutor = r6.a_2.a(AuthTokenFactory.create(appModule, ExecutorSupplier.getInstance()));
-    this.dispatcher = r6.a_2.a(Executors.create());
-    this.provider = r6.a_2.a(ReaderFactory.create(appModule, dispatcher));
-    this.contextProvider = r6.a_2.a(ContextFactory.create(appModule));
+    this.taskExecutor = dagger.internal.DoubleCheck.provider(AuthTokenFactory.create(appModule, ExecutorSupplier.getInstance()));
+    this.dispatcher = dagger.internal.DoubleCheck.provider(Executors.create());
+    this.provider = dagger.internal.DoubleCheck.provider(ReaderFactory.create(appModule, dispatcher));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(appModule));
     this.preferencesProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SharedPreferencesFactory.create(appModule, contextProvider));
-    this.preferences = r6.a_2.a(SettingsFactory.create(appModule, preferencesProvider, contextProvider));
-    this.accountProvider = r6.a_2.a(AccountProviderFactory.create(contextProvider));
-    this.sessionSource = r6.a_2.a(DocumentRepositoryFactory.create(appModule, contextProvider, accountProvider, preferences));
-    this.taskLocalDataSource = r6.a_2.a(AppConfigFactory.create(appModule, contextProvider));
-    this.profileSource = r6.a_2.a(ContextStoreFactory.create(appModule, preferences, contextProvider, sessionSource, taskLocalDataSource));
+    this.preferences = dagger.internal.DoubleCheck.provider(SettingsFactory.create(appModule, preferencesProvider, contextProvider));
+    this.accountProvider = dagger.internal.DoubleCheck.provider(AccountProviderFactory.create(contextProvider));
+    this.sessionSource = dagger.internal.DoubleCheck.provider(DocumentRepositoryFactory.create(appModule, contextProvider, accountProvider, preferences));
+    this.taskLocalDataSource = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(appModule, contextProvider));
+    this.profileSource = dagger.internal.DoubleCheck.provider(ContextStoreFactory.create(appModule, preferences, contextProvider, sessionSource, taskLocalDataSource));
     this.settingsDataSource =
-        r6.a_2.a(ConfigFactory.create(appModule, preferences));
+        dagger.internal.DoubleCheck.provider(ConfigFactory.create(appModule, preferences));
     // fileUtils, securePreferences and nowMruRepository are the only bindings here not passed
     // through r6.a_2.a.
     this.fileUtils = UtilsFactory.create(appModule, contextProvider);
     this.databaseHelper =
-        r6.a_2.a(DatabaseHelperFactory.create(appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(DatabaseHelperFactory.create(appModule, contextProvider));
     // apiClient, taskDao and attachmentDao all take databaseHelper, so databaseHelper must be
     // assigned first.
-    this.apiClient = r6.a_2.a(LocalStoreFactory.create(appModule,databaseHelper));
-    this.taskDao = r6.a_2.a(TaskDaoFactory.create(appModule,databaseHelper));
-    this.attachmentDao = r6.a_2.a(AttachmentDaoFactory.create(appModule,databaseHelper));
+    this.apiClient = dagger.internal.DoubleCheck.provider(LocalStoreFactory.create(appModule,databaseHelper));
+    this.taskDao = dagger.internal.DoubleCheck.provider(TaskDaoFactory.create(appModule,databaseHelper));
+    this.attachmentDao = dagger.internal.DoubleCheck.provider(AttachmentDaoFactory.create(appModule,databaseHelper));
     this.securePreferences = SecurePreferencesFactory.create(preferencesProvider,contextProvider);
     // database needs apiClient, taskDao, attachmentDao, fileUtils and securePreferences, which are
     // all set above.
-    this.database = r6.a_2.a(DatabaseFactory.create(appModule,apiClient,taskDao,attachmentDao,fileUtils,securePreferences));
-    this.gatewayVersionStore = r6.a_2.a(GatewayVersionStoreFactory.getInstance());
-    this.folderRepository = r6.a_2.a(FolderRepositoryFactory.create());
-    this.attachmentRepository = r6.a_2.a(AttachmentRepositoryProvider.getInstance());
-    this.readerDao = r6.a_2.a(ReaderDaoFactory.create());
-    this.priorityRepository = r6.a_2.a(DependentProviderFactory.create());
-    this.profilingDataSource = r6.a_2.a(ProfilingDataSourceFactory.create(preferences));
-    this.approvalRepository = r6.a_2.a(ApprovalRepositoryFactory.getInstance());
-    this.taskCustomAttributeRepository = r6.a_2.a(TaskCustomAttributeRepositoryProvider.getInstance());
+    this.database = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModule,apiClient,taskDao,attachmentDao,fileUtils,securePreferences));
+    this.gatewayVersionStore = dagger.internal.DoubleCheck.provider(GatewayVersionStoreFactory.getInstance());
+    this.folderRepository = dagger.internal.DoubleCheck.provider(FolderRepositoryFactory.create());
+    this.attachmentRepository = dagger.internal.DoubleCheck.provider(AttachmentRepositoryProvider.getInstance());
+    this.readerDao = dagger.internal.DoubleCheck.provider(ReaderDaoFactory.create());
+    this.priorityRepository = dagger.internal.DoubleCheck.provider(DependentProviderFactory.create());
+    this.profilingDataSource = dagger.internal.DoubleCheck.provider(ProfilingDataSourceFactory.create(preferences));
+    this.approvalRepository = dagger.internal.DoubleCheck.provider(ApprovalRepositoryFactory.getInstance());
+    this.taskCustomAttributeRepository = dagger.internal.DoubleCheck.provider(TaskCustomAttributeRepositoryProvider.getInstance());
     // ReportModelFactory.create() is called here and again in the taskDataManager arguments below.
     this.nowMruRepository = NowMruRepositoryFactory.create(ReportModelFactory.create());
-    this.templateInfoEntityMapper = r6.a_2.a(TemplateMapperFactory.create(appModule));
+    this.templateInfoEntityMapper = dagger.internal.DoubleCheck.provider(TemplateMapperFactory.create(appModule));
     // taskDataManager takes most of the earlier providers, so it must come after all of them.
-    this.taskDataManager = r6.a_2.a(TaskDataManagerFactory.create(appModule,contextProvider,apiClient,database,gatewayVersionStore,folderRepository,attachmentRepository,readerDao,priorityRepository,profilingDataSource,approvalRepository,taskCustomAttributeRepository,ReportModelFactory.create(),nowMruRepository,NowMruEntityMapper_Factory.create(),TemplateInfoRepositoryFactory.create(),templateInfoEntityMapper,fileUtils));
-    this.taskEntityDataMapper = r6.a_2.a(TaskEntityDataMapper_Factory.create());
-    this.taskCustomAttributeEntityMapper = r6.a_2.a(TaskCustomAttributeEntityMapper_Factory.create());
+    this.taskDataManager = dagger.internal.DoubleCheck.provider(TaskDataManagerFactory.create(appModule,contextProvider,apiClient,database,gatewayVersionStore,folderRepository,attachmentRepository,readerDao,priorityRepository,profilingDataSource,approvalRepository,taskCustomAttributeRepository,ReportModelFactory.create(),nowMruRepository,NowMruEntityMapper_Factory.create(),TemplateInfoRepositoryFactory.create(),templateInfoEntityMapper,fileUtils));
+    this.taskEntityDataMapper = dagger.internal.DoubleCheck.provider(TaskEntityDataMapper_Factory.create());
+    this.taskCustomAttributeEntityMapper = dagger.internal.DoubleCheck.provider(TaskCustomAttributeEntityMapper_Factory.create());
     // formRepository depends on taskDataManager and the two entity mappers, so it must follow
     // them.
-    this.formRepository = r6.a_2.a(TaskControllerFactory.createTaskControllerFactory(appModule,contextProvider,fileUtils,taskDataManager,taskEntityDataMapper,preferences,taskCustomAttributeEntityMapper));
+    this.formRepository = dagger.internal.DoubleCheck.provider(TaskControllerFactory.createTaskControllerFactory(appModule,contextProvider,fileUtils,taskDataManager,taskEntityDataMapper,preferences,taskCustomAttributeEntityMapper));
     // logoutTask and rememberPasswordAction take the same dependencies, except that logoutTask
     // also takes taskLocalDataSource.
-    this.logoutTask = r6.a_2.a(LogoutTaskFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider,taskLocalDataSource));
-    this.folderEntityDataMapper = r6.a_2.a(FolderEntityDataMapper_Factory.create());
-    this.folderSource = r6.a_2.a(FolderMapperFactory.create(appModule,taskDataManager,folderEntityDataMapper,preferences));
+    this.logoutTask = dagger.internal.DoubleCheck.provider(LogoutTaskFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider,taskLocalDataSource));
+    this.folderEntityDataMapper = dagger.internal.DoubleCheck.provider(FolderEntityDataMapper_Factory.create());
+    this.folderSource = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create(appModule,taskDataManager,folderEntityDataMapper,preferences));
     // newServicesTask uses folderSource, which is built on the line above from taskDataManager.
-    this.newServicesTask = r6.a_2.a(NewServicesTaskFactory.create(moduleFactoryHelper,preferences,folderSource,taskExecutor,provider));
-    this.rememberPasswordAction = r6.a_2.a(RememberPasswordActionFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider));
+    this.newServicesTask = dagger.internal.DoubleCheck.provider(NewServicesTaskFactory.create(moduleFactoryHelper,preferences,folderSource,taskExecutor,provider));
+    this.rememberPasswordAction = dagger.internal.DoubleCheck.provider(RememberPasswordActionFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider));
   }
 
   @Override
@@ -256,18 +256,18 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder moduleFactoryHelper(ModuleFactoryHelper moduleFactoryHelper) {
-      this.moduleFactoryHelper = r6.b.b(moduleFactoryHelper);
+      this.moduleFactoryHelper = dagger.internal.Preconditions.checkNotNull(moduleFactoryHelper);
       return this;
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public AppComponent build() {
-      r6.b.a(moduleFactoryHelper, ModuleFactoryHelper.class);
-      r6.b.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(moduleFactoryHelper, ModuleFactoryHelper.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(moduleFactoryHelper, appModule);
     }
   }

@@ -25,7 +25,7 @@ public final class DaggerNotesActivityComponent implements NotesActivityComponen
         buildConfigListTask(),
         buildStringArrayTask(),
         buildReportTask(),
-        r6.b.c(component.preferences()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.preferences()));
   }
 
   private DaggerNotesActivityComponent(AppProvider component) {
@@ -45,24 +45,24 @@ public final class DaggerNotesActivityComponent implements NotesActivityComponen
 
   private ConfigListTask buildConfigListTask() {
     return new ConfigListTask(
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()),
-        r6.b.c(component.profileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.profileSource()));
   }
 
   private StringArrayTask buildStringArrayTask() {
     return new StringArrayTask(
-        r6.b.c(component.settingsDataSource()),
-        r6.b.c(component.taskLocalDataSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.settingsDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskLocalDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   private ReportTask buildReportTask() {
     return new ReportTask(
-        r6.b.c(component.sessionSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.sessionSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   @Override
@@ -77,12 +77,12 @@ public final class DaggerNotesActivityComponent implements NotesActivityComponen
     }
 
     public Builder component(AppProvider component) {
-      this.component = r6.b.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public NotesActivityComponent build() {
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new DaggerNotesActivityComponent(component);
     }
   }

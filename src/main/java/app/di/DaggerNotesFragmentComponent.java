@@ -36,12 +36,12 @@ public final class DaggerNotesFragmentComponent implements NotesFragmentComponen
     }
 
     public Builder component(AppProvider component) {
-      this.component = r6.b.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public NotesFragmentComponent build() {
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new DaggerNotesFragmentComponent(component);
     }
   }

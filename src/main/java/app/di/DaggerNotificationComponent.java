@@ -18,11 +18,11 @@ import app.tasks.StringArrayTask;
  * injection.
  */
 public final class DaggerNotificationComponent implements NotificationComponent {
-  private c7.a_2<Preferences> preferencesProvider;
+  private javax.inject.Provider<Preferences> preferencesProvider;
 
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private c7.a_2<NotificationTracker> notificationTracker;
+  private javax.inject.Provider<NotificationTracker> notificationTracker;
 
   private final AppProvider component;
 
@@ -31,7 +31,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
         buildConfigListTask(),
         buildStringArrayTask(),
         buildReportTask(),
-        r6.b.c(component.preferences()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.preferences()));
   }
 
   private DaggerNotificationComponent(AppProvider component) {
@@ -52,7 +52,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     this.taskLocalDataSourceProvider = new TaskLocalDataSourceProvider(component);
     // notificationTracker is created once here. Injections read it through get().
     this.notificationTracker =
-        r6.a_2.a(NotificationTrackerProvider.create(preferencesProvider, taskLocalDataSourceProvider));
+        dagger.internal.DoubleCheck.provider(NotificationTrackerProvider.create(preferencesProvider, taskLocalDataSourceProvider));
   }
 
   private NotificationActivity injectNotificationActivity(NotificationActivity instance) {
@@ -61,30 +61,30 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     // come straight from AppProvider at injection time.
     NotificationActivityInjector.injectNotificationTracker(instance, notificationTracker.get());
     NotificationActivityInjector.injectPreferences(
-        instance, r6.b.c(component.preferences()));
+        instance, dagger.internal.Preconditions.checkNotNullFromComponent(component.preferences()));
     return instance;
   }
 
   private ConfigListTask buildConfigListTask() {
     return new ConfigListTask(
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()),
-        r6.b.c(component.profileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.profileSource()));
   }
 
   private StringArrayTask buildStringArrayTask() {
     return new StringArrayTask(
-        r6.b.c(component.settingsDataSource()),
-        r6.b.c(component.taskLocalDataSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.settingsDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskLocalDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   private ReportTask buildReportTask() {
     return new ReportTask(
-        r6.b.c(component.sessionSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.sessionSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   @Override
@@ -99,12 +99,12 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     }
 
     public Builder component(AppProvider component) {
-      this.component = r6.b.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public NotificationComponent build() {
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new DaggerNotificationComponent(component);
     }
   }
@@ -112,7 +112,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
   /**
    * Wrapper providers that call AppProvider again on every get().
    */
-  private static final class PreferencesProvider implements c7.a_2<Preferences> {
+  private static final class PreferencesProvider implements javax.inject.Provider<Preferences> {
     private final AppProvider component;
 
     PreferencesProvider(AppProvider component) {
@@ -121,11 +121,11 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
     @Override
     public Preferences get() {
-      return r6.b.c(component.preferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.preferences());
     }
   }
 
-  private static final class TaskLocalDataSourceProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class TaskLocalDataSourceProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider component;
 
     TaskLocalDataSourceProvider(AppProvider component) {
@@ -134,7 +134,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(component.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.taskLocalDataSource());
     }
   }
 }

@@ -11,7 +11,7 @@ import com.brilatro.android.view.activity.TemplatesActivityInjector;
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.TemplateStore;
-import app.executor.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.presenter.LanguagePresenter;
 import app.presenter.TemplatesPresenter;
@@ -30,26 +30,26 @@ import app.util.SecurePreferencesFactory;
  * tasks and presenter are built here.
  */
 public final class DaggerTemplatesComponent implements TemplatesComponent {
-  private c7.a_2<TaskExecutor> taskExecutorProvider;
+  private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private c7.a_2<Provider> providerProvider;
+  private javax.inject.Provider<Provider> providerProvider;
 
-  private c7.a_2<TemplateListTask> templateListTask;
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private javax.inject.Provider<TemplateListTask> templateListTask;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private c7.a_2<TemplateSaveTask> templateSaveTask;
+  private javax.inject.Provider<TemplateSaveTask> templateSaveTask;
 
   private final AppProvider component;
-  private c7.a_2<RemoteFormApi> remoteFormApiProvider;
-  private c7.a_2<Context> contextProvider;
+  private javax.inject.Provider<RemoteFormApi> remoteFormApiProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private c7.a_2<TemplateStore> templateStoreProvider;
+  private javax.inject.Provider<TemplateStore> templateStoreProvider;
 
-  private c7.a_2<SharedPreferences> sharedPreferencesProvider;
+  private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private c7.a_2<SecurePreferences> securePreferences;
+  private javax.inject.Provider<SecurePreferences> securePreferences;
 
-  private c7.a_2<TemplatesPresenter> templatesPresenter;
+  private javax.inject.Provider<TemplatesPresenter> templatesPresenter;
 
   /**
    * Every call builds a new LanguagePresenter with three new tasks, so each injected activity gets
@@ -60,7 +60,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
         buildConfigListTask(),
         buildStringArrayTask(),
         buildReportTask(),
-        r6.b.c(component.preferences()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.preferences()));
   }
 
   private DaggerTemplatesComponent(AppProvider component) {
@@ -99,7 +99,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
         SecurePreferencesFactory.create(sharedPreferencesProvider, contextProvider);
     // Built once here. Each injection reads it through get().
     this.templatesPresenter =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TemplatesPresenterFactory.create(
                 templateListTask,
                 templateSaveTask,
@@ -109,17 +109,17 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
   private ConfigListTask buildConfigListTask() {
     return new ConfigListTask(
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()),
-        r6.b.c(component.profileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.profileSource()));
   }
 
   private StringArrayTask buildStringArrayTask() {
     return new StringArrayTask(
-        r6.b.c(component.settingsDataSource()),
-        r6.b.c(component.taskLocalDataSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.settingsDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskLocalDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   /**
@@ -133,9 +133,9 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
   private ReportTask buildReportTask() {
     return new ReportTask(
-        r6.b.c(component.sessionSource()),
-        r6.b.c(component.taskExecutor()),
-        r6.b.c(component.provider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.sessionSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(component.provider()));
   }
 
   @Override
@@ -154,12 +154,12 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
     }
 
     public Builder component(AppProvider component) {
-      this.component = r6.b.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public TemplatesComponent build() {
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new DaggerTemplatesComponent(component);
     }
   }
@@ -168,7 +168,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
    * These wrapper providers call the AppProvider method again on every get(), so each returns
    * whatever the parent returns at that moment.
    */
-  private static final class ProviderProvider implements c7.a_2<Provider> {
+  private static final class ProviderProvider implements javax.inject.Provider<Provider> {
     private final AppProvider component;
 
     ProviderProvider(AppProvider component) {
@@ -177,11 +177,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public Provider get() {
-      return r6.b.c(component.provider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.provider());
     }
   }
 
-  private static final class TaskExecutorProvider implements c7.a_2<TaskExecutor> {
+  private static final class TaskExecutorProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider component;
 
     TaskExecutorProvider(AppProvider component) {
@@ -190,11 +190,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(component.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.taskExecutor());
     }
   }
 
-  private static final class RemoteFormApiProvider implements c7.a_2<RemoteFormApi> {
+  private static final class RemoteFormApiProvider implements javax.inject.Provider<RemoteFormApi> {
     private final AppProvider component;
 
     RemoteFormApiProvider(AppProvider component) {
@@ -203,11 +203,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public RemoteFormApi get() {
-      return r6.b.c(component.remoteFormApi());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.remoteFormApi());
     }
   }
 
-  private static final class TaskLocalDataSourceProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class TaskLocalDataSourceProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider component;
 
     TaskLocalDataSourceProvider(AppProvider component) {
@@ -216,11 +216,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(component.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.taskLocalDataSource());
     }
   }
 
-  private static final class ContextProvider implements c7.a_2<Context> {
+  private static final class ContextProvider implements javax.inject.Provider<Context> {
     private final AppProvider component;
 
     ContextProvider(AppProvider component) {
@@ -229,11 +229,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public Context get() {
-      return r6.b.c(component.context());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.context());
     }
   }
 
-  private static final class TemplateStoreProvider implements c7.a_2<TemplateStore> {
+  private static final class TemplateStoreProvider implements javax.inject.Provider<TemplateStore> {
     private final AppProvider component;
 
     TemplateStoreProvider(AppProvider component) {
@@ -242,11 +242,11 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public TemplateStore get() {
-      return r6.b.c(component.templateStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.templateStore());
     }
   }
 
-  private static final class SharedPreferencesProvider implements c7.a_2<SharedPreferences> {
+  private static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
     private final AppProvider component;
 
     SharedPreferencesProvider(AppProvider component) {
@@ -255,7 +255,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
     @Override
     public SharedPreferences get() {
-      return r6.b.c(component.sharedPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(component.sharedPreferences());
     }
   }
 }

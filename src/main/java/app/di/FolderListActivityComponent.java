@@ -26,15 +26,15 @@ import app.tasks.StringArrayTask;
  */
 public final class FolderListActivityComponent implements FolderListActivityInjector {
 
-  private c7.a_2<UserTasksPresenter> presenterProvider;
+  private javax.inject.Provider<UserTasksPresenter> presenterProvider;
 
-  private c7.a_2<ModeTask> presenterDataProvider;
+  private javax.inject.Provider<ModeTask> presenterDataProvider;
 
-  private c7.a_2<app.task.Provider> cacheProvider;
+  private javax.inject.Provider<app.task.Provider> cacheProvider;
 
-  private c7.a_2<ModeRepository> storageProvider;
+  private javax.inject.Provider<ModeRepository> storageProvider;
 
-  private c7.a_2<TaskExecutor> repositoryProvider;
+  private javax.inject.Provider<TaskExecutor> repositoryProvider;
 
   private final AppProvider appProvider;
 
@@ -54,10 +54,10 @@ public final class FolderListActivityComponent implements FolderListActivityInje
     this.repositoryProvider = new RepositoryProvider(builder.appComponentField);
     this.cacheProvider = new CacheProvider(builder.appComponentField);
     this.presenterDataProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             UseCaseFactory.create(builder.module, storageProvider, repositoryProvider, cacheProvider));
     // Takes presenterDataProvider, so it has to follow that assignment.
-    this.presenterProvider = r6.a_2.a(UserTasksInteractorFactory.of(presenterDataProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(UserTasksInteractorFactory.of(presenterDataProvider));
   }
 
   @Override
@@ -76,26 +76,26 @@ public final class FolderListActivityComponent implements FolderListActivityInje
   }
 
   private StringArrayTask createLocal(){
-      return new StringArrayTask(r6.b.c(appProvider.settingsDataSource()),
-              r6.b.c(appProvider.taskLocalDataSource()),
-              r6.b.c(appProvider.taskExecutor()),
-              r6.b.c(appProvider.provider())
+      return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.settingsDataSource()),
+              dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.taskLocalDataSource()),
+              dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
+              dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.provider())
       );
   }
 
     private ConfigListTask createRemote(){
         return new ConfigListTask(
-                r6.b.c(appProvider.taskExecutor()),
-                r6.b.c(appProvider.provider()),
-                r6.b.c(appProvider.configListSource())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.provider()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.configListSource())
         );
     }
 
     private ReportTask createRepositories(){
         return new ReportTask(
-                r6.b.c(appProvider.sessionSource()),
-                r6.b.c(appProvider.taskExecutor()),
-                r6.b.c(appProvider.provider())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.sessionSource()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.provider())
         );
     }
 
@@ -108,7 +108,7 @@ public final class FolderListActivityComponent implements FolderListActivityInje
             createRemote(),
             createLocal(),
             createRepositories(),
-            r6.b.c(appProvider.preferences())
+            dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.preferences())
     );
   }
 
@@ -127,12 +127,12 @@ public final class FolderListActivityComponent implements FolderListActivityInje
       if (module == null) {
         this.module = new FeatureModule();
       }
-      r6.b.a(appComponentField, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponentField, AppProvider.class);
       return new FolderListActivityComponent(this);
     }
 
     public Builder appComponent(AppProvider appComponent) {
-      this.appComponentField = r6.b.b(appComponent);
+      this.appComponentField = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -140,7 +140,7 @@ public final class FolderListActivityComponent implements FolderListActivityInje
   /**
    * Yields app.task.Provider, read from appComponent on each get().
    */
-  private static final class CacheProvider implements c7.a_2<app.task.Provider> {
+  private static final class CacheProvider implements javax.inject.Provider<app.task.Provider> {
     private final AppProvider appComponent;
 
     CacheProvider(AppProvider appComponent) {
@@ -149,14 +149,14 @@ public final class FolderListActivityComponent implements FolderListActivityInje
 
     @Override
     public app.task.Provider get() {
-      return r6.b.c(appComponent.provider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
   /**
    * Yields TaskExecutor, read from appComponent on each get().
    */
-  private static final class RepositoryProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepositoryProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     RepositoryProvider(AppProvider appComponent) {
@@ -165,14 +165,14 @@ public final class FolderListActivityComponent implements FolderListActivityInje
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
   /**
    * Yields ModeRepository, read from appComponent on each get().
    */
-  private static final class StorageProvider implements c7.a_2<ModeRepository> {
+  private static final class StorageProvider implements javax.inject.Provider<ModeRepository> {
     private final AppProvider appComponent;
 
     StorageProvider(AppProvider appComponent) {
@@ -181,7 +181,7 @@ public final class FolderListActivityComponent implements FolderListActivityInje
 
     @Override
     public ModeRepository get() {
-      return r6.b.c(appComponent.modeRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.modeRepository());
     }
   }
 }

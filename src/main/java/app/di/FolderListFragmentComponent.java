@@ -80,79 +80,79 @@ import app.util.ValueSupplierFactory;
  * TaskListPresenter and SettingsPresenter providers from the same AppProvider and FeatureModule.
  */
 public final class FolderListFragmentComponent implements FolderListFragmentInjector {
-  private c7.a_2<FormRepository> userProvider;
+  private javax.inject.Provider<FormRepository> userProvider;
 
-  private c7.a_2<ResultTask> useCaseProvider;
+  private javax.inject.Provider<ResultTask> useCaseProvider;
 
-  private c7.a_2<ValueSupplier> uiProvider;
+  private javax.inject.Provider<ValueSupplier> uiProvider;
 
-  private c7.a_2<EmptySupplier> emptySupplierProvider;
+  private javax.inject.Provider<EmptySupplier> emptySupplierProvider;
 
-  private c7.a_2<BasicTask> fileUseCaseProvider;
+  private javax.inject.Provider<BasicTask> fileUseCaseProvider;
 
-  private c7.a_2<AttachmentUuidTask> fileApiProvider;
+  private javax.inject.Provider<AttachmentUuidTask> fileApiProvider;
 
-  private c7.a_2<ClientInfoTask> listCacheProvider;
+  private javax.inject.Provider<ClientInfoTask> listCacheProvider;
 
-  private c7.a_2<DefaultTask> folderRepositoryProvider;
+  private javax.inject.Provider<DefaultTask> folderRepositoryProvider;
 
-  private c7.a_2<WorkflowListTask> configActionProvider;
+  private javax.inject.Provider<WorkflowListTask> configActionProvider;
 
-  private c7.a_2<TaskLocalDataSource> cacheProvider;
+  private javax.inject.Provider<TaskLocalDataSource> cacheProvider;
 
-  private c7.a_2<FolderListPresenter> folderPresenterProvider;
+  private javax.inject.Provider<FolderListPresenter> folderPresenterProvider;
 
-  private c7.a_2<PageTask> sessionProvider;
+  private javax.inject.Provider<PageTask> sessionProvider;
 
-  private c7.a_2<SessionSource> sessionSourceProvider;
+  private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private c7.a_2<SessionTask> gatewayProvider;
+  private javax.inject.Provider<SessionTask> gatewayProvider;
 
-  private c7.a_2<WorkflowRepository> configProvider;
+  private javax.inject.Provider<WorkflowRepository> configProvider;
 
-  private c7.a_2<ChildUploadTask> teamRepositoryProvider;
+  private javax.inject.Provider<ChildUploadTask> teamRepositoryProvider;
 
-  private c7.a_2<FolderSource> dataSourceProvider;
+  private javax.inject.Provider<FolderSource> dataSourceProvider;
 
-  private c7.a_2<TaskDetailsForm> serviceProvider;
+  private javax.inject.Provider<TaskDetailsForm> serviceProvider;
 
-  private c7.a_2<SyncStatusUseCase> syncStatusUseCaseProvider;
+  private javax.inject.Provider<SyncStatusUseCase> syncStatusUseCaseProvider;
 
-  private c7.a_2<ServiceCallTask> teamActionProvider;
+  private javax.inject.Provider<ServiceCallTask> teamActionProvider;
 
-  private c7.a_2<LocationTask> locationProvider;
+  private javax.inject.Provider<LocationTask> locationProvider;
 
-  private c7.a_2<SettingsDataSource> folderDataSourceProvider;
+  private javax.inject.Provider<SettingsDataSource> folderDataSourceProvider;
 
-  private c7.a_2<SettingsPresenter> settingsPresenterProvider;
+  private javax.inject.Provider<SettingsPresenter> settingsPresenterProvider;
 
-  private c7.a_2<app.task.Provider> queueProvider;
+  private javax.inject.Provider<app.task.Provider> queueProvider;
 
-  private c7.a_2<TaskListPresenter> taskListPresenterProvider;
+  private javax.inject.Provider<TaskListPresenter> taskListPresenterProvider;
 
-  private c7.a_2<RefreshAction> refreshActionProvider;
+  private javax.inject.Provider<RefreshAction> refreshActionProvider;
 
-  private c7.a_2<TaskExecutor> folderExecutorProvider;
+  private javax.inject.Provider<TaskExecutor> folderExecutorProvider;
 
-  private c7.a_2<LoadTask> settingsUseCaseProvider;
+  private javax.inject.Provider<LoadTask> settingsUseCaseProvider;
 
-  private c7.a_2<SessionSettingTask> sessionSettingProvider;
+  private javax.inject.Provider<SessionSettingTask> sessionSettingProvider;
 
-  private c7.a_2<TimestampTask> timestampProvider;
+  private javax.inject.Provider<TimestampTask> timestampProvider;
 
-  private c7.a_2<FlagPairTask> flagPairProvider;
+  private javax.inject.Provider<FlagPairTask> flagPairProvider;
 
-  private c7.a_2<StringArrayTask> stringArrayProvider;
+  private javax.inject.Provider<StringArrayTask> stringArrayProvider;
 
-  private c7.a_2<FlagTask> flagProvider;
+  private javax.inject.Provider<FlagTask> flagProvider;
 
-  private c7.a_2<SyncFlagAction> syncFlagProvider;
+  private javax.inject.Provider<SyncFlagAction> syncFlagProvider;
 
-  private c7.a_2<Preferences> preferencesProvider;
+  private javax.inject.Provider<Preferences> preferencesProvider;
 
-  private c7.a_2<FetchFilteredUseCase> fetchFilteredProvider;
+  private javax.inject.Provider<FetchFilteredUseCase> fetchFilteredProvider;
 
-  private c7.a_2<ProfilingDataSource> profilingProvider;
+  private javax.inject.Provider<ProfilingDataSource> profilingProvider;
 
   /**
    * Kept after construction because folderAdapter() reads folderListAdapterSource() from it on
@@ -181,21 +181,21 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     this.dataSourceProvider = new LoggerProvider(builder.appComponentField);
     this.folderExecutorProvider = new FolderRepositoryProvider(builder.appComponentField);
     this.queueProvider = new SessionProvider(builder.appComponentField);
-    this.sessionProvider = r6.a_2.a(ExecutorFactory.create(builder.module, dataSourceProvider, folderExecutorProvider, queueProvider));
-    this.uiProvider = r6.a_2.a(ValueSupplierFactory.create());
+    this.sessionProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.module, dataSourceProvider, folderExecutorProvider, queueProvider));
+    this.uiProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
     // sessionSourceProvider yields SessionSource through the nested PreferencesProvider. Go by the
     // type, not the class name.
     this.sessionSourceProvider = new PreferencesProvider(builder.appComponentField);
     this.cacheProvider = new ClockProvider(builder.appComponentField);
     // Kept as ReportRepositoryProvider.create returns it, without r6.a_2.a.
     this.syncStatusUseCaseProvider = ReportRepositoryProvider.create(sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
-    this.fileUseCaseProvider = r6.a_2.a(SyncUseCaseFactory.createSyncUseCaseFactory(builder.module, sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider));
-    this.fileApiProvider = r6.a_2.a(ExecutorFactory2.create(builder.module, cacheProvider, folderExecutorProvider, queueProvider));
-    this.listCacheProvider = r6.a_2.a(SummaryFactory.create(builder.module, folderExecutorProvider, queueProvider));
-    this.folderRepositoryProvider = r6.a_2.a(GraphFactory.create(builder.module, folderExecutorProvider, queueProvider));
+    this.fileUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.createSyncUseCaseFactory(builder.module, sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider));
+    this.fileApiProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory2.create(builder.module, cacheProvider, folderExecutorProvider, queueProvider));
+    this.listCacheProvider = dagger.internal.DoubleCheck.provider(SummaryFactory.create(builder.module, folderExecutorProvider, queueProvider));
+    this.folderRepositoryProvider = dagger.internal.DoubleCheck.provider(GraphFactory.create(builder.module, folderExecutorProvider, queueProvider));
     // Seven positional providers. Their order must follow FolderListPresenterFactory.of.
     this.folderPresenterProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FolderListPresenterFactory.of(
                 sessionProvider,
                 uiProvider,
@@ -206,20 +206,20 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
                 folderRepositoryProvider));
     // userProvider carries the FormRepository from the nested SettingsProvider.
     this.userProvider = new SettingsProvider(builder.appComponentField);
-    this.useCaseProvider = r6.a_2.a(ProcessorFactory.create(builder.module, userProvider, folderExecutorProvider, queueProvider));
-    this.emptySupplierProvider = r6.a_2.a(EmptySupplierFactory.create());
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(builder.module, userProvider, folderExecutorProvider, queueProvider));
+    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(EmptySupplierFactory.create());
     // The fully qualified name is needed because this class has its own nested SessionProvider.
-    this.gatewayProvider = r6.a_2.a(app.di2.SessionProvider.create(builder.module, sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider));
+    this.gatewayProvider = dagger.internal.DoubleCheck.provider(app.di2.SessionProvider.create(builder.module, sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider));
     this.teamRepositoryProvider = ChildTaskProvider.create(sessionSourceProvider, folderExecutorProvider, queueProvider);
     this.configProvider = new ConfigProvider(builder.appComponentField);
-    this.configActionProvider = r6.a_2.a(DataSourceFactory3.create(builder.module, configProvider, folderExecutorProvider, queueProvider));
-    this.teamActionProvider = r6.a_2.a(FilterFactory.create(builder.module, userProvider, folderExecutorProvider, queueProvider));
+    this.configActionProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory3.create(builder.module, configProvider, folderExecutorProvider, queueProvider));
+    this.teamActionProvider = dagger.internal.DoubleCheck.provider(FilterFactory.create(builder.module, userProvider, folderExecutorProvider, queueProvider));
     this.locationProvider = LocationTaskProvider.create(folderExecutorProvider, queueProvider, cacheProvider);
     this.serviceProvider = TaskDetailsProvider.create(folderExecutorProvider, queueProvider, cacheProvider);
     // listCacheProvider and folderRepositoryProvider are the same instances given to the folder
     // presenter above. All eleven arguments are positional.
     this.taskListPresenterProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TaskListPresenterFactory.create(
                 useCaseProvider,
                 emptySupplierProvider,
@@ -251,7 +251,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     // Eleven positional providers, all assigned above, in the order MainPresenterFactory.of
     // expects.
     this.settingsPresenterProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MainPresenterFactory.of(
                 settingsUseCaseProvider,
                 sessionSettingProvider,
@@ -285,7 +285,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
    * around the app-level source.
    */
   private FolderListAdapter folderAdapter() {
-    return new FolderListAdapter(r6.b.c(appProvider.folderListAdapterSource()));
+    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.folderListAdapterSource()));
   }
 
   /**
@@ -303,7 +303,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     @Deprecated
     public Builder addLegacyModule(ActivityModule activityModule) {
       // The argument goes to r6.b.b and is then dropped, and the component never reads it.
-      r6.b.b(activityModule);
+      dagger.internal.Preconditions.checkNotNull(activityModule);
       return this;
     }
 
@@ -312,7 +312,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
      */
     @Deprecated
     public Builder addLegacyComponent(PlaceholderHolder placeholderHolder) {
-      r6.b.b(placeholderHolder);
+      dagger.internal.Preconditions.checkNotNull(placeholderHolder);
       return this;
     }
 
@@ -320,12 +320,12 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
      * Optional. When it is not called, build() substitutes a new FeatureModule.
      */
     public Builder module(FeatureModule module) {
-      this.module = r6.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppProvider appComponent) {
-      this.appComponentField = r6.b.b(appComponent);
+      this.appComponentField = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -335,7 +335,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
       }
       // appComponent has no default. It is checked against AppProvider.class only after module has
       // been defaulted.
-      r6.b.a(appComponentField, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponentField, AppProvider.class);
       return new FolderListFragmentComponent(this);
     }
   }
@@ -343,7 +343,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
   /**
    * Yields Preferences, read from appComponent on each get().
    */
-  private static final class AppPreferencesProvider implements c7.a_2<Preferences> {
+  private static final class AppPreferencesProvider implements javax.inject.Provider<Preferences> {
     private final AppProvider appComponent;
 
     AppPreferencesProvider(AppProvider appComponent) {
@@ -352,14 +352,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public Preferences get() {
-      return r6.b.c(appComponent.preferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences());
     }
   }
 
   /**
    * Yields TaskLocalDataSource, read from appComponent on each get().
    */
-  private static final class ClockProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ClockProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ClockProvider(AppProvider appComponent) {
@@ -368,14 +368,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
     }
   }
 
   /**
    * Yields WorkflowRepository, read from appComponent on each get().
    */
-  private static final class ConfigProvider implements c7.a_2<WorkflowRepository> {
+  private static final class ConfigProvider implements javax.inject.Provider<WorkflowRepository> {
     private final AppProvider appComponent;
 
     ConfigProvider(AppProvider appComponent) {
@@ -384,14 +384,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public WorkflowRepository get() {
-      return r6.b.c(appComponent.workflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.workflowRepository());
     }
   }
 
   /**
    * Yields SettingsDataSource, read from appComponent on each get().
    */
-  private static final class FolderDataProvider implements c7.a_2<SettingsDataSource> {
+  private static final class FolderDataProvider implements javax.inject.Provider<SettingsDataSource> {
     private final AppProvider appComponent;
 
     FolderDataProvider(AppProvider appComponent) {
@@ -400,14 +400,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public SettingsDataSource get() {
-      return r6.b.c(appComponent.settingsDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.settingsDataSource());
     }
   }
 
   /**
    * Yields TaskExecutor, read from appComponent on each get().
    */
-  private static final class FolderRepositoryProvider implements c7.a_2<TaskExecutor> {
+  private static final class FolderRepositoryProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     FolderRepositoryProvider(AppProvider appComponent) {
@@ -416,14 +416,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
   /**
    * Yields FolderSource, read from appComponent on each get().
    */
-  private static final class LoggerProvider implements c7.a_2<FolderSource> {
+  private static final class LoggerProvider implements javax.inject.Provider<FolderSource> {
     private final AppProvider appComponent;
 
     LoggerProvider(AppProvider appComponent) {
@@ -432,14 +432,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public FolderSource get() {
-      return r6.b.c(appComponent.folderSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.folderSource());
     }
   }
 
   /**
    * Yields SessionSource, read from appComponent on each get().
    */
-  private static final class PreferencesProvider implements c7.a_2<SessionSource> {
+  private static final class PreferencesProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appComponent;
 
     PreferencesProvider(AppProvider appComponent) {
@@ -448,14 +448,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appComponent.sessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
     }
   }
 
   /**
    * Yields app.task.Provider, read from appComponent on each get().
    */
-  private static final class SessionProvider implements c7.a_2<app.task.Provider> {
+  private static final class SessionProvider implements javax.inject.Provider<app.task.Provider> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider appComponent) {
@@ -464,14 +464,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public app.task.Provider get() {
-      return r6.b.c(appComponent.provider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
   /**
    * Yields FormRepository, read from appComponent on each get().
    */
-  private static final class SettingsProvider implements c7.a_2<FormRepository> {
+  private static final class SettingsProvider implements javax.inject.Provider<FormRepository> {
     private final AppProvider appComponent;
 
     SettingsProvider(AppProvider appComponent) {
@@ -480,14 +480,14 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public FormRepository get() {
-      return r6.b.c(appComponent.formRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.formRepository());
     }
   }
 
   /**
    * Yields RefreshAction, read from appComponent on each get().
    */
-  private static final class ThemeProvider implements c7.a_2<RefreshAction> {
+  private static final class ThemeProvider implements javax.inject.Provider<RefreshAction> {
     private final AppProvider appComponent;
 
     ThemeProvider(AppProvider appComponent) {
@@ -496,7 +496,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     @Override
     public RefreshAction get() {
-      return r6.b.c(appComponent.refreshAction());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.refreshAction());
     }
   }
 }

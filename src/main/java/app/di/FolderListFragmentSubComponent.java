@@ -36,31 +36,31 @@ import app.util.ValueSupplierFactory;
  * same factory calls as the folder presenter in FolderListFragmentComponent.
  */
 public final class FolderListFragmentSubComponent implements FolderListFragmentSubInjector {
-  private c7.a_2<ValueSupplier> folderLoggerProvider;
+  private javax.inject.Provider<ValueSupplier> folderLoggerProvider;
 
-  private c7.a_2<ClientInfoTask> folderCacheProvider;
+  private javax.inject.Provider<ClientInfoTask> folderCacheProvider;
 
-  private c7.a_2<DefaultTask> folderAdapterProvider;
+  private javax.inject.Provider<DefaultTask> folderAdapterProvider;
 
-  private c7.a_2<PageTask> folderRepositoryProvider;
+  private javax.inject.Provider<PageTask> folderRepositoryProvider;
 
-  private c7.a_2<FolderListPresenter> folderPresenterProvider;
+  private javax.inject.Provider<FolderListPresenter> folderPresenterProvider;
 
-  private c7.a_2<TaskExecutor> preferencesProvider;
+  private javax.inject.Provider<TaskExecutor> preferencesProvider;
 
-  private c7.a_2<FolderSource> settingsProvider;
+  private javax.inject.Provider<FolderSource> settingsProvider;
 
-  private c7.a_2<app.task.Provider> sessionProvider;
+  private javax.inject.Provider<app.task.Provider> sessionProvider;
 
-  private c7.a_2<SessionSource> folderStorageProvider;
+  private javax.inject.Provider<SessionSource> folderStorageProvider;
 
-  private c7.a_2<BasicTask> folderUseCaseProvider;
+  private javax.inject.Provider<BasicTask> folderUseCaseProvider;
 
-  private c7.a_2<AttachmentUuidTask> folderApiProvider;
+  private javax.inject.Provider<AttachmentUuidTask> folderApiProvider;
 
-  private c7.a_2<SyncStatusUseCase> folderDataProvider;
+  private javax.inject.Provider<SyncStatusUseCase> folderDataProvider;
 
-  private c7.a_2<TaskLocalDataSource> configProvider;
+  private javax.inject.Provider<TaskLocalDataSource> configProvider;
 
   /**
    * Kept because folderAdapter() reads folderListAdapterSource() from it on each injection.
@@ -87,25 +87,25 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
     this.settingsProvider = new SessionProvider(builder.appComponentField);
     this.preferencesProvider = new PreferencesProvider(builder.appComponentField);
     this.sessionProvider = new UserProvider(builder.appComponentField);
-    this.folderRepositoryProvider = r6.a_2.a(
+    this.folderRepositoryProvider = dagger.internal.DoubleCheck.provider(
             ExecutorFactory.create(builder.module, settingsProvider, preferencesProvider, sessionProvider));
-    this.folderLoggerProvider = r6.a_2.a(ValueSupplierFactory.create());
+    this.folderLoggerProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
     this.folderStorageProvider = new StorageProvider(builder.appComponentField);
     this.configProvider = new ConfigProvider(builder.appComponentField);
     // Kept as ReportRepositoryProvider.create returns it, without r6.a_2.a.
     this.folderDataProvider = ReportRepositoryProvider.create(folderStorageProvider, configProvider, preferencesProvider, sessionProvider);
     this.folderUseCaseProvider =
-            r6.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     SyncUseCaseFactory.createSyncUseCaseFactory(builder.module, folderStorageProvider, configProvider, preferencesProvider, sessionProvider));
     this.folderApiProvider =
-            r6.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     ExecutorFactory2.create(builder.module, configProvider, preferencesProvider, sessionProvider));
-    this.folderCacheProvider = r6.a_2.a(SummaryFactory.create(builder.module, preferencesProvider, sessionProvider));
-    this.folderAdapterProvider = r6.a_2.a(GraphFactory.create(builder.module, preferencesProvider, sessionProvider));
+    this.folderCacheProvider = dagger.internal.DoubleCheck.provider(SummaryFactory.create(builder.module, preferencesProvider, sessionProvider));
+    this.folderAdapterProvider = dagger.internal.DoubleCheck.provider(GraphFactory.create(builder.module, preferencesProvider, sessionProvider));
     // Seven positional providers, all assigned above. Their order must follow
     // FolderListPresenterFactory.of.
     this.folderPresenterProvider =
-            r6.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                     FolderListPresenterFactory.of(
                             folderRepositoryProvider,
                             folderLoggerProvider,
@@ -131,7 +131,7 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
    * Builds a new adapter per call, so each injected fragment gets its own.
    */
   private FolderListAdapter folderAdapter() {
-    return new FolderListAdapter(r6.b.c(appProvider.folderListAdapterSource()));
+    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.folderListAdapterSource()));
   }
 
   public static final class Builder {
@@ -150,12 +150,12 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
       if (module == null) {
         this.module = new FeatureModule();
       }
-      r6.b.a(appComponentField, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponentField, AppProvider.class);
       return new FolderListFragmentSubComponent(this);
     }
 
     public Builder appComponent(AppProvider appComponent) {
-      this.appComponentField = r6.b.b(appComponent);
+      this.appComponentField = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -163,7 +163,7 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
   /**
    * Yields TaskLocalDataSource, read from appComponent on each get().
    */
-  private static final class ConfigProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ConfigProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ConfigProvider(AppProvider appComponent) {
@@ -172,14 +172,14 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
     }
   }
 
   /**
    * Yields TaskExecutor, read from appComponent on each get().
    */
-  private static final class PreferencesProvider implements c7.a_2<TaskExecutor> {
+  private static final class PreferencesProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     PreferencesProvider(AppProvider appComponent) {
@@ -188,14 +188,14 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
   /**
    * Yields FolderSource, read from appComponent on each get().
    */
-  private static final class SessionProvider implements c7.a_2<FolderSource> {
+  private static final class SessionProvider implements javax.inject.Provider<FolderSource> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider appComponent) {
@@ -204,14 +204,14 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
 
     @Override
     public FolderSource get() {
-      return r6.b.c(appComponent.folderSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.folderSource());
     }
   }
 
   /**
    * Yields SessionSource, read from appComponent on each get().
    */
-  private static final class StorageProvider implements c7.a_2<SessionSource> {
+  private static final class StorageProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appComponent;
 
     StorageProvider(AppProvider appComponent) {
@@ -220,14 +220,14 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appComponent.sessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
     }
   }
 
   /**
    * Yields app.task.Provider, read from appComponent on each get().
    */
-  private static final class UserProvider implements c7.a_2<app.task.Provider> {
+  private static final class UserProvider implements javax.inject.Provider<app.task.Provider> {
     private final AppProvider appComponent;
 
     UserProvider(AppProvider appComponent) {
@@ -236,7 +236,7 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
 
     @Override
     public app.task.Provider get() {
-      return r6.b.c(appComponent.provider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 }

@@ -76,73 +76,73 @@ import app.util.ValueSupplierFactory;
  * in its brackets. Injection reads only folderPresenterProvider.
  */
 public final class FoldersFragmentComponent implements FoldersFragmentInjector {
-  private c7.a_2<SessionListView> adapterProvider;
+  private javax.inject.Provider<SessionListView> adapterProvider;
 
-  private c7.a_2<ClientInfoTask> folderListProvider;
+  private javax.inject.Provider<ClientInfoTask> folderListProvider;
 
-  private c7.a_2<FolderListSortingPresenter> folderPresenterProvider;
+  private javax.inject.Provider<FolderListSortingPresenter> folderPresenterProvider;
 
-  private c7.a_2<FolderListPresenter> folderPresenterProvider2;
+  private javax.inject.Provider<FolderListPresenter> folderPresenterProvider2;
 
-  private c7.a_2<TaskListPresenter> taskListPresenterProvider;
+  private javax.inject.Provider<TaskListPresenter> taskListPresenterProvider;
 
-  private c7.a_2<DefaultTask> folderRepositoryProvider;
+  private javax.inject.Provider<DefaultTask> folderRepositoryProvider;
 
-  private c7.a_2<ServiceCallTask> sessionPresenterProvider;
+  private javax.inject.Provider<ServiceCallTask> sessionPresenterProvider;
 
-  private c7.a_2<WorkflowListTask> folderDataSourceProvider;
+  private javax.inject.Provider<WorkflowListTask> folderDataSourceProvider;
 
-  private c7.a_2<BasicTask> fileUseCaseProvider;
+  private javax.inject.Provider<BasicTask> fileUseCaseProvider;
 
-  private c7.a_2<AttachmentUuidTask> syncUseCaseProvider;
+  private javax.inject.Provider<AttachmentUuidTask> syncUseCaseProvider;
 
-  private c7.a_2<ChildUploadTask> gatewayProvider;
+  private javax.inject.Provider<ChildUploadTask> gatewayProvider;
 
-  private c7.a_2<TaskDetailsForm> folderServiceProvider;
+  private javax.inject.Provider<TaskDetailsForm> folderServiceProvider;
 
-  private c7.a_2<ToggleTask> apiProvider;
+  private javax.inject.Provider<ToggleTask> apiProvider;
 
-  private c7.a_2<LocationTask> folderCacheProvider;
+  private javax.inject.Provider<LocationTask> folderCacheProvider;
 
-  private c7.a_2<FormRepository> userProvider;
+  private javax.inject.Provider<FormRepository> userProvider;
 
-  private c7.a_2<ItemDetailTask> eventProvider;
+  private javax.inject.Provider<ItemDetailTask> eventProvider;
 
-  private c7.a_2<SessionTask> sessionTaskProvider;
+  private javax.inject.Provider<SessionTask> sessionTaskProvider;
 
-  private c7.a_2<Preferences> dataProvider;
+  private javax.inject.Provider<Preferences> dataProvider;
 
-  private c7.a_2<ValueSupplier> uiProvider;
+  private javax.inject.Provider<ValueSupplier> uiProvider;
 
-  private c7.a_2<EmptySupplier> emptySupplierProvider;
+  private javax.inject.Provider<EmptySupplier> emptySupplierProvider;
 
-  private c7.a_2<PageTask> sessionProvider;
+  private javax.inject.Provider<PageTask> sessionProvider;
 
-  private c7.a_2<ModeRepository> preferencesProvider;
+  private javax.inject.Provider<ModeRepository> preferencesProvider;
 
-  private c7.a_2<ModeTask> taskProvider;
+  private javax.inject.Provider<ModeTask> taskProvider;
 
-  private c7.a_2<TaskMapper> processorProvider;
+  private javax.inject.Provider<TaskMapper> processorProvider;
 
-  private c7.a_2<WorkflowRepository> configProvider;
+  private javax.inject.Provider<WorkflowRepository> configProvider;
 
-  private c7.a_2<TaskExecutor> loggerProvider;
+  private javax.inject.Provider<TaskExecutor> loggerProvider;
 
-  private c7.a_2<FolderSource> settingsProvider;
+  private javax.inject.Provider<FolderSource> settingsProvider;
 
-  private c7.a_2<ResultTask> useCaseProvider;
+  private javax.inject.Provider<ResultTask> useCaseProvider;
 
-  private c7.a_2<app.task.Provider> apiProvider2;
+  private javax.inject.Provider<app.task.Provider> apiProvider2;
 
-  private c7.a_2<SessionSource> storageProvider;
+  private javax.inject.Provider<SessionSource> storageProvider;
 
-  private c7.a_2<SyncStatusUseCase> networkProvider;
+  private javax.inject.Provider<SyncStatusUseCase> networkProvider;
 
-  private c7.a_2<FeatureTabPresenter> themeProvider;
+  private javax.inject.Provider<FeatureTabPresenter> themeProvider;
 
-  private c7.a_2<TaskLocalDataSource> clockProvider;
+  private javax.inject.Provider<TaskLocalDataSource> clockProvider;
 
-  private c7.a_2<FeatureFlags> fileProvider;
+  private javax.inject.Provider<FeatureFlags> fileProvider;
 
   private final AppProvider appProvider;
 
@@ -176,15 +176,15 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
     this.settingsProvider = new LoggerProvider(builder.appComponent);
     // The same sessionProvider instance goes to both the sorting presenter and
     // FolderListPresenterFactory below.
-    this.sessionProvider = r6.a_2.a(ExecutorFactory.create(builder.module, settingsProvider, loggerProvider, apiProvider2));
+    this.sessionProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.module, settingsProvider, loggerProvider, apiProvider2));
     this.preferencesProvider = new SettingsProvider(builder.appComponent);
-    this.taskProvider = r6.a_2.a(UseCaseFactory.create(builder.module, preferencesProvider, loggerProvider, apiProvider2));
-    this.uiProvider = r6.a_2.a(ValueSupplierFactory.create());
-    this.folderListProvider = r6.a_2.a(SummaryFactory.create(builder.module, loggerProvider, apiProvider2));
+    this.taskProvider = dagger.internal.DoubleCheck.provider(UseCaseFactory.create(builder.module, preferencesProvider, loggerProvider, apiProvider2));
+    this.uiProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
+    this.folderListProvider = dagger.internal.DoubleCheck.provider(SummaryFactory.create(builder.module, loggerProvider, apiProvider2));
     // Six positional arguments, all assigned above. Their order has to follow
     // SortingPresenterFactory.of.
     this.folderPresenterProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SortingPresenterFactory.of(
                 networkProvider,
                 sessionProvider,
@@ -197,15 +197,15 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
     this.dataProvider = new PreferencesProvider(builder.appComponent);
     // ServiceProvidesFactory2, ServiceProvidesFactory9 and RouteStoreFactory take serviceModule,
     // not module. build() ensures both are non-null.
-    this.processorProvider = r6.a_2.a(ServiceProvidesFactory2.create(builder.serviceModule, clockProvider, loggerProvider, apiProvider2));
+    this.processorProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory2.create(builder.serviceModule, clockProvider, loggerProvider, apiProvider2));
     this.adapterProvider = SessionListViewFactory.create(dataProvider);
-    this.eventProvider = r6.a_2.a(ServiceProvidesFactory9.create(builder.serviceModule, preferencesProvider, loggerProvider, apiProvider2));
+    this.eventProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory9.create(builder.serviceModule, preferencesProvider, loggerProvider, apiProvider2));
     this.apiProvider = ToggleTaskFactory.create(preferencesProvider, loggerProvider, apiProvider2);
-    this.fileProvider = r6.a_2.a(RouteStoreFactory.create(builder.serviceModule, dataProvider));
+    this.fileProvider = dagger.internal.DoubleCheck.provider(RouteStoreFactory.create(builder.serviceModule, dataProvider));
     // Seven positional providers, all assigned above. Their order must match
     // PresenterDependencyFactory.create.
     this.themeProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PresenterDependencyFactory.create(
                 dataProvider,
                 processorProvider,
@@ -215,23 +215,23 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
                 clockProvider,
                 fileProvider));
     this.userProvider = new UserProvider(builder.appComponent);
-    this.useCaseProvider = r6.a_2.a(ProcessorFactory.create(builder.module, userProvider, loggerProvider, apiProvider2));
-    this.emptySupplierProvider = r6.a_2.a(EmptySupplierFactory.create());
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(builder.module, userProvider, loggerProvider, apiProvider2));
+    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(EmptySupplierFactory.create());
     // The fully qualified name is needed because this class has its own nested SessionProvider.
-    this.sessionTaskProvider = r6.a_2.a(app.di2.SessionProvider.create(builder.module, storageProvider, clockProvider, loggerProvider, apiProvider2));
+    this.sessionTaskProvider = dagger.internal.DoubleCheck.provider(app.di2.SessionProvider.create(builder.module, storageProvider, clockProvider, loggerProvider, apiProvider2));
     this.gatewayProvider = ChildTaskProvider.create(storageProvider, loggerProvider, apiProvider2);
     this.configProvider = new ConfigProvider(builder.appComponent);
     this.folderDataSourceProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DataSourceFactory3.create(builder.module, configProvider, loggerProvider, apiProvider2));
-    this.folderRepositoryProvider = r6.a_2.a(GraphFactory.create(builder.module, loggerProvider, apiProvider2));
-    this.sessionPresenterProvider = r6.a_2.a(FilterFactory.create(builder.module, userProvider, loggerProvider, apiProvider2));
+    this.folderRepositoryProvider = dagger.internal.DoubleCheck.provider(GraphFactory.create(builder.module, loggerProvider, apiProvider2));
+    this.sessionPresenterProvider = dagger.internal.DoubleCheck.provider(FilterFactory.create(builder.module, userProvider, loggerProvider, apiProvider2));
     this.folderCacheProvider = LocationTaskProvider.create(loggerProvider, apiProvider2, clockProvider);
     this.folderServiceProvider = TaskDetailsProvider.create(loggerProvider, apiProvider2, clockProvider);
     // Eleven positional providers. folderListProvider and folderRepositoryProvider are the same
     // instances that the sorting presenter and the folder list presenter receive.
     this.taskListPresenterProvider =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TaskListPresenterFactory.create(
                 useCaseProvider,
                 emptySupplierProvider,
@@ -244,12 +244,12 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
                 clockProvider,
                 folderCacheProvider,
                 folderServiceProvider));
-    this.fileUseCaseProvider = r6.a_2.a(SyncUseCaseFactory.createSyncUseCaseFactory(builder.module, storageProvider, clockProvider, loggerProvider, apiProvider2));
-    this.syncUseCaseProvider = r6.a_2.a(ExecutorFactory2.create(builder.module, clockProvider, loggerProvider, apiProvider2));
+    this.fileUseCaseProvider = dagger.internal.DoubleCheck.provider(SyncUseCaseFactory.createSyncUseCaseFactory(builder.module, storageProvider, clockProvider, loggerProvider, apiProvider2));
+    this.syncUseCaseProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory2.create(builder.module, clockProvider, loggerProvider, apiProvider2));
     // Takes networkProvider, fileUseCaseProvider and syncUseCaseProvider, so it has to stay below
     // all three.
     this.folderPresenterProvider2 =
-        r6.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FolderListPresenterFactory.of(
                 sessionProvider,
                 uiProvider,
@@ -291,7 +291,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
     }
 
     public Builder appComponent(AppProvider appComponent) {
-      this.appComponent = r6.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -304,7 +304,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
       }
       // appComponent has no default. It goes to r6.b.a with AppProvider.class after the two module
       // defaults are filled and before the component is constructed.
-      r6.b.a(appComponent, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppProvider.class);
       return new FoldersFragmentComponent(this);
     }
   }
@@ -313,7 +313,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
    * Yields the TaskExecutor from appComponent.taskExecutor(). Every get() asks appComponent again,
    * and nothing is held here.
    */
-  private static final class ApiProvider implements c7.a_2<TaskExecutor> {
+  private static final class ApiProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     ApiProvider(AppProvider appComponent) {
@@ -322,14 +322,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
   /**
    * Yields TaskLocalDataSource, read from appComponent on each get().
    */
-  private static final class ClockProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ClockProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ClockProvider(AppProvider appComponent) {
@@ -338,14 +338,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
     }
   }
 
   /**
    * Yields WorkflowRepository, read from appComponent on each get().
    */
-  private static final class ConfigProvider implements c7.a_2<WorkflowRepository> {
+  private static final class ConfigProvider implements javax.inject.Provider<WorkflowRepository> {
     private final AppProvider appComponent;
 
     ConfigProvider(AppProvider appComponent) {
@@ -354,14 +354,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public WorkflowRepository get() {
-      return r6.b.c(appComponent.workflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.workflowRepository());
     }
   }
 
   /**
    * Yields FolderSource, not a logger, read from appComponent on each get().
    */
-  private static final class LoggerProvider implements c7.a_2<FolderSource> {
+  private static final class LoggerProvider implements javax.inject.Provider<FolderSource> {
     private final AppProvider appComponent;
 
     LoggerProvider(AppProvider appComponent) {
@@ -370,14 +370,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public FolderSource get() {
-      return r6.b.c(appComponent.folderSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.folderSource());
     }
   }
 
   /**
    * Yields Preferences, read from appComponent on each get().
    */
-  private static final class PreferencesProvider implements c7.a_2<Preferences> {
+  private static final class PreferencesProvider implements javax.inject.Provider<Preferences> {
     private final AppProvider appComponent;
 
     PreferencesProvider(AppProvider appComponent) {
@@ -386,14 +386,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public Preferences get() {
-      return r6.b.c(appComponent.preferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences());
     }
   }
 
   /**
    * Yields app.task.Provider, read from appComponent on each get().
    */
-  private static final class SessionProvider implements c7.a_2<app.task.Provider> {
+  private static final class SessionProvider implements javax.inject.Provider<app.task.Provider> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider appComponent) {
@@ -402,14 +402,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public app.task.Provider get() {
-      return r6.b.c(appComponent.provider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
   /**
    * Yields ModeRepository, read from appComponent on each get().
    */
-  private static final class SettingsProvider implements c7.a_2<ModeRepository> {
+  private static final class SettingsProvider implements javax.inject.Provider<ModeRepository> {
     private final AppProvider appComponent;
 
     SettingsProvider(AppProvider appComponent) {
@@ -418,14 +418,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public ModeRepository get() {
-      return r6.b.c(appComponent.modeRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.modeRepository());
     }
   }
 
   /**
    * Yields SessionSource, read from appComponent on each get().
    */
-  private static final class StorageProvider implements c7.a_2<SessionSource> {
+  private static final class StorageProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appComponent;
 
     StorageProvider(AppProvider appComponent) {
@@ -434,14 +434,14 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appComponent.sessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
     }
   }
 
   /**
    * Yields FormRepository, read from appComponent on each get().
    */
-  private static final class UserProvider implements c7.a_2<FormRepository> {
+  private static final class UserProvider implements javax.inject.Provider<FormRepository> {
     private final AppProvider appComponent;
 
     UserProvider(AppProvider appComponent) {
@@ -450,7 +450,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
     @Override
     public FormRepository get() {
-      return r6.b.c(appComponent.formRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.formRepository());
     }
   }
 }

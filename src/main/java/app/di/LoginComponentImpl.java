@@ -67,75 +67,75 @@ public final class LoginComponentImpl implements LoginComponent {
      * Despite its name, this supplies PerformLoginUseCase. getLoginDependency returns from it, and
      * the LoginPresenter factory also receives it.
      */
-    private c7.a_2<PerformLoginUseCase> loginPresenter;
+    private javax.inject.Provider<PerformLoginUseCase> loginPresenter;
 
-    private c7.a_2<GetVersionUseCase> getVersionUseCaseProvider;
+    private javax.inject.Provider<GetVersionUseCase> getVersionUseCaseProvider;
 
-    private c7.a_2<FormRepository> formRepositoryProvider;
+    private javax.inject.Provider<FormRepository> formRepositoryProvider;
 
-    private c7.a_2<RepositoryTask> repositoryTaskProvider;
+    private javax.inject.Provider<RepositoryTask> repositoryTaskProvider;
 
-    private c7.a_2<RefreshAction> refreshActionProvider;
+    private javax.inject.Provider<RefreshAction> refreshActionProvider;
 
-    private c7.a_2<ServerUrlTask> serverUrlTaskProvider;
+    private javax.inject.Provider<ServerUrlTask> serverUrlTaskProvider;
 
-    private c7.a_2<SettingsActionTask> settingsActionTaskProvider;
+    private javax.inject.Provider<SettingsActionTask> settingsActionTaskProvider;
 
     /**
      * Despite its name, this supplies the LoginPresenter that injectLoginFragment sets on the
      * fragment.
      */
-    private c7.a_2<LoginPresenter> loginFragmentInjector;
+    private javax.inject.Provider<LoginPresenter> loginFragmentInjector;
 
-    private c7.a_2<FormSource> formSourceProvider;
+    private javax.inject.Provider<FormSource> formSourceProvider;
 
-    private c7.a_2<TaskExecutor> taskExecutorProvider;
+    private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-    private c7.a_2<Provider> handlerProvider;
+    private javax.inject.Provider<Provider> handlerProvider;
 
-    private c7.a_2<UseCase> useCaseProvider;
+    private javax.inject.Provider<UseCase> useCaseProvider;
 
-    private c7.a_2<ProfileStore> profileStoreProvider;
+    private javax.inject.Provider<ProfileStore> profileStoreProvider;
 
-    private c7.a_2<GatewayVersionSource> gatewayVersionSourceProvider;
+    private javax.inject.Provider<GatewayVersionSource> gatewayVersionSourceProvider;
 
-    private c7.a_2<Preferences> preferencesProvider;
+    private javax.inject.Provider<Preferences> preferencesProvider;
 
-    private c7.a_2<GatewayVersionTask> gatewayVersionTaskProvider;
+    private javax.inject.Provider<GatewayVersionTask> gatewayVersionTaskProvider;
 
-    private c7.a_2<OptionsSource> optionsSourceProvider;
+    private javax.inject.Provider<OptionsSource> optionsSourceProvider;
 
-    private c7.a_2<GetServicesUseCase> getServicesUseCaseProvider;
+    private javax.inject.Provider<GetServicesUseCase> getServicesUseCaseProvider;
 
-    private c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+    private javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider;
 
-    private c7.a_2<WorkflowListTask> workflowListTaskProvider;
+    private javax.inject.Provider<WorkflowListTask> workflowListTaskProvider;
 
-    private c7.a_2<PriorityRepository> priorityRepositoryProvider;
+    private javax.inject.Provider<PriorityRepository> priorityRepositoryProvider;
 
-    private c7.a_2<PriorityListTask> priorityListTaskProvider;
+    private javax.inject.Provider<PriorityListTask> priorityListTaskProvider;
 
-    private c7.a_2<SessionSource> sessionSourceProvider;
+    private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-    private c7.a_2<InitializeTask> initializeTaskProvider;
+    private javax.inject.Provider<InitializeTask> initializeTaskProvider;
 
-    private c7.a_2<ReportTask> reportTaskProvider;
+    private javax.inject.Provider<ReportTask> reportTaskProvider;
 
-    private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+    private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-    private c7.a_2<ModeRepository> modeRepositoryProvider;
+    private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
 
-    private c7.a_2<BooleanTask> booleanTaskProvider;
+    private javax.inject.Provider<BooleanTask> booleanTaskProvider;
 
-    private c7.a_2<BooleanQueryAction> booleanQueryActionProvider;
+    private javax.inject.Provider<BooleanQueryAction> booleanQueryActionProvider;
 
-    private c7.a_2<SyncTask> syncTaskProvider;
+    private javax.inject.Provider<SyncTask> syncTaskProvider;
 
-    private c7.a_2<BooleanDomainTask> booleanDomainTaskProvider;
+    private javax.inject.Provider<BooleanDomainTask> booleanDomainTaskProvider;
 
-    private c7.a_2<ItemUpdateTask> itemUpdateTaskProvider;
+    private javax.inject.Provider<ItemUpdateTask> itemUpdateTaskProvider;
 
-    private c7.a_2<SourceTask> sourceTaskProvider;
+    private javax.inject.Provider<SourceTask> sourceTaskProvider;
 
     private final AppProvider appComponent;
 
@@ -161,20 +161,20 @@ public final class LoginComponentImpl implements LoginComponent {
         this.formSourceProvider = new FormSourceProvider(appComponentParam);
         this.taskExecutorProvider = new TaskExecutorProvider(appComponentParam);
         this.handlerProvider = new HandlerProvider(appComponentParam);
-        this.useCaseProvider = r6.a_2.a(ProfileStoreFactory.create(useCaseModuleParam, formSourceProvider, taskExecutorProvider, handlerProvider));
+        this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProfileStoreFactory.create(useCaseModuleParam, formSourceProvider, taskExecutorProvider, handlerProvider));
         this.profileStoreProvider = new ProfileStoreProvider(appComponentParam);
         this.gatewayVersionSourceProvider = new GatewayVersionSourceProvider(appComponentParam);
         this.preferencesProvider = new PreferencesSourceProvider(appComponentParam);
-        this.gatewayVersionTaskProvider = r6.a_2.a(TemplateRepositoryFactory.create(useCaseModuleParam, gatewayVersionSourceProvider, taskExecutorProvider, handlerProvider, preferencesProvider));
+        this.gatewayVersionTaskProvider = dagger.internal.DoubleCheck.provider(TemplateRepositoryFactory.create(useCaseModuleParam, gatewayVersionSourceProvider, taskExecutorProvider, handlerProvider, preferencesProvider));
         this.optionsSourceProvider = new OptionsSourceProvider(appComponentParam);
         // This is stored exactly as the factory returns it, without the r6.a_2.a call used for
         // most task providers. initializeTaskProvider, reportTaskProvider, itemUpdateTaskProvider,
         // serverUrlTaskProvider and settingsActionTaskProvider are stored the same way.
         this.getServicesUseCaseProvider = ChildSyncProvider.create(optionsSourceProvider, preferencesProvider, taskExecutorProvider, handlerProvider);
         this.workflowRepositoryProvider = new WorkflowRepositoryProvider(appComponentParam);
-        this.workflowListTaskProvider = r6.a_2.a(ListUseCaseFactory.create(useCaseModuleParam, workflowRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.workflowListTaskProvider = dagger.internal.DoubleCheck.provider(ListUseCaseFactory.create(useCaseModuleParam, workflowRepositoryProvider, taskExecutorProvider, handlerProvider));
         this.priorityRepositoryProvider = new PriorityRepositoryProvider(appComponentParam);
-        this.priorityListTaskProvider = r6.a_2.a(OrderRepositoryFactory.create(useCaseModuleParam, priorityRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.priorityListTaskProvider = dagger.internal.DoubleCheck.provider(OrderRepositoryFactory.create(useCaseModuleParam, priorityRepositoryProvider, taskExecutorProvider, handlerProvider));
         this.sessionSourceProvider = new SessionSourceProvider(appComponentParam);
         this.initializeTaskProvider = WorkTaskProvider.create(sessionSourceProvider, taskExecutorProvider, handlerProvider);
         this.reportTaskProvider = ReportTaskProvider.create(sessionSourceProvider, taskExecutorProvider, handlerProvider);
@@ -184,22 +184,22 @@ public final class LoginComponentImpl implements LoginComponent {
         // Three factories share this provider: booleanTaskProvider, booleanQueryActionProvider and
         // sourceTaskProvider.
         this.modeRepositoryProvider = new ModeRepositoryProvider(appComponentParam);
-        this.booleanTaskProvider = r6.a_2.a(ServiceProvidesFactory9.create(moduleRoutesFactoryParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
-        this.booleanQueryActionProvider = r6.a_2.a(ServiceProvidesFactory6.create(moduleRoutesFactoryParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.booleanTaskProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory9.create(moduleRoutesFactoryParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.booleanQueryActionProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory6.create(moduleRoutesFactoryParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
         this.syncTaskProvider = new SyncTaskProvider(appComponentParam);
-        this.booleanDomainTaskProvider = r6.a_2.a(ConfigRepositoryFactory.create(useCaseModuleParam, syncTaskProvider, taskExecutorProvider, handlerProvider));
+        this.booleanDomainTaskProvider = dagger.internal.DoubleCheck.provider(ConfigRepositoryFactory.create(useCaseModuleParam, syncTaskProvider, taskExecutorProvider, handlerProvider));
         // PreferencesProvider.getInstance() is evaluated once, here, and that single value is
         // handed to the factory.
         this.itemUpdateTaskProvider = ItemUpdateTaskFactory.create(taskExecutorProvider, handlerProvider, taskLocalDataSourceProvider, PreferencesProvider.getInstance());
-        this.sourceTaskProvider = r6.a_2.a(ServiceProvidesFactory3.create(useCaseModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.sourceTaskProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory3.create(useCaseModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
         // This is assigned only after its module and all sixteen providers it takes exist above.
         // It has more inputs than any other factory here.
-        this.loginPresenter = r6.a_2.a(AppContainerFactory.create(useCaseModuleParam, profileStoreProvider, taskExecutorProvider, handlerProvider, gatewayVersionTaskProvider, getServicesUseCaseProvider, workflowListTaskProvider, priorityListTaskProvider, initializeTaskProvider, reportTaskProvider, taskLocalDataSourceProvider, booleanTaskProvider, booleanQueryActionProvider, booleanDomainTaskProvider, preferencesProvider, itemUpdateTaskProvider, sourceTaskProvider));
+        this.loginPresenter = dagger.internal.DoubleCheck.provider(AppContainerFactory.create(useCaseModuleParam, profileStoreProvider, taskExecutorProvider, handlerProvider, gatewayVersionTaskProvider, getServicesUseCaseProvider, workflowListTaskProvider, priorityListTaskProvider, initializeTaskProvider, reportTaskProvider, taskLocalDataSourceProvider, booleanTaskProvider, booleanQueryActionProvider, booleanDomainTaskProvider, preferencesProvider, itemUpdateTaskProvider, sourceTaskProvider));
         // This reuses priorityRepositoryProvider, which was set earlier for
         // priorityListTaskProvider.
-        this.getVersionUseCaseProvider = r6.a_2.a(ServiceProvidesFactory7.create(useCaseModuleParam, priorityRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.getVersionUseCaseProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory7.create(useCaseModuleParam, priorityRepositoryProvider, taskExecutorProvider, handlerProvider));
         this.formRepositoryProvider = new FormRepositoryProvider(appComponentParam);
-        this.repositoryTaskProvider = r6.a_2.a(DraftRepositoryFactory.create(useCaseModuleParam, formRepositoryProvider, taskExecutorProvider, handlerProvider));
+        this.repositoryTaskProvider = dagger.internal.DoubleCheck.provider(DraftRepositoryFactory.create(useCaseModuleParam, formRepositoryProvider, taskExecutorProvider, handlerProvider));
         this.refreshActionProvider = new RefreshActionProvider(appComponentParam);
         // This reuses gatewayVersionSourceProvider, which was set earlier for
         // gatewayVersionTaskProvider.
@@ -208,7 +208,7 @@ public final class LoginComponentImpl implements LoginComponent {
         // This must stay last. It takes loginPresenter, getVersionUseCaseProvider,
         // repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider and
         // settingsActionTaskProvider, all of which are assigned just above.
-        this.loginFragmentInjector = r6.a_2.a(LoginPresenterFactory.create(useCaseProvider, loginPresenter, getVersionUseCaseProvider, repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider, preferencesProvider, gatewayVersionTaskProvider, itemUpdateTaskProvider, settingsActionTaskProvider));
+        this.loginFragmentInjector = dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(useCaseProvider, loginPresenter, getVersionUseCaseProvider, repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider, preferencesProvider, gatewayVersionTaskProvider, itemUpdateTaskProvider, settingsActionTaskProvider));
     }
 
     /**
@@ -217,7 +217,7 @@ public final class LoginComponentImpl implements LoginComponent {
      */
     private LoginFragment injectLoginFragment(LoginFragment instance) {
         LoginFragmentInjector.injectPresenter(instance, loginFragmentInjector.get());
-        LoginFragmentInjector.injectReplyPresenter(instance, r6.b.c(appComponent.replyWithGoPresenter()));
+        LoginFragmentInjector.injectReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.replyWithGoPresenter()));
         return instance;
     }
 
@@ -235,7 +235,7 @@ public final class LoginComponentImpl implements LoginComponent {
      * get() defers to appComponent at call time, not at construction. The other provider classes
      * below work the same way.
      */
-    private static final class FormSourceProvider implements c7.a_2<FormSource> {
+    private static final class FormSourceProvider implements javax.inject.Provider<FormSource> {
         private final AppProvider appComponent;
 
         FormSourceProvider(AppProvider appComponent) {
@@ -244,11 +244,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public FormSource get() {
-            return r6.b.c(appComponent.formSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.formSource());
         }
     }
 
-    private static final class TaskExecutorProvider implements c7.a_2<TaskExecutor> {
+    private static final class TaskExecutorProvider implements javax.inject.Provider<TaskExecutor> {
         private final AppProvider appComponent;
 
         TaskExecutorProvider(AppProvider appComponent) {
@@ -257,11 +257,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public TaskExecutor get() {
-            return r6.b.c(appComponent.taskExecutor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
         }
     }
 
-    private static final class HandlerProvider implements c7.a_2<Provider> {
+    private static final class HandlerProvider implements javax.inject.Provider<Provider> {
         private final AppProvider appComponent;
 
         HandlerProvider(AppProvider appComponent) {
@@ -270,11 +270,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public Provider get() {
-            return r6.b.c(appComponent.handler());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.handler());
         }
     }
 
-    private static final class ProfileStoreProvider implements c7.a_2<ProfileStore> {
+    private static final class ProfileStoreProvider implements javax.inject.Provider<ProfileStore> {
         private final AppProvider appComponent;
 
         ProfileStoreProvider(AppProvider appComponent) {
@@ -283,11 +283,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public ProfileStore get() {
-            return r6.b.c(appComponent.profileStore());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.profileStore());
         }
     }
 
-    private static final class GatewayVersionSourceProvider implements c7.a_2<GatewayVersionSource> {
+    private static final class GatewayVersionSourceProvider implements javax.inject.Provider<GatewayVersionSource> {
         private final AppProvider appComponent;
 
         GatewayVersionSourceProvider(AppProvider appComponent) {
@@ -296,11 +296,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public GatewayVersionSource get() {
-            return r6.b.c(appComponent.gatewayVersionSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.gatewayVersionSource());
         }
     }
 
-    private static final class PreferencesSourceProvider implements c7.a_2<Preferences> {
+    private static final class PreferencesSourceProvider implements javax.inject.Provider<Preferences> {
         private final AppProvider appComponent;
 
         PreferencesSourceProvider(AppProvider appComponent) {
@@ -309,11 +309,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public Preferences get() {
-            return r6.b.c(appComponent.preferences());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences());
         }
     }
 
-    private static final class OptionsSourceProvider implements c7.a_2<OptionsSource> {
+    private static final class OptionsSourceProvider implements javax.inject.Provider<OptionsSource> {
         private final AppProvider appComponent;
 
         OptionsSourceProvider(AppProvider appComponent) {
@@ -322,11 +322,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public OptionsSource get() {
-            return r6.b.c(appComponent.optionsSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.optionsSource());
         }
     }
 
-    private static final class WorkflowRepositoryProvider implements c7.a_2<WorkflowRepository> {
+    private static final class WorkflowRepositoryProvider implements javax.inject.Provider<WorkflowRepository> {
         private final AppProvider appComponent;
 
         WorkflowRepositoryProvider(AppProvider appComponent) {
@@ -335,11 +335,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public WorkflowRepository get() {
-            return r6.b.c(appComponent.workflowRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.workflowRepository());
         }
     }
 
-    private static final class PriorityRepositoryProvider implements c7.a_2<PriorityRepository> {
+    private static final class PriorityRepositoryProvider implements javax.inject.Provider<PriorityRepository> {
         private final AppProvider appComponent;
 
         PriorityRepositoryProvider(AppProvider appComponent) {
@@ -348,11 +348,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public PriorityRepository get() {
-            return r6.b.c(appComponent.priorityRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.priorityRepository());
         }
     }
 
-    private static final class SessionSourceProvider implements c7.a_2<SessionSource> {
+    private static final class SessionSourceProvider implements javax.inject.Provider<SessionSource> {
         private final AppProvider appComponent;
 
         SessionSourceProvider(AppProvider appComponent) {
@@ -361,11 +361,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public SessionSource get() {
-            return r6.b.c(appComponent.sessionSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
         }
     }
 
-    private static final class TaskLocalDataSourceProvider implements c7.a_2<TaskLocalDataSource> {
+    private static final class TaskLocalDataSourceProvider implements javax.inject.Provider<TaskLocalDataSource> {
         private final AppProvider appComponent;
 
         TaskLocalDataSourceProvider(AppProvider appComponent) {
@@ -374,11 +374,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public TaskLocalDataSource get() {
-            return r6.b.c(appComponent.taskLocalDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
         }
     }
 
-    private static final class ModeRepositoryProvider implements c7.a_2<ModeRepository> {
+    private static final class ModeRepositoryProvider implements javax.inject.Provider<ModeRepository> {
         private final AppProvider appComponent;
 
         ModeRepositoryProvider(AppProvider appComponent) {
@@ -387,11 +387,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public ModeRepository get() {
-            return r6.b.c(appComponent.modeRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.modeRepository());
         }
     }
 
-    private static final class SyncTaskProvider implements c7.a_2<SyncTask> {
+    private static final class SyncTaskProvider implements javax.inject.Provider<SyncTask> {
         private final AppProvider appComponent;
 
         SyncTaskProvider(AppProvider appComponent) {
@@ -400,11 +400,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public SyncTask get() {
-            return r6.b.c(appComponent.syncTask());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.syncTask());
         }
     }
 
-    private static final class FormRepositoryProvider implements c7.a_2<FormRepository> {
+    private static final class FormRepositoryProvider implements javax.inject.Provider<FormRepository> {
         private final AppProvider appComponent;
 
         FormRepositoryProvider(AppProvider appComponent) {
@@ -413,11 +413,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public FormRepository get() {
-            return r6.b.c(appComponent.formRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.formRepository());
         }
     }
 
-    private static final class RefreshActionProvider implements c7.a_2<RefreshAction> {
+    private static final class RefreshActionProvider implements javax.inject.Provider<RefreshAction> {
         private final AppProvider appComponent;
 
         RefreshActionProvider(AppProvider appComponent) {
@@ -426,7 +426,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public RefreshAction get() {
-            return r6.b.c(appComponent.refreshAction());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.refreshAction());
         }
     }
 
@@ -447,12 +447,12 @@ public final class LoginComponentImpl implements LoginComponent {
         // The module is not used by this component; it is only checked for null.
         @Deprecated
         public LoginComponentBuilder activityModule(ActivityModule activityModule) {
-            r6.b.b(activityModule);
+            dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public LoginComponentBuilder appComponent(AppProvider appComponent) {
-            this.appComponent = r6.b.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -468,7 +468,7 @@ public final class LoginComponentImpl implements LoginComponent {
             if (moduleRoutesFactory == null) {
                 this.moduleRoutesFactory = new ModuleRoutesFactory();
             }
-            r6.b.a(appComponent, AppProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppProvider.class);
             return new LoginComponentImpl(useCaseModule, moduleRoutesFactory, appComponent);
         }
 
@@ -477,7 +477,7 @@ public final class LoginComponentImpl implements LoginComponent {
          * UseCaseModule.
          */
         public LoginComponentBuilder useCaseModule(UseCaseModule useCaseModule) {
-            this.useCaseModule = r6.b.b(useCaseModule);
+            this.useCaseModule = dagger.internal.Preconditions.checkNotNull(useCaseModule);
             return this;
         }
     }

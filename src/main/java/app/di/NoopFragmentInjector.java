@@ -23,7 +23,7 @@ public final class NoopFragmentInjector implements FragmentMembersInjector {
         }
 
         public NoopFragmentInjectorBuilder appComponent(AppProvider appComponent) {
-            this.appComponent = r6.b.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -31,7 +31,7 @@ public final class NoopFragmentInjector implements FragmentMembersInjector {
          * build() still passes appComponent to r6.b.a, even though the instance keeps nothing.
          */
         public FragmentMembersInjector build() {
-            r6.b.a(appComponent, AppProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppProvider.class);
             return new NoopFragmentInjector(appComponent);
         }
     }

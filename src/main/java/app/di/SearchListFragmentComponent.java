@@ -16,8 +16,8 @@ import app.tasks.DataValueTask;
  * factory, while cacheProvider is built here from dataSourceModule.
  */
 public final class SearchListFragmentComponent implements SearchListFragmentInjector {
-    private c7.a_2<ApiServiceFactory> serviceProvider;
-    private c7.a_2<DataValueSource> cacheProvider;
+    private javax.inject.Provider<ApiServiceFactory> serviceProvider;
+    private javax.inject.Provider<DataValueSource> cacheProvider;
     private final AppProvider appComponent;
 
     public static final class Builder {
@@ -25,7 +25,7 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
         private AppProvider appProvider;
 
         public Builder appProvider(AppProvider provider) {
-            this.appProvider = r6.b.b(provider);
+            this.appProvider = dagger.internal.Preconditions.checkNotNull(provider);
             return this;
         }
 
@@ -35,7 +35,7 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
          */
         public SearchListFragmentInjector build() {
             if (dataSourceModule == null) dataSourceModule = new DataSourceModule();
-            r6.b.a(appProvider, AppProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appProvider, AppProvider.class);
             return new SearchListFragmentComponent(dataSourceModule, appProvider);
         }
 
@@ -50,8 +50,8 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
      */
     private DataValueTask createInteractor() {
         return new DataValueTask(
-                r6.b.c(appComponent.getTaskExecutor()),
-                r6.b.c(appComponent.getHandlerProvider()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()),
                 cacheProvider.get());
     }
 
@@ -60,12 +60,12 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
      */
     private void initialize(DataSourceModule dataSourceModule, AppProvider appComponent) {
         serviceProvider = new ServiceProvider(appComponent);
-        cacheProvider = r6.a_2.a(DataSourceFactory.createDataSourceFactory(dataSourceModule, serviceProvider));
+        cacheProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.createDataSourceFactory(dataSourceModule, serviceProvider));
     }
 
     private SearchListFragment injectFragment(SearchListFragment fragment) {
         SearchListFragment_MembersInjector.injectPresenter(fragment, createPresenter());
-        SearchListFragment_MembersInjector.injectRepository(fragment, r6.b.c(appComponent.getPreferences()));
+        SearchListFragment_MembersInjector.injectRepository(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
         return fragment;
     }
 
@@ -86,9 +86,9 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
     /**
      * Calls getApiServiceFactory() only inside get(), never at construction.
      */
-    private static final class ServiceProvider implements c7.a_2<ApiServiceFactory> {
+    private static final class ServiceProvider implements javax.inject.Provider<ApiServiceFactory> {
         private final AppProvider appComponent;
         ServiceProvider(AppProvider p) { this.appComponent = p; }
-        @Override public ApiServiceFactory get() { return r6.b.c(appComponent.getApiServiceFactory()); }
+        @Override public ApiServiceFactory get() { return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApiServiceFactory()); }
     }
 }

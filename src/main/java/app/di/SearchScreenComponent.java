@@ -25,7 +25,7 @@ public final class SearchScreenComponent implements SearchScreenInjector {
         this.createRemoteSource(),
         this.createLocalSource(),
         this.createInteractor(),
-        r6.b.c(this.appComponent.getPreferences()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getPreferences()));
   }
 
   public static Builder builder() {
@@ -34,9 +34,9 @@ public final class SearchScreenComponent implements SearchScreenInjector {
 
   private ReportTask createInteractor() {
     return new ReportTask(
-        r6.b.c(this.appComponent.getSessionSource()),
-        r6.b.c(this.appComponent.getTaskExecutor()),
-        r6.b.c(this.appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSessionSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()));
   }
 
   /**
@@ -48,23 +48,23 @@ public final class SearchScreenComponent implements SearchScreenInjector {
     BaseActivityPresenterInjector.injectPresenter(activity, createViewModel());
     SearchScreenActivity_MembersInjector.injectPresenter(activity, new TitleEntryPresenter());
     SearchScreenActivity_MembersInjector.injectDataSource(
-        activity, r6.b.c(appComponent.getPreferences()));
+        activity, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
     return activity;
   }
 
   private ConfigListTask createRemoteSource() {
     return new ConfigListTask(
-        r6.b.c(this.appComponent.getTaskExecutor()),
-        r6.b.c(this.appComponent.getHandlerProvider()),
-        r6.b.c(this.appComponent.getProfileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getProfileSource()));
   }
 
   private StringArrayTask createLocalSource() {
     return new StringArrayTask(
-        r6.b.c(this.appComponent.getSettingsDataSource()),
-        r6.b.c(this.appComponent.getTaskLocalDataSource()),
-        r6.b.c(this.appComponent.getTaskExecutor()),
-        r6.b.c(this.appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSettingsDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskLocalDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()));
   }
 
   @Override
@@ -80,7 +80,7 @@ public final class SearchScreenComponent implements SearchScreenInjector {
     private AppProvider appProvider;
 
     public Builder appProvider(AppProvider provider) {
-      this.appProvider = r6.b.b(provider);
+      this.appProvider = dagger.internal.Preconditions.checkNotNull(provider);
       return this;
     }
 
@@ -88,7 +88,7 @@ public final class SearchScreenComponent implements SearchScreenInjector {
      * appProvider is the only state to supply and has no default.
      */
     public SearchScreenInjector build() {
-      r6.b.a(appProvider, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appProvider, AppProvider.class);
       return new SearchScreenComponent(appProvider);
     }
 

@@ -31,29 +31,29 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
     /**
      * Despite its name, this holds the provider backed by appComponent.taskExecutor().
      */
-    private c7.a_2<TaskExecutor> repositoryProvider;
+    private javax.inject.Provider<TaskExecutor> repositoryProvider;
 
     /**
      * Despite its name, this is backed by appComponent.handler(). The session store itself comes
      * through sessionStoreSource.
      */
-    private c7.a_2<Provider> sessionStoreProvider;
+    private javax.inject.Provider<Provider> sessionStoreProvider;
 
-    private c7.a_2<ClientInfoTask> clientInfoProvider;
+    private javax.inject.Provider<ClientInfoTask> clientInfoProvider;
 
-    private c7.a_2<DefaultTask> defaultTaskProvider;
+    private javax.inject.Provider<DefaultTask> defaultTaskProvider;
 
-    private c7.a_2<SessionStore> sessionStoreSource;
+    private javax.inject.Provider<SessionStore> sessionStoreSource;
 
-    private c7.a_2<SessionTask> sessionTaskProvider;
+    private javax.inject.Provider<SessionTask> sessionTaskProvider;
 
-    private c7.a_2<ItemRepository> itemRepositoryProvider;
+    private javax.inject.Provider<ItemRepository> itemRepositoryProvider;
 
-    private c7.a_2<ItemTask> itemTaskProvider;
+    private javax.inject.Provider<ItemTask> itemTaskProvider;
 
-    private c7.a_2<ModeRepository> modeRepositoryProvider;
+    private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
 
-    private c7.a_2<ModeTask> modeTaskProvider;
+    private javax.inject.Provider<ModeTask> modeTaskProvider;
 
     private final AppProvider appComponent;
 
@@ -83,14 +83,14 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
             final AppProvider appComponentParam) {
         this.repositoryProvider = new TaskExecutorProvider(appComponentParam);
         this.sessionStoreProvider = new HandlerProvider(appComponentParam);
-        this.clientInfoProvider = r6.a_2.a(TaskUseCaseFactory.create(providerHolderParam, repositoryProvider, sessionStoreProvider));
-        this.defaultTaskProvider = r6.a_2.a(ReportUseCaseFactory.create(providerHolderParam, repositoryProvider, sessionStoreProvider));
+        this.clientInfoProvider = dagger.internal.DoubleCheck.provider(TaskUseCaseFactory.create(providerHolderParam, repositoryProvider, sessionStoreProvider));
+        this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(ReportUseCaseFactory.create(providerHolderParam, repositoryProvider, sessionStoreProvider));
         this.sessionStoreSource = new SessionStoreProvider(appComponentParam);
-        this.sessionTaskProvider = r6.a_2.a(SyncRepositoryFactory.create(viewModuleParam, sessionStoreSource, repositoryProvider, sessionStoreProvider));
+        this.sessionTaskProvider = dagger.internal.DoubleCheck.provider(SyncRepositoryFactory.create(viewModuleParam, sessionStoreSource, repositoryProvider, sessionStoreProvider));
         this.itemRepositoryProvider = new ItemRepositoryProvider(appComponentParam);
-        this.itemTaskProvider = r6.a_2.a(SubscriptionFactory.create(useCaseModule2Param, itemRepositoryProvider, repositoryProvider, sessionStoreProvider));
+        this.itemTaskProvider = dagger.internal.DoubleCheck.provider(SubscriptionFactory.create(useCaseModule2Param, itemRepositoryProvider, repositoryProvider, sessionStoreProvider));
         this.modeRepositoryProvider = new ModeRepositoryProvider(appComponentParam);
-        this.modeTaskProvider = r6.a_2.a(UploadServiceFactory.create(viewModuleParam, modeRepositoryProvider, repositoryProvider, sessionStoreProvider));
+        this.modeTaskProvider = dagger.internal.DoubleCheck.provider(UploadServiceFactory.create(viewModuleParam, modeRepositoryProvider, repositoryProvider, sessionStoreProvider));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
      * a field.
      */
     private SessionItemsPresenter createPresenterComponent() {
-        return new SessionItemsPresenter(clientInfoProvider.get(), defaultTaskProvider.get(), sessionTaskProvider.get(), itemTaskProvider.get(), modeTaskProvider.get(), createPresenterDeps(), r6.b.c(appComponent.taskLocalDataSource()), r6.b.c(appComponent.preferences()));
+        return new SessionItemsPresenter(clientInfoProvider.get(), defaultTaskProvider.get(), sessionTaskProvider.get(), itemTaskProvider.get(), modeTaskProvider.get(), createPresenterDeps(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
     }
 
     /**
@@ -115,7 +115,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
      * preferences argument.
      */
     private SessionListView createPresenterDeps() {
-        return new SessionListView(r6.b.c(appComponent.preferences()));
+        return new SessionListView(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
      * get() asks appComponent at call time, not at construction, so the lookup happens only when a
      * value is requested. The other provider classes below work the same way.
      */
-    private static final class TaskExecutorProvider implements c7.a_2<TaskExecutor> {
+    private static final class TaskExecutorProvider implements javax.inject.Provider<TaskExecutor> {
         private final AppProvider appComponent;
 
         TaskExecutorProvider(AppProvider appComponent) {
@@ -136,11 +136,11 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public TaskExecutor get() {
-            return r6.b.c(appComponent.taskExecutor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
         }
     }
 
-    private static final class HandlerProvider implements c7.a_2<Provider> {
+    private static final class HandlerProvider implements javax.inject.Provider<Provider> {
         private final AppProvider appComponent;
 
         HandlerProvider(AppProvider appComponent) {
@@ -149,11 +149,11 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public Provider get() {
-            return r6.b.c(appComponent.handler());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.handler());
         }
     }
 
-    private static final class SessionStoreProvider implements c7.a_2<SessionStore> {
+    private static final class SessionStoreProvider implements javax.inject.Provider<SessionStore> {
         private final AppProvider appComponent;
 
         SessionStoreProvider(AppProvider appComponent) {
@@ -162,11 +162,11 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public SessionStore get() {
-            return r6.b.c(appComponent.sessionStore());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionStore());
         }
     }
 
-    private static final class ItemRepositoryProvider implements c7.a_2<ItemRepository> {
+    private static final class ItemRepositoryProvider implements javax.inject.Provider<ItemRepository> {
         private final AppProvider appComponent;
 
         ItemRepositoryProvider(AppProvider appComponent) {
@@ -175,11 +175,11 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public ItemRepository get() {
-            return r6.b.c(appComponent.itemRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.itemRepository());
         }
     }
 
-    private static final class ModeRepositoryProvider implements c7.a_2<ModeRepository> {
+    private static final class ModeRepositoryProvider implements javax.inject.Provider<ModeRepository> {
         private final AppProvider appComponent;
 
         ModeRepositoryProvider(AppProvider appComponent) {
@@ -188,7 +188,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public ModeRepository get() {
-            return r6.b.c(appComponent.modeRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.modeRepository());
         }
     }
 
@@ -209,7 +209,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
         }
 
         public SessionItemComponentBuilder appComponent(AppProvider appComponent) {
-            this.appComponent = r6.b.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -228,7 +228,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
             if (providerHolder == null) {
                 this.providerHolder = new ProviderHolder();
             }
-            r6.b.a(appComponent, AppProvider.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppProvider.class);
             return new SessionItemComponent(viewModule, useCaseModule2, providerHolder, appComponent);
         }
     }

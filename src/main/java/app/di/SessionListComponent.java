@@ -32,29 +32,29 @@ import com.brilatro.android.view.fragment.SessionListFragmentSetter;
 public final class SessionListComponent implements SessionListInjector {
   private final AppProvider appModule;
 
-  private c7.a_2<Preferences> preferencesProvider;
+  private javax.inject.Provider<Preferences> preferencesProvider;
 
-  private c7.a_2<SessionListView> viewProvider;
+  private javax.inject.Provider<SessionListView> viewProvider;
 
-  private c7.a_2<ModeRepository> modeRepositoryProvider;
+  private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
 
-  private c7.a_2<TaskExecutor> taskExecutorProvider;
+  private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private c7.a_2<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<ExecutionThread> handlerProvider;
 
-  private c7.a_2<ToggleTask> toggleTaskProvider;
+  private javax.inject.Provider<ToggleTask> toggleTaskProvider;
 
-  private c7.a_2<LoadListAction> loadListProvider;
+  private javax.inject.Provider<LoadListAction> loadListProvider;
 
-  private c7.a_2<ClientInfoTask> clientInfoProvider;
+  private javax.inject.Provider<ClientInfoTask> clientInfoProvider;
 
-  private c7.a_2<DefaultTask> defaultTaskProvider;
+  private javax.inject.Provider<DefaultTask> defaultTaskProvider;
 
-  private c7.a_2<TaskLocalDataSource> userProvider;
+  private javax.inject.Provider<TaskLocalDataSource> userProvider;
 
-  private c7.a_2<DualFlagTask> dualFlagProvider;
+  private javax.inject.Provider<DualFlagTask> dualFlagProvider;
 
-  private c7.a_2<SessionListPresenter> presenterProvider;
+  private javax.inject.Provider<SessionListPresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -76,15 +76,15 @@ public final class SessionListComponent implements SessionListInjector {
     this.modeRepositoryProvider = new ListProvider(appModuleParam);
     this.taskExecutorProvider = new RepositoryProvider(appModuleParam);
     this.handlerProvider = new StatusProvider(appModuleParam);
-    this.toggleTaskProvider = r6.a_2.a(ServiceProvidesFactory5b.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
-    this.loadListProvider = r6.a_2.a(ServiceProvidesFactory5.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
-    this.clientInfoProvider = r6.a_2.a(TaskUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
-    this.defaultTaskProvider = r6.a_2.a(ReportUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.toggleTaskProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory5b.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+    this.loadListProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory5.create(serviceFactoryModuleParam, modeRepositoryProvider, taskExecutorProvider, handlerProvider));
+    this.clientInfoProvider = dagger.internal.DoubleCheck.provider(TaskUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
+    this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(ReportUseCaseFactory.create(providerHolderParam, taskExecutorProvider, handlerProvider));
     this.userProvider = new UserProvider(appModuleParam);
     this.dualFlagProvider = DualFlagTaskProvider.create(modeRepositoryProvider, taskExecutorProvider, handlerProvider);
     // ListCallbacksFactory.create() is called here, once per component, not once per injection.
     // This must stay last because it takes every provider above.
-    this.presenterProvider = r6.a_2.a(SessionListPresenterFactory.create(viewProvider, toggleTaskProvider, loadListProvider, clientInfoProvider, defaultTaskProvider, userProvider, dualFlagProvider, ListCallbacksFactory.create()));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(SessionListPresenterFactory.create(viewProvider, toggleTaskProvider, loadListProvider, clientInfoProvider, defaultTaskProvider, userProvider, dualFlagProvider, ListCallbacksFactory.create()));
   }
 
   /**
@@ -101,7 +101,7 @@ public final class SessionListComponent implements SessionListInjector {
    * appModule.
    */
   private SessionListView buildSessionPresenterModule() {
-    return new SessionListView(r6.b.c(appModule.preferences()));
+    return new SessionListView(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences()));
   }
 
   @Override
@@ -117,7 +117,7 @@ public final class SessionListComponent implements SessionListInjector {
     initProviders(serviceFactoryModuleParam, providerHolderParam, appModuleParam);
   }
 
-  private static final class UserProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class UserProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appModule;
 
     UserProvider(AppProvider appModule) {
@@ -126,14 +126,14 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appModule.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource());
     }
   }
 
   /**
    * Supplies the ExecutionThread, not the TaskExecutor.
    */
-  private static final class StatusProvider implements c7.a_2<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -142,11 +142,11 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public ExecutionThread get() {
-      return r6.b.c(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
     }
   }
 
-  private static final class RepositoryProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepositoryProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;
 
     RepositoryProvider(AppProvider appModule) {
@@ -155,11 +155,11 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appModule.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor());
     }
   }
 
-  private static final class ListProvider implements c7.a_2<ModeRepository> {
+  private static final class ListProvider implements javax.inject.Provider<ModeRepository> {
     private final AppProvider appModule;
 
     ListProvider(AppProvider appModule) {
@@ -168,11 +168,11 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public ModeRepository get() {
-      return r6.b.c(appModule.modeRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.modeRepository());
     }
   }
 
-  private static final class SessionProvider implements c7.a_2<Preferences> {
+  private static final class SessionProvider implements javax.inject.Provider<Preferences> {
     private final AppProvider appModule;
 
     SessionProvider(AppProvider appModule) {
@@ -181,7 +181,7 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public Preferences get() {
-      return r6.b.c(appModule.preferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences());
     }
   }
 
@@ -193,7 +193,7 @@ public final class SessionListComponent implements SessionListInjector {
     private AppProvider appModule;
 
     public Builder appModule(AppProvider appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -208,7 +208,7 @@ public final class SessionListComponent implements SessionListInjector {
       if (providerHolder == null) {
         this.providerHolder = new ProviderHolder();
       }
-      r6.b.a(appModule, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
       return new SessionListComponent(serviceFactoryModule, providerHolder, appModule);
     }
 

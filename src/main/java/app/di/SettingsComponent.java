@@ -35,39 +35,39 @@ import com.brilatro.android.view.fragment.SettingsFragmentSetter;
  * arguments.
  */
 public final class SettingsComponent implements SettingsFragmentInjector {
-  private c7.a_2<SettingsDataSource> settingsDataSourceProvider;
+  private javax.inject.Provider<SettingsDataSource> settingsDataSourceProvider;
 
-  private c7.a_2<TaskExecutor> taskExecutorProvider;
+  private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private c7.a_2<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<ExecutionThread> handlerProvider;
 
-  private c7.a_2<LoadTask> loadTaskProvider;
+  private javax.inject.Provider<LoadTask> loadTaskProvider;
 
-  private c7.a_2<SessionSource> sessionSourceProvider;
+  private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private c7.a_2<TaskLocalDataSource> userProvider;
+  private javax.inject.Provider<TaskLocalDataSource> userProvider;
 
-  private c7.a_2<TimestampTask> timestampProvider;
+  private javax.inject.Provider<TimestampTask> timestampProvider;
 
-  private c7.a_2<FlagTask3> flagTaskProvider;
+  private javax.inject.Provider<FlagTask3> flagTaskProvider;
 
-  private c7.a_2<FlagTask2> flagTask2Provider;
+  private javax.inject.Provider<FlagTask2> flagTask2Provider;
 
-  private c7.a_2<StringArrayTask> stringArrayProvider;
+  private javax.inject.Provider<StringArrayTask> stringArrayProvider;
 
-  private c7.a_2<FlagPairTask> flagPairProvider;
+  private javax.inject.Provider<FlagPairTask> flagPairProvider;
 
-  private c7.a_2<RefreshAction> refreshProvider;
+  private javax.inject.Provider<RefreshAction> refreshProvider;
 
-  private c7.a_2<SyncFlagAction> syncFlagProvider;
+  private javax.inject.Provider<SyncFlagAction> syncFlagProvider;
 
-  private c7.a_2<Preferences> preferencesProvider;
+  private javax.inject.Provider<Preferences> preferencesProvider;
 
-  private c7.a_2<FetchFilteredUseCase> fetchFilteredProvider;
+  private javax.inject.Provider<FetchFilteredUseCase> fetchFilteredProvider;
 
-  private c7.a_2<FlagPairTask2> flagPairTask2Provider;
+  private javax.inject.Provider<FlagPairTask2> flagPairTask2Provider;
 
-  private c7.a_2<SettingsPresenter> presenterProvider;
+  private javax.inject.Provider<SettingsPresenter> presenterProvider;
 
   public static Builder builder() {
     return new Builder();
@@ -98,7 +98,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
     this.flagPairTask2Provider = FormProvider.create(settingsDataSourceProvider, userProvider, taskExecutorProvider, handlerProvider);
     // MainPresenterFactory.of takes eleven providers positionally, so this order must match its
     // parameters. Only this result is wrapped with r6.a_2.a.
-    this.presenterProvider = r6.a_2.a(MainPresenterFactory.of(loadTaskProvider, timestampProvider, flagTaskProvider, flagTask2Provider, stringArrayProvider, flagPairProvider, refreshProvider, syncFlagProvider, preferencesProvider, fetchFilteredProvider, flagPairTask2Provider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(MainPresenterFactory.of(loadTaskProvider, timestampProvider, flagTaskProvider, flagTask2Provider, stringArrayProvider, flagPairProvider, refreshProvider, syncFlagProvider, preferencesProvider, fetchFilteredProvider, flagPairTask2Provider));
   }
 
   /**
@@ -122,7 +122,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
     initProviders(appModuleParam);
   }
 
-  private static final class UserProvider2 implements c7.a_2<Preferences> {
+  private static final class UserProvider2 implements javax.inject.Provider<Preferences> {
     private final AppProvider appModule;
 
     UserProvider2(AppProvider appModule) {
@@ -131,11 +131,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public Preferences get() {
-      return r6.b.c(appModule.preferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.preferences());
     }
   }
 
-  private static final class PreferenceProvider implements c7.a_2<RefreshAction> {
+  private static final class PreferenceProvider implements javax.inject.Provider<RefreshAction> {
     private final AppProvider appModule;
 
     PreferenceProvider(AppProvider appModule) {
@@ -144,11 +144,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public RefreshAction get() {
-      return r6.b.c(appModule.refreshAction());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.refreshAction());
     }
   }
 
-  private static final class UserProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class UserProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appModule;
 
     UserProvider(AppProvider appModule) {
@@ -157,11 +157,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appModule.taskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource());
     }
   }
 
-  private static final class DeviceProvider implements c7.a_2<SessionSource> {
+  private static final class DeviceProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appModule;
 
     DeviceProvider(AppProvider appModule) {
@@ -170,11 +170,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appModule.sessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource());
     }
   }
 
-  private static final class StatusProvider implements c7.a_2<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -183,11 +183,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public ExecutionThread get() {
-      return r6.b.c(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
     }
   }
 
-  private static final class RepositoryProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepositoryProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;
 
     RepositoryProvider(AppProvider appModule) {
@@ -196,11 +196,11 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appModule.taskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor());
     }
   }
 
-  private static final class ConfigProvider implements c7.a_2<SettingsDataSource> {
+  private static final class ConfigProvider implements javax.inject.Provider<SettingsDataSource> {
     private final AppProvider appModule;
 
     ConfigProvider(AppProvider appModule) {
@@ -209,7 +209,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public SettingsDataSource get() {
-      return r6.b.c(appModule.settingsDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource());
     }
   }
 
@@ -217,7 +217,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
     private AppProvider appModule;
 
     public Builder appModule(AppProvider appModule) {
-      this.appModule = r6.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -225,7 +225,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
      * No modules to create. appModule is the only input.
      */
     public SettingsFragmentInjector build() {
-      r6.b.a(appModule, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppProvider.class);
       return new SettingsComponent(appModule);
     }
 

@@ -78,73 +78,73 @@ public final class SplashComponent implements SplashInjector {
    */
   private final AppProvider appComponent;
 
-  private c7.a_2<SettingsDataSource> configProvider;
+  private javax.inject.Provider<SettingsDataSource> configProvider;
 
-  private c7.a_2<TaskExecutor> dispatcherProvider;
+  private javax.inject.Provider<TaskExecutor> dispatcherProvider;
 
-  private c7.a_2<Provider> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
-  private c7.a_2<PriorityRepository> priorityRepositoryProvider;
+  private javax.inject.Provider<PriorityRepository> priorityRepositoryProvider;
 
-  private c7.a_2<SessionSource> sessionSourceProvider;
+  private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private c7.a_2<ContextService> contextServiceProvider;
+  private javax.inject.Provider<ContextService> contextServiceProvider;
 
-  private c7.a_2<LogFolderStore> logFolderStoreProvider;
+  private javax.inject.Provider<LogFolderStore> logFolderStoreProvider;
 
-  private c7.a_2<ModeRepository> modeRepositoryProvider;
+  private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
 
-  private c7.a_2<UserSource> userSourceProvider;
+  private javax.inject.Provider<UserSource> userSourceProvider;
 
-  private c7.a_2<GatewayVersionSource> gatewayVersionSourceProvider;
+  private javax.inject.Provider<GatewayVersionSource> gatewayVersionSourceProvider;
 
-  private c7.a_2<OptionsSource> optionsSourceProvider;
+  private javax.inject.Provider<OptionsSource> optionsSourceProvider;
 
-  private c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+  private javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider;
 
-  private c7.a_2<Preferences> preferencesProvider;
+  private javax.inject.Provider<Preferences> preferencesProvider;
 
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private c7.a_2<WorkflowListTask> workflowListTaskProvider;
+  private javax.inject.Provider<WorkflowListTask> workflowListTaskProvider;
 
-  private c7.a_2<PriorityListTask> priorityListTaskProvider;
+  private javax.inject.Provider<PriorityListTask> priorityListTaskProvider;
 
-  private c7.a_2<GatewayVersionTask> gatewayVersionTaskProvider;
+  private javax.inject.Provider<GatewayVersionTask> gatewayVersionTaskProvider;
 
-  private c7.a_2<GetServicesUseCase> getServicesUseCaseProvider;
+  private javax.inject.Provider<GetServicesUseCase> getServicesUseCaseProvider;
 
-  private c7.a_2<SyncTask> syncTaskProvider;
+  private javax.inject.Provider<SyncTask> syncTaskProvider;
 
-  private c7.a_2<BooleanDomainTask> booleanDomainTaskProvider;
+  private javax.inject.Provider<BooleanDomainTask> booleanDomainTaskProvider;
 
-  private c7.a_2<BooleanTask> booleanTaskProvider;
+  private javax.inject.Provider<BooleanTask> booleanTaskProvider;
 
-  private c7.a_2<BooleanQueryAction> booleanQueryActionProvider;
+  private javax.inject.Provider<BooleanQueryAction> booleanQueryActionProvider;
 
-  private c7.a_2<ItemUpdateTask> itemUpdateTaskProvider;
+  private javax.inject.Provider<ItemUpdateTask> itemUpdateTaskProvider;
 
-  private c7.a_2<SourceTask> sourceTaskProvider;
+  private javax.inject.Provider<SourceTask> sourceTaskProvider;
 
-  private c7.a_2<InitializeTask> initializeTaskProvider;
+  private javax.inject.Provider<InitializeTask> initializeTaskProvider;
 
-  private c7.a_2<ReportTask> reportTaskProvider;
+  private javax.inject.Provider<ReportTask> reportTaskProvider;
 
-  private c7.a_2<UseCase> useCaseProvider;
+  private javax.inject.Provider<UseCase> useCaseProvider;
 
-  private c7.a_2<GetViewModeUseCase> getViewModeUseCaseProvider;
+  private javax.inject.Provider<GetViewModeUseCase> getViewModeUseCaseProvider;
 
-  private c7.a_2<DelayedAction> delayedActionProvider;
+  private javax.inject.Provider<DelayedAction> delayedActionProvider;
 
-  private c7.a_2<PerformLoginUseCase> performLoginUseCaseProvider;
+  private javax.inject.Provider<PerformLoginUseCase> performLoginUseCaseProvider;
 
-  private c7.a_2<AppCompatActivity> activityProvider;
+  private javax.inject.Provider<AppCompatActivity> activityProvider;
 
-  private c7.a_2<Navigator> navigatorProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
 
-  private c7.a_2<LoginPresenter> loginPresenterProvider;
+  private javax.inject.Provider<LoginPresenter> loginPresenterProvider;
 
-  private c7.a_2<ArrayFieldTask> arrayFieldTaskProvider;
+  private javax.inject.Provider<ArrayFieldTask> arrayFieldTaskProvider;
 
   /**
    * Parameter names do not follow their types. The last parameter is the AppProvider, and it is
@@ -166,35 +166,35 @@ public final class SplashComponent implements SplashInjector {
       final ActivityBindings resultUseCaseModuleParam,
       final UseCaseModule activityModuleParam2, final ModuleRoutesFactory screenModuleParam,
       final AppProvider activityModuleParam3) {
-    this.activityProvider = r6.a_2.a(ActivityProvider.createActivityProvider(activityModuleParam));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.createActivityProvider(activityModuleParam));
     // The TaskExecutor and Provider sources created here are passed to nearly every factory below.
     // Each must be assigned before the first call that takes it, or that factory receives a null
     // field.
     this.configProvider = new ApiProvider(activityModuleParam3);
     this.dispatcherProvider = new DatabaseProvider(activityModuleParam3);
     this.handlerProvider = new PrefsProvider(activityModuleParam3);
-    this.arrayFieldTaskProvider = r6.a_2.a(ActivityHelperFactory.create(resultUseCaseModuleParam, configProvider, dispatcherProvider, handlerProvider));
+    this.arrayFieldTaskProvider = dagger.internal.DoubleCheck.provider(ActivityHelperFactory.create(resultUseCaseModuleParam, configProvider, dispatcherProvider, handlerProvider));
     this.delayedActionProvider = new ThemeProvider(activityModuleParam3);
     // delayedActionProvider is assigned on the line above because this factory reads the field at
     // call time.
-    this.getViewModeUseCaseProvider = r6.a_2.a(ResultServiceFactory.create(resultUseCaseModuleParam, delayedActionProvider, dispatcherProvider, handlerProvider));
+    this.getViewModeUseCaseProvider = dagger.internal.DoubleCheck.provider(ResultServiceFactory.create(resultUseCaseModuleParam, delayedActionProvider, dispatcherProvider, handlerProvider));
     this.logFolderStoreProvider = new LocaleProvider(activityModuleParam3);
-    this.useCaseProvider = r6.a_2.a(ActivityFactory.create(resultUseCaseModuleParam, logFolderStoreProvider, dispatcherProvider, handlerProvider));
+    this.useCaseProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(resultUseCaseModuleParam, logFolderStoreProvider, dispatcherProvider, handlerProvider));
     this.contextServiceProvider = new SettingsProvider(activityModuleParam3);
     this.preferencesProvider = new AccountProvider(activityModuleParam3);
     // PreferenceStoreFactory takes the UseCaseModule and two app-level sources, not the executor
     // or handler providers.
-    this.navigatorProvider = r6.a_2.a(PreferenceStoreFactory.create(activityModuleParam2, contextServiceProvider, preferencesProvider));
+    this.navigatorProvider = dagger.internal.DoubleCheck.provider(PreferenceStoreFactory.create(activityModuleParam2, contextServiceProvider, preferencesProvider));
     this.userSourceProvider = new StorageProvider(activityModuleParam3);
     this.gatewayVersionSourceProvider = new SessionProvider(activityModuleParam3);
-    this.gatewayVersionTaskProvider = r6.a_2.a(TemplateRepositoryFactory.create(activityModuleParam2, gatewayVersionSourceProvider, dispatcherProvider, handlerProvider, preferencesProvider));
+    this.gatewayVersionTaskProvider = dagger.internal.DoubleCheck.provider(TemplateRepositoryFactory.create(activityModuleParam2, gatewayVersionSourceProvider, dispatcherProvider, handlerProvider, preferencesProvider));
     this.optionsSourceProvider = new NetworkProvider(activityModuleParam3);
     // Not passed through r6.a_2.a, unlike most task providers in this method.
     this.getServicesUseCaseProvider = ChildSyncProvider.create(optionsSourceProvider, preferencesProvider, dispatcherProvider, handlerProvider);
     this.workflowRepositoryProvider = new ResourceProvider(activityModuleParam3);
-    this.workflowListTaskProvider = r6.a_2.a(ListUseCaseFactory.create(activityModuleParam2, workflowRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.workflowListTaskProvider = dagger.internal.DoubleCheck.provider(ListUseCaseFactory.create(activityModuleParam2, workflowRepositoryProvider, dispatcherProvider, handlerProvider));
     this.priorityRepositoryProvider = new ClientProvider(activityModuleParam3);
-    this.priorityListTaskProvider = r6.a_2.a(OrderRepositoryFactory.create(activityModuleParam2, priorityRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.priorityListTaskProvider = dagger.internal.DoubleCheck.provider(OrderRepositoryFactory.create(activityModuleParam2, priorityRepositoryProvider, dispatcherProvider, handlerProvider));
     this.sessionSourceProvider = new ServiceProvider(activityModuleParam3);
     // initializeTaskProvider and reportTaskProvider share one SessionSource provider, and neither
     // is passed through r6.a_2.a.
@@ -204,20 +204,20 @@ public final class SplashComponent implements SplashInjector {
     this.modeRepositoryProvider = new PreferencesProvider(activityModuleParam3);
     // modeRepositoryProvider is shared by BooleanTask, BooleanQueryAction and SourceTask, so all
     // three draw on the same ModeRepository source.
-    this.booleanTaskProvider = r6.a_2.a(BooleanTaskFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
-    this.booleanQueryActionProvider = r6.a_2.a(BooleanQueryActionFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.booleanTaskProvider = dagger.internal.DoubleCheck.provider(BooleanTaskFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.booleanQueryActionProvider = dagger.internal.DoubleCheck.provider(BooleanQueryActionFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
     this.syncTaskProvider = new ConfigProvider(activityModuleParam3);
-    this.booleanDomainTaskProvider = r6.a_2.a(ConfigRepositoryFactory.create(activityModuleParam2, syncTaskProvider, dispatcherProvider, handlerProvider));
+    this.booleanDomainTaskProvider = dagger.internal.DoubleCheck.provider(ConfigRepositoryFactory.create(activityModuleParam2, syncTaskProvider, dispatcherProvider, handlerProvider));
     // ItemUpdateDependencyFactory.create() takes nothing from this component. This is also the
     // only factory here that receives the executor and handler before its data source.
     this.itemUpdateTaskProvider = ItemUpdateTaskFactory.create(dispatcherProvider, handlerProvider, taskLocalDataSourceProvider, ItemUpdateDependencyFactory.create());
-    this.sourceTaskProvider = r6.a_2.a(SourceTaskFactory.create(activityModuleParam2, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.sourceTaskProvider = dagger.internal.DoubleCheck.provider(SourceTaskFactory.create(activityModuleParam2, modeRepositoryProvider, dispatcherProvider, handlerProvider));
     // Takes the UseCaseModule and sixteen providers in the factory's parameter order. Every one of
     // them is assigned above, so this line cannot move earlier without passing nulls.
-    this.performLoginUseCaseProvider = r6.a_2.a(AppContainerFactory.create(activityModuleParam2, userSourceProvider, dispatcherProvider, handlerProvider, gatewayVersionTaskProvider, getServicesUseCaseProvider, workflowListTaskProvider, priorityListTaskProvider, initializeTaskProvider, reportTaskProvider, taskLocalDataSourceProvider, booleanTaskProvider, booleanQueryActionProvider, booleanDomainTaskProvider, preferencesProvider, itemUpdateTaskProvider, sourceTaskProvider));
+    this.performLoginUseCaseProvider = dagger.internal.DoubleCheck.provider(AppContainerFactory.create(activityModuleParam2, userSourceProvider, dispatcherProvider, handlerProvider, gatewayVersionTaskProvider, getServicesUseCaseProvider, workflowListTaskProvider, priorityListTaskProvider, initializeTaskProvider, reportTaskProvider, taskLocalDataSourceProvider, booleanTaskProvider, booleanQueryActionProvider, booleanDomainTaskProvider, preferencesProvider, itemUpdateTaskProvider, sourceTaskProvider));
     // Comes last because it needs performLoginUseCaseProvider from the line above, along with
     // providers from the start of the method.
-    this.loginPresenterProvider = r6.a_2.a(LoginPresenterFactory.create(arrayFieldTaskProvider, getViewModeUseCaseProvider, useCaseProvider, navigatorProvider, preferencesProvider, performLoginUseCaseProvider, taskLocalDataSourceProvider, itemUpdateTaskProvider));
+    this.loginPresenterProvider = dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(arrayFieldTaskProvider, getViewModeUseCaseProvider, useCaseProvider, navigatorProvider, preferencesProvider, performLoginUseCaseProvider, taskLocalDataSourceProvider, itemUpdateTaskProvider));
   }
 
   /**
@@ -238,9 +238,9 @@ public final class SplashComponent implements SplashInjector {
     SplashActivityInjector.injectPresenter(instance, loginPresenterProvider.get());
     // Preferences, the reply presenter and ContextService are fetched from the app component on
     // every injection, not held in fields here.
-    SplashActivityInjector.injectDataSource(instance, r6.b.c(appComponent.getPreferences()));
-    SplashActivityInjector.injectReplyWithGoPresenter(instance, r6.b.c(appComponent.getReplyPresenter()));
-    SplashActivityInjector.injectSettings(instance, r6.b.c(appComponent.getContextService()));
+    SplashActivityInjector.injectDataSource(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
+    SplashActivityInjector.injectReplyWithGoPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getReplyPresenter()));
+    SplashActivityInjector.injectSettings(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContextService()));
     return instance;
   }
 
@@ -251,7 +251,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private LanguagePresenter createSplashPresenter() {
     return new LanguagePresenter(
-        createLocalStore(), createRemoteStore(), createRepository(), r6.b.c(appComponent.getPreferences()));
+        createLocalStore(), createRemoteStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
   }
 
   /**
@@ -260,7 +260,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private ConfigListTask createLocalStore() {
     return new ConfigListTask(
-        r6.b.c(appComponent.getTaskExecutor()), r6.b.c(appComponent.getHandlerProvider()), r6.b.c(appComponent.getProfileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getProfileSource()));
   }
 
   /**
@@ -269,7 +269,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private StringArrayTask createRemoteStore() {
     return new StringArrayTask(
-        r6.b.c(appComponent.getSettingsDataSource()), r6.b.c(appComponent.getTaskLocalDataSource()), r6.b.c(appComponent.getTaskExecutor()), r6.b.c(appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()));
   }
 
   /**
@@ -278,7 +278,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private ReportTask createRepository() {
     return new ReportTask(
-        r6.b.c(appComponent.getSessionSource()), r6.b.c(appComponent.getTaskExecutor()), r6.b.c(appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()));
   }
 
   /**
@@ -300,12 +300,12 @@ public final class SplashComponent implements SplashInjector {
     }
 
     public Builder setAppModule(ActivityModule activityModuleParam) {
-      this.activityModule = r6.b.b(activityModuleParam);
+      this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
 
     public Builder setAppComponent(AppProvider appComponentParam) {
-      this.appComponent = r6.b.b(appComponentParam);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -314,7 +314,7 @@ public final class SplashComponent implements SplashInjector {
      * class. The three remaining modules are created here whenever they are still unset.
      */
     public SplashInjector build() {
-      r6.b.a(activityModule, ActivityModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
       if (resultUseCaseModuleParam == null) {
         this.resultUseCaseModuleParam = new ActivityBindings();
       }
@@ -324,7 +324,7 @@ public final class SplashComponent implements SplashInjector {
       if (screenModuleParam == null) {
         this.screenModuleParam = new ModuleRoutesFactory();
       }
-      r6.b.a(appComponent, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppProvider.class);
       return new SplashComponent(activityModule, resultUseCaseModuleParam, activityModuleParam, screenModuleParam, appComponent);
     }
 
@@ -332,7 +332,7 @@ public final class SplashComponent implements SplashInjector {
      * Supplies the ActivityBindings that build would otherwise create on its own.
      */
     public Builder setNetworkModule(ActivityBindings resultUseCaseModuleParam) {
-      this.resultUseCaseModuleParam = r6.b.b(resultUseCaseModuleParam);
+      this.resultUseCaseModuleParam = dagger.internal.Preconditions.checkNotNull(resultUseCaseModuleParam);
       return this;
     }
   }
@@ -341,7 +341,7 @@ public final class SplashComponent implements SplashInjector {
    * Each nested provider keeps only the AppProvider and asks it again on every get(). It never
    * stores the returned object itself.
    */
-  private static final class ApiProvider implements c7.a_2<SettingsDataSource> {
+  private static final class ApiProvider implements javax.inject.Provider<SettingsDataSource> {
     private final AppProvider appComponent;
 
     ApiProvider(AppProvider activityModuleParam3) {
@@ -350,11 +350,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SettingsDataSource get() {
-      return r6.b.c(appComponent.getSettingsDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsDataSource());
     }
   }
 
-  private static final class PrefsProvider implements c7.a_2<Provider> {
+  private static final class PrefsProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appComponent;
 
     PrefsProvider(AppProvider activityModuleParam3) {
@@ -363,11 +363,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public Provider get() {
-      return r6.b.c(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
     }
   }
 
-  private static final class DatabaseProvider implements c7.a_2<TaskExecutor> {
+  private static final class DatabaseProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     DatabaseProvider(AppProvider activityModuleParam3) {
@@ -376,11 +376,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
     }
   }
 
-  private static final class ThemeProvider implements c7.a_2<DelayedAction> {
+  private static final class ThemeProvider implements javax.inject.Provider<DelayedAction> {
     private final AppProvider appComponent;
 
     ThemeProvider(AppProvider activityModuleParam3) {
@@ -389,11 +389,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public DelayedAction get() {
-      return r6.b.c(appComponent.getDelayedAction());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDelayedAction());
     }
   }
 
-  private static final class LocaleProvider implements c7.a_2<LogFolderStore> {
+  private static final class LocaleProvider implements javax.inject.Provider<LogFolderStore> {
     private final AppProvider appComponent;
 
     LocaleProvider(AppProvider activityModuleParam3) {
@@ -402,11 +402,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public LogFolderStore get() {
-      return r6.b.c(appComponent.getLogFolderStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogFolderStore());
     }
   }
 
-  private static final class SettingsProvider implements c7.a_2<ContextService> {
+  private static final class SettingsProvider implements javax.inject.Provider<ContextService> {
     private final AppProvider appComponent;
 
     SettingsProvider(AppProvider activityModuleParam3) {
@@ -415,11 +415,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public ContextService get() {
-      return r6.b.c(appComponent.getContextService());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContextService());
     }
   }
 
-  private static final class AccountProvider implements c7.a_2<Preferences> {
+  private static final class AccountProvider implements javax.inject.Provider<Preferences> {
     private final AppProvider appComponent;
 
     AccountProvider(AppProvider activityModuleParam3) {
@@ -428,11 +428,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public Preferences get() {
-      return r6.b.c(appComponent.getPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
     }
   }
 
-  private static final class StorageProvider implements c7.a_2<UserSource> {
+  private static final class StorageProvider implements javax.inject.Provider<UserSource> {
     private final AppProvider appComponent;
 
     StorageProvider(AppProvider activityModuleParam3) {
@@ -441,11 +441,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public UserSource get() {
-      return r6.b.c(appComponent.getUserSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserSource());
     }
   }
 
-  private static final class SessionProvider implements c7.a_2<GatewayVersionSource> {
+  private static final class SessionProvider implements javax.inject.Provider<GatewayVersionSource> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider activityModuleParam3) {
@@ -454,11 +454,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public GatewayVersionSource get() {
-      return r6.b.c(appComponent.getGatewayVersionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGatewayVersionSource());
     }
   }
 
-  private static final class NetworkProvider implements c7.a_2<OptionsSource> {
+  private static final class NetworkProvider implements javax.inject.Provider<OptionsSource> {
     private final AppProvider appComponent;
 
     NetworkProvider(AppProvider activityModuleParam3) {
@@ -467,11 +467,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public OptionsSource get() {
-      return r6.b.c(appComponent.getOptionsSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionsSource());
     }
   }
 
-  private static final class ResourceProvider implements c7.a_2<WorkflowRepository> {
+  private static final class ResourceProvider implements javax.inject.Provider<WorkflowRepository> {
     private final AppProvider appComponent;
 
     ResourceProvider(AppProvider activityModuleParam3) {
@@ -480,11 +480,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public WorkflowRepository get() {
-      return r6.b.c(appComponent.getWorkflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getWorkflowRepository());
     }
   }
 
-  private static final class ClientProvider implements c7.a_2<PriorityRepository> {
+  private static final class ClientProvider implements javax.inject.Provider<PriorityRepository> {
     private final AppProvider appComponent;
 
     ClientProvider(AppProvider activityModuleParam3) {
@@ -493,11 +493,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public PriorityRepository get() {
-      return r6.b.c(appComponent.getPriorityRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPriorityRepository());
     }
   }
 
-  private static final class ServiceProvider implements c7.a_2<SessionSource> {
+  private static final class ServiceProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appComponent;
 
     ServiceProvider(AppProvider activityModuleParam3) {
@@ -506,11 +506,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appComponent.getSessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource());
     }
   }
 
-  private static final class ContextProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ContextProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ContextProvider(AppProvider activityModuleParam3) {
@@ -519,11 +519,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.getTaskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource());
     }
   }
 
-  private static final class PreferencesProvider implements c7.a_2<ModeRepository> {
+  private static final class PreferencesProvider implements javax.inject.Provider<ModeRepository> {
     private final AppProvider appComponent;
 
     PreferencesProvider(AppProvider activityModuleParam3) {
@@ -532,11 +532,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public ModeRepository get() {
-      return r6.b.c(appComponent.getModeRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getModeRepository());
     }
   }
 
-  private static final class ConfigProvider implements c7.a_2<SyncTask> {
+  private static final class ConfigProvider implements javax.inject.Provider<SyncTask> {
     private final AppProvider appComponent;
 
     ConfigProvider(AppProvider activityModuleParam3) {
@@ -545,7 +545,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SyncTask get() {
-      return r6.b.c(appComponent.getSyncTask());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSyncTask());
     }
   }
 }

@@ -45,39 +45,39 @@ public final class TaskListComponent implements TaskListInjector {
    */
   private final AppProvider componentRef;
 
-  private c7.a_2<FormRepository> listProvider;
+  private javax.inject.Provider<FormRepository> listProvider;
 
-  private c7.a_2<TaskExecutor> repoProvider;
+  private javax.inject.Provider<TaskExecutor> repoProvider;
 
-  private c7.a_2<Provider> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
-  private c7.a_2<ResultTask> resultTaskProvider;
+  private javax.inject.Provider<ResultTask> resultTaskProvider;
 
-  private c7.a_2<TaskMapper> taskMapperProvider;
+  private javax.inject.Provider<TaskMapper> taskMapperProvider;
 
-  private c7.a_2<SessionSource> sessionSourceProvider;
+  private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private c7.a_2<ItemDetailTask> itemDetailTaskProvider;
+  private javax.inject.Provider<ItemDetailTask> itemDetailTaskProvider;
 
-  private c7.a_2<ChildUploadTask> childUploadTaskProvider;
+  private javax.inject.Provider<ChildUploadTask> childUploadTaskProvider;
 
-  private c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+  private javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider;
 
-  private c7.a_2<WorkflowListTask> workflowListTaskProvider;
+  private javax.inject.Provider<WorkflowListTask> workflowListTaskProvider;
 
-  private c7.a_2<ClientInfoTask> clientInfoTaskProvider;
+  private javax.inject.Provider<ClientInfoTask> clientInfoTaskProvider;
 
-  private c7.a_2<DefaultTask> defaultTaskProvider;
+  private javax.inject.Provider<DefaultTask> defaultTaskProvider;
 
-  private c7.a_2<ServiceCallTask> serviceCallTaskProvider;
+  private javax.inject.Provider<ServiceCallTask> serviceCallTaskProvider;
 
-  private c7.a_2<LocationTask> locationTaskProvider;
+  private javax.inject.Provider<LocationTask> locationTaskProvider;
 
-  private c7.a_2<TaskDetailsForm> taskDetailsFormProvider;
+  private javax.inject.Provider<TaskDetailsForm> taskDetailsFormProvider;
 
-  private c7.a_2<TaskListPresenter> taskListPresenterProvider;
+  private javax.inject.Provider<TaskListPresenter> taskListPresenterProvider;
 
   /**
    * The second parameter is the AppProvider despite its name. The ScreenModule is used only during
@@ -100,28 +100,28 @@ public final class TaskListComponent implements TaskListInjector {
     this.listProvider = new SessionProvider(activityModuleParam);
     this.repoProvider = new RepoProvider(activityModuleParam);
     this.handlerProvider = new UserProvider(activityModuleParam);
-    this.resultTaskProvider = r6.a_2.a(ObserverFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
+    this.resultTaskProvider = dagger.internal.DoubleCheck.provider(ObserverFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
     // TaskMapperFactory takes no provider, so its position in this method is not constrained.
-    this.taskMapperProvider = r6.a_2.a(TaskMapperFactory.create());
+    this.taskMapperProvider = dagger.internal.DoubleCheck.provider(TaskMapperFactory.create());
     this.sessionSourceProvider = new ContextProvider(activityModuleParam);
     this.taskLocalDataSourceProvider = new ApiProvider(activityModuleParam);
     // StoreProvider takes the SessionSource and TaskLocalDataSource providers created on the two
     // lines above.
-    this.itemDetailTaskProvider = r6.a_2.a(StoreProvider.create(screenModuleParam, sessionSourceProvider, taskLocalDataSourceProvider, repoProvider, handlerProvider));
-    this.childUploadTaskProvider = r6.a_2.a(DispatcherFactory.create(screenModuleParam, sessionSourceProvider, repoProvider, handlerProvider));
+    this.itemDetailTaskProvider = dagger.internal.DoubleCheck.provider(StoreProvider.create(screenModuleParam, sessionSourceProvider, taskLocalDataSourceProvider, repoProvider, handlerProvider));
+    this.childUploadTaskProvider = dagger.internal.DoubleCheck.provider(DispatcherFactory.create(screenModuleParam, sessionSourceProvider, repoProvider, handlerProvider));
     this.workflowRepositoryProvider = new ClientProvider(activityModuleParam);
-    this.workflowListTaskProvider = r6.a_2.a(LocalSourceFactory.create(screenModuleParam, workflowRepositoryProvider, repoProvider, handlerProvider));
+    this.workflowListTaskProvider = dagger.internal.DoubleCheck.provider(LocalSourceFactory.create(screenModuleParam, workflowRepositoryProvider, repoProvider, handlerProvider));
     // ClientInfoTask and DefaultTask take only the executor and handler, with no data source.
-    this.clientInfoTaskProvider = r6.a_2.a(ScreenFactory.create(screenModuleParam, repoProvider, handlerProvider));
-    this.defaultTaskProvider = r6.a_2.a(DefaultTaskFactory.create(screenModuleParam, repoProvider, handlerProvider));
-    this.serviceCallTaskProvider = r6.a_2.a(ResponseFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
+    this.clientInfoTaskProvider = dagger.internal.DoubleCheck.provider(ScreenFactory.create(screenModuleParam, repoProvider, handlerProvider));
+    this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(DefaultTaskFactory.create(screenModuleParam, repoProvider, handlerProvider));
+    this.serviceCallTaskProvider = dagger.internal.DoubleCheck.provider(ResponseFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
     // LocationTask and TaskDetailsForm are not passed through r6.a_2.a, unlike the
     // ScreenModule-based factories above.
     this.locationTaskProvider = LocationTaskProvider.create(repoProvider, handlerProvider, taskLocalDataSourceProvider);
     this.taskDetailsFormProvider = TaskDetailsProvider.create(repoProvider, handlerProvider, taskLocalDataSourceProvider);
     // Takes eleven providers in the factory's parameter order, all of them assigned above, so it
     // must stay last.
-    this.taskListPresenterProvider = r6.a_2.a(TaskListPresenterFactory.create(resultTaskProvider, taskMapperProvider, itemDetailTaskProvider, childUploadTaskProvider, workflowListTaskProvider, clientInfoTaskProvider, defaultTaskProvider, serviceCallTaskProvider, taskLocalDataSourceProvider, locationTaskProvider, taskDetailsFormProvider));
+    this.taskListPresenterProvider = dagger.internal.DoubleCheck.provider(TaskListPresenterFactory.create(resultTaskProvider, taskMapperProvider, itemDetailTaskProvider, childUploadTaskProvider, workflowListTaskProvider, clientInfoTaskProvider, defaultTaskProvider, serviceCallTaskProvider, taskLocalDataSourceProvider, locationTaskProvider, taskDetailsFormProvider));
   }
 
   @Override
@@ -135,8 +135,8 @@ public final class TaskListComponent implements TaskListInjector {
    */
   private TaskListFragment injectTaskList(TaskListFragment instance) {
     TaskListFragmentSetter.setTaskPresenter(instance, taskListPresenterProvider.get());
-    TaskListFragmentSetter.setPreferences(instance, r6.b.c(componentRef.getPreferences()));
-    TaskListFragmentSetter.setReplyPresenter(instance, r6.b.c(componentRef.getReplyPresenter()));
+    TaskListFragmentSetter.setPreferences(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getPreferences()));
+    TaskListFragmentSetter.setReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getReplyPresenter()));
     return instance;
   }
 
@@ -153,12 +153,12 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Deprecated
     public Builder setLegacyModule(ActivityModule activityModuleParam) {
-      r6.b.b(activityModuleParam);
+      dagger.internal.Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
 
     public Builder setComponent(AppProvider appComponentParam) {
-      this.component = r6.b.b(appComponentParam);
+      this.component = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
@@ -166,7 +166,7 @@ public final class TaskListComponent implements TaskListInjector {
       if (screenModule == null) {
         this.screenModule = new ScreenModule();
       }
-      r6.b.a(component, AppProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppProvider.class);
       return new TaskListComponent(screenModule, component);
     }
 
@@ -174,12 +174,12 @@ public final class TaskListComponent implements TaskListInjector {
      * Replaces the default ScreenModule that build would otherwise create.
      */
     public Builder setTaskListModule(ScreenModule screenModuleParam) {
-      this.screenModule = r6.b.b(screenModuleParam);
+      this.screenModule = dagger.internal.Preconditions.checkNotNull(screenModuleParam);
       return this;
     }
   }
 
-  private static final class ClientProvider implements c7.a_2<WorkflowRepository> {
+  private static final class ClientProvider implements javax.inject.Provider<WorkflowRepository> {
     private final AppProvider appComponent;
 
     ClientProvider(AppProvider activityModuleParam) {
@@ -188,11 +188,11 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public WorkflowRepository get() {
-      return r6.b.c(appComponent.getWorkflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getWorkflowRepository());
     }
   }
 
-  private static final class ApiProvider implements c7.a_2<TaskLocalDataSource> {
+  private static final class ApiProvider implements javax.inject.Provider<TaskLocalDataSource> {
     private final AppProvider appComponent;
 
     ApiProvider(AppProvider activityModuleParam) {
@@ -201,11 +201,11 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return r6.b.c(appComponent.getTaskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource());
     }
   }
 
-  private static final class ContextProvider implements c7.a_2<SessionSource> {
+  private static final class ContextProvider implements javax.inject.Provider<SessionSource> {
     private final AppProvider appComponent;
 
     ContextProvider(AppProvider activityModuleParam) {
@@ -214,11 +214,11 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public SessionSource get() {
-      return r6.b.c(appComponent.getSessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource());
     }
   }
 
-  private static final class UserProvider implements c7.a_2<Provider> {
+  private static final class UserProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appComponent;
 
     UserProvider(AppProvider activityModuleParam) {
@@ -227,11 +227,11 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public Provider get() {
-      return r6.b.c(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
     }
   }
 
-  private static final class RepoProvider implements c7.a_2<TaskExecutor> {
+  private static final class RepoProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appComponent;
 
     RepoProvider(AppProvider activityModuleParam) {
@@ -240,11 +240,11 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public TaskExecutor get() {
-      return r6.b.c(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
     }
   }
 
-  private static final class SessionProvider implements c7.a_2<FormRepository> {
+  private static final class SessionProvider implements javax.inject.Provider<FormRepository> {
     private final AppProvider appComponent;
 
     SessionProvider(AppProvider activityModuleParam) {
@@ -253,7 +253,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public FormRepository get() {
-      return r6.b.c(appComponent.getFormRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFormRepository());
     }
   }
 }

@@ -3,23 +3,23 @@ package app.di2;
 import app.prefs.LogFolderStore;
 import app.task.TaskExecutor;
 import app.tasks.UseCase;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a UseCase through ActivityBindings.buildSyncAction. The value is always a new
  * SyncAction, typed only as UseCase.
  */
-public final class ActivityFactory implements a_2<UseCase> {
+public final class ActivityFactory implements Provider<UseCase> {
   private final ActivityBindings module;
 
-  private final a_2<LogFolderStore> firstProvider;
+  private final Provider<LogFolderStore> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  public ActivityFactory(ActivityBindings module, a_2<LogFolderStore> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public ActivityFactory(ActivityBindings module, Provider<LogFolderStore> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,8 +27,8 @@ public final class ActivityFactory implements a_2<UseCase> {
   }
 
   public static ActivityFactory create(ActivityBindings module,
-      a_2<LogFolderStore> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<LogFolderStore> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new ActivityFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ActivityFactory implements a_2<UseCase> {
    */
   public static UseCase provideActivity(ActivityBindings module, LogFolderStore syncSettingSource,
       TaskExecutor postExecutionThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.buildSyncAction(syncSettingSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.buildSyncAction(syncSettingSource, postExecutionThread, threadFactory));
   }
 
   @Override

@@ -3,24 +3,24 @@ package app.di2;
 import app.prefs.SettingsDataSource;
 import app.task.TaskExecutor;
 import app.tasks.ArrayFieldTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies an ArrayFieldTask through ActivityBindings.buildArrayFieldTask, which always constructs
  * a new ArrayFieldTask.
  */
-public final class ActivityHelperFactory implements a_2<ArrayFieldTask> {
+public final class ActivityHelperFactory implements Provider<ArrayFieldTask> {
   private final ActivityBindings module;
 
-  private final a_2<SettingsDataSource> firstProvider;
+  private final Provider<SettingsDataSource> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
   public ActivityHelperFactory(ActivityBindings module,
-      a_2<SettingsDataSource> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<SettingsDataSource> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -28,8 +28,8 @@ public final class ActivityHelperFactory implements a_2<ArrayFieldTask> {
   }
 
   public static ActivityHelperFactory create(ActivityBindings module,
-      a_2<SettingsDataSource> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<SettingsDataSource> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new ActivityHelperFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ActivityHelperFactory implements a_2<ArrayFieldTask> {
    */
   public static ArrayFieldTask provideActivityHelper(ActivityBindings module,
       SettingsDataSource messageSource, TaskExecutor taskThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.buildArrayFieldTask(messageSource, taskThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.buildArrayFieldTask(messageSource, taskThread, threadFactory));
   }
 
   @Override

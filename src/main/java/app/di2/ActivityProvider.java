@@ -2,7 +2,7 @@ package app.di2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public final class ActivityProvider implements c7.a_2<AppCompatActivity> {
+public final class ActivityProvider implements javax.inject.Provider<AppCompatActivity> {
   private final ActivityModule module;
 
   public ActivityProvider(ActivityModule module) {
@@ -13,7 +13,7 @@ public final class ActivityProvider implements c7.a_2<AppCompatActivity> {
    * Returns the module's activity after passing it through r6.b.d.
    */
   public static AppCompatActivity provideActivity(ActivityModule instance) {
-    return r6.b.d(instance.getActivity());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 
   public static ActivityProvider createActivityProvider(ActivityModule module) {

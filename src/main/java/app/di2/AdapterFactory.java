@@ -3,23 +3,23 @@ package app.di2;
 import app.prefs.PriorityRepository;
 import app.task.TaskExecutor;
 import app.tasks.PriorityLoadTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a PriorityLoadTask through UseCaseModule2.createOrderLoader. ModuleHelperFactory takes
  * the same three input types for createOrderValidator.
  */
-public final class AdapterFactory implements a_2<PriorityLoadTask> {
+public final class AdapterFactory implements Provider<PriorityLoadTask> {
   private final UseCaseModule2 module;
 
-  private final a_2<PriorityRepository> firstProvider;
+  private final Provider<PriorityRepository> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  public AdapterFactory(UseCaseModule2 module, a_2<PriorityRepository> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public AdapterFactory(UseCaseModule2 module, Provider<PriorityRepository> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,8 +27,8 @@ public final class AdapterFactory implements a_2<PriorityLoadTask> {
   }
 
   public static AdapterFactory create(UseCaseModule2 module,
-      a_2<PriorityRepository> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<PriorityRepository> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new AdapterFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -37,7 +37,7 @@ public final class AdapterFactory implements a_2<PriorityLoadTask> {
    */
   public static PriorityLoadTask provideAdapter(UseCaseModule2 module,
       PriorityRepository orderSource, TaskExecutor postExecutionThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.createOrderLoader(orderSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOrderLoader(orderSource, postExecutionThread, threadFactory));
   }
 
   @Override

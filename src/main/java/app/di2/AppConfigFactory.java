@@ -1,17 +1,17 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import android.content.Context;
 import app.prefs.TaskLocalDataSource;
 
 /**
  * Supplies a TaskLocalDataSource from a Context through AppModule.provideAssetsRepository.
  */
-public final class AppConfigFactory implements a_2<TaskLocalDataSource> {
+public final class AppConfigFactory implements Provider<TaskLocalDataSource> {
     private final AppModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public AppConfigFactory(AppModule module, a_2<Context> contextProvider) {
+    public AppConfigFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -23,11 +23,11 @@ public final class AppConfigFactory implements a_2<TaskLocalDataSource> {
         return provideAppConfig(module, contextProvider.get());
     }
 
-    public static AppConfigFactory create(AppModule module, a_2<Context> contextProvider) {
+    public static AppConfigFactory create(AppModule module, Provider<Context> contextProvider) {
         return new AppConfigFactory(module, contextProvider);
     }
 
     public static TaskLocalDataSource provideAppConfig(AppModule module, Context primaryArg) {
-        return r6.b.d(module.provideAssetsRepository(primaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssetsRepository(primaryArg));
     }
 }

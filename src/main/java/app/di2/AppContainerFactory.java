@@ -16,61 +16,61 @@ import app.tasks.PriorityListTask;
 import app.tasks.ReportTask;
 import app.tasks.SourceTask;
 import app.tasks.WorkflowListTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PerformLoginUseCase that UseCaseModule builds from sixteen dependencies. Each
  * dependency comes from its own provider when get() runs.
  */
-public final class AppContainerFactory implements a_2<PerformLoginUseCase> {
+public final class AppContainerFactory implements Provider<PerformLoginUseCase> {
   private final UseCaseModule module;
 
-  private final a_2<AccountRepository> sessionProvider;
+  private final Provider<AccountRepository> sessionProvider;
 
-  private final a_2<TaskExecutor> settingsProvider;
+  private final Provider<TaskExecutor> settingsProvider;
 
-  private final a_2<app.task.Provider> draftProvider;
+  private final Provider<app.task.Provider> draftProvider;
 
-  private final a_2<GatewayVersionTask> reportProvider;
+  private final Provider<GatewayVersionTask> reportProvider;
 
-  private final a_2<GetServicesUseCase> historyProvider;
+  private final Provider<GetServicesUseCase> historyProvider;
 
-  private final a_2<WorkflowListTask> uploadProvider;
+  private final Provider<WorkflowListTask> uploadProvider;
 
-  private final a_2<PriorityListTask> configProvider;
+  private final Provider<PriorityListTask> configProvider;
 
-  private final a_2<InitializeTask> preferenceProvider;
+  private final Provider<InitializeTask> preferenceProvider;
 
-  private final a_2<ReportTask> templateProvider;
+  private final Provider<ReportTask> templateProvider;
 
-  private final a_2<TaskLocalDataSource> routeProvider;
+  private final Provider<TaskLocalDataSource> routeProvider;
 
-  private final a_2<BooleanTask> cacheProvider;
+  private final Provider<BooleanTask> cacheProvider;
 
-  private final a_2<BooleanQueryAction> userProvider;
+  private final Provider<BooleanQueryAction> userProvider;
 
-  private final a_2<BooleanDomainTask> contextProvider;
+  private final Provider<BooleanDomainTask> contextProvider;
 
-  private final a_2<Preferences> tokenProvider;
+  private final Provider<Preferences> tokenProvider;
 
-  private final a_2<ItemUpdateTask> fileProvider;
+  private final Provider<ItemUpdateTask> fileProvider;
 
-  private final a_2<SourceTask> mapperProvider;
+  private final Provider<SourceTask> mapperProvider;
 
   /**
    * Providers are stored without checks. A null one fails with a NullPointerException only when
    * get() reaches it, not here.
    */
   public AppContainerFactory(UseCaseModule module,
-      a_2<AccountRepository> sessionProvider, a_2<TaskExecutor> settingsProvider,
-      a_2<app.task.Provider> draftProvider, a_2<GatewayVersionTask> reportProvider,
-      a_2<GetServicesUseCase> historyProvider, a_2<WorkflowListTask> uploadProvider,
-      a_2<PriorityListTask> configProvider, a_2<InitializeTask> preferenceProvider,
-      a_2<ReportTask> templateProvider, a_2<TaskLocalDataSource> routeProvider,
-      a_2<BooleanTask> cacheProvider, a_2<BooleanQueryAction> userProvider,
-      a_2<BooleanDomainTask> contextProvider, a_2<Preferences> tokenProvider,
-      a_2<ItemUpdateTask> fileProvider, a_2<SourceTask> mapperProvider) {
+      Provider<AccountRepository> sessionProvider, Provider<TaskExecutor> settingsProvider,
+      Provider<app.task.Provider> draftProvider, Provider<GatewayVersionTask> reportProvider,
+      Provider<GetServicesUseCase> historyProvider, Provider<WorkflowListTask> uploadProvider,
+      Provider<PriorityListTask> configProvider, Provider<InitializeTask> preferenceProvider,
+      Provider<ReportTask> templateProvider, Provider<TaskLocalDataSource> routeProvider,
+      Provider<BooleanTask> cacheProvider, Provider<BooleanQueryAction> userProvider,
+      Provider<BooleanDomainTask> contextProvider, Provider<Preferences> tokenProvider,
+      Provider<ItemUpdateTask> fileProvider, Provider<SourceTask> mapperProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.settingsProvider = settingsProvider;
@@ -94,14 +94,14 @@ public final class AppContainerFactory implements a_2<PerformLoginUseCase> {
    * Builds the same factory as calling the constructor with these arguments in this order.
    */
   public static AppContainerFactory create(UseCaseModule module,
-      a_2<AccountRepository> sessionProvider, a_2<TaskExecutor> settingsProvider,
-      a_2<app.task.Provider> draftProvider, a_2<GatewayVersionTask> reportProvider,
-      a_2<GetServicesUseCase> historyProvider, a_2<WorkflowListTask> uploadProvider,
-      a_2<PriorityListTask> configProvider, a_2<InitializeTask> preferenceProvider,
-      a_2<ReportTask> templateProvider, a_2<TaskLocalDataSource> routeProvider,
-      a_2<BooleanTask> cacheProvider, a_2<BooleanQueryAction> userProvider,
-      a_2<BooleanDomainTask> contextProvider, a_2<Preferences> tokenProvider,
-      a_2<ItemUpdateTask> fileProvider, a_2<SourceTask> mapperProvider) {
+      Provider<AccountRepository> sessionProvider, Provider<TaskExecutor> settingsProvider,
+      Provider<app.task.Provider> draftProvider, Provider<GatewayVersionTask> reportProvider,
+      Provider<GetServicesUseCase> historyProvider, Provider<WorkflowListTask> uploadProvider,
+      Provider<PriorityListTask> configProvider, Provider<InitializeTask> preferenceProvider,
+      Provider<ReportTask> templateProvider, Provider<TaskLocalDataSource> routeProvider,
+      Provider<BooleanTask> cacheProvider, Provider<BooleanQueryAction> userProvider,
+      Provider<BooleanDomainTask> contextProvider, Provider<Preferences> tokenProvider,
+      Provider<ItemUpdateTask> fileProvider, Provider<SourceTask> mapperProvider) {
     return new AppContainerFactory(module, sessionProvider, settingsProvider, draftProvider, reportProvider, historyProvider, uploadProvider, configProvider, preferenceProvider, templateProvider, routeProvider, cacheProvider, userProvider, contextProvider, tokenProvider, fileProvider, mapperProvider);
   }
 
@@ -118,7 +118,7 @@ public final class AppContainerFactory implements a_2<PerformLoginUseCase> {
       TaskLocalDataSource taskLocalDataSource, BooleanTask booleanTask,
       BooleanQueryAction booleanQueryAction, BooleanDomainTask booleanDomainTask,
       Preferences preferences, ItemUpdateTask itemUpdateTask, SourceTask sourceTask) {
-    return b.d(module.createPerformLoginUseCase(accountRepository, taskExecutor, provider, gatewayVersionTask, getServicesUseCase, workflowListTask, priorityListTask, initializeTask, reportTask, taskLocalDataSource, booleanTask, booleanQueryAction, booleanDomainTask, preferences, itemUpdateTask, sourceTask));
+    return Preconditions.checkNotNullFromProvides(module.createPerformLoginUseCase(accountRepository, taskExecutor, provider, gatewayVersionTask, getServicesUseCase, workflowListTask, priorityListTask, initializeTask, reportTask, taskLocalDataSource, booleanTask, booleanQueryAction, booleanDomainTask, preferences, itemUpdateTask, sourceTask));
   }
 
   /**

@@ -14,29 +14,29 @@ import com.brilatro.android.data.utils.ProfilingFormatter;
  * Supplies an OptionsSource from the module's provideSyncManager. Every get call fetches all seven
  * dependencies again.
  */
-public final class AppServiceFactory implements c7.a_2<OptionsSource> {
+public final class AppServiceFactory implements javax.inject.Provider<OptionsSource> {
   private final AppModule component;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<ApiServiceFactory> serviceProvider;
+  private final javax.inject.Provider<ApiServiceFactory> serviceProvider;
 
-  private final c7.a_2<Preferences> taskRepositoryProvider;
+  private final javax.inject.Provider<Preferences> taskRepositoryProvider;
 
-  private final c7.a_2<SettingsDataSource> mapperProvider;
+  private final javax.inject.Provider<SettingsDataSource> mapperProvider;
 
-  private final c7.a_2<ProfilingListener> userProvider;
+  private final javax.inject.Provider<ProfilingListener> userProvider;
 
-  private final c7.a_2<ProfilingFormatter> utilsProvider;
+  private final javax.inject.Provider<ProfilingFormatter> utilsProvider;
 
-  private final c7.a_2<CacheProvider> configProvider;
+  private final javax.inject.Provider<CacheProvider> configProvider;
 
-  public AppServiceFactory(AppModule component, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiServiceFactory> serviceProvider,
-      c7.a_2<Preferences> taskRepositoryProvider,
-      c7.a_2<SettingsDataSource> mapperProvider,
-      c7.a_2<ProfilingListener> userProvider,
-      c7.a_2<ProfilingFormatter> utilsProvider, c7.a_2<CacheProvider> configProvider) {
+  public AppServiceFactory(AppModule component, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiServiceFactory> serviceProvider,
+      javax.inject.Provider<Preferences> taskRepositoryProvider,
+      javax.inject.Provider<SettingsDataSource> mapperProvider,
+      javax.inject.Provider<ProfilingListener> userProvider,
+      javax.inject.Provider<ProfilingFormatter> utilsProvider, javax.inject.Provider<CacheProvider> configProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
@@ -51,11 +51,11 @@ public final class AppServiceFactory implements c7.a_2<OptionsSource> {
    * Static creator, equivalent to the constructor.
    */
   public static AppServiceFactory createAppServiceFactory(AppModule component,
-      c7.a_2<Context> contextProvider, c7.a_2<ApiServiceFactory> serviceProvider,
-      c7.a_2<Preferences> taskRepositoryProvider,
-      c7.a_2<SettingsDataSource> mapperProvider,
-      c7.a_2<ProfilingListener> userProvider,
-      c7.a_2<ProfilingFormatter> utilsProvider, c7.a_2<CacheProvider> configProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiServiceFactory> serviceProvider,
+      javax.inject.Provider<Preferences> taskRepositoryProvider,
+      javax.inject.Provider<SettingsDataSource> mapperProvider,
+      javax.inject.Provider<ProfilingListener> userProvider,
+      javax.inject.Provider<ProfilingFormatter> utilsProvider, javax.inject.Provider<CacheProvider> configProvider) {
     return new AppServiceFactory(component, contextProvider, serviceProvider, taskRepositoryProvider, mapperProvider, userProvider, utilsProvider, configProvider);
   }
 
@@ -66,7 +66,7 @@ public final class AppServiceFactory implements c7.a_2<OptionsSource> {
   public static OptionsSource provideAppService(AppModule component, Context context,
       ApiServiceFactory service, Preferences taskRepository, SettingsDataSource mapper,
       ProfilingListener user, ProfilingFormatter utils, CacheProvider config) {
-    return r6.b.d(component.provideSyncManager(context, service, taskRepository, mapper, user, utils, config));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSyncManager(context, service, taskRepository, mapper, user, utils, config));
   }
 
   @Override

@@ -1,32 +1,32 @@
 package app.di2;
 
 import app.task.TaskExecutor;
-import c7.a_2;
+import javax.inject.Provider;
 import executor.AndroidExecutor;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TaskExecutor that AppModule.bindCallback derives from an AndroidExecutor, which
  * storeProvider holds. Each get() asks the module again.
  */
-public final class AuthTokenFactory implements a_2<TaskExecutor> {
+public final class AuthTokenFactory implements Provider<TaskExecutor> {
   private final AppModule component;
 
-  private final a_2<AndroidExecutor> storeProvider;
+  private final Provider<AndroidExecutor> storeProvider;
 
-  public AuthTokenFactory(AppModule component, a_2<AndroidExecutor> storeProvider) {
+  public AuthTokenFactory(AppModule component, Provider<AndroidExecutor> storeProvider) {
     this.component = component;
     this.storeProvider = storeProvider;
   }
 
   public static AuthTokenFactory create(AppModule component,
-      a_2<AndroidExecutor> storeProvider) {
+      Provider<AndroidExecutor> storeProvider) {
     return new AuthTokenFactory(component, storeProvider);
   }
 
   public static TaskExecutor provideAuthToken(AppModule component,
       AndroidExecutor androidExecutor) {
-    return b.d(component.bindCallback(androidExecutor));
+    return Preconditions.checkNotNullFromProvides(component.bindCallback(androidExecutor));
   }
 
   @Override

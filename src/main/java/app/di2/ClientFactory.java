@@ -4,26 +4,26 @@ import app.prefs.FolderSource;
 import app.prefs.Preferences;
 import app.task.TaskExecutor;
 import app.tasks.NewServicesTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a NewServicesTask through ModuleFactoryHelper.newServicesTask. It uses Preferences and
  * FolderSource plus the TaskExecutor and app.task.Provider pair.
  */
-public final class ClientFactory implements a_2<NewServicesTask> {
+public final class ClientFactory implements Provider<NewServicesTask> {
   private final ModuleFactoryHelper module;
 
-  private final a_2<Preferences> firstProvider;
+  private final Provider<Preferences> firstProvider;
 
-  private final a_2<FolderSource> secondProvider;
+  private final Provider<FolderSource> secondProvider;
 
-  private final a_2<TaskExecutor> thirdProvider;
+  private final Provider<TaskExecutor> thirdProvider;
 
-  private final a_2<app.task.Provider> fourthProvider;
+  private final Provider<app.task.Provider> fourthProvider;
 
-  public ClientFactory(ModuleFactoryHelper module, a_2<Preferences> firstProvider,
-      a_2<FolderSource> secondProvider, a_2<TaskExecutor> thirdProvider,
-      a_2<app.task.Provider> fourthProvider) {
+  public ClientFactory(ModuleFactoryHelper module, Provider<Preferences> firstProvider,
+      Provider<FolderSource> secondProvider, Provider<TaskExecutor> thirdProvider,
+      Provider<app.task.Provider> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -32,8 +32,8 @@ public final class ClientFactory implements a_2<NewServicesTask> {
   }
 
   public static ClientFactory create(ModuleFactoryHelper module,
-      a_2<Preferences> firstProvider, a_2<FolderSource> secondProvider,
-      a_2<TaskExecutor> thirdProvider, a_2<app.task.Provider> fourthProvider) {
+      Provider<Preferences> firstProvider, Provider<FolderSource> secondProvider,
+      Provider<TaskExecutor> thirdProvider, Provider<app.task.Provider> fourthProvider) {
     return new ClientFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ClientFactory implements a_2<NewServicesTask> {
   public static NewServicesTask provideClient(ModuleFactoryHelper module,
       Preferences settingsDataSource, FolderSource folderSource, TaskExecutor postExecutionThread,
       app.task.Provider threadFactory) {
-    return r6.b.d(module.newServicesTask(settingsDataSource, folderSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newServicesTask(settingsDataSource, folderSource, postExecutionThread, threadFactory));
   }
 
   @Override

@@ -9,17 +9,17 @@ import app.tasks.DomainPriorityListTask;
  * Supplies DomainPriorityListTask through DataModule.createLoaderStore. Each get() resolves the
  * repository, executor and handler again and has the module build a new task.
  */
-public final class ClientFactory2 implements c7.a_2<DomainPriorityListTask> {
+public final class ClientFactory2 implements javax.inject.Provider<DomainPriorityListTask> {
   private final DataModule module;
 
-  private final c7.a_2<PriorityRepository> loaderProvider;
+  private final javax.inject.Provider<PriorityRepository> loaderProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ClientFactory2(DataModule module, c7.a_2<PriorityRepository> loaderProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider) {
+  public ClientFactory2(DataModule module, javax.inject.Provider<PriorityRepository> loaderProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.loaderProvider = loaderProvider;
     this.dataProvider = dataProvider;
@@ -27,8 +27,8 @@ public final class ClientFactory2 implements c7.a_2<DomainPriorityListTask> {
   }
 
   public static ClientFactory2 create(DataModule module,
-      c7.a_2<PriorityRepository> loaderProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<PriorityRepository> loaderProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ClientFactory2(module, loaderProvider, dataProvider, handlerProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ClientFactory2 implements c7.a_2<DomainPriorityListTask> {
    */
   public static DomainPriorityListTask provideClient(DataModule module,
       PriorityRepository source, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createLoaderStore(source, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createLoaderStore(source, data, handler));
   }
 
   @Override

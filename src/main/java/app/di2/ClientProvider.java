@@ -9,13 +9,13 @@ import app.tasks.FileApprovalTask;
  * Produces a FileApprovalTask through UseCaseModule2.createSubmitTask.
  * ObjectFactory.newClientStore instead calls the constructor directly.
  */
-public final class ClientProvider implements c7.a_2<FileApprovalTask> {
+public final class ClientProvider implements javax.inject.Provider<FileApprovalTask> {
     private final UseCaseModule2 module;
-    private final c7.a_2<FormRepository> settingsSource;
-    private final c7.a_2<TaskLocalDataSource> txSource;
-    private final c7.a_2<TaskExecutor> keySource;
-    private final c7.a_2<app.task.Provider> ctxSource;
-    public ClientProvider(UseCaseModule2 module, c7.a_2<FormRepository> settingsSource, c7.a_2<TaskLocalDataSource> txSource, c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+    private final javax.inject.Provider<FormRepository> settingsSource;
+    private final javax.inject.Provider<TaskLocalDataSource> txSource;
+    private final javax.inject.Provider<TaskExecutor> keySource;
+    private final javax.inject.Provider<app.task.Provider> ctxSource;
+    public ClientProvider(UseCaseModule2 module, javax.inject.Provider<FormRepository> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource, javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         this.module = module;
         this.settingsSource = settingsSource;
         this.txSource = txSource;
@@ -23,8 +23,8 @@ public final class ClientProvider implements c7.a_2<FileApprovalTask> {
         this.ctxSource = ctxSource;
     }
     public static ClientProvider create(UseCaseModule2 module,
-                                        c7.a_2<FormRepository> settingsSource, c7.a_2<TaskLocalDataSource> txSource,
-                                        c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+                                        javax.inject.Provider<FormRepository> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource,
+                                        javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         return new ClientProvider(module, settingsSource, txSource,
                 keySource, ctxSource);
     }
@@ -34,7 +34,7 @@ public final class ClientProvider implements c7.a_2<FileApprovalTask> {
      */
     public static FileApprovalTask provideClient(UseCaseModule2 module, FormRepository settingsSource,
                                                  TaskLocalDataSource txSource, TaskExecutor keySource, app.task.Provider ctxSource) {
-        return r6.b.d(module.createSubmitTask(settingsSource, txSource, keySource,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSubmitTask(settingsSource, txSource, keySource,
                 ctxSource));
     }
     @Override

@@ -27,72 +27,72 @@ import app.web.WorkflowsHandler;
  * Builds the WebRequestRouter from DataModule and twenty-one handler providers. Nothing is cached
  * here. Every get() resolves all providers again and asks the module for a router again.
  */
-public final class ComposedSessionFactory implements c7.a_2<WebRequestRouter> {
+public final class ComposedSessionFactory implements javax.inject.Provider<WebRequestRouter> {
   private final DataModule module;
 
   /**
    * lessonProvider supplies the WorkTypesHandler and levelProvider the AuthenticateHandler. The
    * field names do not follow the handler types, so match providers by type, not by name.
    */
-  private final c7.a_2<WorkTypesHandler> lessonProvider;
+  private final javax.inject.Provider<WorkTypesHandler> lessonProvider;
 
-  private final c7.a_2<AuthenticateHandler> levelProvider;
+  private final javax.inject.Provider<AuthenticateHandler> levelProvider;
 
-  private final c7.a_2<WorkflowsHandler> workflowsProvider;
+  private final javax.inject.Provider<WorkflowsHandler> workflowsProvider;
 
-  private final c7.a_2<PrioritiesHandler> prioritiesProvider;
+  private final javax.inject.Provider<PrioritiesHandler> prioritiesProvider;
 
-  private final c7.a_2<AttachmentsHandler> attachmentsProvider;
+  private final javax.inject.Provider<AttachmentsHandler> attachmentsProvider;
 
-  private final c7.a_2<ErrorsHandler> errorsProvider;
+  private final javax.inject.Provider<ErrorsHandler> errorsProvider;
 
-  private final c7.a_2<FormsHandler> formsProvider;
+  private final javax.inject.Provider<FormsHandler> formsProvider;
 
-  private final c7.a_2<TasksHandler> tasksProvider;
+  private final javax.inject.Provider<TasksHandler> tasksProvider;
 
-  private final c7.a_2<FeaturesConfigHandler> featuresConfigProvider;
+  private final javax.inject.Provider<FeaturesConfigHandler> featuresConfigProvider;
 
-  private final c7.a_2<PutTaskHandler> putTaskProvider;
+  private final javax.inject.Provider<PutTaskHandler> putTaskProvider;
 
-  private final c7.a_2<TaskDetailHandler> taskDetailProvider;
+  private final javax.inject.Provider<TaskDetailHandler> taskDetailProvider;
 
-  private final c7.a_2<RequestedByUsersHandler> requestedByUsersProvider;
+  private final javax.inject.Provider<RequestedByUsersHandler> requestedByUsersProvider;
 
-  private final c7.a_2<DataSourcesHandler> dataSourcesProvider;
+  private final javax.inject.Provider<DataSourcesHandler> dataSourcesProvider;
 
-  private final c7.a_2<MruTasksHandler> mruTasksProvider;
+  private final javax.inject.Provider<MruTasksHandler> mruTasksProvider;
 
-  private final c7.a_2<TelemetryHandler> telemetryProvider;
+  private final javax.inject.Provider<TelemetryHandler> telemetryProvider;
 
-  private final c7.a_2<TaskUpdateHandler> taskUpdateProvider;
+  private final javax.inject.Provider<TaskUpdateHandler> taskUpdateProvider;
 
-  private final c7.a_2<LogsHandler> logsProvider;
+  private final javax.inject.Provider<LogsHandler> logsProvider;
 
-  private final c7.a_2<LocalSettingsHandler> localSettingsProvider;
+  private final javax.inject.Provider<LocalSettingsHandler> localSettingsProvider;
 
-  private final c7.a_2<FormTemplatesHandler> formTemplatesProvider;
+  private final javax.inject.Provider<FormTemplatesHandler> formTemplatesProvider;
 
-  private final c7.a_2<SaveTemplateHandler> saveTemplateProvider;
+  private final javax.inject.Provider<SaveTemplateHandler> saveTemplateProvider;
 
-  private final c7.a_2<MruFormsHandler> mruFormsProvider;
+  private final javax.inject.Provider<MruFormsHandler> mruFormsProvider;
 
   /**
    * Only stores the module and providers. No provider is called until get().
    */
-  public ComposedSessionFactory(DataModule module, c7.a_2<WorkTypesHandler> lessonProvider,
-      c7.a_2<AuthenticateHandler> levelProvider, c7.a_2<WorkflowsHandler> workflowsProvider,
-      c7.a_2<PrioritiesHandler> prioritiesProvider,
-      c7.a_2<AttachmentsHandler> attachmentsProvider, c7.a_2<ErrorsHandler> errorsProvider,
-      c7.a_2<FormsHandler> formsProvider, c7.a_2<TasksHandler> tasksProvider,
-      c7.a_2<FeaturesConfigHandler> featuresConfigProvider,
-      c7.a_2<PutTaskHandler> putTaskProvider, c7.a_2<TaskDetailHandler> taskDetailProvider,
-      c7.a_2<RequestedByUsersHandler> requestedByUsersProvider,
-      c7.a_2<DataSourcesHandler> dataSourcesProvider, c7.a_2<MruTasksHandler> mruTasksProvider,
-      c7.a_2<TelemetryHandler> telemetryProvider, c7.a_2<TaskUpdateHandler> taskUpdateProvider,
-      c7.a_2<LogsHandler> logsProvider, c7.a_2<LocalSettingsHandler> localSettingsProvider,
-      c7.a_2<FormTemplatesHandler> formTemplatesProvider,
-      c7.a_2<SaveTemplateHandler> saveTemplateProvider,
-      c7.a_2<MruFormsHandler> mruFormsProvider) {
+  public ComposedSessionFactory(DataModule module, javax.inject.Provider<WorkTypesHandler> lessonProvider,
+      javax.inject.Provider<AuthenticateHandler> levelProvider, javax.inject.Provider<WorkflowsHandler> workflowsProvider,
+      javax.inject.Provider<PrioritiesHandler> prioritiesProvider,
+      javax.inject.Provider<AttachmentsHandler> attachmentsProvider, javax.inject.Provider<ErrorsHandler> errorsProvider,
+      javax.inject.Provider<FormsHandler> formsProvider, javax.inject.Provider<TasksHandler> tasksProvider,
+      javax.inject.Provider<FeaturesConfigHandler> featuresConfigProvider,
+      javax.inject.Provider<PutTaskHandler> putTaskProvider, javax.inject.Provider<TaskDetailHandler> taskDetailProvider,
+      javax.inject.Provider<RequestedByUsersHandler> requestedByUsersProvider,
+      javax.inject.Provider<DataSourcesHandler> dataSourcesProvider, javax.inject.Provider<MruTasksHandler> mruTasksProvider,
+      javax.inject.Provider<TelemetryHandler> telemetryProvider, javax.inject.Provider<TaskUpdateHandler> taskUpdateProvider,
+      javax.inject.Provider<LogsHandler> logsProvider, javax.inject.Provider<LocalSettingsHandler> localSettingsProvider,
+      javax.inject.Provider<FormTemplatesHandler> formTemplatesProvider,
+      javax.inject.Provider<SaveTemplateHandler> saveTemplateProvider,
+      javax.inject.Provider<MruFormsHandler> mruFormsProvider) {
     this.module = module;
     this.lessonProvider = lessonProvider;
     this.levelProvider = levelProvider;
@@ -126,19 +126,19 @@ public final class ComposedSessionFactory implements c7.a_2<WebRequestRouter> {
    * Static alternative to the constructor, taking the same arguments in the same order.
    */
   public static ComposedSessionFactory create(DataModule module,
-      c7.a_2<WorkTypesHandler> lessonProvider, c7.a_2<AuthenticateHandler> levelProvider,
-      c7.a_2<WorkflowsHandler> workflowsProvider, c7.a_2<PrioritiesHandler> prioritiesProvider,
-      c7.a_2<AttachmentsHandler> attachmentsProvider, c7.a_2<ErrorsHandler> errorsProvider,
-      c7.a_2<FormsHandler> formsProvider, c7.a_2<TasksHandler> tasksProvider,
-      c7.a_2<FeaturesConfigHandler> featuresConfigProvider,
-      c7.a_2<PutTaskHandler> putTaskProvider, c7.a_2<TaskDetailHandler> taskDetailProvider,
-      c7.a_2<RequestedByUsersHandler> requestedByUsersProvider,
-      c7.a_2<DataSourcesHandler> dataSourcesProvider, c7.a_2<MruTasksHandler> mruTasksProvider,
-      c7.a_2<TelemetryHandler> telemetryProvider, c7.a_2<TaskUpdateHandler> taskUpdateProvider,
-      c7.a_2<LogsHandler> logsProvider, c7.a_2<LocalSettingsHandler> localSettingsProvider,
-      c7.a_2<FormTemplatesHandler> formTemplatesProvider,
-      c7.a_2<SaveTemplateHandler> saveTemplateProvider,
-      c7.a_2<MruFormsHandler> mruFormsProvider) {
+      javax.inject.Provider<WorkTypesHandler> lessonProvider, javax.inject.Provider<AuthenticateHandler> levelProvider,
+      javax.inject.Provider<WorkflowsHandler> workflowsProvider, javax.inject.Provider<PrioritiesHandler> prioritiesProvider,
+      javax.inject.Provider<AttachmentsHandler> attachmentsProvider, javax.inject.Provider<ErrorsHandler> errorsProvider,
+      javax.inject.Provider<FormsHandler> formsProvider, javax.inject.Provider<TasksHandler> tasksProvider,
+      javax.inject.Provider<FeaturesConfigHandler> featuresConfigProvider,
+      javax.inject.Provider<PutTaskHandler> putTaskProvider, javax.inject.Provider<TaskDetailHandler> taskDetailProvider,
+      javax.inject.Provider<RequestedByUsersHandler> requestedByUsersProvider,
+      javax.inject.Provider<DataSourcesHandler> dataSourcesProvider, javax.inject.Provider<MruTasksHandler> mruTasksProvider,
+      javax.inject.Provider<TelemetryHandler> telemetryProvider, javax.inject.Provider<TaskUpdateHandler> taskUpdateProvider,
+      javax.inject.Provider<LogsHandler> logsProvider, javax.inject.Provider<LocalSettingsHandler> localSettingsProvider,
+      javax.inject.Provider<FormTemplatesHandler> formTemplatesProvider,
+      javax.inject.Provider<SaveTemplateHandler> saveTemplateProvider,
+      javax.inject.Provider<MruFormsHandler> mruFormsProvider) {
     return new ComposedSessionFactory(module, lessonProvider, levelProvider, workflowsProvider, prioritiesProvider, attachmentsProvider, errorsProvider, formsProvider, tasksProvider, featuresConfigProvider, putTaskProvider, taskDetailProvider, requestedByUsersProvider, dataSourcesProvider, mruTasksProvider, telemetryProvider, taskUpdateProvider, logsProvider, localSettingsProvider, formTemplatesProvider, saveTemplateProvider, mruFormsProvider);
   }
 
@@ -157,6 +157,6 @@ public final class ComposedSessionFactory implements c7.a_2<WebRequestRouter> {
       FormTemplatesHandler formTemplates, SaveTemplateHandler saveTemplate,
       MruFormsHandler mruForms) {
     // The module's result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createResourceManager(lesson, level, workflows, priorities, attachments, errors, forms, tasks, featuresConfig, putTask, taskDetail, requestedByUsers, dataSources, mruTasks, telemetry, taskUpdate, logs, localSettings, formTemplates, saveTemplate, mruForms));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createResourceManager(lesson, level, workflows, priorities, attachments, errors, forms, tasks, featuresConfig, putTask, taskDetail, requestedByUsers, dataSources, mruTasks, telemetry, taskUpdate, logs, localSettings, formTemplates, saveTemplate, mruForms));
   }
 }

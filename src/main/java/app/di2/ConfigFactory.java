@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.Preferences;
 import app.prefs.SettingsDataSource;
 
@@ -8,11 +8,11 @@ import app.prefs.SettingsDataSource;
  * Supplies a SettingsDataSource built from Preferences through
  * AppModule.provideCredentialsRepository.
  */
-public final class ConfigFactory implements a_2<SettingsDataSource> {
+public final class ConfigFactory implements Provider<SettingsDataSource> {
     private final AppModule module;
-    private final a_2<Preferences> primaryProvider;
+    private final Provider<Preferences> primaryProvider;
 
-    public ConfigFactory(AppModule module, a_2<Preferences> primaryProvider) {
+    public ConfigFactory(AppModule module, Provider<Preferences> primaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
     }
@@ -24,11 +24,11 @@ public final class ConfigFactory implements a_2<SettingsDataSource> {
         return provideConfig(module, primaryProvider.get());
     }
 
-    public static ConfigFactory create(AppModule module, a_2<Preferences> primaryProvider) {
+    public static ConfigFactory create(AppModule module, Provider<Preferences> primaryProvider) {
         return new ConfigFactory(module, primaryProvider);
     }
 
     public static SettingsDataSource provideConfig(AppModule module, Preferences primaryArg) {
-        return r6.b.d(module.provideCredentialsRepository(primaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCredentialsRepository(primaryArg));
     }
 }

@@ -2,26 +2,26 @@ package app.di2;
 
 import app.prefs.KeyValueStore2;
 import app.prefs.Preferences;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies KeyValueStore2 built over Preferences through AppModule.provideKeyValueStore.
  */
-public final class ConfigFactory3 implements a_2 {
+public final class ConfigFactory3 implements Provider {
     private final AppModule module;
-    private final a_2<Preferences> paramProvider;
+    private final Provider<Preferences> paramProvider;
 
-    public ConfigFactory3(AppModule appModule, a_2<Preferences> provider) {
+    public ConfigFactory3(AppModule appModule, Provider<Preferences> provider) {
         this.module = appModule;
         this.paramProvider = provider;
     }
 
-    public static ConfigFactory3 create(AppModule appModule, a_2<Preferences> provider) {
+    public static ConfigFactory3 create(AppModule appModule, Provider<Preferences> provider) {
         return new ConfigFactory3(appModule, provider);
     }
 
     public static KeyValueStore2 provide(AppModule appModule, Preferences preferencesHelper) {
-        return r6.b.d(appModule.provideKeyValueStore(preferencesHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideKeyValueStore(preferencesHelper));
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.brilatro.android.data.services.ApiServiceFactory;
  * Yields a SyncTask through AppModule.provideSearchRepository. The field names do not describe
  * their types, so match by type when editing.
  */
-public final class ConfigProvider implements c7.a_2<SyncTask> {
+public final class ConfigProvider implements javax.inject.Provider<SyncTask> {
     private final AppModule module;
-    private final c7.a_2<TaskDataManager> prefsSource;
-    private final c7.a_2<Preferences> repoSource;
-    private final c7.a_2<ApiServiceFactory> apiSource;
-    private final c7.a_2<CacheProvider> rawSource;
-    private final c7.a_2<TaskLocalDataSource> dbSource;
-    private final c7.a_2<Context> contextSource;
-    public ConfigProvider(AppModule module, c7.a_2<TaskDataManager> prefsSource, c7.a_2<Preferences> repoSource, c7.a_2<ApiServiceFactory> apiSource, c7.a_2<CacheProvider> rawSource, c7.a_2<TaskLocalDataSource> dbSource, c7.a_2<Context> contextSource) {
+    private final javax.inject.Provider<TaskDataManager> prefsSource;
+    private final javax.inject.Provider<Preferences> repoSource;
+    private final javax.inject.Provider<ApiServiceFactory> apiSource;
+    private final javax.inject.Provider<CacheProvider> rawSource;
+    private final javax.inject.Provider<TaskLocalDataSource> dbSource;
+    private final javax.inject.Provider<Context> contextSource;
+    public ConfigProvider(AppModule module, javax.inject.Provider<TaskDataManager> prefsSource, javax.inject.Provider<Preferences> repoSource, javax.inject.Provider<ApiServiceFactory> apiSource, javax.inject.Provider<CacheProvider> rawSource, javax.inject.Provider<TaskLocalDataSource> dbSource, javax.inject.Provider<Context> contextSource) {
         this.module = module;
         this.prefsSource = prefsSource;
         this.repoSource = repoSource;
@@ -29,10 +29,10 @@ public final class ConfigProvider implements c7.a_2<SyncTask> {
         this.dbSource = dbSource;
         this.contextSource = contextSource;
     }
-    public static ConfigProvider create(AppModule module, c7.a_2<TaskDataManager> prefsSource,
-                                        c7.a_2<Preferences> repoSource, c7.a_2<ApiServiceFactory> apiSource,
-                                        c7.a_2<CacheProvider> rawSource, c7.a_2<TaskLocalDataSource> dbSource,
-                                        c7.a_2<Context> contextSource) {
+    public static ConfigProvider create(AppModule module, javax.inject.Provider<TaskDataManager> prefsSource,
+                                        javax.inject.Provider<Preferences> repoSource, javax.inject.Provider<ApiServiceFactory> apiSource,
+                                        javax.inject.Provider<CacheProvider> rawSource, javax.inject.Provider<TaskLocalDataSource> dbSource,
+                                        javax.inject.Provider<Context> contextSource) {
         return new ConfigProvider(module, prefsSource, repoSource,
                 apiSource, rawSource, dbSource, contextSource);
     }
@@ -44,7 +44,7 @@ public final class ConfigProvider implements c7.a_2<SyncTask> {
                                          Preferences repoSource, ApiServiceFactory apiSource,
                                          CacheProvider rawSource, TaskLocalDataSource dbSource,
                                          Context contextSource) {
-        return r6.b.d(module.provideSearchRepository(prefsSource, repoSource,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSearchRepository(prefsSource, repoSource,
                 apiSource, rawSource, dbSource, contextSource));
     }
     @Override

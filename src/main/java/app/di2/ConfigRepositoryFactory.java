@@ -3,24 +3,24 @@ package app.di2;
 import app.prefs.SyncTask;
 import app.task.TaskExecutor;
 import app.tasks.BooleanDomainTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BooleanDomainTask that UseCaseModule.createBooleanDomainTask builds from a
  * SyncTask, an executor and a Provider.
  */
-public final class ConfigRepositoryFactory implements a_2<BooleanDomainTask> {
+public final class ConfigRepositoryFactory implements Provider<BooleanDomainTask> {
   private final UseCaseModule module;
 
-  private final a_2<SyncTask> provider;
+  private final Provider<SyncTask> provider;
 
-  private final a_2<TaskExecutor> repositoryProvider;
+  private final Provider<TaskExecutor> repositoryProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
-  public ConfigRepositoryFactory(UseCaseModule module, a_2<SyncTask> provider,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider) {
+  public ConfigRepositoryFactory(UseCaseModule module, Provider<SyncTask> provider,
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider) {
     this.module = module;
     this.provider = provider;
     this.repositoryProvider = repositoryProvider;
@@ -28,14 +28,14 @@ public final class ConfigRepositoryFactory implements a_2<BooleanDomainTask> {
   }
 
   public static ConfigRepositoryFactory create(UseCaseModule module,
-      a_2<SyncTask> provider, a_2<TaskExecutor> repositoryProvider,
-      a_2<app.task.Provider> storeProvider) {
+      Provider<SyncTask> provider, Provider<TaskExecutor> repositoryProvider,
+      Provider<app.task.Provider> storeProvider) {
     return new ConfigRepositoryFactory(module, provider, repositoryProvider, storeProvider);
   }
 
   public static BooleanDomainTask provideConfigRepository(UseCaseModule module,
       SyncTask syncTask, TaskExecutor taskExecutor, app.task.Provider provider) {
-    return b.d(module.createBooleanDomainTask(syncTask, taskExecutor, provider));
+    return Preconditions.checkNotNullFromProvides(module.createBooleanDomainTask(syncTask, taskExecutor, provider));
   }
 
   /**

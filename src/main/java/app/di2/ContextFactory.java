@@ -1,13 +1,13 @@
 package app.di2;
 
 import android.content.Context;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes AppModule's application Context. Every get() asks the module again.
  */
-public final class ContextFactory implements a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
   private final AppModule component;
 
   public ContextFactory(AppModule component) {
@@ -19,7 +19,7 @@ public final class ContextFactory implements a_2<Context> {
   }
 
   public static Context provideContext(AppModule component) {
-    return b.d(component.provideAppContext());
+    return Preconditions.checkNotNullFromProvides(component.provideAppContext());
   }
 
   @Override

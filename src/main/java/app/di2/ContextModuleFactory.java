@@ -6,16 +6,16 @@ import android.content.res.AssetManager;
 /**
  * Hands out the AssetManager that AppModule derives from a Context.
  */
-public final class ContextModuleFactory implements c7.a_2<AssetManager> {
+public final class ContextModuleFactory implements javax.inject.Provider<AssetManager> {
     private final AppModule module;
-    private final c7.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextModuleFactory(AppModule contextModule, c7.a_2<Context> contextProvider) {
+    public ContextModuleFactory(AppModule contextModule, javax.inject.Provider<Context> contextProvider) {
         this.module = contextModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ContextModuleFactory create(AppModule contextModule, c7.a_2<Context> contextProvider) {
+    public static ContextModuleFactory create(AppModule contextModule, javax.inject.Provider<Context> contextProvider) {
         return new ContextModuleFactory(contextModule, contextProvider);
     }
 
@@ -24,7 +24,7 @@ public final class ContextModuleFactory implements c7.a_2<AssetManager> {
      * still goes through r6.b.d.
      */
     public static AssetManager provideAssetManager(AppModule contextModule, Context context) {
-        return r6.b.d(contextModule.provideAssetManager(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(contextModule.provideAssetManager(context));
     }
 
     @Override

@@ -7,21 +7,21 @@ import app.db.DatabaseHelper;
  * Supplies the DatabaseHelper, which comes from AppModule.provideTokenStorage rather than from a
  * method named after the type.
  */
-public final class ContextProvidesFactory1 implements c7.a_2<DatabaseHelper> {
+public final class ContextProvidesFactory1 implements javax.inject.Provider<DatabaseHelper> {
     private final AppModule module;
-    private final c7.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextProvidesFactory1(AppModule module, c7.a_2<Context> contextProvider) {
+    public ContextProvidesFactory1(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProvidesFactory1 create(AppModule module, c7.a_2<Context> contextProvider) {
+    public static ContextProvidesFactory1 create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new ContextProvidesFactory1(module, contextProvider);
     }
 
     public static DatabaseHelper provide(AppModule module, Context context) {
-        return r6.b.d(module.provideTokenStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTokenStorage(context));
     }
 
     @Override

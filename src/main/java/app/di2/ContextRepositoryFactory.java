@@ -9,28 +9,28 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies LogFolderStore through the module's provideNetworkRepository. The Context and FileUtils
  * are fetched from their sources on each get(), and nothing is held between calls.
  */
-public final class ContextRepositoryFactory implements c7.a_2<LogFolderStore> {
+public final class ContextRepositoryFactory implements javax.inject.Provider<LogFolderStore> {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<FileUtils> utilsProvider;
+  private final javax.inject.Provider<FileUtils> utilsProvider;
 
-  public ContextRepositoryFactory(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<FileUtils> utilsProvider) {
+  public ContextRepositoryFactory(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FileUtils> utilsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.utilsProvider = utilsProvider;
   }
 
   public static ContextRepositoryFactory create(AppModule module,
-      c7.a_2<Context> contextProvider, c7.a_2<FileUtils> utilsProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<FileUtils> utilsProvider) {
     return new ContextRepositoryFactory(module, contextProvider, utilsProvider);
   }
 
   public static LogFolderStore provideContextRepository(AppModule module,
       Context context, FileUtils utils) {
-    return r6.b.d(module.provideNetworkRepository(context, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkRepository(context, utils));
   }
 
   @Override

@@ -3,28 +3,28 @@ package app.di2;
 import android.content.Context;
 import app.auth.OpenIdAuthentication;
 import app.prefs.Preferences;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies OpenIdAuthentication through AppModule.provideOidcClient, using a Context and
  * Preferences.
  */
-public final class ContextServiceFactory implements a_2<OpenIdAuthentication> {
+public final class ContextServiceFactory implements Provider<OpenIdAuthentication> {
   private final AppModule module;
 
-  private final a_2<Context> firstProvider;
+  private final Provider<Context> firstProvider;
 
-  private final a_2<Preferences> secondProvider;
+  private final Provider<Preferences> secondProvider;
 
-  public ContextServiceFactory(AppModule module, a_2<Context> firstProvider,
-      a_2<Preferences> secondProvider) {
+  public ContextServiceFactory(AppModule module, Provider<Context> firstProvider,
+      Provider<Preferences> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ContextServiceFactory create(AppModule module, a_2<Context> firstProvider,
-      a_2<Preferences> secondProvider) {
+  public static ContextServiceFactory create(AppModule module, Provider<Context> firstProvider,
+      Provider<Preferences> secondProvider) {
     return new ContextServiceFactory(module, firstProvider, secondProvider);
   }
 
@@ -33,7 +33,7 @@ public final class ContextServiceFactory implements a_2<OpenIdAuthentication> {
    */
   public static OpenIdAuthentication provideContextService(AppModule module, Context context,
       Preferences sessionSource) {
-    return r6.b.d(module.provideOidcClient(context, sessionSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOidcClient(context, sessionSource));
   }
 
   @Override

@@ -2,26 +2,26 @@ package app.di2;
 
 import android.content.Context;
 import app.prefs.ContextService;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ContextService through AppModule.provideNetworkStatus, which needs only a Context.
  */
-public final class ContextServiceFactory2 implements a_2 {
+public final class ContextServiceFactory2 implements Provider {
     private final AppModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextServiceFactory2(AppModule appModule, a_2<Context> provider) {
+    public ContextServiceFactory2(AppModule appModule, Provider<Context> provider) {
         this.module = appModule;
         this.contextProvider = provider;
     }
 
-    public static ContextServiceFactory2 create(AppModule appModule, a_2<Context> provider) {
+    public static ContextServiceFactory2 create(AppModule appModule, Provider<Context> provider) {
         return new ContextServiceFactory2(appModule, provider);
     }
 
     public static ContextService provide(AppModule appModule, Context context) {
-        return r6.b.d(appModule.provideNetworkStatus(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideNetworkStatus(context));
     }
 
     @Override

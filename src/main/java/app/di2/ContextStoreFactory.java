@@ -5,26 +5,26 @@ import app.prefs.Preferences;
 import app.prefs.SessionSource;
 import app.prefs.ProfileSource;
 import app.prefs.TaskLocalDataSource;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ProfileSource through AppModule.provideDraftRepository, using Preferences, Context,
  * SessionSource and TaskLocalDataSource.
  */
-public final class ContextStoreFactory implements a_2<ProfileSource> {
+public final class ContextStoreFactory implements Provider<ProfileSource> {
   private final AppModule module;
 
-  private final a_2<Preferences> firstProvider;
+  private final Provider<Preferences> firstProvider;
 
-  private final a_2<Context> secondProvider;
+  private final Provider<Context> secondProvider;
 
-  private final a_2<SessionSource> thirdProvider;
+  private final Provider<SessionSource> thirdProvider;
 
-  private final a_2<TaskLocalDataSource> fourthProvider;
+  private final Provider<TaskLocalDataSource> fourthProvider;
 
-  public ContextStoreFactory(AppModule module, a_2<Preferences> firstProvider,
-      a_2<Context> secondProvider, a_2<SessionSource> thirdProvider,
-      a_2<TaskLocalDataSource> fourthProvider) {
+  public ContextStoreFactory(AppModule module, Provider<Preferences> firstProvider,
+      Provider<Context> secondProvider, Provider<SessionSource> thirdProvider,
+      Provider<TaskLocalDataSource> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -32,9 +32,9 @@ public final class ContextStoreFactory implements a_2<ProfileSource> {
     this.fourthProvider = fourthProvider;
   }
 
-  public static ContextStoreFactory create(AppModule module, a_2<Preferences> firstProvider,
-      a_2<Context> secondProvider, a_2<SessionSource> thirdProvider,
-      a_2<TaskLocalDataSource> fourthProvider) {
+  public static ContextStoreFactory create(AppModule module, Provider<Preferences> firstProvider,
+      Provider<Context> secondProvider, Provider<SessionSource> thirdProvider,
+      Provider<TaskLocalDataSource> fourthProvider) {
     return new ContextStoreFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
@@ -45,7 +45,7 @@ public final class ContextStoreFactory implements a_2<ProfileSource> {
   public static ProfileSource provideContextStore(AppModule module,
       Preferences settingsDataSource, Context context, SessionSource sessionSource,
       TaskLocalDataSource taskDraftLocalDataSource) {
-    return r6.b.d(module.provideDraftRepository(settingsDataSource, context, sessionSource, taskDraftLocalDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDraftRepository(settingsDataSource, context, sessionSource, taskDraftLocalDataSource));
   }
 
   @Override

@@ -12,26 +12,26 @@ import app.tasks.WorkflowTask;
  * repositories plus a local data source, an executor and a handler, and all five are resolved on
  * every get().
  */
-public final class ControllerFactory implements c7.a_2<WorkflowTask> {
+public final class ControllerFactory implements javax.inject.Provider<WorkflowTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<ItemRepository> sessionProvider;
+  private final javax.inject.Provider<ItemRepository> sessionProvider;
 
-  private final c7.a_2<FormRepository> entityProvider;
+  private final javax.inject.Provider<FormRepository> entityProvider;
 
   /**
    * Yields the TaskLocalDataSource.
    */
-  private final c7.a_2<TaskLocalDataSource> interactorProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> interactorProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ControllerFactory(UseCaseModule2 module, c7.a_2<ItemRepository> sessionProvider,
-      c7.a_2<FormRepository> entityProvider,
-      c7.a_2<TaskLocalDataSource> interactorProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ControllerFactory(UseCaseModule2 module, javax.inject.Provider<ItemRepository> sessionProvider,
+      javax.inject.Provider<FormRepository> entityProvider,
+      javax.inject.Provider<TaskLocalDataSource> interactorProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.entityProvider = entityProvider;
@@ -41,9 +41,9 @@ public final class ControllerFactory implements c7.a_2<WorkflowTask> {
   }
 
   public static ControllerFactory create(UseCaseModule2 module,
-      c7.a_2<ItemRepository> sessionProvider, c7.a_2<FormRepository> entityProvider,
-      c7.a_2<TaskLocalDataSource> interactorProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> sessionProvider, javax.inject.Provider<FormRepository> entityProvider,
+      javax.inject.Provider<TaskLocalDataSource> interactorProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ControllerFactory(module, sessionProvider, entityProvider, interactorProvider, dataProvider, handlerProvider);
   }
 
@@ -52,7 +52,7 @@ public final class ControllerFactory implements c7.a_2<WorkflowTask> {
       TaskExecutor data, Provider handler) {
     // Argument order must match createPaymentHandler: ItemRepository, FormRepository,
     // TaskLocalDataSource, executor, handler.
-    return r6.b.d(module.createPaymentHandler(session, entity, interactor, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPaymentHandler(session, entity, interactor, data, handler));
   }
 
   @Override

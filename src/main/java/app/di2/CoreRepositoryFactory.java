@@ -8,22 +8,22 @@ import app.repository.TaskDataManager;
  * Supplies CoreRepository through the module's provideFormRepository. The settings and data
  * sources are resolved on every get(), so this class holds no instance itself.
  */
-public final class CoreRepositoryFactory implements c7.a_2<CoreRepository> {
+public final class CoreRepositoryFactory implements javax.inject.Provider<CoreRepository> {
   private final AppModule module;
 
-  private final c7.a_2<TaskDataManager> settingsProvider;
+  private final javax.inject.Provider<TaskDataManager> settingsProvider;
 
-  private final c7.a_2<TaskLocalDataSource> dataProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> dataProvider;
 
-  public CoreRepositoryFactory(AppModule module, c7.a_2<TaskDataManager> settingsProvider,
-      c7.a_2<TaskLocalDataSource> dataProvider) {
+  public CoreRepositoryFactory(AppModule module, javax.inject.Provider<TaskDataManager> settingsProvider,
+      javax.inject.Provider<TaskLocalDataSource> dataProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.dataProvider = dataProvider;
   }
 
   public static CoreRepositoryFactory create(AppModule module,
-      c7.a_2<TaskDataManager> settingsProvider, c7.a_2<TaskLocalDataSource> dataProvider) {
+      javax.inject.Provider<TaskDataManager> settingsProvider, javax.inject.Provider<TaskLocalDataSource> dataProvider) {
     return new CoreRepositoryFactory(module, settingsProvider, dataProvider);
   }
 
@@ -33,7 +33,7 @@ public final class CoreRepositoryFactory implements c7.a_2<CoreRepository> {
    */
   public static CoreRepository provideCoreRepository(AppModule module,
       TaskDataManager settings, TaskLocalDataSource data) {
-    return r6.b.d(module.provideFormRepository(settings, data));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFormRepository(settings, data));
   }
 
   @Override

@@ -59,8 +59,8 @@ public class DataModule {
     /**
      * Returns a fresh com.google.gson.b on every call; nothing here reuses one.
      */
-    public com.google.gson.b createJsonParser() {
-        return new com.google.gson.b();
+    public com.google.gson.Gson createJsonParser() {
+        return new com.google.gson.Gson();
     }
     /**
      * Unlike its neighbours this method is package-private, so only code in app.di2 can call it.

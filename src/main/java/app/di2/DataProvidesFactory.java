@@ -7,21 +7,21 @@ import app.db.DatabaseHelper;
  * Supplies an AttachmentDao from AppModule.provideTokenStore, which takes the DatabaseHelper as
  * its only input.
  */
-public final class DataProvidesFactory implements c7.a_2<AttachmentDao> {
+public final class DataProvidesFactory implements javax.inject.Provider<AttachmentDao> {
     private final AppModule module;
-    private final c7.a_2<DatabaseHelper> databaseHelperProvider;
+    private final javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
-    public DataProvidesFactory(AppModule module, c7.a_2<DatabaseHelper> databaseHelperProvider) {
+    public DataProvidesFactory(AppModule module, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
         this.module = module;
         this.databaseHelperProvider = databaseHelperProvider;
     }
 
-    public static DataProvidesFactory create(AppModule module, c7.a_2<DatabaseHelper> databaseHelperProvider) {
+    public static DataProvidesFactory create(AppModule module, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
         return new DataProvidesFactory(module, databaseHelperProvider);
     }
 
     public static AttachmentDao provide(AppModule module, DatabaseHelper databaseHelper) {
-        return r6.b.d(module.provideTokenStore(databaseHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTokenStore(databaseHelper));
     }
 
     @Override

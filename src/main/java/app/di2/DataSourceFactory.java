@@ -6,26 +6,26 @@ import com.brilatro.android.data.services.ApiServiceFactory;
 /**
  * Supplies a DataValueSource built by DataSourceModule.createDataSource.
  */
-public final class DataSourceFactory implements c7.a_2<DataValueSource> {
+public final class DataSourceFactory implements javax.inject.Provider<DataValueSource> {
   private final DataSourceModule module;
 
-  private final c7.a_2<ApiServiceFactory> servicesProvider;
+  private final javax.inject.Provider<ApiServiceFactory> servicesProvider;
 
   public DataSourceFactory(DataSourceModule module,
-      c7.a_2<ApiServiceFactory> servicesProvider) {
+      javax.inject.Provider<ApiServiceFactory> servicesProvider) {
     this.module = module;
     this.servicesProvider = servicesProvider;
   }
 
   public static DataSourceFactory createDataSourceFactory(DataSourceModule module,
-      c7.a_2<ApiServiceFactory> servicesProvider) {
+      javax.inject.Provider<ApiServiceFactory> servicesProvider) {
     return new DataSourceFactory(module, servicesProvider);
   }
 
   public static DataValueSource provideDataSource(DataSourceModule instance,
       ApiServiceFactory services) {
     // The result is passed through r6.b.d before being returned.
-    return r6.b.d(instance.createDataSource(services));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createDataSource(services));
   }
 
   @Override

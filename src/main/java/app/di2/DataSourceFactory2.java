@@ -4,26 +4,26 @@ import app.prefs.CacheProvider;
 import app.prefs.ItemRepository;
 import app.task.TaskExecutor;
 import app.tasks.ListFetchAction;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ListFetchAction through UseCaseModule2.createCacheLoader, using an ItemRepository, a
  * TaskExecutor, an app.task.Provider and a CacheProvider. Nothing is cached in this class.
  */
-public final class DataSourceFactory2 implements a_2<ListFetchAction> {
+public final class DataSourceFactory2 implements Provider<ListFetchAction> {
   private final UseCaseModule2 module;
 
-  private final a_2<ItemRepository> firstProvider;
+  private final Provider<ItemRepository> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  private final a_2<CacheProvider> fourthProvider;
+  private final Provider<CacheProvider> fourthProvider;
 
-  public DataSourceFactory2(UseCaseModule2 module, a_2<ItemRepository> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider,
-      a_2<CacheProvider> fourthProvider) {
+  public DataSourceFactory2(UseCaseModule2 module, Provider<ItemRepository> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider,
+      Provider<CacheProvider> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -32,8 +32,8 @@ public final class DataSourceFactory2 implements a_2<ListFetchAction> {
   }
 
   public static DataSourceFactory2 create(UseCaseModule2 module,
-      a_2<ItemRepository> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider, a_2<CacheProvider> fourthProvider) {
+      Provider<ItemRepository> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider, Provider<CacheProvider> fourthProvider) {
     return new DataSourceFactory2(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
@@ -44,7 +44,7 @@ public final class DataSourceFactory2 implements a_2<ListFetchAction> {
    */
   public static ListFetchAction provideDataSource(UseCaseModule2 module, ItemRepository entityFactory,
       TaskExecutor postExecutionThread, app.task.Provider threadFactory, CacheProvider itemCreator) {
-    return r6.b.d(module.createCacheLoader(entityFactory, postExecutionThread, threadFactory, itemCreator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createCacheLoader(entityFactory, postExecutionThread, threadFactory, itemCreator));
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.repository.MruSearchRepository;
 /**
  * Supplies a MruSearchRepository that needs nothing but the module itself.
  */
-public final class DataSourceProvidesFactory implements c7.a_2<MruSearchRepository> {
+public final class DataSourceProvidesFactory implements javax.inject.Provider<MruSearchRepository> {
     private final AppModule module;
 
     public DataSourceProvidesFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class DataSourceProvidesFactory implements c7.a_2<MruSearchReposito
 
     public static MruSearchRepository provide(AppModule module) {
         // Has no inputs, so only the module call and r6.b.d decide the result.
-        return r6.b.d(module.provideSessionSource());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionSource());
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.KeyValueStore;
 import com.brilatro.android.data.utils.FileUtils;
 
 /**
  * Supplies a KeyValueStore built from FileUtils through AppModule.provideCacheRepository.
  */
-public final class DataUtilsFactory implements a_2<KeyValueStore> {
+public final class DataUtilsFactory implements Provider<KeyValueStore> {
     private final AppModule module;
-    private final a_2<FileUtils> dataUtilsProvider;
+    private final Provider<FileUtils> dataUtilsProvider;
 
-    public DataUtilsFactory(AppModule module, a_2<FileUtils> dataUtilsProvider) {
+    public DataUtilsFactory(AppModule module, Provider<FileUtils> dataUtilsProvider) {
         this.module = module;
         this.dataUtilsProvider = dataUtilsProvider;
     }
@@ -23,11 +23,11 @@ public final class DataUtilsFactory implements a_2<KeyValueStore> {
         return provideDataUtils(module, dataUtilsProvider.get());
     }
 
-    public static DataUtilsFactory create(AppModule module, a_2<FileUtils> dataUtilsProvider) {
+    public static DataUtilsFactory create(AppModule module, Provider<FileUtils> dataUtilsProvider) {
         return new DataUtilsFactory(module, dataUtilsProvider);
     }
 
     public static KeyValueStore provideDataUtils(AppModule module, FileUtils primaryArg) {
-        return r6.b.d(module.provideCacheRepository(primaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCacheRepository(primaryArg));
     }
 }

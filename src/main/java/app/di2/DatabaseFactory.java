@@ -1,30 +1,30 @@
 package app.di2;
 
 import android.content.Context;
-import c7.a_2;
+import javax.inject.Provider;
 import network.NetworkUtility;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the NetworkUtility that AppModule.provideAuthStore builds from a Context, whatever the
  * class name suggests. The Context is fetched on each get().
  */
-public final class DatabaseFactory implements a_2<NetworkUtility> {
+public final class DatabaseFactory implements Provider<NetworkUtility> {
   private final AppModule component;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DatabaseFactory(AppModule component, a_2<Context> contextProvider) {
+  public DatabaseFactory(AppModule component, Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
 
-  public static DatabaseFactory create(AppModule component, a_2<Context> contextProvider) {
+  public static DatabaseFactory create(AppModule component, Provider<Context> contextProvider) {
     return new DatabaseFactory(component, contextProvider);
   }
 
   public static NetworkUtility provideDatabase(AppModule component, Context context) {
-    return b.d(component.provideAuthStore(context));
+    return Preconditions.checkNotNullFromProvides(component.provideAuthStore(context));
   }
 
   @Override

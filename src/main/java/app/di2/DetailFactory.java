@@ -9,17 +9,17 @@ import app.tasks.FormDataTask;
  * Supplies a FormDataTask through DataModule.createBundleStore, using the form repository,
  * executor and handler.
  */
-public final class DetailFactory implements c7.a_2<FormDataTask> {
+public final class DetailFactory implements javax.inject.Provider<FormDataTask> {
   private final DataModule module;
 
-  private final c7.a_2<FormRepository> formRepositoryProvider;
+  private final javax.inject.Provider<FormRepository> formRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public DetailFactory(DataModule module, c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+  public DetailFactory(DataModule module, javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.formRepositoryProvider = formRepositoryProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -34,14 +34,14 @@ public final class DetailFactory implements c7.a_2<FormDataTask> {
   }
 
   public static DetailFactory create(DataModule module,
-      c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new DetailFactory(module, formRepositoryProvider, taskExecutorProvider, handlerProvider);
   }
 
   public static FormDataTask provideDetail(DataModule instance,
       FormRepository formRepository, TaskExecutor taskExecutor, Provider handler) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createBundleStore(formRepository, taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createBundleStore(formRepository, taskExecutor, handler));
   }
 }

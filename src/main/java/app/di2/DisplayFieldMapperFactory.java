@@ -1,13 +1,13 @@
 package app.di2;
 
 import com.brilatro.android.data.entity.mapper.DisplayFieldMapper;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes no providers because provideDisplayFieldMapper needs only the module. Each get() call asks
  * the module again.
  */
-public final class DisplayFieldMapperFactory implements a_2<DisplayFieldMapper> {
+public final class DisplayFieldMapperFactory implements Provider<DisplayFieldMapper> {
   private final AppModule module;
 
   public DisplayFieldMapperFactory(AppModule module) {
@@ -19,7 +19,7 @@ public final class DisplayFieldMapperFactory implements a_2<DisplayFieldMapper> 
   }
 
   public static DisplayFieldMapper provideDisplayFieldMapper(AppModule module) {
-    return r6.b.d(module.provideDisplayFieldMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDisplayFieldMapper());
   }
 
   @Override

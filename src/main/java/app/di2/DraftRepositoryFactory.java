@@ -3,24 +3,24 @@ package app.di2;
 import app.prefs.FormRepository;
 import app.task.TaskExecutor;
 import app.tasks.RepositoryTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RepositoryTask that UseCaseModule.createRepositoryTask builds from a
  * FormRepository, an executor and a Provider.
  */
-public final class DraftRepositoryFactory implements a_2<RepositoryTask> {
+public final class DraftRepositoryFactory implements Provider<RepositoryTask> {
   private final UseCaseModule module;
 
-  private final a_2<FormRepository> draftProvider;
+  private final Provider<FormRepository> draftProvider;
 
-  private final a_2<TaskExecutor> repositoryProvider;
+  private final Provider<TaskExecutor> repositoryProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
-  public DraftRepositoryFactory(UseCaseModule module, a_2<FormRepository> draftProvider,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider) {
+  public DraftRepositoryFactory(UseCaseModule module, Provider<FormRepository> draftProvider,
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider) {
     this.module = module;
     this.draftProvider = draftProvider;
     this.repositoryProvider = repositoryProvider;
@@ -28,14 +28,14 @@ public final class DraftRepositoryFactory implements a_2<RepositoryTask> {
   }
 
   public static DraftRepositoryFactory create(UseCaseModule module,
-      a_2<FormRepository> draftProvider, a_2<TaskExecutor> repositoryProvider,
-      a_2<app.task.Provider> storeProvider) {
+      Provider<FormRepository> draftProvider, Provider<TaskExecutor> repositoryProvider,
+      Provider<app.task.Provider> storeProvider) {
     return new DraftRepositoryFactory(module, draftProvider, repositoryProvider, storeProvider);
   }
 
   public static RepositoryTask provideDraftRepository(UseCaseModule module,
       FormRepository formRepository, TaskExecutor taskExecutor, app.task.Provider provider) {
-    return b.d(module.createRepositoryTask(formRepository, taskExecutor, provider));
+    return Preconditions.checkNotNullFromProvides(module.createRepositoryTask(formRepository, taskExecutor, provider));
   }
 
   /**

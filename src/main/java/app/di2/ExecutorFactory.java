@@ -9,20 +9,20 @@ import app.tasks.PageTask;
  * Supplies PageTask through UseCaseModule3.createStreamUseCase. That method is package-private, so
  * this factory has to stay in app.di2. Each get() has the module build a new task.
  */
-public final class ExecutorFactory implements c7.a_2<PageTask> {
+public final class ExecutorFactory implements javax.inject.Provider<PageTask> {
   private final UseCaseModule3 module;
 
-  private final c7.a_2<FolderSource> streamProvider;
+  private final javax.inject.Provider<FolderSource> streamProvider;
 
   /**
    * Yields the TaskExecutor, not data.
    */
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ExecutorFactory(UseCaseModule3 module, c7.a_2<FolderSource> streamProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider) {
+  public ExecutorFactory(UseCaseModule3 module, javax.inject.Provider<FolderSource> streamProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.streamProvider = streamProvider;
     this.dataProvider = dataProvider;
@@ -30,14 +30,14 @@ public final class ExecutorFactory implements c7.a_2<PageTask> {
   }
 
   public static ExecutorFactory create(UseCaseModule3 module,
-      c7.a_2<FolderSource> streamProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<FolderSource> streamProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ExecutorFactory(module, streamProvider, dataProvider, handlerProvider);
   }
 
   public static PageTask provideExecutor(UseCaseModule3 module,
       FolderSource stream, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createStreamUseCase(stream, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createStreamUseCase(stream, data, handler));
   }
 
   @Override

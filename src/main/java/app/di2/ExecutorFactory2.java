@@ -3,31 +3,31 @@ package app.di2;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
 import app.tasks.AttachmentUuidTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies AttachmentUuidTask through FeatureModule.createSyncUseCase. The module method's name
  * does not match the produced type, so trace this binding by type.
  */
-public final class ExecutorFactory2 implements a_2 {
+public final class ExecutorFactory2 implements Provider {
     private final FeatureModule module;
-    private final a_2<TaskLocalDataSource> paramProvider;
-    private final a_2<TaskExecutor> pipeProvider;
-    private final a_2<app.task.Provider> listenerProvider;
+    private final Provider<TaskLocalDataSource> paramProvider;
+    private final Provider<TaskExecutor> pipeProvider;
+    private final Provider<app.task.Provider> listenerProvider;
 
-    public ExecutorFactory2(FeatureModule featureModule, a_2<TaskLocalDataSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public ExecutorFactory2(FeatureModule featureModule, Provider<TaskLocalDataSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         this.module = featureModule;
         this.paramProvider = provider;
         this.pipeProvider = provider2;
         this.listenerProvider = provider3;
     }
 
-    public static ExecutorFactory2 create(FeatureModule featureModule, a_2<TaskLocalDataSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public static ExecutorFactory2 create(FeatureModule featureModule, Provider<TaskLocalDataSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         return new ExecutorFactory2(featureModule, provider, provider2, provider3);
     }
 
     public static AttachmentUuidTask provide(FeatureModule featureModule, TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, app.task.Provider listener) {
-        return r6.b.d(featureModule.createSyncUseCase(taskLocalDataSource, taskExecutor, listener));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(featureModule.createSyncUseCase(taskLocalDataSource, taskExecutor, listener));
     }
 
     @Override

@@ -4,31 +4,31 @@ import app.prefs.FormRepository;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
 import app.tasks.FileUploadTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FileUploadTask that UseCaseModule2.createSyncMonitor builds from a FormRepository,
  * a TaskLocalDataSource, an executor and a Provider.
  */
-public final class ExportRepositoryFactory implements a_2<FileUploadTask> {
+public final class ExportRepositoryFactory implements Provider<FileUploadTask> {
   private final UseCaseModule2 module;
 
-  private final a_2<FormRepository> sessionProvider;
+  private final Provider<FormRepository> sessionProvider;
 
-  private final a_2<TaskLocalDataSource> draftProvider;
+  private final Provider<TaskLocalDataSource> draftProvider;
 
-  private final a_2<TaskExecutor> repositoryProvider;
+  private final Provider<TaskExecutor> repositoryProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
   /**
    * sessionProvider holds the FormRepository and draftProvider the TaskLocalDataSource. Providers
    * are stored unchecked, so a null one fails only when get() runs.
    */
   public ExportRepositoryFactory(UseCaseModule2 module,
-      a_2<FormRepository> sessionProvider, a_2<TaskLocalDataSource> draftProvider,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider) {
+      Provider<FormRepository> sessionProvider, Provider<TaskLocalDataSource> draftProvider,
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.draftProvider = draftProvider;
@@ -37,15 +37,15 @@ public final class ExportRepositoryFactory implements a_2<FileUploadTask> {
   }
 
   public static ExportRepositoryFactory create(UseCaseModule2 module,
-      a_2<FormRepository> sessionProvider, a_2<TaskLocalDataSource> draftProvider,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider) {
+      Provider<FormRepository> sessionProvider, Provider<TaskLocalDataSource> draftProvider,
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider) {
     return new ExportRepositoryFactory(module, sessionProvider, draftProvider, repositoryProvider, storeProvider);
   }
 
   public static FileUploadTask provideExportRepository(UseCaseModule2 module,
       FormRepository formRepository, TaskLocalDataSource taskLocalDataSource,
       TaskExecutor taskExecutor, app.task.Provider provider) {
-    return b.d(module.createSyncMonitor(formRepository, taskLocalDataSource, taskExecutor, provider));
+    return Preconditions.checkNotNullFromProvides(module.createSyncMonitor(formRepository, taskLocalDataSource, taskExecutor, provider));
   }
 
   /**

@@ -8,15 +8,15 @@ import app.tasks.UserInfoTask;
  * Supplies a UserInfoTask through ScreenModule.createFeedScreen. Executor and handler are fetched
  * on every get().
  */
-public final class ExporterFactory implements c7.a_2<UserInfoTask> {
+public final class ExporterFactory implements javax.inject.Provider<UserInfoTask> {
   private final ScreenModule module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ExporterFactory(ScreenModule module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ExporterFactory(ScreenModule module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -29,12 +29,12 @@ public final class ExporterFactory implements c7.a_2<UserInfoTask> {
   }
 
   public static ExporterFactory create(ScreenModule module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ExporterFactory(module, taskExecutorProvider, handlerProvider);
   }
 
   public static UserInfoTask provideExporter(ScreenModule instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createFeedScreen(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createFeedScreen(taskExecutor, handler));
   }
 }

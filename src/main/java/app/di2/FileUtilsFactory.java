@@ -2,29 +2,29 @@ package app.di2;
 
 import com.brilatro.android.data.utils.AttachmentFileManager;
 import com.brilatro.android.data.utils.FileUtils;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AttachmentFileManager that AppModule.provideFileCache builds from FileUtils. The
  * FileUtils is fetched anew on each get().
  */
-public final class FileUtilsFactory implements a_2<AttachmentFileManager> {
+public final class FileUtilsFactory implements Provider<AttachmentFileManager> {
   private final AppModule component;
 
-  private final a_2<FileUtils> utilsProvider;
+  private final Provider<FileUtils> utilsProvider;
 
-  public FileUtilsFactory(AppModule component, a_2<FileUtils> utilsProvider) {
+  public FileUtilsFactory(AppModule component, Provider<FileUtils> utilsProvider) {
     this.component = component;
     this.utilsProvider = utilsProvider;
   }
 
-  public static FileUtilsFactory create(AppModule component, a_2<FileUtils> utilsProvider) {
+  public static FileUtilsFactory create(AppModule component, Provider<FileUtils> utilsProvider) {
     return new FileUtilsFactory(component, utilsProvider);
   }
 
   public static AttachmentFileManager provideFileUtils(AppModule component, FileUtils fileUtils) {
-    return b.d(component.provideFileCache(fileUtils));
+    return Preconditions.checkNotNullFromProvides(component.provideFileCache(fileUtils));
   }
 
   @Override

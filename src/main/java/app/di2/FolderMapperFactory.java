@@ -9,18 +9,18 @@ import com.brilatro.android.data.entity.mapper.FolderEntityDataMapper;
  * Supplies a FolderSource through AppModule.provideFolderRepository, using the data manager,
  * folder entity mapper and preferences.
  */
-public final class FolderMapperFactory implements c7.a_2<FolderSource> {
+public final class FolderMapperFactory implements javax.inject.Provider<FolderSource> {
   private final AppModule module;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<FolderEntityDataMapper> folderEntityDataMapperProvider;
+  private final javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapperProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  public FolderMapperFactory(AppModule module, c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<FolderEntityDataMapper> folderEntityDataMapperProvider,
-      c7.a_2<Preferences> preferencesProvider) {
+  public FolderMapperFactory(AppModule module, javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapperProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     this.module = module;
     this.taskDataManagerProvider = taskDataManagerProvider;
     this.folderEntityDataMapperProvider = folderEntityDataMapperProvider;
@@ -35,9 +35,9 @@ public final class FolderMapperFactory implements c7.a_2<FolderSource> {
   }
 
   public static FolderMapperFactory create(AppModule module,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<FolderEntityDataMapper> folderEntityDataMapperProvider,
-      c7.a_2<Preferences> preferencesProvider) {
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapperProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     return new FolderMapperFactory(module, taskDataManagerProvider, folderEntityDataMapperProvider, preferencesProvider);
   }
 
@@ -45,6 +45,6 @@ public final class FolderMapperFactory implements c7.a_2<FolderSource> {
       TaskDataManager taskDataManager, FolderEntityDataMapper folderEntityDataMapper,
       Preferences preferences) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.provideFolderRepository(taskDataManager, folderEntityDataMapper, preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFolderRepository(taskDataManager, folderEntityDataMapper, preferences));
   }
 }

@@ -6,7 +6,7 @@ import app.repository.SessionItemRepository;
  * Supplies a SessionItemRepository from AppModule.provideSessionCache alone. It has no provider
  * dependencies, and each get() calls the module again.
  */
-public final class FolderRepositoryFactory implements c7.a_2<SessionItemRepository> {
+public final class FolderRepositoryFactory implements javax.inject.Provider<SessionItemRepository> {
   private final AppModule module;
 
   public FolderRepositoryFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class FolderRepositoryFactory implements c7.a_2<SessionItemReposito
   }
 
   public static SessionItemRepository provideFolderRepository(AppModule instance) {
-    return r6.b.d(instance.provideSessionCache());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionCache());
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.FormEntityMapper;
 import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
 import com.brilatro.android.data.entity.mapper.WorkTypeProfilingMapper;
@@ -11,14 +11,14 @@ import app.repository.TaskDataManager;
  * Supplies a NowMruSource built by AppModule.provideFormDataSource from a TaskDataManager and
  * three entity mappers.
  */
-public final class FormSyncRepositoryFactory implements a_2<NowMruSource> {
+public final class FormSyncRepositoryFactory implements Provider<NowMruSource> {
     private final AppModule module;
-    private final a_2<TaskDataManager> primaryProvider;
-    private final a_2<FormEntityMapper> formMapperProvider;
-    private final a_2<NowMruEntityMapper> mapperProvider;
-    private final a_2<WorkTypeProfilingMapper> profilingMapperProvider;
+    private final Provider<TaskDataManager> primaryProvider;
+    private final Provider<FormEntityMapper> formMapperProvider;
+    private final Provider<NowMruEntityMapper> mapperProvider;
+    private final Provider<WorkTypeProfilingMapper> profilingMapperProvider;
 
-    public FormSyncRepositoryFactory(AppModule module, a_2<TaskDataManager> primaryProvider, a_2<FormEntityMapper> formMapperProvider, a_2<NowMruEntityMapper> mapperProvider, a_2<WorkTypeProfilingMapper> profilingMapperProvider) {
+    public FormSyncRepositoryFactory(AppModule module, Provider<TaskDataManager> primaryProvider, Provider<FormEntityMapper> formMapperProvider, Provider<NowMruEntityMapper> mapperProvider, Provider<WorkTypeProfilingMapper> profilingMapperProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.formMapperProvider = formMapperProvider;
@@ -33,7 +33,7 @@ public final class FormSyncRepositoryFactory implements a_2<NowMruSource> {
         return provideFormSyncRepository(module, primaryProvider.get(), formMapperProvider.get(), mapperProvider.get(), profilingMapperProvider.get());
     }
 
-    public static FormSyncRepositoryFactory create(AppModule module, a_2<TaskDataManager> primaryProvider, a_2<FormEntityMapper> formMapperProvider, a_2<NowMruEntityMapper> mapperProvider, a_2<WorkTypeProfilingMapper> profilingMapperProvider) {
+    public static FormSyncRepositoryFactory create(AppModule module, Provider<TaskDataManager> primaryProvider, Provider<FormEntityMapper> formMapperProvider, Provider<NowMruEntityMapper> mapperProvider, Provider<WorkTypeProfilingMapper> profilingMapperProvider) {
         return new FormSyncRepositoryFactory(module, primaryProvider, formMapperProvider, mapperProvider, profilingMapperProvider);
     }
 
@@ -42,6 +42,6 @@ public final class FormSyncRepositoryFactory implements a_2<NowMruSource> {
      * matches provideFormDataSource.
      */
     public static NowMruSource provideFormSyncRepository(AppModule module, TaskDataManager primaryArg, FormEntityMapper secondaryArg, NowMruEntityMapper tertiaryArg, WorkTypeProfilingMapper profilingMapperArg) {
-        return r6.b.d(module.provideFormDataSource(primaryArg, secondaryArg, tertiaryArg, profilingMapperArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFormDataSource(primaryArg, secondaryArg, tertiaryArg, profilingMapperArg));
     }
 }

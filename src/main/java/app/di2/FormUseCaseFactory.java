@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
 import app.tasks.FileApprovalTask;
@@ -9,16 +9,16 @@ import app.tasks.FileApprovalTask;
  * Supplies a FileApprovalTask from ObjectFactory.newClientStore, fed by a TaskLocalDataSource, an
  * executor and a task provider.
  */
-public final class FormUseCaseFactory implements a_2<FileApprovalTask> {
+public final class FormUseCaseFactory implements Provider<FileApprovalTask> {
     private final ObjectFactory module;
 
-    private final a_2<TaskLocalDataSource> primaryProvider;
+    private final Provider<TaskLocalDataSource> primaryProvider;
 
-    private final a_2<TaskExecutor> secondaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
 
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public FormUseCaseFactory(ObjectFactory module, a_2<TaskLocalDataSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public FormUseCaseFactory(ObjectFactory module, Provider<TaskLocalDataSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -32,7 +32,7 @@ public final class FormUseCaseFactory implements a_2<FileApprovalTask> {
         return provideFormUseCase(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static FormUseCaseFactory create(ObjectFactory module, a_2<TaskLocalDataSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static FormUseCaseFactory create(ObjectFactory module, Provider<TaskLocalDataSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new FormUseCaseFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -41,6 +41,6 @@ public final class FormUseCaseFactory implements a_2<FileApprovalTask> {
      * returned.
      */
     public static FileApprovalTask provideFormUseCase(ObjectFactory module, TaskLocalDataSource primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.newClientStore(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.newClientStore(primaryArg, secondaryArg, tertiaryArg));
     }
 }

@@ -8,15 +8,15 @@ import app.tasks.DefaultTask;
  * Supplies a DefaultTask through UseCaseModule3.createLogoutUseCase. ViewModelFactory2 supplies
  * the same type from ScreenModule.
  */
-public final class GraphFactory implements c7.a_2<DefaultTask> {
+public final class GraphFactory implements javax.inject.Provider<DefaultTask> {
   private final UseCaseModule3 module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public GraphFactory(UseCaseModule3 module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public GraphFactory(UseCaseModule3 module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -29,12 +29,12 @@ public final class GraphFactory implements c7.a_2<DefaultTask> {
   }
 
   public static GraphFactory create(UseCaseModule3 module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new GraphFactory(module, taskExecutorProvider, handlerProvider);
   }
 
   public static DefaultTask provideGraph(UseCaseModule3 instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createLogoutUseCase(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLogoutUseCase(taskExecutor, handler));
   }
 }

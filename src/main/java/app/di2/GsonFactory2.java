@@ -1,11 +1,11 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the com.google.gson.b value from NetworkModule.createJsonParser. It takes no providers.
  */
-public final class GsonFactory2 implements a_2 {
+public final class GsonFactory2 implements Provider {
     private final NetworkModule module;
 
     public GsonFactory2(NetworkModule networkModule) {
@@ -16,12 +16,12 @@ public final class GsonFactory2 implements a_2 {
         return new GsonFactory2(networkModule);
     }
 
-    public static com.google.gson.b provide(NetworkModule networkModule) {
-        return r6.b.d(networkModule.createJsonParser());
+    public static com.google.gson.Gson provide(NetworkModule networkModule) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createJsonParser());
     }
 
     @Override
-    public com.google.gson.b get() {
+    public com.google.gson.Gson get() {
         return provide(module);
     }
 }

@@ -3,31 +3,31 @@ package app.di2;
 import app.prefs.ItemRepository;
 import app.task.TaskExecutor;
 import app.tasks.ListTypesTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ListTypesTask through UseCaseModule2.createFieldValidator, using an ItemRepository, a
  * TaskExecutor and an app.task.Provider.
  */
-public final class HelperFactory implements a_2<ListTypesTask> {
+public final class HelperFactory implements Provider<ListTypesTask> {
   private final UseCaseModule2 module;
 
-  private final a_2<ItemRepository> firstProvider;
+  private final Provider<ItemRepository> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  public HelperFactory(UseCaseModule2 module, a_2<ItemRepository> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public HelperFactory(UseCaseModule2 module, Provider<ItemRepository> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
 
-  public static HelperFactory create(UseCaseModule2 module, a_2<ItemRepository> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public static HelperFactory create(UseCaseModule2 module, Provider<ItemRepository> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     return new HelperFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -36,7 +36,7 @@ public final class HelperFactory implements a_2<ListTypesTask> {
    */
   public static ListTypesTask provideHelper(UseCaseModule2 module, ItemRepository entityFactory,
       TaskExecutor postExecutionThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.createFieldValidator(entityFactory, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createFieldValidator(entityFactory, postExecutionThread, threadFactory));
   }
 
   @Override

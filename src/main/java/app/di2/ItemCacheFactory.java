@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.WorkflowDataSource;
 import app.task.TaskExecutor;
 import app.tasks.LoadAttachmentsTask;
@@ -9,16 +9,16 @@ import app.tasks.LoadAttachmentsTask;
  * Supplies a LoadAttachmentsTask from ObjectFactory.newCacheStore, fed by a WorkflowDataSource, an
  * executor and a task provider.
  */
-public final class ItemCacheFactory implements a_2<LoadAttachmentsTask> {
+public final class ItemCacheFactory implements Provider<LoadAttachmentsTask> {
     private final ObjectFactory module;
 
-    private final a_2<WorkflowDataSource> primaryProvider;
+    private final Provider<WorkflowDataSource> primaryProvider;
 
-    private final a_2<TaskExecutor> secondaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
 
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public ItemCacheFactory(ObjectFactory module, a_2<WorkflowDataSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public ItemCacheFactory(ObjectFactory module, Provider<WorkflowDataSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -32,7 +32,7 @@ public final class ItemCacheFactory implements a_2<LoadAttachmentsTask> {
         return provideItemCache(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static ItemCacheFactory create(ObjectFactory module, a_2<WorkflowDataSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static ItemCacheFactory create(ObjectFactory module, Provider<WorkflowDataSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new ItemCacheFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -41,6 +41,6 @@ public final class ItemCacheFactory implements a_2<LoadAttachmentsTask> {
      * newCacheStore.
      */
     public static LoadAttachmentsTask provideItemCache(ObjectFactory module, WorkflowDataSource primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.newCacheStore(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.newCacheStore(primaryArg, secondaryArg, tertiaryArg));
     }
 }

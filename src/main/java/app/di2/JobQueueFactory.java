@@ -2,7 +2,7 @@ package app.di2;
 
 import app.jobs.JobQueue;
 
-public final class JobQueueFactory implements c7.a_2<JobQueue> {
+public final class JobQueueFactory implements javax.inject.Provider<JobQueue> {
   private final AppModule module;
 
   public JobQueueFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class JobQueueFactory implements c7.a_2<JobQueue> {
    * The JobQueue comes from the module's provideLogger method.
    */
   public static JobQueue provideJobQueue(AppModule module) {
-    return r6.b.d(module.provideLogger());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLogger());
   }
 
   @Override

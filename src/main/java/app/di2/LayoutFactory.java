@@ -9,18 +9,18 @@ import app.tasks.FileApprovalTask;
  * Supplies a FileApprovalTask through UseCaseFactoryBuilder.createFileApprovalTask, using the
  * local task data source, executor and handler.
  */
-public final class LayoutFactory implements c7.a_2<FileApprovalTask> {
+public final class LayoutFactory implements javax.inject.Provider<FileApprovalTask> {
   private final UseCaseFactoryBuilder module;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public LayoutFactory(UseCaseFactoryBuilder module,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskLocalDataSourceProvider = taskLocalDataSourceProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -34,14 +34,14 @@ public final class LayoutFactory implements c7.a_2<FileApprovalTask> {
   }
 
   public static LayoutFactory create(UseCaseFactoryBuilder module,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new LayoutFactory(module, taskLocalDataSourceProvider, taskExecutorProvider, handlerProvider);
   }
 
   public static FileApprovalTask provideLayout(UseCaseFactoryBuilder instance,
       TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider handler) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createFileApprovalTask(taskLocalDataSource, taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createFileApprovalTask(taskLocalDataSource, taskExecutor, handler));
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.WorkflowRepository;
 import app.task.TaskExecutor;
 import app.tasks.WorkflowListTask;
@@ -9,16 +9,16 @@ import app.tasks.WorkflowListTask;
  * Supplies a WorkflowListTask through UseCaseModule.createWorkflowListTask from a
  * WorkflowRepository, an executor and a task provider.
  */
-public final class ListUseCaseFactory implements a_2<WorkflowListTask> {
+public final class ListUseCaseFactory implements Provider<WorkflowListTask> {
     private final UseCaseModule module;
 
-    private final a_2<WorkflowRepository> primaryProvider;
+    private final Provider<WorkflowRepository> primaryProvider;
 
-    private final a_2<TaskExecutor> secondaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
 
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public ListUseCaseFactory(UseCaseModule module, a_2<WorkflowRepository> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public ListUseCaseFactory(UseCaseModule module, Provider<WorkflowRepository> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -32,7 +32,7 @@ public final class ListUseCaseFactory implements a_2<WorkflowListTask> {
         return provideListUseCase(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static ListUseCaseFactory create(UseCaseModule module, a_2<WorkflowRepository> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static ListUseCaseFactory create(UseCaseModule module, Provider<WorkflowRepository> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new ListUseCaseFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -40,6 +40,6 @@ public final class ListUseCaseFactory implements a_2<WorkflowListTask> {
      * Argument order must match createWorkflowListTask. The result passes through r6.b.d.
      */
     public static WorkflowListTask provideListUseCase(UseCaseModule module, WorkflowRepository primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.createWorkflowListTask(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createWorkflowListTask(primaryArg, secondaryArg, tertiaryArg));
     }
 }

@@ -1,18 +1,18 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.db.DatabaseHelper;
 import app.db.TaskDao;
 
 /**
  * Supplies a TaskDao built from a DatabaseHelper through AppModule.provideTokenProvider.
  */
-public final class LocalStoreFactory implements a_2<TaskDao> {
+public final class LocalStoreFactory implements Provider<TaskDao> {
     private final AppModule module;
 
-    private final a_2<DatabaseHelper> primaryProvider;
+    private final Provider<DatabaseHelper> primaryProvider;
 
-    public LocalStoreFactory(AppModule module, a_2<DatabaseHelper> primaryProvider) {
+    public LocalStoreFactory(AppModule module, Provider<DatabaseHelper> primaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
     }
@@ -22,7 +22,7 @@ public final class LocalStoreFactory implements a_2<TaskDao> {
         return provideLocalStore(module, primaryProvider.get());
     }
 
-    public static LocalStoreFactory create(AppModule module, a_2<DatabaseHelper> primaryProvider) {
+    public static LocalStoreFactory create(AppModule module, Provider<DatabaseHelper> primaryProvider) {
         return new LocalStoreFactory(module, primaryProvider);
     }
 
@@ -31,6 +31,6 @@ public final class LocalStoreFactory implements a_2<TaskDao> {
      * returned.
      */
     public static TaskDao provideLocalStore(AppModule module, DatabaseHelper primaryArg) {
-        return r6.b.d(module.provideTokenProvider(primaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTokenProvider(primaryArg));
     }
 }

@@ -6,18 +6,18 @@ import app.tasks.UserListTask;
 /**
  * Produces the UserRepository from a UserListTask through NetworkModule.createCacheAdapter.
  */
-public final class LoggerProvider implements c7.a_2<UserRepository> {
+public final class LoggerProvider implements javax.inject.Provider<UserRepository> {
     private final NetworkModule module;
-    private final c7.a_2<UserListTask> source;
-    public LoggerProvider(NetworkModule module, c7.a_2<UserListTask> source) {
+    private final javax.inject.Provider<UserListTask> source;
+    public LoggerProvider(NetworkModule module, javax.inject.Provider<UserListTask> source) {
         this.module = module;
         this.source = source;
     }
-    public static LoggerProvider create(NetworkModule module, c7.a_2<UserListTask> source) {
+    public static LoggerProvider create(NetworkModule module, javax.inject.Provider<UserListTask> source) {
         return new LoggerProvider(module, source);
     }
     public static UserRepository provideLogger(NetworkModule module, UserListTask source) {
-        return r6.b.d(module.createCacheAdapter(source));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createCacheAdapter(source));
     }
     @Override
     public UserRepository get() {

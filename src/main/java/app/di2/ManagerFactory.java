@@ -3,28 +3,28 @@ package app.di2;
 import android.content.Context;
 import app.prefs.Preferences;
 import app.remote.PriorityRemoteSource;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a PriorityRemoteSource through AppModule.provideAuthRepository, using a Context and
  * Preferences.
  */
-public final class ManagerFactory implements a_2<PriorityRemoteSource> {
+public final class ManagerFactory implements Provider<PriorityRemoteSource> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Preferences> settingsProvider;
+  private final Provider<Preferences> settingsProvider;
 
-  public ManagerFactory(AppModule module, a_2<Context> contextProvider,
-      a_2<Preferences> settingsProvider) {
+  public ManagerFactory(AppModule module, Provider<Context> contextProvider,
+      Provider<Preferences> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static ManagerFactory create(AppModule module, a_2<Context> contextProvider,
-      a_2<Preferences> settingsProvider) {
+  public static ManagerFactory create(AppModule module, Provider<Context> contextProvider,
+      Provider<Preferences> settingsProvider) {
     return new ManagerFactory(module, contextProvider, settingsProvider);
   }
 
@@ -33,7 +33,7 @@ public final class ManagerFactory implements a_2<PriorityRemoteSource> {
    */
   public static PriorityRemoteSource provideManager(AppModule module, Context context,
       Preferences dataSource) {
-    return r6.b.d(module.provideAuthRepository(context, dataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAuthRepository(context, dataSource));
   }
 
   @Override

@@ -3,23 +3,23 @@ package app.di2;
 import app.prefs.FormRepository;
 import app.task.TaskExecutor;
 import app.tasks.ClassPairTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ClassPairTask through RequestBindings.buildClassPairTask, which always constructs a
  * new ClassPairTask.
  */
-public final class ModelBindingFactory implements a_2<ClassPairTask> {
+public final class ModelBindingFactory implements Provider<ClassPairTask> {
   private final RequestBindings module;
 
-  private final a_2<FormRepository> firstProvider;
+  private final Provider<FormRepository> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  public ModelBindingFactory(RequestBindings module, a_2<FormRepository> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public ModelBindingFactory(RequestBindings module, Provider<FormRepository> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,8 +27,8 @@ public final class ModelBindingFactory implements a_2<ClassPairTask> {
   }
 
   public static ModelBindingFactory create(RequestBindings module,
-      a_2<FormRepository> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<FormRepository> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new ModelBindingFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ModelBindingFactory implements a_2<ClassPairTask> {
   public static ClassPairTask provideModelBinding(RequestBindings module,
       FormRepository semesterRepository, TaskExecutor postExecutionThread,
       app.task.Provider threadFactory) {
-    return r6.b.d(module.buildClassPairTask(semesterRepository, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.buildClassPairTask(semesterRepository, postExecutionThread, threadFactory));
   }
 
   @Override

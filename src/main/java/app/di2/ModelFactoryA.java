@@ -6,32 +6,32 @@ import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
 import app.tasks.LogoutTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a LogoutTask through ModuleFactoryHelper.newLogoutTask, which takes six inputs:
  * FormRepository, SessionSource, Preferences, TaskExecutor, app.task.Provider and
  * TaskLocalDataSource.
  */
-public final class ModelFactoryA implements a_2<LogoutTask> {
+public final class ModelFactoryA implements Provider<LogoutTask> {
   private final ModuleFactoryHelper module;
 
-  private final a_2<FormRepository> firstProvider;
+  private final Provider<FormRepository> firstProvider;
 
-  private final a_2<SessionSource> secondProvider;
+  private final Provider<SessionSource> secondProvider;
 
-  private final a_2<Preferences> thirdProvider;
+  private final Provider<Preferences> thirdProvider;
 
-  private final a_2<TaskExecutor> fourthProvider;
+  private final Provider<TaskExecutor> fourthProvider;
 
-  private final a_2<app.task.Provider> fifthProvider;
+  private final Provider<app.task.Provider> fifthProvider;
 
-  private final a_2<TaskLocalDataSource> sixthProvider;
+  private final Provider<TaskLocalDataSource> sixthProvider;
 
-  public ModelFactoryA(ModuleFactoryHelper module, a_2<FormRepository> firstProvider,
-      a_2<SessionSource> secondProvider, a_2<Preferences> thirdProvider,
-      a_2<TaskExecutor> fourthProvider, a_2<app.task.Provider> fifthProvider,
-      a_2<TaskLocalDataSource> sixthProvider) {
+  public ModelFactoryA(ModuleFactoryHelper module, Provider<FormRepository> firstProvider,
+      Provider<SessionSource> secondProvider, Provider<Preferences> thirdProvider,
+      Provider<TaskExecutor> fourthProvider, Provider<app.task.Provider> fifthProvider,
+      Provider<TaskLocalDataSource> sixthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -41,10 +41,10 @@ public final class ModelFactoryA implements a_2<LogoutTask> {
     this.sixthProvider = sixthProvider;
   }
 
-  public static ModelFactoryA create(ModuleFactoryHelper module, a_2<FormRepository> firstProvider,
-      a_2<SessionSource> secondProvider, a_2<Preferences> thirdProvider,
-      a_2<TaskExecutor> fourthProvider, a_2<app.task.Provider> fifthProvider,
-      a_2<TaskLocalDataSource> sixthProvider) {
+  public static ModelFactoryA create(ModuleFactoryHelper module, Provider<FormRepository> firstProvider,
+      Provider<SessionSource> secondProvider, Provider<Preferences> thirdProvider,
+      Provider<TaskExecutor> fourthProvider, Provider<app.task.Provider> fifthProvider,
+      Provider<TaskLocalDataSource> sixthProvider) {
     return new ModelFactoryA(module, firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider);
   }
 
@@ -56,7 +56,7 @@ public final class ModelFactoryA implements a_2<LogoutTask> {
       FormRepository formProvider, SessionSource sessionSource, Preferences settingsDataSource,
       TaskExecutor postExecutionThread, app.task.Provider threadFactory,
       TaskLocalDataSource taskLocalDataSource) {
-    return r6.b.d(module.newLogoutTask(formProvider, sessionSource, settingsDataSource, postExecutionThread, threadFactory, taskLocalDataSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newLogoutTask(formProvider, sessionSource, settingsDataSource, postExecutionThread, threadFactory, taskLocalDataSource));
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.prefs.FormRepository;
 import app.prefs.Preferences;
 import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.LogoutTask;
 import app.tasks.NewServicesTask;
@@ -26,19 +26,19 @@ public class ModuleFactoryHelper {
      * PostExecutionThread.
      */
     LogoutTask provideLogoutTask(FormRepository formRepo, SessionSource sessionSource, Preferences preferences,
-            TaskExecutor executor, PostExecutionThread tasks, TaskLocalDataSource taskLocal) {
+            TaskExecutor executor, Provider tasks, TaskLocalDataSource taskLocal) {
         return new LogoutTask(formRepo, sessionSource, preferences, executor, tasks, taskLocal);
     }
 
     RememberPasswordAction provideRememberPasswordAction(FormRepository formRepo, SessionSource sessionSource,
-            Preferences preferences, TaskExecutor executor, PostExecutionThread tasks) {
+            Preferences preferences, TaskExecutor executor, Provider tasks) {
         // Same inputs as the logout task except the TaskLocalDataSource, passed in constructor
         // order.
         return new RememberPasswordAction(formRepo, sessionSource, preferences, executor, tasks);
     }
 
     NewServicesTask provideNewServicesTask(Preferences preferences, FolderSource folderSource,
-            TaskExecutor executor, PostExecutionThread tasks) {
+            TaskExecutor executor, Provider tasks) {
         return new NewServicesTask(preferences, folderSource, executor, tasks);
     }
 }

@@ -3,25 +3,25 @@ package app.di2;
 import app.prefs.PriorityRepository;
 import app.task.TaskExecutor;
 import app.tasks.PriorityListTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a PriorityListTask through UseCaseModule2.createOrderValidator, using a
  * PriorityRepository, a TaskExecutor and an app.task.Provider. AdapterFactory takes the same three
  * input types for createOrderLoader.
  */
-public final class ModuleHelperFactory implements a_2<PriorityListTask> {
+public final class ModuleHelperFactory implements Provider<PriorityListTask> {
   private final UseCaseModule2 module;
 
-  private final a_2<PriorityRepository> firstProvider;
+  private final Provider<PriorityRepository> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
   public ModuleHelperFactory(UseCaseModule2 module,
-      a_2<PriorityRepository> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<PriorityRepository> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class ModuleHelperFactory implements a_2<PriorityListTask> {
   }
 
   public static ModuleHelperFactory create(UseCaseModule2 module,
-      a_2<PriorityRepository> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<PriorityRepository> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new ModuleHelperFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
   public static PriorityListTask provideModuleHelper(UseCaseModule2 module,
       PriorityRepository queueSource, TaskExecutor postExecutionThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.createOrderValidator(queueSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOrderValidator(queueSource, postExecutionThread, threadFactory));
   }
 
   @Override

@@ -9,17 +9,17 @@ import app.tasks.ResultTask;
  * Supplies ResultTask through ScreenModule.createOrderScreen, which is package-private and builds
  * a new task per call. ProcessorFactory supplies the same type through UseCaseModule3.
  */
-public final class ObserverFactory implements c7.a_2<ResultTask> {
+public final class ObserverFactory implements javax.inject.Provider<ResultTask> {
   private final ScreenModule module;
 
-  private final c7.a_2<FormRepository> entityProvider;
+  private final javax.inject.Provider<FormRepository> entityProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ObserverFactory(ScreenModule module, c7.a_2<FormRepository> entityProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider) {
+  public ObserverFactory(ScreenModule module, javax.inject.Provider<FormRepository> entityProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.entityProvider = entityProvider;
     this.dataProvider = dataProvider;
@@ -27,14 +27,14 @@ public final class ObserverFactory implements c7.a_2<ResultTask> {
   }
 
   public static ObserverFactory create(ScreenModule module,
-      c7.a_2<FormRepository> entityProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<FormRepository> entityProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ObserverFactory(module, entityProvider, dataProvider, handlerProvider);
   }
 
   public static ResultTask provideObserver(ScreenModule module,
       FormRepository entity, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createOrderScreen(entity, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOrderScreen(entity, data, handler));
   }
 
   @Override

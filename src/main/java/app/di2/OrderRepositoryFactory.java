@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.PriorityRepository;
 import app.task.TaskExecutor;
 import app.tasks.PriorityListTask;
@@ -9,13 +9,13 @@ import app.tasks.PriorityListTask;
  * Supplies a PriorityListTask through UseCaseModule.createPriorityListTask from a
  * PriorityRepository, an executor and a task provider.
  */
-public final class OrderRepositoryFactory implements a_2<PriorityListTask> {
+public final class OrderRepositoryFactory implements Provider<PriorityListTask> {
     private final UseCaseModule module;
-    private final a_2<PriorityRepository> primaryProvider;
-    private final a_2<TaskExecutor> secondaryProvider;
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<PriorityRepository> primaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public OrderRepositoryFactory(UseCaseModule module, a_2<PriorityRepository> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public OrderRepositoryFactory(UseCaseModule module, Provider<PriorityRepository> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -29,7 +29,7 @@ public final class OrderRepositoryFactory implements a_2<PriorityListTask> {
         return provideOrderRepository(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static OrderRepositoryFactory create(UseCaseModule module, a_2<PriorityRepository> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static OrderRepositoryFactory create(UseCaseModule module, Provider<PriorityRepository> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new OrderRepositoryFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -37,6 +37,6 @@ public final class OrderRepositoryFactory implements a_2<PriorityListTask> {
      * Argument order must match createPriorityListTask. The result passes through r6.b.d.
      */
     public static PriorityListTask provideOrderRepository(UseCaseModule module, PriorityRepository primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.createPriorityListTask(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPriorityListTask(primaryArg, secondaryArg, tertiaryArg));
     }
 }

@@ -2,27 +2,27 @@ package app.di2;
 
 import app.repository.GatewayVersionStore;
 import app.repository.GatewayVersionStoreImpl;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Turns the GatewayVersionStoreImpl from its provider into the GatewayVersionStore type through
  * AppModule.bindSessionState.
  */
-public final class ParamFactory implements a_2 {
+public final class ParamFactory implements Provider {
     private final AppModule module;
-    private final a_2<GatewayVersionStoreImpl> argProvider;
+    private final Provider<GatewayVersionStoreImpl> argProvider;
 
-    public ParamFactory(AppModule appModule, a_2<GatewayVersionStoreImpl> provider) {
+    public ParamFactory(AppModule appModule, Provider<GatewayVersionStoreImpl> provider) {
         this.module = appModule;
         this.argProvider = provider;
     }
 
-    public static ParamFactory create(AppModule appModule, a_2<GatewayVersionStoreImpl> provider) {
+    public static ParamFactory create(AppModule appModule, Provider<GatewayVersionStoreImpl> provider) {
         return new ParamFactory(appModule, provider);
     }
 
     public static GatewayVersionStore provide(AppModule appModule, GatewayVersionStoreImpl token) {
-        return r6.b.d(appModule.bindSessionState(token));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.bindSessionState(token));
     }
 
     @Override

@@ -3,35 +3,35 @@ package app.di2;
 import app.prefs.ContextService;
 import app.prefs.Preferences;
 import app.support.Navigator;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Navigator that UseCaseModule.createNavigator builds from a ContextService and
  * Preferences.
  */
-public final class PreferenceStoreFactory implements a_2<Navigator> {
+public final class PreferenceStoreFactory implements Provider<Navigator> {
   private final UseCaseModule module;
 
-  private final a_2<ContextService> storeProvider;
+  private final Provider<ContextService> storeProvider;
 
-  private final a_2<Preferences> mapperProvider;
+  private final Provider<Preferences> mapperProvider;
 
   public PreferenceStoreFactory(UseCaseModule module,
-      a_2<ContextService> storeProvider, a_2<Preferences> mapperProvider) {
+      Provider<ContextService> storeProvider, Provider<Preferences> mapperProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
     this.mapperProvider = mapperProvider;
   }
 
   public static PreferenceStoreFactory create(UseCaseModule module,
-      a_2<ContextService> storeProvider, a_2<Preferences> mapperProvider) {
+      Provider<ContextService> storeProvider, Provider<Preferences> mapperProvider) {
     return new PreferenceStoreFactory(module, storeProvider, mapperProvider);
   }
 
   public static Navigator providePreferenceStore(UseCaseModule module,
       ContextService contextService, Preferences preferences) {
-    return b.d(module.createNavigator(contextService, preferences));
+    return Preconditions.checkNotNullFromProvides(module.createNavigator(contextService, preferences));
   }
 
   /**

@@ -23,36 +23,36 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies the TaskDataManager from AppModule.provideSessionRepository, which takes a Context, the
  * API client, the Database and fourteen repositories, mappers and utilities.
  */
-public final class PresenterProvidesFactory implements c7.a_2<TaskDataManager> {
+public final class PresenterProvidesFactory implements javax.inject.Provider<TaskDataManager> {
     private final AppModule module;
-    private final c7.a_2<Context> contextProvider;
-    private final c7.a_2<ApiClient> apiClientProvider;
-    private final c7.a_2<Database> databaseProvider;
-    private final c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider;
-    private final c7.a_2<FolderRepository> folderRepositoryProvider;
-    private final c7.a_2<AttachmentRepository> attachmentRepositoryProvider;
-    private final c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ApiClient> apiClientProvider;
+    private final javax.inject.Provider<Database> databaseProvider;
+    private final javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider;
+    private final javax.inject.Provider<FolderRepository> folderRepositoryProvider;
+    private final javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider;
+    private final javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider;
     /**
      * This is app.repository.PriorityRepository. The app.prefs type with the same simple name,
      * used by other factories in this package, is a different class.
      */
-    private final c7.a_2<PriorityRepository> priorityRepositoryProvider;
-    private final c7.a_2<ProfilingDataSource> profilingDataSourceProvider;
-    private final c7.a_2<ApprovalRepository> approvalRepositoryProvider;
-    private final c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider;
+    private final javax.inject.Provider<PriorityRepository> priorityRepositoryProvider;
+    private final javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider;
+    private final javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider;
+    private final javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider;
     /**
      * This is app.repository.FormRepository, not the app.prefs FormRepository that
      * ModuleFactoryHelper takes.
      */
-    private final c7.a_2<FormRepository> formRepositoryProvider;
-    private final c7.a_2<NowMruRepository> nowMruRepositoryProvider;
-    private final c7.a_2<NowMruEntityMapper> nowMruMapperProvider;
-    private final c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider;
-    private final c7.a_2<TemplateInfoEntityMapper> templateMapperProvider;
+    private final javax.inject.Provider<FormRepository> formRepositoryProvider;
+    private final javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider;
+    private final javax.inject.Provider<NowMruEntityMapper> nowMruMapperProvider;
+    private final javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider;
+    private final javax.inject.Provider<TemplateInfoEntityMapper> templateMapperProvider;
     /**
      * The field named dataUtilsProvider carries FileUtils.
      */
-    private final c7.a_2<FileUtils> dataUtilsProvider;
+    private final javax.inject.Provider<FileUtils> dataUtilsProvider;
 
     /**
      * Parameter order here defines the order create, provide and get() must keep. Each is a
@@ -60,23 +60,23 @@ public final class PresenterProvidesFactory implements c7.a_2<TaskDataManager> {
      */
     public PresenterProvidesFactory(
             AppModule module,
-            c7.a_2<Context> contextProvider,
-            c7.a_2<ApiClient> apiClientProvider,
-            c7.a_2<Database> databaseProvider,
-            c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
-            c7.a_2<FolderRepository> folderRepositoryProvider,
-            c7.a_2<AttachmentRepository> attachmentRepositoryProvider,
-            c7.a_2<WorkflowRepository> workflowRepositoryProvider,
-            c7.a_2<PriorityRepository> priorityRepositoryProvider,
-            c7.a_2<ProfilingDataSource> profilingDataSourceProvider,
-            c7.a_2<ApprovalRepository> approvalRepositoryProvider,
-            c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
-            c7.a_2<FormRepository> formRepositoryProvider,
-            c7.a_2<NowMruRepository> nowMruRepositoryProvider,
-            c7.a_2<NowMruEntityMapper> nowMruMapperProvider,
-            c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider,
-            c7.a_2<TemplateInfoEntityMapper> templateMapperProvider,
-            c7.a_2<FileUtils> dataUtilsProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<ApiClient> apiClientProvider,
+            javax.inject.Provider<Database> databaseProvider,
+            javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
+            javax.inject.Provider<FolderRepository> folderRepositoryProvider,
+            javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider,
+            javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider,
+            javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+            javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider,
+            javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider,
+            javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
+            javax.inject.Provider<FormRepository> formRepositoryProvider,
+            javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider,
+            javax.inject.Provider<NowMruEntityMapper> nowMruMapperProvider,
+            javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider,
+            javax.inject.Provider<TemplateInfoEntityMapper> templateMapperProvider,
+            javax.inject.Provider<FileUtils> dataUtilsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiClientProvider = apiClientProvider;
@@ -99,23 +99,23 @@ public final class PresenterProvidesFactory implements c7.a_2<TaskDataManager> {
 
     public static PresenterProvidesFactory create(
             AppModule module,
-            c7.a_2<Context> contextProvider,
-            c7.a_2<ApiClient> apiClientProvider,
-            c7.a_2<Database> databaseProvider,
-            c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
-            c7.a_2<FolderRepository> folderRepositoryProvider,
-            c7.a_2<AttachmentRepository> attachmentRepositoryProvider,
-            c7.a_2<WorkflowRepository> workflowRepositoryProvider,
-            c7.a_2<PriorityRepository> priorityRepositoryProvider,
-            c7.a_2<ProfilingDataSource> profilingDataSourceProvider,
-            c7.a_2<ApprovalRepository> approvalRepositoryProvider,
-            c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
-            c7.a_2<FormRepository> formRepositoryProvider,
-            c7.a_2<NowMruRepository> nowMruRepositoryProvider,
-            c7.a_2<NowMruEntityMapper> nowMruMapperProvider,
-            c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider,
-            c7.a_2<TemplateInfoEntityMapper> templateMapperProvider,
-            c7.a_2<FileUtils> dataUtilsProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<ApiClient> apiClientProvider,
+            javax.inject.Provider<Database> databaseProvider,
+            javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
+            javax.inject.Provider<FolderRepository> folderRepositoryProvider,
+            javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider,
+            javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider,
+            javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+            javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider,
+            javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider,
+            javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
+            javax.inject.Provider<FormRepository> formRepositoryProvider,
+            javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider,
+            javax.inject.Provider<NowMruEntityMapper> nowMruMapperProvider,
+            javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider,
+            javax.inject.Provider<TemplateInfoEntityMapper> templateMapperProvider,
+            javax.inject.Provider<FileUtils> dataUtilsProvider) {
         return new PresenterProvidesFactory(module, contextProvider, apiClientProvider, databaseProvider, gatewayVersionStoreProvider, folderRepositoryProvider, attachmentRepositoryProvider, workflowRepositoryProvider, priorityRepositoryProvider, profilingDataSourceProvider, approvalRepositoryProvider, taskCustomAttributeRepositoryProvider, formRepositoryProvider, nowMruRepositoryProvider, nowMruMapperProvider, templateInfoRepositoryProvider, templateMapperProvider, dataUtilsProvider);
     }
 
@@ -144,7 +144,7 @@ public final class PresenterProvidesFactory implements c7.a_2<TaskDataManager> {
             FileUtils dataUtils) {
         // The seventeen arguments go to the module by position, in the same order as the
         // parameters of this method.
-        return r6.b.d(module.provideSessionRepository(context, apiClient, database, gatewayVersionStore, folderRepository, attachmentRepository, workflowRepository, priorityRepository, profilingDataSource, approvalRepository, taskCustomAttributeRepository, formRepository, nowMruRepository, nowMruMapper, templateInfoRepository, templateMapper, dataUtils));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionRepository(context, apiClient, database, gatewayVersionStore, folderRepository, attachmentRepository, workflowRepository, priorityRepository, profilingDataSource, approvalRepository, taskCustomAttributeRepository, formRepository, nowMruRepository, nowMruMapper, templateInfoRepository, templateMapper, dataUtils));
     }
 
     @Override

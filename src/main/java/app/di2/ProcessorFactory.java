@@ -9,20 +9,20 @@ import app.tasks.ResultTask;
  * Supplies ResultTask through UseCaseModule3.createOrderUseCase, which is package-private, so this
  * class must stay in app.di2. ObserverFactory supplies the same type through ScreenModule.
  */
-public final class ProcessorFactory implements c7.a_2<ResultTask> {
+public final class ProcessorFactory implements javax.inject.Provider<ResultTask> {
   private final UseCaseModule3 module;
 
   /**
    * Yields the FormRepository that the task is built on.
    */
-  private final c7.a_2<FormRepository> entityProvider;
+  private final javax.inject.Provider<FormRepository> entityProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ProcessorFactory(UseCaseModule3 module, c7.a_2<FormRepository> entityProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider) {
+  public ProcessorFactory(UseCaseModule3 module, javax.inject.Provider<FormRepository> entityProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.entityProvider = entityProvider;
     this.dataProvider = dataProvider;
@@ -30,14 +30,14 @@ public final class ProcessorFactory implements c7.a_2<ResultTask> {
   }
 
   public static ProcessorFactory create(UseCaseModule3 module,
-      c7.a_2<FormRepository> entityProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<FormRepository> entityProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ProcessorFactory(module, entityProvider, dataProvider, handlerProvider);
   }
 
   public static ResultTask provideProcessor(UseCaseModule3 module,
       FormRepository entity, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createOrderUseCase(entity, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOrderUseCase(entity, data, handler));
   }
 
   @Override

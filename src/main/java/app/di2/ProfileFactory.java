@@ -1,17 +1,17 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.FormSource;
 import app.prefs.Preferences;
 
 /**
  * Supplies a FormSource built from Preferences through AppModule.provideUserRepository.
  */
-public final class ProfileFactory implements a_2<FormSource> {
+public final class ProfileFactory implements Provider<FormSource> {
     private final AppModule module;
-    private final a_2<Preferences> primaryProvider;
+    private final Provider<Preferences> primaryProvider;
 
-    public ProfileFactory(AppModule module, a_2<Preferences> primaryProvider) {
+    public ProfileFactory(AppModule module, Provider<Preferences> primaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
     }
@@ -23,11 +23,11 @@ public final class ProfileFactory implements a_2<FormSource> {
         return provideProfile(module, primaryProvider.get());
     }
 
-    public static ProfileFactory create(AppModule module, a_2<Preferences> primaryProvider) {
+    public static ProfileFactory create(AppModule module, Provider<Preferences> primaryProvider) {
         return new ProfileFactory(module, primaryProvider);
     }
 
     public static FormSource provideProfile(AppModule module, Preferences primaryArg) {
-        return r6.b.d(module.provideUserRepository(primaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserRepository(primaryArg));
     }
 }

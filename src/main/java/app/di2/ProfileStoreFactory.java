@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.FormSource;
 import app.task.TaskExecutor;
 import app.tasks.UseCase;
@@ -9,13 +9,13 @@ import app.tasks.UseCase;
  * Builds a UseCase through UseCaseModule.createUseCase from a FormSource, an executor and a task
  * provider.
  */
-public final class ProfileStoreFactory implements a_2<UseCase> {
+public final class ProfileStoreFactory implements Provider<UseCase> {
     private final UseCaseModule module;
-    private final a_2<FormSource> primaryProvider;
-    private final a_2<TaskExecutor> secondaryProvider;
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<FormSource> primaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public ProfileStoreFactory(UseCaseModule module, a_2<FormSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public ProfileStoreFactory(UseCaseModule module, Provider<FormSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -29,7 +29,7 @@ public final class ProfileStoreFactory implements a_2<UseCase> {
         return provideProfileStore(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static ProfileStoreFactory create(UseCaseModule module, a_2<FormSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static ProfileStoreFactory create(UseCaseModule module, Provider<FormSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new ProfileStoreFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -38,6 +38,6 @@ public final class ProfileStoreFactory implements a_2<UseCase> {
      * returned.
      */
     public static UseCase provideProfileStore(UseCaseModule module, FormSource primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.createUseCase(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createUseCase(primaryArg, secondaryArg, tertiaryArg));
     }
 }

@@ -11,27 +11,27 @@ import com.brilatro.android.data.utils.ProfilingFormatter;
  * Supplies ItemRepository through the module's provideProfilingRepository, which needs five
  * collaborators. Each get() resolves all five again, and nothing is kept between calls.
  */
-public final class ProfilingDetailsServiceFactory implements c7.a_2<ItemRepository> {
+public final class ProfilingDetailsServiceFactory implements javax.inject.Provider<ItemRepository> {
   private final AppModule module;
 
   /**
    * Yields the TaskDataManager, not a Context, whatever the field name suggests.
    */
-  private final c7.a_2<TaskDataManager> contextProvider;
+  private final javax.inject.Provider<TaskDataManager> contextProvider;
 
-  private final c7.a_2<Preferences> profileProvider;
+  private final javax.inject.Provider<Preferences> profileProvider;
 
-  private final c7.a_2<ProfilingDetailsMapper> mapperProvider;
+  private final javax.inject.Provider<ProfilingDetailsMapper> mapperProvider;
 
-  private final c7.a_2<ProfilingFormatter> dataUtilsProvider;
+  private final javax.inject.Provider<ProfilingFormatter> dataUtilsProvider;
 
-  private final c7.a_2<CacheStore> cacheProvider;
+  private final javax.inject.Provider<CacheStore> cacheProvider;
 
   public ProfilingDetailsServiceFactory(AppModule module,
-      c7.a_2<TaskDataManager> contextProvider, c7.a_2<Preferences> profileProvider,
-      c7.a_2<ProfilingDetailsMapper> mapperProvider,
-      c7.a_2<ProfilingFormatter> dataUtilsProvider,
-      c7.a_2<CacheStore> cacheProvider) {
+      javax.inject.Provider<TaskDataManager> contextProvider, javax.inject.Provider<Preferences> profileProvider,
+      javax.inject.Provider<ProfilingDetailsMapper> mapperProvider,
+      javax.inject.Provider<ProfilingFormatter> dataUtilsProvider,
+      javax.inject.Provider<CacheStore> cacheProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.profileProvider = profileProvider;
@@ -41,17 +41,17 @@ public final class ProfilingDetailsServiceFactory implements c7.a_2<ItemReposito
   }
 
   public static ProfilingDetailsServiceFactory create(AppModule module,
-      c7.a_2<TaskDataManager> contextProvider, c7.a_2<Preferences> profileProvider,
-      c7.a_2<ProfilingDetailsMapper> mapperProvider,
-      c7.a_2<ProfilingFormatter> dataUtilsProvider,
-      c7.a_2<CacheStore> cacheProvider) {
+      javax.inject.Provider<TaskDataManager> contextProvider, javax.inject.Provider<Preferences> profileProvider,
+      javax.inject.Provider<ProfilingDetailsMapper> mapperProvider,
+      javax.inject.Provider<ProfilingFormatter> dataUtilsProvider,
+      javax.inject.Provider<CacheStore> cacheProvider) {
     return new ProfilingDetailsServiceFactory(module, contextProvider, profileProvider, mapperProvider, dataUtilsProvider, cacheProvider);
   }
 
   public static ItemRepository provideProfilingDetailsService(AppModule module,
       TaskDataManager context, Preferences profile, ProfilingDetailsMapper mapper,
       ProfilingFormatter dataUtils, CacheStore cache) {
-    return r6.b.d(module.provideProfilingRepository(context, profile, mapper, dataUtils, cache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfilingRepository(context, profile, mapper, dataUtils, cache));
   }
 
   @Override

@@ -8,15 +8,15 @@ import app.tasks.ReportTask2;
  * Supplies a ReportTask2 through DataModule.createTimerStore. The executor and handler are fetched
  * on every get().
  */
-public final class ProviderFactory implements c7.a_2<ReportTask2> {
+public final class ProviderFactory implements javax.inject.Provider<ReportTask2> {
   private final DataModule module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ProviderFactory(DataModule module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ProviderFactory(DataModule module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -30,12 +30,12 @@ public final class ProviderFactory implements c7.a_2<ReportTask2> {
   }
 
   public static ProviderFactory create(DataModule module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ProviderFactory(module, taskExecutorProvider, handlerProvider);
   }
 
   public static ReportTask2 provideProvider(DataModule instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createTimerStore(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTimerStore(taskExecutor, handler));
   }
 }

@@ -8,18 +8,18 @@ import app.tasks.AttachmentUploadTask;
 /**
  * Supplies an AttachmentUploadTask built by the module's newAccountStore.
  */
-public final class ReadUseCaseFactory implements c7.a_2<AttachmentUploadTask> {
+public final class ReadUseCaseFactory implements javax.inject.Provider<AttachmentUploadTask> {
   private final ObjectFactory component;
 
-  private final c7.a_2<WorkflowDataSource> repositoryProvider;
+  private final javax.inject.Provider<WorkflowDataSource> repositoryProvider;
 
-  private final c7.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final c7.a_2<Provider> utilsProvider;
+  private final javax.inject.Provider<Provider> utilsProvider;
 
   public ReadUseCaseFactory(ObjectFactory component,
-      c7.a_2<WorkflowDataSource> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     this.component = component;
     this.repositoryProvider = repositoryProvider;
     this.executorProvider = executorProvider;
@@ -27,15 +27,15 @@ public final class ReadUseCaseFactory implements c7.a_2<AttachmentUploadTask> {
   }
 
   public static ReadUseCaseFactory createReadUseCaseFactory(ObjectFactory component,
-      c7.a_2<WorkflowDataSource> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new ReadUseCaseFactory(component, repositoryProvider, executorProvider, utilsProvider);
   }
 
   public static AttachmentUploadTask provideReadUseCase(ObjectFactory component,
       WorkflowDataSource repository, TaskExecutor executor, Provider utils) {
     // The arguments go to newAccountStore in this order, and the result is passed through r6.b.d.
-    return r6.b.d(component.newAccountStore(repository, executor, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.newAccountStore(repository, executor, utils));
   }
 
   @Override

@@ -1,30 +1,30 @@
 package app.di2;
 
 import app.session.SessionCallback;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the app.task.Provider that the task builders in this package take alongside
  * TaskExecutor. It is built from a SessionCallback.
  */
-public final class ReaderFactory implements a_2<app.task.Provider> {
+public final class ReaderFactory implements Provider<app.task.Provider> {
   private final AppModule module;
 
-  private final a_2<SessionCallback> firstProvider;
+  private final Provider<SessionCallback> firstProvider;
 
-  public ReaderFactory(AppModule module, a_2<SessionCallback> firstProvider) {
+  public ReaderFactory(AppModule module, Provider<SessionCallback> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
-  public static ReaderFactory create(AppModule module, a_2<SessionCallback> firstProvider) {
+  public static ReaderFactory create(AppModule module, Provider<SessionCallback> firstProvider) {
     return new ReaderFactory(module, firstProvider);
   }
 
   public static app.task.Provider provideReader(AppModule module,
       SessionCallback configManager) {
     // The SessionCallback is passed straight to bindSessionCallback.
-    return r6.b.d(module.bindSessionCallback(configManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindSessionCallback(configManager));
   }
 
   @Override

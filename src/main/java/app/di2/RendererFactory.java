@@ -9,18 +9,18 @@ import app.tasks.ParentDomainTask;
  * Supplies a ParentDomainTask through UseCaseModule2.createAlertQueue. Its dependencies are the
  * same as SessionItemFactory's, but it calls a different module method.
  */
-public final class RendererFactory implements c7.a_2<ParentDomainTask> {
+public final class RendererFactory implements javax.inject.Provider<ParentDomainTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<ItemRepository> itemRepositoryProvider;
+  private final javax.inject.Provider<ItemRepository> itemRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public RendererFactory(UseCaseModule2 module,
-      c7.a_2<ItemRepository> itemRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.itemRepositoryProvider = itemRepositoryProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -34,13 +34,13 @@ public final class RendererFactory implements c7.a_2<ParentDomainTask> {
   }
 
   public static RendererFactory create(UseCaseModule2 module,
-      c7.a_2<ItemRepository> itemRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new RendererFactory(module, itemRepositoryProvider, taskExecutorProvider, handlerProvider);
   }
 
   public static ParentDomainTask provideRenderer(UseCaseModule2 instance,
       ItemRepository itemRepository, TaskExecutor taskExecutor, Provider handler) {
-    return r6.b.d(instance.createAlertQueue(itemRepository, taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAlertQueue(itemRepository, taskExecutor, handler));
   }
 }

@@ -3,25 +3,25 @@ package app.di2;
 import app.prefs.ProfileSource;
 import app.task.TaskExecutor;
 import app.tasks.ConfigListTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ConfigListTask that SettingsModule.createSettings builds. repositoryProvider yields
  * the TaskExecutor and sessionProvider the ProfileSource.
  */
-public final class ReportRepositoryFactory implements a_2<ConfigListTask> {
+public final class ReportRepositoryFactory implements Provider<ConfigListTask> {
   private final SettingsModule module;
 
-  private final a_2<TaskExecutor> repositoryProvider;
+  private final Provider<TaskExecutor> repositoryProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
-  private final a_2<ProfileSource> sessionProvider;
+  private final Provider<ProfileSource> sessionProvider;
 
   public ReportRepositoryFactory(SettingsModule module,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider,
-      a_2<ProfileSource> sessionProvider) {
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider,
+      Provider<ProfileSource> sessionProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.storeProvider = storeProvider;
@@ -29,8 +29,8 @@ public final class ReportRepositoryFactory implements a_2<ConfigListTask> {
   }
 
   public static ReportRepositoryFactory create(SettingsModule module,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider,
-      a_2<ProfileSource> sessionProvider) {
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider,
+      Provider<ProfileSource> sessionProvider) {
     return new ReportRepositoryFactory(module, repositoryProvider, storeProvider, sessionProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ReportRepositoryFactory implements a_2<ConfigListTask> {
    */
   public static ConfigListTask provideReportRepository(SettingsModule module,
       TaskExecutor taskExecutor, app.task.Provider provider, ProfileSource profileSource) {
-    return b.d(module.createSettings(taskExecutor, provider, profileSource));
+    return Preconditions.checkNotNullFromProvides(module.createSettings(taskExecutor, provider, profileSource));
   }
 
   @Override

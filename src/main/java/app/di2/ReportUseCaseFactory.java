@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.task.TaskExecutor;
 import app.tasks.DefaultTask;
 
@@ -8,12 +8,12 @@ import app.tasks.DefaultTask;
  * Two-dependency variant: ProviderHolder.createDefaultTask takes only the executor and the task
  * provider.
  */
-public final class ReportUseCaseFactory implements a_2<DefaultTask> {
+public final class ReportUseCaseFactory implements Provider<DefaultTask> {
     private final ProviderHolder module;
-    private final a_2<TaskExecutor> primaryProvider;
-    private final a_2<app.task.Provider> secondaryProvider;
+    private final Provider<TaskExecutor> primaryProvider;
+    private final Provider<app.task.Provider> secondaryProvider;
 
-    public ReportUseCaseFactory(ProviderHolder module, a_2<TaskExecutor> primaryProvider, a_2<app.task.Provider> secondaryProvider) {
+    public ReportUseCaseFactory(ProviderHolder module, Provider<TaskExecutor> primaryProvider, Provider<app.task.Provider> secondaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -25,7 +25,7 @@ public final class ReportUseCaseFactory implements a_2<DefaultTask> {
         return provideReportUseCase(module, primaryProvider.get(), secondaryProvider.get());
     }
 
-    public static ReportUseCaseFactory create(ProviderHolder module, a_2<TaskExecutor> primaryProvider, a_2<app.task.Provider> secondaryProvider) {
+    public static ReportUseCaseFactory create(ProviderHolder module, Provider<TaskExecutor> primaryProvider, Provider<app.task.Provider> secondaryProvider) {
         return new ReportUseCaseFactory(module, primaryProvider, secondaryProvider);
     }
 
@@ -33,6 +33,6 @@ public final class ReportUseCaseFactory implements a_2<DefaultTask> {
      * Argument order must match createDefaultTask: executor first, then provider.
      */
     public static DefaultTask provideReportUseCase(ProviderHolder module, TaskExecutor primaryArg, app.task.Provider secondaryArg) {
-        return r6.b.d(module.createDefaultTask(primaryArg, secondaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDefaultTask(primaryArg, secondaryArg));
     }
 }

@@ -11,21 +11,21 @@ import com.brilatro.android.data.utils.SecurePreferences;
  * Supplies the Database from AppModule.provideSessionManager. It is built from the API client,
  * both DAOs, FileUtils and SecurePreferences.
  */
-public final class RepositoryProvidesFactory0 implements c7.a_2<Database> {
+public final class RepositoryProvidesFactory0 implements javax.inject.Provider<Database> {
     private final AppModule module;
-    private final c7.a_2<ApiClient> apiClientProvider;
-    private final c7.a_2<TaskDao> taskDaoProvider;
-    private final c7.a_2<AttachmentDao> attachmentDaoProvider;
-    private final c7.a_2<FileUtils> fileUtilsProvider;
-    private final c7.a_2<SecurePreferences> securePreferencesProvider;
+    private final javax.inject.Provider<ApiClient> apiClientProvider;
+    private final javax.inject.Provider<TaskDao> taskDaoProvider;
+    private final javax.inject.Provider<AttachmentDao> attachmentDaoProvider;
+    private final javax.inject.Provider<FileUtils> fileUtilsProvider;
+    private final javax.inject.Provider<SecurePreferences> securePreferencesProvider;
 
     public RepositoryProvidesFactory0(
             AppModule module,
-            c7.a_2<ApiClient> apiClientProvider,
-            c7.a_2<TaskDao> taskDaoProvider,
-            c7.a_2<AttachmentDao> attachmentDaoProvider,
-            c7.a_2<FileUtils> fileUtilsProvider,
-            c7.a_2<SecurePreferences> securePreferencesProvider) {
+            javax.inject.Provider<ApiClient> apiClientProvider,
+            javax.inject.Provider<TaskDao> taskDaoProvider,
+            javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
+            javax.inject.Provider<FileUtils> fileUtilsProvider,
+            javax.inject.Provider<SecurePreferences> securePreferencesProvider) {
         this.module = module;
         this.apiClientProvider = apiClientProvider;
         this.taskDaoProvider = taskDaoProvider;
@@ -36,11 +36,11 @@ public final class RepositoryProvidesFactory0 implements c7.a_2<Database> {
 
     public static RepositoryProvidesFactory0 create(
             AppModule module,
-            c7.a_2<ApiClient> apiClientProvider,
-            c7.a_2<TaskDao> taskDaoProvider,
-            c7.a_2<AttachmentDao> attachmentDaoProvider,
-            c7.a_2<FileUtils> fileUtilsProvider,
-            c7.a_2<SecurePreferences> securePreferencesProvider) {
+            javax.inject.Provider<ApiClient> apiClientProvider,
+            javax.inject.Provider<TaskDao> taskDaoProvider,
+            javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
+            javax.inject.Provider<FileUtils> fileUtilsProvider,
+            javax.inject.Provider<SecurePreferences> securePreferencesProvider) {
         return new RepositoryProvidesFactory0(module, apiClientProvider, taskDaoProvider, attachmentDaoProvider, fileUtilsProvider, securePreferencesProvider);
     }
 
@@ -53,7 +53,7 @@ public final class RepositoryProvidesFactory0 implements c7.a_2<Database> {
             SecurePreferences securePreferences) {
         // The five dependencies go in by position and in this order. The module signature, provide
         // and get() must change together.
-        return r6.b.d(module.provideSessionManager(apiClient, taskDao, attachmentDao, fileUtils, securePreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionManager(apiClient, taskDao, attachmentDao, fileUtils, securePreferences));
     }
 
     @Override

@@ -8,15 +8,15 @@ import app.repository.MruSearchRepository;
  * Supplies a CacheProvider from AppModule.provideLocalRepository, fed by the MruSearchRepository
  * and Preferences.
  */
-public final class RepositoryProvidesFactory1 implements c7.a_2<CacheProvider> {
+public final class RepositoryProvidesFactory1 implements javax.inject.Provider<CacheProvider> {
     private final AppModule module;
-    private final c7.a_2<MruSearchRepository> mruSearchRepositoryProvider;
-    private final c7.a_2<Preferences> preferencesProvider;
+    private final javax.inject.Provider<MruSearchRepository> mruSearchRepositoryProvider;
+    private final javax.inject.Provider<Preferences> preferencesProvider;
 
     public RepositoryProvidesFactory1(
             AppModule module,
-            c7.a_2<MruSearchRepository> mruSearchRepositoryProvider,
-            c7.a_2<Preferences> preferencesProvider) {
+            javax.inject.Provider<MruSearchRepository> mruSearchRepositoryProvider,
+            javax.inject.Provider<Preferences> preferencesProvider) {
         this.module = module;
         this.mruSearchRepositoryProvider = mruSearchRepositoryProvider;
         this.preferencesProvider = preferencesProvider;
@@ -24,8 +24,8 @@ public final class RepositoryProvidesFactory1 implements c7.a_2<CacheProvider> {
 
     public static RepositoryProvidesFactory1 create(
             AppModule module,
-            c7.a_2<MruSearchRepository> mruSearchRepositoryProvider,
-            c7.a_2<Preferences> preferencesProvider) {
+            javax.inject.Provider<MruSearchRepository> mruSearchRepositoryProvider,
+            javax.inject.Provider<Preferences> preferencesProvider) {
         return new RepositoryProvidesFactory1(module, mruSearchRepositoryProvider, preferencesProvider);
     }
 
@@ -34,7 +34,7 @@ public final class RepositoryProvidesFactory1 implements c7.a_2<CacheProvider> {
             MruSearchRepository mruSearchRepository,
             Preferences preferences) {
         // The repository goes in before the preferences, matching the module method's order.
-        return r6.b.d(module.provideLocalRepository(mruSearchRepository, preferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalRepository(mruSearchRepository, preferences));
     }
 
     @Override

@@ -3,23 +3,23 @@ package app.di2;
 import app.prefs.FormSource;
 import app.task.TaskExecutor;
 import app.tasks.GetSourceUseCase;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a GetSourceUseCase through RequestBindings.buildGetSourceUseCase, which always creates
  * a new instance.
  */
-public final class RequestFactory implements a_2<GetSourceUseCase> {
+public final class RequestFactory implements Provider<GetSourceUseCase> {
   private final RequestBindings module;
 
-  private final a_2<FormSource> firstProvider;
+  private final Provider<FormSource> firstProvider;
 
-  private final a_2<TaskExecutor> secondProvider;
+  private final Provider<TaskExecutor> secondProvider;
 
-  private final a_2<app.task.Provider> thirdProvider;
+  private final Provider<app.task.Provider> thirdProvider;
 
-  public RequestFactory(RequestBindings module, a_2<FormSource> firstProvider,
-      a_2<TaskExecutor> secondProvider, a_2<app.task.Provider> thirdProvider) {
+  public RequestFactory(RequestBindings module, Provider<FormSource> firstProvider,
+      Provider<TaskExecutor> secondProvider, Provider<app.task.Provider> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,8 +27,8 @@ public final class RequestFactory implements a_2<GetSourceUseCase> {
   }
 
   public static RequestFactory create(RequestBindings module,
-      a_2<FormSource> firstProvider, a_2<TaskExecutor> secondProvider,
-      a_2<app.task.Provider> thirdProvider) {
+      Provider<FormSource> firstProvider, Provider<TaskExecutor> secondProvider,
+      Provider<app.task.Provider> thirdProvider) {
     return new RequestFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
@@ -38,7 +38,7 @@ public final class RequestFactory implements a_2<GetSourceUseCase> {
    */
   public static GetSourceUseCase provideRequest(RequestBindings module, FormSource formSource,
       TaskExecutor postExecutionThread, app.task.Provider threadFactory) {
-    return r6.b.d(module.buildGetSourceUseCase(formSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.buildGetSourceUseCase(formSource, postExecutionThread, threadFactory));
   }
 
   @Override

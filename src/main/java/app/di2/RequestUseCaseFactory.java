@@ -8,18 +8,18 @@ import app.prefs.WorkflowDataSource;
 /**
  * Supplies a WorkflowLoadTask built by the module's newUserStore.
  */
-public final class RequestUseCaseFactory implements c7.a_2<WorkflowLoadTask> {
+public final class RequestUseCaseFactory implements javax.inject.Provider<WorkflowLoadTask> {
   private final ObjectFactory component;
 
-  private final c7.a_2<WorkflowDataSource> repositoryProvider;
+  private final javax.inject.Provider<WorkflowDataSource> repositoryProvider;
 
-  private final c7.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final c7.a_2<Provider> utilsProvider;
+  private final javax.inject.Provider<Provider> utilsProvider;
 
   public RequestUseCaseFactory(ObjectFactory component,
-      c7.a_2<WorkflowDataSource> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     this.component = component;
     this.repositoryProvider = repositoryProvider;
     this.executorProvider = executorProvider;
@@ -27,15 +27,15 @@ public final class RequestUseCaseFactory implements c7.a_2<WorkflowLoadTask> {
   }
 
   public static RequestUseCaseFactory createRequestUseCaseFactory(ObjectFactory component,
-      c7.a_2<WorkflowDataSource> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new RequestUseCaseFactory(component, repositoryProvider, executorProvider, utilsProvider);
   }
 
   public static WorkflowLoadTask provideRequestUseCase(ObjectFactory component,
       WorkflowDataSource repository, TaskExecutor executor, Provider utils) {
     // The arguments go to newUserStore in this order, and the result is passed through r6.b.d.
-    return r6.b.d(component.newUserStore(repository, executor, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.newUserStore(repository, executor, utils));
   }
 
   @Override

@@ -8,18 +8,18 @@ import app.tasks.FieldTypeCheckTask;
 /**
  * Supplies a FieldTypeCheckTask built by the module's createDetailScreen.
  */
-public final class ResourceBindingFactory implements c7.a_2<FieldTypeCheckTask> {
+public final class ResourceBindingFactory implements javax.inject.Provider<FieldTypeCheckTask> {
   private final LocalModule component;
 
-  private final c7.a_2<CacheProvider> repositoryProvider;
+  private final javax.inject.Provider<CacheProvider> repositoryProvider;
 
-  private final c7.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final c7.a_2<Provider> utilsProvider;
+  private final javax.inject.Provider<Provider> utilsProvider;
 
   public ResourceBindingFactory(LocalModule component,
-      c7.a_2<CacheProvider> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<CacheProvider> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     this.component = component;
     this.repositoryProvider = repositoryProvider;
     this.executorProvider = executorProvider;
@@ -27,8 +27,8 @@ public final class ResourceBindingFactory implements c7.a_2<FieldTypeCheckTask> 
   }
 
   public static ResourceBindingFactory createResourceBindingFactory(LocalModule component,
-      c7.a_2<CacheProvider> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<CacheProvider> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new ResourceBindingFactory(component, repositoryProvider, executorProvider, utilsProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ResourceBindingFactory implements c7.a_2<FieldTypeCheckTask> 
       CacheProvider repository, TaskExecutor executor, Provider utils) {
     // The arguments go to createDetailScreen in this order, and the result is passed through
     // r6.b.d.
-    return r6.b.d(component.createDetailScreen(repository, executor, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createDetailScreen(repository, executor, utils));
   }
 
   @Override

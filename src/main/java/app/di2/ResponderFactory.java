@@ -9,20 +9,20 @@ import app.tasks.PagedWorkflowsTask;
  * Supplies PagedWorkflowsTask through DataModule.createAccountStore. Every get() resolves the
  * repository, executor and handler again and has the module build a new task.
  */
-public final class ResponderFactory implements c7.a_2<PagedWorkflowsTask> {
+public final class ResponderFactory implements javax.inject.Provider<PagedWorkflowsTask> {
   private final DataModule module;
 
   /**
    * Yields the WorkflowRepository, whatever the account name suggests.
    */
-  private final c7.a_2<WorkflowRepository> accountProvider;
+  private final javax.inject.Provider<WorkflowRepository> accountProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ResponderFactory(DataModule module, c7.a_2<WorkflowRepository> accountProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider) {
+  public ResponderFactory(DataModule module, javax.inject.Provider<WorkflowRepository> accountProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.accountProvider = accountProvider;
     this.dataProvider = dataProvider;
@@ -30,14 +30,14 @@ public final class ResponderFactory implements c7.a_2<PagedWorkflowsTask> {
   }
 
   public static ResponderFactory create(DataModule module,
-      c7.a_2<WorkflowRepository> accountProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<WorkflowRepository> accountProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ResponderFactory(module, accountProvider, dataProvider, handlerProvider);
   }
 
   public static PagedWorkflowsTask provideResponder(DataModule module,
       WorkflowRepository source, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createAccountStore(source, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAccountStore(source, data, handler));
   }
 
   @Override

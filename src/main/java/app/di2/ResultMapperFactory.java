@@ -10,21 +10,21 @@ import app.tasks.LoadUserProfileUseCase;
  * Supplies a LoadUserProfileUseCase through UseCaseFactoryBuilder.createLoadUserProfileUseCase. It
  * takes the session source, the local task data source, the executor and the handler.
  */
-public final class ResultMapperFactory implements c7.a_2<LoadUserProfileUseCase> {
+public final class ResultMapperFactory implements javax.inject.Provider<LoadUserProfileUseCase> {
   private final UseCaseFactoryBuilder module;
 
-  private final c7.a_2<SessionSource> sessionSourceProvider;
+  private final javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public ResultMapperFactory(UseCaseFactoryBuilder module,
-      c7.a_2<SessionSource> sessionSourceProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<SessionSource> sessionSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.sessionSourceProvider = sessionSourceProvider;
     this.taskLocalDataSourceProvider = taskLocalDataSourceProvider;
@@ -40,9 +40,9 @@ public final class ResultMapperFactory implements c7.a_2<LoadUserProfileUseCase>
   }
 
   public static ResultMapperFactory create(UseCaseFactoryBuilder module,
-      c7.a_2<SessionSource> sessionSourceProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<SessionSource> sessionSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ResultMapperFactory(module, sessionSourceProvider, taskLocalDataSourceProvider, taskExecutorProvider, handlerProvider);
   }
 
@@ -50,6 +50,6 @@ public final class ResultMapperFactory implements c7.a_2<LoadUserProfileUseCase>
       SessionSource sessionSource, TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor,
       Provider handler) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createLoadUserProfileUseCase(sessionSource, taskLocalDataSource, taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLoadUserProfileUseCase(sessionSource, taskLocalDataSource, taskExecutor, handler));
   }
 }

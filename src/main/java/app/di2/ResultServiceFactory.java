@@ -9,22 +9,22 @@ import app.tasks.GetViewModeUseCase;
  * Supplies GetViewModeUseCase through the ActivityBindings module. Nothing is cached here: every
  * get() resolves all three sources again.
  */
-public final class ResultServiceFactory implements c7.a_2<GetViewModeUseCase> {
+public final class ResultServiceFactory implements javax.inject.Provider<GetViewModeUseCase> {
   private final ActivityBindings module;
 
-  private final c7.a_2<DelayedAction> sourceProvider;
+  private final javax.inject.Provider<DelayedAction> sourceProvider;
 
   /**
    * Despite its name, this source yields the TaskExecutor handed to the use case.
    */
-  private final c7.a_2<TaskExecutor> configProvider;
+  private final javax.inject.Provider<TaskExecutor> configProvider;
 
-  private final c7.a_2<Provider> clientProvider;
+  private final javax.inject.Provider<Provider> clientProvider;
 
   public ResultServiceFactory(ActivityBindings module,
-      c7.a_2<DelayedAction> sourceProvider,
-      c7.a_2<TaskExecutor> configProvider,
-      c7.a_2<Provider> clientProvider) {
+      javax.inject.Provider<DelayedAction> sourceProvider,
+      javax.inject.Provider<TaskExecutor> configProvider,
+      javax.inject.Provider<Provider> clientProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.configProvider = configProvider;
@@ -32,9 +32,9 @@ public final class ResultServiceFactory implements c7.a_2<GetViewModeUseCase> {
   }
 
   public static ResultServiceFactory create(ActivityBindings module,
-      c7.a_2<DelayedAction> sourceProvider,
-      c7.a_2<TaskExecutor> configProvider,
-      c7.a_2<Provider> clientProvider) {
+      javax.inject.Provider<DelayedAction> sourceProvider,
+      javax.inject.Provider<TaskExecutor> configProvider,
+      javax.inject.Provider<Provider> clientProvider) {
     return new ResultServiceFactory(module, sourceProvider, configProvider, clientProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ResultServiceFactory implements c7.a_2<GetViewModeUseCase> {
    */
   public static GetViewModeUseCase provideResultService(ActivityBindings module,
       DelayedAction source, TaskExecutor config, Provider client) {
-    return r6.b.d(module.createViewModeUseCase(source, config, client));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createViewModeUseCase(source, config, client));
   }
 
   @Override

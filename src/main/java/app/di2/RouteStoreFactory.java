@@ -2,31 +2,31 @@ package app.di2;
 
 import app.prefs.FeatureFlags;
 import app.prefs.Preferences;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FeatureFlags through ModuleRoutesFactory.provideSessionRoute. That method constructs a
  * new TaskPermissions over the Preferences from configProvider on every call.
  */
-public final class RouteStoreFactory implements a_2<FeatureFlags> {
+public final class RouteStoreFactory implements Provider<FeatureFlags> {
   private final ModuleRoutesFactory module;
 
-  private final a_2<Preferences> configProvider;
+  private final Provider<Preferences> configProvider;
 
-  public RouteStoreFactory(ModuleRoutesFactory module, a_2<Preferences> configProvider) {
+  public RouteStoreFactory(ModuleRoutesFactory module, Provider<Preferences> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
 
   public static RouteStoreFactory create(ModuleRoutesFactory module,
-      a_2<Preferences> configProvider) {
+      Provider<Preferences> configProvider) {
     return new RouteStoreFactory(module, configProvider);
   }
 
   public static FeatureFlags provideRouteStore(ModuleRoutesFactory instance,
       Preferences preferences) {
-    return b.d(instance.provideSessionRoute(preferences));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionRoute(preferences));
   }
 
   @Override

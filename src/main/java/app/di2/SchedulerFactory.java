@@ -10,20 +10,20 @@ import app.tasks.WorkflowTask2;
  * Supplies a RoutingTask through UseCaseModule2.createBillingUseCase. Besides executor and
  * handler, it needs a PriorityLoadTask and a WorkflowTask2 resolved from their own providers.
  */
-public final class SchedulerFactory implements c7.a_2<RoutingTask> {
+public final class SchedulerFactory implements javax.inject.Provider<RoutingTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  private final c7.a_2<PriorityLoadTask> priorityLoadTaskProvider;
+  private final javax.inject.Provider<PriorityLoadTask> priorityLoadTaskProvider;
 
-  private final c7.a_2<WorkflowTask2> workflowTask2Provider;
+  private final javax.inject.Provider<WorkflowTask2> workflowTask2Provider;
 
-  public SchedulerFactory(UseCaseModule2 module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider, c7.a_2<PriorityLoadTask> priorityLoadTaskProvider,
-      c7.a_2<WorkflowTask2> workflowTask2Provider) {
+  public SchedulerFactory(UseCaseModule2 module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider, javax.inject.Provider<PriorityLoadTask> priorityLoadTaskProvider,
+      javax.inject.Provider<WorkflowTask2> workflowTask2Provider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -39,15 +39,15 @@ public final class SchedulerFactory implements c7.a_2<RoutingTask> {
   }
 
   public static SchedulerFactory create(UseCaseModule2 module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider,
-      c7.a_2<PriorityLoadTask> priorityLoadTaskProvider,
-      c7.a_2<WorkflowTask2> workflowTask2Provider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider,
+      javax.inject.Provider<PriorityLoadTask> priorityLoadTaskProvider,
+      javax.inject.Provider<WorkflowTask2> workflowTask2Provider) {
     return new SchedulerFactory(module, taskExecutorProvider, handlerProvider, priorityLoadTaskProvider, workflowTask2Provider);
   }
 
   public static RoutingTask provideScheduler(UseCaseModule2 instance, TaskExecutor taskExecutor,
       Provider handler, PriorityLoadTask priorityLoadTask, WorkflowTask2 workflowTask2) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createBillingUseCase(taskExecutor, handler, priorityLoadTask, workflowTask2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createBillingUseCase(taskExecutor, handler, priorityLoadTask, workflowTask2));
   }
 }

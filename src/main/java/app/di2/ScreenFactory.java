@@ -8,15 +8,15 @@ import app.tasks.ClientInfoTask;
  * Supplies a ClientInfoTask through ScreenModule.createPingScreen. SummaryFactory supplies the
  * same type from UseCaseModule3.
  */
-public final class ScreenFactory implements c7.a_2<ClientInfoTask> {
+public final class ScreenFactory implements javax.inject.Provider<ClientInfoTask> {
   private final ScreenModule module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ScreenFactory(ScreenModule module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ScreenFactory(ScreenModule module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -29,12 +29,12 @@ public final class ScreenFactory implements c7.a_2<ClientInfoTask> {
   }
 
   public static ScreenFactory create(ScreenModule module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ScreenFactory(module, taskExecutorProvider, handlerProvider);
   }
 
   public static ClientInfoTask provideScreen(ScreenModule instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createPingScreen(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPingScreen(taskExecutor, handler));
   }
 }

@@ -3,32 +3,32 @@ package app.di2;
 import app.prefs.ModeRepository;
 import app.task.TaskExecutor;
 import app.tasks.ModeTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * This is the second ModeTask factory, backed by LocalModule.createProfileScreen. UseCaseFactory
  * builds the same type through FeatureModule.
  */
-public final class SecondaryUseCaseFactory implements a_2 {
+public final class SecondaryUseCaseFactory implements Provider {
 
     private final LocalModule module;
-    private final a_2<ModeRepository> paramProvider;
-    private final a_2<TaskExecutor> pipeProvider;
-    private final a_2<app.task.Provider> listenerProvider;
+    private final Provider<ModeRepository> paramProvider;
+    private final Provider<TaskExecutor> pipeProvider;
+    private final Provider<app.task.Provider> listenerProvider;
 
-    public SecondaryUseCaseFactory(LocalModule localModule, a_2<ModeRepository> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public SecondaryUseCaseFactory(LocalModule localModule, Provider<ModeRepository> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         this.module = localModule;
         this.paramProvider = provider;
         this.pipeProvider = provider2;
         this.listenerProvider = provider3;
     }
 
-    public static SecondaryUseCaseFactory create(LocalModule localModule, a_2<ModeRepository> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public static SecondaryUseCaseFactory create(LocalModule localModule, Provider<ModeRepository> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         return new SecondaryUseCaseFactory(localModule, provider, provider2, provider3);
     }
 
     public static ModeTask provide(LocalModule localModule, ModeRepository modeRepository, TaskExecutor taskExecutor, app.task.Provider listener) {
-        return r6.b.d(localModule.createProfileScreen(modeRepository, taskExecutor, listener));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(localModule.createProfileScreen(modeRepository, taskExecutor, listener));
     }
 
     @Override

@@ -8,18 +8,18 @@ import app.tasks.FlagTask;
 /**
  * Supplies a FlagTask built by the module's createRefreshTask.
  */
-public final class ServiceBindingFactory implements c7.a_2<FlagTask> {
+public final class ServiceBindingFactory implements javax.inject.Provider<FlagTask> {
   private final UseCaseModule2 component;
 
-  private final c7.a_2<ItemRepository> repositoryProvider;
+  private final javax.inject.Provider<ItemRepository> repositoryProvider;
 
-  private final c7.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final c7.a_2<Provider> utilsProvider;
+  private final javax.inject.Provider<Provider> utilsProvider;
 
   public ServiceBindingFactory(UseCaseModule2 component,
-      c7.a_2<ItemRepository> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<ItemRepository> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     this.component = component;
     this.repositoryProvider = repositoryProvider;
     this.executorProvider = executorProvider;
@@ -27,8 +27,8 @@ public final class ServiceBindingFactory implements c7.a_2<FlagTask> {
   }
 
   public static ServiceBindingFactory createServiceBindingFactory(UseCaseModule2 component,
-      c7.a_2<ItemRepository> repositoryProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<ItemRepository> repositoryProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new ServiceBindingFactory(component, repositoryProvider, executorProvider, utilsProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ServiceBindingFactory implements c7.a_2<FlagTask> {
       ItemRepository repository, TaskExecutor executor, Provider utils) {
     // The arguments go to createRefreshTask in this order, and the result is passed through
     // r6.b.d.
-    return r6.b.d(component.createRefreshTask(repository, executor, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createRefreshTask(repository, executor, utils));
   }
 
   @Override

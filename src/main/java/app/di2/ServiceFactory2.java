@@ -9,18 +9,18 @@ import com.brilatro.android.data.utils.NotificationHelper;
  * Supplies a JobRepository through AppModule.provideNotificationService. The factory holds only
  * providers, so each get() pulls a data manager, an API service factory and a notification helper.
  */
-public final class ServiceFactory2 implements c7.a_2<JobRepository> {
+public final class ServiceFactory2 implements javax.inject.Provider<JobRepository> {
   private final AppModule module;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<ApiServiceFactory> apiServiceFactoryProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final c7.a_2<NotificationHelper> notificationHelperProvider;
+  private final javax.inject.Provider<NotificationHelper> notificationHelperProvider;
 
-  public ServiceFactory2(AppModule module, c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<NotificationHelper> notificationHelperProvider) {
+  public ServiceFactory2(AppModule module, javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
     this.module = module;
     this.taskDataManagerProvider = taskDataManagerProvider;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
@@ -35,15 +35,15 @@ public final class ServiceFactory2 implements c7.a_2<JobRepository> {
   }
 
   public static ServiceFactory2 create(AppModule module,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<NotificationHelper> notificationHelperProvider) {
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
     return new ServiceFactory2(module, taskDataManagerProvider, apiServiceFactoryProvider, notificationHelperProvider);
   }
 
   public static JobRepository provideService(AppModule instance, TaskDataManager taskDataManager,
       ApiServiceFactory apiServiceFactory, NotificationHelper notificationHelper) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.provideNotificationService(taskDataManager, apiServiceFactory, notificationHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationService(taskDataManager, apiServiceFactory, notificationHelper));
   }
 }

@@ -9,17 +9,17 @@ import com.brilatro.android.data.utils.UploadProgress;
  * Supplies a RemoteFormApi through AppModule.provideSyncRepository. The module method is not named
  * after the type, so trace this binding by type.
  */
-public final class ServiceProvidesFactory0 implements c7.a_2<RemoteFormApi> {
+public final class ServiceProvidesFactory0 implements javax.inject.Provider<RemoteFormApi> {
     private final AppModule module;
-    private final c7.a_2<ApiServiceFactory> servicesProvider;
-    private final c7.a_2<NowMruSource> dataProvider;
-    private final c7.a_2<UploadProgress> utilsProvider;
+    private final javax.inject.Provider<ApiServiceFactory> servicesProvider;
+    private final javax.inject.Provider<NowMruSource> dataProvider;
+    private final javax.inject.Provider<UploadProgress> utilsProvider;
 
     public ServiceProvidesFactory0(
             AppModule module,
-            c7.a_2<ApiServiceFactory> servicesProvider,
-            c7.a_2<NowMruSource> dataProvider,
-            c7.a_2<UploadProgress> utilsProvider) {
+            javax.inject.Provider<ApiServiceFactory> servicesProvider,
+            javax.inject.Provider<NowMruSource> dataProvider,
+            javax.inject.Provider<UploadProgress> utilsProvider) {
         this.module = module;
         this.servicesProvider = servicesProvider;
         this.dataProvider = dataProvider;
@@ -28,9 +28,9 @@ public final class ServiceProvidesFactory0 implements c7.a_2<RemoteFormApi> {
 
     public static ServiceProvidesFactory0 create(
             AppModule module,
-            c7.a_2<ApiServiceFactory> servicesProvider,
-            c7.a_2<NowMruSource> dataProvider,
-            c7.a_2<UploadProgress> utilsProvider) {
+            javax.inject.Provider<ApiServiceFactory> servicesProvider,
+            javax.inject.Provider<NowMruSource> dataProvider,
+            javax.inject.Provider<UploadProgress> utilsProvider) {
         return new ServiceProvidesFactory0(module, servicesProvider, dataProvider, utilsProvider);
     }
 
@@ -41,7 +41,7 @@ public final class ServiceProvidesFactory0 implements c7.a_2<RemoteFormApi> {
             UploadProgress utils) {
         // Arguments go in by position: services, data, then utils, in the order the module method
         // declares them.
-        return r6.b.d(module.provideSyncRepository(services, data, utils));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSyncRepository(services, data, utils));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.prefs.TaskLocalDataSource;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.FileApprovalTask;
 
@@ -9,17 +9,17 @@ import app.tasks.FileApprovalTask;
  * Supplies a FileApprovalTask from ModuleRoutesFactory.provideTemplateRoute, fed by a
  * TaskLocalDataSource, the executor and the post-execution thread.
  */
-public final class ServiceProvidesFactory2 implements c7.a_2<FileApprovalTask> {
+public final class ServiceProvidesFactory2 implements javax.inject.Provider<FileApprovalTask> {
     private final ModuleRoutesFactory module;
-    private final c7.a_2<TaskLocalDataSource> dataProvider;
-    private final c7.a_2<TaskExecutor> taskExecutorProvider;
-    private final c7.a_2<PostExecutionThread> postExecutionThreadProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> dataProvider;
+    private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private final javax.inject.Provider<Provider> postExecutionThreadProvider;
 
     public ServiceProvidesFactory2(
             ModuleRoutesFactory module,
-            c7.a_2<TaskLocalDataSource> dataProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<TaskLocalDataSource> dataProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         this.module = module;
         this.dataProvider = dataProvider;
         this.taskExecutorProvider = taskExecutorProvider;
@@ -28,9 +28,9 @@ public final class ServiceProvidesFactory2 implements c7.a_2<FileApprovalTask> {
 
     public static ServiceProvidesFactory2 create(
             ModuleRoutesFactory module,
-            c7.a_2<TaskLocalDataSource> dataProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<TaskLocalDataSource> dataProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         return new ServiceProvidesFactory2(module, dataProvider, taskExecutorProvider, postExecutionThreadProvider);
     }
 
@@ -38,10 +38,10 @@ public final class ServiceProvidesFactory2 implements c7.a_2<FileApprovalTask> {
             ModuleRoutesFactory module,
             TaskLocalDataSource data,
             TaskExecutor taskExecutor,
-            PostExecutionThread postExecutionThread) {
+            Provider postExecutionThread) {
         // Lets a caller that already holds the three instances build the task without providers.
         // It applies the same r6.b.d step as get().
-        return r6.b.d(module.provideTemplateRoute(data, taskExecutor, postExecutionThread));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTemplateRoute(data, taskExecutor, postExecutionThread));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.prefs.ModeRepository;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.SourceTask;
 
@@ -9,17 +9,17 @@ import app.tasks.SourceTask;
  * Supplies a SourceTask from UseCaseModule. The field named dataProvider carries the
  * ModeRepository.
  */
-public final class ServiceProvidesFactory3 implements c7.a_2<SourceTask> {
+public final class ServiceProvidesFactory3 implements javax.inject.Provider<SourceTask> {
     private final UseCaseModule module;
-    private final c7.a_2<ModeRepository> dataProvider;
-    private final c7.a_2<TaskExecutor> taskExecutorProvider;
-    private final c7.a_2<PostExecutionThread> postExecutionThreadProvider;
+    private final javax.inject.Provider<ModeRepository> dataProvider;
+    private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private final javax.inject.Provider<Provider> postExecutionThreadProvider;
 
     public ServiceProvidesFactory3(
             UseCaseModule module,
-            c7.a_2<ModeRepository> dataProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<ModeRepository> dataProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         this.module = module;
         this.dataProvider = dataProvider;
         this.taskExecutorProvider = taskExecutorProvider;
@@ -28,9 +28,9 @@ public final class ServiceProvidesFactory3 implements c7.a_2<SourceTask> {
 
     public static ServiceProvidesFactory3 create(
             UseCaseModule module,
-            c7.a_2<ModeRepository> dataProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<ModeRepository> dataProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         return new ServiceProvidesFactory3(module, dataProvider, taskExecutorProvider, postExecutionThreadProvider);
     }
 
@@ -38,10 +38,10 @@ public final class ServiceProvidesFactory3 implements c7.a_2<SourceTask> {
             UseCaseModule module,
             ModeRepository data,
             TaskExecutor taskExecutor,
-            PostExecutionThread postExecutionThread) {
+            Provider postExecutionThread) {
         // Data, executor and thread are passed in that order. If the module method's signature
         // changes, this call and get() must be edited to match.
-        return r6.b.d(module.provideSourceTask(data, taskExecutor, postExecutionThread));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSourceTask(data, taskExecutor, postExecutionThread));
     }
 
     @Override

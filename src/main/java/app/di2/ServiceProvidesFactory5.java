@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.prefs.ModeRepository;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.LoadListAction;
 
@@ -9,16 +9,16 @@ import app.tasks.LoadListAction;
  * Supplies a LoadListAction built by ServiceFactoryModule from a ModeRepository, a TaskExecutor
  * and a PostExecutionThread. The factory keeps no result of its own.
  */
-public final class ServiceProvidesFactory5 implements c7.a_2<LoadListAction> {
+public final class ServiceProvidesFactory5 implements javax.inject.Provider<LoadListAction> {
     private final ServiceFactoryModule module;
-    private final c7.a_2<ModeRepository> modeRepositoryProvider;
-    private final c7.a_2<TaskExecutor> taskExecutorProvider;
-    private final c7.a_2<PostExecutionThread> postExecutionThreadProvider;
+    private final javax.inject.Provider<ModeRepository> modeRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private final javax.inject.Provider<Provider> postExecutionThreadProvider;
 
     public ServiceProvidesFactory5(ServiceFactoryModule serviceModule,
-            c7.a_2<ModeRepository> modeRepositoryProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<ModeRepository> modeRepositoryProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         this.module = serviceModule;
         this.modeRepositoryProvider = modeRepositoryProvider;
         this.taskExecutorProvider = taskExecutorProvider;
@@ -26,19 +26,19 @@ public final class ServiceProvidesFactory5 implements c7.a_2<LoadListAction> {
     }
 
     public static ServiceProvidesFactory5 create(ServiceFactoryModule serviceModule,
-            c7.a_2<ModeRepository> modeRepositoryProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+            javax.inject.Provider<ModeRepository> modeRepositoryProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider) {
         return new ServiceProvidesFactory5(serviceModule, modeRepositoryProvider, taskExecutorProvider, postExecutionThreadProvider);
     }
 
     public static LoadListAction provide(ServiceFactoryModule serviceModule,
             ModeRepository modeRepository,
             TaskExecutor taskExecutor,
-            PostExecutionThread postExecutionThread) {
+            Provider postExecutionThread) {
         // The module's result passes through r6.b.d before it is returned, so the static path and
         // get() end the same way.
-        return r6.b.d(serviceModule.provideLoadListAction(modeRepository, taskExecutor, postExecutionThread));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideLoadListAction(modeRepository, taskExecutor, postExecutionThread));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.prefs.PriorityRepository;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.GetVersionUseCase;
 
@@ -9,28 +9,28 @@ import app.tasks.GetVersionUseCase;
  * Supplies a GetVersionUseCase from UseCaseModule. Its repository is the app.prefs
  * PriorityRepository, not the app.repository type of the same name.
  */
-public final class ServiceProvidesFactory7 implements c7.a_2<GetVersionUseCase> {
+public final class ServiceProvidesFactory7 implements javax.inject.Provider<GetVersionUseCase> {
     private final UseCaseModule module;
-    private final c7.a_2<PriorityRepository> priorityRepositoryProvider;
-    private final c7.a_2<TaskExecutor> taskExecutorProvider;
-    private final c7.a_2<PostExecutionThread> postExecutionThreadProvider;
+    private final javax.inject.Provider<PriorityRepository> priorityRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private final javax.inject.Provider<Provider> postExecutionThreadProvider;
 
-    public ServiceProvidesFactory7(UseCaseModule module, c7.a_2<PriorityRepository> priorityRepositoryProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+    public ServiceProvidesFactory7(UseCaseModule module, javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> postExecutionThreadProvider) {
         this.module = module;
         this.priorityRepositoryProvider = priorityRepositoryProvider;
         this.taskExecutorProvider = taskExecutorProvider;
         this.postExecutionThreadProvider = postExecutionThreadProvider;
     }
 
-    public static ServiceProvidesFactory7 create(UseCaseModule module, c7.a_2<PriorityRepository> priorityRepositoryProvider,
-            c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<PostExecutionThread> postExecutionThreadProvider) {
+    public static ServiceProvidesFactory7 create(UseCaseModule module, javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> postExecutionThreadProvider) {
         return new ServiceProvidesFactory7(module, priorityRepositoryProvider, taskExecutorProvider, postExecutionThreadProvider);
     }
 
-    public static GetVersionUseCase provide(UseCaseModule module, PriorityRepository priorityRepository, TaskExecutor taskExecutor, PostExecutionThread postExecutionThread) {
+    public static GetVersionUseCase provide(UseCaseModule module, PriorityRepository priorityRepository, TaskExecutor taskExecutor, Provider postExecutionThread) {
         // Repository, executor and thread reach the module in that order.
-        return r6.b.d(module.provideGetVersionUseCase(priorityRepository, taskExecutor, postExecutionThread));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGetVersionUseCase(priorityRepository, taskExecutor, postExecutionThread));
     }
 
     @Override

@@ -3,29 +3,29 @@ package app.di2;
 import app.repository.SessionItemRepository;
 import app.repository.SessionRepository;
 import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies SessionRepository by combining a SessionItemRepository with a SessionEntityMapper
  * through AppModule.provideSessionStore.
  */
-public final class SessionEntityFactory implements a_2 {
+public final class SessionEntityFactory implements Provider {
     private final AppModule module;
-    private final a_2<SessionItemRepository> paramProvider;
-    private final a_2<SessionEntityMapper> mapperProvider;
+    private final Provider<SessionItemRepository> paramProvider;
+    private final Provider<SessionEntityMapper> mapperProvider;
 
-    public SessionEntityFactory(AppModule appModule, a_2<SessionItemRepository> provider, a_2<SessionEntityMapper> provider2) {
+    public SessionEntityFactory(AppModule appModule, Provider<SessionItemRepository> provider, Provider<SessionEntityMapper> provider2) {
         this.module = appModule;
         this.paramProvider = provider;
         this.mapperProvider = provider2;
     }
 
-    public static SessionEntityFactory create(AppModule appModule, a_2<SessionItemRepository> provider, a_2<SessionEntityMapper> provider2) {
+    public static SessionEntityFactory create(AppModule appModule, Provider<SessionItemRepository> provider, Provider<SessionEntityMapper> provider2) {
         return new SessionEntityFactory(appModule, provider, provider2);
     }
 
     public static SessionRepository provide(AppModule appModule, SessionItemRepository sessionEntityStore, SessionEntityMapper sessionEntityMapper) {
-        return r6.b.d(appModule.provideSessionStore(sessionEntityStore, sessionEntityMapper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideSessionStore(sessionEntityStore, sessionEntityMapper));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
  * Supplies a SessionEntityMapper that needs nothing but AppModule. provideSessionEntityMapper is
  * called again on every get().
  */
-public final class SessionEntityMapperFactory implements c7.a_2<SessionEntityMapper> {
+public final class SessionEntityMapperFactory implements javax.inject.Provider<SessionEntityMapper> {
   private final AppModule module;
 
   public SessionEntityMapperFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class SessionEntityMapperFactory implements c7.a_2<SessionEntityMap
   }
 
   public static SessionEntityMapper provideSessionEntityMapper(AppModule instance) {
-    return r6.b.d(instance.provideSessionEntityMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionEntityMapper());
   }
 }

@@ -12,30 +12,30 @@ import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemFi
  * Supplies a SessionItemEntityMapper built by AppModule from five field mappers. Each get()
  * resolves all five providers and calls the module again. No mapper or result is cached here.
  */
-public final class SessionItemEntityMapperFactory implements c7.a_2<SessionItemEntityMapper> {
+public final class SessionItemEntityMapperFactory implements javax.inject.Provider<SessionItemEntityMapper> {
   private final AppModule module;
 
-  private final c7.a_2<DisplayFieldMapper> displayFieldMapperProvider;
+  private final javax.inject.Provider<DisplayFieldMapper> displayFieldMapperProvider;
 
   /**
    * itemFieldMapperProvider and fieldItemMapperProvider share the raw type SessionItemMapper with
    * their type arguments reversed. The compiler tells them apart, but after erasure they are the
    * same class at runtime, so an unchecked or raw use could swap them unnoticed.
    */
-  private final c7.a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider;
+  private final javax.inject.Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider;
 
-  private final c7.a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider;
+  private final javax.inject.Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider;
 
-  private final c7.a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider;
+  private final javax.inject.Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider;
 
-  private final c7.a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider;
+  private final javax.inject.Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider;
 
   public SessionItemEntityMapperFactory(AppModule module,
-      c7.a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      c7.a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider,
-      c7.a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider,
-      c7.a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
-      c7.a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
+      javax.inject.Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      javax.inject.Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider,
+      javax.inject.Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider,
+      javax.inject.Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
+      javax.inject.Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
     this.module = module;
     this.displayFieldMapperProvider = displayFieldMapperProvider;
     this.itemFieldMapperProvider = itemFieldMapperProvider;
@@ -52,11 +52,11 @@ public final class SessionItemEntityMapperFactory implements c7.a_2<SessionItemE
   }
 
   public static SessionItemEntityMapperFactory create(AppModule module,
-      c7.a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      c7.a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider,
-      c7.a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider,
-      c7.a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
-      c7.a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
+      javax.inject.Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      javax.inject.Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> itemFieldMapperProvider,
+      javax.inject.Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> fieldItemMapperProvider,
+      javax.inject.Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
+      javax.inject.Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
     return new SessionItemEntityMapperFactory(module, displayFieldMapperProvider, itemFieldMapperProvider, fieldItemMapperProvider, sessionLevelFieldMapperProvider, titleGenerationFieldMapperProvider);
   }
 
@@ -68,6 +68,6 @@ public final class SessionItemEntityMapperFactory implements c7.a_2<SessionItemE
       TitleGenerationFieldMapper titleGenerationFieldMapper) {
     // The two SessionItemMapper arguments must stay in this order to match the module signature.
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.provideSessionItemEntityMapper(displayFieldMapper, itemFieldMapper, fieldItemMapper, sessionLevelFieldMapper, titleGenerationFieldMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionItemEntityMapper(displayFieldMapper, itemFieldMapper, fieldItemMapper, sessionLevelFieldMapper, titleGenerationFieldMapper));
   }
 }

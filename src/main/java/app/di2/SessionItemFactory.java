@@ -9,18 +9,18 @@ import app.tasks.LocationDomainTask;
  * Supplies a LocationDomainTask through UseCaseModule2.createAlertStore. Nothing is kept between
  * calls.
  */
-public final class SessionItemFactory implements c7.a_2<LocationDomainTask> {
+public final class SessionItemFactory implements javax.inject.Provider<LocationDomainTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<ItemRepository> itemRepositoryProvider;
+  private final javax.inject.Provider<ItemRepository> itemRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public SessionItemFactory(UseCaseModule2 module,
-      c7.a_2<ItemRepository> itemRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.itemRepositoryProvider = itemRepositoryProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -35,14 +35,14 @@ public final class SessionItemFactory implements c7.a_2<LocationDomainTask> {
   }
 
   public static SessionItemFactory create(UseCaseModule2 module,
-      c7.a_2<ItemRepository> itemRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new SessionItemFactory(module, itemRepositoryProvider, taskExecutorProvider, handlerProvider);
   }
 
   public static LocationDomainTask provideSessionItem(UseCaseModule2 instance,
       ItemRepository itemRepository, TaskExecutor taskExecutor, Provider handler) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.createAlertStore(itemRepository, taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createAlertStore(itemRepository, taskExecutor, handler));
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.SessionItemFieldMapper;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes AppModule's SessionItemFieldMapper. It has no dependencies of its own, and each get()
  * asks the module again.
  */
-public final class SessionItemFieldMapperFactory implements a_2<SessionItemFieldMapper> {
+public final class SessionItemFieldMapperFactory implements Provider<SessionItemFieldMapper> {
   private final AppModule component;
 
   public SessionItemFieldMapperFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class SessionItemFieldMapperFactory implements a_2<SessionItemField
   }
 
   public static SessionItemFieldMapper provideSessionItemFieldMapper(AppModule component) {
-    return b.d(component.provideSessionItemFieldMapper());
+    return Preconditions.checkNotNullFromProvides(component.provideSessionItemFieldMapper());
   }
 
   @Override

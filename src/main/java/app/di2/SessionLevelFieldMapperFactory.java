@@ -5,7 +5,7 @@ import com.brilatro.android.data.entity.mapper.SessionLevelFieldMapper;
 /**
  * Supplies the module's SessionLevelFieldMapper. It has no dependencies beyond the module itself.
  */
-public final class SessionLevelFieldMapperFactory implements c7.a_2<SessionLevelFieldMapper> {
+public final class SessionLevelFieldMapperFactory implements javax.inject.Provider<SessionLevelFieldMapper> {
   private final AppModule component;
 
   public SessionLevelFieldMapperFactory(AppModule component) {
@@ -19,7 +19,7 @@ public final class SessionLevelFieldMapperFactory implements c7.a_2<SessionLevel
 
   public static SessionLevelFieldMapper provideSessionLevelFieldMapper(AppModule component) {
     // Every call asks the module again, and the result is passed through r6.b.d.
-    return r6.b.d(component.provideSessionLevelFieldMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSessionLevelFieldMapper());
   }
 
   @Override

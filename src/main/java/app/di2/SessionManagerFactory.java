@@ -4,35 +4,35 @@ import app.prefs.ModeRepository;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.repository.SessionRepository;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
-import com.google.gson.b;
+import com.google.gson.Gson;
 
 /**
  * Supplies a ModeRepository through AppModule.provideSessionRepositoryImpl. It is built from
  * SessionRepository, Preferences, ApiServiceFactory, SessionEntityMapper, TaskLocalDataSource and
  * a com.google.gson.b instance.
  */
-public final class SessionManagerFactory implements a_2<ModeRepository> {
+public final class SessionManagerFactory implements Provider<ModeRepository> {
   private final AppModule module;
 
-  private final a_2<SessionRepository> firstProvider;
+  private final Provider<SessionRepository> firstProvider;
 
-  private final a_2<Preferences> secondProvider;
+  private final Provider<Preferences> secondProvider;
 
-  private final a_2<ApiServiceFactory> thirdProvider;
+  private final Provider<ApiServiceFactory> thirdProvider;
 
-  private final a_2<SessionEntityMapper> fourthProvider;
+  private final Provider<SessionEntityMapper> fourthProvider;
 
-  private final a_2<TaskLocalDataSource> fifthProvider;
+  private final Provider<TaskLocalDataSource> fifthProvider;
 
-  private final a_2<b> sixthProvider;
+  private final Provider<b> sixthProvider;
 
-  public SessionManagerFactory(AppModule module, a_2<SessionRepository> firstProvider,
-      a_2<Preferences> secondProvider, a_2<ApiServiceFactory> thirdProvider,
-      a_2<SessionEntityMapper> fourthProvider, a_2<TaskLocalDataSource> fifthProvider,
-      a_2<b> sixthProvider) {
+  public SessionManagerFactory(AppModule module, Provider<SessionRepository> firstProvider,
+      Provider<Preferences> secondProvider, Provider<ApiServiceFactory> thirdProvider,
+      Provider<SessionEntityMapper> fourthProvider, Provider<TaskLocalDataSource> fifthProvider,
+      Provider<b> sixthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -43,9 +43,9 @@ public final class SessionManagerFactory implements a_2<ModeRepository> {
   }
 
   public static SessionManagerFactory create(AppModule module,
-      a_2<SessionRepository> firstProvider, a_2<Preferences> secondProvider,
-      a_2<ApiServiceFactory> thirdProvider, a_2<SessionEntityMapper> fourthProvider,
-      a_2<TaskLocalDataSource> fifthProvider, a_2<b> sixthProvider) {
+      Provider<SessionRepository> firstProvider, Provider<Preferences> secondProvider,
+      Provider<ApiServiceFactory> thirdProvider, Provider<SessionEntityMapper> fourthProvider,
+      Provider<TaskLocalDataSource> fifthProvider, Provider<b> sixthProvider) {
     return new SessionManagerFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider);
   }
 
@@ -57,7 +57,7 @@ public final class SessionManagerFactory implements a_2<ModeRepository> {
       SessionRepository sessionRemoteDataSource, Preferences tokenSource,
       ApiServiceFactory servicesHook, SessionEntityMapper courseEntityDataMapper,
       TaskLocalDataSource sessionEntityDataStoreLocal, b gson) {
-    return r6.b.d(module.provideSessionRepositoryImpl(sessionRemoteDataSource, tokenSource, servicesHook, courseEntityDataMapper, sessionEntityDataStoreLocal, gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionRepositoryImpl(sessionRemoteDataSource, tokenSource, servicesHook, courseEntityDataMapper, sessionEntityDataStoreLocal, gson));
   }
 
   @Override

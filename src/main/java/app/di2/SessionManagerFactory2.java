@@ -3,7 +3,7 @@ package app.di2;
 import app.prefs.ApprovalTaskSource;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.AttachmentFileManager;
 
@@ -11,16 +11,16 @@ import com.brilatro.android.data.utils.AttachmentFileManager;
  * Supplies ApprovalTaskSource from five dependencies. One of them is a com.google.gson.b, the same
  * type GsonFactory2 supplies.
  */
-public final class SessionManagerFactory2 implements a_2 {
+public final class SessionManagerFactory2 implements Provider {
 
     private final AppModule module;
-    private final a_2<TaskDataManager> sessionProvider;
-    private final a_2<Preferences> entityProvider;
-    private final a_2<ApiServiceFactory> apiServiceProvider;
-    private final a_2<AttachmentFileManager> utilsProvider;
-    private final a_2<com.google.gson.b> gsonProvider;
+    private final Provider<TaskDataManager> sessionProvider;
+    private final Provider<Preferences> entityProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
+    private final Provider<AttachmentFileManager> utilsProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
-    public SessionManagerFactory2(AppModule appModule, a_2<TaskDataManager> provider, a_2<Preferences> provider2, a_2<ApiServiceFactory> provider3, a_2<AttachmentFileManager> provider4, a_2<com.google.gson.b> provider5) {
+    public SessionManagerFactory2(AppModule appModule, Provider<TaskDataManager> provider, Provider<Preferences> provider2, Provider<ApiServiceFactory> provider3, Provider<AttachmentFileManager> provider4, Provider<com.google.gson.Gson> provider5) {
         this.module = appModule;
         this.sessionProvider = provider;
         this.entityProvider = provider2;
@@ -29,7 +29,7 @@ public final class SessionManagerFactory2 implements a_2 {
         this.gsonProvider = provider5;
     }
 
-    public static SessionManagerFactory2 create(AppModule appModule, a_2<TaskDataManager> provider, a_2<Preferences> provider2, a_2<ApiServiceFactory> provider3, a_2<AttachmentFileManager> provider4, a_2<com.google.gson.b> provider5) {
+    public static SessionManagerFactory2 create(AppModule appModule, Provider<TaskDataManager> provider, Provider<Preferences> provider2, Provider<ApiServiceFactory> provider3, Provider<AttachmentFileManager> provider4, Provider<com.google.gson.Gson> provider5) {
         return new SessionManagerFactory2(appModule, provider, provider2, provider3, provider4, provider5);
     }
 
@@ -37,8 +37,8 @@ public final class SessionManagerFactory2 implements a_2 {
      * Parameter order must line up with the constructor's provider order and with
      * provideApprovalTaskSource. The five types are distinct, so a mismatch fails to compile.
      */
-    public static ApprovalTaskSource provide(AppModule appModule, TaskDataManager sessionStore, Preferences mapperHelper, ApiServiceFactory apiServices, AttachmentFileManager cacheUtils, com.google.gson.b jsonParser) {
-        return r6.b.d(appModule.provideApprovalTaskSource(sessionStore, mapperHelper, apiServices, cacheUtils, jsonParser));
+    public static ApprovalTaskSource provide(AppModule appModule, TaskDataManager sessionStore, Preferences mapperHelper, ApiServiceFactory apiServices, AttachmentFileManager cacheUtils, com.google.gson.Gson jsonParser) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideApprovalTaskSource(sessionStore, mapperHelper, apiServices, cacheUtils, jsonParser));
     }
 
     @Override

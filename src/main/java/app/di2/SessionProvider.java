@@ -9,13 +9,13 @@ import app.tasks.ItemDetailTask;
  * Builds an ItemDetailTask through FeatureModule. The same task type also comes from StoreProvider
  * through ScreenModule.
  */
-public final class SessionProvider implements c7.a_2<ItemDetailTask> {
+public final class SessionProvider implements javax.inject.Provider<ItemDetailTask> {
     private final FeatureModule module;
-    private final c7.a_2<SessionSource> settingsSource;
-    private final c7.a_2<TaskLocalDataSource> txSource;
-    private final c7.a_2<TaskExecutor> keySource;
-    private final c7.a_2<app.task.Provider> ctxSource;
-    public SessionProvider(FeatureModule module, c7.a_2<SessionSource> settingsSource, c7.a_2<TaskLocalDataSource> txSource, c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+    private final javax.inject.Provider<SessionSource> settingsSource;
+    private final javax.inject.Provider<TaskLocalDataSource> txSource;
+    private final javax.inject.Provider<TaskExecutor> keySource;
+    private final javax.inject.Provider<app.task.Provider> ctxSource;
+    public SessionProvider(FeatureModule module, javax.inject.Provider<SessionSource> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource, javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         this.module = module;
         this.settingsSource = settingsSource;
         this.txSource = txSource;
@@ -26,8 +26,8 @@ public final class SessionProvider implements c7.a_2<ItemDetailTask> {
      * Only stores the sources; none of them is read until get() runs.
      */
     public static SessionProvider create(FeatureModule module,
-                                         c7.a_2<SessionSource> settingsSource, c7.a_2<TaskLocalDataSource> txSource,
-                                         c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+                                         javax.inject.Provider<SessionSource> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource,
+                                         javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         return new SessionProvider(module, settingsSource, txSource,
                 keySource, ctxSource);
     }
@@ -37,7 +37,7 @@ public final class SessionProvider implements c7.a_2<ItemDetailTask> {
     public static ItemDetailTask provideSession(FeatureModule module, SessionSource settingsSource,
                                                 TaskLocalDataSource txSource, TaskExecutor keySource,
                                                 app.task.Provider ctxSource) {
-        return r6.b.d(module.createFeedUseCase(settingsSource, txSource, keySource,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createFeedUseCase(settingsSource, txSource, keySource,
                 ctxSource));
     }
     @Override

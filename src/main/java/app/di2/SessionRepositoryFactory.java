@@ -3,27 +3,27 @@ package app.di2;
 import app.prefs.GatewayVersionSource;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.services.ApiServiceFactory;
 
 /**
  * Supplies GatewayVersionSource through AppModule.provideUploadRepository. The module method's
  * name does not match the type it returns here, so trace this binding by its type.
  */
-public final class SessionRepositoryFactory implements a_2 {
+public final class SessionRepositoryFactory implements Provider {
     private final AppModule module;
-    private final a_2<ApiServiceFactory> apiServiceProvider;
-    private final a_2<TaskDataManager> sessionProvider;
-    private final a_2<Preferences> mapperProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
+    private final Provider<TaskDataManager> sessionProvider;
+    private final Provider<Preferences> mapperProvider;
 
-    public SessionRepositoryFactory(AppModule module, a_2<ApiServiceFactory> provider, a_2<TaskDataManager> provider2, a_2<Preferences> provider3) {
+    public SessionRepositoryFactory(AppModule module, Provider<ApiServiceFactory> provider, Provider<TaskDataManager> provider2, Provider<Preferences> provider3) {
         this.module = module;
         this.apiServiceProvider = provider;
         this.sessionProvider = provider2;
         this.mapperProvider = provider3;
     }
 
-    public static SessionRepositoryFactory create(AppModule appModule, a_2<ApiServiceFactory> provider, a_2<TaskDataManager> provider2, a_2<Preferences> provider3) {
+    public static SessionRepositoryFactory create(AppModule appModule, Provider<ApiServiceFactory> provider, Provider<TaskDataManager> provider2, Provider<Preferences> provider3) {
         return new SessionRepositoryFactory(appModule, provider, provider2, provider3);
     }
 
@@ -32,7 +32,7 @@ public final class SessionRepositoryFactory implements a_2 {
      * module in the same order.
      */
     public static GatewayVersionSource provide(AppModule appModule, ApiServiceFactory apiServiceFactory, TaskDataManager sessionStore, Preferences sharedPrefsHelper) {
-        return r6.b.d(appModule.provideUploadRepository(apiServiceFactory, sessionStore, sharedPrefsHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideUploadRepository(apiServiceFactory, sessionStore, sharedPrefsHelper));
     }
 
     @Override

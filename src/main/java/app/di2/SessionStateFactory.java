@@ -3,7 +3,7 @@ package app.di2;
 import app.prefs.ApprovalDocumentSource;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.AttachmentFileManager;
 
@@ -11,14 +11,14 @@ import com.brilatro.android.data.utils.AttachmentFileManager;
  * Supplies ApprovalDocumentSource from four dependencies. UseCaseBuilderFactory takes this same
  * type to build ApprovalAttachmentTask.
  */
-public final class SessionStateFactory implements a_2 {
+public final class SessionStateFactory implements Provider {
     private final AppModule module;
-    private final a_2<TaskDataManager> sessionProvider;
-    private final a_2<Preferences> entityProvider;
-    private final a_2<ApiServiceFactory> apiServiceProvider;
-    private final a_2<AttachmentFileManager> utilsProvider;
+    private final Provider<TaskDataManager> sessionProvider;
+    private final Provider<Preferences> entityProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
+    private final Provider<AttachmentFileManager> utilsProvider;
 
-    public SessionStateFactory(AppModule appModule, a_2<TaskDataManager> provider, a_2<Preferences> provider2, a_2<ApiServiceFactory> provider3, a_2<AttachmentFileManager> provider4) {
+    public SessionStateFactory(AppModule appModule, Provider<TaskDataManager> provider, Provider<Preferences> provider2, Provider<ApiServiceFactory> provider3, Provider<AttachmentFileManager> provider4) {
         this.module = appModule;
         this.sessionProvider = provider;
         this.entityProvider = provider2;
@@ -26,7 +26,7 @@ public final class SessionStateFactory implements a_2 {
         this.utilsProvider = provider4;
     }
 
-    public static SessionStateFactory create(AppModule appModule, a_2<TaskDataManager> provider, a_2<Preferences> provider2, a_2<ApiServiceFactory> provider3, a_2<AttachmentFileManager> provider4) {
+    public static SessionStateFactory create(AppModule appModule, Provider<TaskDataManager> provider, Provider<Preferences> provider2, Provider<ApiServiceFactory> provider3, Provider<AttachmentFileManager> provider4) {
         return new SessionStateFactory(appModule, provider, provider2, provider3, provider4);
     }
 
@@ -35,7 +35,7 @@ public final class SessionStateFactory implements a_2 {
      * match both the constructor's provider order and provideApprovalDocumentSource.
      */
     public static ApprovalDocumentSource provide(AppModule appModule, TaskDataManager sessionStore, Preferences mapperHelper, ApiServiceFactory apiServices, AttachmentFileManager serviceHelper) {
-        return r6.b.d(appModule.provideApprovalDocumentSource(sessionStore, mapperHelper, apiServices, serviceHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideApprovalDocumentSource(sessionStore, mapperHelper, apiServices, serviceHelper));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.OptionsSource;
 import app.task.TaskExecutor;
 import app.tasks.CurrentTask;
@@ -9,13 +9,13 @@ import app.tasks.CurrentTask;
  * Builds a CurrentTask through ObjectFactory.newRecordStore from three provided dependencies.
  * Nothing in this class caches the result, so every get() builds through the module again.
  */
-public final class SessionStoreFactory implements a_2<CurrentTask> {
+public final class SessionStoreFactory implements Provider<CurrentTask> {
     private final ObjectFactory module;
-    private final a_2<OptionsSource> primaryProvider;
-    private final a_2<TaskExecutor> secondaryProvider;
-    private final a_2<app.task.Provider> tertiaryProvider;
+    private final Provider<OptionsSource> primaryProvider;
+    private final Provider<TaskExecutor> secondaryProvider;
+    private final Provider<app.task.Provider> tertiaryProvider;
 
-    public SessionStoreFactory(ObjectFactory module, a_2<OptionsSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public SessionStoreFactory(ObjectFactory module, Provider<OptionsSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -29,7 +29,7 @@ public final class SessionStoreFactory implements a_2<CurrentTask> {
         return provideSessionStore(module, primaryProvider.get(), secondaryProvider.get(), tertiaryProvider.get());
     }
 
-    public static SessionStoreFactory create(ObjectFactory module, a_2<OptionsSource> primaryProvider, a_2<TaskExecutor> secondaryProvider, a_2<app.task.Provider> tertiaryProvider) {
+    public static SessionStoreFactory create(ObjectFactory module, Provider<OptionsSource> primaryProvider, Provider<TaskExecutor> secondaryProvider, Provider<app.task.Provider> tertiaryProvider) {
         return new SessionStoreFactory(module, primaryProvider, secondaryProvider, tertiaryProvider);
     }
 
@@ -38,6 +38,6 @@ public final class SessionStoreFactory implements a_2<CurrentTask> {
      * result passes through r6.b.d before it is returned.
      */
     public static CurrentTask provideSessionStore(ObjectFactory module, OptionsSource primaryArg, TaskExecutor secondaryArg, app.task.Provider tertiaryArg) {
-        return r6.b.d(module.newRecordStore(primaryArg, secondaryArg, tertiaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.newRecordStore(primaryArg, secondaryArg, tertiaryArg));
     }
 }

@@ -3,25 +3,25 @@ package app.di2;
 import android.content.Context;
 import app.prefs.AccountRepository;
 import app.prefs.Preferences;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.services.ApiServiceFactory;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AccountRepository that AppModule builds from a Context, an ApiServiceFactory and
  * Preferences.
  */
-public final class SessionStoreFactory2 implements a_2<AccountRepository> {
+public final class SessionStoreFactory2 implements Provider<AccountRepository> {
   private final AppModule component;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ApiServiceFactory> serviceProvider;
+  private final Provider<ApiServiceFactory> serviceProvider;
 
-  private final a_2<Preferences> mapperProvider;
+  private final Provider<Preferences> mapperProvider;
 
-  public SessionStoreFactory2(AppModule component, a_2<Context> contextProvider,
-      a_2<ApiServiceFactory> serviceProvider, a_2<Preferences> mapperProvider) {
+  public SessionStoreFactory2(AppModule component, Provider<Context> contextProvider,
+      Provider<ApiServiceFactory> serviceProvider, Provider<Preferences> mapperProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.serviceProvider = serviceProvider;
@@ -29,14 +29,14 @@ public final class SessionStoreFactory2 implements a_2<AccountRepository> {
   }
 
   public static SessionStoreFactory2 create(AppModule component,
-      a_2<Context> contextProvider, a_2<ApiServiceFactory> serviceProvider,
-      a_2<Preferences> mapperProvider) {
+      Provider<Context> contextProvider, Provider<ApiServiceFactory> serviceProvider,
+      Provider<Preferences> mapperProvider) {
     return new SessionStoreFactory2(component, contextProvider, serviceProvider, mapperProvider);
   }
 
   public static AccountRepository provideSessionStore(AppModule component, Context context,
       ApiServiceFactory apiServiceFactory, Preferences preferences) {
-    return b.d(component.provideAccountRepository(context, apiServiceFactory, preferences));
+    return Preconditions.checkNotNullFromProvides(component.provideAccountRepository(context, apiServiceFactory, preferences));
   }
 
   /**

@@ -10,20 +10,20 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies a WorkflowDataSource through AppModule.provideCacheService. The factory holds only
  * providers, never a Context or Preferences instance itself.
  */
-public final class SessionStoreFactory3 implements c7.a_2<WorkflowDataSource> {
+public final class SessionStoreFactory3 implements javax.inject.Provider<WorkflowDataSource> {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<FileUtils> fileUtilsProvider;
+  private final javax.inject.Provider<FileUtils> fileUtilsProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  public SessionStoreFactory3(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider, c7.a_2<FileUtils> fileUtilsProvider,
-      c7.a_2<Preferences> preferencesProvider) {
+  public SessionStoreFactory3(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider, javax.inject.Provider<FileUtils> fileUtilsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.taskDataManagerProvider = taskDataManagerProvider;
@@ -38,15 +38,15 @@ public final class SessionStoreFactory3 implements c7.a_2<WorkflowDataSource> {
     return provideSessionStore(module, contextProvider.get(), taskDataManagerProvider.get(), fileUtilsProvider.get(), preferencesProvider.get());
   }
 
-  public static SessionStoreFactory3 create(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider, c7.a_2<FileUtils> fileUtilsProvider,
-      c7.a_2<Preferences> preferencesProvider) {
+  public static SessionStoreFactory3 create(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider, javax.inject.Provider<FileUtils> fileUtilsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     return new SessionStoreFactory3(module, contextProvider, taskDataManagerProvider, fileUtilsProvider, preferencesProvider);
   }
 
   public static WorkflowDataSource provideSessionStore(AppModule instance, Context context,
       TaskDataManager taskDataManager, FileUtils fileUtils, Preferences preferences) {
     // The result goes through r6.b.d before it is returned.
-    return r6.b.d(instance.provideCacheService(context, taskDataManager, fileUtils, preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheService(context, taskDataManager, fileUtils, preferences));
   }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import app.prefs.Preferences;
 import app.prefs.SessionStore;
 import app.repository.SessionItemRepository;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.SessionItemEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.ProfilingFormatter;
@@ -14,25 +14,25 @@ import com.brilatro.android.data.utils.UploadProgress;
  * SessionItemRepository, Preferences, ApiServiceFactory, SessionItemEntityMapper,
  * ProfilingFormatter and UploadProgress.
  */
-public final class SessionSyncFactory implements a_2<SessionStore> {
+public final class SessionSyncFactory implements Provider<SessionStore> {
   private final AppModule module;
 
-  private final a_2<SessionItemRepository> firstProvider;
+  private final Provider<SessionItemRepository> firstProvider;
 
-  private final a_2<Preferences> secondProvider;
+  private final Provider<Preferences> secondProvider;
 
-  private final a_2<ApiServiceFactory> thirdProvider;
+  private final Provider<ApiServiceFactory> thirdProvider;
 
-  private final a_2<SessionItemEntityMapper> fourthProvider;
+  private final Provider<SessionItemEntityMapper> fourthProvider;
 
-  private final a_2<ProfilingFormatter> fifthProvider;
+  private final Provider<ProfilingFormatter> fifthProvider;
 
-  private final a_2<UploadProgress> sixthProvider;
+  private final Provider<UploadProgress> sixthProvider;
 
   public SessionSyncFactory(AppModule module,
-      a_2<SessionItemRepository> firstProvider, a_2<Preferences> secondProvider,
-      a_2<ApiServiceFactory> thirdProvider, a_2<SessionItemEntityMapper> fourthProvider,
-      a_2<ProfilingFormatter> fifthProvider, a_2<UploadProgress> sixthProvider) {
+      Provider<SessionItemRepository> firstProvider, Provider<Preferences> secondProvider,
+      Provider<ApiServiceFactory> thirdProvider, Provider<SessionItemEntityMapper> fourthProvider,
+      Provider<ProfilingFormatter> fifthProvider, Provider<UploadProgress> sixthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -43,9 +43,9 @@ public final class SessionSyncFactory implements a_2<SessionStore> {
   }
 
   public static SessionSyncFactory create(AppModule module,
-      a_2<SessionItemRepository> firstProvider, a_2<Preferences> secondProvider,
-      a_2<ApiServiceFactory> thirdProvider, a_2<SessionItemEntityMapper> fourthProvider,
-      a_2<ProfilingFormatter> fifthProvider, a_2<UploadProgress> sixthProvider) {
+      Provider<SessionItemRepository> firstProvider, Provider<Preferences> secondProvider,
+      Provider<ApiServiceFactory> thirdProvider, Provider<SessionItemEntityMapper> fourthProvider,
+      Provider<ProfilingFormatter> fifthProvider, Provider<UploadProgress> sixthProvider) {
     return new SessionSyncFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider);
   }
 
@@ -57,7 +57,7 @@ public final class SessionSyncFactory implements a_2<SessionStore> {
       SessionItemRepository sessionItemLocalDataSource, Preferences tokenSource,
       ApiServiceFactory servicesHook, SessionItemEntityMapper courseEntityDataMapper,
       ProfilingFormatter syncRemoteDataSource, UploadProgress networkUtils) {
-    return r6.b.d(module.provideItemRepository(sessionItemLocalDataSource, tokenSource, servicesHook, courseEntityDataMapper, syncRemoteDataSource, networkUtils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideItemRepository(sessionItemLocalDataSource, tokenSource, servicesHook, courseEntityDataMapper, syncRemoteDataSource, networkUtils));
   }
 
   @Override

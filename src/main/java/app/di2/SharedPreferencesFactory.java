@@ -6,24 +6,24 @@ import android.content.SharedPreferences;
 /**
  * Supplies SharedPreferences from the module's provideSharedPreferences.
  */
-public final class SharedPreferencesFactory implements c7.a_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements javax.inject.Provider<SharedPreferences> {
   private final AppModule component;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(AppModule component, c7.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
 
   public static SharedPreferencesFactory createSharedPreferencesFactory(AppModule component,
-      c7.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(component, contextProvider);
   }
 
   public static SharedPreferences providePreferences(AppModule component, Context context) {
     // The result is passed through r6.b.d before being returned.
-    return r6.b.d(component.provideSharedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSharedPreferences(context));
   }
 
   @Override

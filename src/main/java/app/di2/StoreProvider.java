@@ -9,13 +9,13 @@ import app.tasks.ItemDetailTask;
  * Same inputs and result type as SessionProvider, but built through
  * ScreenModule.createCacheScreen.
  */
-public final class StoreProvider implements c7.a_2<ItemDetailTask> {
+public final class StoreProvider implements javax.inject.Provider<ItemDetailTask> {
     private final ScreenModule module;
-    private final c7.a_2<SessionSource> settingsSource;
-    private final c7.a_2<TaskLocalDataSource> txSource;
-    private final c7.a_2<TaskExecutor> keySource;
-    private final c7.a_2<app.task.Provider> ctxSource;
-    public StoreProvider(ScreenModule module, c7.a_2<SessionSource> settingsSource, c7.a_2<TaskLocalDataSource> txSource, c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+    private final javax.inject.Provider<SessionSource> settingsSource;
+    private final javax.inject.Provider<TaskLocalDataSource> txSource;
+    private final javax.inject.Provider<TaskExecutor> keySource;
+    private final javax.inject.Provider<app.task.Provider> ctxSource;
+    public StoreProvider(ScreenModule module, javax.inject.Provider<SessionSource> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource, javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         this.module = module;
         this.settingsSource = settingsSource;
         this.txSource = txSource;
@@ -27,15 +27,15 @@ public final class StoreProvider implements c7.a_2<ItemDetailTask> {
      * matter here.
      */
     public static StoreProvider create(ScreenModule module,
-                                       c7.a_2<SessionSource> settingsSource, c7.a_2<TaskLocalDataSource> txSource,
-                                       c7.a_2<TaskExecutor> keySource, c7.a_2<app.task.Provider> ctxSource) {
+                                       javax.inject.Provider<SessionSource> settingsSource, javax.inject.Provider<TaskLocalDataSource> txSource,
+                                       javax.inject.Provider<TaskExecutor> keySource, javax.inject.Provider<app.task.Provider> ctxSource) {
         return new StoreProvider(module, settingsSource, txSource, keySource,
                 ctxSource);
     }
     public static ItemDetailTask provideStore(ScreenModule module, SessionSource settingsSource,
                                               TaskLocalDataSource txSource, TaskExecutor keySource,
                                               app.task.Provider ctxSource) {
-        return r6.b.d(module.createCacheScreen(settingsSource, txSource, keySource,
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createCacheScreen(settingsSource, txSource, keySource,
                 ctxSource));
     }
     @Override

@@ -1,12 +1,12 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.FormRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.DeleteItemTask;
 
-public final class SubmissionModelFactory implements a_2<DeleteItemTask> {
+public final class SubmissionModelFactory implements Provider<DeleteItemTask> {
     /**
      * Builds a DeleteItemTask through SubmissionModule.createSubmissionModel. The arguments are
      * passed in the module method's order, and the result passes through r6.b.d.
@@ -15,7 +15,7 @@ public final class SubmissionModelFactory implements a_2<DeleteItemTask> {
                                                        FormRepository formRepository,
                                                        TaskExecutor taskExecutor,
                                                        Provider provider){
-        return r6.b.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.createSubmissionModel(formRepository,taskExecutor,provider));
     }
 }

@@ -9,18 +9,18 @@ import app.tasks.ItemTask;
  * Supplies ItemTask through UseCaseModule2's createInvoiceLoader. The repository, executor and
  * handler sources are resolved on every get(), so this class keeps no instance.
  */
-public final class SubscriptionFactory implements c7.a_2<ItemTask> {
+public final class SubscriptionFactory implements javax.inject.Provider<ItemTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<ItemRepository> sessionProvider;
+  private final javax.inject.Provider<ItemRepository> sessionProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public SubscriptionFactory(UseCaseModule2 module,
-      c7.a_2<ItemRepository> sessionProvider, c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> sessionProvider, javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.schedulerProvider = schedulerProvider;
@@ -28,8 +28,8 @@ public final class SubscriptionFactory implements c7.a_2<ItemTask> {
   }
 
   public static SubscriptionFactory create(UseCaseModule2 module,
-      c7.a_2<ItemRepository> sessionProvider, c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<ItemRepository> sessionProvider, javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new SubscriptionFactory(module, sessionProvider, schedulerProvider, handlerProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SubscriptionFactory implements c7.a_2<ItemTask> {
    */
   public static ItemTask provideSubscription(UseCaseModule2 module,
       ItemRepository session, TaskExecutor scheduler, Provider hadler) {
-    return r6.b.d(module.createInvoiceLoader(session, scheduler, hadler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createInvoiceLoader(session, scheduler, hadler));
   }
 
   @Override

@@ -8,15 +8,15 @@ import app.tasks.ClientInfoTask;
  * Supplies a ClientInfoTask through UseCaseModule3.createPingUseCase. ScreenFactory supplies the
  * same type from ScreenModule.
  */
-public final class SummaryFactory implements c7.a_2<ClientInfoTask> {
+public final class SummaryFactory implements javax.inject.Provider<ClientInfoTask> {
   private final UseCaseModule3 module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public SummaryFactory(UseCaseModule3 module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public SummaryFactory(UseCaseModule3 module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -29,12 +29,12 @@ public final class SummaryFactory implements c7.a_2<ClientInfoTask> {
   }
 
   public static SummaryFactory create(UseCaseModule3 module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new SummaryFactory(module, taskExecutorProvider, handlerProvider);
   }
 
   public static ClientInfoTask provideSummary(UseCaseModule3 instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createPingUseCase(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPingUseCase(taskExecutor, handler));
   }
 }

@@ -3,24 +3,24 @@ package app.di2;
 import app.prefs.SessionStore;
 import app.task.TaskExecutor;
 import app.tasks.SessionTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SessionTask that ViewModule.createPreviewUseCase builds from a SessionStore, an
  * executor and a Provider.
  */
-public final class SyncRepositoryFactory implements a_2<SessionTask> {
+public final class SyncRepositoryFactory implements Provider<SessionTask> {
   private final ViewModule module;
 
-  private final a_2<SessionStore> provider;
+  private final Provider<SessionStore> provider;
 
-  private final a_2<TaskExecutor> settingsProvider;
+  private final Provider<TaskExecutor> settingsProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
-  public SyncRepositoryFactory(ViewModule module, a_2<SessionStore> provider,
-      a_2<TaskExecutor> settingsProvider, a_2<app.task.Provider> storeProvider) {
+  public SyncRepositoryFactory(ViewModule module, Provider<SessionStore> provider,
+      Provider<TaskExecutor> settingsProvider, Provider<app.task.Provider> storeProvider) {
     this.module = module;
     this.provider = provider;
     this.settingsProvider = settingsProvider;
@@ -28,14 +28,14 @@ public final class SyncRepositoryFactory implements a_2<SessionTask> {
   }
 
   public static SyncRepositoryFactory create(ViewModule module,
-      a_2<SessionStore> provider, a_2<TaskExecutor> settingsProvider,
-      a_2<app.task.Provider> storeProvider) {
+      Provider<SessionStore> provider, Provider<TaskExecutor> settingsProvider,
+      Provider<app.task.Provider> storeProvider) {
     return new SyncRepositoryFactory(module, provider, settingsProvider, storeProvider);
   }
 
   public static SessionTask provideSyncRepository(ViewModule module,
       SessionStore sessionStore, TaskExecutor taskExecutor, app.task.Provider provider) {
-    return b.d(module.createPreviewUseCase(sessionStore, taskExecutor, provider));
+    return Preconditions.checkNotNullFromProvides(module.createPreviewUseCase(sessionStore, taskExecutor, provider));
   }
 
   /**

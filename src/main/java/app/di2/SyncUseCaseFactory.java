@@ -9,20 +9,20 @@ import app.tasks.BasicTask;
 /**
  * Supplies a BasicTask built by the module's createCacheUseCase.
  */
-public final class SyncUseCaseFactory implements c7.a_2<BasicTask> {
+public final class SyncUseCaseFactory implements javax.inject.Provider<BasicTask> {
   private final FeatureModule component;
 
-  private final c7.a_2<SessionSource> taskProvider;
+  private final javax.inject.Provider<SessionSource> taskProvider;
 
-  private final c7.a_2<TaskLocalDataSource> mapperProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> mapperProvider;
 
-  private final c7.a_2<TaskExecutor> executorProvider;
+  private final javax.inject.Provider<TaskExecutor> executorProvider;
 
-  private final c7.a_2<Provider> utilsProvider;
+  private final javax.inject.Provider<Provider> utilsProvider;
 
-  public SyncUseCaseFactory(FeatureModule component, c7.a_2<SessionSource> taskProvider,
-      c7.a_2<TaskLocalDataSource> mapperProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+  public SyncUseCaseFactory(FeatureModule component, javax.inject.Provider<SessionSource> taskProvider,
+      javax.inject.Provider<TaskLocalDataSource> mapperProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     this.component = component;
     this.taskProvider = taskProvider;
     this.mapperProvider = mapperProvider;
@@ -31,9 +31,9 @@ public final class SyncUseCaseFactory implements c7.a_2<BasicTask> {
   }
 
   public static SyncUseCaseFactory createSyncUseCaseFactory(FeatureModule component,
-      c7.a_2<SessionSource> taskProvider,
-      c7.a_2<TaskLocalDataSource> mapperProvider,
-      c7.a_2<TaskExecutor> executorProvider, c7.a_2<Provider> utilsProvider) {
+      javax.inject.Provider<SessionSource> taskProvider,
+      javax.inject.Provider<TaskLocalDataSource> mapperProvider,
+      javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new SyncUseCaseFactory(component, taskProvider, mapperProvider, executorProvider, utilsProvider);
   }
 
@@ -41,7 +41,7 @@ public final class SyncUseCaseFactory implements c7.a_2<BasicTask> {
       TaskLocalDataSource mapper, TaskExecutor executor, Provider utils) {
     // The arguments go to createCacheUseCase in this order, and the result is passed through
     // r6.b.d.
-    return r6.b.d(component.createCacheUseCase(task, mapper, executor, utils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createCacheUseCase(task, mapper, executor, utils));
   }
 
   @Override

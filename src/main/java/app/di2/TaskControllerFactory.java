@@ -13,20 +13,20 @@ import app.prefs.FormRepository;
  * Supplies a FormRepository from the module's provideTaskEntityRepository. It needs six
  * dependencies, each taken from its own provider.
  */
-public final class TaskControllerFactory implements c7.a_2<FormRepository> {
+public final class TaskControllerFactory implements javax.inject.Provider<FormRepository> {
   private final AppModule component;
-  private final c7.a_2<Context> contextProvider;
-  private final c7.a_2<FileUtils> utilsProvider;
-  private final c7.a_2<TaskDataManager> sessionProvider;
-  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
-  private final c7.a_2<Preferences> configProvider;
-  private final c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<FileUtils> utilsProvider;
+  private final javax.inject.Provider<TaskDataManager> sessionProvider;
+  private final javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider;
+  private final javax.inject.Provider<Preferences> configProvider;
+  private final javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
 
-  public TaskControllerFactory(AppModule component, c7.a_2<Context> contextProvider,
-                               c7.a_2<FileUtils> utilsProvider, c7.a_2<TaskDataManager> sessionProvider,
-                               c7.a_2<TaskEntityDataMapper> taskMapperProvider,
-                               c7.a_2<Preferences> configProvider,
-                               c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+  public TaskControllerFactory(AppModule component, javax.inject.Provider<Context> contextProvider,
+                               javax.inject.Provider<FileUtils> utilsProvider, javax.inject.Provider<TaskDataManager> sessionProvider,
+                               javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider,
+                               javax.inject.Provider<Preferences> configProvider,
+                               javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
     this.utilsProvider = utilsProvider;
@@ -41,11 +41,11 @@ public final class TaskControllerFactory implements c7.a_2<FormRepository> {
    * constructor's.
    */
   public static TaskControllerFactory createTaskControllerFactory(AppModule component,
-                                                                  c7.a_2<Context> contextProvider, c7.a_2<FileUtils> utilsProvider,
-                                                                  c7.a_2<TaskDataManager> sessionProvider,
-                                                                  c7.a_2<TaskEntityDataMapper> taskMapperProvider,
-                                                                  c7.a_2<Preferences> configProvider,
-                                                                  c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+                                                                  javax.inject.Provider<Context> contextProvider, javax.inject.Provider<FileUtils> utilsProvider,
+                                                                  javax.inject.Provider<TaskDataManager> sessionProvider,
+                                                                  javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider,
+                                                                  javax.inject.Provider<Preferences> configProvider,
+                                                                  javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     return new TaskControllerFactory(component, contextProvider, utilsProvider,
       sessionProvider, taskMapperProvider, configProvider, customAttributeMapperProvider);
   }
@@ -58,7 +58,7 @@ public final class TaskControllerFactory implements c7.a_2<FormRepository> {
                                                      Context context, FileUtils utils, TaskDataManager session,
                                                      TaskEntityDataMapper taskMapper, Preferences config,
                                                      TaskCustomAttributeEntityMapper customAttributeMapper) {
-    return r6.b.d(component.provideTaskEntityRepository(context, utils, session, taskMapper,
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTaskEntityRepository(context, utils, session, taskMapper,
       config, customAttributeMapper));
   }
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.task.TaskExecutor;
 import app.tasks.ClientInfoTask;
 
@@ -8,12 +8,12 @@ import app.tasks.ClientInfoTask;
  * Two-dependency variant: ProviderHolder.createClientInfoTask takes only the executor and the task
  * provider.
  */
-public final class TaskUseCaseFactory implements a_2<ClientInfoTask> {
+public final class TaskUseCaseFactory implements Provider<ClientInfoTask> {
     private final ProviderHolder module;
-    private final a_2<TaskExecutor> primaryProvider;
-    private final a_2<app.task.Provider> secondaryProvider;
+    private final Provider<TaskExecutor> primaryProvider;
+    private final Provider<app.task.Provider> secondaryProvider;
 
-    public TaskUseCaseFactory(ProviderHolder module, a_2<TaskExecutor> primaryProvider, a_2<app.task.Provider> secondaryProvider) {
+    public TaskUseCaseFactory(ProviderHolder module, Provider<TaskExecutor> primaryProvider, Provider<app.task.Provider> secondaryProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;
@@ -25,7 +25,7 @@ public final class TaskUseCaseFactory implements a_2<ClientInfoTask> {
         return provideTaskUseCase(module, primaryProvider.get(), secondaryProvider.get());
     }
 
-    public static TaskUseCaseFactory create(ProviderHolder module, a_2<TaskExecutor> primaryProvider, a_2<app.task.Provider> secondaryProvider) {
+    public static TaskUseCaseFactory create(ProviderHolder module, Provider<TaskExecutor> primaryProvider, Provider<app.task.Provider> secondaryProvider) {
         return new TaskUseCaseFactory(module, primaryProvider, secondaryProvider);
     }
 
@@ -33,6 +33,6 @@ public final class TaskUseCaseFactory implements a_2<ClientInfoTask> {
      * Argument order must match createClientInfoTask: executor first, then provider.
      */
     public static ClientInfoTask provideTaskUseCase(ProviderHolder module, TaskExecutor primaryArg, app.task.Provider secondaryArg) {
-        return r6.b.d(module.createClientInfoTask(primaryArg, secondaryArg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createClientInfoTask(primaryArg, secondaryArg));
     }
 }

@@ -2,38 +2,38 @@ package app.di2;
 
 import app.prefs.TemplateStore;
 import app.repository.TaskDataManager;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TemplateStore that AppModule.provideTemplateRepository builds from a
  * TaskDataManager and a TemplateInfoEntityMapper.
  */
-public final class TemplateInfoFactory implements a_2<TemplateStore> {
+public final class TemplateInfoFactory implements Provider<TemplateStore> {
   private final AppModule component;
 
-  private final a_2<TaskDataManager> repositoryProvider;
+  private final Provider<TaskDataManager> repositoryProvider;
 
-  private final a_2<TemplateInfoEntityMapper> mapperProvider;
+  private final Provider<TemplateInfoEntityMapper> mapperProvider;
 
   public TemplateInfoFactory(AppModule component,
-      a_2<TaskDataManager> repositoryProvider,
-      a_2<TemplateInfoEntityMapper> mapperProvider) {
+      Provider<TaskDataManager> repositoryProvider,
+      Provider<TemplateInfoEntityMapper> mapperProvider) {
     this.component = component;
     this.repositoryProvider = repositoryProvider;
     this.mapperProvider = mapperProvider;
   }
 
   public static TemplateInfoFactory create(AppModule component,
-      a_2<TaskDataManager> repositoryProvider,
-      a_2<TemplateInfoEntityMapper> mapperProvider) {
+      Provider<TaskDataManager> repositoryProvider,
+      Provider<TemplateInfoEntityMapper> mapperProvider) {
     return new TemplateInfoFactory(component, repositoryProvider, mapperProvider);
   }
 
   public static TemplateStore provideTemplateInfo(AppModule component,
       TaskDataManager taskDataManager, TemplateInfoEntityMapper templateInfoEntityMapper) {
-    return b.d(component.provideTemplateRepository(taskDataManager, templateInfoEntityMapper));
+    return Preconditions.checkNotNullFromProvides(component.provideTemplateRepository(taskDataManager, templateInfoEntityMapper));
   }
 
   /**

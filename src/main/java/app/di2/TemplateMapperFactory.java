@@ -1,12 +1,12 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 
 /**
  * The only factory here with no provided dependencies. It needs just the module.
  */
-public final class TemplateMapperFactory implements a_2<TemplateInfoEntityMapper> {
+public final class TemplateMapperFactory implements Provider<TemplateInfoEntityMapper> {
     private final AppModule module;
 
     public TemplateMapperFactory(AppModule module) {
@@ -27,6 +27,6 @@ public final class TemplateMapperFactory implements a_2<TemplateInfoEntityMapper
      * get().
      */
     public static TemplateInfoEntityMapper provideTemplateMapper(AppModule module) {
-        return r6.b.d(module.provideTemplateInfoEntityMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTemplateInfoEntityMapper());
     }
 }

@@ -4,31 +4,31 @@ import android.content.res.AssetManager;
 import app.settings.SettingsStore;
 import app.theme.ThemeManager;
 import app.web.WebRequestRouter;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ThemeManager from NetworkModule. It uses assets, the WebRequestRouter held in
  * localeProvider, and the SettingsStore.
  */
-public final class ThemeManagerFactory implements a_2 {
+public final class ThemeManagerFactory implements Provider {
     private final NetworkModule module;
-    private final a_2<AssetManager> assetsProvider;
-    private final a_2<WebRequestRouter> localeProvider;
-    private final a_2<SettingsStore> storeProvider;
+    private final Provider<AssetManager> assetsProvider;
+    private final Provider<WebRequestRouter> localeProvider;
+    private final Provider<SettingsStore> storeProvider;
 
-    public ThemeManagerFactory(NetworkModule networkModule, a_2<AssetManager> provider, a_2<WebRequestRouter> provider2, a_2<SettingsStore> provider3) {
+    public ThemeManagerFactory(NetworkModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
         this.module = networkModule;
         this.assetsProvider = provider;
         this.localeProvider = provider2;
         this.storeProvider = provider3;
     }
 
-    public static ThemeManagerFactory create(NetworkModule networkModule, a_2<AssetManager> provider, a_2<WebRequestRouter> provider2, a_2<SettingsStore> provider3) {
+    public static ThemeManagerFactory create(NetworkModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
         return new ThemeManagerFactory(networkModule, provider, provider2, provider3);
     }
 
     public static ThemeManager provide(NetworkModule networkModule, AssetManager assetManager, WebRequestRouter webRequestRouter, SettingsStore settingsStore) {
-        return r6.b.d(networkModule.createThemeManager(assetManager, webRequestRouter, settingsStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createThemeManager(assetManager, webRequestRouter, settingsStore));
     }
 
     @Override

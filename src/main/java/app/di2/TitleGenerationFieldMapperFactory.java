@@ -1,14 +1,14 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.entity.mapper.TitleGenerationFieldMapper;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes AppModule's TitleGenerationFieldMapper. It needs no dependencies, and every get() asks
  * the module again.
  */
-public final class TitleGenerationFieldMapperFactory implements a_2<TitleGenerationFieldMapper> {
+public final class TitleGenerationFieldMapperFactory implements Provider<TitleGenerationFieldMapper> {
   private final AppModule component;
 
   public TitleGenerationFieldMapperFactory(AppModule component) {
@@ -20,7 +20,7 @@ public final class TitleGenerationFieldMapperFactory implements a_2<TitleGenerat
   }
 
   public static TitleGenerationFieldMapper provideTitleGenerationFieldMapper(AppModule component) {
-    return b.d(component.provideTitleGenerationFieldMapper());
+    return Preconditions.checkNotNullFromProvides(component.provideTitleGenerationFieldMapper());
   }
 
   @Override

@@ -9,22 +9,22 @@ import app.tasks.FileApprovalTask;
  * Supplies FileApprovalTask through InteractorModule, so each get() has the module build a new
  * task.
  */
-public final class TransactionFactory implements c7.a_2<FileApprovalTask> {
+public final class TransactionFactory implements javax.inject.Provider<FileApprovalTask> {
   private final InteractorModule module;
 
   /**
    * Despite the name, this yields the TaskLocalDataSource; dataProvider likewise yields the
    * TaskExecutor.
    */
-  private final c7.a_2<TaskLocalDataSource> interactorProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> interactorProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   public TransactionFactory(InteractorModule module,
-      c7.a_2<TaskLocalDataSource> interactorProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskLocalDataSource> interactorProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
     this.dataProvider = dataProvider;
@@ -32,8 +32,8 @@ public final class TransactionFactory implements c7.a_2<FileApprovalTask> {
   }
 
   public static TransactionFactory create(InteractorModule module,
-      c7.a_2<TaskLocalDataSource> interactorProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskLocalDataSource> interactorProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new TransactionFactory(module, interactorProvider, dataProvider, handlerProvider);
   }
 
@@ -42,7 +42,7 @@ public final class TransactionFactory implements c7.a_2<FileApprovalTask> {
    */
   public static FileApprovalTask provideTransaction(InteractorModule module,
       TaskLocalDataSource interactor, TaskExecutor data, Provider handler) {
-    return r6.b.d(module.createTransactionInteractor(interactor, data, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTransactionInteractor(interactor, data, handler));
   }
 
   @Override

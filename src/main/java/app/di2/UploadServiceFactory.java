@@ -3,24 +3,24 @@ package app.di2;
 import app.prefs.ModeRepository;
 import app.task.TaskExecutor;
 import app.tasks.ModeTask;
-import c7.a_2;
-import r6.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ModeTask that ViewModule.createStatusView builds from a ModeRepository, an executor
  * and a Provider.
  */
-public final class UploadServiceFactory implements a_2<ModeTask> {
+public final class UploadServiceFactory implements Provider<ModeTask> {
   private final ViewModule module;
 
-  private final a_2<ModeRepository> uploadProvider;
+  private final Provider<ModeRepository> uploadProvider;
 
-  private final a_2<TaskExecutor> repositoryProvider;
+  private final Provider<TaskExecutor> repositoryProvider;
 
-  private final a_2<app.task.Provider> storeProvider;
+  private final Provider<app.task.Provider> storeProvider;
 
-  public UploadServiceFactory(ViewModule module, a_2<ModeRepository> uploadProvider,
-      a_2<TaskExecutor> repositoryProvider, a_2<app.task.Provider> storeProvider) {
+  public UploadServiceFactory(ViewModule module, Provider<ModeRepository> uploadProvider,
+      Provider<TaskExecutor> repositoryProvider, Provider<app.task.Provider> storeProvider) {
     this.module = module;
     this.uploadProvider = uploadProvider;
     this.repositoryProvider = repositoryProvider;
@@ -28,14 +28,14 @@ public final class UploadServiceFactory implements a_2<ModeTask> {
   }
 
   public static UploadServiceFactory create(ViewModule module,
-      a_2<ModeRepository> uploadProvider, a_2<TaskExecutor> repositoryProvider,
-      a_2<app.task.Provider> storeProvider) {
+      Provider<ModeRepository> uploadProvider, Provider<TaskExecutor> repositoryProvider,
+      Provider<app.task.Provider> storeProvider) {
     return new UploadServiceFactory(module, uploadProvider, repositoryProvider, storeProvider);
   }
 
   public static ModeTask provideUploadService(ViewModule module,
       ModeRepository modeRepository, TaskExecutor taskExecutor, app.task.Provider provider) {
-    return b.d(module.createStatusView(modeRepository, taskExecutor, provider));
+    return Preconditions.checkNotNullFromProvides(module.createStatusView(modeRepository, taskExecutor, provider));
   }
 
   /**

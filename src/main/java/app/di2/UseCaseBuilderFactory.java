@@ -3,26 +3,26 @@ package app.di2;
 import app.prefs.ApprovalDocumentSource;
 import app.task.TaskExecutor;
 import app.tasks.ApprovalAttachmentTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Uses a plain UseCaseBuilder instance instead of a module. That builder constructs a new
  * ApprovalAttachmentTask on each call.
  */
-public final class UseCaseBuilderFactory implements a_2 {
+public final class UseCaseBuilderFactory implements Provider {
     private final UseCaseBuilder builder;
-    private final a_2<ApprovalDocumentSource> paramProvider;
-    private final a_2<TaskExecutor> pipeProvider;
-    private final a_2<app.task.Provider> listenerProvider;
+    private final Provider<ApprovalDocumentSource> paramProvider;
+    private final Provider<TaskExecutor> pipeProvider;
+    private final Provider<app.task.Provider> listenerProvider;
 
-    public UseCaseBuilderFactory(UseCaseBuilder useCaseBuilder, a_2<ApprovalDocumentSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public UseCaseBuilderFactory(UseCaseBuilder useCaseBuilder, Provider<ApprovalDocumentSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         this.builder = useCaseBuilder;
         this.paramProvider = provider;
         this.pipeProvider = provider2;
         this.listenerProvider = provider3;
     }
 
-    public static UseCaseBuilderFactory create(UseCaseBuilder useCaseBuilder, a_2<ApprovalDocumentSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public static UseCaseBuilderFactory create(UseCaseBuilder useCaseBuilder, Provider<ApprovalDocumentSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         return new UseCaseBuilderFactory(useCaseBuilder, provider, provider2, provider3);
     }
 
@@ -31,7 +31,7 @@ public final class UseCaseBuilderFactory implements a_2 {
      * constructor.
      */
     public static ApprovalAttachmentTask provide(UseCaseBuilder useCaseBuilder, ApprovalDocumentSource approvalDocumentSource, TaskExecutor taskExecutor, app.task.Provider listener) {
-        return r6.b.d(useCaseBuilder.newUseCase(approvalDocumentSource, taskExecutor, listener));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(useCaseBuilder.newUseCase(approvalDocumentSource, taskExecutor, listener));
     }
 
     @Override

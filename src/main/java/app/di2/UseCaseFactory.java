@@ -3,31 +3,31 @@ package app.di2;
 import app.prefs.ModeRepository;
 import app.task.TaskExecutor;
 import app.tasks.ModeTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * This is one of two ModeTask factories. This one goes through FeatureModule.createProfileUseCase,
  * while SecondaryUseCaseFactory uses LocalModule.createProfileScreen.
  */
-public final class UseCaseFactory implements a_2 {
+public final class UseCaseFactory implements Provider {
     private final FeatureModule module;
-    private final a_2<ModeRepository> paramProvider;
-    private final a_2<TaskExecutor> pipeProvider;
-    private final a_2<app.task.Provider> listenerProvider;
+    private final Provider<ModeRepository> paramProvider;
+    private final Provider<TaskExecutor> pipeProvider;
+    private final Provider<app.task.Provider> listenerProvider;
 
-    public UseCaseFactory(FeatureModule featureModule, a_2<ModeRepository> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public UseCaseFactory(FeatureModule featureModule, Provider<ModeRepository> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         this.module = featureModule;
         this.paramProvider = provider;
         this.pipeProvider = provider2;
         this.listenerProvider = provider3;
     }
 
-    public static UseCaseFactory create(FeatureModule featureModule, a_2<ModeRepository> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public static UseCaseFactory create(FeatureModule featureModule, Provider<ModeRepository> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         return new UseCaseFactory(featureModule, provider, provider2, provider3);
     }
 
     public static ModeTask provide(FeatureModule featureModule, ModeRepository modeRepository, TaskExecutor taskExecutor, app.task.Provider listener) {
-        return r6.b.d(featureModule.createProfileUseCase(modeRepository, taskExecutor, listener));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(featureModule.createProfileUseCase(modeRepository, taskExecutor, listener));
     }
 
     @Override

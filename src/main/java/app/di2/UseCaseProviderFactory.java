@@ -3,26 +3,26 @@ package app.di2;
 import app.prefs.ApprovalTaskSource;
 import app.task.TaskExecutor;
 import app.tasks.ListApprovalsTask;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ListApprovalsTask through UseCaseFactoryBuilder.newUseCase rather than a module. That
  * method creates a new task on each call.
  */
-public final class UseCaseProviderFactory implements a_2 {
+public final class UseCaseProviderFactory implements Provider {
     private final UseCaseFactoryBuilder builder;
-    private final a_2<ApprovalTaskSource> paramProvider;
-    private final a_2<TaskExecutor> pipeProvider;
-    private final a_2<app.task.Provider> listenerProvider;
+    private final Provider<ApprovalTaskSource> paramProvider;
+    private final Provider<TaskExecutor> pipeProvider;
+    private final Provider<app.task.Provider> listenerProvider;
 
-    public UseCaseProviderFactory(UseCaseFactoryBuilder useCaseFactoryBuilder, a_2<ApprovalTaskSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public UseCaseProviderFactory(UseCaseFactoryBuilder useCaseFactoryBuilder, Provider<ApprovalTaskSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         this.builder = useCaseFactoryBuilder;
         this.paramProvider = provider;
         this.pipeProvider = provider2;
         this.listenerProvider = provider3;
     }
 
-    public static UseCaseProviderFactory create(UseCaseFactoryBuilder useCaseFactoryBuilder, a_2<ApprovalTaskSource> provider, a_2<TaskExecutor> provider2, a_2<app.task.Provider> provider3) {
+    public static UseCaseProviderFactory create(UseCaseFactoryBuilder useCaseFactoryBuilder, Provider<ApprovalTaskSource> provider, Provider<TaskExecutor> provider2, Provider<app.task.Provider> provider3) {
         return new UseCaseProviderFactory(useCaseFactoryBuilder, provider, provider2, provider3);
     }
 
@@ -31,7 +31,7 @@ public final class UseCaseProviderFactory implements a_2 {
      * order matches newUseCase.
      */
     public static ListApprovalsTask provide(UseCaseFactoryBuilder useCaseFactoryBuilder, ApprovalTaskSource approvalTaskSource, TaskExecutor taskExecutor, app.task.Provider listener) {
-        return r6.b.d(useCaseFactoryBuilder.newUseCase(approvalTaskSource, taskExecutor, listener));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(useCaseFactoryBuilder.newUseCase(approvalTaskSource, taskExecutor, listener));
     }
 
     @Override

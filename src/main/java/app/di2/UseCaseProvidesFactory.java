@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.prefs.TaskLocalDataSource;
-import app.task.PostExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.FlagTask;
 import app.tasks.GuidLookupTask;
@@ -18,38 +18,38 @@ import app.tasks.WorkflowRoutingTask;
  * are the executor, the post-execution thread, eight task-level dependencies and a
  * TaskLocalDataSource.
  */
-public final class UseCaseProvidesFactory implements c7.a_2<WorkflowRoutingTask> {
+public final class UseCaseProvidesFactory implements javax.inject.Provider<WorkflowRoutingTask> {
     private final UseCaseModule2 module;
-    private final c7.a_2<TaskExecutor> taskExecutorProvider;
-    private final c7.a_2<PostExecutionThread> postExecutionThreadProvider;
-    private final c7.a_2<ItemTask> itemTaskProvider;
-    private final c7.a_2<WorkflowListTask> workflowListTaskProvider;
-    private final c7.a_2<PriorityListTask> priorityListTaskProvider;
-    private final c7.a_2<WorkflowFormsTask> workflowFormsTaskProvider;
-    private final c7.a_2<GuidLookupTask> guidLookupTaskProvider;
-    private final c7.a_2<ListTypesTask> listTypesTaskProvider;
-    private final c7.a_2<ListFetchAction> listFetchActionProvider;
-    private final c7.a_2<FlagTask> flagTaskProvider;
+    private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
+    private final javax.inject.Provider<Provider> postExecutionThreadProvider;
+    private final javax.inject.Provider<ItemTask> itemTaskProvider;
+    private final javax.inject.Provider<WorkflowListTask> workflowListTaskProvider;
+    private final javax.inject.Provider<PriorityListTask> priorityListTaskProvider;
+    private final javax.inject.Provider<WorkflowFormsTask> workflowFormsTaskProvider;
+    private final javax.inject.Provider<GuidLookupTask> guidLookupTaskProvider;
+    private final javax.inject.Provider<ListTypesTask> listTypesTaskProvider;
+    private final javax.inject.Provider<ListFetchAction> listFetchActionProvider;
+    private final javax.inject.Provider<FlagTask> flagTaskProvider;
     /**
      * Fields follow the same order as the constructor, create, provide and the module call. get()
      * forwards them by position, so all five must stay in step when a dependency is added or
      * removed.
      */
-    private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
     public UseCaseProvidesFactory(
             UseCaseModule2 module,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider,
-            c7.a_2<ItemTask> itemTaskProvider,
-            c7.a_2<WorkflowListTask> workflowListTaskProvider,
-            c7.a_2<PriorityListTask> priorityListTaskProvider,
-            c7.a_2<WorkflowFormsTask> workflowFormsTaskProvider,
-            c7.a_2<GuidLookupTask> guidLookupTaskProvider,
-            c7.a_2<ListTypesTask> listTypesTaskProvider,
-            c7.a_2<ListFetchAction> listFetchActionProvider,
-            c7.a_2<FlagTask> flagTaskProvider,
-            c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider) {
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider,
+            javax.inject.Provider<ItemTask> itemTaskProvider,
+            javax.inject.Provider<WorkflowListTask> workflowListTaskProvider,
+            javax.inject.Provider<PriorityListTask> priorityListTaskProvider,
+            javax.inject.Provider<WorkflowFormsTask> workflowFormsTaskProvider,
+            javax.inject.Provider<GuidLookupTask> guidLookupTaskProvider,
+            javax.inject.Provider<ListTypesTask> listTypesTaskProvider,
+            javax.inject.Provider<ListFetchAction> listFetchActionProvider,
+            javax.inject.Provider<FlagTask> flagTaskProvider,
+            javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider) {
         this.module = module;
         this.taskExecutorProvider = taskExecutorProvider;
         this.postExecutionThreadProvider = postExecutionThreadProvider;
@@ -66,17 +66,17 @@ public final class UseCaseProvidesFactory implements c7.a_2<WorkflowRoutingTask>
 
     public static UseCaseProvidesFactory create(
             UseCaseModule2 module,
-            c7.a_2<TaskExecutor> taskExecutorProvider,
-            c7.a_2<PostExecutionThread> postExecutionThreadProvider,
-            c7.a_2<ItemTask> itemTaskProvider,
-            c7.a_2<WorkflowListTask> workflowListTaskProvider,
-            c7.a_2<PriorityListTask> priorityListTaskProvider,
-            c7.a_2<WorkflowFormsTask> workflowFormsTaskProvider,
-            c7.a_2<GuidLookupTask> guidLookupTaskProvider,
-            c7.a_2<ListTypesTask> listTypesTaskProvider,
-            c7.a_2<ListFetchAction> listFetchActionProvider,
-            c7.a_2<FlagTask> flagTaskProvider,
-            c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider) {
+            javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+            javax.inject.Provider<Provider> postExecutionThreadProvider,
+            javax.inject.Provider<ItemTask> itemTaskProvider,
+            javax.inject.Provider<WorkflowListTask> workflowListTaskProvider,
+            javax.inject.Provider<PriorityListTask> priorityListTaskProvider,
+            javax.inject.Provider<WorkflowFormsTask> workflowFormsTaskProvider,
+            javax.inject.Provider<GuidLookupTask> guidLookupTaskProvider,
+            javax.inject.Provider<ListTypesTask> listTypesTaskProvider,
+            javax.inject.Provider<ListFetchAction> listFetchActionProvider,
+            javax.inject.Provider<FlagTask> flagTaskProvider,
+            javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider) {
         // Takes exactly the constructor's parameter list and only forwards it, giving callers a
         // static entry point.
         return new UseCaseProvidesFactory(module, taskExecutorProvider, postExecutionThreadProvider, itemTaskProvider, workflowListTaskProvider, priorityListTaskProvider, workflowFormsTaskProvider, guidLookupTaskProvider, listTypesTaskProvider, listFetchActionProvider, flagTaskProvider, taskLocalDataSourceProvider);
@@ -85,7 +85,7 @@ public final class UseCaseProvidesFactory implements c7.a_2<WorkflowRoutingTask>
     public static WorkflowRoutingTask provide(
             UseCaseModule2 module,
             TaskExecutor taskExecutor,
-            PostExecutionThread postExecutionThread,
+            Provider postExecutionThread,
             ItemTask itemTask,
             WorkflowListTask workflowListTask,
             PriorityListTask priorityListTask,
@@ -97,7 +97,7 @@ public final class UseCaseProvidesFactory implements c7.a_2<WorkflowRoutingTask>
             TaskLocalDataSource taskLocalDataSource) {
         // Eleven arguments go to the module positionally. Every type is distinct, so a swap fails
         // to compile, but a reordered module signature still needs this call and get() updated.
-        return r6.b.d(module.createDashboardUseCase(taskExecutor, postExecutionThread, itemTask, workflowListTask, priorityListTask, workflowFormsTask, guidLookupTask, listTypesTask, listFetchAction, flagTask, taskLocalDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDashboardUseCase(taskExecutor, postExecutionThread, itemTask, workflowListTask, priorityListTask, workflowFormsTask, guidLookupTask, listTypesTask, listFetchAction, flagTask, taskLocalDataSource));
     }
 
     @Override

@@ -13,27 +13,27 @@ import com.brilatro.android.data.services.ApiServiceFactory;
  * factory, the TaskDataManager, preferences, the CacheProvider, the local task source and a
  * Context.
  */
-public final class UseCaseProvidesFactory2 implements c7.a_2<ProfilingListener> {
+public final class UseCaseProvidesFactory2 implements javax.inject.Provider<ProfilingListener> {
     private final AppModule module;
-    private final c7.a_2<ApiServiceFactory> servicesProvider;
+    private final javax.inject.Provider<ApiServiceFactory> servicesProvider;
     /**
      * Queried on every get(). Whether that yields a new TaskDataManager depends on the provider
      * passed in, not on this factory.
      */
-    private final c7.a_2<TaskDataManager> taskDataManagerProvider;
-    private final c7.a_2<Preferences> preferencesProvider;
-    private final c7.a_2<CacheProvider> cacheProviderProvider;
-    private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
-    private final c7.a_2<Context> contextProvider;
+    private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
+    private final javax.inject.Provider<Preferences> preferencesProvider;
+    private final javax.inject.Provider<CacheProvider> cacheProviderProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     public UseCaseProvidesFactory2(
             AppModule module,
-            c7.a_2<ApiServiceFactory> servicesProvider,
-            c7.a_2<TaskDataManager> taskDataManagerProvider,
-            c7.a_2<Preferences> preferencesProvider,
-            c7.a_2<CacheProvider> cacheProviderProvider,
-            c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-            c7.a_2<Context> contextProvider) {
+            javax.inject.Provider<ApiServiceFactory> servicesProvider,
+            javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+            javax.inject.Provider<Preferences> preferencesProvider,
+            javax.inject.Provider<CacheProvider> cacheProviderProvider,
+            javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.servicesProvider = servicesProvider;
         this.taskDataManagerProvider = taskDataManagerProvider;
@@ -45,12 +45,12 @@ public final class UseCaseProvidesFactory2 implements c7.a_2<ProfilingListener> 
 
     public static UseCaseProvidesFactory2 create(
             AppModule module,
-            c7.a_2<ApiServiceFactory> servicesProvider,
-            c7.a_2<TaskDataManager> taskDataManagerProvider,
-            c7.a_2<Preferences> preferencesProvider,
-            c7.a_2<CacheProvider> cacheProviderProvider,
-            c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-            c7.a_2<Context> contextProvider) {
+            javax.inject.Provider<ApiServiceFactory> servicesProvider,
+            javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+            javax.inject.Provider<Preferences> preferencesProvider,
+            javax.inject.Provider<CacheProvider> cacheProviderProvider,
+            javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+            javax.inject.Provider<Context> contextProvider) {
         return new UseCaseProvidesFactory2(module, servicesProvider, taskDataManagerProvider, preferencesProvider, cacheProviderProvider, taskLocalDataSourceProvider, contextProvider);
     }
 
@@ -64,7 +64,7 @@ public final class UseCaseProvidesFactory2 implements c7.a_2<ProfilingListener> 
             Context context) {
         // Six arguments reach the module in this order, with the Context last. Changing the
         // module's order needs this call and get() changed with it.
-        return r6.b.d(module.provideTaskRepository(services, taskDataManager, preferences, cacheProvider, taskLocalDataSource, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTaskRepository(services, taskDataManager, preferences, cacheProvider, taskLocalDataSource, context));
     }
 
     @Override

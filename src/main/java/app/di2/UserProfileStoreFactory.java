@@ -3,25 +3,25 @@ package app.di2;
 import app.prefs.DelayedAction;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.utils.FileUtils;
-import r6.b;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DelayedAction that AppModule.provideFileRepository builds from FileUtils, a
  * TaskDataManager and Preferences.
  */
-public final class UserProfileStoreFactory implements a_2<DelayedAction> {
+public final class UserProfileStoreFactory implements Provider<DelayedAction> {
   private final AppModule component;
 
-  private final a_2<FileUtils> utilsProvider;
+  private final Provider<FileUtils> utilsProvider;
 
-  private final a_2<TaskDataManager> repositoryProvider;
+  private final Provider<TaskDataManager> repositoryProvider;
 
-  private final a_2<Preferences> mapperProvider;
+  private final Provider<Preferences> mapperProvider;
 
-  public UserProfileStoreFactory(AppModule component, a_2<FileUtils> utilsProvider,
-      a_2<TaskDataManager> repositoryProvider, a_2<Preferences> mapperProvider) {
+  public UserProfileStoreFactory(AppModule component, Provider<FileUtils> utilsProvider,
+      Provider<TaskDataManager> repositoryProvider, Provider<Preferences> mapperProvider) {
     this.component = component;
     this.utilsProvider = utilsProvider;
     this.repositoryProvider = repositoryProvider;
@@ -29,14 +29,14 @@ public final class UserProfileStoreFactory implements a_2<DelayedAction> {
   }
 
   public static UserProfileStoreFactory create(AppModule component,
-      a_2<FileUtils> utilsProvider, a_2<TaskDataManager> repositoryProvider,
-      a_2<Preferences> mapperProvider) {
+      Provider<FileUtils> utilsProvider, Provider<TaskDataManager> repositoryProvider,
+      Provider<Preferences> mapperProvider) {
     return new UserProfileStoreFactory(component, utilsProvider, repositoryProvider, mapperProvider);
   }
 
   public static DelayedAction provideUserProfileStore(AppModule component, FileUtils fileUtils,
       TaskDataManager taskDataManager, Preferences preferences) {
-    return b.d(component.provideFileRepository(fileUtils, taskDataManager, preferences));
+    return Preconditions.checkNotNullFromProvides(component.provideFileRepository(fileUtils, taskDataManager, preferences));
   }
 
   /**

@@ -2,27 +2,27 @@ package app.di2;
 
 import android.content.Context;
 import com.brilatro.android.data.utils.FileUtils;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies FileUtils through AppModule.provideFilesDir, which needs only a Context.
  */
-public final class UtilsFactory implements a_2<FileUtils> {
+public final class UtilsFactory implements Provider<FileUtils> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public UtilsFactory(AppModule module, a_2<Context> contextProvider) {
+  public UtilsFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static UtilsFactory create(AppModule module, a_2<Context> contextProvider) {
+  public static UtilsFactory create(AppModule module, Provider<Context> contextProvider) {
     return new UtilsFactory(module, contextProvider);
   }
 
   public static FileUtils provideUtils(AppModule module, Context context) {
-    return r6.b.d(module.provideFilesDir(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFilesDir(context));
   }
 
   @Override

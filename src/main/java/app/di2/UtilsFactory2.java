@@ -1,12 +1,12 @@
 package app.di2;
 
 import com.brilatro.android.data.utils.ProfilingFormatter;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ProfilingFormatter from AppModule alone. Each get() asks the module again.
  */
-public final class UtilsFactory2 implements a_2 {
+public final class UtilsFactory2 implements Provider {
     private final AppModule module;
 
     public UtilsFactory2(AppModule appModule) {
@@ -18,7 +18,7 @@ public final class UtilsFactory2 implements a_2 {
     }
 
     public static ProfilingFormatter provide(AppModule appModule) {
-        return r6.b.d(appModule.provideProfilingFormatter());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(appModule.provideProfilingFormatter());
     }
 
     @Override

@@ -5,28 +5,28 @@ import app.prefs.Preferences;
 import app.prefs.SessionSource;
 import app.task.TaskExecutor;
 import app.tasks.RememberPasswordAction;
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RememberPasswordAction through ModuleFactoryHelper.newRememberPasswordAction. It
  * takes the same first five input types as ModelFactoryA, without TaskLocalDataSource.
  */
-public final class ViewModelFactory implements a_2<RememberPasswordAction> {
+public final class ViewModelFactory implements Provider<RememberPasswordAction> {
   private final ModuleFactoryHelper module;
 
-  private final a_2<FormRepository> firstProvider;
+  private final Provider<FormRepository> firstProvider;
 
-  private final a_2<SessionSource> secondProvider;
+  private final Provider<SessionSource> secondProvider;
 
-  private final a_2<Preferences> thirdProvider;
+  private final Provider<Preferences> thirdProvider;
 
-  private final a_2<TaskExecutor> fourthProvider;
+  private final Provider<TaskExecutor> fourthProvider;
 
-  private final a_2<app.task.Provider> fifthProvider;
+  private final Provider<app.task.Provider> fifthProvider;
 
-  public ViewModelFactory(ModuleFactoryHelper module, a_2<FormRepository> firstProvider,
-      a_2<SessionSource> secondProvider, a_2<Preferences> thirdProvider,
-      a_2<TaskExecutor> fourthProvider, a_2<app.task.Provider> fifthProvider) {
+  public ViewModelFactory(ModuleFactoryHelper module, Provider<FormRepository> firstProvider,
+      Provider<SessionSource> secondProvider, Provider<Preferences> thirdProvider,
+      Provider<TaskExecutor> fourthProvider, Provider<app.task.Provider> fifthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -36,9 +36,9 @@ public final class ViewModelFactory implements a_2<RememberPasswordAction> {
   }
 
   public static ViewModelFactory create(ModuleFactoryHelper module,
-      a_2<FormRepository> firstProvider, a_2<SessionSource> secondProvider,
-      a_2<Preferences> thirdProvider, a_2<TaskExecutor> fourthProvider,
-      a_2<app.task.Provider> fifthProvider) {
+      Provider<FormRepository> firstProvider, Provider<SessionSource> secondProvider,
+      Provider<Preferences> thirdProvider, Provider<TaskExecutor> fourthProvider,
+      Provider<app.task.Provider> fifthProvider) {
     return new ViewModelFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
   }
 
@@ -50,7 +50,7 @@ public final class ViewModelFactory implements a_2<RememberPasswordAction> {
       FormRepository scheduleDataProvider, SessionSource sessionSource,
       Preferences settingsDataSource, TaskExecutor postExecutionThread,
       app.task.Provider threadFactory) {
-    return r6.b.d(module.newRememberPasswordAction(scheduleDataProvider, sessionSource, settingsDataSource, postExecutionThread, threadFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.newRememberPasswordAction(scheduleDataProvider, sessionSource, settingsDataSource, postExecutionThread, threadFactory));
   }
 
   @Override

@@ -8,15 +8,15 @@ import app.tasks.DefaultTask;
  * Supplies a DefaultTask through ScreenModule.createLogoutScreen. GraphFactory also supplies
  * DefaultTask, but from UseCaseModule3.
  */
-public final class ViewModelFactory2 implements c7.a_2<DefaultTask> {
+public final class ViewModelFactory2 implements javax.inject.Provider<DefaultTask> {
   private final ScreenModule module;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ViewModelFactory2(ScreenModule module, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ViewModelFactory2(ScreenModule module, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.module = module;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -29,12 +29,12 @@ public final class ViewModelFactory2 implements c7.a_2<DefaultTask> {
   }
 
   public static ViewModelFactory2 create(ScreenModule module,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ViewModelFactory2(module, taskExecutorProvider, handlerProvider);
   }
 
   public static DefaultTask provideViewModel(ScreenModule instance, TaskExecutor taskExecutor,
       Provider handler) {
-    return r6.b.d(instance.createLogoutScreen(taskExecutor, handler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLogoutScreen(taskExecutor, handler));
   }
 }

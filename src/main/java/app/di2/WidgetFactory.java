@@ -10,23 +10,23 @@ import app.tasks.WorkflowFormsTask;
  * Supplies WorkflowFormsTask through UseCaseModule2.createInvoiceFilter. All four inputs are
  * resolved on every get(), and nothing is cached here.
  */
-public final class WidgetFactory implements c7.a_2<WorkflowFormsTask> {
+public final class WidgetFactory implements javax.inject.Provider<WorkflowFormsTask> {
   private final UseCaseModule2 module;
 
-  private final c7.a_2<ItemRepository> sessionProvider;
+  private final javax.inject.Provider<ItemRepository> sessionProvider;
 
-  private final c7.a_2<TaskExecutor> dataProvider;
+  private final javax.inject.Provider<TaskExecutor> dataProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
   /**
    * Yields the CacheProvider, which the module receives last, after the handler.
    */
-  private final c7.a_2<CacheProvider> detailProvider;
+  private final javax.inject.Provider<CacheProvider> detailProvider;
 
-  public WidgetFactory(UseCaseModule2 module, c7.a_2<ItemRepository> sessionProvider,
-      c7.a_2<TaskExecutor> dataProvider, c7.a_2<Provider> handlerProvider,
-      c7.a_2<CacheProvider> detailProvider) {
+  public WidgetFactory(UseCaseModule2 module, javax.inject.Provider<ItemRepository> sessionProvider,
+      javax.inject.Provider<TaskExecutor> dataProvider, javax.inject.Provider<Provider> handlerProvider,
+      javax.inject.Provider<CacheProvider> detailProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.dataProvider = dataProvider;
@@ -35,8 +35,8 @@ public final class WidgetFactory implements c7.a_2<WorkflowFormsTask> {
   }
 
   public static WidgetFactory create(UseCaseModule2 module,
-      c7.a_2<ItemRepository> sessionProvider, c7.a_2<TaskExecutor> dataProvider,
-      c7.a_2<Provider> handlerProvider, c7.a_2<CacheProvider> detailProvider) {
+      javax.inject.Provider<ItemRepository> sessionProvider, javax.inject.Provider<TaskExecutor> dataProvider,
+      javax.inject.Provider<Provider> handlerProvider, javax.inject.Provider<CacheProvider> detailProvider) {
     return new WidgetFactory(module, sessionProvider, dataProvider, handlerProvider, detailProvider);
   }
 
@@ -46,7 +46,7 @@ public final class WidgetFactory implements c7.a_2<WorkflowFormsTask> {
    */
   public static WorkflowFormsTask provideWidget(UseCaseModule2 module,
       ItemRepository session, TaskExecutor data, Provider handler, CacheProvider detail) {
-    return r6.b.d(module.createInvoiceFilter(session, data, handler, detail));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createInvoiceFilter(session, data, handler, detail));
   }
 
   @Override

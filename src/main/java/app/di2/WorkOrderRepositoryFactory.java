@@ -1,6 +1,6 @@
 package app.di2;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.prefs.Preferences;
 import app.prefs.PriorityRepository;
 import app.repository.TaskDataManager;
@@ -13,16 +13,16 @@ import app.remote.PriorityRemoteSource;
  * AppModule.provideWorkflowRepository. Note that mapperProvider supplies the Preferences argument
  * and queryProvider supplies the PriorityRemoteSource.
  */
-public final class WorkOrderRepositoryFactory implements a_2<PriorityRepository> {
+public final class WorkOrderRepositoryFactory implements Provider<PriorityRepository> {
     private final AppModule module;
-    private final a_2<TaskDataManager> primaryProvider;
-    private final a_2<ApiServiceFactory> servicesProvider;
-    private final a_2<PriorityRemoteSource> queryProvider;
-    private final a_2<Preferences> mapperProvider;
-    private final a_2<UploadProgress> utilsProvider;
-    private final a_2<com.google.gson.b> gsonProvider;
+    private final Provider<TaskDataManager> primaryProvider;
+    private final Provider<ApiServiceFactory> servicesProvider;
+    private final Provider<PriorityRemoteSource> queryProvider;
+    private final Provider<Preferences> mapperProvider;
+    private final Provider<UploadProgress> utilsProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
-    public WorkOrderRepositoryFactory(AppModule module, a_2<TaskDataManager> primaryProvider, a_2<ApiServiceFactory> servicesProvider, a_2<PriorityRemoteSource> queryProvider, a_2<Preferences> mapperProvider, a_2<UploadProgress> utilsProvider, a_2<com.google.gson.b> gsonProvider) {
+    public WorkOrderRepositoryFactory(AppModule module, Provider<TaskDataManager> primaryProvider, Provider<ApiServiceFactory> servicesProvider, Provider<PriorityRemoteSource> queryProvider, Provider<Preferences> mapperProvider, Provider<UploadProgress> utilsProvider, Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.primaryProvider = primaryProvider;
         this.servicesProvider = servicesProvider;
@@ -39,7 +39,7 @@ public final class WorkOrderRepositoryFactory implements a_2<PriorityRepository>
         return provideWorkOrderRepository(module, primaryProvider.get(), servicesProvider.get(), queryProvider.get(), mapperProvider.get(), utilsProvider.get(), gsonProvider.get());
     }
 
-    public static WorkOrderRepositoryFactory create(AppModule module, a_2<TaskDataManager> primaryProvider, a_2<ApiServiceFactory> servicesProvider, a_2<PriorityRemoteSource> queryProvider, a_2<Preferences> mapperProvider, a_2<UploadProgress> utilsProvider, a_2<com.google.gson.b> gsonProvider) {
+    public static WorkOrderRepositoryFactory create(AppModule module, Provider<TaskDataManager> primaryProvider, Provider<ApiServiceFactory> servicesProvider, Provider<PriorityRemoteSource> queryProvider, Provider<Preferences> mapperProvider, Provider<UploadProgress> utilsProvider, Provider<com.google.gson.Gson> gsonProvider) {
         return new WorkOrderRepositoryFactory(module, primaryProvider, servicesProvider, queryProvider, mapperProvider, utilsProvider, gsonProvider);
     }
 
@@ -48,7 +48,7 @@ public final class WorkOrderRepositoryFactory implements a_2<PriorityRepository>
      * PriorityRemoteSource, Preferences, UploadProgress, then the gson instance. All six types
      * differ, so a reordering would not compile.
      */
-    public static PriorityRepository provideWorkOrderRepository(AppModule module, TaskDataManager taskDataManager, ApiServiceFactory apiServiceFactory, PriorityRemoteSource priorityRemoteSource, Preferences preferences, UploadProgress uploadProgress, com.google.gson.b gson) {
-        return r6.b.d(module.provideWorkflowRepository(taskDataManager, apiServiceFactory, priorityRemoteSource, preferences, uploadProgress, gson));
+    public static PriorityRepository provideWorkOrderRepository(AppModule module, TaskDataManager taskDataManager, ApiServiceFactory apiServiceFactory, PriorityRemoteSource priorityRemoteSource, Preferences preferences, UploadProgress uploadProgress, com.google.gson.Gson gson) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideWorkflowRepository(taskDataManager, apiServiceFactory, priorityRemoteSource, preferences, uploadProgress, gson));
     }
 }

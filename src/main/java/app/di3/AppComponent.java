@@ -118,51 +118,51 @@ public final class AppComponent implements SyncInjector {
 	 * Each provider field is assigned exactly once, in initialize, and never reassigned
 	 * afterwards.
 	 */
-	private c7.a_2<ApprovalTaskSource> approvalTaskSourceProvider;
-	private c7.a_2<CacheStore> cacheStoreProvider;
-	private c7.a_2<CacheProvider> cacheProviderProvider;
-	private c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
-	private c7.a_2<SyncTask> syncTaskProvider;
-	private c7.a_2<SettingsDataSource> settingsDataSourceProvider;
-	private c7.a_2<DocumentRepository> documentRepositoryProvider;
-	private c7.a_2<OptionsSource> optionsSourceProvider;
-	private c7.a_2<TaskEntityDataMapper> taskEntityDataMapperProvider;
-	private c7.a_2<FormRepository> formRepositoryProvider;
-	private c7.a_2<TaskEntityRepository> taskEntityRepositoryProvider;
-	private c7.a_2<ReadRepository> readRepositoryProvider;
-	private c7.a_2<SessionCache> sessionCacheProvider;
-	private c7.a_2<SessionEntityMapper> sessionEntityMapperProvider;
-	private c7.a_2<SessionDataStore> sessionDataStoreProvider;
-	private c7.a_2<SessionRightMapper> sessionRightMapperProvider;
-	private c7.a_2<ModeRepository> modeRepositoryProvider;
-	private c7.a_2<SyncManager> syncManagerProvider;
-	private c7.a_2<SyncAdapter> syncAdapterProvider;
-	private c7.a_2<Context> contextProvider;
-	private c7.a_2<SharedPreferences> sharedPreferencesProvider;
-	private c7.a_2<Preferences> preferencesProvider;
-	private c7.a_2<ApiService> apiServiceProvider;
-	private c7.a_2<AuthConfig> authConfigProvider;
-	private c7.a_2<ApiClient> apiClientProvider;
-	private c7.a_2<TokenStore> tokenStoreProvider;
-	private c7.a_2<AccountStore> accountStoreProvider;
-	private c7.a_2<FileUtils> fileUtilsProvider;
-	private c7.a_2<NetworkClient> networkClientProvider;
-	private c7.a_2<AttachmentEntityMapper> attachmentEntityMapperProvider;
-	private c7.a_2<DataValueEntityMapper> dataValueEntityMapperProvider;
-	private c7.a_2<WorkflowEntityMapper> workflowEntityMapperProvider;
-	private c7.a_2<WorkTypeEntityMapper> workTypeEntityMapperProvider;
-	private c7.a_2<TemplateEntityMapper> templateEntityMapperProvider;
-	private c7.a_2<UserEntityMapper> userEntityMapperProvider;
-	private c7.a_2<FormEntityMapper> formEntityMapperProvider;
-	private c7.a_2<TaskTypeEntityMapper> taskTypeEntityMapperProvider;
-	private c7.a_2<FieldEntityMapper> fieldEntityMapperProvider;
-	private c7.a_2<FormDataStore> formDataStoreProvider;
-	private c7.a_2<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapperProvider;
-	private c7.a_2<TaskResultToEntityMapper> taskResultToEntityMapperProvider;
-	private c7.a_2<GsonAdapter> gsonAdapterProvider;
-	private c7.a_2<com.google.gson.b> gsonProvider;
-	private c7.a_2<SyncHelper> syncHelperProvider;
-	private c7.a_2<AttachmentFileManager> attachmentFileManagerProvider;
+	private javax.inject.Provider<ApprovalTaskSource> approvalTaskSourceProvider;
+	private javax.inject.Provider<CacheStore> cacheStoreProvider;
+	private javax.inject.Provider<CacheProvider> cacheProviderProvider;
+	private javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
+	private javax.inject.Provider<SyncTask> syncTaskProvider;
+	private javax.inject.Provider<SettingsDataSource> settingsDataSourceProvider;
+	private javax.inject.Provider<DocumentRepository> documentRepositoryProvider;
+	private javax.inject.Provider<OptionsSource> optionsSourceProvider;
+	private javax.inject.Provider<TaskEntityDataMapper> taskEntityDataMapperProvider;
+	private javax.inject.Provider<FormRepository> formRepositoryProvider;
+	private javax.inject.Provider<TaskEntityRepository> taskEntityRepositoryProvider;
+	private javax.inject.Provider<ReadRepository> readRepositoryProvider;
+	private javax.inject.Provider<SessionCache> sessionCacheProvider;
+	private javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider;
+	private javax.inject.Provider<SessionDataStore> sessionDataStoreProvider;
+	private javax.inject.Provider<SessionRightMapper> sessionRightMapperProvider;
+	private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
+	private javax.inject.Provider<SyncManager> syncManagerProvider;
+	private javax.inject.Provider<SyncAdapter> syncAdapterProvider;
+	private javax.inject.Provider<Context> contextProvider;
+	private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+	private javax.inject.Provider<Preferences> preferencesProvider;
+	private javax.inject.Provider<ApiService> apiServiceProvider;
+	private javax.inject.Provider<AuthConfig> authConfigProvider;
+	private javax.inject.Provider<ApiClient> apiClientProvider;
+	private javax.inject.Provider<TokenStore> tokenStoreProvider;
+	private javax.inject.Provider<AccountStore> accountStoreProvider;
+	private javax.inject.Provider<FileUtils> fileUtilsProvider;
+	private javax.inject.Provider<NetworkClient> networkClientProvider;
+	private javax.inject.Provider<AttachmentEntityMapper> attachmentEntityMapperProvider;
+	private javax.inject.Provider<DataValueEntityMapper> dataValueEntityMapperProvider;
+	private javax.inject.Provider<WorkflowEntityMapper> workflowEntityMapperProvider;
+	private javax.inject.Provider<WorkTypeEntityMapper> workTypeEntityMapperProvider;
+	private javax.inject.Provider<TemplateEntityMapper> templateEntityMapperProvider;
+	private javax.inject.Provider<UserEntityMapper> userEntityMapperProvider;
+	private javax.inject.Provider<FormEntityMapper> formEntityMapperProvider;
+	private javax.inject.Provider<TaskTypeEntityMapper> taskTypeEntityMapperProvider;
+	private javax.inject.Provider<FieldEntityMapper> fieldEntityMapperProvider;
+	private javax.inject.Provider<FormDataStore> formDataStoreProvider;
+	private javax.inject.Provider<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapperProvider;
+	private javax.inject.Provider<TaskResultToEntityMapper> taskResultToEntityMapperProvider;
+	private javax.inject.Provider<GsonAdapter> gsonAdapterProvider;
+	private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+	private javax.inject.Provider<SyncHelper> syncHelperProvider;
+	private javax.inject.Provider<AttachmentFileManager> attachmentFileManagerProvider;
 
 	/**
 	 * This is the only entry point: call appModule(...) on the builder, then build().
@@ -179,84 +179,84 @@ public final class AppComponent implements SyncInjector {
 	private void initialize(AppModule appModule) {
 		// Context is the root dependency. SharedPreferences, Preferences, AuthConfig and most data
 		// sources below are built from contextProvider.
-		contextProvider = r6.a_2.a(AppModule_ProvideContextFactory.create(appModule));
-		sharedPreferencesProvider = r6.a_2.a(AppModule_ProvideSharedPreferencesFactory.create(appModule, contextProvider));
-		preferencesProvider = r6.a_2.a(AppModule_ProvidePreferencesFactory.create(appModule, sharedPreferencesProvider, contextProvider));
+		contextProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
+		sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(appModule, contextProvider));
+		preferencesProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvidePreferencesFactory.create(appModule, sharedPreferencesProvider, contextProvider));
 		// ApiService does not take appModule. It depends only on the preferences and context
 		// providers above.
-		apiServiceProvider = r6.a_2.a(ApiService_Factory.create(preferencesProvider, contextProvider));
+		apiServiceProvider = dagger.internal.DoubleCheck.provider(ApiService_Factory.create(preferencesProvider, contextProvider));
 		// AuthConfig feeds ApiClient, TokenStore and AccountStore. All three must exist before
 		// networkClientProvider is built.
-		authConfigProvider = r6.a_2.a(AppModule_ProvideAuthConfigFactory.create(appModule, contextProvider));
-		apiClientProvider = r6.a_2.a(AppModule_ProvideApiClientFactory.create(appModule, authConfigProvider));
-		tokenStoreProvider = r6.a_2.a(AppModule_ProvideTokenStoreFactory.create(appModule, authConfigProvider));
-		accountStoreProvider = r6.a_2.a(AppModule_ProvideAccountStoreFactory.create(appModule, authConfigProvider));
+		authConfigProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideAuthConfigFactory.create(appModule, contextProvider));
+		apiClientProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideApiClientFactory.create(appModule, authConfigProvider));
+		tokenStoreProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideTokenStoreFactory.create(appModule, authConfigProvider));
+		accountStoreProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideAccountStoreFactory.create(appModule, authConfigProvider));
 		// Not scoped: a new instance is created on every request
 		fileUtilsProvider = AppModule_ProvideFileUtilsFactory.create(appModule, contextProvider);
 		// NetworkClient is the first provider that needs both the auth chain and
 		// fileUtilsProvider.
-		networkClientProvider = r6.a_2.a(AppModule_ProvideNetworkClientFactory.create(appModule, apiClientProvider, tokenStoreProvider, accountStoreProvider, fileUtilsProvider, preferencesProvider));
+		networkClientProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideNetworkClientFactory.create(appModule, apiClientProvider, tokenStoreProvider, accountStoreProvider, fileUtilsProvider, preferencesProvider));
 		// These entity mappers take no dependencies. UserEntityMapper is the exception: it needs
 		// preferencesProvider, which is already assigned above.
-		attachmentEntityMapperProvider = r6.a_2.a(AttachmentEntityMapper_Factory.create());
-		dataValueEntityMapperProvider = r6.a_2.a(DataValueEntityMapper_Factory.create());
-		workflowEntityMapperProvider = r6.a_2.a(WorkflowEntityMapper_Factory.create());
-		workTypeEntityMapperProvider = r6.a_2.a(WorkTypeEntityMapper_Factory.create());
-		templateEntityMapperProvider = r6.a_2.a(TemplateEntityMapper_Factory.create());
-		userEntityMapperProvider = r6.a_2.a(UserEntityMapper_Factory.create(preferencesProvider));
-		formEntityMapperProvider = r6.a_2.a(FormEntityMapper_Factory.create());
-		taskTypeEntityMapperProvider = r6.a_2.a(TaskTypeEntityMapper_Factory.create());
+		attachmentEntityMapperProvider = dagger.internal.DoubleCheck.provider(AttachmentEntityMapper_Factory.create());
+		dataValueEntityMapperProvider = dagger.internal.DoubleCheck.provider(DataValueEntityMapper_Factory.create());
+		workflowEntityMapperProvider = dagger.internal.DoubleCheck.provider(WorkflowEntityMapper_Factory.create());
+		workTypeEntityMapperProvider = dagger.internal.DoubleCheck.provider(WorkTypeEntityMapper_Factory.create());
+		templateEntityMapperProvider = dagger.internal.DoubleCheck.provider(TemplateEntityMapper_Factory.create());
+		userEntityMapperProvider = dagger.internal.DoubleCheck.provider(UserEntityMapper_Factory.create(preferencesProvider));
+		formEntityMapperProvider = dagger.internal.DoubleCheck.provider(FormEntityMapper_Factory.create());
+		taskTypeEntityMapperProvider = dagger.internal.DoubleCheck.provider(TaskTypeEntityMapper_Factory.create());
 		// This is assigned without the r6.a_2.a wrapper used by most providers.
 		// FieldValueEntityMapper_Factory.create() is called here and again inline for
 		// formDataStoreProvider.
 		fieldEntityMapperProvider = FieldEntityMapper_Factory.create(FieldValueEntityMapper_Factory.create());
 		// FormDataStore needs every mapper above plus networkClientProvider and fileUtilsProvider.
 		// Several mapper factories are created inline here rather than held in fields.
-		formDataStoreProvider = r6.a_2.a(AppModule_ProvideFormDataStoreFactory.create(appModule, contextProvider, apiClientProvider, networkClientProvider,
+		formDataStoreProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideFormDataStoreFactory.create(appModule, contextProvider, apiClientProvider, networkClientProvider,
 				attachmentEntityMapperProvider, dataValueEntityMapperProvider, workflowEntityMapperProvider, workTypeEntityMapperProvider,
 				templateEntityMapperProvider, userEntityMapperProvider, formEntityMapperProvider, taskTypeEntityMapperProvider,
 				FieldValueEntityMapper_Factory.create(), fieldEntityMapperProvider, NowMruEntityMapper_Factory.create(),
 				TaskStatusEntityMapper_Factory.create(), TemplateInfoEntityMapper_Factory.create(), fileUtilsProvider));
-		taskCustomAttributeEntityMapperProvider = r6.a_2.a(TaskCustomAttributeEntityMapper_Factory.create());
-		taskResultToEntityMapperProvider = r6.a_2.a(AppModule_ProvideTaskResultToEntityMapperFactory.create(appModule, taskCustomAttributeEntityMapperProvider));
-		gsonAdapterProvider = r6.a_2.a(GsonAdapter_Factory.create(preferencesProvider));
-		gsonProvider = r6.a_2.a(AppModule_ProvideGsonFactory.create(appModule, gsonAdapterProvider));
+		taskCustomAttributeEntityMapperProvider = dagger.internal.DoubleCheck.provider(TaskCustomAttributeEntityMapper_Factory.create());
+		taskResultToEntityMapperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideTaskResultToEntityMapperFactory.create(appModule, taskCustomAttributeEntityMapperProvider));
+		gsonAdapterProvider = dagger.internal.DoubleCheck.provider(GsonAdapter_Factory.create(preferencesProvider));
+		gsonProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideGsonFactory.create(appModule, gsonAdapterProvider));
 		// SyncHelper takes gsonProvider, so GsonAdapter and Gson must be built first.
-		syncHelperProvider = r6.a_2.a(AppModule_ProvideSyncHelperFactory.create(appModule, contextProvider, apiServiceProvider, preferencesProvider, formDataStoreProvider, taskResultToEntityMapperProvider, gsonProvider));
-		attachmentFileManagerProvider = r6.a_2.a(AttachmentFileManager_Factory.create(fileUtilsProvider));
+		syncHelperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSyncHelperFactory.create(appModule, contextProvider, apiServiceProvider, preferencesProvider, formDataStoreProvider, taskResultToEntityMapperProvider, gsonProvider));
+		attachmentFileManagerProvider = dagger.internal.DoubleCheck.provider(AttachmentFileManager_Factory.create(fileUtilsProvider));
 		// The attachment file manager is built just above because ApprovalTaskSource is its only
 		// consumer in this graph.
-		approvalTaskSourceProvider = r6.a_2.a(AppModule_ProvideApprovalTaskSourceFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, attachmentFileManagerProvider, gsonProvider));
+		approvalTaskSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideApprovalTaskSourceFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, attachmentFileManagerProvider, gsonProvider));
 		// CacheProvider and TaskLocalDataSource must both exist before the sync task, document
 		// repository and options source that take them.
-		cacheStoreProvider = r6.a_2.a(AppModule_ProvideCacheStoreFactory.create(appModule));
-		cacheProviderProvider = r6.a_2.a(AppModule_ProvideCacheProviderFactory.create(appModule, cacheStoreProvider, preferencesProvider));
-		taskLocalDataSourceProvider = r6.a_2.a(AppModule_ProvideTaskLocalDataSourceFactory.create(appModule, contextProvider));
-		syncTaskProvider = r6.a_2.a(AppModule_ProvideSyncTaskFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, cacheProviderProvider, taskLocalDataSourceProvider, contextProvider));
-		settingsDataSourceProvider = r6.a_2.a(AppModule_ProvideSettingsDataSourceFactory.create(appModule, preferencesProvider));
-		documentRepositoryProvider = r6.a_2.a(AppModule_ProvideDocumentRepositoryFactory.create(appModule, apiServiceProvider, formDataStoreProvider, preferencesProvider, cacheProviderProvider, taskLocalDataSourceProvider, contextProvider));
+		cacheStoreProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideCacheStoreFactory.create(appModule));
+		cacheProviderProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideCacheProviderFactory.create(appModule, cacheStoreProvider, preferencesProvider));
+		taskLocalDataSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideTaskLocalDataSourceFactory.create(appModule, contextProvider));
+		syncTaskProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSyncTaskFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, cacheProviderProvider, taskLocalDataSourceProvider, contextProvider));
+		settingsDataSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSettingsDataSourceFactory.create(appModule, preferencesProvider));
+		documentRepositoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideDocumentRepositoryFactory.create(appModule, apiServiceProvider, formDataStoreProvider, preferencesProvider, cacheProviderProvider, taskLocalDataSourceProvider, contextProvider));
 		// OptionsSource needs settingsDataSourceProvider and documentRepositoryProvider, which is
 		// why those two are assigned directly above. DeviceInfo is created inline.
-		optionsSourceProvider = r6.a_2.a(AppModule_ProvideOptionsSourceFactory.create(appModule, contextProvider, apiServiceProvider, preferencesProvider, settingsDataSourceProvider, documentRepositoryProvider, DeviceInfo_Factory.create(), cacheProviderProvider));
-		taskEntityDataMapperProvider = r6.a_2.a(TaskEntityDataMapper_Factory.create());
-		formRepositoryProvider = r6.a_2.a(AppModule_ProvideFormRepositoryFactory.create(appModule, contextProvider, fileUtilsProvider, formDataStoreProvider, taskEntityDataMapperProvider, preferencesProvider, taskCustomAttributeEntityMapperProvider));
+		optionsSourceProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideOptionsSourceFactory.create(appModule, contextProvider, apiServiceProvider, preferencesProvider, settingsDataSourceProvider, documentRepositoryProvider, DeviceInfo_Factory.create(), cacheProviderProvider));
+		taskEntityDataMapperProvider = dagger.internal.DoubleCheck.provider(TaskEntityDataMapper_Factory.create());
+		formRepositoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideFormRepositoryFactory.create(appModule, contextProvider, fileUtilsProvider, formDataStoreProvider, taskEntityDataMapperProvider, preferencesProvider, taskCustomAttributeEntityMapperProvider));
 		// TaskEntityRepository is built from formRepositoryProvider, and ReadRepository needs both
 		// of them, so these three lines keep this order.
-		taskEntityRepositoryProvider = r6.a_2.a(AppModule_ProvideTaskEntityRepositoryFactory.create(appModule, formRepositoryProvider, taskEntityDataMapperProvider));
-		readRepositoryProvider = r6.a_2.a(AppModule_ProvideReadRepositoryFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, taskResultToEntityMapperProvider, taskEntityRepositoryProvider, formRepositoryProvider, taskEntityDataMapperProvider, gsonProvider, fileUtilsProvider));
+		taskEntityRepositoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideTaskEntityRepositoryFactory.create(appModule, formRepositoryProvider, taskEntityDataMapperProvider));
+		readRepositoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideReadRepositoryFactory.create(appModule, formDataStoreProvider, preferencesProvider, apiServiceProvider, taskResultToEntityMapperProvider, taskEntityRepositoryProvider, formRepositoryProvider, taskEntityDataMapperProvider, gsonProvider, fileUtilsProvider));
 		// In the session chain, the cache and entity mapper feed SessionDataStore, which
 		// ModeRepository then consumes along with the right mapper.
-		sessionCacheProvider = r6.a_2.a(AppModule_ProvideSessionCacheFactory.create(appModule));
-		sessionEntityMapperProvider = r6.a_2.a(AppModule_ProvideSessionEntityMapperFactory.create(appModule));
-		sessionDataStoreProvider = r6.a_2.a(AppModule_ProvideSessionDataStoreFactory.create(appModule, sessionCacheProvider, sessionEntityMapperProvider));
-		sessionRightMapperProvider = r6.a_2.a(AppModule_ProvideSessionRightMapperFactory.create(appModule));
-		modeRepositoryProvider = r6.a_2.a(AppModule_ProvideModeRepositoryFactory.create(appModule, sessionDataStoreProvider, preferencesProvider, apiServiceProvider, sessionEntityMapperProvider, sessionRightMapperProvider, taskLocalDataSourceProvider, gsonProvider));
+		sessionCacheProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSessionCacheFactory.create(appModule));
+		sessionEntityMapperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSessionEntityMapperFactory.create(appModule));
+		sessionDataStoreProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSessionDataStoreFactory.create(appModule, sessionCacheProvider, sessionEntityMapperProvider));
+		sessionRightMapperProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSessionRightMapperFactory.create(appModule));
+		modeRepositoryProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideModeRepositoryFactory.create(appModule, sessionDataStoreProvider, preferencesProvider, apiServiceProvider, sessionEntityMapperProvider, sessionRightMapperProvider, taskLocalDataSourceProvider, gsonProvider));
 		// SyncManager gathers the helper and every source built above. It can only come after all
 		// of them.
-		syncManagerProvider = r6.a_2.a(AppModule_ProvideSyncManagerFactory.create(appModule, contextProvider, preferencesProvider, syncHelperProvider, approvalTaskSourceProvider, syncTaskProvider, optionsSourceProvider, readRepositoryProvider, modeRepositoryProvider));
+		syncManagerProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSyncManagerFactory.create(appModule, contextProvider, preferencesProvider, syncHelperProvider, approvalTaskSourceProvider, syncTaskProvider, optionsSourceProvider, readRepositoryProvider, modeRepositoryProvider));
 		// SyncAdapter comes last. It is the only provider read outside initialize, in
 		// injectBrilaTroSyncService.
-		syncAdapterProvider = r6.a_2.a(AppModule_ProvideSyncAdapterFactory.create(appModule, contextProvider, syncManagerProvider));
+		syncAdapterProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideSyncAdapterFactory.create(appModule, contextProvider, syncManagerProvider));
 	}
 
 	/**
@@ -291,7 +291,7 @@ public final class AppComponent implements SyncInjector {
 		 * handed to the constructor. Callers receive only the SyncInjector interface.
 		 */
 		public SyncInjector build() {
-			r6.b.a(appModule, AppModule.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
 			return new AppComponent(appModule);
 		}
 
@@ -299,7 +299,7 @@ public final class AppComponent implements SyncInjector {
 		 * Returns this for chaining. A second call replaces the module stored by the first.
 		 */
 		public Builder appModule(AppModule appModule) {
-			this.appModule = r6.b.b(appModule);
+			this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
 			return this;
 		}
 

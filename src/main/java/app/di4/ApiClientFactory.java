@@ -3,19 +3,19 @@ package app.di4;
 import app.prefs.Preferences;
 import app.prefs.SettingsDataSource;
 
-public final class ApiClientFactory implements c7.a_2 {
+public final class ApiClientFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<Preferences> preferenceStoreProvider;
+  private final javax.inject.Provider<Preferences> preferenceStoreProvider;
 
   public ApiClientFactory(AppComponent module,
-      c7.a_2<Preferences> preferenceStoreProvider) {
+      javax.inject.Provider<Preferences> preferenceStoreProvider) {
     this.module = module;
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static ApiClientFactory create(AppComponent module,
-      c7.a_2<Preferences> preferenceStoreProvider) {
+      javax.inject.Provider<Preferences> preferenceStoreProvider) {
     return new ApiClientFactory(module, preferenceStoreProvider);
   }
 
@@ -25,7 +25,7 @@ public final class ApiClientFactory implements c7.a_2 {
    */
   public static SettingsDataSource provideApiClient(AppComponent module,
       Preferences mruRepositoryImpl) {
-    return r6.b.d(module.createApiClient(mruRepositoryImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiClient(mruRepositoryImpl));
   }
 
   @Override

@@ -3,18 +3,18 @@ package app.di4;
 import app.api.ApiClient;
 import app.db.DatabaseHelper;
 
-public final class ApiFactory implements c7.a_2<ApiClient> {
+public final class ApiFactory implements javax.inject.Provider<ApiClient> {
   private final AppModule module;
 
-  private final c7.a_2<DatabaseHelper> databaseProvider;
+  private final javax.inject.Provider<DatabaseHelper> databaseProvider;
 
-  public ApiFactory(AppModule module, c7.a_2<DatabaseHelper> databaseProvider) {
+  public ApiFactory(AppModule module, javax.inject.Provider<DatabaseHelper> databaseProvider) {
 
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ApiFactory create(AppModule module, c7.a_2<DatabaseHelper> databaseProvider) {
+  public static ApiFactory create(AppModule module, javax.inject.Provider<DatabaseHelper> databaseProvider) {
     return new ApiFactory(module, databaseProvider);
   }
 
@@ -23,7 +23,7 @@ public final class ApiFactory implements c7.a_2<ApiClient> {
    * The result then passes through r6.b.d.
    */
   public static ApiClient provideApi(AppModule module, DatabaseHelper database) {
-    return r6.b.d(module.provideApiClient(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApiClient(database));
   }
 
   @Override

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.prefs.TaskLocalDataSource;
 
-public final class AppStateFactory implements c7.a_2 {
+public final class AppStateFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AppStateFactory(AppComponent module, c7.a_2<Context> contextProvider) {
+  public AppStateFactory(AppComponent module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static AppStateFactory create(AppComponent module, c7.a_2<Context> contextProvider) {
+  public static AppStateFactory create(AppComponent module, javax.inject.Provider<Context> contextProvider) {
     return new AppStateFactory(module, contextProvider);
   }
 
@@ -23,7 +23,7 @@ public final class AppStateFactory implements c7.a_2 {
    * AppComponent.
    */
   public static TaskLocalDataSource provideAppState(AppComponent module, Context context) {
-    return r6.b.d(module.createAppState(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAppState(context));
   }
 
   @Override

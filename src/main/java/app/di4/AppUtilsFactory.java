@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.utils.FileUtils;
 
@@ -10,17 +10,17 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies the FileUtils that AppComponent.createFileStorage builds from a Context.
  * MainRepositoryFactory takes this type as its last input.
  */
-public final class AppUtilsFactory implements a_2 {
+public final class AppUtilsFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public AppUtilsFactory(AppComponent component, a_2<Context> contextProvider) {
+    public AppUtilsFactory(AppComponent component, Provider<Context> contextProvider) {
         this.component = component;
         this.contextProvider = contextProvider;
     }
 
-    public static AppUtilsFactory create(AppComponent component, a_2<Context> contextProvider) {
+    public static AppUtilsFactory create(AppComponent component, Provider<Context> contextProvider) {
         return new AppUtilsFactory(component, contextProvider);
     }
 
@@ -28,7 +28,7 @@ public final class AppUtilsFactory implements a_2 {
      * The result of createFileStorage passes through r6.b.d before it is returned.
      */
     public static FileUtils provideAppUtils(AppComponent component, Context context) {
-        return r6.b.d(component.createFileStorage(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createFileStorage(context));
     }
 
     @Override

@@ -7,11 +7,11 @@ import app.prefs.WorkflowDataSource;
 import app.repository.TaskDataManager;
 import com.brilatro.android.data.utils.FileUtils;
 
-public final class ClientFactory implements c7.a_2<WorkflowDataSource> {
+public final class ClientFactory implements javax.inject.Provider<WorkflowDataSource> {
   public static WorkflowDataSource provideClient(AppModule module, Context context,
       TaskDataManager manager, FileUtils utils, Preferences prefs) {
     // Passes its arguments unchanged to AppModule.provideNetworkClient, then passes the result
     // through r6.b.d.
-    return r6.b.d(module.provideNetworkClient(context, manager, utils, prefs));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkClient(context, manager, utils, prefs));
   }
 }

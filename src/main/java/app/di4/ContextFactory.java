@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-public final class ContextFactory implements c7.a_2<Context> {
+public final class ContextFactory implements javax.inject.Provider<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -19,7 +19,7 @@ public final class ContextFactory implements c7.a_2<Context> {
    * through r6.b.d.
    */
   public static Context provideContext(AppModule module) {
-    return r6.b.d(module.provideContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   @Override

@@ -2,13 +2,13 @@ package app.di4;
 
 import android.content.Context;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the Context from AppComponent.createAppContext. It has no providers, so get() has no
  * inputs to resolve.
  */
-public final class ContextFactory2 implements a_2 {
+public final class ContextFactory2 implements Provider {
     private final AppComponent component;
 
     public ContextFactory2(AppComponent component) {
@@ -23,7 +23,7 @@ public final class ContextFactory2 implements a_2 {
      * The component's Context passes through r6.b.d before it is returned.
      */
     public static Context provideContext(AppComponent component) {
-        return r6.b.d(component.createAppContext());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createAppContext());
     }
 
     @Override

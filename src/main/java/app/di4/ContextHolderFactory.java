@@ -4,18 +4,18 @@ import android.content.Context;
 
 import app.db.DatabaseHelper;
 
-public final class ContextHolderFactory implements c7.a_2 {
+public final class ContextHolderFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextHolderFactory(AppComponent module, c7.a_2<Context> contextProvider) {
+  public ContextHolderFactory(AppComponent module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ContextHolderFactory create(AppComponent module,
-      c7.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new ContextHolderFactory(module, contextProvider);
   }
 
@@ -24,7 +24,7 @@ public final class ContextHolderFactory implements c7.a_2 {
    * the same type through AppModule.
    */
   public static DatabaseHelper provideContextHolder(AppComponent module, Context context) {
-    return r6.b.d(module.createContextHolder(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createContextHolder(context));
   }
 
   @Override

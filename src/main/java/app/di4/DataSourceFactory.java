@@ -3,18 +3,18 @@ package app.di4;
 import app.db.AttachmentDao;
 import app.db.DatabaseHelper;
 
-public final class DataSourceFactory implements c7.a_2 {
+public final class DataSourceFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<DatabaseHelper> contextHolderProvider;
+  private final javax.inject.Provider<DatabaseHelper> contextHolderProvider;
 
-  public DataSourceFactory(AppComponent module, c7.a_2<DatabaseHelper> contextHolderProvider) {
+  public DataSourceFactory(AppComponent module, javax.inject.Provider<DatabaseHelper> contextHolderProvider) {
     this.module = module;
     this.contextHolderProvider = contextHolderProvider;
   }
 
   public static DataSourceFactory create(AppComponent module,
-      c7.a_2<DatabaseHelper> contextHolderProvider) {
+      javax.inject.Provider<DatabaseHelper> contextHolderProvider) {
     return new DataSourceFactory(module, contextHolderProvider);
   }
 
@@ -22,7 +22,7 @@ public final class DataSourceFactory implements c7.a_2 {
       DatabaseHelper contextHolder) {
     // createDataSource constructs a new AttachmentDao around the given DatabaseHelper. TaskDao is
     // built from the same helper type.
-    return r6.b.d(module.createDataSource(contextHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDataSource(contextHolder));
   }
 
   @Override

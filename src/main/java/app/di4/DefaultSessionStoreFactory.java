@@ -2,7 +2,7 @@ package app.di4;
 
 import app.repository.MruSearchRepository;
 
-public final class DefaultSessionStoreFactory implements c7.a_2 {
+public final class DefaultSessionStoreFactory implements javax.inject.Provider {
   private final AppComponent module;
 
   public DefaultSessionStoreFactory(AppComponent module) {
@@ -18,7 +18,7 @@ public final class DefaultSessionStoreFactory implements c7.a_2 {
    * call.
    */
   public static MruSearchRepository provideDefaultSessionStore(AppComponent module) {
-    return r6.b.d(module.createDefaultSessionStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createDefaultSessionStore());
   }
 
   @Override

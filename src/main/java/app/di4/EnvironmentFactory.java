@@ -10,10 +10,10 @@ import app.prefs.Preferences;
  * Static-only provider with no state: callers pass the module and all three dependencies on every
  * call.
  */
-public final class EnvironmentFactory implements c7.a_2 {
+public final class EnvironmentFactory implements javax.inject.Provider {
   public static NotificationHandler provideEnvironment(AppModule module,
       Context context,
       FileRepository fileStore, Preferences preferenceStore) {
-    return r6.b.d(module.provideUploader(context, fileStore, preferenceStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUploader(context, fileStore, preferenceStore));
   }
 }

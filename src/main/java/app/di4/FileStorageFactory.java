@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.brilatro.android.data.utils.FileUtils;
 
-public final class FileStorageFactory implements c7.a_2<FileUtils> {
+public final class FileStorageFactory implements javax.inject.Provider<FileUtils> {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public FileStorageFactory(AppModule module, c7.a_2<Context> contextProvider) {
+  public FileStorageFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static FileStorageFactory create(AppModule module, c7.a_2<Context> contextProvider) {
+  public static FileStorageFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
     return new FileStorageFactory(module, contextProvider);
   }
 
@@ -24,7 +24,7 @@ public final class FileStorageFactory implements c7.a_2<FileUtils> {
    * files directory. The result then passes through r6.b.d.
    */
   public static FileUtils provideFileStorage(AppModule module, Context context) {
-    return r6.b.d(module.provideFileStorage(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFileStorage(context));
   }
 
   @Override

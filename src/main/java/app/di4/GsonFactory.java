@@ -3,18 +3,18 @@ package app.di4;
 import com.brilatro.android.data.utils.UploadProgress;
 import com.google.gson.Gson;
 
-public final class GsonFactory implements c7.a_2 {
+public final class GsonFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<UploadProgress> gsonFactoryProvider;
+  private final javax.inject.Provider<UploadProgress> gsonFactoryProvider;
 
-  public GsonFactory(AppComponent module, c7.a_2<UploadProgress> gsonFactoryProvider) {
+  public GsonFactory(AppComponent module, javax.inject.Provider<UploadProgress> gsonFactoryProvider) {
     this.module = module;
     this.gsonFactoryProvider = gsonFactoryProvider;
   }
 
   public static GsonFactory create(AppComponent module,
-      c7.a_2<UploadProgress> gsonFactoryProvider) {
+      javax.inject.Provider<UploadProgress> gsonFactoryProvider) {
     return new GsonFactory(module, gsonFactoryProvider);
   }
 
@@ -23,7 +23,7 @@ public final class GsonFactory implements c7.a_2 {
    * dates through it.
    */
   public static Gson provideGson(AppComponent module, UploadProgress gsonFactory) {
-    return r6.b.d(module.createGson(gsonFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createGson(gsonFactory));
   }
 
   @Override

@@ -13,30 +13,30 @@ import app.repository.TaskDataManager;
  * Supplies ProfilingListener through AppModule2.createRemoteSync. ProfilingListener is also one of
  * the inputs SyncManagerFactory takes.
  */
-public final class LocalStoreFactory implements c7.a_2<ProfilingListener> {
+public final class LocalStoreFactory implements javax.inject.Provider<ProfilingListener> {
   private final AppModule2 module;
 
-  private final c7.a_2<ApiServiceFactory> apiServiceFactoryProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  private final c7.a_2<CacheProvider> cacheProvider;
+  private final javax.inject.Provider<CacheProvider> cacheProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public LocalStoreFactory(AppModule2 module, c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<CacheProvider> cacheProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<Context> contextProvider) {
+  public LocalStoreFactory(AppModule2 module, javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<CacheProvider> cacheProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<Context> contextProvider) {
 
     this.module = module;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
@@ -48,12 +48,12 @@ public final class LocalStoreFactory implements c7.a_2<ProfilingListener> {
   }
 
   public static LocalStoreFactory create(AppModule2 module,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<CacheProvider> cacheProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<Context> contextProvider) {
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<CacheProvider> cacheProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<Context> contextProvider) {
     return new LocalStoreFactory(module, apiServiceFactoryProvider, taskDataManagerProvider, preferencesProvider, cacheProvider,
       taskLocalDataSourceProvider, contextProvider);
   }
@@ -65,7 +65,7 @@ public final class LocalStoreFactory implements c7.a_2<ProfilingListener> {
   public static ProfilingListener provideLocalStore(AppModule2 module, ApiServiceFactory client,
       TaskDataManager dataManager, Preferences settings, CacheProvider cache,
       TaskLocalDataSource source, Context context) {
-    return r6.b.d(module.createRemoteSync(client, dataManager, settings, cache, source, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRemoteSync(client, dataManager, settings, cache, source, context));
   }
 
   /**

@@ -17,7 +17,7 @@ import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepository;
 import app.repository.WorkflowRepository;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
@@ -31,81 +31,81 @@ import database.Database;
  * by type and position. Context, ApiClient and FileUtils are the types supplied by
  * ContextFactory2, PreferencesFactory2 and AppUtilsFactory.
  */
-public final class MainRepositoryFactory implements a_2 {
+public final class MainRepositoryFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     /**
      * Holds the ApiClient provider, the second argument to createTaskManager.
      */
-    private final a_2<ApiClient> preferencesProvider;
+    private final Provider<ApiClient> preferencesProvider;
 
-    private final a_2<Database> databaseProvider;
+    private final Provider<Database> databaseProvider;
 
-    private final a_2<GatewayVersionStoreImpl> pageRepositoryProvider;
+    private final Provider<GatewayVersionStoreImpl> pageRepositoryProvider;
 
     /**
      * Holds the FolderRepository provider, passed fifth.
      */
-    private final a_2<FolderRepository> syncRepositoryProvider;
+    private final Provider<FolderRepository> syncRepositoryProvider;
 
-    private final a_2<AttachmentRepository> bookRepositoryProvider;
+    private final Provider<AttachmentRepository> bookRepositoryProvider;
 
-    private final a_2<WorkflowRepository> readerDaoProvider;
+    private final Provider<WorkflowRepository> readerDaoProvider;
 
-    private final a_2<PriorityRepository> shelfDaoProvider;
+    private final Provider<PriorityRepository> shelfDaoProvider;
 
-    private final a_2<ProfilingDataSource> historyDaoProvider;
+    private final Provider<ProfilingDataSource> historyDaoProvider;
 
     /**
      * Holds the ApprovalRepository provider. It is not a mapper, even though two mapper types are
      * passed later.
      */
-    private final a_2<ApprovalRepository> sessionMapperProvider;
+    private final Provider<ApprovalRepository> sessionMapperProvider;
 
-    private final a_2<TaskCustomAttributeRepository> progressDaoProvider;
+    private final Provider<TaskCustomAttributeRepository> progressDaoProvider;
 
-    private final a_2<FormRepository> stateStoreProvider;
+    private final Provider<FormRepository> stateStoreProvider;
 
-    private final a_2<NowMruRepository> mruRepositoryProvider;
+    private final Provider<NowMruRepository> mruRepositoryProvider;
 
     /**
      * NowMruEntityMapper and TemplateInfoEntityMapper are each passed right after the repository
      * of the matching kind.
      */
-    private final a_2<NowMruEntityMapper> nowMruMapperProvider;
+    private final Provider<NowMruEntityMapper> nowMruMapperProvider;
 
-    private final a_2<TemplateInfoRepository> templateDaoProvider;
+    private final Provider<TemplateInfoRepository> templateDaoProvider;
 
-    private final a_2<TemplateInfoEntityMapper> templateInfoMapperProvider;
+    private final Provider<TemplateInfoEntityMapper> templateInfoMapperProvider;
 
     /**
      * Holds the FileUtils provider, the last argument.
      */
-    private final a_2<FileUtils> appUtilsProvider;
+    private final Provider<FileUtils> appUtilsProvider;
 
     /**
      * Stores all seventeen providers unresolved. Nothing is built until get() is called.
      */
     public MainRepositoryFactory(AppComponent component,
-                                 a_2<Context> contextProvider,
-                                 a_2<ApiClient> preferencesProvider,
-                                 a_2<Database> databaseProvider,
-                                 a_2<GatewayVersionStoreImpl> pageRepositoryProvider,
-                                 a_2<FolderRepository> syncRepositoryProvider,
-                                 a_2<AttachmentRepository> bookRepositoryProvider,
-                                 a_2<WorkflowRepository> readerDaoProvider,
-                                 a_2<PriorityRepository> shelfDaoProvider,
-                                 a_2<ProfilingDataSource> historyDaoProvider,
-                                 a_2<ApprovalRepository> sessionMapperProvider,
-                                 a_2<TaskCustomAttributeRepository> progressDaoProvider,
-                                 a_2<FormRepository> stateStoreProvider,
-                                 a_2<NowMruRepository> mruRepositoryProvider,
-                                 a_2<NowMruEntityMapper> nowMruMapperProvider,
-                                 a_2<TemplateInfoRepository> templateDaoProvider,
-                                 a_2<TemplateInfoEntityMapper> templateInfoMapperProvider,
-                                 a_2<FileUtils> appUtilsProvider) {
+                                 Provider<Context> contextProvider,
+                                 Provider<ApiClient> preferencesProvider,
+                                 Provider<Database> databaseProvider,
+                                 Provider<GatewayVersionStoreImpl> pageRepositoryProvider,
+                                 Provider<FolderRepository> syncRepositoryProvider,
+                                 Provider<AttachmentRepository> bookRepositoryProvider,
+                                 Provider<WorkflowRepository> readerDaoProvider,
+                                 Provider<PriorityRepository> shelfDaoProvider,
+                                 Provider<ProfilingDataSource> historyDaoProvider,
+                                 Provider<ApprovalRepository> sessionMapperProvider,
+                                 Provider<TaskCustomAttributeRepository> progressDaoProvider,
+                                 Provider<FormRepository> stateStoreProvider,
+                                 Provider<NowMruRepository> mruRepositoryProvider,
+                                 Provider<NowMruEntityMapper> nowMruMapperProvider,
+                                 Provider<TemplateInfoRepository> templateDaoProvider,
+                                 Provider<TemplateInfoEntityMapper> templateInfoMapperProvider,
+                                 Provider<FileUtils> appUtilsProvider) {
         this.component = component;
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
@@ -130,23 +130,23 @@ public final class MainRepositoryFactory implements a_2 {
      * Static counterpart of the constructor, with the same seventeen parameters in the same order.
      */
     public static MainRepositoryFactory create(AppComponent component,
-                                               a_2<Context> contextProvider,
-                                               a_2<ApiClient> preferencesProvider,
-                                               a_2<Database> databaseProvider,
-                                               a_2<GatewayVersionStoreImpl> pageRepositoryProvider,
-                                               a_2<FolderRepository> syncRepositoryProvider,
-                                               a_2<AttachmentRepository> bookRepositoryProvider,
-                                               a_2<WorkflowRepository> readerDaoProvider,
-                                               a_2<PriorityRepository> shelfDaoProvider,
-                                               a_2<ProfilingDataSource> historyDaoProvider,
-                                               a_2<ApprovalRepository> sessionMapperProvider,
-                                               a_2<TaskCustomAttributeRepository> progressDaoProvider,
-                                               a_2<FormRepository> stateStoreProvider,
-                                               a_2<NowMruRepository> mruRepositoryProvider,
-                                               a_2<NowMruEntityMapper> nowMruMapperProvider,
-                                               a_2<TemplateInfoRepository> templateDaoProvider,
-                                               a_2<TemplateInfoEntityMapper> templateInfoMapperProvider,
-                                               a_2<FileUtils> appUtilsProvider) {
+                                               Provider<Context> contextProvider,
+                                               Provider<ApiClient> preferencesProvider,
+                                               Provider<Database> databaseProvider,
+                                               Provider<GatewayVersionStoreImpl> pageRepositoryProvider,
+                                               Provider<FolderRepository> syncRepositoryProvider,
+                                               Provider<AttachmentRepository> bookRepositoryProvider,
+                                               Provider<WorkflowRepository> readerDaoProvider,
+                                               Provider<PriorityRepository> shelfDaoProvider,
+                                               Provider<ProfilingDataSource> historyDaoProvider,
+                                               Provider<ApprovalRepository> sessionMapperProvider,
+                                               Provider<TaskCustomAttributeRepository> progressDaoProvider,
+                                               Provider<FormRepository> stateStoreProvider,
+                                               Provider<NowMruRepository> mruRepositoryProvider,
+                                               Provider<NowMruEntityMapper> nowMruMapperProvider,
+                                               Provider<TemplateInfoRepository> templateDaoProvider,
+                                               Provider<TemplateInfoEntityMapper> templateInfoMapperProvider,
+                                               Provider<FileUtils> appUtilsProvider) {
         return new MainRepositoryFactory(component, contextProvider, preferencesProvider, databaseProvider, pageRepositoryProvider, syncRepositoryProvider, bookRepositoryProvider, readerDaoProvider, shelfDaoProvider, historyDaoProvider, sessionMapperProvider, progressDaoProvider, stateStoreProvider, mruRepositoryProvider, nowMruMapperProvider, templateDaoProvider, templateInfoMapperProvider, appUtilsProvider);
     }
 
@@ -172,7 +172,7 @@ public final class MainRepositoryFactory implements a_2 {
                                                        TemplateInfoRepository templateDao,
                                                        TemplateInfoEntityMapper templateInfoMapper,
                                                        FileUtils appUtils) {
-        return r6.b.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.createTaskManager(context, preferences, database, pageRepository, syncRepository, bookRepository, readerDao, shelfDao, historyDao, sessionMapper, progressDao, stateStore, mruRepository, nowMruMapper, templateDao, templateInfoMapper, appUtils));
     }
 

@@ -5,22 +5,22 @@ import android.content.SharedPreferences;
 
 import app.prefs.Preferences;
 
-public final class PreferenceStoreFactory implements c7.a_2 {
+public final class PreferenceStoreFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PreferenceStoreFactory(AppComponent module, c7.a_2<SharedPreferences> preferencesProvider,
-      c7.a_2<Context> contextProvider) {
+  public PreferenceStoreFactory(AppComponent module, javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.contextProvider = contextProvider;
   }
 
   public static PreferenceStoreFactory create(AppComponent module,
-      c7.a_2<SharedPreferences> preferencesProvider, c7.a_2<Context> contextProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<Context> contextProvider) {
     return new PreferenceStoreFactory(module, preferencesProvider, contextProvider);
   }
 
@@ -30,7 +30,7 @@ public final class PreferenceStoreFactory implements c7.a_2 {
    */
   public static Preferences providePreferenceStore(AppComponent module,
       SharedPreferences preferences, Context context) {
-    return r6.b.d(module.createPreferenceStore(preferences, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferenceStore(preferences, context));
   }
 
   @Override

@@ -7,23 +7,23 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences through AppModule2.createPreferences. SharedPrefsFactory supplies the
  * same type through AppModule instead.
  */
-public final class PreferencesFactory implements c7.a_2<SharedPreferences> {
+public final class PreferencesFactory implements javax.inject.Provider<SharedPreferences> {
   private final AppModule2 module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PreferencesFactory(AppModule2 module, c7.a_2<Context> contextProvider) {
+  public PreferencesFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static PreferencesFactory create(AppModule2 module, c7.a_2<Context> contextProvider) {
+  public static PreferencesFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider) {
     return new PreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences providePreferences(AppModule2 module, Context context) {
-    return r6.b.d(module.createPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferences(context));
   }
 
   /**

@@ -4,23 +4,23 @@ import api.ApiClient;
 
 import app.db.DatabaseHelper;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies an ApiClient made by AppComponent.createTaskCache from a DatabaseHelper. The method and
  * field names refer to preferences, but the returned type is ApiClient.
  */
-public final class PreferencesFactory2 implements a_2 {
+public final class PreferencesFactory2 implements Provider {
     private final AppComponent component;
 
-    private final a_2<DatabaseHelper> preferenceStoreProvider;
+    private final Provider<DatabaseHelper> preferenceStoreProvider;
 
-    public PreferencesFactory2(AppComponent component, a_2<DatabaseHelper> preferenceStoreProvider) {
+    public PreferencesFactory2(AppComponent component, Provider<DatabaseHelper> preferenceStoreProvider) {
         this.component = component;
         this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
-    public static PreferencesFactory2 create(AppComponent component, a_2<DatabaseHelper> preferenceStoreProvider) {
+    public static PreferencesFactory2 create(AppComponent component, Provider<DatabaseHelper> preferenceStoreProvider) {
         return new PreferencesFactory2(component, preferenceStoreProvider);
     }
 
@@ -28,7 +28,7 @@ public final class PreferencesFactory2 implements a_2 {
      * The result of createTaskCache passes through r6.b.d before it is returned.
      */
     public static ApiClient providePreferences(AppComponent component, DatabaseHelper preferenceStore) {
-        return r6.b.d(component.createTaskCache(preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createTaskCache(preferenceStore));
     }
 
     @Override

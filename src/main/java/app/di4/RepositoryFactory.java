@@ -12,22 +12,22 @@ import app.prefs.Preferences;
  * Supplies the Database through AppModule.provideUseCase from five providers. The providers are
  * held and resolved only when get() runs.
  */
-public final class RepositoryFactory implements c7.a_2 {
+public final class RepositoryFactory implements javax.inject.Provider {
   private final AppModule module;
 
-  private final c7.a_2<ApiClient> sessionProvider;
+  private final javax.inject.Provider<ApiClient> sessionProvider;
 
-  private final c7.a_2<TaskDao> sessionStoreProvider;
+  private final javax.inject.Provider<TaskDao> sessionStoreProvider;
 
-  private final c7.a_2<AttachmentDao> fileProvider;
+  private final javax.inject.Provider<AttachmentDao> fileProvider;
 
-  private final c7.a_2<FileUtils> utilsProvider;
+  private final javax.inject.Provider<FileUtils> utilsProvider;
 
-  private final c7.a_2<Preferences> contextProvider;
+  private final javax.inject.Provider<Preferences> contextProvider;
 
-  public RepositoryFactory(AppModule module, c7.a_2<ApiClient> sessionProvider,
-      c7.a_2<TaskDao> sessionStoreProvider, c7.a_2<AttachmentDao> fileProvider,
-      c7.a_2<FileUtils> utilsProvider, c7.a_2<Preferences> contextProvider) {
+  public RepositoryFactory(AppModule module, javax.inject.Provider<ApiClient> sessionProvider,
+      javax.inject.Provider<TaskDao> sessionStoreProvider, javax.inject.Provider<AttachmentDao> fileProvider,
+      javax.inject.Provider<FileUtils> utilsProvider, javax.inject.Provider<Preferences> contextProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.sessionStoreProvider = sessionStoreProvider;
@@ -36,9 +36,9 @@ public final class RepositoryFactory implements c7.a_2 {
     this.contextProvider = contextProvider;
   }
 
-  public static RepositoryFactory create(AppModule module, c7.a_2<ApiClient> sessionProvider,
-      c7.a_2<TaskDao> sessionStoreProvider, c7.a_2<AttachmentDao> fileProvider,
-      c7.a_2<FileUtils> utilsProvider, c7.a_2<Preferences> contextProvider) {
+  public static RepositoryFactory create(AppModule module, javax.inject.Provider<ApiClient> sessionProvider,
+      javax.inject.Provider<TaskDao> sessionStoreProvider, javax.inject.Provider<AttachmentDao> fileProvider,
+      javax.inject.Provider<FileUtils> utilsProvider, javax.inject.Provider<Preferences> contextProvider) {
     return new RepositoryFactory(module, sessionProvider, sessionStoreProvider, fileProvider, utilsProvider, contextProvider);
   }
 
@@ -47,7 +47,7 @@ public final class RepositoryFactory implements c7.a_2 {
       Preferences preferenceStore) {
     // Arguments go to provideUseCase in this order: ApiClient, TaskDao, AttachmentDao, FileUtils,
     // Preferences.
-    return r6.b.d(module.provideUseCase(cache, taskDao, store, storage, preferenceStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUseCase(cache, taskDao, store, storage, preferenceStore));
   }
 
   @Override

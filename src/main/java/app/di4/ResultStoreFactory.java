@@ -4,24 +4,24 @@ import app.prefs.CacheProvider;
 import app.prefs.Preferences;
 import app.repository.MruSearchRepository;
 
-public final class ResultStoreFactory implements c7.a_2 {
+public final class ResultStoreFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<MruSearchRepository> sessionStoreProvider;
+  private final javax.inject.Provider<MruSearchRepository> sessionStoreProvider;
 
-  private final c7.a_2<Preferences> preferenceStoreProvider;
+  private final javax.inject.Provider<Preferences> preferenceStoreProvider;
 
   public ResultStoreFactory(AppComponent module,
-      c7.a_2<MruSearchRepository> sessionStoreProvider,
-      c7.a_2<Preferences> preferenceStoreProvider) {
+      javax.inject.Provider<MruSearchRepository> sessionStoreProvider,
+      javax.inject.Provider<Preferences> preferenceStoreProvider) {
     this.module = module;
     this.sessionStoreProvider = sessionStoreProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
   public static ResultStoreFactory create(AppComponent module,
-      c7.a_2<MruSearchRepository> sessionStoreProvider,
-      c7.a_2<Preferences> preferenceStoreProvider) {
+      javax.inject.Provider<MruSearchRepository> sessionStoreProvider,
+      javax.inject.Provider<Preferences> preferenceStoreProvider) {
     return new ResultStoreFactory(module, sessionStoreProvider, preferenceStoreProvider);
   }
 
@@ -31,7 +31,7 @@ public final class ResultStoreFactory implements c7.a_2 {
    */
   public static CacheProvider provideResultStore(AppComponent module,
       MruSearchRepository sessionStoreImpl, Preferences preferenceStore) {
-    return r6.b.d(module.createResultStore(sessionStoreImpl, preferenceStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createResultStore(sessionStoreImpl, preferenceStore));
   }
 
   @Override

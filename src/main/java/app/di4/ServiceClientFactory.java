@@ -3,19 +3,19 @@ package app.di4;
 import app.db.DatabaseHelper;
 import app.db.TaskDao;
 
-public final class ServiceClientFactory implements c7.a_2 {
+public final class ServiceClientFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<DatabaseHelper> contextHolderProvider;
+  private final javax.inject.Provider<DatabaseHelper> contextHolderProvider;
 
   public ServiceClientFactory(AppComponent module,
-      c7.a_2<DatabaseHelper> contextHolderProvider) {
+      javax.inject.Provider<DatabaseHelper> contextHolderProvider) {
     this.module = module;
     this.contextHolderProvider = contextHolderProvider;
   }
 
   public static ServiceClientFactory create(AppComponent module,
-      c7.a_2<DatabaseHelper> contextHolderProvider) {
+      javax.inject.Provider<DatabaseHelper> contextHolderProvider) {
     return new ServiceClientFactory(module, contextHolderProvider);
   }
 
@@ -25,7 +25,7 @@ public final class ServiceClientFactory implements c7.a_2 {
    */
   public static TaskDao provideServiceClient(AppComponent module,
       DatabaseHelper contextHolder) {
-    return r6.b.d(module.createServiceClient(contextHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createServiceClient(contextHolder));
   }
 
   @Override

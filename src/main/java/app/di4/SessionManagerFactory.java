@@ -25,63 +25,63 @@ import com.brilatro.android.data.utils.FileUtils;
  * TaskDataManager on every call. Its seventeen dependencies each come from their own provider
  * field.
  */
-public final class SessionManagerFactory implements c7.a_2<TaskDataManager> {
+public final class SessionManagerFactory implements javax.inject.Provider<TaskDataManager> {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<ApiClient> apiClientProvider;
+  private final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  private final c7.a_2<Database> appUseCaseProvider;
+  private final javax.inject.Provider<Database> appUseCaseProvider;
 
-  private final c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider;
+  private final javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider;
 
-  private final c7.a_2<FolderRepository> folderRepositoryProvider;
+  private final javax.inject.Provider<FolderRepository> folderRepositoryProvider;
 
-  private final c7.a_2<AttachmentRepository> attachmentRepositoryProvider;
+  private final javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider;
 
-  private final c7.a_2<WorkflowRepository> workflowRepositoryProvider;
+  private final javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider;
 
-  private final c7.a_2<PriorityRepository> priorityRepositoryProvider;
+  private final javax.inject.Provider<PriorityRepository> priorityRepositoryProvider;
 
-  private final c7.a_2<ProfilingDataSource> profilingDataSourceProvider;
+  private final javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider;
 
-  private final c7.a_2<ApprovalRepository> approvalRepositoryProvider;
+  private final javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider;
 
-  private final c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider;
+  private final javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider;
 
-  private final c7.a_2<FormRepository> formRepositoryProvider;
+  private final javax.inject.Provider<FormRepository> formRepositoryProvider;
 
-  private final c7.a_2<NowMruRepository> nowMruRepositoryProvider;
+  private final javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider;
 
-  private final c7.a_2<NowMruEntityMapper> nowMruEntityMapperProvider;
+  private final javax.inject.Provider<NowMruEntityMapper> nowMruEntityMapperProvider;
 
-  private final c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider;
+  private final javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider;
 
-  private final c7.a_2<TemplateInfoEntityMapper> templateInfoEntityMapperProvider;
+  private final javax.inject.Provider<TemplateInfoEntityMapper> templateInfoEntityMapperProvider;
 
-  private final c7.a_2<FileUtils> fileUtilsProvider;
+  private final javax.inject.Provider<FileUtils> fileUtilsProvider;
 
   /**
    * Only stores the providers. None of them is called here, so a provider that is not yet usable
    * does no harm until get().
    */
-  public SessionManagerFactory(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiClient> apiClientProvider, c7.a_2<Database> appUseCaseProvider,
-      c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
-      c7.a_2<FolderRepository> folderRepositoryProvider,
-      c7.a_2<AttachmentRepository> attachmentRepositoryProvider,
-      c7.a_2<WorkflowRepository> workflowRepositoryProvider,
-      c7.a_2<PriorityRepository> priorityRepositoryProvider,
-      c7.a_2<ProfilingDataSource> profilingDataSourceProvider,
-      c7.a_2<ApprovalRepository> approvalRepositoryProvider,
-      c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
-      c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<NowMruRepository> nowMruRepositoryProvider,
-      c7.a_2<NowMruEntityMapper> nowMruEntityMapperProvider,
-      c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider,
-      c7.a_2<TemplateInfoEntityMapper> templateInfoEntityMapperProvider,
-      c7.a_2<FileUtils> fileUtilsProvider) {
+  public SessionManagerFactory(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Database> appUseCaseProvider,
+      javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
+      javax.inject.Provider<FolderRepository> folderRepositoryProvider,
+      javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider,
+      javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider,
+      javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+      javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider,
+      javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider,
+      javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
+      javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider,
+      javax.inject.Provider<NowMruEntityMapper> nowMruEntityMapperProvider,
+      javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider,
+      javax.inject.Provider<TemplateInfoEntityMapper> templateInfoEntityMapperProvider,
+      javax.inject.Provider<FileUtils> fileUtilsProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -106,22 +106,22 @@ public final class SessionManagerFactory implements c7.a_2<TaskDataManager> {
   /**
    * Static twin of the constructor, with identical parameter order.
    */
-  public static SessionManagerFactory create(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiClient> apiClientProvider, c7.a_2<Database> appUseCaseProvider,
-      c7.a_2<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
-      c7.a_2<FolderRepository> folderRepositoryProvider,
-      c7.a_2<AttachmentRepository> attachmentRepositoryProvider,
-      c7.a_2<WorkflowRepository> workflowRepositoryProvider,
-      c7.a_2<PriorityRepository> priorityRepositoryProvider,
-      c7.a_2<ProfilingDataSource> profilingDataSourceProvider,
-      c7.a_2<ApprovalRepository> approvalRepositoryProvider,
-      c7.a_2<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
-      c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<NowMruRepository> nowMruRepositoryProvider,
-      c7.a_2<NowMruEntityMapper> nowMruEntityMapperProvider,
-      c7.a_2<TemplateInfoRepository> templateInfoRepositoryProvider,
-      c7.a_2<TemplateInfoEntityMapper> templateInfoEntityMapperProvider,
-      c7.a_2<FileUtils> fileUtilsProvider) {
+  public static SessionManagerFactory create(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Database> appUseCaseProvider,
+      javax.inject.Provider<GatewayVersionStoreImpl> gatewayVersionStoreProvider,
+      javax.inject.Provider<FolderRepository> folderRepositoryProvider,
+      javax.inject.Provider<AttachmentRepository> attachmentRepositoryProvider,
+      javax.inject.Provider<WorkflowRepository> workflowRepositoryProvider,
+      javax.inject.Provider<PriorityRepository> priorityRepositoryProvider,
+      javax.inject.Provider<ProfilingDataSource> profilingDataSourceProvider,
+      javax.inject.Provider<ApprovalRepository> approvalRepositoryProvider,
+      javax.inject.Provider<TaskCustomAttributeRepository> taskCustomAttributeRepositoryProvider,
+      javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<NowMruRepository> nowMruRepositoryProvider,
+      javax.inject.Provider<NowMruEntityMapper> nowMruEntityMapperProvider,
+      javax.inject.Provider<TemplateInfoRepository> templateInfoRepositoryProvider,
+      javax.inject.Provider<TemplateInfoEntityMapper> templateInfoEntityMapperProvider,
+      javax.inject.Provider<FileUtils> fileUtilsProvider) {
     return new SessionManagerFactory(module, contextProvider, apiClientProvider, appUseCaseProvider, gatewayVersionStoreProvider, folderRepositoryProvider, attachmentRepositoryProvider, workflowRepositoryProvider, priorityRepositoryProvider,
       profilingDataSourceProvider, approvalRepositoryProvider, taskCustomAttributeRepositoryProvider, formRepositoryProvider, nowMruRepositoryProvider, nowMruEntityMapperProvider, templateInfoRepositoryProvider, templateInfoEntityMapperProvider, fileUtilsProvider);
   }
@@ -143,7 +143,7 @@ public final class SessionManagerFactory implements c7.a_2<TaskDataManager> {
     // profilingDataSource ahead of approvalRepository. The module itself reorders them for the
     // constructor. Every parameter has a distinct type, so a swapped argument fails to compile
     // rather than being passed silently.
-    return r6.b.d(module.provideSessionManager(context, apiClient, apiClient1, store, folderRepository, repository, workflowRepository, priorityRepository, profilingDataSource
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionManager(context, apiClient, apiClient1, store, folderRepository, repository, workflowRepository, priorityRepository, profilingDataSource
       , approvalRepository, customAttributeRepository, formRepository, nowMruRepository, nowMruEntityMapper, templateInfoRepository, templateInfoEntityMapper, fileUtils));
   }
 

@@ -2,7 +2,7 @@ package app.di4;
 
 import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
 
-public final class SessionMapperFactory implements c7.a_2<SessionEntityMapper> {
+public final class SessionMapperFactory implements javax.inject.Provider<SessionEntityMapper> {
   private final AppModule2 module;
 
   public SessionMapperFactory(AppModule2 module) {
@@ -19,7 +19,7 @@ public final class SessionMapperFactory implements c7.a_2<SessionEntityMapper> {
    * the result passes through r6.b.d.
    */
   public static SessionEntityMapper provideSessionMapper(AppModule2 module) {
-    return r6.b.d(module.createSessionEntityMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionEntityMapper());
   }
 
   @Override

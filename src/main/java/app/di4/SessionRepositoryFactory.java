@@ -8,16 +8,16 @@ import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
  * Supplies SessionRepository through AppModule2.createSessionEntityStore. Its two inputs are the
  * types that SessionSourceFactory and SessionMapperFactory supply.
  */
-public final class SessionRepositoryFactory implements c7.a_2<SessionRepository> {
+public final class SessionRepositoryFactory implements javax.inject.Provider<SessionRepository> {
   private final AppModule2 module;
 
-  private final c7.a_2<SessionItemRepository> sessionItemRepositoryProvider;
+  private final javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider;
 
-  private final c7.a_2<SessionEntityMapper> sessionEntityMapperProvider;
+  private final javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider;
 
   public SessionRepositoryFactory(AppModule2 module,
-      c7.a_2<SessionItemRepository> sessionItemRepositoryProvider,
-      c7.a_2<SessionEntityMapper> sessionEntityMapperProvider) {
+      javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider,
+      javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider) {
 
     this.module = module;
     this.sessionItemRepositoryProvider = sessionItemRepositoryProvider;
@@ -25,8 +25,8 @@ public final class SessionRepositoryFactory implements c7.a_2<SessionRepository>
   }
 
   public static SessionRepositoryFactory create(AppModule2 module,
-      c7.a_2<SessionItemRepository> sessionItemRepositoryProvider,
-      c7.a_2<SessionEntityMapper> sessionEntityMapperProvider) {
+      javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider,
+      javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider) {
     return new SessionRepositoryFactory(module, sessionItemRepositoryProvider, sessionEntityMapperProvider);
   }
 
@@ -36,7 +36,7 @@ public final class SessionRepositoryFactory implements c7.a_2<SessionRepository>
    */
   public static SessionRepository provideSessionRepository(AppModule2 module,
       SessionItemRepository sessionItemRepository, SessionEntityMapper sessionEntityMapper) {
-    return r6.b.d(module.createSessionEntityStore(sessionItemRepository, sessionEntityMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionEntityStore(sessionItemRepository, sessionEntityMapper));
   }
 
   /**

@@ -2,7 +2,7 @@ package app.di4;
 
 import com.brilatro.android.data.entity.mapper.SessionRightMapper;
 
-public final class SessionRightMapperFactory implements c7.a_2 {
+public final class SessionRightMapperFactory implements javax.inject.Provider {
   private final AppComponent module;
 
   public SessionRightMapperFactory(AppComponent module) {
@@ -14,7 +14,7 @@ public final class SessionRightMapperFactory implements c7.a_2 {
   }
 
   public static SessionRightMapper provideSessionRightMapper(AppComponent module) {
-    return r6.b.d(module.createSessionRightMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionRightMapper());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.di4;
 
 import app.repository.SessionItemRepository;
 
-public final class SessionSourceFactory implements c7.a_2<SessionItemRepository> {
+public final class SessionSourceFactory implements javax.inject.Provider<SessionItemRepository> {
   private final AppModule2 module;
 
   public SessionSourceFactory(AppModule2 module) {
@@ -19,7 +19,7 @@ public final class SessionSourceFactory implements c7.a_2<SessionItemRepository>
    * SessionItemRepository, which passes through r6.b.d.
    */
   public static SessionItemRepository provideSessionSource(AppModule2 module) {
-    return r6.b.d(module.createSessionSource());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionSource());
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.repository.SessionRepository;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
 import com.brilatro.android.data.entity.mapper.SessionRightMapper;
@@ -15,35 +15,35 @@ import com.brilatro.android.data.services.ApiServiceFactory;
  * Supplies the ModeRepository made by AppComponent.createSessionRepository. Its seven inputs come
  * from providers, and they are resolved when get() runs, not when the factory is built.
  */
-public final class SessionUseCaseFactory implements a_2 {
+public final class SessionUseCaseFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<SessionRepository> sessionSourceProvider;
+    private final Provider<SessionRepository> sessionSourceProvider;
 
-    private final a_2<Preferences> dataSourceProvider;
+    private final Provider<Preferences> dataSourceProvider;
 
-    private final a_2<ApiServiceFactory> apiServiceProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
 
-    private final a_2<SessionEntityMapper> sessionMapperProvider;
+    private final Provider<SessionEntityMapper> sessionMapperProvider;
 
-    private final a_2<SessionRightMapper> sessionRightMapperProvider;
+    private final Provider<SessionRightMapper> sessionRightMapperProvider;
 
-    private final a_2<TaskLocalDataSource> cacheProvider;
+    private final Provider<TaskLocalDataSource> cacheProvider;
 
-    private final a_2<com.google.gson.b> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
     /**
      * Only stores the providers. None of them is called here, so building this factory never
      * builds any of its inputs.
      */
     public SessionUseCaseFactory(AppComponent component,
-                                 a_2<SessionRepository> sessionSourceProvider,
-                                 a_2<Preferences> dataSourceProvider,
-                                 a_2<ApiServiceFactory> apiServiceProvider,
-                                 a_2<SessionEntityMapper> sessionMapperProvider,
-                                 a_2<SessionRightMapper> sessionRightMapperProvider,
-                                 a_2<TaskLocalDataSource> cacheProvider,
-                                 a_2<com.google.gson.b> gsonProvider) {
+                                 Provider<SessionRepository> sessionSourceProvider,
+                                 Provider<Preferences> dataSourceProvider,
+                                 Provider<ApiServiceFactory> apiServiceProvider,
+                                 Provider<SessionEntityMapper> sessionMapperProvider,
+                                 Provider<SessionRightMapper> sessionRightMapperProvider,
+                                 Provider<TaskLocalDataSource> cacheProvider,
+                                 Provider<com.google.gson.Gson> gsonProvider) {
         this.component = component;
         this.sessionSourceProvider = sessionSourceProvider;
         this.dataSourceProvider = dataSourceProvider;
@@ -58,13 +58,13 @@ public final class SessionUseCaseFactory implements a_2 {
      * Static counterpart of the constructor, taking the same parameters in the same order.
      */
     public static SessionUseCaseFactory create(AppComponent component,
-                                               a_2<SessionRepository> sessionSourceProvider,
-                                               a_2<Preferences> dataSourceProvider,
-                                               a_2<ApiServiceFactory> apiServiceProvider,
-                                               a_2<SessionEntityMapper> sessionMapperProvider,
-                                               a_2<SessionRightMapper> sessionRightMapperProvider,
-                                               a_2<TaskLocalDataSource> cacheProvider,
-                                               a_2<com.google.gson.b> gsonProvider) {
+                                               Provider<SessionRepository> sessionSourceProvider,
+                                               Provider<Preferences> dataSourceProvider,
+                                               Provider<ApiServiceFactory> apiServiceProvider,
+                                               Provider<SessionEntityMapper> sessionMapperProvider,
+                                               Provider<SessionRightMapper> sessionRightMapperProvider,
+                                               Provider<TaskLocalDataSource> cacheProvider,
+                                               Provider<com.google.gson.Gson> gsonProvider) {
         return new SessionUseCaseFactory(component, sessionSourceProvider, dataSourceProvider, apiServiceProvider, sessionMapperProvider, sessionRightMapperProvider, cacheProvider, gsonProvider);
     }
 
@@ -80,8 +80,8 @@ public final class SessionUseCaseFactory implements a_2 {
                                                           SessionEntityMapper sessionMapper,
                                                           SessionRightMapper sessionRightMapper,
                                                           TaskLocalDataSource cache,
-                                                          com.google.gson.b gson) {
-        return r6.b.d(
+                                                          com.google.gson.Gson gson) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.createSessionRepository(sessionSource, dataSource, apiService, sessionMapper, sessionRightMapper, cache, gson));
     }
 

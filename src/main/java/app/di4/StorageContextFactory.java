@@ -8,23 +8,23 @@ import app.db.DatabaseHelper;
  * Supplies a DatabaseHelper through AppModule.provideLocalDatabase. ContextHolderFactory does the
  * same through AppComponent.
  */
-public final class StorageContextFactory implements c7.a_2 {
+public final class StorageContextFactory implements javax.inject.Provider {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public StorageContextFactory(AppModule module, c7.a_2<Context> contextProvider) {
+  public StorageContextFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static StorageContextFactory create(AppModule module,
-      c7.a_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new StorageContextFactory(module, contextProvider);
   }
 
   public static DatabaseHelper provideStorageContext(AppModule module, Context context) {
-    return r6.b.d(module.provideLocalDatabase(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocalDatabase(context));
   }
 
   @Override

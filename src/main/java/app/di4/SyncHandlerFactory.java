@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.sync.SyncManager;
 
@@ -12,24 +12,24 @@ import sync.SyncHandler;
  * Supplies the SyncHandler that AppComponent.createSyncScheduler builds from a Context and a
  * SyncManager.
  */
-public final class SyncHandlerFactory implements a_2 {
+public final class SyncHandlerFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SyncManager> syncManagerProvider;
+    private final Provider<SyncManager> syncManagerProvider;
 
     public SyncHandlerFactory(AppComponent component,
-                              a_2<Context> contextProvider,
-                              a_2<SyncManager> syncManagerProvider) {
+                              Provider<Context> contextProvider,
+                              Provider<SyncManager> syncManagerProvider) {
         this.component = component;
         this.contextProvider = contextProvider;
         this.syncManagerProvider = syncManagerProvider;
     }
 
     public static SyncHandlerFactory create(AppComponent component,
-                                            a_2<Context> contextProvider,
-                                     a_2<SyncManager> syncManagerToProvider) {
+                                            Provider<Context> contextProvider,
+                                     Provider<SyncManager> syncManagerToProvider) {
         return new SyncHandlerFactory(component, contextProvider, syncManagerToProvider);
     }
 
@@ -37,7 +37,7 @@ public final class SyncHandlerFactory implements a_2 {
      * The result of createSyncScheduler passes through r6.b.d before it is returned.
      */
     public static SyncHandler provideSyncHandler(AppComponent component, Context context, SyncManager syncManager) {
-        return r6.b.d(component.createSyncScheduler(context, syncManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSyncScheduler(context, syncManager));
     }
 
     /**

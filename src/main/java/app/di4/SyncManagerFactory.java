@@ -14,30 +14,30 @@ import com.brilatro.android.data.utils.ProfilingFormatter;
  * Supplies OptionsSource through AppModule2.createNetworkSync. Each of its seven dependencies
  * comes from its own provider field.
  */
-public final class SyncManagerFactory implements c7.a_2<OptionsSource> {
+public final class SyncManagerFactory implements javax.inject.Provider<OptionsSource> {
   private final AppModule2 module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<ApiServiceFactory> dataServiceProvider;
+  private final javax.inject.Provider<ApiServiceFactory> dataServiceProvider;
 
-  private final c7.a_2<Preferences> settingsProvider;
+  private final javax.inject.Provider<Preferences> settingsProvider;
 
-  private final c7.a_2<SettingsDataSource> cacheProvider;
+  private final javax.inject.Provider<SettingsDataSource> cacheProvider;
 
-  private final c7.a_2<ProfilingListener> storeProvider;
+  private final javax.inject.Provider<ProfilingListener> storeProvider;
 
-  private final c7.a_2<ProfilingFormatter> helperProvider;
+  private final javax.inject.Provider<ProfilingFormatter> helperProvider;
 
-  private final c7.a_2<CacheProvider> mapperProvider;
+  private final javax.inject.Provider<CacheProvider> mapperProvider;
 
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public SyncManagerFactory(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiServiceFactory> dataServiceProvider, c7.a_2<Preferences> settingsProvider,
-      c7.a_2<SettingsDataSource> cacheProvider, c7.a_2<ProfilingListener> storeProvider,
-      c7.a_2<ProfilingFormatter> helperProvider, c7.a_2<CacheProvider> mapperProvider) {
+  public SyncManagerFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiServiceFactory> dataServiceProvider, javax.inject.Provider<Preferences> settingsProvider,
+      javax.inject.Provider<SettingsDataSource> cacheProvider, javax.inject.Provider<ProfilingListener> storeProvider,
+      javax.inject.Provider<ProfilingFormatter> helperProvider, javax.inject.Provider<CacheProvider> mapperProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -52,10 +52,10 @@ public final class SyncManagerFactory implements c7.a_2<OptionsSource> {
   /**
    * Static twin of the constructor, with the same parameter order.
    */
-  public static SyncManagerFactory create(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiServiceFactory> dataServiceProvider, c7.a_2<Preferences> settingsProvider,
-      c7.a_2<SettingsDataSource> cacheProvider, c7.a_2<ProfilingListener> storeProvider,
-      c7.a_2<ProfilingFormatter> helperProvider, c7.a_2<CacheProvider> mapperProvider) {
+  public static SyncManagerFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiServiceFactory> dataServiceProvider, javax.inject.Provider<Preferences> settingsProvider,
+      javax.inject.Provider<SettingsDataSource> cacheProvider, javax.inject.Provider<ProfilingListener> storeProvider,
+      javax.inject.Provider<ProfilingFormatter> helperProvider, javax.inject.Provider<CacheProvider> mapperProvider) {
     return new SyncManagerFactory(module, contextProvider, dataServiceProvider, settingsProvider,
       cacheProvider, storeProvider, helperProvider, mapperProvider);
   }
@@ -67,7 +67,7 @@ public final class SyncManagerFactory implements c7.a_2<OptionsSource> {
   public static OptionsSource provideRepository(AppModule2 module, Context context,
       ApiServiceFactory client, Preferences settings, SettingsDataSource cache,
       ProfilingListener store, ProfilingFormatter helper, CacheProvider mapper) {
-    return r6.b.d(module.createNetworkSync(context, client, settings, cache, store, helper, mapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createNetworkSync(context, client, settings, cache, store, helper, mapper));
   }
 
   /**

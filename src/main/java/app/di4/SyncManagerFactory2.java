@@ -9,7 +9,7 @@ import app.prefs.Preferences;
 import app.prefs.ReadRepository;
 import app.prefs.SyncTask;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.sync.SyncHelper;
 import com.brilatro.android.data.sync.SyncManager;
@@ -20,38 +20,38 @@ import com.brilatro.android.data.sync.SyncManager;
  * ApprovalTaskSource from UserRepositoryFactory and SyncTask from TemplateRepositoryFactory.
  * SyncHandlerFactory in turn takes a SyncManager.
  */
-public final class SyncManagerFactory2 implements a_2 {
+public final class SyncManagerFactory2 implements Provider {
     private final AppComponent component;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<Preferences> dataSourceProvider;
+    private final Provider<Preferences> dataSourceProvider;
 
-    private final a_2<SyncHelper> syncSchedulerProvider;
+    private final Provider<SyncHelper> syncSchedulerProvider;
 
-    private final a_2<ApprovalTaskSource> userRepositoryProvider;
+    private final Provider<ApprovalTaskSource> userRepositoryProvider;
 
-    private final a_2<SyncTask> templateRepositoryProvider;
+    private final Provider<SyncTask> templateRepositoryProvider;
 
-    private final a_2<OptionsSource> settingsRepositoryProvider;
+    private final Provider<OptionsSource> settingsRepositoryProvider;
 
-    private final a_2<ReadRepository> readRepositoryProvider;
+    private final Provider<ReadRepository> readRepositoryProvider;
 
-    private final a_2<ModeRepository> sessionRepositoryProvider;
+    private final Provider<ModeRepository> sessionRepositoryProvider;
 
     /**
      * Stores the providers without resolving them, so nothing upstream is built until get() is
      * called.
      */
     public SyncManagerFactory2(AppComponent component,
-                               a_2<Context> contextProvider,
-                               a_2<Preferences> dataSourceProvider,
-                               a_2<SyncHelper> syncSchedulerProvider,
-                               a_2<ApprovalTaskSource> userRepositoryProvider,
-                               a_2<SyncTask> templateRepositoryProvider,
-                               a_2<OptionsSource> settingsRepositoryProvider,
-                               a_2<ReadRepository> readRepositoryProvider,
-                               a_2<ModeRepository> sessionRepositoryProvider) {
+                               Provider<Context> contextProvider,
+                               Provider<Preferences> dataSourceProvider,
+                               Provider<SyncHelper> syncSchedulerProvider,
+                               Provider<ApprovalTaskSource> userRepositoryProvider,
+                               Provider<SyncTask> templateRepositoryProvider,
+                               Provider<OptionsSource> settingsRepositoryProvider,
+                               Provider<ReadRepository> readRepositoryProvider,
+                               Provider<ModeRepository> sessionRepositoryProvider) {
         this.component = component;
         this.contextProvider = contextProvider;
         this.dataSourceProvider = dataSourceProvider;
@@ -67,14 +67,14 @@ public final class SyncManagerFactory2 implements a_2 {
      * Static counterpart of the constructor, with an identical parameter list.
      */
     public static SyncManagerFactory2 create(AppComponent component,
-                                             a_2<Context> contextProvider,
-                                             a_2<Preferences> dataSourceProvider,
-                                             a_2<SyncHelper> syncSchedulerProvider,
-                                             a_2<ApprovalTaskSource> userRepositoryProvider,
-                                             a_2<SyncTask> templateRepositoryProvider,
-                                             a_2<OptionsSource> settingsRepositoryProvider,
-                                             a_2<ReadRepository> readRepositoryProvider,
-                                             a_2<ModeRepository> sessionRepositoryProvider) {
+                                             Provider<Context> contextProvider,
+                                             Provider<Preferences> dataSourceProvider,
+                                             Provider<SyncHelper> syncSchedulerProvider,
+                                             Provider<ApprovalTaskSource> userRepositoryProvider,
+                                             Provider<SyncTask> templateRepositoryProvider,
+                                             Provider<OptionsSource> settingsRepositoryProvider,
+                                             Provider<ReadRepository> readRepositoryProvider,
+                                             Provider<ModeRepository> sessionRepositoryProvider) {
         return new SyncManagerFactory2(component, contextProvider, dataSourceProvider, syncSchedulerProvider, userRepositoryProvider, templateRepositoryProvider, settingsRepositoryProvider, readRepositoryProvider, sessionRepositoryProvider);
     }
 
@@ -93,7 +93,7 @@ public final class SyncManagerFactory2 implements a_2 {
                                                  OptionsSource settingsRepository,
                                                  ReadRepository readRepository,
                                                  ModeRepository sessionRepository) {
-        return r6.b.d(component.createSyncManager(context, dataSource, syncScheduler, userRepository, templateRepository, settingsRepository, readRepository, sessionRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSyncManager(context, dataSource, syncScheduler, userRepository, templateRepository, settingsRepository, readRepository, sessionRepository));
     }
 
     /**

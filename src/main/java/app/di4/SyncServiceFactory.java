@@ -12,30 +12,30 @@ import com.brilatro.android.data.sync.SyncHelper;
  * Supplies SyncHelper through AppModule2.createSyncClient. Its six dependencies come from provider
  * fields, one of which yields com.google.gson.b.
  */
-public final class SyncServiceFactory implements c7.a_2<SyncHelper> {
+public final class SyncServiceFactory implements javax.inject.Provider<SyncHelper> {
   private final AppModule2 module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<ApiServiceFactory> apiServiceFactoryProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<TaskResultToEntityMapper> taskResultToEntityMapperProvider;
+  private final javax.inject.Provider<TaskResultToEntityMapper> taskResultToEntityMapperProvider;
 
-  private final c7.a_2<com.google.gson.b> gsonProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public SyncServiceFactory(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<TaskResultToEntityMapper> taskResultToEntityMapperProvider,
-      c7.a_2<com.google.gson.b> gsonProvider) {
+  public SyncServiceFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<TaskResultToEntityMapper> taskResultToEntityMapperProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -46,12 +46,12 @@ public final class SyncServiceFactory implements c7.a_2<SyncHelper> {
     this.gsonProvider = gsonProvider;
   }
 
-  public static SyncServiceFactory create(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider,
-      c7.a_2<TaskResultToEntityMapper> taskResultToEntityMapperProvider,
-      c7.a_2<com.google.gson.b> gsonProvider) {
+  public static SyncServiceFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
+      javax.inject.Provider<TaskResultToEntityMapper> taskResultToEntityMapperProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
     return new SyncServiceFactory(module, contextProvider, apiServiceFactoryProvider, preferencesProvider, taskDataManagerProvider, taskResultToEntityMapperProvider, gsonProvider);
   }
 
@@ -62,8 +62,8 @@ public final class SyncServiceFactory implements c7.a_2<SyncHelper> {
   public static SyncHelper provideSyncService(AppModule2 module, Context context,
       ApiServiceFactory apiServiceFactory, Preferences preferences,
       TaskDataManager taskDataManager, TaskResultToEntityMapper taskResultToEntityMapper,
-      com.google.gson.b gson) {
-    return r6.b.d(module.createSyncClient(context, apiServiceFactory, preferences, taskDataManager, taskResultToEntityMapper, gson));
+      com.google.gson.Gson gson) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSyncClient(context, apiServiceFactory, preferences, taskDataManager, taskResultToEntityMapper, gson));
   }
 
   /**

@@ -16,39 +16,39 @@ import app.repository.TaskDataManager;
  * Supplies the ReadRepository through createSyncTask. It holds nine providers, none resolved until
  * get() runs.
  */
-public final class SyncTaskFactory implements c7.a_2 {
+public final class SyncTaskFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<TaskDataManager> contextHolderProvider;
+  private final javax.inject.Provider<TaskDataManager> contextHolderProvider;
 
-  private final c7.a_2<Preferences> preferenceStoreProvider;
+  private final javax.inject.Provider<Preferences> preferenceStoreProvider;
 
-  private final c7.a_2<ApiServiceFactory> serviceProvider;
+  private final javax.inject.Provider<ApiServiceFactory> serviceProvider;
 
-  private final c7.a_2<TaskResultToEntityMapper> resultMapperProvider;
+  private final javax.inject.Provider<TaskResultToEntityMapper> resultMapperProvider;
 
-  private final c7.a_2<TaskSynchronizer> taskStoreProvider;
+  private final javax.inject.Provider<TaskSynchronizer> taskStoreProvider;
 
-  private final c7.a_2<FormRepository> taskRepositoryProvider;
+  private final javax.inject.Provider<FormRepository> taskRepositoryProvider;
 
-  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
+  private final javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider;
 
-  private final c7.a_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final c7.a_2<FileUtils> utilsProvider;
+  private final javax.inject.Provider<FileUtils> utilsProvider;
 
   /**
    * contextHolderProvider supplies the TaskDataManager, which is passed on as localCache.
    * Constructor order must match the field order that get() relies on.
    */
-  public SyncTaskFactory(AppComponent module, c7.a_2<TaskDataManager> contextHolderProvider,
-      c7.a_2<Preferences> preferenceStoreProvider,
-      c7.a_2<ApiServiceFactory> serviceProvider,
-      c7.a_2<TaskResultToEntityMapper> resultMapperProvider,
-      c7.a_2<TaskSynchronizer> taskStoreProvider,
-      c7.a_2<FormRepository> taskRepositoryProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider, c7.a_2<Gson> gsonProvider,
-      c7.a_2<FileUtils> utilsProvider) {
+  public SyncTaskFactory(AppComponent module, javax.inject.Provider<TaskDataManager> contextHolderProvider,
+      javax.inject.Provider<Preferences> preferenceStoreProvider,
+      javax.inject.Provider<ApiServiceFactory> serviceProvider,
+      javax.inject.Provider<TaskResultToEntityMapper> resultMapperProvider,
+      javax.inject.Provider<TaskSynchronizer> taskStoreProvider,
+      javax.inject.Provider<FormRepository> taskRepositoryProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<FileUtils> utilsProvider) {
     this.module = module;
     this.contextHolderProvider = contextHolderProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -62,14 +62,14 @@ public final class SyncTaskFactory implements c7.a_2 {
   }
 
   public static SyncTaskFactory create(AppComponent module,
-      c7.a_2<TaskDataManager> contextHolderProvider,
-      c7.a_2<Preferences> preferenceStoreProvider,
-      c7.a_2<ApiServiceFactory> serviceProvider,
-      c7.a_2<TaskResultToEntityMapper> resultMapperProvider,
-      c7.a_2<TaskSynchronizer> taskStoreProvider,
-      c7.a_2<FormRepository> taskRepositoryProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider, c7.a_2<Gson> gsonProvider,
-      c7.a_2<FileUtils> utilsProvider) {
+      javax.inject.Provider<TaskDataManager> contextHolderProvider,
+      javax.inject.Provider<Preferences> preferenceStoreProvider,
+      javax.inject.Provider<ApiServiceFactory> serviceProvider,
+      javax.inject.Provider<TaskResultToEntityMapper> resultMapperProvider,
+      javax.inject.Provider<TaskSynchronizer> taskStoreProvider,
+      javax.inject.Provider<FormRepository> taskRepositoryProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<FileUtils> utilsProvider) {
     return new SyncTaskFactory(module, contextHolderProvider, preferenceStoreProvider, serviceProvider, resultMapperProvider, taskStoreProvider, taskRepositoryProvider, taskMapperProvider, gsonProvider, utilsProvider);
   }
 
@@ -79,7 +79,7 @@ public final class SyncTaskFactory implements c7.a_2 {
       TaskEntityDataMapper taskEntityDataMapper, Gson gson, FileUtils storage) {
     // Arguments go to createSyncTask in this order, which TaskSyncRepository's constructor follows
     // too. A reorder that keeps types apart still compiles only if the types differ.
-    return r6.b.d(module.createSyncTask(localCache, preferenceStore, serviceFactory, mapper, dataSource, repository, taskEntityDataMapper, gson, storage));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSyncTask(localCache, preferenceStore, serviceFactory, mapper, dataSource, repository, taskEntityDataMapper, gson, storage));
   }
 
   @Override

@@ -13,29 +13,29 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies TaskRepository through AppModule2.createTaskSessionStore, taking its six dependencies
  * from provider fields.
  */
-public final class TaskRepositoryFactory implements c7.a_2<TaskRepository> {
+public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRepository> {
   private final AppModule2 module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<FileUtils> fileStorageProvider;
+  private final javax.inject.Provider<FileUtils> fileStorageProvider;
 
-  private final c7.a_2<TaskDataManager> sessionManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> sessionManagerProvider;
 
-  private final c7.a_2<TaskEntityDataMapper> taskEntityMapperProvider;
+  private final javax.inject.Provider<TaskEntityDataMapper> taskEntityMapperProvider;
 
-  private final c7.a_2<Preferences> settingsProvider;
+  private final javax.inject.Provider<Preferences> settingsProvider;
 
-  private final c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
+  private final javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
 
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public TaskRepositoryFactory(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<FileUtils> fileStorageProvider, c7.a_2<TaskDataManager> sessionManagerProvider,
-      c7.a_2<TaskEntityDataMapper> taskEntityMapperProvider,
-      c7.a_2<Preferences> settingsProvider,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+  public TaskRepositoryFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FileUtils> fileStorageProvider, javax.inject.Provider<TaskDataManager> sessionManagerProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskEntityMapperProvider,
+      javax.inject.Provider<Preferences> settingsProvider,
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -49,11 +49,11 @@ public final class TaskRepositoryFactory implements c7.a_2<TaskRepository> {
   /**
    * Static twin of the constructor, with the same parameter order.
    */
-  public static TaskRepositoryFactory create(AppModule2 module, c7.a_2<Context> contextProvider,
-      c7.a_2<FileUtils> fileStorageProvider, c7.a_2<TaskDataManager> sessionManagerProvider,
-      c7.a_2<TaskEntityDataMapper> taskEntityMapperProvider,
-      c7.a_2<Preferences> settingsProvider,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+  public static TaskRepositoryFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FileUtils> fileStorageProvider, javax.inject.Provider<TaskDataManager> sessionManagerProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskEntityMapperProvider,
+      javax.inject.Provider<Preferences> settingsProvider,
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     return new TaskRepositoryFactory(module, contextProvider, fileStorageProvider, sessionManagerProvider, taskEntityMapperProvider, settingsProvider, customAttributeMapperProvider);
   }
 
@@ -64,7 +64,7 @@ public final class TaskRepositoryFactory implements c7.a_2<TaskRepository> {
   public static TaskRepository provideTaskStore(AppModule2 module, Context context,
       FileUtils fileStorage, TaskDataManager sessionManager, TaskEntityDataMapper mapper,
       Preferences settings, TaskCustomAttributeEntityMapper customAttributeEntityMapper) {
-    return r6.b.d(module.createTaskSessionStore(context, fileStorage, sessionManager, mapper, settings, customAttributeEntityMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskSessionStore(context, fileStorage, sessionManager, mapper, settings, customAttributeEntityMapper));
   }
 
   /**

@@ -13,25 +13,25 @@ import app.repository.TaskDataManager;
 /**
  * Builds the FormRepository through AppModule.provideTaskStore from six providers plus the module.
  */
-public final class TaskRepositoryFactory2 implements c7.a_2 {
+public final class TaskRepositoryFactory2 implements javax.inject.Provider {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<FileUtils> utilsProvider;
+  private final javax.inject.Provider<FileUtils> utilsProvider;
 
-  private final c7.a_2<TaskDataManager> taskManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskManagerProvider;
 
-  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
+  private final javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider;
 
-  private final c7.a_2<Preferences> sessionStoreProvider;
+  private final javax.inject.Provider<Preferences> sessionStoreProvider;
 
-  private final c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
+  private final javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
 
-  public TaskRepositoryFactory2(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<FileUtils> utilsProvider, c7.a_2<TaskDataManager> taskManagerProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider, c7.a_2<Preferences> sessionStoreProvider,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+  public TaskRepositoryFactory2(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FileUtils> utilsProvider, javax.inject.Provider<TaskDataManager> taskManagerProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider, javax.inject.Provider<Preferences> sessionStoreProvider,
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.utilsProvider = utilsProvider;
@@ -42,11 +42,11 @@ public final class TaskRepositoryFactory2 implements c7.a_2 {
   }
 
   public static TaskRepositoryFactory2 create(AppModule module,
-      c7.a_2<Context> contextProvider, c7.a_2<FileUtils> utilsProvider,
-      c7.a_2<TaskDataManager> taskManagerProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider,
-      c7.a_2<Preferences> sessionStoreProvider,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<FileUtils> utilsProvider,
+      javax.inject.Provider<TaskDataManager> taskManagerProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider,
+      javax.inject.Provider<Preferences> sessionStoreProvider,
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     return new TaskRepositoryFactory2(module, contextProvider, utilsProvider, taskManagerProvider, taskMapperProvider, sessionStoreProvider, customAttributeMapperProvider);
   }
 
@@ -57,7 +57,7 @@ public final class TaskRepositoryFactory2 implements c7.a_2 {
   public static FormRepository provideTaskRepository(AppModule module, Context context,
       FileUtils storage, TaskDataManager store, TaskEntityDataMapper mapper,
       Preferences sessionStore, TaskCustomAttributeEntityMapper customAttributeDataMapper) {
-    return r6.b.d(module.provideTaskStore(context, storage, store, mapper, sessionStore, customAttributeDataMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTaskStore(context, storage, store, mapper, sessionStore, customAttributeDataMapper));
   }
 
   @Override

@@ -6,19 +6,19 @@ import com.brilatro.android.data.entity.mapper.TaskResultToEntityMapper;
 /**
  * Supplies the mapper that turns task results into entities, built over a custom-attribute mapper.
  */
-public final class TaskResultMapperFactory implements c7.a_2 {
+public final class TaskResultMapperFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
+  private final javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider;
 
   public TaskResultMapperFactory(AppComponent module,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     this.module = module;
     this.customAttributeMapperProvider = customAttributeMapperProvider;
   }
 
   public static TaskResultMapperFactory create(AppComponent module,
-      c7.a_2<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
+      javax.inject.Provider<TaskCustomAttributeEntityMapper> customAttributeMapperProvider) {
     return new TaskResultMapperFactory(module, customAttributeMapperProvider);
   }
 
@@ -26,7 +26,7 @@ public final class TaskResultMapperFactory implements c7.a_2 {
       TaskCustomAttributeEntityMapper customAttributeDataMapper) {
     // createTaskResultMapper constructs a new TaskResultToEntityMapper around the given
     // custom-attribute mapper.
-    return r6.b.d(module.createTaskResultMapper(customAttributeDataMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskResultMapper(customAttributeDataMapper));
   }
 
   @Override

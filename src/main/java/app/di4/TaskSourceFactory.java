@@ -14,32 +14,32 @@ import com.brilatro.android.data.utils.UploadProgress;
  * Supplies FileRepository through AppModule.provideTaskRepository, which builds a new TaskSender
  * from seven resolved dependencies.
  */
-public final class TaskSourceFactory implements c7.a_2<FileRepository> {
+public final class TaskSourceFactory implements javax.inject.Provider<FileRepository> {
   private final AppModule module;
 
-  private final c7.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c7.a_2<TaskDataManager> taskDataManagerProvider;
+  private final javax.inject.Provider<TaskDataManager> taskDataManagerProvider;
 
-  private final c7.a_2<FileUtils> fileUtilsProvider;
+  private final javax.inject.Provider<FileUtils> fileUtilsProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  private final c7.a_2<ApiServiceFactory> apiServiceFactoryProvider;
+  private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final c7.a_2<FederatedTaskMapper> federatedTaskMapperProvider;
+  private final javax.inject.Provider<FederatedTaskMapper> federatedTaskMapperProvider;
 
-  private final c7.a_2<UploadProgress> uploadProgressProvider;
+  private final javax.inject.Provider<UploadProgress> uploadProgressProvider;
 
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public TaskSourceFactory(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider, c7.a_2<FileUtils> fileUtilsProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<FederatedTaskMapper> federatedTaskMapperProvider,
-      c7.a_2<UploadProgress> uploadProgressProvider) {
+  public TaskSourceFactory(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider, javax.inject.Provider<FileUtils> fileUtilsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<FederatedTaskMapper> federatedTaskMapperProvider,
+      javax.inject.Provider<UploadProgress> uploadProgressProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -51,12 +51,12 @@ public final class TaskSourceFactory implements c7.a_2<FileRepository> {
     this.uploadProgressProvider = uploadProgressProvider;
   }
 
-  public static TaskSourceFactory create(AppModule module, c7.a_2<Context> contextProvider,
-      c7.a_2<TaskDataManager> taskDataManagerProvider, c7.a_2<FileUtils> fileUtilsProvider,
-      c7.a_2<Preferences> preferencesProvider,
-      c7.a_2<ApiServiceFactory> apiServiceFactoryProvider,
-      c7.a_2<FederatedTaskMapper> federatedTaskMapperProvider,
-      c7.a_2<UploadProgress> uploadProgressProvider) {
+  public static TaskSourceFactory create(AppModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TaskDataManager> taskDataManagerProvider, javax.inject.Provider<FileUtils> fileUtilsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      javax.inject.Provider<FederatedTaskMapper> federatedTaskMapperProvider,
+      javax.inject.Provider<UploadProgress> uploadProgressProvider) {
     return new TaskSourceFactory(module, contextProvider, taskDataManagerProvider, fileUtilsProvider, preferencesProvider, apiServiceFactoryProvider, federatedTaskMapperProvider, uploadProgressProvider);
   }
 
@@ -69,7 +69,7 @@ public final class TaskSourceFactory implements c7.a_2<FileRepository> {
       TaskDataManager dataManager, FileUtils utils, Preferences storage,
       ApiServiceFactory dataService, FederatedTaskMapper mapper,
       UploadProgress uploadProgress) {
-    return r6.b.d(module.provideTaskRepository(context, dataManager, utils, storage, dataService, mapper, uploadProgress));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTaskRepository(context, dataManager, utils, storage, dataService, mapper, uploadProgress));
   }
 
   /**

@@ -8,24 +8,24 @@ import app.prefs.FormRepository;
 /**
  * Supplies the TaskSynchronizer, which needs both the FormRepository and the task entity mapper.
  */
-public final class TaskStoreFactory implements c7.a_2 {
+public final class TaskStoreFactory implements javax.inject.Provider {
   private final AppComponent module;
 
-  private final c7.a_2<FormRepository> taskRepositoryProvider;
+  private final javax.inject.Provider<FormRepository> taskRepositoryProvider;
 
-  private final c7.a_2<TaskEntityDataMapper> taskMapperProvider;
+  private final javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider;
 
   public TaskStoreFactory(AppComponent module,
-      c7.a_2<FormRepository> taskRepositoryProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider) {
+      javax.inject.Provider<FormRepository> taskRepositoryProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider) {
     this.module = module;
     this.taskRepositoryProvider = taskRepositoryProvider;
     this.taskMapperProvider = taskMapperProvider;
   }
 
   public static TaskStoreFactory create(AppComponent module,
-      c7.a_2<FormRepository> taskRepositoryProvider,
-      c7.a_2<TaskEntityDataMapper> taskMapperProvider) {
+      javax.inject.Provider<FormRepository> taskRepositoryProvider,
+      javax.inject.Provider<TaskEntityDataMapper> taskMapperProvider) {
     return new TaskStoreFactory(module, taskRepositoryProvider, taskMapperProvider);
   }
 
@@ -33,7 +33,7 @@ public final class TaskStoreFactory implements c7.a_2 {
       TaskEntityDataMapper mapper) {
     // createTaskStore constructs a new TaskSynchronizer from the repository and mapper, in that
     // order.
-    return r6.b.d(module.createTaskStore(repository, mapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskStore(repository, mapper));
   }
 
   @Override

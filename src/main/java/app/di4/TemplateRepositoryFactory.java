@@ -8,7 +8,7 @@ import app.prefs.SyncTask;
 import app.prefs.TaskLocalDataSource;
 import app.repository.TaskDataManager;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.services.ApiServiceFactory;
 
@@ -17,35 +17,35 @@ import com.brilatro.android.data.services.ApiServiceFactory;
  * different types: CacheProvider and TaskLocalDataSource. TaskLocalDataSource is also an input to
  * SessionUseCaseFactory.
  */
-public final class TemplateRepositoryFactory implements a_2 {
+public final class TemplateRepositoryFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<TaskDataManager> appRepositoryProvider;
+    private final Provider<TaskDataManager> appRepositoryProvider;
 
-    private final a_2<Preferences> dataSourceProvider;
+    private final Provider<Preferences> dataSourceProvider;
 
-    private final a_2<ApiServiceFactory> apiServiceProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
 
     /**
      * Holds a provider of the CacheProvider type. Calling get() on it yields a CacheProvider, not
      * a further provider.
      */
-    private final a_2<CacheProvider> cacheProviderProvider;
+    private final Provider<CacheProvider> cacheProviderProvider;
 
-    private final a_2<TaskLocalDataSource> cacheStoreProvider;
+    private final Provider<TaskLocalDataSource> cacheStoreProvider;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     /**
      * Stores the six providers unresolved.
      */
     public TemplateRepositoryFactory(AppComponent component,
-                                     a_2<TaskDataManager> appRepositoryProvider,
-                                     a_2<Preferences> dataSourceProvider,
-                                     a_2<ApiServiceFactory> apiServiceProvider,
-                                     a_2<CacheProvider> cacheProviderProvider,
-                                     a_2<TaskLocalDataSource> cacheStoreProvider,
-                                     a_2<Context> contextProvider) {
+                                     Provider<TaskDataManager> appRepositoryProvider,
+                                     Provider<Preferences> dataSourceProvider,
+                                     Provider<ApiServiceFactory> apiServiceProvider,
+                                     Provider<CacheProvider> cacheProviderProvider,
+                                     Provider<TaskLocalDataSource> cacheStoreProvider,
+                                     Provider<Context> contextProvider) {
         this.component = component;
         this.appRepositoryProvider = appRepositoryProvider;
         this.dataSourceProvider = dataSourceProvider;
@@ -56,12 +56,12 @@ public final class TemplateRepositoryFactory implements a_2 {
     }
 
     public static TemplateRepositoryFactory create(AppComponent component,
-                                                   a_2<TaskDataManager> appRepositoryProvider,
-                                                   a_2<Preferences> dataSourceProvider,
-                                                   a_2<ApiServiceFactory> apiServiceProvider,
-                                                   a_2<CacheProvider> cacheProviderProvider,
-                                                   a_2<TaskLocalDataSource> cacheStoreProvider,
-                                                   a_2<Context> contextProvider) {
+                                                   Provider<TaskDataManager> appRepositoryProvider,
+                                                   Provider<Preferences> dataSourceProvider,
+                                                   Provider<ApiServiceFactory> apiServiceProvider,
+                                                   Provider<CacheProvider> cacheProviderProvider,
+                                                   Provider<TaskLocalDataSource> cacheStoreProvider,
+                                                   Provider<Context> contextProvider) {
         return new TemplateRepositoryFactory(component, appRepositoryProvider, dataSourceProvider, apiServiceProvider, cacheProviderProvider, cacheStoreProvider, contextProvider);
     }
 
@@ -76,7 +76,7 @@ public final class TemplateRepositoryFactory implements a_2 {
                                                      CacheProvider cacheProvider,
                                                      TaskLocalDataSource cacheStore,
                                                      Context context) {
-        return r6.b.d(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.createLocalSync(appRepository, dataSource, apiService, cacheProvider, cacheStore, context));
     }
 

@@ -11,22 +11,22 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies Database through AppModule2.createTaskProcessor, taking its five dependencies from
  * provider fields.
  */
-public final class UseCaseFactory implements c7.a_2<Database> {
+public final class UseCaseFactory implements javax.inject.Provider<Database> {
   private final AppModule2 module;
 
-  private final c7.a_2<ApiClient> apiClientProvider;
+  private final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  private final c7.a_2<TaskDao> taskDaoProvider;
+  private final javax.inject.Provider<TaskDao> taskDaoProvider;
 
-  private final c7.a_2<AttachmentDao> attachmentDaoProvider;
+  private final javax.inject.Provider<AttachmentDao> attachmentDaoProvider;
 
-  private final c7.a_2<FileUtils> fileUtilsProvider;
+  private final javax.inject.Provider<FileUtils> fileUtilsProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  public UseCaseFactory(AppModule2 module, c7.a_2<ApiClient> apiClientProvider,
-      c7.a_2<TaskDao> taskDaoProvider, c7.a_2<AttachmentDao> attachmentDaoProvider,
-      c7.a_2<FileUtils> fileUtilsProvider, c7.a_2<Preferences> preferencesProvider) {
+  public UseCaseFactory(AppModule2 module, javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<TaskDao> taskDaoProvider, javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
+      javax.inject.Provider<FileUtils> fileUtilsProvider, javax.inject.Provider<Preferences> preferencesProvider) {
 
     this.module = module;
     this.apiClientProvider = apiClientProvider;
@@ -36,9 +36,9 @@ public final class UseCaseFactory implements c7.a_2<Database> {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static UseCaseFactory create(AppModule2 module, c7.a_2<ApiClient> apiClientProvider,
-      c7.a_2<TaskDao> taskDaoProvider, c7.a_2<AttachmentDao> attachmentDaoProvider,
-      c7.a_2<FileUtils> fileUtilsProvider, c7.a_2<Preferences> preferencesProvider) {
+  public static UseCaseFactory create(AppModule2 module, javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<TaskDao> taskDaoProvider, javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
+      javax.inject.Provider<FileUtils> fileUtilsProvider, javax.inject.Provider<Preferences> preferencesProvider) {
     return new UseCaseFactory(module, apiClientProvider, taskDaoProvider, attachmentDaoProvider, fileUtilsProvider, preferencesProvider);
   }
 
@@ -48,7 +48,7 @@ public final class UseCaseFactory implements c7.a_2<Database> {
    */
   public static Database provideUseCase(AppModule2 module, ApiClient apiClient, TaskDao taskDao,
       AttachmentDao attachmentDao, FileUtils fileUtils, Preferences preferences) {
-    return r6.b.d(module.createTaskProcessor(apiClient, taskDao, attachmentDao, fileUtils, preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskProcessor(apiClient, taskDao, attachmentDao, fileUtils, preferences));
   }
 
   /**

@@ -4,7 +4,7 @@ import app.prefs.ApprovalTaskSource;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.AttachmentFileManager;
@@ -14,31 +14,31 @@ import com.brilatro.android.data.utils.AttachmentFileManager;
  * TaskDataManager, the type MainRepositoryFactory builds from seventeen inputs, so each get() may
  * trigger that whole build.
  */
-public final class UserRepositoryFactory implements a_2 {
+public final class UserRepositoryFactory implements Provider {
     private final AppComponent component;
 
-    private final a_2<TaskDataManager> appRepositoryProvider;
+    private final Provider<TaskDataManager> appRepositoryProvider;
 
-    private final a_2<Preferences> dataSourceProvider;
+    private final Provider<Preferences> dataSourceProvider;
 
-    private final a_2<ApiServiceFactory> apiServiceProvider;
+    private final Provider<ApiServiceFactory> apiServiceProvider;
 
     /**
      * Holds an AttachmentFileManager, not the FileUtils type that AppUtilsFactory supplies.
      */
-    private final a_2<AttachmentFileManager> fileUtilsProvider;
+    private final Provider<AttachmentFileManager> fileUtilsProvider;
 
-    private final a_2<com.google.gson.b> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
     /**
      * Stores the five providers without resolving any of them.
      */
     public UserRepositoryFactory(AppComponent component,
-                                 a_2<TaskDataManager> appRepositoryProvider,
-                                 a_2<Preferences> dataSourceProvider,
-                                 a_2<ApiServiceFactory> apiServiceProvider,
-                                 a_2<AttachmentFileManager> fileUtilsProvider,
-                                 a_2<com.google.gson.b> gsonProvider) {
+                                 Provider<TaskDataManager> appRepositoryProvider,
+                                 Provider<Preferences> dataSourceProvider,
+                                 Provider<ApiServiceFactory> apiServiceProvider,
+                                 Provider<AttachmentFileManager> fileUtilsProvider,
+                                 Provider<com.google.gson.Gson> gsonProvider) {
         this.component = component;
         this.appRepositoryProvider = appRepositoryProvider;
         this.dataSourceProvider = dataSourceProvider;
@@ -48,11 +48,11 @@ public final class UserRepositoryFactory implements a_2 {
     }
 
     public static UserRepositoryFactory create(AppComponent component,
-                                               a_2<TaskDataManager> appRepositoryProvider,
-                                               a_2<Preferences> dataSourceProvider,
-                                               a_2<ApiServiceFactory> apiServiceProvider,
-                                               a_2<AttachmentFileManager> fileUtilsProvider,
-                                               a_2<com.google.gson.b> gsonProvider) {
+                                               Provider<TaskDataManager> appRepositoryProvider,
+                                               Provider<Preferences> dataSourceProvider,
+                                               Provider<ApiServiceFactory> apiServiceProvider,
+                                               Provider<AttachmentFileManager> fileUtilsProvider,
+                                               Provider<com.google.gson.Gson> gsonProvider) {
         return new UserRepositoryFactory(component, appRepositoryProvider, dataSourceProvider, apiServiceProvider, fileUtilsProvider, gsonProvider);
     }
 
@@ -65,8 +65,8 @@ public final class UserRepositoryFactory implements a_2 {
                                                            Preferences dataSource,
                                                            ApiServiceFactory apiService,
                                                            AttachmentFileManager fileUtils,
-                                                           com.google.gson.b gson) {
-        return r6.b.d(
+                                                           com.google.gson.Gson gson) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 component.createTaskUploader(appRepository, dataSource, apiService, fileUtils, gson));
     }
 

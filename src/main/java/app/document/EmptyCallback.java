@@ -2,19 +2,19 @@ package app.document;
 
 import android.graphics.drawable.Drawable;
 
-import com.squareup.picasso.z_2;
+import com.squareup.picasso.Target;
 
 /**
  * Both methods ignore their arguments, for callers that need a z_2 but no reaction.
  */
-public class EmptyCallback implements z_2 {
+public class EmptyCallback implements Target {
   @Override
-  public void a(Exception e, Drawable placeHolderDrawable) {
+  public void onBitmapFailed(Exception e, Drawable placeHolderDrawable) {
 
   }
 
   @Override
-  public void b(Drawable placeHolderDrawable) {
+  public void onPrepareLoad(Drawable placeHolderDrawable) {
 
   }
 }

@@ -1,12 +1,12 @@
 package app.factory;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.components.FirstComponent;
-import r6.b;
+import dagger.internal.Preconditions;
 
-public final class FirstComponentProvider implements a_2 {
+public final class FirstComponentProvider implements Provider {
     public static FirstComponent provide(ComponentFactory factory) {
         // Builds a new FirstComponent on every call and returns b.d's result.
-        return b.d(factory.firstComponent());
+        return Preconditions.checkNotNullFromProvides(factory.firstComponent());
     }
 }

@@ -1,12 +1,12 @@
 package app.factory;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.audio.SecondComponent;
-import r6.b;
+import dagger.internal.Preconditions;
 
-public final class SecondComponentProvider implements a_2 {
+public final class SecondComponentProvider implements Provider {
     public static SecondComponent provide(ComponentFactory factory) {
         // Same pattern, but the component gets the factory's audioService.
-        return b.d(factory.secondComponent());
+        return Preconditions.checkNotNullFromProvides(factory.secondComponent());
     }
 }

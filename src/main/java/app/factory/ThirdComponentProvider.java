@@ -1,12 +1,12 @@
 package app.factory;
 
-import c7.a_2;
+import javax.inject.Provider;
 import app.audio.AudioState;
-import r6.b;
+import dagger.internal.Preconditions;
 
-public final class ThirdComponentProvider implements a_2 {
+public final class ThirdComponentProvider implements Provider {
     public static AudioState provide(ComponentFactory factory) {
         // Returns b.d applied to a new AudioState from the factory.
-        return b.d(factory.thirdComponent());
+        return Preconditions.checkNotNullFromProvides(factory.thirdComponent());
     }
 }

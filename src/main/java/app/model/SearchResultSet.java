@@ -107,7 +107,7 @@ public class SearchResultSet implements Parcelable {
         dest.writeTypedList(this.results);
         dest.writeString(this.nextToken);
         dest.writeMap(this.extras);
-        ya.a_2.j("test");
+        timber.log.Timber.i("test");
     }
 
     protected SearchResultSet(Parcel in) {
@@ -122,7 +122,7 @@ public class SearchResultSet implements Parcelable {
         // parcel round trip.
         this.extras = new HashMap<>();
         in.readMap(this.extras, String.class.getClassLoader());
-        ya.a_2.j("test");
+        timber.log.Timber.i("test");
     }
 
     public static final Parcelable.Creator<SearchResultSet> CREATOR = new Parcelable.Creator<SearchResultSet>() {

@@ -13,11 +13,11 @@ public class Attachment {
      * These three fields carry explicit names through x4.c that differ from the Java field names.
      * Renaming a field leaves that name unchanged.
      */
-    @x4.c("FileGuid")
+    @com.google.gson.annotations.SerializedName("FileGuid")
     private String fileGuid;
-    @x4.c("FileData")
+    @com.google.gson.annotations.SerializedName("FileData")
     private String fileData;
-    @x4.c("FileSize")
+    @com.google.gson.annotations.SerializedName("FileSize")
     private long fileSize;
 
     public String getFileData() {

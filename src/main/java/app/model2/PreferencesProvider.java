@@ -1,8 +1,8 @@
 package app.model2;
 
-import c7.a_2;
+import javax.inject.Provider;
 
-public final class PreferencesProvider implements a_2 {
+public final class PreferencesProvider implements Provider {
 
     /**
      * The instance is created the first time getInstance runs. Class loading makes that creation

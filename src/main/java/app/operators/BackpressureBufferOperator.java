@@ -9,7 +9,7 @@ import rx.exceptions.MissingBackpressureException;
 /**
  * 通过一个无界缓存队列对下行游进行缓存，有界队列则在上游超出下游总容量后丢弃事件并执行回调
  */
-public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
+public class BackpressureBufferOperator<T> implements rx.Observable.Operator<T, T> {
 
     /**
      * Holder class idiom: INSTANCE is created on the first call to instance(), and JVM class
@@ -37,8 +37,8 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
      * canEmit() always returns true.
      */
     private final Long capacity = null;
-    private final la.a_2 onOverflow = null;
-    private final ha.a_2.d mode = ha.a_2.b_3;
+    private final rx.functions.Action0 onOverflow = null;
+    private final rx.BackpressureOverflow.Strategy mode = rx.BackpressureOverflow.ON_OVERFLOW_DEFAULT;
 
     /**
      * Constructor with unlimited queue size.
@@ -47,32 +47,32 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
     }
 
     @Override
-    public ha.k_2<? super T> d(ha.k_2<? super T> child) {
+    public rx.Subscriber<? super T> call(rx.Subscriber<? super T> child) {
         // Each subscription gets its own BufferSubscriber, so the queue and the capacity count are
         // never shared between children.
         BufferSubscriber<T> bs = new BufferSubscriber<T>(child, capacity, onOverflow, mode);
-        child.g(bs);
-        child.k(bs.producer());
+        child.add(bs);
+        child.setProducer(bs.producer());
         return bs;
     }
 
-    static final class BufferSubscriber<T> extends ha.k_2<T> implements qa.c.a_2 {
+    static final class BufferSubscriber<T> extends rx.Subscriber<T> implements rx.internal.util.BackpressureDrainManager.BackpressureQueueCallback {
 
-        private final ha.k_2<? super T> child;
-        private final qa.c arbiter;
+        private final rx.Subscriber<? super T> child;
+        private final rx.internal.util.BackpressureDrainManager arbiter;
         // remaining buffer capacity, null when unbounded
         private final AtomicLong requested;
         private final ConcurrentLinkedQueue<Object> queue;
-        private final la.a_2 onOverflow;
-        private final ha.a_2.d mode;
+        private final rx.functions.Action0 onOverflow;
+        private final rx.BackpressureOverflow.Strategy mode;
         private final AtomicBoolean terminated = new AtomicBoolean();
 
-        public BufferSubscriber(final ha.k_2<? super T> child, Long capacity, final la.a_2 onOverflow, ha.a_2.d mode) {
+        public BufferSubscriber(final rx.Subscriber<? super T> child, Long capacity, final rx.functions.Action0 onOverflow, rx.BackpressureOverflow.Strategy mode) {
             this.queue = new ConcurrentLinkedQueue<Object>();
             this.child = child;
             this.requested = capacity != null ? new AtomicLong(capacity) : null;
             this.onOverflow = onOverflow;
-            this.arbiter = new qa.c(this);
+            this.arbiter = new rx.internal.util.BackpressureDrainManager(this);
             this.mode = mode;
         }
 
@@ -92,7 +92,7 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
                     if (r <= 0) {
                         // out of capacity: the overflow strategy may free a slot, then the overflow action runs
                         try {
-                            if (mode.a()) {
+                            if (mode.mayAttemptDrop()) {
                                 Object o = poll();
                                 dropItem = o != null;
                             }
@@ -100,7 +100,7 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
                             // The compareAndSet lets the child receive this error at most once,
                             // even when several emitters overflow at the same time.
                             if (terminated.compareAndSet(false, true)) {
-                                f();
+                                unsubscribe();
                                 child.onError(e);
                             }
                             dropItem = false;
@@ -109,8 +109,8 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
                             try {
                                 onOverflow.call();
                             } catch (Throwable e) {
-                                ka.a_2.e(e);
-                                arbiter.d(e);
+                                rx.exceptions.Exceptions.throwIfFatal(e);
+                                arbiter.terminateAndDrain(e);
                                 // If the overflow action throws, the incoming item is refused and
                                 // the stream ends with that error.
                                 return false;
@@ -126,43 +126,43 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
         }
 
         @Override
-        public void c(T t) {
+        public void onNext(T t) {
             if (canEmit()) {
                 // Only items that canEmit() has reserved room for are queued.
-                queue.offer(ma.d.f(t));
-                arbiter.b();
+                queue.offer(rx.internal.operators.NotificationLite.next(t));
+                arbiter.drain();
             }
         }
 
         @Override
-        public void b() {
+        public void onCompleted() {
             // After an overflow error has reached the child, a later upstream completion is
             // ignored.
             if (!terminated.get()) {
-                arbiter.c();
+                arbiter.terminateAndDrain();
             }
         }
 
         @Override
-        public void a(Throwable e) {
+        public void complete(Throwable e) {
             if (e != null) {
                 child.onError(e);
             } else {
-                child.b();
+                child.onCompleted();
             }
         }
 
         @Override
         public boolean accept(Object t) {
-            return ma.d.a(child, t);
+            return rx.internal.operators.NotificationLite.accept(child, t);
         }
 
         @Override
-        public void i() {
-            j(Long.MAX_VALUE);
+        public void onStart() {
+            request(Long.MAX_VALUE);
         }
 
-        protected ha.g_2 producer() {
+        protected rx.Producer producer() {
             return arbiter;
         }
 
@@ -171,7 +171,7 @@ public class BackpressureBufferOperator<T> implements ha.e_2.b<T, T> {
             // Upstream errors after an overflow termination are dropped, so the child never sees a
             // second terminal event.
             if (!terminated.get()) {
-                arbiter.d(e);
+                arbiter.terminateAndDrain(e);
             }
         }
 

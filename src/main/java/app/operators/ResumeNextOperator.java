@@ -3,34 +3,34 @@ package app.operators;
 /**
  * 当上游发生错误时由备选的Observable继续事件提交
  */
-public final class ResumeNextOperator<T> implements ha.e_2.b<T, T> {
+public final class ResumeNextOperator<T> implements rx.Observable.Operator<T, T> {
 
-    final la.e_2<? super Throwable, ? extends ha.e_2<? extends T>> resumeFunction;
+    final rx.functions.Func1<? super Throwable, ? extends rx.Observable<? extends T>> resumeFunction;
 
-    public ResumeNextOperator(la.e_2<? super Throwable, ? extends ha.e_2<? extends T>> resumeFunction) {
+    public ResumeNextOperator(rx.functions.Func1<? super Throwable, ? extends rx.Observable<? extends T>> resumeFunction) {
         this.resumeFunction = resumeFunction;
     }
 
     /**
      * 当上游发生错误时，由另一个确定的Observable继续事件提交
      */
-    public static <T> ResumeNextOperator<T> just(final ha.e_2<? extends T> next) {
+    public static <T> ResumeNextOperator<T> just(final rx.Observable<? extends T> next) {
         // The function ignores the error and always returns next, so every failure switches to the
         // same source.
-        return new ResumeNextOperator<T>(new la.e_2<Throwable, ha.e_2<? extends T>>() {
+        return new ResumeNextOperator<T>(new rx.functions.Func1<Throwable, rx.Observable<? extends T>>() {
             @Override
-            public ha.e_2<? extends T> d(Throwable throwable) {
+            public rx.Observable<? extends T> call(Throwable throwable) {
                 return next;
             }
         });
     }
 
     @Override
-    public ha.k_2<? super T> d(ha.k_2<? super T> child) {
-        final na.a_2 serialProducer = new na.a_2();
-        final xa.d subscriptions = new xa.d();
+    public rx.Subscriber<? super T> call(rx.Subscriber<? super T> child) {
+        final rx.internal.producers.ProducerArbiter serialProducer = new rx.internal.producers.ProducerArbiter();
+        final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-        ha.k_2<T> parent = new ha.k_2<T>() {
+        rx.Subscriber<T> parent = new rx.Subscriber<T>() {
 
             private boolean done;
 
@@ -38,32 +38,32 @@ public final class ResumeNextOperator<T> implements ha.e_2.b<T, T> {
             long produced;
 
             @Override
-            public void c(T t) {
+            public void onNext(T t) {
                 if (done) {
                     return;
                 }
                 produced++;
-                child.c(t);
+                child.onNext(t);
             }
 
             @Override
             public void onError(Throwable e) {
                 // After done is set, a later error is not passed to child.
                 if (done) {
-                    ka.a_2.e(e);
-                    ua.c.h(e);
+                    rx.exceptions.Exceptions.throwIfFatal(e);
+                    rx.plugins.RxJavaHooks.onError(e);
                     return;
                 }
                 // done is set before switching, so any further c() or b() from the failed source
                 // is dropped.
                 done = true;
                 try {
-                    f();
+                    unsubscribe();
 
-                    ha.k_2<T> secondSubscriber = new ha.k_2<T>() {
+                    rx.Subscriber<T> secondSubscriber = new rx.Subscriber<T>() {
                         @Override
-                        public void c(T t) {
-                            child.c(t);
+                        public void onNext(T t) {
+                            child.onNext(t);
                         }
 
                         @Override
@@ -72,53 +72,53 @@ public final class ResumeNextOperator<T> implements ha.e_2.b<T, T> {
                         }
 
                         @Override
-                        public void b() {
-                            child.b();
+                        public void onCompleted() {
+                            child.onCompleted();
                         }
 
                         @Override
-                        public void k(ha.g_2 producer) {
-                            serialProducer.d(producer);
+                        public void setProducer(rx.Producer producer) {
+                            serialProducer.setProducer(producer);
                         }
                     };
 
-                    subscriptions.a(secondSubscriber);
+                    subscriptions.add(secondSubscriber);
 
                     // The count is handed over only when nonzero. For example, after 3 delivered
                     // items, serialProducer.c(3) runs before the fallback is subscribed.
                     long p = produced;
                     if (p != 0) {
-                        serialProducer.c(p);
+                        serialProducer.produced(p);
                     }
 
                     // If resumeFunction throws or returns null, calling i0 fails, and the catch
                     // below routes that failure with child to ka.a_2.f.
-                    resumeFunction.d(e).i0(secondSubscriber);
+                    resumeFunction.call(e).unsafeSubscribe(secondSubscriber);
                 } catch (Throwable e2) {
-                    ka.a_2.f(e2, child);
+                    rx.exceptions.Exceptions.throwOrReport(e2, child);
                 }
             }
 
             @Override
-            public void b() {
+            public void onCompleted() {
                 // If the stream has already switched to the fallback, a completion from the first
                 // source is ignored.
                 if (done) {
                     return;
                 }
                 done = true;
-                child.b();
+                child.onCompleted();
             }
 
             @Override
-            public void k(ha.g_2 producer) {
-                serialProducer.d(producer);
+            public void setProducer(rx.Producer producer) {
+                serialProducer.setProducer(producer);
             }
         };
 
-        subscriptions.a(parent);
-        child.g(subscriptions);
-        child.k(serialProducer);
+        subscriptions.add(parent);
+        child.add(subscriptions);
+        child.setProducer(serialProducer);
 
         return parent;
     }

@@ -11,6 +11,6 @@ import java.util.Map;
  */
 public interface CacheProvider {
 	void clear();
-	ha.e_2<Map<String, RecentSearch>> getRecentSearches(List<String> keys);
-    ha.e_2<Boolean> saveSearch(String token, String value);
+	rx.Observable<Map<String, RecentSearch>> getRecentSearches(List<String> keys);
+    rx.Observable<Boolean> saveSearch(String token, String value);
 }

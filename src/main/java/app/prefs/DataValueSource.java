@@ -9,6 +9,6 @@ public interface DataValueSource {
      * Page and size are boxed Integers, so null is accepted. These signatures match
      * RemoteFormApi's data-value methods.
      */
-    ha.e_2<List<DataValue>> listDataValues(String query, String status, String status2, Integer page, Integer size);
-    ha.e_2<List<DataValue>> listDataValuesByPage(String query, String status, Integer page, Integer size);
+    rx.Observable<List<DataValue>> listDataValues(String query, String status, String status2, Integer page, Integer size);
+    rx.Observable<List<DataValue>> listDataValuesByPage(String query, String status, Integer page, Integer size);
 }

@@ -4,5 +4,5 @@ public interface DelayedAction {
     /**
      * Takes an int payload and a completion flag, and returns ha.e_2<Void>.
      */
-    ha.e_2<Void> schedule(int payload, boolean completed);
+    rx.Observable<Void> schedule(int payload, boolean completed);
 }

@@ -6,9 +6,9 @@ import java.io.File;
 
 public interface FileRepository {
     File getFile(String remoteTaskId, String userId);
-    ha.e_2<Boolean>
+    rx.Observable<Boolean>
 	hasFiles(Task task);
-    wa.a_2<FileInfo> getFileInfoUpdates();
+    subject.PublishSubjectImpl<FileInfo> getFileInfoUpdates();
 
 	AttachmentUploader getUploader(Task task);
 

@@ -8,5 +8,5 @@ public interface FolderSource {
     /**
      * Returns the folder list for the given int flags value, wrapped in ha.e_2.
      */
-    ha.e_2<List<FolderInfo>> getFolders(int flags);
+    rx.Observable<List<FolderInfo>> getFolders(int flags);
 }

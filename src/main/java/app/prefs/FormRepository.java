@@ -12,32 +12,32 @@ import java.util.UUID;
  * signature change affects both.
  */
 public interface FormRepository {
-    ha.e_2<Boolean> isSame(Task task, Task value);
-    ha.e_2<List<Task>> listTasks();
-    ha.e_2<List<Task>> getTasks();
-    ha.e_2<List<Task>> getPendingTasks();
-    ha.e_2<List<Task>> getTasksByParent(UUID id);
-    ha.e_2<String> getFormName(String formId);
-    ha.e_2<Void> saveTask(UUID id, Task task);
-    ha.e_2<Task> getTask(UUID id);
-    ha.e_2<Task> loadTask(UUID id);
-    ha.e_2<Task> getLatestTask();
-    ha.e_2<Task> updateTask(Task version);
-    ha.e_2<UUID> saveTaskWithId(UUID userId, UUID id, Task task);
-    ha.e_2<UUID> saveId(UUID taskId, long createdAt);
-    ha.e_2<Task> findTask(String key, String value, String formId, Date value1, String value2, String value3);
+    rx.Observable<Boolean> isSame(Task task, Task value);
+    rx.Observable<List<Task>> listTasks();
+    rx.Observable<List<Task>> getTasks();
+    rx.Observable<List<Task>> getPendingTasks();
+    rx.Observable<List<Task>> getTasksByParent(UUID id);
+    rx.Observable<String> getFormName(String formId);
+    rx.Observable<Void> saveTask(UUID id, Task task);
+    rx.Observable<Task> getTask(UUID id);
+    rx.Observable<Task> loadTask(UUID id);
+    rx.Observable<Task> getLatestTask();
+    rx.Observable<Task> updateTask(Task version);
+    rx.Observable<UUID> saveTaskWithId(UUID userId, UUID id, Task task);
+    rx.Observable<UUID> saveId(UUID taskId, long createdAt);
+    rx.Observable<Task> findTask(String key, String value, String formId, Date value1, String value2, String value3);
     /**
      * canSave and clearClasses take the same key, value and startIndex parameters in the same
      * order.
      */
-    ha.e_2<Boolean> canSave(Task task, Class<?> key, Class<?> value, int startIndex);
-    ha.e_2<Void> clearClasses(Class<?> key, Class<?> value, int startIndex);
-    ha.e_2<Boolean> hasTasks();
+    rx.Observable<Boolean> canSave(Task task, Class<?> key, Class<?> value, int startIndex);
+    rx.Observable<Void> clearClasses(Class<?> key, Class<?> value, int startIndex);
+    rx.Observable<Boolean> hasTasks();
     /**
      * This returns the raw type, so callers get no compile-time element type.
      */
-    ha.e_2 saveForm(String formId, HashMap<String, String> values);
+    rx.Observable saveForm(String formId, HashMap<String, String> values);
     void logError(Throwable throwable);
-	ha.e_2<Void> clearForms();
+	rx.Observable<Void> clearForms();
 	void clearStore();
 }

@@ -8,6 +8,6 @@ public interface FormSource {
 	 * login takes seven positional arguments, three of them booleans, so callers must keep the
 	 * argument order exact.
 	 */
-	ha.e_2<LoginResult>
+	rx.Observable<LoginResult>
 	login(String id, int repeat, boolean value, String header, String name, boolean value2, AccountInfo state);
 }

@@ -7,8 +7,8 @@ public interface GatewayVersionSource {
 	 * getVersion returns only a string, while getVersionInfo returns the fuller
 	 * GatewayVersionInfo.
 	 */
-	ha.e_2<String> getVersion(String gatewayId);
+	rx.Observable<String> getVersion(String gatewayId);
 
-	ha.e_2<GatewayVersionInfo>
+	rx.Observable<GatewayVersionInfo>
 	getVersionInfo(String id);
 }

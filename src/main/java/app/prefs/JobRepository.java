@@ -4,7 +4,7 @@ import app.model2.FileAttachment;
 import app.model2.JobResult;
 
 public interface JobRepository {
-    ha.e_2<JobResult>
+    rx.Observable<JobResult>
     submit(FileAttachment payload);
 
     /**

@@ -4,6 +4,6 @@ public interface LogFolderStore {
     /**
      * Both calls return ha.e_2 values rather than plain results.
      */
-    ha.e_2<String> getFolder();
-    ha.e_2<Void> clearFolder();
+    rx.Observable<String> getFolder();
+    rx.Observable<Void> clearFolder();
 }

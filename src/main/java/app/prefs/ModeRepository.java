@@ -5,11 +5,11 @@ import app.tasks.ModeTask;
 
 public interface ModeRepository {
 
-	ha.e_2<Boolean> setMode(boolean mode);
+	rx.Observable<Boolean> setMode(boolean mode);
 	
-	ha.e_2<Boolean> isEnabled();
+	rx.Observable<Boolean> isEnabled();
 
-	ha.e_2<ModeTask.AccessMode> getMode();
+	rx.Observable<ModeTask.AccessMode> getMode();
 
 	/**
 	 * reset and clear are synchronous and may throw any Exception, so callers must handle it
@@ -18,15 +18,15 @@ public interface ModeRepository {
 	void reset() throws Exception;
 	void clear() throws Exception;
 
-	ha.e_2 cacheState();
+	rx.Observable cacheState();
 
-	ha.e_2<Boolean> 
+	rx.Observable<Boolean> 
 	isCached();
-	ha.e_2<Boolean> setCached(boolean status);
+	rx.Observable<Boolean> setCached(boolean status);
 
-	ha.e_2<FormState> getState();
+	rx.Observable<FormState> getState();
 
-	ha.e_2<FormState>
+	rx.Observable<FormState>
 	getCachedState(Boolean status);
 
 }

@@ -7,13 +7,13 @@ import com.brilatro.android.domain.models.form.WorkType;
 import java.util.List;
 
 public interface NowMruSource {
-    ha.e_2<List<NowMru>> listNowMru(String query);
-    ha.e_2<WorkType> getWorkType(NowMru query);
-    ha.e_2<Form> getForm(String query);
+    rx.Observable<List<NowMru>> listNowMru(String query);
+    rx.Observable<WorkType> getWorkType(NowMru query);
+    rx.Observable<Form> getForm(String query);
     /**
      * saveForm returns the raw type, unlike saveNowMru, so callers get no compile-time element
      * type.
      */
-    ha.e_2 saveForm(String id, Form value);
-    ha.e_2<Void> saveNowMru(NowMru value);
+    rx.Observable saveForm(String id, Form value);
+    rx.Observable<Void> saveNowMru(NowMru value);
 }

@@ -5,6 +5,6 @@ package app.prefs;
  * providers.
  */
 public interface OptionsSource {
-    ha.e_2<String[]> getOptions();
-    ha.e_2<Boolean> setOption(boolean use);
+    rx.Observable<String[]> getOptions();
+    rx.Observable<Boolean> setOption(boolean use);
 }

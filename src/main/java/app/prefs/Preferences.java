@@ -17,9 +17,9 @@ public interface Preferences {
     boolean contains(String expiresAt);
 
     void remove(String tokenCreated);
-    String getStringValue(String id, String firstName);
+    String readString(String id, String firstName);
 
-    void putStringValue(String tokenCreated, String value);
+    void putSecureString(String tokenCreated, String value);
 
     int getInt(String lastName, int currentPageValue);
 }

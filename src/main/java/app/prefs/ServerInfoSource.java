@@ -6,5 +6,5 @@ public interface ServerInfoSource {
 	/**
 	 * The single method returns the server info wrapped in ha.e_2.
 	 */
-	ha.e_2<ServerInfo> getServerInfo();
+	rx.Observable<ServerInfo> getServerInfo();
 }

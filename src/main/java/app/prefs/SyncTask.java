@@ -5,5 +5,5 @@ package app.prefs;
  */
 public interface SyncTask {
 	void run() throws Exception;
-	ha.e_2<Boolean> isDone();
+	rx.Observable<Boolean> isDone();
 }

@@ -16,42 +16,42 @@ import java.util.UUID;
  * repository. Changes here affect all three.
  */
 public interface TaskLocalDataSource {
-	ha.e_2<Void> setTaskDone(boolean done);
-	ha.e_2<Void> setTaskLabel(TaskType type, boolean label);
-	ha.e_2<Void> setTaskGroup(TaskType type, boolean group);
-	ha.e_2<Void> setTaskInfo(String info);
-	ha.e_2<Void> setTaskOwner(TaskType type, boolean owner);
-	ha.e_2<Void> setTaskPriority(TaskType type, long priority);
-	ha.e_2<Void> setUpload(boolean upload);
-	ha.e_2<Void> setTaskUser(HashMap data);
-	ha.e_2<Void> setTaskScope(TaskType key, String scope);
-	ha.e_2<Void> setTaskSource(String source);
-	ha.e_2<Void> setTaskScore(String key);
-	ha.e_2<Void> setTaskMark(int flag);
-	ha.e_2<Void> setTaskLimit(boolean flag);
-	ha.e_2<Void> setTaskRow(String key);
-	ha.e_2<Void> setTaskRange(String range, String key, String key1);
-	ha.e_2<Void> setTaskFlag(boolean flag);
-	ha.e_2<Void> setTaskNote(String key);
-	ha.e_2<Void> setTaskRank(int flag);
-	ha.e_2<Void> setTaskTemplate(String category);
-	ha.e_2<Void> setTaskStep(int flag);
+	rx.Observable<Void> setTaskDone(boolean done);
+	rx.Observable<Void> setTaskLabel(TaskType type, boolean label);
+	rx.Observable<Void> setTaskGroup(TaskType type, boolean group);
+	rx.Observable<Void> setTaskInfo(String info);
+	rx.Observable<Void> setTaskOwner(TaskType type, boolean owner);
+	rx.Observable<Void> setTaskPriority(TaskType type, long priority);
+	rx.Observable<Void> setUpload(boolean upload);
+	rx.Observable<Void> setTaskUser(HashMap data);
+	rx.Observable<Void> setTaskScope(TaskType key, String scope);
+	rx.Observable<Void> setTaskSource(String source);
+	rx.Observable<Void> setTaskScore(String key);
+	rx.Observable<Void> setTaskMark(int flag);
+	rx.Observable<Void> setTaskLimit(boolean flag);
+	rx.Observable<Void> setTaskRow(String key);
+	rx.Observable<Void> setTaskRange(String range, String key, String key1);
+	rx.Observable<Void> setTaskFlag(boolean flag);
+	rx.Observable<Void> setTaskNote(String key);
+	rx.Observable<Void> setTaskRank(int flag);
+	rx.Observable<Void> setTaskTemplate(String category);
+	rx.Observable<Void> setTaskStep(int flag);
 	/**
 	 * flag is a boxed Boolean, so the signature accepts null as well as true and false.
 	 */
-	ha.e_2<Void> updateTaskValue(TaskType key, String value, Boolean flag);
-	ha.e_2<Void> saveTaskProperties(HashMap properties);
-	ha.e_2<Void> updateTaskProperties(HashMap properties);
-	ha.e_2<Void> updateTaskOrder(int flag);
-	ha.e_2<Void> updateTaskStatus(TaskType key, String value);
-	ha.e_2<Void> clearPending();
-	ha.e_2<Void> updateTaskType(TaskType type, int count);
-	ha.e_2<Void> resetTaskType(TaskType type);
-	ha.e_2<String> getTaskValue(String key);
-	ha.e_2<Void> updateTaskVersion(TaskType key, UUID value);
-	ha.e_2<Void> resetTasks();
-	ha.e_2<Void> updateTimestamp(long value);
-	ha.e_2<Void> updateOptions(LoginOptions value);
+	rx.Observable<Void> updateTaskValue(TaskType key, String value, Boolean flag);
+	rx.Observable<Void> saveTaskProperties(HashMap properties);
+	rx.Observable<Void> updateTaskProperties(HashMap properties);
+	rx.Observable<Void> updateTaskOrder(int flag);
+	rx.Observable<Void> updateTaskStatus(TaskType key, String value);
+	rx.Observable<Void> clearPending();
+	rx.Observable<Void> updateTaskType(TaskType type, int count);
+	rx.Observable<Void> resetTaskType(TaskType type);
+	rx.Observable<String> getTaskValue(String key);
+	rx.Observable<Void> updateTaskVersion(TaskType key, UUID value);
+	rx.Observable<Void> resetTasks();
+	rx.Observable<Void> updateTimestamp(long value);
+	rx.Observable<Void> updateOptions(LoginOptions value);
 	/**
 	 * Unlike most methods here, these return void, so callers get no result to wait on or inspect.
 	 */
@@ -61,51 +61,51 @@ public interface TaskLocalDataSource {
 	void clearTaskFilter();
 	void updateTaskMap(HashMap key);
 	void saveTaskState(LoginOptions value);
-	ha.e_2<Void> updateTaskSort(int size, String key, String value);
+	rx.Observable<Void> updateTaskSort(int size, String key, String value);
 	/**
 	 * This returns the raw type, so callers get no compile-time element type, unlike the
 	 * Void-typed methods around it.
 	 */
-	ha.e_2 setHidden(boolean hidden);
-	ha.e_2<Void> updateTaskMeta(HashMap meta);
-	ha.e_2<Void> setSyncEnabled(boolean flag);
-	ha.e_2<Void> setFlagEnabled(boolean flag);
-	ha.e_2<Void> updateTaskDate(Boolean key, String date);
-	ha.e_2<Void> updateTaskTitle(String id, String title);
-	ha.e_2<Void> updateTaskAttribute(TaskOptions options);
+	rx.Observable setHidden(boolean hidden);
+	rx.Observable<Void> updateTaskMeta(HashMap meta);
+	rx.Observable<Void> setSyncEnabled(boolean flag);
+	rx.Observable<Void> setFlagEnabled(boolean flag);
+	rx.Observable<Void> updateTaskDate(Boolean key, String date);
+	rx.Observable<Void> updateTaskTitle(String id, String title);
+	rx.Observable<Void> updateTaskAttribute(TaskOptions options);
 	void setTaskAttributes(TaskType key, String title, String meta, FieldFlags flags);
-	ha.e_2<Void> setTaskHidden(boolean status, Boolean flag);
-	ha.e_2<Void> setFavorite(boolean value);
+	rx.Observable<Void> setTaskHidden(boolean status, Boolean flag);
+	rx.Observable<Void> setFavorite(boolean value);
     /**
      * The active-task calls take UUID ids, while getTaskValue, updateTaskTitle and updateTaskName
      * take String keys or ids.
      */
-    ha.e_2<Void> setActiveTask(UUID taskId);
+    rx.Observable<Void> setActiveTask(UUID taskId);
     void clearCache();
     void clearTasks();
 	void saveTaskFilter(FilterSettings filter);
-	ha.e_2<Void> clearTaskData();
+	rx.Observable<Void> clearTaskData();
 	void setTaskCount(int count);
-	ha.e_2<Void> removeActiveTask(UUID taskId);
-	ha.e_2<Void> mergeTaskProperties(HashMap properties);
+	rx.Observable<Void> removeActiveTask(UUID taskId);
+	rx.Observable<Void> mergeTaskProperties(HashMap properties);
 	void setTaskIndex(int index);
-	ha.e_2<Void> refreshTasks();
+	rx.Observable<Void> refreshTasks();
 	void putTaskMap(HashMap map);
 	void putTaskValues(HashMap values);
-	ha.e_2<Void> setTaskPinned(boolean pinned);
-	ha.e_2<Void> updateTaskValues(HashMap values);
-	ha.e_2<Void> syncTasks();
-	ha.e_2<Void> setTaskPath(String path, String key, String value);
-	ha.e_2<Void> updateTaskName(String id, String name);
-	ha.e_2<Void> setTaskTime(TaskType type, long time);
-	ha.e_2<Void> updateTaskDetails(String id, String value, TaskDetails details);
-	ha.e_2<Void> setTaskArchived(boolean archived);
+	rx.Observable<Void> setTaskPinned(boolean pinned);
+	rx.Observable<Void> updateTaskValues(HashMap values);
+	rx.Observable<Void> syncTasks();
+	rx.Observable<Void> setTaskPath(String path, String key, String value);
+	rx.Observable<Void> updateTaskName(String id, String name);
+	rx.Observable<Void> setTaskTime(TaskType type, long time);
+	rx.Observable<Void> updateTaskDetails(String id, String value, TaskDetails details);
+	rx.Observable<Void> setTaskArchived(boolean archived);
 	void setTaskLimitValue(int limit);
-	ha.e_2<Void> reloadTasks();
-	ha.e_2<Void> resetTaskState();
-	ha.e_2<Void> saveTaskMeta(HashMap meta);
+	rx.Observable<Void> reloadTasks();
+	rx.Observable<Void> resetTaskState();
+	rx.Observable<Void> saveTaskMeta(HashMap meta);
 	void resetTaskFilter();
-	ha.e_2<Void> clearTaskState();
-	ha.e_2<Void> setTaskLocked(boolean locked);
-	ha.e_2<Void> saveTaskUser(HashMap data);
+	rx.Observable<Void> clearTaskState();
+	rx.Observable<Void> setTaskLocked(boolean locked);
+	rx.Observable<Void> saveTaskUser(HashMap data);
 }

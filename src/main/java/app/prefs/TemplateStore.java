@@ -6,11 +6,11 @@ import com.brilatro.android.domain.models.form.TemplateInfo;
 import java.util.List;
 
 public interface TemplateStore {
-    ha.e_2<Void> saveTemplateInfo(TemplateInfo info);
-    ha.e_2<TemplateInfo> getTemplateInfo(String email);
+    rx.Observable<Void> saveTemplateInfo(TemplateInfo info);
+    rx.Observable<TemplateInfo> getTemplateInfo(String email);
     /**
      * deleteTemplates returns the raw type, so callers get no compile-time element type.
      */
-    ha.e_2 deleteTemplates(List<String> users, String shiftId);
-    ha.e_2<List<Template>> getTemplates(String search, String onlyUser);
+    rx.Observable deleteTemplates(List<String> users, String shiftId);
+    rx.Observable<List<Template>> getTemplates(String search, String onlyUser);
 }

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.UUID;
 
 public interface WorkflowRepository {
-    ha.e_2<List<DomainWorkflow>> getAllWorkflows();
-	ha.e_2<Long> getWorkflowCount();
-	ha.e_2<DomainWorkflow> getWorkflow(UUID id) ;
+    rx.Observable<List<DomainWorkflow>> getAllWorkflows();
+	rx.Observable<Long> getWorkflowCount();
+	rx.Observable<DomainWorkflow> getWorkflow(UUID id) ;
 	/**
 	 * page and pageSize are boxed Integers, so the signature accepts null for either.
 	 */
-	ha.e_2<List<DomainWorkflow>> getWorkflows(Integer page, Integer pageSize, String search);
+	rx.Observable<List<DomainWorkflow>> getWorkflows(Integer page, Integer pageSize, String search);
 }

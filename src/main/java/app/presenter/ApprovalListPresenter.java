@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting;
 import app.approval.ApprovalTask;
 import event.ErrorEvent;
 import event.EventBus;
-import log.Logger;
+import logging.Logger;
 import mapper.ApprovalMapper;
 import app.model2.SettingsMap;
 import navigation.Navigator;

@@ -11,26 +11,26 @@ import app.tasks.LocationTask;
  * Builds ApprovalListPresenter from six held values, one for each constructor argument, in the
  * same order.
  */
-public final class ApprovalListPresenterFactory implements c7.a_2 {
-  private final c7.a_2<ListApprovalsTask> approvalsUseCaseProvider;
+public final class ApprovalListPresenterFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<ListApprovalsTask> approvalsUseCaseProvider;
 
-  private final c7.a_2<ClientInfoTask> eventSubscriptionsProvider;
+  private final javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider;
 
-  private final c7.a_2<LoadUserProfileUseCase> refreshProvider;
+  private final javax.inject.Provider<LoadUserProfileUseCase> refreshProvider;
 
-  private final c7.a_2<DefaultTask> errorSubscriptionsProvider;
+  private final javax.inject.Provider<DefaultTask> errorSubscriptionsProvider;
 
-  private final c7.a_2<FileApprovalTask> analyticsProvider;
+  private final javax.inject.Provider<FileApprovalTask> analyticsProvider;
 
-  private final c7.a_2<LocationTask> approvalCounterProvider;
+  private final javax.inject.Provider<LocationTask> approvalCounterProvider;
 
   public ApprovalListPresenterFactory(
-      c7.a_2<ListApprovalsTask> approvalsUseCaseProvider,
-      c7.a_2<ClientInfoTask> eventSubscriptionsProvider,
-      c7.a_2<LoadUserProfileUseCase> refreshProvider,
-      c7.a_2<DefaultTask> errorSubscriptionsProvider,
-      c7.a_2<FileApprovalTask> analyticsProvider,
-      c7.a_2<LocationTask> approvalCounterProvider) {
+      javax.inject.Provider<ListApprovalsTask> approvalsUseCaseProvider,
+      javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider,
+      javax.inject.Provider<LoadUserProfileUseCase> refreshProvider,
+      javax.inject.Provider<DefaultTask> errorSubscriptionsProvider,
+      javax.inject.Provider<FileApprovalTask> analyticsProvider,
+      javax.inject.Provider<LocationTask> approvalCounterProvider) {
     this.approvalsUseCaseProvider = approvalsUseCaseProvider;
     this.eventSubscriptionsProvider = eventSubscriptionsProvider;
     this.refreshProvider = refreshProvider;
@@ -43,12 +43,12 @@ public final class ApprovalListPresenterFactory implements c7.a_2 {
    * Same as calling the constructor.
    */
   public static ApprovalListPresenterFactory create(
-      c7.a_2<ListApprovalsTask> approvalsUseCaseProvider,
-      c7.a_2<ClientInfoTask> eventSubscriptionsProvider,
-      c7.a_2<LoadUserProfileUseCase> refreshProvider,
-      c7.a_2<DefaultTask> errorSubscriptionsProvider,
-      c7.a_2<FileApprovalTask> analyticsProvider,
-      c7.a_2<LocationTask> approvalCounterProvider) {
+      javax.inject.Provider<ListApprovalsTask> approvalsUseCaseProvider,
+      javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider,
+      javax.inject.Provider<LoadUserProfileUseCase> refreshProvider,
+      javax.inject.Provider<DefaultTask> errorSubscriptionsProvider,
+      javax.inject.Provider<FileApprovalTask> analyticsProvider,
+      javax.inject.Provider<LocationTask> approvalCounterProvider) {
     return new ApprovalListPresenterFactory(approvalsUseCaseProvider, eventSubscriptionsProvider, refreshProvider, errorSubscriptionsProvider, analyticsProvider, approvalCounterProvider);
   }
 

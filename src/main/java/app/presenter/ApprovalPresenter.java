@@ -8,7 +8,7 @@ import app.approval.ApprovalAttachment;
 import app.approval.ApprovalTask;
 import app.approval.WorkflowStepOption;
 import event.EventBus;
-import log.Logger;
+import logging.Logger;
 import mapper.ApprovalMapper;
 import mapper.WorkflowStepOptionMapper;
 import app.model2.SettingsMap;

@@ -13,32 +13,32 @@ import app.tasks.ProgressTimerTask;
  * Builds ApprovalPresenter from eight held values, one for each constructor argument, in the same
  * order.
  */
-public final class ApprovalPresenterFactory implements c7.a_2 {
-  private final c7.a_2<FileGuidApprovalTask> approvalProvider;
+public final class ApprovalPresenterFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<FileGuidApprovalTask> approvalProvider;
 
-  private final c7.a_2<ApprovalActionTask> approvalSubmitProvider;
+  private final javax.inject.Provider<ApprovalActionTask> approvalSubmitProvider;
 
-  private final c7.a_2<ClientInfoTask> eventSubscriptionsProvider;
+  private final javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider;
 
-  private final c7.a_2<ProgressTimerTask> userSessionProvider;
+  private final javax.inject.Provider<ProgressTimerTask> userSessionProvider;
 
-  private final c7.a_2<ApprovalDetailTask> rejectUseCaseProvider;
+  private final javax.inject.Provider<ApprovalDetailTask> rejectUseCaseProvider;
 
-  private final c7.a_2<FileApprovalTask> analyticsProvider;
+  private final javax.inject.Provider<FileApprovalTask> analyticsProvider;
 
-  private final c7.a_2<AttachmentTask> approvalAnalyticsProvider;
+  private final javax.inject.Provider<AttachmentTask> approvalAnalyticsProvider;
 
-  private final c7.a_2<ActionSummaryTask> rejectAnalyticsProvider;
+  private final javax.inject.Provider<ActionSummaryTask> rejectAnalyticsProvider;
 
   public ApprovalPresenterFactory(
-      c7.a_2<FileGuidApprovalTask> approvalProvider,
-      c7.a_2<ApprovalActionTask> approvalSubmitProvider,
-      c7.a_2<ClientInfoTask> eventSubscriptionsProvider,
-      c7.a_2<ProgressTimerTask> userSessionProvider,
-      c7.a_2<ApprovalDetailTask> rejectUseCaseProvider,
-      c7.a_2<FileApprovalTask> analyticsProvider,
-      c7.a_2<AttachmentTask> approvalAnalyticsProvider,
-      c7.a_2<ActionSummaryTask> rejectAnalyticsProvider) {
+      javax.inject.Provider<FileGuidApprovalTask> approvalProvider,
+      javax.inject.Provider<ApprovalActionTask> approvalSubmitProvider,
+      javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider,
+      javax.inject.Provider<ProgressTimerTask> userSessionProvider,
+      javax.inject.Provider<ApprovalDetailTask> rejectUseCaseProvider,
+      javax.inject.Provider<FileApprovalTask> analyticsProvider,
+      javax.inject.Provider<AttachmentTask> approvalAnalyticsProvider,
+      javax.inject.Provider<ActionSummaryTask> rejectAnalyticsProvider) {
     this.approvalProvider = approvalProvider;
     this.approvalSubmitProvider = approvalSubmitProvider;
     this.eventSubscriptionsProvider = eventSubscriptionsProvider;
@@ -53,14 +53,14 @@ public final class ApprovalPresenterFactory implements c7.a_2 {
    * Same as calling the constructor.
    */
   public static ApprovalPresenterFactory create(
-      c7.a_2<FileGuidApprovalTask> approvalProvider,
-      c7.a_2<ApprovalActionTask> approvalSubmitProvider,
-      c7.a_2<ClientInfoTask> eventSubscriptionsProvider,
-      c7.a_2<ProgressTimerTask> userSessionProvider,
-      c7.a_2<ApprovalDetailTask> rejectUseCaseProvider,
-      c7.a_2<FileApprovalTask> analyticsProvider,
-      c7.a_2<AttachmentTask> approvalAnalyticsProvider,
-      c7.a_2<ActionSummaryTask> rejectAnalyticsProvider) {
+      javax.inject.Provider<FileGuidApprovalTask> approvalProvider,
+      javax.inject.Provider<ApprovalActionTask> approvalSubmitProvider,
+      javax.inject.Provider<ClientInfoTask> eventSubscriptionsProvider,
+      javax.inject.Provider<ProgressTimerTask> userSessionProvider,
+      javax.inject.Provider<ApprovalDetailTask> rejectUseCaseProvider,
+      javax.inject.Provider<FileApprovalTask> analyticsProvider,
+      javax.inject.Provider<AttachmentTask> approvalAnalyticsProvider,
+      javax.inject.Provider<ActionSummaryTask> rejectAnalyticsProvider) {
     return new ApprovalPresenterFactory(approvalProvider, approvalSubmitProvider, eventSubscriptionsProvider, userSessionProvider, rejectUseCaseProvider, analyticsProvider, approvalAnalyticsProvider, rejectAnalyticsProvider);
   }
 

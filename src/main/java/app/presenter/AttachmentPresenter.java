@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.callbacks.FragmentCallbacks;
-import app.logging.Logger;
+import logging.Logger;
 import app.model2.Attachment;
 import app.model2.FileAttachment;
 import app.model2.ItemCollector;

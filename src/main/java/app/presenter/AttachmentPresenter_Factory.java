@@ -10,49 +10,49 @@ import app.tasks.LoadAttachmentsTask;
 import app.tasks.SubmitAttachmentsTask;
 import app.tasks.UploadLogTask;
 import app.tasks.WorkflowLoadTask;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.data.utils.SecurePreferences;
 
 /**
  * Factory for AttachmentPresenter. Each get() builds a new presenter from the current provider
  * values.
  */
-public final class AttachmentPresenter_Factory implements a_2<AttachmentPresenter> {
-  private final a_2<CurrentTask> navigatorProvider;
+public final class AttachmentPresenter_Factory implements Provider<AttachmentPresenter> {
+  private final Provider<CurrentTask> navigatorProvider;
 
-  private final a_2<LoadAttachmentsTask> storageProvider;
+  private final Provider<LoadAttachmentsTask> storageProvider;
 
-  private final a_2<WorkflowLoadTask> uploaderProvider;
+  private final Provider<WorkflowLoadTask> uploaderProvider;
 
   /**
    * This SubmitAttachmentsTask provider fills the presenter's uploadQueue parameter, not its
    * picker field. The navigator provider supplies picker.
    */
-  private final a_2<SubmitAttachmentsTask> pickerProvider;
+  private final Provider<SubmitAttachmentsTask> pickerProvider;
 
-  private final a_2<AttachmentUploadTask> attachmentsProvider;
+  private final Provider<AttachmentUploadTask> attachmentsProvider;
 
-  private final a_2<FileApprovalTask> analyticsProvider;
+  private final Provider<FileApprovalTask> analyticsProvider;
 
-  private final a_2<UploadLogTask> trackerProvider;
+  private final Provider<UploadLogTask> trackerProvider;
 
-  private final a_2<FileTypeLogTask> selectionProvider;
+  private final Provider<FileTypeLogTask> selectionProvider;
 
-  private final a_2<AttachmentDetailTask> downloadsProvider;
+  private final Provider<AttachmentDetailTask> downloadsProvider;
 
-  private final a_2<SecurePreferences> preferencesProvider;
+  private final Provider<SecurePreferences> preferencesProvider;
 
-  private final a_2<TaskLocalDataSource> settingsProvider;
+  private final Provider<TaskLocalDataSource> settingsProvider;
 
-  public AttachmentPresenter_Factory(a_2<CurrentTask> navigatorProvider,
-      a_2<LoadAttachmentsTask> storageProvider, a_2<WorkflowLoadTask> uploaderProvider,
-      a_2<SubmitAttachmentsTask> pickerProvider,
-      a_2<AttachmentUploadTask> attachmentsProvider,
-      a_2<FileApprovalTask> analyticsProvider, a_2<UploadLogTask> trackerProvider,
-      a_2<FileTypeLogTask> selectionProvider,
-      a_2<AttachmentDetailTask> downloadsProvider,
-      a_2<SecurePreferences> preferencesProvider,
-      a_2<TaskLocalDataSource> settingsProvider) {
+  public AttachmentPresenter_Factory(Provider<CurrentTask> navigatorProvider,
+      Provider<LoadAttachmentsTask> storageProvider, Provider<WorkflowLoadTask> uploaderProvider,
+      Provider<SubmitAttachmentsTask> pickerProvider,
+      Provider<AttachmentUploadTask> attachmentsProvider,
+      Provider<FileApprovalTask> analyticsProvider, Provider<UploadLogTask> trackerProvider,
+      Provider<FileTypeLogTask> selectionProvider,
+      Provider<AttachmentDetailTask> downloadsProvider,
+      Provider<SecurePreferences> preferencesProvider,
+      Provider<TaskLocalDataSource> settingsProvider) {
     this.navigatorProvider = navigatorProvider;
     this.storageProvider = storageProvider;
     this.uploaderProvider = uploaderProvider;
@@ -66,15 +66,15 @@ public final class AttachmentPresenter_Factory implements a_2<AttachmentPresente
     this.settingsProvider = settingsProvider;
   }
 
-  public static AttachmentPresenter_Factory create(a_2<CurrentTask> navigatorProvider,
-      a_2<LoadAttachmentsTask> storageProvider, a_2<WorkflowLoadTask> uploaderProvider,
-      a_2<SubmitAttachmentsTask> pickerProvider,
-      a_2<AttachmentUploadTask> attachmentsProvider,
-      a_2<FileApprovalTask> analyticsProvider, a_2<UploadLogTask> trackerProvider,
-      a_2<FileTypeLogTask> selectionProvider,
-      a_2<AttachmentDetailTask> downloadsProvider,
-      a_2<SecurePreferences> preferencesProvider,
-      a_2<TaskLocalDataSource> settingsProvider) {
+  public static AttachmentPresenter_Factory create(Provider<CurrentTask> navigatorProvider,
+      Provider<LoadAttachmentsTask> storageProvider, Provider<WorkflowLoadTask> uploaderProvider,
+      Provider<SubmitAttachmentsTask> pickerProvider,
+      Provider<AttachmentUploadTask> attachmentsProvider,
+      Provider<FileApprovalTask> analyticsProvider, Provider<UploadLogTask> trackerProvider,
+      Provider<FileTypeLogTask> selectionProvider,
+      Provider<AttachmentDetailTask> downloadsProvider,
+      Provider<SecurePreferences> preferencesProvider,
+      Provider<TaskLocalDataSource> settingsProvider) {
     // Arguments are passed in the same order as the constructor parameters. Every type is
     // distinct, so the compiler rejects a swap.
     return new AttachmentPresenter_Factory(navigatorProvider, storageProvider, uploaderProvider, pickerProvider, attachmentsProvider, analyticsProvider, trackerProvider, selectionProvider, downloadsProvider, preferencesProvider, settingsProvider);

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.presenter.BrilaTroPresenter;
 
@@ -15,19 +15,19 @@ import app.tasks.ServerUrlTask;
 import app.tasks.SettingsActionTask;
 import app.tasks.UseCase;
 
-public final class BrilaTroPresenterFactory implements a_2 {
-    private final a_2<UseCase> accountProvider;
-    private final a_2<PerformLoginUseCase> sessionProvider;
-    private final a_2<GetVersionUseCase> userProvider;
-    private final a_2<RepositoryTask> storageProvider;
-    private final a_2<RefreshAction> navigatorProvider;
-    private final a_2<ServerUrlTask> settingsProvider;
-    private final a_2<Preferences> prefProvider;
-    private final a_2<GatewayVersionTask> languageProvider;
-    private final a_2<ItemUpdateTask> loginUseCaseProvider;
-    private final a_2<SettingsActionTask> deviceProvider;
+public final class BrilaTroPresenterFactory implements Provider {
+    private final Provider<UseCase> accountProvider;
+    private final Provider<PerformLoginUseCase> sessionProvider;
+    private final Provider<GetVersionUseCase> userProvider;
+    private final Provider<RepositoryTask> storageProvider;
+    private final Provider<RefreshAction> navigatorProvider;
+    private final Provider<ServerUrlTask> settingsProvider;
+    private final Provider<Preferences> prefProvider;
+    private final Provider<GatewayVersionTask> languageProvider;
+    private final Provider<ItemUpdateTask> loginUseCaseProvider;
+    private final Provider<SettingsActionTask> deviceProvider;
 
-    public BrilaTroPresenterFactory(a_2<UseCase> accountProvider, a_2<PerformLoginUseCase> sessionProvider, a_2<GetVersionUseCase> userProvider, a_2<RepositoryTask> storageProvider, a_2<RefreshAction> navigatorProvider, a_2<ServerUrlTask> settingsProvider, a_2<Preferences> prefProvider, a_2<GatewayVersionTask> languageProvider, a_2<ItemUpdateTask> loginUseCaseProvider, a_2<SettingsActionTask> deviceProvider) {
+    public BrilaTroPresenterFactory(Provider<UseCase> accountProvider, Provider<PerformLoginUseCase> sessionProvider, Provider<GetVersionUseCase> userProvider, Provider<RepositoryTask> storageProvider, Provider<RefreshAction> navigatorProvider, Provider<ServerUrlTask> settingsProvider, Provider<Preferences> prefProvider, Provider<GatewayVersionTask> languageProvider, Provider<ItemUpdateTask> loginUseCaseProvider, Provider<SettingsActionTask> deviceProvider) {
         this.accountProvider = accountProvider;
         this.sessionProvider = sessionProvider;
         this.userProvider = userProvider;
@@ -40,7 +40,7 @@ public final class BrilaTroPresenterFactory implements a_2 {
         this.deviceProvider = deviceProvider;
     }
 
-    public static BrilaTroPresenterFactory create(a_2<UseCase> accountProvider, a_2<PerformLoginUseCase> sessionProvider, a_2<GetVersionUseCase> userProvider, a_2<RepositoryTask> storageProvider, a_2<RefreshAction> navigatorProvider, a_2<ServerUrlTask> settingsProvider, a_2<Preferences> prefProvider, a_2<GatewayVersionTask> languageProvider, a_2<ItemUpdateTask> loginUseCaseProvider, a_2<SettingsActionTask> deviceProvider) {
+    public static BrilaTroPresenterFactory create(Provider<UseCase> accountProvider, Provider<PerformLoginUseCase> sessionProvider, Provider<GetVersionUseCase> userProvider, Provider<RepositoryTask> storageProvider, Provider<RefreshAction> navigatorProvider, Provider<ServerUrlTask> settingsProvider, Provider<Preferences> prefProvider, Provider<GatewayVersionTask> languageProvider, Provider<ItemUpdateTask> loginUseCaseProvider, Provider<SettingsActionTask> deviceProvider) {
         return new BrilaTroPresenterFactory(accountProvider, sessionProvider, userProvider, storageProvider, navigatorProvider, settingsProvider, prefProvider, languageProvider, loginUseCaseProvider, deviceProvider);
     }
 

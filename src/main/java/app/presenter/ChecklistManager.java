@@ -46,7 +46,7 @@ public class ChecklistManager {
     }
 
     // Emits the sorted item labels joined by '-' and completes.
-    private void publish(ha.k_2<? super String> subscriber) {
+    private void publish(rx.Subscriber<? super String> subscriber) {
         // Sorting uses PriorityItem's natural order, so the order in which slots were inserted
         // does not decide the output.
         Collections.sort(this.items);
@@ -54,8 +54,8 @@ public class ChecklistManager {
         // The completed flag is cleared before the value is sent, so the next update through
         // buildUpdate emits again.
         this.notifyBusyOff();
-        subscriber.c(result);
-        subscriber.b();
+        subscriber.onNext(result);
+        subscriber.onCompleted();
     }
 
     private void removeItemAt(int index) {
@@ -73,9 +73,9 @@ public class ChecklistManager {
     }
 
     // While the task is completed, only the list is updated and nothing is emitted.
-    private ha.e_2<String> buildUpdate(final FormFieldBinding field, final int index, final String value) {
-        return ha.e_2.h0(new ha.e_2.a_2<String>() {
-            public void d(ha.k_2<? super String> subscriber) {
+    private rx.Observable<String> buildUpdate(final FormFieldBinding field, final int index, final String value) {
+        return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<String>() {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
                     // When offline, or when the field has no order, this finishes without emitting
                     // and leaves the list untouched.
@@ -90,7 +90,7 @@ public class ChecklistManager {
                                 ChecklistManager.this.upsertItem(index, value, pos);
                             }
 
-                            subscriber.b();
+                            subscriber.onCompleted();
                             return;
                         }
 
@@ -108,7 +108,7 @@ public class ChecklistManager {
                         return;
                     }
 
-                    subscriber.b();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -138,7 +138,7 @@ public class ChecklistManager {
             this.upsertItem(5, this.listener.getExternalRef(), this.config.getOwnerField().getOrder());
             Collections.sort(this.items);
         } catch (Exception e) {
-            ya.a_2.n(e);
+            timber.log.Timber.e(e);
         }
 
     }
@@ -278,7 +278,7 @@ public class ChecklistManager {
         }
     }
 
-    public ha.e_2<String> updateType3(String newValue) {
+    public rx.Observable<String> updateType3(String newValue) {
         int SUMMARY_ID = 3;
         return this.buildUpdate(this.config.getHeaderField(), SUMMARY_ID, newValue);
     }
@@ -286,13 +286,13 @@ public class ChecklistManager {
     /**
      * Each entry is appended under slot 9, then the whole list is emitted once.
      */
-    public ha.e_2<String> syncList(List<CodedValue> taskDatas) {
-        return ha.e_2.h0(new ha.e_2.a_2<String>() {
-            private void checkValue(CodedValue value, ha.k_2<? super String> subscriber) {
+    public rx.Observable<String> syncList(List<CodedValue> taskDatas) {
+        return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<String>() {
+            private void checkValue(CodedValue value, rx.Subscriber<? super String> subscriber) {
                 if (!ChecklistManager.this.offline && value != null && value.getVersion() != null && !ChecklistManager.isBlank(value.getKey())) {
                     return;
                 }
-                subscriber.b();
+                subscriber.onCompleted();
             }
 
             private void addValue(CodedValue value) {
@@ -302,7 +302,7 @@ public class ChecklistManager {
                 ChecklistManager.this.addItem(value.getKey(), index);
             }
 
-            public void d(ha.k_2<? super String> subscriber) {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
                     Iterator iterator = taskDatas.iterator();
 
@@ -321,27 +321,27 @@ public class ChecklistManager {
         });
     }
 
-    public ha.e_2<String> updateType4(String newValue) {
+    public rx.Observable<String> updateType4(String newValue) {
         int TODAY_ID = 4;
         return this.buildUpdate(this.config.getStatusField(), TODAY_ID, newValue);
     }
 
-    public ha.e_2<String> updateType6(String newValue) {
+    public rx.Observable<String> updateType6(String newValue) {
         int TOMORROW_ID = 6;
         return this.buildUpdate(this.config.getDateField(), TOMORROW_ID, newValue);
     }
 
-    public ha.e_2<String> updateType5(String newValue) {
+    public rx.Observable<String> updateType5(String newValue) {
         int LATER_ID = 5;
         return this.buildUpdate(this.config.getOwnerField(), LATER_ID, newValue);
     }
 
-    public ha.e_2<String> updateType2(String newValue) {
+    public rx.Observable<String> updateType2(String newValue) {
         int DIAGNOSIS_ID = 2;
         return this.buildUpdate(this.config.getPriorityField(), DIAGNOSIS_ID, newValue);
     }
 
-    public ha.e_2<String> updateType1(String newValue) {
+    public rx.Observable<String> updateType1(String newValue) {
         int TITLE_ID = 1;
         return this.buildUpdate(this.config.getTitleField(), TITLE_ID, newValue);
     }
@@ -360,9 +360,9 @@ public class ChecklistManager {
      * Emits the current joined labels without changing the list, and clears the completed flag as
      * publish does.
      */
-    public ha.e_2<String> publishCurrent() {
-        return ha.e_2.h0(new ha.e_2.a_2<String>() {
-            public void d(ha.k_2<? super String> subscriber) {
+    public rx.Observable<String> publishCurrent() {
+        return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<String>() {
+            public void call(rx.Subscriber<? super String> subscriber) {
                 try {
                     ChecklistManager.this.publish(subscriber);
                 } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
@@ -17,30 +17,30 @@ import mapper.AppModule;
  * Builds an IwrPresenter from nine providers. Each field's type, not its name, says what it
  * supplies: settingsProvider yields a RoutingTask and userProvider a Preferences.
  */
-public final class ContentPresenterFactory implements a_2<IwrPresenter> {
-  private final a_2<AppModule> resourcesProvider;
+public final class ContentPresenterFactory implements Provider<IwrPresenter> {
+  private final Provider<AppModule> resourcesProvider;
 
-  private final a_2<RoutingTask> settingsProvider;
+  private final Provider<RoutingTask> settingsProvider;
 
-  private final a_2<Preferences> userProvider;
+  private final Provider<Preferences> userProvider;
 
-  private final a_2<FolderRepository> folderRepositoryProvider;
+  private final Provider<FolderRepository> folderRepositoryProvider;
 
-  private final a_2<SessionListView> dataProvider;
+  private final Provider<SessionListView> dataProvider;
 
-  private final a_2<WorkflowRoutingTask> tasksProvider;
+  private final Provider<WorkflowRoutingTask> tasksProvider;
 
-  private final a_2<ListAttachmentsTask> formProvider;
+  private final Provider<ListAttachmentsTask> formProvider;
 
-  private final a_2<TaskLocalDataSource> eventProvider;
+  private final Provider<TaskLocalDataSource> eventProvider;
 
-  private final a_2<DataValueTask> sessionProvider;
+  private final Provider<DataValueTask> sessionProvider;
 
-  public ContentPresenterFactory(a_2<AppModule> resourcesProvider,
-      a_2<RoutingTask> settingsProvider, a_2<Preferences> userProvider,
-      a_2<FolderRepository> folderRepositoryProvider, a_2<SessionListView> dataProvider,
-      a_2<WorkflowRoutingTask> tasksProvider, a_2<ListAttachmentsTask> formProvider,
-      a_2<TaskLocalDataSource> eventProvider, a_2<DataValueTask> sessionProvider) {
+  public ContentPresenterFactory(Provider<AppModule> resourcesProvider,
+      Provider<RoutingTask> settingsProvider, Provider<Preferences> userProvider,
+      Provider<FolderRepository> folderRepositoryProvider, Provider<SessionListView> dataProvider,
+      Provider<WorkflowRoutingTask> tasksProvider, Provider<ListAttachmentsTask> formProvider,
+      Provider<TaskLocalDataSource> eventProvider, Provider<DataValueTask> sessionProvider) {
     this.resourcesProvider = resourcesProvider;
     this.settingsProvider = settingsProvider;
     this.userProvider = userProvider;
@@ -55,11 +55,11 @@ public final class ContentPresenterFactory implements a_2<IwrPresenter> {
   /**
    * Static entry point that takes the same arguments in the same order as the constructor.
    */
-  public static ContentPresenterFactory of(a_2<AppModule> resourcesProvider, a_2<RoutingTask> settingsProvider,
-      a_2<Preferences> userProvider, a_2<FolderRepository> folderRepositoryProvider,
-      a_2<SessionListView> dataProvider, a_2<WorkflowRoutingTask> tasksProvider,
-      a_2<ListAttachmentsTask> formProvider, a_2<TaskLocalDataSource> eventProvider,
-      a_2<DataValueTask> sessionProvider) {
+  public static ContentPresenterFactory of(Provider<AppModule> resourcesProvider, Provider<RoutingTask> settingsProvider,
+      Provider<Preferences> userProvider, Provider<FolderRepository> folderRepositoryProvider,
+      Provider<SessionListView> dataProvider, Provider<WorkflowRoutingTask> tasksProvider,
+      Provider<ListAttachmentsTask> formProvider, Provider<TaskLocalDataSource> eventProvider,
+      Provider<DataValueTask> sessionProvider) {
     return new ContentPresenterFactory(resourcesProvider, settingsProvider, userProvider, folderRepositoryProvider, dataProvider, tasksProvider, formProvider, eventProvider, sessionProvider);
   }
 

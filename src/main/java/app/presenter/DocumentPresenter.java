@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 import app.approval.ApprovalAttachment;
 import app.document.DocumentLoadTask;
 import app.document.LoadedDocument;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapper.ApprovalMapper;
 import app.model.Attachment;
 import app.tasks.ApprovalAttachmentTask;

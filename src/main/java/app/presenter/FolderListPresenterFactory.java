@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.tasks.AttachmentUuidTask;
 import app.tasks.BasicTask;
@@ -15,30 +15,30 @@ import mapper.FolderMapper;
  * Builds a FolderListPresenter from seven providers. Each get() takes a fresh value from every
  * provider.
  */
-public final class FolderListPresenterFactory implements a_2<FolderListPresenter> {
+public final class FolderListPresenterFactory implements Provider<FolderListPresenter> {
   /**
    * This field supplies the PageTask used for folder loading.
    */
-  private final a_2<PageTask> provider;
+  private final Provider<PageTask> provider;
 
-  private final a_2<FolderMapper> folderMapperProvider;
+  private final Provider<FolderMapper> folderMapperProvider;
 
-  private final a_2<SyncStatusUseCase> schedulerProvider;
+  private final Provider<SyncStatusUseCase> schedulerProvider;
 
-  private final a_2<BasicTask> basicTaskProvider;
+  private final Provider<BasicTask> basicTaskProvider;
 
-  private final a_2<AttachmentUuidTask> folderDetailsRepositoryProvider;
+  private final Provider<AttachmentUuidTask> folderDetailsRepositoryProvider;
 
-  private final a_2<ClientInfoTask> eventBusProvider;
+  private final Provider<ClientInfoTask> eventBusProvider;
 
-  private final a_2<DefaultTask> sessionEventBusProvider;
+  private final Provider<DefaultTask> sessionEventBusProvider;
 
-  public FolderListPresenterFactory(a_2<PageTask> provider,
-      a_2<FolderMapper> folderMapperProvider, a_2<SyncStatusUseCase> schedulerProvider,
-      a_2<BasicTask> basicTaskProvider,
-      a_2<AttachmentUuidTask> folderDetailsRepositoryProvider,
-      a_2<ClientInfoTask> eventBusProvider,
-      a_2<DefaultTask> sessionEventBusProvider) {
+  public FolderListPresenterFactory(Provider<PageTask> provider,
+      Provider<FolderMapper> folderMapperProvider, Provider<SyncStatusUseCase> schedulerProvider,
+      Provider<BasicTask> basicTaskProvider,
+      Provider<AttachmentUuidTask> folderDetailsRepositoryProvider,
+      Provider<ClientInfoTask> eventBusProvider,
+      Provider<DefaultTask> sessionEventBusProvider) {
     this.provider = provider;
     this.folderMapperProvider = folderMapperProvider;
     this.schedulerProvider = schedulerProvider;
@@ -48,12 +48,12 @@ public final class FolderListPresenterFactory implements a_2<FolderListPresenter
     this.sessionEventBusProvider = sessionEventBusProvider;
   }
 
-  public static FolderListPresenterFactory of(a_2<PageTask> provider,
-      a_2<FolderMapper> folderMapperProvider, a_2<SyncStatusUseCase> schedulerProvider,
-      a_2<BasicTask> basicTaskProvider,
-      a_2<AttachmentUuidTask> folderDetailsRepositoryProvider,
-      a_2<ClientInfoTask> eventBusProvider,
-      a_2<DefaultTask> sessionEventBusProvider) {
+  public static FolderListPresenterFactory of(Provider<PageTask> provider,
+      Provider<FolderMapper> folderMapperProvider, Provider<SyncStatusUseCase> schedulerProvider,
+      Provider<BasicTask> basicTaskProvider,
+      Provider<AttachmentUuidTask> folderDetailsRepositoryProvider,
+      Provider<ClientInfoTask> eventBusProvider,
+      Provider<DefaultTask> sessionEventBusProvider) {
     return new FolderListPresenterFactory(provider, folderMapperProvider, schedulerProvider, basicTaskProvider, folderDetailsRepositoryProvider, eventBusProvider, sessionEventBusProvider);
   }
 

@@ -8,7 +8,7 @@ import app.converter.FormTemplateMapper;
 import app.mapper.PriorityMapper;
 import app.mapper.ResolvedFieldMapper;
 import app.mapper.WorkflowMapper;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.Attachment;
 import app.model.CodedValue;
 import app.model.FormDefinition;

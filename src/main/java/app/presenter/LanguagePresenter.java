@@ -4,7 +4,7 @@ import com.brilatro.android.BrilaTroGoApplication;
 
 import java.util.Arrays;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.prefs.Preferences;
 import app.tasks.ConfigListTask;
 import app.tasks.LogoutTask;

@@ -113,8 +113,8 @@ public class LoginPresenter {
         boolean isAfterMigration = !this.migrated;
         boolean result = isPasswordPopulated && isUsernamePopulated && resultOfRemMeOrManagedPassword && isAfterMigration;
 
-        ya.a_2.d(" isUsernamePopulated " + isUsernamePopulated + "isPasswordPopulated " + isPasswordPopulated + " isRememberMeChecked " + isRememberMeChecked + " passwordManaged " + passwordManaged + " resultOfRemMeOrManagedPassword " + resultOfRemMeOrManagedPassword + " isAfterMigration " + isAfterMigration);
-        ya.a_2.d("## RESULT " + result);
+        timber.log.Timber.d(" isUsernamePopulated " + isUsernamePopulated + "isPasswordPopulated " + isPasswordPopulated + " isRememberMeChecked " + isRememberMeChecked + " passwordManaged " + passwordManaged + " resultOfRemMeOrManagedPassword " + resultOfRemMeOrManagedPassword + " isAfterMigration " + isAfterMigration);
+        timber.log.Timber.d("## RESULT " + result);
 
         return result;
     }
@@ -176,12 +176,12 @@ public class LoginPresenter {
 
         loginUseCase.enableLoginSync();
 
-        ya.a_2.j("Doing auto login");
+        timber.log.Timber.i("Doing auto login");
 
         loginUseCase.setLoginParams(host, port, secure, commPassUserName, commPassPassword, refreshData, endpoint);
         loginUseCase.execute(new SimpleSubscriber<LoginResult>() {
             @Override
-            public void c(LoginResult logInTemp) {
+            public void onNext(LoginResult logInTemp) {
                 LoginLogger.logDetail("Received Login response");
                 if (logInTemp.getMessage() != null) {
                     LoginLogger.logDetail("Login response Message: " + logInTemp.getMessage());
@@ -238,37 +238,37 @@ public class LoginPresenter {
                     }
                     if (sessionPolicy != null && sessionPolicy.shouldLogOut()) {
 
-                        ya.a_2.d("onError - should log out user");
+                        timber.log.Timber.d("onError - should log out user");
 
                         preferences.putBoolean("LAST_LOGIN_SUCCESSFUL", false);
                         showLoginError("");
                         return;
                     } else if (sessionPolicy != null && sessionPolicy.allowsOfflineLogin()) {
                         boolean lastLoginSuccessful = preferences.getBoolean("LAST_LOGIN_SUCCESSFUL", false);
-                        ya.a_2.d("onError - wasLastLoginSuccessful " + lastLoginSuccessful);
+                        timber.log.Timber.d("onError - wasLastLoginSuccessful " + lastLoginSuccessful);
 
                         if (NetworkUtils.isNetworkAvailable(BrilaTroGoApplication.getApp()) && (e instanceof NetworkErrorException || (e.getCause() != null && e.getCause() instanceof UnknownHostException) || e instanceof UnknownHostException)) {
                             if (lastLoginSuccessful) {
-                                ya.a_2.d("onError - network error - go past login screen");
+                                timber.log.Timber.d("onError - network error - go past login screen");
                                 completeLoginFromPreferences();
                             } else {
-                                ya.a_2.d("onError - network error - go back to login screen");
+                                timber.log.Timber.d("onError - network error - go back to login screen");
                                 preferences.putBoolean("LAST_LOGIN_SUCCESSFUL", false);
                                 view.showErrorText("");
                             }
                         } else if ((e instanceof NetworkErrorException || (e.getCause() != null && e.getCause() instanceof UnknownHostException) || e instanceof UnknownHostException) && canAutoLogin() && lastLoginSuccessful) {
-                            ya.a_2.d("onError - offline network error - go past login screen");
+                            timber.log.Timber.d("onError - offline network error - go past login screen");
                             completeLoginFromPreferences();
                         } else {
-                            ya.a_2.d("onError - offline network error - go back to login screen");
+                            timber.log.Timber.d("onError - offline network error - go back to login screen");
                             preferences.putBoolean("LAST_LOGIN_SUCCESSFUL", false);
                             view.showErrorText("");
                         }
                     } else if ((e instanceof NetworkErrorException || (e.getCause() != null && e.getCause() instanceof UnknownHostException) || e instanceof UnknownHostException) && canAutoLogin()) {
-                        ya.a_2.d("onError - offline2 network error - go past login screen");
+                        timber.log.Timber.d("onError - offline2 network error - go past login screen");
                         completeLoginFromPreferences();
                     } else {
-                        ya.a_2.d("onError - offline2 network error - go back to login screen");
+                        timber.log.Timber.d("onError - offline2 network error - go back to login screen");
                         showLoginError("");
                     }
                 }
@@ -295,8 +295,8 @@ public class LoginPresenter {
     class LanguageListSubscriber extends SimpleSubscriber<List<String>> {
 
         @Override
-        public void c(List<String> stringList) {
-            super.c(stringList);
+        public void onNext(List<String> stringList) {
+            super.onNext(stringList);
             if (stringList.size() >= 2) {
                 String currentLanguage = stringList.get(0);
                 String displayLanguageName = stringList.get(1);
@@ -308,7 +308,7 @@ public class LoginPresenter {
         @Override
         public void onError(Throwable throwable) {
             super.onError(throwable);
-            ya.a_2.h(throwable);
+            timber.log.Timber.e(throwable);
         }
     }
 
@@ -329,7 +329,7 @@ public class LoginPresenter {
         }
 
         @Override
-        public void b() {
+        public void onCompleted() {
             autoLogin();
         }
     }
@@ -341,20 +341,20 @@ public class LoginPresenter {
     }
 
     public void requestStoragePermission(q6.b permissionHelper, boolean syncData) {
-        ha.e_2.E(1)
-                .e(permissionHelper.c(
+        rx.Observable.just(1)
+                .compose(permissionHelper.c(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
-                .J(granted -> {
+                .map(granted -> {
 
                     return onStoragePermission(syncData, granted);
                 })
-                .U(new SimpleSubscriber<>());
+                .subscribe(new SimpleSubscriber<>());
     }
 
     @VisibleForTesting
     class StoragePermissionSubscriber extends SimpleSubscriber<Void> {
         @Override
-        public void b() {
+        public void onCompleted() {
             migrated = true;
             autoLogin();
         }

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
@@ -11,17 +11,17 @@ import app.tasks.ItemUpdateTask;
 import app.tasks.PerformLoginUseCase;
 import app.tasks.UseCase;
 
-public final class LoginPresenterFactory implements a_2 {
-    private final a_2<ArrayFieldTask> languageProvider;
-    private final a_2<GetViewModeUseCase> accountProvider;
-    private final a_2<UseCase> storageProvider;
-    private final a_2<Navigator> prefProvider;
-    private final a_2<Preferences> navigatorProvider;
-    private final a_2<PerformLoginUseCase> userProvider;
-    private final a_2<TaskLocalDataSource> accountManagerProvider;
-    private final a_2<ItemUpdateTask> sessionProvider;
+public final class LoginPresenterFactory implements Provider {
+    private final Provider<ArrayFieldTask> languageProvider;
+    private final Provider<GetViewModeUseCase> accountProvider;
+    private final Provider<UseCase> storageProvider;
+    private final Provider<Navigator> prefProvider;
+    private final Provider<Preferences> navigatorProvider;
+    private final Provider<PerformLoginUseCase> userProvider;
+    private final Provider<TaskLocalDataSource> accountManagerProvider;
+    private final Provider<ItemUpdateTask> sessionProvider;
 
-    public LoginPresenterFactory(a_2<ArrayFieldTask> languageProvider, a_2<GetViewModeUseCase> accountProvider, a_2<UseCase> storageProvider, a_2<Navigator> prefProvider, a_2<Preferences> navigatorProvider, a_2<PerformLoginUseCase> userProvider, a_2<TaskLocalDataSource> accountManagerProvider, a_2<ItemUpdateTask> sessionProvider) {
+    public LoginPresenterFactory(Provider<ArrayFieldTask> languageProvider, Provider<GetViewModeUseCase> accountProvider, Provider<UseCase> storageProvider, Provider<Navigator> prefProvider, Provider<Preferences> navigatorProvider, Provider<PerformLoginUseCase> userProvider, Provider<TaskLocalDataSource> accountManagerProvider, Provider<ItemUpdateTask> sessionProvider) {
         this.languageProvider = languageProvider;
         this.accountProvider = accountProvider;
         this.storageProvider = storageProvider;
@@ -32,7 +32,7 @@ public final class LoginPresenterFactory implements a_2 {
         this.sessionProvider = sessionProvider;
     }
 
-    public static LoginPresenterFactory create(a_2<ArrayFieldTask> languageProvider, a_2<GetViewModeUseCase> accountProvider, a_2<UseCase> storageProvider, a_2<Navigator> prefProvider, a_2<Preferences> navigatorProvider, a_2<PerformLoginUseCase> userProvider, a_2<TaskLocalDataSource> accountManagerProvider, a_2<ItemUpdateTask> sessionProvider) {
+    public static LoginPresenterFactory create(Provider<ArrayFieldTask> languageProvider, Provider<GetViewModeUseCase> accountProvider, Provider<UseCase> storageProvider, Provider<Navigator> prefProvider, Provider<Preferences> navigatorProvider, Provider<PerformLoginUseCase> userProvider, Provider<TaskLocalDataSource> accountManagerProvider, Provider<ItemUpdateTask> sessionProvider) {
         return new LoginPresenterFactory(languageProvider, accountProvider, storageProvider, prefProvider, navigatorProvider, userProvider, accountManagerProvider, sessionProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.prefs.Preferences;
 import app.tasks.FetchFilteredUseCase;
@@ -18,39 +18,39 @@ import app.tasks.TimestampTask;
  * Builds a SettingsPresenter from eleven providers. Each get() takes a fresh value from every
  * provider and makes a new presenter.
  */
-public final class MainPresenterFactory implements a_2<SettingsPresenter> {
+public final class MainPresenterFactory implements Provider<SettingsPresenter> {
   /**
    * This field supplies the LoadTask, the first constructor argument.
    */
-  private final a_2<LoadTask> provider;
+  private final Provider<LoadTask> provider;
 
-  private final a_2<TimestampTask> timestampProvider;
+  private final Provider<TimestampTask> timestampProvider;
 
-  private final a_2<FlagTask3> flagTask3Provider;
+  private final Provider<FlagTask3> flagTask3Provider;
 
-  private final a_2<FlagTask2> flagTask2Provider;
+  private final Provider<FlagTask2> flagTask2Provider;
 
-  private final a_2<StringArrayTask> stringArrayTaskProvider;
+  private final Provider<StringArrayTask> stringArrayTaskProvider;
 
-  private final a_2<FlagPairTask> flagPairTaskProvider;
+  private final Provider<FlagPairTask> flagPairTaskProvider;
 
-  private final a_2<RefreshAction> refreshActionProvider;
+  private final Provider<RefreshAction> refreshActionProvider;
 
-  private final a_2<SyncFlagAction> syncFlagActionProvider;
+  private final Provider<SyncFlagAction> syncFlagActionProvider;
 
-  private final a_2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  private final a_2<FetchFilteredUseCase> fetchFilteredUseCaseProvider;
+  private final Provider<FetchFilteredUseCase> fetchFilteredUseCaseProvider;
 
-  private final a_2<FlagPairTask2> flagPairTask2Provider;
+  private final Provider<FlagPairTask2> flagPairTask2Provider;
 
-  public MainPresenterFactory(a_2<LoadTask> provider,
-      a_2<TimestampTask> timestampProvider, a_2<FlagTask3> flagTask3Provider,
-      a_2<FlagTask2> flagTask2Provider, a_2<StringArrayTask> stringArrayTaskProvider,
-      a_2<FlagPairTask> flagPairTaskProvider, a_2<RefreshAction> refreshActionProvider,
-      a_2<SyncFlagAction> syncFlagActionProvider, a_2<Preferences> preferencesProvider,
-      a_2<FetchFilteredUseCase> fetchFilteredUseCaseProvider,
-      a_2<FlagPairTask2> flagPairTask2Provider) {
+  public MainPresenterFactory(Provider<LoadTask> provider,
+      Provider<TimestampTask> timestampProvider, Provider<FlagTask3> flagTask3Provider,
+      Provider<FlagTask2> flagTask2Provider, Provider<StringArrayTask> stringArrayTaskProvider,
+      Provider<FlagPairTask> flagPairTaskProvider, Provider<RefreshAction> refreshActionProvider,
+      Provider<SyncFlagAction> syncFlagActionProvider, Provider<Preferences> preferencesProvider,
+      Provider<FetchFilteredUseCase> fetchFilteredUseCaseProvider,
+      Provider<FlagPairTask2> flagPairTask2Provider) {
     this.provider = provider;
     this.timestampProvider = timestampProvider;
     this.flagTask3Provider = flagTask3Provider;
@@ -64,13 +64,13 @@ public final class MainPresenterFactory implements a_2<SettingsPresenter> {
     this.flagPairTask2Provider = flagPairTask2Provider;
   }
 
-  public static MainPresenterFactory of(a_2<LoadTask> provider,
-      a_2<TimestampTask> timestampProvider, a_2<FlagTask3> flagTask3Provider,
-      a_2<FlagTask2> flagTask2Provider, a_2<StringArrayTask> stringArrayTaskProvider,
-      a_2<FlagPairTask> flagPairTaskProvider, a_2<RefreshAction> refreshActionProvider,
-      a_2<SyncFlagAction> syncFlagActionProvider, a_2<Preferences> preferencesProvider,
-      a_2<FetchFilteredUseCase> fetchFilteredUseCaseProvider,
-      a_2<FlagPairTask2> flagPairTask2Provider) {
+  public static MainPresenterFactory of(Provider<LoadTask> provider,
+      Provider<TimestampTask> timestampProvider, Provider<FlagTask3> flagTask3Provider,
+      Provider<FlagTask2> flagTask2Provider, Provider<StringArrayTask> stringArrayTaskProvider,
+      Provider<FlagPairTask> flagPairTaskProvider, Provider<RefreshAction> refreshActionProvider,
+      Provider<SyncFlagAction> syncFlagActionProvider, Provider<Preferences> preferencesProvider,
+      Provider<FetchFilteredUseCase> fetchFilteredUseCaseProvider,
+      Provider<FlagPairTask2> flagPairTask2Provider) {
     return new MainPresenterFactory(provider, timestampProvider, flagTask3Provider, flagTask2Provider, stringArrayTaskProvider, flagPairTaskProvider, refreshActionProvider, syncFlagActionProvider, preferencesProvider, fetchFilteredUseCaseProvider, flagPairTask2Provider);
   }
 

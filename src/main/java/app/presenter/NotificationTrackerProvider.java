@@ -7,15 +7,15 @@ import app.prefs.TaskLocalDataSource;
  * Every get() reads both sources and returns a new NotificationTracker, so injection points never
  * share a tracker.
  */
-public final class NotificationTrackerProvider implements c7.a_2<NotificationTracker> {
-    private final c7.a_2<Preferences> sourceProvider;
-    private final c7.a_2<TaskLocalDataSource> trackerSource;
-    public NotificationTrackerProvider(c7.a_2<Preferences> sourceProvider, c7.a_2<TaskLocalDataSource> trackerSource) {
+public final class NotificationTrackerProvider implements javax.inject.Provider<NotificationTracker> {
+    private final javax.inject.Provider<Preferences> sourceProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> trackerSource;
+    public NotificationTrackerProvider(javax.inject.Provider<Preferences> sourceProvider, javax.inject.Provider<TaskLocalDataSource> trackerSource) {
         this.sourceProvider = sourceProvider;
         this.trackerSource = trackerSource;
     }
-    public static NotificationTrackerProvider create(c7.a_2<Preferences> sourceProvider,
-                                                     c7.a_2<TaskLocalDataSource> trackerSource) {
+    public static NotificationTrackerProvider create(javax.inject.Provider<Preferences> sourceProvider,
+                                                     javax.inject.Provider<TaskLocalDataSource> trackerSource) {
         return new NotificationTrackerProvider(sourceProvider, trackerSource);
     }
     /**

@@ -24,7 +24,7 @@ import java.util.UUID;
 import app.events.EventBus;
 import app.events.TaskEventBus;
 import app.events.TemplateEventBus;
-import app.logging.Logger;
+import logging.Logger;
 import app.model2.Criteria;
 import app.model2.FileAttachment;
 import app.model2.ItemCollector;
@@ -616,7 +616,7 @@ public class NowPresenter {
             loadTaskForResend();
         }else {
             taskLoader.setTaskTypeAndWorkflow(TaskType.Now, taskId);
-            Task task = taskLoader.loadWorkflow().d0().c();
+            Task task = taskLoader.loadWorkflow().toBlocking().first();
             syncRepo.setTask(task);
             syncRepo.setOriginalTask(task);
             syncRepo.setOffline(false);
@@ -654,7 +654,7 @@ public class NowPresenter {
             @Override
             public void run() {
                 attachmentLoader.setGuid(uploadEvent.getId());
-                Criteria criteria = attachmentLoader.createObservable().d0().c();
+                Criteria criteria = attachmentLoader.createObservable().toBlocking().first();
                 if (view != null && criteria != null)
                     view.showWebDialog(uploadEvent.getId(), criteria.getLabel(), criteria.getSortOrder());
             }

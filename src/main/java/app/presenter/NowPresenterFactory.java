@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.google.gson.Gson;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.settings.SettingsStore;

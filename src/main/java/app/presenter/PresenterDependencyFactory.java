@@ -7,31 +7,31 @@ import app.support.SessionListView;
 import app.tasks.BooleanTask;
 import app.tasks.FileApprovalTask;
 import app.tasks.ToggleTask;
-import c7.a_2;
+import javax.inject.Provider;
 import com.brilatro.android.presenter.FeatureTabPresenter;
 
 /**
  * Factory for FeatureTabPresenter. Each get() builds a new presenter.
  */
-public final class PresenterDependencyFactory implements a_2<FeatureTabPresenter> {
-  private final a_2<Preferences> prefsProvider;
+public final class PresenterDependencyFactory implements Provider<FeatureTabPresenter> {
+  private final Provider<Preferences> prefsProvider;
 
-  private final a_2<FileApprovalTask> analyticsProvider;
+  private final Provider<FileApprovalTask> analyticsProvider;
 
-  private final a_2<SessionListView> libraryProvider;
+  private final Provider<SessionListView> libraryProvider;
 
-  private final a_2<BooleanTask> mediaProvider;
+  private final Provider<BooleanTask> mediaProvider;
 
-  private final a_2<ToggleTask> databaseProvider;
+  private final Provider<ToggleTask> databaseProvider;
 
-  private final a_2<TaskLocalDataSource> settingsProvider;
+  private final Provider<TaskLocalDataSource> settingsProvider;
 
-  private final a_2<FeatureFlags> trackerProvider;
+  private final Provider<FeatureFlags> trackerProvider;
 
-  public PresenterDependencyFactory(a_2<Preferences> prefsProvider,
-      a_2<FileApprovalTask> analyticsProvider, a_2<SessionListView> libraryProvider,
-      a_2<BooleanTask> mediaProvider, a_2<ToggleTask> databaseProvider,
-      a_2<TaskLocalDataSource> settingsProvider, a_2<FeatureFlags> trackerProvider) {
+  public PresenterDependencyFactory(Provider<Preferences> prefsProvider,
+      Provider<FileApprovalTask> analyticsProvider, Provider<SessionListView> libraryProvider,
+      Provider<BooleanTask> mediaProvider, Provider<ToggleTask> databaseProvider,
+      Provider<TaskLocalDataSource> settingsProvider, Provider<FeatureFlags> trackerProvider) {
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;
     this.libraryProvider = libraryProvider;
@@ -41,10 +41,10 @@ public final class PresenterDependencyFactory implements a_2<FeatureTabPresenter
     this.trackerProvider = trackerProvider;
   }
 
-  public static PresenterDependencyFactory create(a_2<Preferences> prefsProvider,
-      a_2<FileApprovalTask> analyticsProvider, a_2<SessionListView> libraryProvider,
-      a_2<BooleanTask> mediaProvider, a_2<ToggleTask> databaseProvider,
-      a_2<TaskLocalDataSource> settingsProvider, a_2<FeatureFlags> trackerProvider) {
+  public static PresenterDependencyFactory create(Provider<Preferences> prefsProvider,
+      Provider<FileApprovalTask> analyticsProvider, Provider<SessionListView> libraryProvider,
+      Provider<BooleanTask> mediaProvider, Provider<ToggleTask> databaseProvider,
+      Provider<TaskLocalDataSource> settingsProvider, Provider<FeatureFlags> trackerProvider) {
     return new PresenterDependencyFactory(prefsProvider, analyticsProvider, libraryProvider, mediaProvider, databaseProvider, settingsProvider, trackerProvider);
   }
 

@@ -6,14 +6,14 @@ import app.prefs.Preferences;
  * Builds a new AboutPresenter on every get() and reads the preferences source each time, so
  * nothing is shared between calls.
  */
-public final class PresenterProvider implements c7.a_2<AboutPresenter> {
-    private final c7.a_2<Preferences> sourceProvider;
+public final class PresenterProvider implements javax.inject.Provider<AboutPresenter> {
+    private final javax.inject.Provider<Preferences> sourceProvider;
 
-    public PresenterProvider(c7.a_2<Preferences> sourceProvider) {
+    public PresenterProvider(javax.inject.Provider<Preferences> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static PresenterProvider create(c7.a_2<Preferences> sourceProvider) {
+    public static PresenterProvider create(javax.inject.Provider<Preferences> sourceProvider) {
         return new PresenterProvider(sourceProvider);
     }
 

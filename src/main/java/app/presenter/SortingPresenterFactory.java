@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.prefs.TaskLocalDataSource;
 import app.tasks.ClientInfoTask;
@@ -14,28 +14,28 @@ import mapper.FolderMapper;
  * Builds a FolderListSortingPresenter. The SyncStatusUseCase comes first here, unlike
  * FolderListPresenterFactory, which starts with the PageTask.
  */
-public final class SortingPresenterFactory implements a_2<FolderListSortingPresenter> {
+public final class SortingPresenterFactory implements Provider<FolderListSortingPresenter> {
   /**
    * This field supplies the SyncStatusUseCase, not a PageTask.
    */
-  private final a_2<SyncStatusUseCase> provider;
+  private final Provider<SyncStatusUseCase> provider;
 
-  private final a_2<PageTask> folderRepositoryProvider;
+  private final Provider<PageTask> folderRepositoryProvider;
 
-  private final a_2<ModeTask> userTasksInteractorProvider;
+  private final Provider<ModeTask> userTasksInteractorProvider;
 
-  private final a_2<FolderMapper> folderMapperProvider;
+  private final Provider<FolderMapper> folderMapperProvider;
 
-  private final a_2<ClientInfoTask> sessionEventBusProvider;
+  private final Provider<ClientInfoTask> sessionEventBusProvider;
 
-  private final a_2<TaskLocalDataSource> settingsProvider;
+  private final Provider<TaskLocalDataSource> settingsProvider;
 
-  public SortingPresenterFactory(a_2<SyncStatusUseCase> provider,
-      a_2<PageTask> folderRepositoryProvider,
-      a_2<ModeTask> userTasksInteractorProvider,
-      a_2<FolderMapper> folderMapperProvider,
-      a_2<ClientInfoTask> sessionEventBusProvider,
-      a_2<TaskLocalDataSource> settingsProvider) {
+  public SortingPresenterFactory(Provider<SyncStatusUseCase> provider,
+      Provider<PageTask> folderRepositoryProvider,
+      Provider<ModeTask> userTasksInteractorProvider,
+      Provider<FolderMapper> folderMapperProvider,
+      Provider<ClientInfoTask> sessionEventBusProvider,
+      Provider<TaskLocalDataSource> settingsProvider) {
     this.provider = provider;
     this.folderRepositoryProvider = folderRepositoryProvider;
     this.userTasksInteractorProvider = userTasksInteractorProvider;
@@ -44,12 +44,12 @@ public final class SortingPresenterFactory implements a_2<FolderListSortingPrese
     this.settingsProvider = settingsProvider;
   }
 
-  public static SortingPresenterFactory of(a_2<SyncStatusUseCase> provider,
-      a_2<PageTask> folderRepositoryProvider,
-      a_2<ModeTask> userTasksInteractorProvider,
-      a_2<FolderMapper> folderMapperProvider,
-      a_2<ClientInfoTask> sessionEventBusProvider,
-      a_2<TaskLocalDataSource> settingsProvider) {
+  public static SortingPresenterFactory of(Provider<SyncStatusUseCase> provider,
+      Provider<PageTask> folderRepositoryProvider,
+      Provider<ModeTask> userTasksInteractorProvider,
+      Provider<FolderMapper> folderMapperProvider,
+      Provider<ClientInfoTask> sessionEventBusProvider,
+      Provider<TaskLocalDataSource> settingsProvider) {
     return new SortingPresenterFactory(provider, folderRepositoryProvider, userTasksInteractorProvider, folderMapperProvider, sessionEventBusProvider, settingsProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import mapper.TaskMapper;
 import app.prefs.TaskLocalDataSource;
@@ -18,43 +18,43 @@ import app.tasks.WorkflowListTask;
  * Builds a TaskListPresenter from injected providers. Each get resolves every provider again and
  * returns a new presenter.
  */
-public final class TaskListPresenterFactory implements InstanceProvider {
-  private final InstanceProvider<ResultTask> taskInteractorProvider;
+public final class TaskListPresenterFactory implements Provider {
+  private final Provider<ResultTask> taskInteractorProvider;
 
-  private final InstanceProvider<TaskMapper> taskMapperProvider;
+  private final Provider<TaskMapper> taskMapperProvider;
 
-  private final InstanceProvider<ItemDetailTask> syncInteractorProvider;
+  private final Provider<ItemDetailTask> syncInteractorProvider;
 
-  private final InstanceProvider<ChildUploadTask> taskCreatorProvider;
+  private final Provider<ChildUploadTask> taskCreatorProvider;
 
-  private final InstanceProvider<WorkflowListTask> workflowInteractorProvider;
+  private final Provider<WorkflowListTask> workflowInteractorProvider;
 
-  private final InstanceProvider<ClientInfoTask> workflowEventRegistrarProvider;
+  private final Provider<ClientInfoTask> workflowEventRegistrarProvider;
 
-  private final InstanceProvider<DefaultTask> taskEventRegistrarProvider;
+  private final Provider<DefaultTask> taskEventRegistrarProvider;
 
-  private final InstanceProvider<ServiceCallTask> repairInteractorProvider;
+  private final Provider<ServiceCallTask> repairInteractorProvider;
 
-  private final InstanceProvider<TaskLocalDataSource> preferencesProvider;
+  private final Provider<TaskLocalDataSource> preferencesProvider;
 
-  private final InstanceProvider<LocationTask> folderStateProvider;
+  private final Provider<LocationTask> folderStateProvider;
 
-  private final InstanceProvider<TaskDetailsForm> taskFilterProvider;
+  private final Provider<TaskDetailsForm> taskFilterProvider;
 
   /**
    * Only stores the providers. Nothing is resolved until get is called.
    */
-  public TaskListPresenterFactory(InstanceProvider<ResultTask> taskInteractorProvider,
-      InstanceProvider<TaskMapper> taskMapperProvider,
-      InstanceProvider<ItemDetailTask> syncInteractorProvider,
-      InstanceProvider<ChildUploadTask> taskCreatorProvider,
-      InstanceProvider<WorkflowListTask> workflowInteractorProvider,
-      InstanceProvider<ClientInfoTask> workflowEventRegistrarProvider,
-      InstanceProvider<DefaultTask> taskEventRegistrarProvider,
-      InstanceProvider<ServiceCallTask> repairInteractorProvider,
-      InstanceProvider<TaskLocalDataSource> preferencesProvider,
-      InstanceProvider<LocationTask> folderStateProvider,
-      InstanceProvider<TaskDetailsForm> taskFilterProvider) {
+  public TaskListPresenterFactory(Provider<ResultTask> taskInteractorProvider,
+      Provider<TaskMapper> taskMapperProvider,
+      Provider<ItemDetailTask> syncInteractorProvider,
+      Provider<ChildUploadTask> taskCreatorProvider,
+      Provider<WorkflowListTask> workflowInteractorProvider,
+      Provider<ClientInfoTask> workflowEventRegistrarProvider,
+      Provider<DefaultTask> taskEventRegistrarProvider,
+      Provider<ServiceCallTask> repairInteractorProvider,
+      Provider<TaskLocalDataSource> preferencesProvider,
+      Provider<LocationTask> folderStateProvider,
+      Provider<TaskDetailsForm> taskFilterProvider) {
     this.taskInteractorProvider = taskInteractorProvider;
     this.taskMapperProvider = taskMapperProvider;
     this.syncInteractorProvider = syncInteractorProvider;
@@ -78,17 +78,17 @@ public final class TaskListPresenterFactory implements InstanceProvider {
   /**
    * Static counterpart of the constructor, taking the same providers in the same order.
    */
-  public static TaskListPresenterFactory create(InstanceProvider<ResultTask> taskInteractorProvider,
-      InstanceProvider<TaskMapper> taskMapperProvider,
-      InstanceProvider<ItemDetailTask> syncInteractorProvider,
-      InstanceProvider<ChildUploadTask> taskCreatorProvider,
-      InstanceProvider<WorkflowListTask> workflowInteractorProvider,
-      InstanceProvider<ClientInfoTask> workflowEventRegistrarProvider,
-      InstanceProvider<DefaultTask> taskEventRegistrarProvider,
-      InstanceProvider<ServiceCallTask> repairInteractorProvider,
-      InstanceProvider<TaskLocalDataSource> preferencesProvider,
-      InstanceProvider<LocationTask> folderStateProvider,
-      InstanceProvider<TaskDetailsForm> taskFilterProvider) {
+  public static TaskListPresenterFactory create(Provider<ResultTask> taskInteractorProvider,
+      Provider<TaskMapper> taskMapperProvider,
+      Provider<ItemDetailTask> syncInteractorProvider,
+      Provider<ChildUploadTask> taskCreatorProvider,
+      Provider<WorkflowListTask> workflowInteractorProvider,
+      Provider<ClientInfoTask> workflowEventRegistrarProvider,
+      Provider<DefaultTask> taskEventRegistrarProvider,
+      Provider<ServiceCallTask> repairInteractorProvider,
+      Provider<TaskLocalDataSource> preferencesProvider,
+      Provider<LocationTask> folderStateProvider,
+      Provider<TaskDetailsForm> taskFilterProvider) {
     return new TaskListPresenterFactory(taskInteractorProvider, taskMapperProvider, syncInteractorProvider, taskCreatorProvider, workflowInteractorProvider, workflowEventRegistrarProvider, taskEventRegistrarProvider, repairInteractorProvider, preferencesProvider, folderStateProvider, taskFilterProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import com.brilatro.android.presenter.TaskPresenter;
 
@@ -33,83 +33,83 @@ import app.tasks.WorkflowTask;
  * providers, and every get resolves all of them again and builds a new presenter. No instance is
  * cached between calls.
  */
-public final class TaskListPresenterProvider implements InstanceProvider
+public final class TaskListPresenterProvider implements Provider
 {
 
-    private final InstanceProvider<TaskMapper> taskMapperProvider;
+    private final Provider<TaskMapper> taskMapperProvider;
 
-    private final InstanceProvider<AllTasks> allTasksProvider;
+    private final Provider<AllTasks> allTasksProvider;
 
-    private final InstanceProvider<VoiceTask> voiceTaskProvider;
+    private final Provider<VoiceTask> voiceTaskProvider;
 
-    private final InstanceProvider<WorkflowTask> workflowTaskProvider;
+    private final Provider<WorkflowTask> workflowTaskProvider;
 
-    private final InstanceProvider<TaskSubmitAction> taskSubmitActionProvider;
+    private final Provider<TaskSubmitAction> taskSubmitActionProvider;
 
-    private final InstanceProvider<FormTask> formTaskProvider;
+    private final Provider<FormTask> formTaskProvider;
 
-    private final InstanceProvider<FileApprovalTask> fileApprovalTaskProvider;
+    private final Provider<FileApprovalTask> fileApprovalTaskProvider;
 
-    private final InstanceProvider<FileUploadTask> fileUploadTaskProvider;
+    private final Provider<FileUploadTask> fileUploadTaskProvider;
 
-    private final InstanceProvider<ToggleSaveAction> toggleSaveActionProvider;
+    private final Provider<ToggleSaveAction> toggleSaveActionProvider;
 
-    private final InstanceProvider<ClientInfoTask> clientInfoTaskProvider;
+    private final Provider<ClientInfoTask> clientInfoTaskProvider;
 
-    private final InstanceProvider<LoadAttachmentsTask> loadAttachmentsTaskProvider;
+    private final Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider;
 
-    private final InstanceProvider<FlagTask2> flagTaskProvider;
+    private final Provider<FlagTask2> flagTaskProvider;
 
-    private final InstanceProvider<SimpleLoadTask> simpleLoadTaskProvider;
+    private final Provider<SimpleLoadTask> simpleLoadTaskProvider;
 
-    private final InstanceProvider<WorkflowLoadTask> workflowLoadTaskProvider;
+    private final Provider<WorkflowLoadTask> workflowLoadTaskProvider;
 
-    private final InstanceProvider<ModeTask> modeTaskProvider;
+    private final Provider<ModeTask> modeTaskProvider;
 
-    private final InstanceProvider<FormSubmitTask> formSubmitTaskProvider;
+    private final Provider<FormSubmitTask> formSubmitTaskProvider;
 
-    private final InstanceProvider<RecorderTask> recorderTaskProvider;
+    private final Provider<RecorderTask> recorderTaskProvider;
 
-    private final InstanceProvider<UploadLogTask2> uploadLogTask2Provider;
+    private final Provider<UploadLogTask2> uploadLogTask2Provider;
 
-    private final InstanceProvider<RecordModeLogTask> recordModeLogTaskProvider;
+    private final Provider<RecordModeLogTask> recordModeLogTaskProvider;
 
-    private final InstanceProvider<TaskSourceReportAction> taskSourceReportActionProvider;
+    private final Provider<TaskSourceReportAction> taskSourceReportActionProvider;
 
-    private final InstanceProvider<Preferences> preferencesProvider;
+    private final Provider<Preferences> preferencesProvider;
 
-    private final InstanceProvider<TaskTypeReportTask> taskTypeReportTaskProvider;
+    private final Provider<TaskTypeReportTask> taskTypeReportTaskProvider;
 
-    private final InstanceProvider<UploadLogTask> uploadLogTaskProvider;
+    private final Provider<UploadLogTask> uploadLogTaskProvider;
 
     /**
      * Only stores the providers, so constructing this is cheap. Resolution is deferred until get.
      * The parameter order here must match create, newInstance and get. Changing one means changing
      * all four.
      */
-    public TaskListPresenterProvider(InstanceProvider<TaskMapper> taskMapperProvider,
-                                     InstanceProvider<AllTasks> allTasksProvider,
-                                     InstanceProvider<VoiceTask> voiceTaskProvider,
-                                     InstanceProvider<WorkflowTask> workflowTaskProvider,
-                                     InstanceProvider<TaskSubmitAction> taskSubmitActionProvider,
-                                     InstanceProvider<FormTask> formTaskProvider,
-                                     InstanceProvider<FileApprovalTask> fileApprovalTaskProvider,
-                                     InstanceProvider<FileUploadTask> fileUploadTaskProvider,
-                                     InstanceProvider<ToggleSaveAction> toggleSaveActionProvider,
-                                     InstanceProvider<ClientInfoTask> clientInfoTaskProvider,
-                                     InstanceProvider<LoadAttachmentsTask> loadAttachmentsTaskProvider,
-                                     InstanceProvider<FlagTask2> flagTaskProvider,
-                                     InstanceProvider<SimpleLoadTask> simpleLoadTaskProvider,
-                                     InstanceProvider<WorkflowLoadTask> workflowLoadTaskProvider,
-                                     InstanceProvider<ModeTask> modeTaskProvider,
-                                     InstanceProvider<FormSubmitTask> formSubmitTaskProvider,
-                                     InstanceProvider<RecorderTask> recorderTaskProvider,
-                                     InstanceProvider<UploadLogTask2> uploadLogTask2Provider,
-                                     InstanceProvider<RecordModeLogTask> recordModeLogTaskProvider,
-                                     InstanceProvider<TaskSourceReportAction> taskSourceReportActionProvider,
-                                     InstanceProvider<Preferences> preferencesProvider,
-                                     InstanceProvider<TaskTypeReportTask> taskTypeReportTaskProvider,
-                                     InstanceProvider<UploadLogTask> uploadLogTaskProvider)
+    public TaskListPresenterProvider(Provider<TaskMapper> taskMapperProvider,
+                                     Provider<AllTasks> allTasksProvider,
+                                     Provider<VoiceTask> voiceTaskProvider,
+                                     Provider<WorkflowTask> workflowTaskProvider,
+                                     Provider<TaskSubmitAction> taskSubmitActionProvider,
+                                     Provider<FormTask> formTaskProvider,
+                                     Provider<FileApprovalTask> fileApprovalTaskProvider,
+                                     Provider<FileUploadTask> fileUploadTaskProvider,
+                                     Provider<ToggleSaveAction> toggleSaveActionProvider,
+                                     Provider<ClientInfoTask> clientInfoTaskProvider,
+                                     Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider,
+                                     Provider<FlagTask2> flagTaskProvider,
+                                     Provider<SimpleLoadTask> simpleLoadTaskProvider,
+                                     Provider<WorkflowLoadTask> workflowLoadTaskProvider,
+                                     Provider<ModeTask> modeTaskProvider,
+                                     Provider<FormSubmitTask> formSubmitTaskProvider,
+                                     Provider<RecorderTask> recorderTaskProvider,
+                                     Provider<UploadLogTask2> uploadLogTask2Provider,
+                                     Provider<RecordModeLogTask> recordModeLogTaskProvider,
+                                     Provider<TaskSourceReportAction> taskSourceReportActionProvider,
+                                     Provider<Preferences> preferencesProvider,
+                                     Provider<TaskTypeReportTask> taskTypeReportTaskProvider,
+                                     Provider<UploadLogTask> uploadLogTaskProvider)
     {
         this.taskMapperProvider = taskMapperProvider;
         this.allTasksProvider = allTasksProvider;
@@ -140,29 +140,29 @@ public final class TaskListPresenterProvider implements InstanceProvider
      * Static counterpart of the constructor. It takes the same 23 providers in the same order and
      * returns a new provider each call.
      */
-    public static TaskListPresenterProvider create(InstanceProvider<TaskMapper> taskMapperProvider,
-                                                   InstanceProvider<AllTasks> allTasksProvider,
-                                                   InstanceProvider<VoiceTask> voiceTaskProvider,
-                                                   InstanceProvider<WorkflowTask> workflowTaskProvider,
-                                                   InstanceProvider<TaskSubmitAction> taskSubmitActionProvider,
-                                                   InstanceProvider<FormTask> formTaskProvider,
-                                                   InstanceProvider<FileApprovalTask> fileApprovalTaskProvider,
-                                                   InstanceProvider<FileUploadTask> fileUploadTaskProvider,
-                                                   InstanceProvider<ToggleSaveAction> toggleSaveActionProvider,
-                                                   InstanceProvider<ClientInfoTask> clientInfoTaskProvider,
-                                                   InstanceProvider<LoadAttachmentsTask> loadAttachmentsTaskProvider,
-                                                   InstanceProvider<FlagTask2> flagTaskProvider,
-                                                   InstanceProvider<SimpleLoadTask> simpleLoadTaskProvider,
-                                                   InstanceProvider<WorkflowLoadTask> workflowLoadTaskProvider,
-                                                   InstanceProvider<ModeTask> modeTaskProvider,
-                                                   InstanceProvider<FormSubmitTask> formSubmitTaskProvider,
-                                                   InstanceProvider<RecorderTask> recorderTaskProvider,
-                                                   InstanceProvider<UploadLogTask2> uploadLogTask2Provider,
-                                                   InstanceProvider<RecordModeLogTask> recordModeLogTaskProvider,
-                                                   InstanceProvider<TaskSourceReportAction> taskSourceReportActionProvider,
-                                                   InstanceProvider<Preferences> preferencesProvider,
-                                                   InstanceProvider<TaskTypeReportTask> taskTypeReportTaskProvider,
-                                                   InstanceProvider<UploadLogTask> uploadLogTaskProvider)
+    public static TaskListPresenterProvider create(Provider<TaskMapper> taskMapperProvider,
+                                                   Provider<AllTasks> allTasksProvider,
+                                                   Provider<VoiceTask> voiceTaskProvider,
+                                                   Provider<WorkflowTask> workflowTaskProvider,
+                                                   Provider<TaskSubmitAction> taskSubmitActionProvider,
+                                                   Provider<FormTask> formTaskProvider,
+                                                   Provider<FileApprovalTask> fileApprovalTaskProvider,
+                                                   Provider<FileUploadTask> fileUploadTaskProvider,
+                                                   Provider<ToggleSaveAction> toggleSaveActionProvider,
+                                                   Provider<ClientInfoTask> clientInfoTaskProvider,
+                                                   Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider,
+                                                   Provider<FlagTask2> flagTaskProvider,
+                                                   Provider<SimpleLoadTask> simpleLoadTaskProvider,
+                                                   Provider<WorkflowLoadTask> workflowLoadTaskProvider,
+                                                   Provider<ModeTask> modeTaskProvider,
+                                                   Provider<FormSubmitTask> formSubmitTaskProvider,
+                                                   Provider<RecorderTask> recorderTaskProvider,
+                                                   Provider<UploadLogTask2> uploadLogTask2Provider,
+                                                   Provider<RecordModeLogTask> recordModeLogTaskProvider,
+                                                   Provider<TaskSourceReportAction> taskSourceReportActionProvider,
+                                                   Provider<Preferences> preferencesProvider,
+                                                   Provider<TaskTypeReportTask> taskTypeReportTaskProvider,
+                                                   Provider<UploadLogTask> uploadLogTaskProvider)
     {
         return new TaskListPresenterProvider(taskMapperProvider, allTasksProvider, voiceTaskProvider,
                 workflowTaskProvider, taskSubmitActionProvider, formTaskProvider, fileApprovalTaskProvider,

@@ -134,13 +134,13 @@ public class TemplatePresenter
         @Override public void onError(Throwable e)
         {
             /* Fall back to cached templates through a blocking fetch */
-            List<Template> templates = fetchTemplates(preferences.getDecryptedString("authorGuid", ""),
+            List<Template> templates = fetchTemplates(preferences.readString("authorGuid", ""),
                     folderName).toBlocking().first();
 
             showTemplates(templates);
 
             Logger.error(e, "ManageTemplateSubscriber-> onError" +
-                    preferences.getDecryptedString("authorGuid", ""));
+                    preferences.readString("authorGuid", ""));
         }
     }
 
@@ -166,7 +166,7 @@ public class TemplatePresenter
             {
                 view.showTemplateNames(templateNames);
 
-                clearTemplateCache(templateNames, preferences.getDecryptedString("authorGuid", ""));
+                clearTemplateCache(templateNames, preferences.readString("authorGuid", ""));
             }
         }
 

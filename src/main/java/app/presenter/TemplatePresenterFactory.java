@@ -1,6 +1,6 @@
 package app.presenter;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.utils.SecurePreferences;
 
@@ -12,19 +12,19 @@ import app.tasks.TemplateSaveTask;
  * Builds a TemplatePresenter. Each get resolves all four providers again and returns a new
  * presenter.
  */
-public final class TemplatePresenterFactory implements InstanceProvider {
-  private final InstanceProvider<TemplateListTask> templateInteractorProvider;
+public final class TemplatePresenterFactory implements Provider {
+  private final Provider<TemplateListTask> templateInteractorProvider;
 
-  private final InstanceProvider<TemplateSaveTask> templateDeleterProvider;
+  private final Provider<TemplateSaveTask> templateDeleterProvider;
 
-  private final InstanceProvider<TemplateStore> templateRepositoryProvider;
+  private final Provider<TemplateStore> templateRepositoryProvider;
 
-  private final InstanceProvider<SecurePreferences> preferencesProvider;
+  private final Provider<SecurePreferences> preferencesProvider;
 
-  public TemplatePresenterFactory(InstanceProvider<TemplateListTask> templateInteractorProvider,
-      InstanceProvider<TemplateSaveTask> templateDeleterProvider,
-      InstanceProvider<TemplateStore> templateRepositoryProvider,
-      InstanceProvider<SecurePreferences> preferencesProvider) {
+  public TemplatePresenterFactory(Provider<TemplateListTask> templateInteractorProvider,
+      Provider<TemplateSaveTask> templateDeleterProvider,
+      Provider<TemplateStore> templateRepositoryProvider,
+      Provider<SecurePreferences> preferencesProvider) {
     this.templateInteractorProvider = templateInteractorProvider;
     this.templateDeleterProvider = templateDeleterProvider;
     this.templateRepositoryProvider = templateRepositoryProvider;
@@ -39,10 +39,10 @@ public final class TemplatePresenterFactory implements InstanceProvider {
   }
 
   public static TemplatePresenterFactory create(
-      InstanceProvider<TemplateListTask> templateInteractorProvider,
-      InstanceProvider<TemplateSaveTask> templateDeleterProvider,
-      InstanceProvider<TemplateStore> templateRepositoryProvider,
-      InstanceProvider<SecurePreferences> preferencesProvider) {
+      Provider<TemplateListTask> templateInteractorProvider,
+      Provider<TemplateSaveTask> templateDeleterProvider,
+      Provider<TemplateStore> templateRepositoryProvider,
+      Provider<SecurePreferences> preferencesProvider) {
     return new TemplatePresenterFactory(templateInteractorProvider, templateDeleterProvider, templateRepositoryProvider, preferencesProvider);
   }
 

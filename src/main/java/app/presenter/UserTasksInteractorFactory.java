@@ -1,20 +1,20 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.tasks.ModeTask;
 
 /**
  * Builds a UserTasksPresenter around a ModeTask. Each get() call makes a new presenter.
  */
-public final class UserTasksInteractorFactory implements a_2<UserTasksPresenter> {
-  private final a_2<ModeTask> provider;
+public final class UserTasksInteractorFactory implements Provider<UserTasksPresenter> {
+  private final Provider<ModeTask> provider;
 
-  public UserTasksInteractorFactory(a_2<ModeTask> provider) {
+  public UserTasksInteractorFactory(Provider<ModeTask> provider) {
     this.provider = provider;
   }
 
-  public static UserTasksInteractorFactory of(a_2<ModeTask> provider) {
+  public static UserTasksInteractorFactory of(Provider<ModeTask> provider) {
     return new UserTasksInteractorFactory(provider);
   }
 

@@ -28,13 +28,13 @@ public class UserTasksPresenter2 {
     class UserTasksRightSubscriber extends SimpleSubscriber<ModeTask.AccessMode> {
 
         @Override
-        public void c(ModeTask.AccessMode accessMode) {
+        public void onNext(ModeTask.AccessMode accessMode) {
             view.setAccessMode(accessMode);
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ya.a_2.i(throwable, "UserTasksRightSubscriber-> onError");
+            timber.log.Timber.e(throwable, "UserTasksRightSubscriber-> onError");
             view.setAccessMode(ModeTask.AccessMode.MODE_NO_RIGHT);        }
     }
 

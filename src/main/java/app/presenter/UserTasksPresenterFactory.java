@@ -1,6 +1,6 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.tasks.ProgressDao;
 
@@ -8,14 +8,14 @@ import app.tasks.ProgressDao;
  * Builds a DocumentPresenter, not a UserTasksPresenter, from a ProgressDao. Each get() makes a new
  * presenter from a fresh provider.get().
  */
-public final class UserTasksPresenterFactory implements a_2<DocumentPresenter> {
-  private final a_2<ProgressDao> provider;
+public final class UserTasksPresenterFactory implements Provider<DocumentPresenter> {
+  private final Provider<ProgressDao> provider;
 
-  public UserTasksPresenterFactory(a_2<ProgressDao> provider) {
+  public UserTasksPresenterFactory(Provider<ProgressDao> provider) {
     this.provider = provider;
   }
 
-  public static UserTasksPresenterFactory of(a_2<ProgressDao> provider) {
+  public static UserTasksPresenterFactory of(Provider<ProgressDao> provider) {
     return new UserTasksPresenterFactory(provider);
   }
 

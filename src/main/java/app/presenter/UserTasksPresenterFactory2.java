@@ -1,17 +1,17 @@
 package app.presenter;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import app.tasks.ModeTask;
 
-public final class UserTasksPresenterFactory2 implements a_2 {
-  private final a_2<ModeTask> useCaseProvider;
+public final class UserTasksPresenterFactory2 implements Provider {
+  private final Provider<ModeTask> useCaseProvider;
 
-  public UserTasksPresenterFactory2(a_2<ModeTask> useCaseProvider) {
+  public UserTasksPresenterFactory2(Provider<ModeTask> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static UserTasksPresenterFactory2 create(a_2<ModeTask> useCaseProvider) {
+  public static UserTasksPresenterFactory2 create(Provider<ModeTask> useCaseProvider) {
     return new UserTasksPresenterFactory2(useCaseProvider);
   }
 

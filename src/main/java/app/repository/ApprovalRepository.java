@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import x8.e_2;
+import org.greenrobot.greendao.query.DeleteQuery;
 
 /**
  * Local store of approval tasks with their attachments and workflow step options. Most writes post
@@ -78,14 +78,14 @@ public class ApprovalRepository {
         // Values come from 'from', but the row is found by the id and author guid of 'to', so 'to'
         // must be the saved copy of the same task.
         final String sql = "update " + taskDao.getTablename() + " " +
-                "set " + ApprovalTaskEntityDao.Properties.Notes.e + "=?, " +
-                ApprovalTaskEntityDao.Properties.SentDate.e + "=?, " +
-                ApprovalTaskEntityDao.Properties.Title.e + "=?, " +
-                ApprovalTaskEntityDao.Properties.WorkflowGuid.e + "=?, " +
-                ApprovalTaskEntityDao.Properties.WorkflowStepGuid.e + "=?  " +
+                "set " + ApprovalTaskEntityDao.Properties.Notes.columnName + "=?, " +
+                ApprovalTaskEntityDao.Properties.SentDate.columnName + "=?, " +
+                ApprovalTaskEntityDao.Properties.Title.columnName + "=?, " +
+                ApprovalTaskEntityDao.Properties.WorkflowGuid.columnName + "=?, " +
+                ApprovalTaskEntityDao.Properties.WorkflowStepGuid.columnName + "=?  " +
                 "where " +
-                ApprovalTaskEntityDao.Properties.ApprovalTaskId.e + "=? and " +
-                ApprovalTaskEntityDao.Properties.AuthorGuid.e + "=?";
+                ApprovalTaskEntityDao.Properties.ApprovalTaskId.columnName + "=? and " +
+                ApprovalTaskEntityDao.Properties.AuthorGuid.columnName + "=?";
 
         // Order must match the placeholders: five set values, then the id and the author guid.
         final Object[] bindArgs = { notes, sentDate, title, workflowGuid, workflowStepGuid, id, authorGuid };
@@ -121,26 +121,26 @@ public class ApprovalRepository {
             // empty id list.
             if (tasksToDelete.size() > 0) {
 
-                e_2 stepOptionQuery
+                DeleteQuery stepOptionQuery
                         = stepOptionDao.queryBuilder()
-                        .x(WorkflowStepOptionEntityDao.Properties.ApprovalTaskId.b(taskIds))
-                        .f();
+                        .where(WorkflowStepOptionEntityDao.Properties.ApprovalTaskId.in(taskIds))
+                        .buildDelete();
 
-                e_2 attachmentQuery
+                DeleteQuery attachmentQuery
                         = attachmentDao.queryBuilder()
-                        .x(ApprovalAttachmentEntityDao.Properties.ApprovalTaskId.b(taskIds))
-                        .f();
+                        .where(ApprovalAttachmentEntityDao.Properties.ApprovalTaskId.in(taskIds))
+                        .buildDelete();
 
-                e_2 taskQuery
+                DeleteQuery taskQuery
                         = taskDao.queryBuilder()
-                        .x(ApprovalTaskEntityDao.Properties.ApprovalTaskId.b(taskIds))
-                        .f();
+                        .where(ApprovalTaskEntityDao.Properties.ApprovalTaskId.in(taskIds))
+                        .buildDelete();
 
                 // Step options and attachments are deleted before their tasks, all in one
                 // transaction, so a failure rolls back all three deletes together.
-                stepOptionQuery.f().e();
-                attachmentQuery.f().e();
-                taskQuery.f().e();
+                stepOptionQuery.forCurrentThread().executeDeleteWithoutDetachingEntities();
+                attachmentQuery.forCurrentThread().executeDeleteWithoutDetachingEntities();
+                taskQuery.forCurrentThread().executeDeleteWithoutDetachingEntities();
             }
 
             taskDao.getDatabase().setTransactionSuccessful();
@@ -173,9 +173,9 @@ public class ApprovalRepository {
     // Retrieves the author's tasks filtered by their chosen action state
     private List<ApprovalTaskEntity> queryTasksByAuthorAndState(String authorGuid){
         return taskDao.queryBuilder()
-                .x(ApprovalTaskEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .x(ApprovalTaskEntityDao.Properties.ChosenActionStateId.d())
-                .q();
+                .where(ApprovalTaskEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .where(ApprovalTaskEntityDao.Properties.ChosenActionStateId.isNotNull())
+                .list();
 
     }
 
@@ -315,9 +315,9 @@ public class ApprovalRepository {
     public void updateAttachmentFile(String authorGuid, String attachmentId, String filePath, long fileSize) {
 
         final String table = attachmentDao.getTablename();
-        final String set = ApprovalAttachmentEntityDao.Properties.FilePath.e + "=?, " +
-                ApprovalAttachmentEntityDao.Properties.FileSize.e + "=? ";
-        final String where = ApprovalAttachmentEntityDao.Properties.Id.e + "=?";
+        final String set = ApprovalAttachmentEntityDao.Properties.FilePath.columnName + "=?, " +
+                ApprovalAttachmentEntityDao.Properties.FileSize.columnName + "=? ";
+        final String where = ApprovalAttachmentEntityDao.Properties.Id.columnName + "=?";
 
         final String sql = "update " + table + " " +
                 "set " + set + " " +
@@ -419,8 +419,8 @@ public class ApprovalRepository {
     public void markAttachmentRead(String authorGuid, String attachmentId, boolean hasBeenRead, String comment) {
 
         final String table = attachmentDao.getTablename();
-        final String set = ApprovalAttachmentEntityDao.Properties.HasDocumentBeenRead.e + "=?";
-        final String where = ApprovalAttachmentEntityDao.Properties.Id.e + "=?";
+        final String set = ApprovalAttachmentEntityDao.Properties.HasDocumentBeenRead.columnName + "=?";
+        final String where = ApprovalAttachmentEntityDao.Properties.Id.columnName + "=?";
 
         final String sql = "update " + table + " " +
                 "set " + set + " " +
@@ -520,12 +520,12 @@ public class ApprovalRepository {
 
         // Hard delete deactivated attachments
         List<String> deactivatedAttachmentIds = collectAttachmentIds(deactivatedAttachments);
-        e_2 query
-                = attachmentDao.queryBuilder().x(ApprovalAttachmentEntityDao.Properties.Id.b(deactivatedAttachmentIds)).f();
+        DeleteQuery query
+                = attachmentDao.queryBuilder().where(ApprovalAttachmentEntityDao.Properties.Id.in(deactivatedAttachmentIds)).buildDelete();
 
         // The delete touches only attachment rows and runs outside a transaction, so the parent
         // tasks stay saved.
-        query.f().e();
+        query.forCurrentThread().executeDeleteWithoutDetachingEntities();
 
         // Notify the tasks of the deleted attachments that they changed
         List<String> taskGuids = collectDistinctTaskIds(deactivatedAttachments);
@@ -544,8 +544,8 @@ public class ApprovalRepository {
 
         // Not filtered by author, so tasks of every author are returned.
         return taskDao.queryBuilder()
-                .s(ApprovalTaskEntityDao.Properties.SentDate)
-                .q();
+                .orderAsc(ApprovalTaskEntityDao.Properties.SentDate)
+                .list();
     }
 
 
@@ -559,8 +559,8 @@ public class ApprovalRepository {
      */
     public ApprovalAttachmentEntity getAttachmentById(String guid) {
         return attachmentDao.queryBuilder()
-                .x(ApprovalAttachmentEntityDao.Properties.Id.a(guid))
-                .w();
+                .where(ApprovalAttachmentEntityDao.Properties.Id.eq(guid))
+                .unique();
     }
 
 
@@ -574,9 +574,9 @@ public class ApprovalRepository {
     public ApprovalTaskEntity getTaskByAuthorAndId(String authorGuid, String taskGuid) {
 
         ApprovalTaskEntity task = taskDao.queryBuilder()
-                .x(ApprovalTaskEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .x(ApprovalTaskEntityDao.Properties.ApprovalTaskId.a(taskGuid))
-                .w();
+                .where(ApprovalTaskEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .where(ApprovalTaskEntityDao.Properties.ApprovalTaskId.eq(taskGuid))
+                .unique();
 
         // Sorted before return, the same way as in getTasksByAuthor.
         sortAttachments(task.getApprovalAttachmentEntityList());
@@ -593,9 +593,9 @@ public class ApprovalRepository {
      */
     public List<ApprovalTaskEntity> getTasksByAuthor(String authorGuid) {
         List<ApprovalTaskEntity> tasks = taskDao.queryBuilder()
-                .x(ApprovalTaskEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .s(ApprovalTaskEntityDao.Properties.SentDate)
-                .q();
+                .where(ApprovalTaskEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .orderAsc(ApprovalTaskEntityDao.Properties.SentDate)
+                .list();
 
         // Sort the attachments of every task
         sortAttachmentsOfTasks(tasks);

@@ -1,6 +1,6 @@
 package app.repository;
 
-public final class ApprovalRepositoryFactory implements c7.a_2 {
+public final class ApprovalRepositoryFactory implements javax.inject.Provider {
   private static final class ApprovalRepositoryHolder {
     /**
      * The holder class defers creation until first use, and the JVM's class initialisation makes

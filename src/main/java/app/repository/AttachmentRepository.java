@@ -4,7 +4,7 @@ import com.brilatro.android.data.entity.AttachmentEntity;
 import com.brilatro.android.data.entity.AttachmentEntityDao;
 
 import database.DatabaseManager;
-import ha.Observable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class AttachmentRepository {
     }
 
     public Observable<List<AttachmentEntity>> loadByTaskIdAsync(String taskId) {
-        return Observable.z(() -> findByTaskId(taskId));
+        return Observable.fromCallable(() -> findByTaskId(taskId));
     }
 
     /**
@@ -75,8 +75,8 @@ public class AttachmentRepository {
 
     private List<AttachmentEntity> findByTaskId(String taskId) throws Exception {
         return attachmentDao.queryBuilder()
-                .x(AttachmentEntityDao.Properties.TaskId.c(taskId))
-                .q();
+                .where(AttachmentEntityDao.Properties.TaskId.in(taskId))
+                .list();
     }
 
     /**
@@ -88,9 +88,9 @@ public class AttachmentRepository {
     public Observable<Void> syncTaskAttachments(List<AttachmentEntity> source) {
         if (source != null && source.size() >= 1 && !source.get(0).getState().equals("delete")) {
             loadByTaskIdAsync(source.get(0).getTaskId())
-                    .t(target -> syncAttachments(source, target))
-                    .t(this::deleteEntitiesAsync)
-                    .T();
+                    .flatMap(target -> syncAttachments(source, target))
+                    .flatMap(this::deleteEntitiesAsync)
+                    .subscribe();
         } else if (source != null && source.size() == 1 && source.get(0).getState().equals("delete")) {
             List<String> taskIdList = new ArrayList<>();
             taskIdList.add(source.get(0).getTaskId());
@@ -103,9 +103,9 @@ public class AttachmentRepository {
      * The task's existing rows are deleted before the list is handed on to the reactive DAO.
      */
     private Observable<List<AttachmentEntity>> replaceTaskAttachments(String taskId, List<AttachmentEntity> source) {
-        return Observable.z(() -> deleteTaskAttachments(taskId, source))
-                .t(attachmentDao.rx()::g)
-                .J(existing -> filterNew(source, existing));
+        return Observable.fromCallable(() -> deleteTaskAttachments(taskId, source))
+                .flatMap(attachmentDao.rx()::insertInTx)
+                .map(existing -> filterNew(source, existing));
     }
 
     /**
@@ -114,11 +114,11 @@ public class AttachmentRepository {
      */
     private List<AttachmentEntity> deleteTaskAttachments(String taskId, List<AttachmentEntity> source) throws Exception {
         attachmentDao.rx()
-                .e()
+                .getDao()
                 .queryBuilder()
-                .x(AttachmentEntityDao.Properties.TaskId.a(taskId))
-                .f()
-                .e();
+                .where(AttachmentEntityDao.Properties.TaskId.eq(taskId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return source;
     }
 
@@ -159,11 +159,11 @@ public class AttachmentRepository {
             return null;
         }
         attachmentDao.rx()
-                .e()
+                .getDao()
                 .queryBuilder()
-                .x(AttachmentEntityDao.Properties.TaskId.b(taskIdList))
-                .f()
-                .e();
+                .where(AttachmentEntityDao.Properties.TaskId.in(taskIdList))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return null;
     }
 
@@ -194,7 +194,7 @@ public class AttachmentRepository {
     }
 
     public List<AttachmentEntity> loadAll() {
-        return attachmentDao.queryBuilder().q();
+        return attachmentDao.queryBuilder().list();
     }
 
     /**
@@ -204,8 +204,8 @@ public class AttachmentRepository {
      */
     public List<AttachmentEntity> findTaskAttachments(String guidTask) {
         return attachmentDao.queryBuilder()
-                .x(AttachmentEntityDao.Properties.TaskId.c(guidTask))
-                .q();
+                .where(AttachmentEntityDao.Properties.TaskId.in(guidTask))
+                .list();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.repository;
 
-import c7.Provider;
+import javax.inject.Provider;
 
 /**
  * Only the provider is shared, and it is created once on the first getInstance(); every get()

@@ -2,14 +2,14 @@ package app.repository;
 
 import app.prefs.Preferences;
 
-public final class DependentProviderFactory implements c7.a_2 {
-  private final c7.a_2<Preferences> provider;
+public final class DependentProviderFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<Preferences> provider;
 
-  public DependentProviderFactory(c7.a_2<Preferences> provider) {
+  public DependentProviderFactory(javax.inject.Provider<Preferences> provider) {
   	this.provider = provider;
   }
 
-  public static DependentProviderFactory create(c7.a_2<Preferences> provider) {
+  public static DependentProviderFactory create(javax.inject.Provider<Preferences> provider) {
     return new DependentProviderFactory(provider);
   }
 

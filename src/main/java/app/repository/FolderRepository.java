@@ -9,8 +9,8 @@ import com.brilatro.android.data.entity.mapper.FolderEntityDataMapper;
 import app.model2.AccountInfo;
 import app.tasks.SimpleSubscriber;
 import database.DatabaseManager;
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import events.EventBus;
 
 public class FolderRepository {
 
-    private y8.b<FolderEntity, String> box;
+    private org.greenrobot.greendao.rx.RxDao<FolderEntity, String> box;
 
     public FolderRepository() {
         initBox();
@@ -37,24 +37,24 @@ public class FolderRepository {
     }
 
     @VisibleForTesting
-    e_2<Void> clearAll() {
+    Observable<Void> clearAll() {
         // Completes without emitting any value.
-        return e_2.k(new e_2.a_2<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                box.e().deleteAll();
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                box.getDao().deleteAll();
+                emitter.onCompleted();
             }
         });
     }
 
     @VisibleForTesting
-    e_2<Void> insertAll(final List<FolderEntity> folders) {
-        return e_2.k(new e_2.a_2<Void>() {
+    Observable<Void> insertAll(final List<FolderEntity> folders) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> emitter) {
-                box.e().insertInTx(folders);
-                emitter.b();
+            public void call(Subscriber<? super Void> emitter) {
+                box.getDao().insertInTx(folders);
+                emitter.onCompleted();
             }
         });
     }
@@ -63,10 +63,10 @@ public class FolderRepository {
      * Types 1 and 2 each test Guid against the four default folder keys, with a different
      * condition. Any other value loads every folder unfiltered.
      */
-    public e_2<List<FolderEntity>> loadFolders(int type) {
-        return e_2.k(new e_2.a_2<List<FolderEntity>>() {
+    public Observable<List<FolderEntity>> loadFolders(int type) {
+        return Observable.create(new Observable.OnSubscribe<List<FolderEntity>>() {
             @Override
-            public void d(k_2<? super List<FolderEntity>> emitter) {
+            public void call(Subscriber<? super List<FolderEntity>> emitter) {
                 // Capacity matches the four default keys added below.
                 List<String> inboxKeys = new ArrayList<>(4);
                 inboxKeys.add(FolderEntity.DefaultGuid.COMPLETED.toString());
@@ -77,23 +77,23 @@ public class FolderRepository {
                 List<FolderEntity> entities;
                 if (1 == type) {
                     entities = box
-                            .e()
+                            .getDao()
                             .queryBuilder()
-                            .x(FolderEntityDao.Properties.Guid.b(inboxKeys)).q();
+                            .where(FolderEntityDao.Properties.Guid.in(inboxKeys)).list();
                 } else if (2 == type) {
                     entities = box
-                            .e()
+                            .getDao()
                             .queryBuilder()
-                            .x(FolderEntityDao.Properties.Guid.h(inboxKeys)).q();
+                            .where(FolderEntityDao.Properties.Guid.notIn(inboxKeys)).list();
                 } else {
                     entities = box
-                            .e()
+                            .getDao()
                             .queryBuilder()
-                            .q();
+                            .list();
                 }
                 // Emits exactly one list, possibly empty, then completes.
-                emitter.c(entities);
-                emitter.b();
+                emitter.onNext(entities);
+                emitter.onCompleted();
             }
 
         });
@@ -105,8 +105,8 @@ public class FolderRepository {
      */
     public void replaceAll(final List<FolderEntity> folders) {
         clearAll()
-                .j(insertAll(folders))
-                .U(new FolderReplaceSubscriber(folders));
+                .concatWith(insertAll(folders))
+                .subscribe(new FolderReplaceSubscriber(folders));
     }
 
     @VisibleForTesting
@@ -122,7 +122,7 @@ public class FolderRepository {
          * the table.
          */
         @Override
-        public void b() {
+        public void onCompleted() {
             FolderEntityDataMapper folderDataMapper = new FolderEntityDataMapper();
             List<AccountInfo> folderAccountInfoList = folderDataMapper.transform(folders);
             EventBus.getInstance().post(new EventBus.FoldersChangedEvent(folderAccountInfoList));

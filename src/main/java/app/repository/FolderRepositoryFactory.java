@@ -1,6 +1,6 @@
 package app.repository;
 
-public final class FolderRepositoryFactory implements c7.a_2<FolderRepository> {
+public final class FolderRepositoryFactory implements javax.inject.Provider<FolderRepository> {
 
     /**
      * The factory holds no state, so one shared instance serves all callers. Each get() still

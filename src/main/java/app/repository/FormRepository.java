@@ -6,36 +6,36 @@ import com.brilatro.android.data.entity.FormEntity;
 import com.brilatro.android.data.entity.FormEntityDao;
 
 import database.DatabaseManager;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
 public class FormRepository {
 
-    private y8.b<FormEntity, String> box;
+    private org.greenrobot.greendao.rx.RxDao<FormEntity, String> box;
 
     public FormRepository() {
         initBox();
     }
 
-    public e_2<Void> removeByWorkTypeId(String workTypeId) {
-        return e_2.z(() -> deleteByWorkTypeId(workTypeId));
+    public Observable<Void> removeByWorkTypeId(String workTypeId) {
+        return Observable.fromCallable(() -> deleteByWorkTypeId(workTypeId));
     }
 
-    public e_2<Void> removeByWorkTypeIds(List<String> workTypeIds) {
-        return e_2.z(() -> deleteByWorkTypeIds(workTypeIds));
+    public Observable<Void> removeByWorkTypeIds(List<String> workTypeIds) {
+        return Observable.fromCallable(() -> deleteByWorkTypeIds(workTypeIds));
     }
 
-    public e_2<FormEntity> loadByWorkTypeIdAsync(String workTypeId) {
-        return e_2.z(() -> loadByWorkTypeId(workTypeId));
+    public Observable<FormEntity> loadByWorkTypeIdAsync(String workTypeId) {
+        return Observable.fromCallable(() -> loadByWorkTypeId(workTypeId));
     }
 
     /**
      * insertOrReplace overwrites a row with the same key. The same object passed in is emitted
      * back.
      */
-    public e_2<FormEntity> saveFormAsync(@NonNull FormEntity form) {
-        return e_2.z(() -> saveForm(form));
+    public Observable<FormEntity> saveFormAsync(@NonNull FormEntity form) {
+        return Observable.fromCallable(() -> saveForm(form));
     }
 
     private void initBox() {
@@ -49,10 +49,10 @@ public class FormRepository {
      * Returns null because Void has no instance.
      */
     private Void deleteByWorkTypeId(String workTypeId) throws Exception {
-        FormEntity formEntity = box.e().queryBuilder()
-                .x(FormEntityDao.Properties.WorkTypeId.a(workTypeId))
-                .w();
-        box.d(formEntity);
+        FormEntity formEntity = box.getDao().queryBuilder()
+                .where(FormEntityDao.Properties.WorkTypeId.eq(workTypeId))
+                .unique();
+        box.delete(formEntity);
         return null;
     }
 
@@ -60,24 +60,24 @@ public class FormRepository {
      * Removes every form whose work type id is in the list.
      */
     private Void deleteByWorkTypeIds(List workTypeIds) throws Exception {
-        box.e().queryBuilder()
-                .x(FormEntityDao.Properties.WorkTypeId.b(workTypeIds))
-                .f()
-                .e();
+        box.getDao().queryBuilder()
+                .where(FormEntityDao.Properties.WorkTypeId.in(workTypeIds))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return null;
     }
 
     private FormEntity loadByWorkTypeId(String workTypeId) throws Exception {
-        return box.e().queryBuilder()
-                .x(FormEntityDao.Properties.WorkTypeId.a(workTypeId))
-                .w();
+        return box.getDao().queryBuilder()
+                .where(FormEntityDao.Properties.WorkTypeId.eq(workTypeId))
+                .unique();
     }
 
     /**
      * Returning the given form lets the caller keep the object it saved.
      */
     private FormEntity saveForm(FormEntity form) throws Exception {
-        box.e().insertOrReplace(form);
+        box.getDao().insertOrReplace(form);
         return form;
     }
 

@@ -4,7 +4,7 @@ package app.repository;
  * The factory is a lazily created holder-class singleton, but get() builds a new store on every
  * call.
  */
-public final class GatewayVersionStoreFactory implements c7.a_2 {
+public final class GatewayVersionStoreFactory implements javax.inject.Provider {
   private static final class GatewayVersionStoreHolder {
     private static final GatewayVersionStoreFactory INSTANCE = new GatewayVersionStoreFactory();
   }

@@ -8,7 +8,7 @@ import database.DatabaseManager;
 import logging.Logger;
 
 public class GatewayVersionStoreImpl implements GatewayVersionStore {
-    private y8.b<GatewayVersionInfoEntity, Void> gatewayVersionInfoDao;
+    private org.greenrobot.greendao.rx.RxDao<GatewayVersionInfoEntity, Void> gatewayVersionInfoDao;
 
     public GatewayVersionStoreImpl(){
         initDao();
@@ -26,8 +26,8 @@ public class GatewayVersionStoreImpl implements GatewayVersionStore {
         if(null != versionInfoEntity){
             // Stored rows are cleared before the insert so only this entity remains. The two calls
             // are not in one transaction.
-            gatewayVersionInfoDao.e().deleteAll();
-            gatewayVersionInfoDao.e().insert(versionInfoEntity);
+            gatewayVersionInfoDao.getDao().deleteAll();
+            gatewayVersionInfoDao.getDao().insert(versionInfoEntity);
             Logger.log("Version Information added to db");
         }
     }

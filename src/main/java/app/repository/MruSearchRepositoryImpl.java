@@ -8,7 +8,7 @@ import database.DatabaseManager;
 
 import java.util.List;
 
-import x8.e_2;
+import org.greenrobot.greendao.query.DeleteQuery;
 
 public class MruSearchRepositoryImpl implements MruSearchRepository {
 
@@ -29,16 +29,16 @@ public class MruSearchRepositoryImpl implements MruSearchRepository {
     @Override
     public MRUSearchEntity findByAuthorAndField(String authGuid, String fieldId) {
         return mruDao.queryBuilder()
-                .x(MRUSearchEntityDao.Properties.AuthGuid.a(authGuid))
-                .x(MRUSearchEntityDao.Properties.FieldId.a(fieldId))
-                .w();
+                .where(MRUSearchEntityDao.Properties.AuthGuid.eq(authGuid))
+                .where(MRUSearchEntityDao.Properties.FieldId.eq(fieldId))
+                .unique();
     }
 
     @Override
     public final List<MRUSearchEntity> getByAuthor(String authGuid) {
         return mruDao.queryBuilder()
-            .x(MRUSearchEntityDao.Properties.AuthGuid.a(authGuid))
-            .q();
+            .where(MRUSearchEntityDao.Properties.AuthGuid.eq(authGuid))
+            .list();
     }
 
     @Override
@@ -56,22 +56,22 @@ public class MruSearchRepositoryImpl implements MruSearchRepository {
     @Override
     public void deleteByFieldIds(String authGuid, List<String> fieldIds){
         // Conditions on both the field id and the author guid columns apply to the delete.
-        e_2 del = mruDao.queryBuilder()
-                .x(MRUSearchEntityDao.Properties.FieldId.b(fieldIds))
-                .x(MRUSearchEntityDao.Properties.AuthGuid.a(authGuid))
-                .f();
+        DeleteQuery del = mruDao.queryBuilder()
+                .where(MRUSearchEntityDao.Properties.FieldId.in(fieldIds))
+                .where(MRUSearchEntityDao.Properties.AuthGuid.eq(authGuid))
+                .buildDelete();
 
-        del.f().e();
+        del.forCurrentThread().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
     public final List<MRUSearchEntity> getRecentByFieldIds(String authGuid, List<String> fieldIds) {
 
         return mruDao.queryBuilder()
-            .x(MRUSearchEntityDao.Properties.AuthGuid.a(authGuid))
-            .x(MRUSearchEntityDao.Properties.FieldId.b(fieldIds))
-            .u(MRUSearchEntityDao.Properties.SelectedDate)
-            .q();
+            .where(MRUSearchEntityDao.Properties.AuthGuid.eq(authGuid))
+            .where(MRUSearchEntityDao.Properties.FieldId.in(fieldIds))
+            .orderDesc(MRUSearchEntityDao.Properties.SelectedDate)
+            .list();
     }
 
 }

@@ -6,7 +6,7 @@ import com.brilatro.android.data.entity.NowMruEntity;
 import com.brilatro.android.data.entity.NowMruEntityDao;
 
 import database.DatabaseManager;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +22,7 @@ public class NowMruRepository {
      * The key type is Long, so rows are addressed by a numeric id, not by the work type or author
      * strings.
      */
-    private final y8.b<NowMruEntity, Long> box;
+    private final org.greenrobot.greendao.rx.RxDao<NowMruEntity, Long> box;
     private final FormRepository formRepository;
 
     /**
@@ -37,23 +37,23 @@ public class NowMruRepository {
         this.formRepository = formRepository;
     }
 
-    public e_2<Void> deleteByWorkTypeId(String workTypeId) {
-        return e_2.z(() -> {
-                    NowMruEntity nowMruEntity = box.e().queryBuilder()
-                            .x(NowMruEntityDao.Properties.WorkTypeId.a(workTypeId))
-                            .w();
-                    box.d(nowMruEntity);
+    public Observable<Void> deleteByWorkTypeId(String workTypeId) {
+        return Observable.fromCallable(() -> {
+                    NowMruEntity nowMruEntity = box.getDao().queryBuilder()
+                            .where(NowMruEntityDao.Properties.WorkTypeId.eq(workTypeId))
+                            .unique();
+                    box.delete(nowMruEntity);
                     return null;
                 }
         );
     }
 
-    public e_2<List<NowMruEntity>> loadByAuthorGuid(String authorGuid) {
-        return e_2.z(
-                () -> box.e().queryBuilder()
-                        .x(NowMruEntityDao.Properties.AuthorGuid.a(authorGuid))
-                        .u(NowMruEntityDao.Properties.OrderTimestamp)
-                        .q()
+    public Observable<List<NowMruEntity>> loadByAuthorGuid(String authorGuid) {
+        return Observable.fromCallable(
+                () -> box.getDao().queryBuilder()
+                        .where(NowMruEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                        .orderDesc(NowMruEntityDao.Properties.OrderTimestamp)
+                        .list()
         );
     }
 
@@ -79,32 +79,32 @@ public class NowMruRepository {
      * Loads the author's entries and keeps the four newest, counting the given one. The rows are
      * then rewritten and the forms of the work types that were dropped are removed.
      */
-    public e_2<Void> updateMruForAuthor(NowMruEntity nowMruEntity) {
+    public Observable<Void> updateMruForAuthor(NowMruEntity nowMruEntity) {
         return loadByAuthorGuid(
                 nowMruEntity.getAuthorGuid())
-                .t(nowMruEntities -> this.prepareDeletion(nowMruEntity, nowMruEntities))
-                .t(this::deleteFormsFor);
+                .flatMap(nowMruEntities -> this.prepareDeletion(nowMruEntity, nowMruEntities))
+                .flatMap(this::deleteFormsFor);
     }
 
-    private e_2<Void> deleteFormsFor(List<NowMruEntity> nowMruEntities) {
+    private Observable<Void> deleteFormsFor(List<NowMruEntity> nowMruEntities) {
         // Holds the work type ids of dropped entries only; an empty list is passed on as is.
         List<String> nowMruWorkTypeIds = nowMruEntities.stream().map(NowMruEntity::getWorkTypeId).collect(Collectors.toList());
         return formRepository.removeByWorkTypeIds(nowMruWorkTypeIds);
     }
 
-    private e_2<List<NowMruEntity>> prepareDeletion(NowMruEntity nowMruEntity, List<NowMruEntity> nowMruEntities) {
+    private Observable<List<NowMruEntity>> prepareDeletion(NowMruEntity nowMruEntity, List<NowMruEntity> nowMruEntities) {
         List<NowMruEntity> top4AfterSorting = selectRecent(nowMruEntity, nowMruEntities);
         return deleteStaleEntries(nowMruEntity.getAuthorGuid(), top4AfterSorting, nowMruEntities);
     }
 
     // Replaces the author's entries with the kept ones and emits the entries that were dropped
-    private e_2<List<NowMruEntity>> deleteStaleEntries(String authorGuid, List<NowMruEntity> top4AfterSorting, List<NowMruEntity> nowMruEntities) {
+    private Observable<List<NowMruEntity>> deleteStaleEntries(String authorGuid, List<NowMruEntity> top4AfterSorting, List<NowMruEntity> nowMruEntities) {
         // All rows for the author are deleted first. The kept list leaves deleteByAuthorGuid
         // unchanged.
-        return e_2
-                .z(() -> deleteByAuthorGuid(authorGuid, top4AfterSorting))
-                .t(box::g)
-                .J(lastElements -> filterNotIn(nowMruEntities, top4AfterSorting, lastElements));
+        return Observable
+                .fromCallable(() -> deleteByAuthorGuid(authorGuid, top4AfterSorting))
+                .flatMap(box::insertInTx)
+                .map(lastElements -> filterNotIn(nowMruEntities, top4AfterSorting, lastElements));
     }
 
     /**
@@ -118,10 +118,10 @@ public class NowMruRepository {
     }
 
     private List<NowMruEntity> deleteByAuthorGuid(String authorGuid, List<NowMruEntity> mruToKeep) throws Exception {
-        box.e().queryBuilder()
-                .x(NowMruEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .f()
-                .e();
+        box.getDao().queryBuilder()
+                .where(NowMruEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return mruToKeep;
     }
 

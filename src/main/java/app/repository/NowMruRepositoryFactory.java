@@ -3,15 +3,15 @@ package app.repository;
 /**
  * Factory to provide instance
  */
-public final class NowMruRepositoryFactory implements c7.a_2<NowMruRepository> {
+public final class NowMruRepositoryFactory implements javax.inject.Provider<NowMruRepository> {
     
-    private final c7.a_2<FormRepository> provider;
+    private final javax.inject.Provider<FormRepository> provider;
 
-    public NowMruRepositoryFactory(c7.a_2<FormRepository> nowMruRepository) {
+    public NowMruRepositoryFactory(javax.inject.Provider<FormRepository> nowMruRepository) {
         this.provider = nowMruRepository;
     }
 
-    public static NowMruRepositoryFactory create(c7.a_2<FormRepository> nowMruRepository) {
+    public static NowMruRepositoryFactory create(javax.inject.Provider<FormRepository> nowMruRepository) {
         return new NowMruRepositoryFactory(nowMruRepository);
     }
 

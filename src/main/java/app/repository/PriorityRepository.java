@@ -5,8 +5,8 @@ import com.brilatro.android.data.entity.PriorityEntity;
 import com.brilatro.android.data.entity.PriorityEntityDao;
 
 import database.DatabaseManager;
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 import logging.Logger;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import org.greenrobot.greendao.database.Database;
 
-import x8.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class PriorityRepository {
 
@@ -22,7 +22,7 @@ public class PriorityRepository {
      * Kept so replaceAll can wrap the delete and the insert in one explicit transaction.
      */
     private Database database;
-    private y8.b<PriorityEntity, String> box;
+    private org.greenrobot.greendao.rx.RxDao<PriorityEntity, String> box;
 
     public PriorityRepository() {
         initBox();    
@@ -33,10 +33,10 @@ public class PriorityRepository {
      */
     public synchronized void deleteAll() {
         // With no rows, no delete is issued.
-        List<PriorityEntity> accountInfoEntities = box.e().queryBuilder().q();
+        List<PriorityEntity> accountInfoEntities = box.getDao().queryBuilder().list();
 
         if (accountInfoEntities.size() > 0) {
-            box.e().deleteInTx(accountInfoEntities);
+            box.getDao().deleteInTx(accountInfoEntities);
         }
     }
 
@@ -53,7 +53,7 @@ public class PriorityRepository {
         try {
             database.beginTransaction();
             deleteAll();
-            box.e().insertInTx(priorities);
+            box.getDao().insertInTx(priorities);
             database.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.error(e);
@@ -67,15 +67,15 @@ public class PriorityRepository {
      *
      * @return list of PriorityEntity
      */
-    public synchronized e_2<List<PriorityEntity>> loadAllAsync() {
+    public synchronized Observable<List<PriorityEntity>> loadAllAsync() {
         // Logged on every call, before the query body runs.
         Logger.info("Priorities retrieved from db");
-        return e_2.k(new e_2.a_2<List<PriorityEntity>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PriorityEntity>>() {
             @Override
-            public void d(k_2<? super List<PriorityEntity>> emitter) {
+            public void call(Subscriber<? super List<PriorityEntity>> emitter) {
                 try {
-                    emitter.c(loadAllOrdered());
-                    emitter.b();
+                    emitter.onNext(loadAllOrdered());
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -84,9 +84,9 @@ public class PriorityRepository {
     }
 
     private List<PriorityEntity> loadAllOrdered() {
-        return box.e().queryBuilder()
-                .s(PriorityEntityDao.Properties.Order)
-                .q();
+        return box.getDao().queryBuilder()
+                .orderAsc(PriorityEntityDao.Properties.Order)
+                .list();
     }
 
     /**
@@ -94,7 +94,7 @@ public class PriorityRepository {
      */
     public long countAll() {
         try {
-            return box.e().queryBuilder().k();
+            return box.getDao().queryBuilder().count();
         } catch (Exception e) {
             Logger.error(e);
             return 0;
@@ -125,13 +125,13 @@ public class PriorityRepository {
         return loadById(id);
     }
 
-    public e_2<PriorityEntity> loadFirstDueAsync() {
-        return e_2.z(() -> loadFirstDueOrThrow());
+    public Observable<PriorityEntity> loadFirstDueAsync() {
+        return Observable.fromCallable(() -> loadFirstDueOrThrow());
     }
 
 
-    public synchronized e_2<List<PriorityEntity>> searchPageAsync(Integer skip, Integer take, String term) {
-        return e_2.z(() -> searchPageOrThrow(skip, take, term));
+    public synchronized Observable<List<PriorityEntity>> searchPageAsync(Integer skip, Integer take, String term) {
+        return Observable.fromCallable(() -> searchPageOrThrow(skip, take, term));
     }
 
     private List searchPageOrThrow(Integer skip, Integer take, String term) throws Exception {
@@ -145,20 +145,20 @@ public class PriorityRepository {
     }
 
     private PriorityEntity loadById(UUID id) {
-        return box.e().queryBuilder()
-                .x(PriorityEntityDao.Properties.Id.a(id))
-                .w();
+        return box.getDao().queryBuilder()
+                .where(PriorityEntityDao.Properties.Id.eq(id))
+                .unique();
     }
 
     /**
      * Only rows with IsDueBy = 1 count; the first by Order is returned.
      */
     private PriorityEntity loadFirstDue() {
-        return box.e().queryBuilder()
-                .s(PriorityEntityDao.Properties.Order)
-                .x(PriorityEntityDao.Properties.IsDueBy.a(1))
-                .p(1)
-                .w();
+        return box.getDao().queryBuilder()
+                .orderAsc(PriorityEntityDao.Properties.Order)
+                .where(PriorityEntityDao.Properties.IsDueBy.eq(1))
+                .limit(1)
+                .unique();
     }
 
     private PriorityEntity loadFirstDueOrThrow() throws Exception {
@@ -166,9 +166,9 @@ public class PriorityRepository {
     }
 
     private List<PriorityEntity> loadDefaults() {
-        return box.e().queryBuilder()
-                .x(PriorityEntityDao.Properties.IsDefault.a(1))
-                .q();
+        return box.getDao().queryBuilder()
+                .where(PriorityEntityDao.Properties.IsDefault.eq(1))
+                .list();
     }
 
     /**
@@ -176,16 +176,16 @@ public class PriorityRepository {
      * term matches every row.
      */
     private List<PriorityEntity> searchPage(Integer skip, Integer take, String term) {
-        h_2 queryBuilder = box.e().queryBuilder()
-                .s(PriorityEntityDao.Properties.Order);
+        QueryBuilder queryBuilder = box.getDao().queryBuilder()
+                .orderAsc(PriorityEntityDao.Properties.Order);
 
         List<PriorityEntity> userInfoEntities;
         if (term == null || term.isEmpty()) {
-            userInfoEntities = queryBuilder.q();
+            userInfoEntities = queryBuilder.list();
         } else {
             userInfoEntities = queryBuilder
-                    .x(PriorityEntityDao.Properties.Name.f("%" + term + "%"))
-                    .q();
+                    .where(PriorityEntityDao.Properties.Name.like("%" + term + "%"))
+                    .list();
         }
 
         try {

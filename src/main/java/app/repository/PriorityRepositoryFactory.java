@@ -1,6 +1,6 @@
 package app.repository;
 
-public final class PriorityRepositoryFactory implements c7.a_2<PriorityRepository> {
+public final class PriorityRepositoryFactory implements javax.inject.Provider<PriorityRepository> {
 
     private static final class SingletonHolder {
         private static final PriorityRepositoryFactory INSTANCE = new PriorityRepositoryFactory();

@@ -182,17 +182,17 @@ public class ProfilingDataSource {
         // A null parentName uses a separate condition on ParentName instead of being passed in as
         // a value.
         if (parentName != null) {
-            return childDao.queryBuilder().x(
-                            ChildEntityDao.Properties.AuthGuid.a(authorGuid),
-                            ChildEntityDao.Properties.ParentName.a(parentName),
-                            ChildEntityDao.Properties.ChildName.a(childName))
-                    .w();
+            return childDao.queryBuilder().where(
+                            ChildEntityDao.Properties.AuthGuid.eq(authorGuid),
+                            ChildEntityDao.Properties.ParentName.eq(parentName),
+                            ChildEntityDao.Properties.ChildName.eq(childName))
+                    .unique();
         } else {
-            return childDao.queryBuilder().x(
-                            ChildEntityDao.Properties.AuthGuid.a(authorGuid),
-                            ChildEntityDao.Properties.ParentName.e(),
-                            ChildEntityDao.Properties.ChildName.a(childName))
-                    .w();
+            return childDao.queryBuilder().where(
+                            ChildEntityDao.Properties.AuthGuid.eq(authorGuid),
+                            ChildEntityDao.Properties.ParentName.isNull(),
+                            ChildEntityDao.Properties.ChildName.eq(childName))
+                    .unique();
         }
     }
 
@@ -203,8 +203,8 @@ public class ProfilingDataSource {
      * @return the children by author
      */
     public List<ChildEntity> getChildrenByAuthor(String authorGuid) {
-        return childDao.queryBuilder().x(ChildEntityDao.Properties.AuthGuid.a(authorGuid))
-                .u(ChildEntityDao.Properties.SelectedDate).q();
+        return childDao.queryBuilder().where(ChildEntityDao.Properties.AuthGuid.eq(authorGuid))
+                .orderDesc(ChildEntityDao.Properties.SelectedDate).list();
     }
 
     /**
@@ -216,16 +216,16 @@ public class ProfilingDataSource {
      */
     public List<ChildEntity> getChildrenByParent(String authorGuid, @Nullable String parentName) {
         if (parentName == null) {
-            return childDao.queryBuilder().x(
-                            ChildEntityDao.Properties.AuthGuid.a(authorGuid),
-                            ChildEntityDao.Properties.ParentName.e())
-                    .u(ChildEntityDao.Properties.SelectedDate).q();
+            return childDao.queryBuilder().where(
+                            ChildEntityDao.Properties.AuthGuid.eq(authorGuid),
+                            ChildEntityDao.Properties.ParentName.isNull())
+                    .orderDesc(ChildEntityDao.Properties.SelectedDate).list();
         }
 
-        return childDao.queryBuilder().x(
-                        ChildEntityDao.Properties.AuthGuid.a(authorGuid),
-                        ChildEntityDao.Properties.ParentName.a(parentName))
-                .u(ChildEntityDao.Properties.SelectedDate).q();
+        return childDao.queryBuilder().where(
+                        ChildEntityDao.Properties.AuthGuid.eq(authorGuid),
+                        ChildEntityDao.Properties.ParentName.eq(parentName))
+                .orderDesc(ChildEntityDao.Properties.SelectedDate).list();
     }
 
     /**
@@ -245,7 +245,7 @@ public class ProfilingDataSource {
         return locationDao.queryRawCreateListArgs(
                 "where upper(?) = upper(T.LOCATION_NAME) AND T.AUTH_GUID = ?",
                 args
-        ).j();
+        ).unique();
     }
 
     /**
@@ -256,10 +256,10 @@ public class ProfilingDataSource {
      * @return the locations by custom
      */
     public List<LocationEntity> getLocationsByCustom(String authorGuid, boolean isCustom) {
-        return locationDao.queryBuilder().x(
-                        LocationEntityDao.Properties.AuthGuid.a(authorGuid),
-                        LocationEntityDao.Properties.Custom.a(isCustom))
-                .q();
+        return locationDao.queryBuilder().where(
+                        LocationEntityDao.Properties.AuthGuid.eq(authorGuid),
+                        LocationEntityDao.Properties.Custom.eq(isCustom))
+                .list();
     }
 
     /**
@@ -269,8 +269,8 @@ public class ProfilingDataSource {
      * @return the locations sorted by name
      */
     public List<LocationEntity> getLocationsSortedByName(String authorGuid) {
-        return locationDao.queryBuilder().x(LocationEntityDao.Properties.AuthGuid.a(authorGuid))
-                .s(LocationEntityDao.Properties.LocationName).q();
+        return locationDao.queryBuilder().where(LocationEntityDao.Properties.AuthGuid.eq(authorGuid))
+                .orderAsc(LocationEntityDao.Properties.LocationName).list();
     }
 
     /**
@@ -280,8 +280,8 @@ public class ProfilingDataSource {
      * @return the locations
      */
     public List<LocationEntity> getLocations(String authorGuid) {
-        return locationDao.queryBuilder().x(LocationEntityDao.Properties.AuthGuid.a(authorGuid))
-                .q();
+        return locationDao.queryBuilder().where(LocationEntityDao.Properties.AuthGuid.eq(authorGuid))
+                .list();
     }
 
     /**
@@ -292,10 +292,10 @@ public class ProfilingDataSource {
      * @return the parent entity
      */
     public ParentEntity findParent(String authorGuid, String parentName) {
-        return parentDao.queryBuilder().x(
-                        ParentEntityDao.Properties.AuthGuid.a(authorGuid),
-                        ParentEntityDao.Properties.ParentName.a(parentName))
-                .w();
+        return parentDao.queryBuilder().where(
+                        ParentEntityDao.Properties.AuthGuid.eq(authorGuid),
+                        ParentEntityDao.Properties.ParentName.eq(parentName))
+                .unique();
     }
 
     /**
@@ -305,8 +305,8 @@ public class ProfilingDataSource {
      * @return the parents
      */
     public List<ParentEntity> getParents(String authorGuid) {
-        return parentDao.queryBuilder().x(ParentEntityDao.Properties.AuthGuid.a(authorGuid))
-                .u(ParentEntityDao.Properties.SelectedDate).q();
+        return parentDao.queryBuilder().where(ParentEntityDao.Properties.AuthGuid.eq(authorGuid))
+                .orderDesc(ParentEntityDao.Properties.SelectedDate).list();
     }
 
     /**
@@ -318,9 +318,9 @@ public class ProfilingDataSource {
     public WorkType findWorkTypeByDocumentType(String documentTypeGuid) {
         // The guid is lower-cased before matching, so stored DocumentTypeGuid values are found
         // only if they are lower-case.
-        return workTypeDao.queryBuilder().x(
-                        WorkTypeDao.Properties.DocumentTypeGuid.a(documentTypeGuid.toLowerCase()))
-                .w();
+        return workTypeDao.queryBuilder().where(
+                        WorkTypeDao.Properties.DocumentTypeGuid.eq(documentTypeGuid.toLowerCase()))
+                .unique();
     }
 
     /**
@@ -333,10 +333,10 @@ public class ProfilingDataSource {
     public List<WorkType> getWorkTypes(String authorGuid, WorkUsage usage) {
         final var version = GatewayVersions
                 .getBaseVersion(preferences.getString("gwVersion", ""));
-        final var workTypes = workTypeDao.queryBuilder().x(
-                        WorkTypeDao.Properties.AuthorGuid.a(authorGuid),
-                        WorkTypeDao.Properties.Usage.a(usage.getValue()))
-                .q();
+        final var workTypes = workTypeDao.queryBuilder().where(
+                        WorkTypeDao.Properties.AuthorGuid.eq(authorGuid),
+                        WorkTypeDao.Properties.Usage.eq(usage.getValue()))
+                .list();
 
         // When isVersion55OrLater holds, Voice lists drop work types with a custom form. Task
         // lists and older gateways return every match. removeIf needs the query result to be a

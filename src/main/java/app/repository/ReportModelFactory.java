@@ -4,7 +4,7 @@ package app.repository;
  * get() and provide() build a new FormRepository on every call. Only this factory is a single
  * instance.
  */
-public final class ReportModelFactory implements c7.a_2 {
+public final class ReportModelFactory implements javax.inject.Provider {
   @Override
   public FormRepository get() {
     return provide();

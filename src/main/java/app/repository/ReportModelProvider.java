@@ -4,7 +4,7 @@ package app.repository;
  * get() and provide() build a new WorkflowRepository on every call. Only this provider is a single
  * instance.
  */
-public final class ReportModelProvider implements c7.a_2 {
+public final class ReportModelProvider implements javax.inject.Provider {
   @Override
   public WorkflowRepository get() {
     return provide();

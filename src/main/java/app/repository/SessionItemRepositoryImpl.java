@@ -79,9 +79,9 @@ public class SessionItemRepositoryImpl implements SessionItemRepository {
         List<SessionItemEntity> items;
 
         items = itemDao.queryBuilder()
-                .x(SessionItemEntityDao.Properties.AuthGuid.a(authGuid),
-                        SessionItemEntityDao.Properties.SessionId.a(sessionGuid))
-                .q();
+                .where(SessionItemEntityDao.Properties.AuthGuid.eq(authGuid),
+                        SessionItemEntityDao.Properties.SessionId.eq(sessionGuid))
+                .list();
 
         // Runs one field query per item, so the returned items come with their field lists filled.
         loadFields(items);
@@ -122,8 +122,8 @@ public class SessionItemRepositoryImpl implements SessionItemRepository {
             // Overwrites whatever field list the item held with the rows stored under its id.
             item.setSessionItemFields(
                     fieldDao.queryBuilder()
-                            .x(SessionItemFieldEntityDao.Properties.SessionItemIdPk.a(item.getId()))
-                            .q()
+                            .where(SessionItemFieldEntityDao.Properties.SessionItemIdPk.eq(item.getId()))
+                            .list()
             );
         }
     }

@@ -84,18 +84,18 @@ public class SessionRepositoryImpl implements SessionRepository {
     @Override
     public List<SessionEntity> getSessionsByName(String authGuid) {
         return sessionDao.queryBuilder()
-                .x(SessionEntityDao.Properties.Author.a(authGuid))
-                .s(SessionEntityDao.Properties.Name)
-                .q();
+                .where(SessionEntityDao.Properties.Author.eq(authGuid))
+                .orderAsc(SessionEntityDao.Properties.Name)
+                .list();
     }
 
 
     @Override
     public List<SessionEntity> getSessionsByDate(String authGuid) {
         return sessionDao.queryBuilder()
-                .x(SessionEntityDao.Properties.Author.a(authGuid))
-                .u(SessionEntityDao.Properties.Date)
-                .q();
+                .where(SessionEntityDao.Properties.Author.eq(authGuid))
+                .orderDesc(SessionEntityDao.Properties.Date)
+                .list();
     }
 
     public void deleteAllSessions(String auth) {

@@ -17,8 +17,8 @@ import com.brilatro.android.data.entity.TaskEntityDao;
 import com.brilatro.android.data.entity.mapper.TaskEntityDataMapper;
 import com.brilatro.android.domain.models.form.TaskType;
 
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import database.DatabaseManager;
 import util.Batcher;
 import util.FolderMapper;
 import logging.Logger;
-import x8.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.tasks.SimpleSubscriber;
 import app.model2.Task;
 
@@ -43,10 +43,10 @@ import app.model2.Task;
  * guid.
  */
 public class TaskCache implements TaskTypeIdResolver {
-    private y8.b<TaskEntity, String> taskDao;
-    private y8.b<TaskCustomAttributeEntity, Long> taskCustomAttributeDao;
-    private y8.b<FolderTaskMappingEntity, Long> folderTaskMappingDao;
-    private y8.b<FolderEntity, String> folderDao;
+    private org.greenrobot.greendao.rx.RxDao<TaskEntity, String> taskDao;
+    private org.greenrobot.greendao.rx.RxDao<TaskCustomAttributeEntity, Long> taskCustomAttributeDao;
+    private org.greenrobot.greendao.rx.RxDao<FolderTaskMappingEntity, Long> folderTaskMappingDao;
+    private org.greenrobot.greendao.rx.RxDao<FolderEntity, String> folderDao;
 
     private static TaskCache instance = null;
 
@@ -83,19 +83,19 @@ public class TaskCache implements TaskTypeIdResolver {
      * non-local tasks, or of tasks in any other state, are kept.
      */
     @VisibleForTesting
-    e_2<Void> removeLocalTasksFromFolder(final UUID folderUuid) {
-        return e_2.k(new e_2.a_2<Void>() {
+    Observable<Void> removeLocalTasksFromFolder(final UUID folderUuid) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> subscriber) {
-                List<TaskEntity> localTasks = taskDao.e().queryBuilder()
-                        .x(TaskEntityDao.Properties.Local.a(true)).y(TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.FAILED),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.NETWORK_FAILED),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.UNSENT),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.SEND),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.SENT),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.DRAFT),
-                                TaskEntityDao.Properties.State.a(TaskEntity.StateGuid.QUEUED))
-                        .q();
+            public void call(Subscriber<? super Void> subscriber) {
+                List<TaskEntity> localTasks = taskDao.getDao().queryBuilder()
+                        .where(TaskEntityDao.Properties.Local.eq(true)).whereOr(TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.FAILED),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.NETWORK_FAILED),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.UNSENT),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.SEND),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.SENT),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.DRAFT),
+                                TaskEntityDao.Properties.State.eq(TaskEntity.StateGuid.QUEUED))
+                        .list();
 
                 // These are the guids of the local tasks found above; the mapping query below is
                 // limited to them.
@@ -104,13 +104,13 @@ public class TaskCache implements TaskTypeIdResolver {
                     objectGuids.add(task.getObjectGuid());
                 }
 
-                folderTaskMappingDao.e().queryBuilder()
-                        .x(FolderTaskMappingEntityDao.Properties.FolderGuid.c(folderUuid))
-                        .x(FolderTaskMappingEntityDao.Properties.TaskGuid.h(objectGuids))
-                        .f()
-                        .e();
+                folderTaskMappingDao.getDao().queryBuilder()
+                        .where(FolderTaskMappingEntityDao.Properties.FolderGuid.in(folderUuid))
+                        .where(FolderTaskMappingEntityDao.Properties.TaskGuid.in(objectGuids))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
 
-                subscriber.b();
+                subscriber.onCompleted();
             }
         });
     }
@@ -121,10 +121,10 @@ public class TaskCache implements TaskTypeIdResolver {
      * stay mapped, because each mapping is written on its own.
      */
     @VisibleForTesting
-    e_2<Void> mapTasksToFolderAsync(final UUID folderUuid, final List<TaskEntity> tasks) {
-        return e_2.k(new e_2.a_2<Void>() {
+    Observable<Void> mapTasksToFolderAsync(final UUID folderUuid, final List<TaskEntity> tasks) {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 try {
 
                     for (TaskEntity task : tasks) {
@@ -132,7 +132,7 @@ public class TaskCache implements TaskTypeIdResolver {
                         mapTaskToFolder(folderUuid, TextUtils.isEmpty(objGuid) ? null : UUID.fromString(objGuid));
                     }
 
-                    subscriber.b();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -150,13 +150,13 @@ public class TaskCache implements TaskTypeIdResolver {
 
             // Removal is listed before mapping, so a local task that is also in the incoming list
             // is mapped back by the last step.
-            e_2.h(removeLocalTasksFromFolder(folderUuid), saveTasks(tasks, forceReplace), mapTasksToFolderAsync(folderUuid, tasks))
-                    .Y(va.a_2.e()).U(new TaskListSubscriber(folderUuid, tasks));
+            Observable.concat(removeLocalTasksFromFolder(folderUuid), saveTasks(tasks, forceReplace), mapTasksToFolderAsync(folderUuid, tasks))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new TaskListSubscriber(folderUuid, tasks));
 
         } else {
             // With no folder, the tasks are only saved and no mapping is touched. The event is
             // still posted, with a null folder.
-            saveTasks(tasks, forceReplace).Y(va.a_2.e()).U(new TaskListSubscriber(folderUuid, tasks));
+            saveTasks(tasks, forceReplace).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new TaskListSubscriber(folderUuid, tasks));
         }
     }
 
@@ -168,11 +168,11 @@ public class TaskCache implements TaskTypeIdResolver {
 
         if (folderUuid != null) {
 
-            e_2.g(saveTasks(tasks, forceReplace), mapTasksToFolderAsync(folderUuid, tasks))
-                    .Y(va.a_2.e()).U(new TaskListSubscriber(folderUuid, tasks));
+            Observable.concat(saveTasks(tasks, forceReplace), mapTasksToFolderAsync(folderUuid, tasks))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new TaskListSubscriber(folderUuid, tasks));
 
         } else {
-            saveTasks(tasks, forceReplace).Y(va.a_2.e()).U(new TaskListSubscriber(folderUuid, tasks));
+            saveTasks(tasks, forceReplace).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new TaskListSubscriber(folderUuid, tasks));
         }
     }
 
@@ -183,26 +183,26 @@ public class TaskCache implements TaskTypeIdResolver {
      */
     @VisibleForTesting
     void mapTaskToFolder(UUID folderUuid, UUID taskUuid) {
-        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.e().queryBuilder()
-                .x(FolderTaskMappingEntityDao.Properties.FolderGuid.c(folderUuid))
-                .x(FolderTaskMappingEntityDao.Properties.TaskGuid.c(taskUuid)).q();
+        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.getDao().queryBuilder()
+                .where(FolderTaskMappingEntityDao.Properties.FolderGuid.in(folderUuid))
+                .where(FolderTaskMappingEntityDao.Properties.TaskGuid.in(taskUuid)).list();
 
         if (mappings.size() > 0) {
             FolderTaskMappingEntity entityMapping = mappings.get(0);
 
             entityMapping.setFolderGuid(folderUuid.toString());
             entityMapping.setTaskGuid(taskUuid.toString());
-            folderTaskMappingDao.e().update(entityMapping);
+            folderTaskMappingDao.getDao().update(entityMapping);
         } else {
             FolderTaskMappingEntity entityMapping = new FolderTaskMappingEntity();
             entityMapping.setFolderGuid(folderUuid.toString());
             entityMapping.setTaskGuid(taskUuid.toString());
-            folderTaskMappingDao.e().insert(entityMapping);
+            folderTaskMappingDao.getDao().insert(entityMapping);
         }
 
         // Resetting the folder's cached task list makes the new mapping visible the next time that
         // list is read.
-        FolderEntity entity = folderDao.e().load(folderUuid.toString());
+        FolderEntity entity = folderDao.getDao().load(folderUuid.toString());
 
         if (entity != null) {
             entity.resetTasksInFolder();
@@ -214,14 +214,14 @@ public class TaskCache implements TaskTypeIdResolver {
      * attributes. The incoming TaskEntity objects themselves are changed and passed on.
      */
     @VisibleForTesting
-    e_2<List<TaskEntity>> saveTasks(final List<TaskEntity> tasks, final boolean forceReplace) {
-        return e_2.k(new e_2.a_2<List<TaskEntity>>() {
+    Observable<List<TaskEntity>> saveTasks(final List<TaskEntity> tasks, final boolean forceReplace) {
+        return Observable.create(new Observable.OnSubscribe<List<TaskEntity>>() {
             @Override
-            public void d(k_2<? super List<TaskEntity>> subscriber) {
+            public void call(Subscriber<? super List<TaskEntity>> subscriber) {
                 try {
                     for (TaskEntity task : tasks) {
-                        if (taskDao.e().load(task.getObjectGuid()) != null) {
-                            TaskEntity taskEntity = taskDao.e().load(task.getObjectGuid());
+                        if (taskDao.getDao().load(task.getObjectGuid()) != null) {
+                            TaskEntity taskEntity = taskDao.getDao().load(task.getObjectGuid());
                             // Unless forceReplace is set, the stored doc type, client, matter,
                             // notes and location win when they are non-null. Example: stored
                             // client "A" and incoming "B" keeps "A"; stored null and incoming "B"
@@ -238,14 +238,14 @@ public class TaskCache implements TaskTypeIdResolver {
                             // any preserved values.
                             updateTaskRaw(task);
                         } else {
-                            taskDao.e().insert(task);
+                            taskDao.getDao().insert(task);
                         }
                         // This runs for inserts and updates alike; a task with a null attribute
                         // list keeps its stored attributes.
                         replaceCustomAttributes(task.getObjectGuid(), task.getTaskCustomAttributeEntityList());
                     }
-                    subscriber.c(tasks);
-                    subscriber.b();
+                    subscriber.onNext(tasks);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -284,17 +284,17 @@ public class TaskCache implements TaskTypeIdResolver {
      * Passes on true only when at least one missing mapping was inserted.
      */
     @VisibleForTesting
-    e_2<Boolean> fixMappingTasksRx() {
+    Observable<Boolean> fixMappingTasksRx() {
 
-        return e_2.k(new e_2.a_2<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(k_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
 
                     int res = fixMappingTasks();
                     Logger.d("Fixed Mapping Tasks :" + Integer.toString(res));
-                    subscriber.c(res > 0);
-                    subscriber.b();
+                    subscriber.onNext(res > 0);
+                    subscriber.onCompleted();
 
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -309,13 +309,13 @@ public class TaskCache implements TaskTypeIdResolver {
      */
     @VisibleForTesting
     int fixMappingTasks() {
-        List<TaskEntity> localTasks = taskDao.e().queryBuilder()
-                .x(TaskEntityDao.Properties.Local.a(true)).q();
+        List<TaskEntity> localTasks = taskDao.getDao().queryBuilder()
+                .where(TaskEntityDao.Properties.Local.eq(true)).list();
 
-        h_2<TaskEntity> tasksWithMappingQuery = taskDao.e().queryBuilder()
-                .x(TaskEntityDao.Properties.Local.a(true));
-        tasksWithMappingQuery.n(FolderTaskMappingEntity.class, FolderTaskMappingEntityDao.Properties.TaskGuid);
-        List<TaskEntity> tasksWithMapping = tasksWithMappingQuery.q();
+        QueryBuilder<TaskEntity> tasksWithMappingQuery = taskDao.getDao().queryBuilder()
+                .where(TaskEntityDao.Properties.Local.eq(true));
+        tasksWithMappingQuery.join(FolderTaskMappingEntity.class, FolderTaskMappingEntityDao.Properties.TaskGuid);
+        List<TaskEntity> tasksWithMapping = tasksWithMappingQuery.list();
 
         Logger.d("Local Task entries:"+Integer.toString(localTasks.size()));
         Logger.d("Local Mapping entries:"+Integer.toString(tasksWithMapping.size()));
@@ -345,7 +345,7 @@ public class TaskCache implements TaskTypeIdResolver {
                     FolderTaskMappingEntity entityMapping = new FolderTaskMappingEntity();
                     entityMapping.setFolderGuid(folderGuid);
                     entityMapping.setTaskGuid(entity.getObjectGuid());
-                    folderTaskMappingDao.e().insert(entityMapping);
+                    folderTaskMappingDao.getDao().insert(entityMapping);
                     fixedMappings++;
                 }
             }
@@ -362,7 +362,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
         // The placeholders are bound by position, so this column order must match
         // taskValuesWithoutWorkflow and taskValuesWithWorkflow exactly, with ObjectGuid last.
-        String updateSQL = "update " + taskDao.e().getTablename() +
+        String updateSQL = "update " + taskDao.getDao().getTablename() +
                 " set " +
                 TaskEntityDao.Properties.Action.columnName + "=?, " +
                 TaskEntityDao.Properties.Author.columnName + "=?, " +
@@ -408,10 +408,10 @@ public class TaskCache implements TaskTypeIdResolver {
             params = taskValuesWithoutWorkflow(entity);
         }
 
-        taskDao.e().getDatabase().execSQL(updateSQL, params);
+        taskDao.getDao().getDatabase().execSQL(updateSQL, params);
         // The statement above runs directly on the database, so the entity is reloaded to match
         // the stored row.
-        taskDao.e().refresh(entity);
+        taskDao.getDao().refresh(entity);
     }
 
     /**
@@ -419,9 +419,9 @@ public class TaskCache implements TaskTypeIdResolver {
      * the loaded values, and workflow columns are skipped for tasks without a workflow.
      */
     public void updateTaskAuthor(String author, String authorGuid) {
-        List<TaskEntity> tasks = taskDao.e().queryBuilder()
-                .y(TaskEntityDao.Properties.AuthorGuid.e(), TaskEntityDao.Properties.Author.e())
-                .q();
+        List<TaskEntity> tasks = taskDao.getDao().queryBuilder()
+                .whereOr(TaskEntityDao.Properties.AuthorGuid.isNull(), TaskEntityDao.Properties.Author.isNull())
+                .list();
         for (int i = 0; i < tasks.size(); i++) {
             TaskEntity entity = tasks.get(i);
             entity.setAuthor(author);
@@ -442,16 +442,16 @@ public class TaskCache implements TaskTypeIdResolver {
             for (TaskCustomAttributeEntity attributeEntity : attributeEntities) {
                 // Each inserted attribute keeps the TaskId it already carries; taskGuid is used
                 // only for the delete.
-                taskCustomAttributeDao.f(attributeEntity)
-                        .d0()
-                        .c();
+                taskCustomAttributeDao.insert(attributeEntity)
+                        .toBlocking()
+                        .first();
             }
         }
     }
 
     void deleteCustomAttributes(@NonNull String taskGuid) {
-        h_2<TaskCustomAttributeEntity> qb = taskCustomAttributeDao.e().queryBuilder();
-        qb.x(TaskCustomAttributeEntityDao.Properties.TaskId.a(taskGuid)).f().e();
+        QueryBuilder<TaskCustomAttributeEntity> qb = taskCustomAttributeDao.getDao().queryBuilder();
+        qb.where(TaskCustomAttributeEntityDao.Properties.TaskId.eq(taskGuid)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -535,18 +535,18 @@ public class TaskCache implements TaskTypeIdResolver {
     /**
      * A null task returns null rather than a stream, so callers must check for it.
      */
-    public e_2<TaskEntity> insertOrReplaceTaskRx(final UUID folderUuid, final TaskEntity task, final boolean forceReplace) {
+    public Observable<TaskEntity> insertOrReplaceTaskRx(final UUID folderUuid, final TaskEntity task, final boolean forceReplace) {
         Logger.d("TaskCache-> insertOrReplaceTask");
         if (task == null) {
             return null;
         }
-        return e_2.k(new e_2.a_2<TaskEntity>() {
+        return Observable.create(new Observable.OnSubscribe<TaskEntity>() {
             @Override
-            public void d(k_2<? super TaskEntity> subscriber) {
+            public void call(Subscriber<? super TaskEntity> subscriber) {
                 try {
                     insertOrReplaceTask(folderUuid, task, forceReplace);
-                    subscriber.c(task);
-                    subscriber.b();
+                    subscriber.onNext(task);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -568,34 +568,34 @@ public class TaskCache implements TaskTypeIdResolver {
     }
 
     private List<TaskCustomAttributeEntity> loadCustomAttributes(String objectGuid) {
-        return taskCustomAttributeDao.e().queryBuilder()
-                .x(TaskCustomAttributeEntityDao.Properties.TaskId.a(objectGuid))
-                .q();
+        return taskCustomAttributeDao.getDao().queryBuilder()
+                .where(TaskCustomAttributeEntityDao.Properties.TaskId.eq(objectGuid))
+                .list();
     }
 
     /**
      * Only the first row for the guid is passed to the subscriber. When no row matches, no task is
      * passed at all.
      */
-    private void loadTaskAndNotify(UUID objectGuid, k_2<? super TaskEntity> subscriber) {
+    private void loadTaskAndNotify(UUID objectGuid, Subscriber<? super TaskEntity> subscriber) {
         try {
-            List<TaskEntity> list = taskDao.e().queryBuilder()
-                    .x(TaskEntityDao.Properties.ObjectGuid.a(objectGuid)).q();
+            List<TaskEntity> list = taskDao.getDao().queryBuilder()
+                    .where(TaskEntityDao.Properties.ObjectGuid.eq(objectGuid)).list();
 
             if (!list.isEmpty() && list.size() != 0) {
                 TaskEntity first = list.get(0);
                 if (first.getTaskType() == TaskType.Now.getValue())
                     list.get(0).setTaskCustomAttributeEntities(loadCustomAttributes(first.getObjectGuid()));
-                subscriber.c(list.get(0));
+                subscriber.onNext(list.get(0));
             }
         } catch (Exception e) {
             subscriber.onError(e);
         }
-        subscriber.b();
+        subscriber.onCompleted();
     }
 
-    public e_2<TaskEntity> getTask(UUID objectGuid) {
-        return e_2.k(emitter -> loadTaskAndNotify(objectGuid, emitter));
+    public Observable<TaskEntity> getTask(UUID objectGuid) {
+        return Observable.create(emitter -> loadTaskAndNotify(objectGuid, emitter));
     }
 
     /**
@@ -614,7 +614,7 @@ public class TaskCache implements TaskTypeIdResolver {
         }
 
         @Override
-        public void b() {
+        public void onCompleted() {
             List<Task> tasks = new TaskEntityDataMapper().transform(this.tasks);
             EventBus.TasksSavedEvent tasksSavedEvent = new EventBus.TasksSavedEvent(folderUuid, tasks);
             EventBus.getDefault().post(tasksSavedEvent);
@@ -654,7 +654,7 @@ public class TaskCache implements TaskTypeIdResolver {
      */
     public void insertOrReplaceTask(UUID folderUuid, TaskEntity task, boolean forceReplace) {
         try {
-            taskDao.e().insertOrReplace(task);
+            taskDao.getDao().insertOrReplace(task);
 
             String objectGuid = task.getObjectGuid();
             if (folderUuid != null) {
@@ -670,22 +670,22 @@ public class TaskCache implements TaskTypeIdResolver {
     /**
      * A null task returns null. Otherwise the entity is written through the DAO as it stands.
      */
-    public e_2<TaskEntity> updateTask(final TaskEntity task, final boolean forceReplace) {
+    public Observable<TaskEntity> updateTask(final TaskEntity task, final boolean forceReplace) {
 
         Logger.d("TaskCache-> update");
 
         if (task == null) {
             return null;
         }
-        return e_2.k(new e_2.a_2<TaskEntity>() {
+        return Observable.create(new Observable.OnSubscribe<TaskEntity>() {
             @Override
-            public void d(k_2<? super TaskEntity> subscriber) {
+            public void call(Subscriber<? super TaskEntity> subscriber) {
                 try {
 
-                    taskDao.e().update(task);
+                    taskDao.getDao().update(task);
 
-                    subscriber.c(task);
-                    subscriber.b();
+                    subscriber.onNext(task);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -696,20 +696,20 @@ public class TaskCache implements TaskTypeIdResolver {
     /**
      * Every row with this guid gets the new length.
      */
-    public e_2<UUID> updateLength(final UUID guid, final long length) {
-        return e_2.k(new e_2.a_2<UUID>() {
+    public Observable<UUID> updateLength(final UUID guid, final long length) {
+        return Observable.create(new Observable.OnSubscribe<UUID>() {
             @Override
-            public void d(k_2<? super UUID> subscriber) {
-                List<TaskEntity> taskEntities = taskDao.e().queryBuilder()
-                        .x(TaskEntityDao.Properties.ObjectGuid.a(guid))
-                        .q();
+            public void call(Subscriber<? super UUID> subscriber) {
+                List<TaskEntity> taskEntities = taskDao.getDao().queryBuilder()
+                        .where(TaskEntityDao.Properties.ObjectGuid.eq(guid))
+                        .list();
                 for (TaskEntity taskEntity : taskEntities) {
                     taskEntity.setLength(length);
-                    taskDao.e().update(taskEntity);
-                    taskDao.h(taskEntity);
+                    taskDao.getDao().update(taskEntity);
+                    taskDao.insertOrReplace(taskEntity);
                 }
-                subscriber.c(guid);
-                subscriber.b();
+                subscriber.onNext(guid);
+                subscriber.onCompleted();
             }
         });
     }
@@ -725,13 +725,13 @@ public class TaskCache implements TaskTypeIdResolver {
      * Writes only the AudioFileName column; its values are bound as the name first, then the guid.
      */
     void updateAudioFileName(TaskEntity entity) {
-        String updateSQL = "update " + taskDao.e().getTablename() +
+        String updateSQL = "update " + taskDao.getDao().getTablename() +
                 " set " +
                 TaskEntityDao.Properties.AudioFileName.columnName + "=? ";
         updateSQL += " where " + TaskEntityDao.Properties.ObjectGuid.columnName + "=?";
         Object[] params = audioFileValues(entity);
-        taskDao.e().getDatabase().execSQL(updateSQL, params);
-        taskDao.e().refresh(entity);
+        taskDao.getDao().getDatabase().execSQL(updateSQL, params);
+        taskDao.getDao().refresh(entity);
     }
 
     /**
@@ -739,43 +739,43 @@ public class TaskCache implements TaskTypeIdResolver {
      */
     @Override
     public long resolveId(TaskType taskType) {
-        h_2<TaskEntity> queryBuilder = taskDao.e().queryBuilder();
-        queryBuilder.x(TaskEntityDao.Properties.Local.a(true));
-        queryBuilder.x(TaskEntityDao.Properties.TaskType.a(taskType.getValue()));
+        QueryBuilder<TaskEntity> queryBuilder = taskDao.getDao().queryBuilder();
+        queryBuilder.where(TaskEntityDao.Properties.Local.eq(true));
+        queryBuilder.where(TaskEntityDao.Properties.TaskType.eq(taskType.getValue()));
 
-        return queryBuilder.k();
+        return queryBuilder.count();
     }
 
     /**
      * DiscardFlag 2 removes the task entirely and DiscardFlag 1 keeps the row but unmarks it as
      * local. Any other value changes nothing stored, but TaskDiscardedEvent is still posted.
      */
-    public e_2<Void> discardTask(UUID outboxFolderGuid, TaskEntity taskEntity) {
+    public Observable<Void> discardTask(UUID outboxFolderGuid, TaskEntity taskEntity) {
 
-        return e_2.k(new e_2.a_2<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void d(k_2<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 try {
 
                     // Mappings go first, then the task row, then its custom attributes.
                     if (taskEntity.getDiscardFlag() == 2) {
-                        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.e().queryBuilder()
-                                .x(FolderTaskMappingEntityDao.Properties.TaskGuid.c(taskEntity.getObjectGuid())).q();
+                        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.getDao().queryBuilder()
+                                .where(FolderTaskMappingEntityDao.Properties.TaskGuid.in(taskEntity.getObjectGuid())).list();
 
                         if (mappings.size() > 0) {
-                            folderTaskMappingDao.e().deleteInTx(mappings);
+                            folderTaskMappingDao.getDao().deleteInTx(mappings);
                         }
-                        taskDao.e().delete(taskEntity);
+                        taskDao.getDao().delete(taskEntity);
                         deleteCustomAttributes(taskEntity.getObjectGuid());
 
                     } else if (taskEntity.getDiscardFlag() == 1) {
 
                         // The row is reloaded by guid, so only Local and AudioFileName change;
                         // other edits held in taskEntity are not written.
-                        TaskEntity task = taskDao.e().load(taskEntity.getObjectGuid());
+                        TaskEntity task = taskDao.getDao().load(taskEntity.getObjectGuid());
                         task.setLocal(false);
                         task.setAudioFileName(null);
-                        taskDao.e().update(task);
+                        taskDao.getDao().update(task);
                     }
 
                     // The event carries a null guid when the task has no objectGuid.
@@ -787,7 +787,7 @@ public class TaskCache implements TaskTypeIdResolver {
                     }
                     EventBus.TaskDiscardedEvent event = new EventBus.TaskDiscardedEvent(taskGuid);
                     EventBus.getDefault().post(event);
-                    subscriber.b();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
@@ -799,36 +799,36 @@ public class TaskCache implements TaskTypeIdResolver {
      * Writes the task's state, then moves its mapping from the old folder to the new one. The
      * subscriber receives the task guid, not a folder guid.
      */
-    public e_2<UUID> moveTaskToFolder(final UUID oldFolderGuid, final UUID newFolderGuid, final TaskEntity t) {
+    public Observable<UUID> moveTaskToFolder(final UUID oldFolderGuid, final UUID newFolderGuid, final TaskEntity t) {
 
         final UUID newGuid = newFolderGuid;
 
-        return e_2.k(new e_2.a_2<UUID>() {
+        return Observable.create(new Observable.OnSubscribe<UUID>() {
             @Override
-            public void d(k_2<? super UUID> subscriber) {
+            public void call(Subscriber<? super UUID> subscriber) {
                 try {
 
                     // Only the State column is written, taken from t as the caller set it, and t
                     // is then reloaded from the row.
-                    String updateSQL = "update " + taskDao.e().getTablename() +
+                    String updateSQL = "update " + taskDao.getDao().getTablename() +
                             " set " + TaskEntityDao.Properties.State.columnName + "=? where " +
                             TaskEntityDao.Properties.ObjectGuid.columnName + "=?";
                     Object[] params = new Object[]{t.getState(), (t.getObjectGuid())};
-                    taskDao.e().getDatabase().execSQL(updateSQL, params);
-                    taskDao.e().refresh(t);
+                    taskDao.getDao().getDatabase().execSQL(updateSQL, params);
+                    taskDao.getDao().refresh(t);
 
-                    List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.e().queryBuilder()
-                            .x(FolderTaskMappingEntityDao.Properties.FolderGuid.c(oldFolderGuid))
-                            .x(FolderTaskMappingEntityDao.Properties.TaskGuid.c(t.getObjectGuid())).q();
+                    List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.getDao().queryBuilder()
+                            .where(FolderTaskMappingEntityDao.Properties.FolderGuid.in(oldFolderGuid))
+                            .where(FolderTaskMappingEntityDao.Properties.TaskGuid.in(t.getObjectGuid())).list();
 
                     // Without a mapping in the old folder, the state is still written, but no
                     // mapping is moved and no event is posted.
                     if (mappings.size() > 0) {
                         FolderTaskMappingEntity mapping = mappings.get(0);
                         mapping.setFolderGuid(newFolderGuid.toString());
-                        folderTaskMappingDao.e().update(mapping);
+                        folderTaskMappingDao.getDao().update(mapping);
 
-                        FolderEntity newFolder = folderDao.e().load(newGuid.toString());
+                        FolderEntity newFolder = folderDao.getDao().load(newGuid.toString());
 
                         if (newFolder != null) {
                             newFolder.resetTasksInFolder();
@@ -848,14 +848,14 @@ public class TaskCache implements TaskTypeIdResolver {
                         }
                     }
 
-                    subscriber.c(UUID.fromString(t.getObjectGuid()));
+                    subscriber.onNext(UUID.fromString(t.getObjectGuid()));
 
 
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
 
-                subscriber.b();
+                subscriber.onCompleted();
             }
         });
     }
@@ -864,10 +864,10 @@ public class TaskCache implements TaskTypeIdResolver {
      * Covers the QUEUED, SEND, FAILED and NETWORK_FAILED states. With no author guid, tasks are
      * matched by author name only; otherwise the author guid or the author name may match.
      */
-    public e_2<List<TaskEntity>> getFailedOrQueuedTasks(final String username, final UUID guid) {
-        return e_2.k(new e_2.a_2<List<TaskEntity>>() {
+    public Observable<List<TaskEntity>> getFailedOrQueuedTasks(final String username, final UUID guid) {
+        return Observable.create(new Observable.OnSubscribe<List<TaskEntity>>() {
             @Override
-            public void d(k_2<? super List<TaskEntity>> subscriber) {
+            public void call(Subscriber<? super List<TaskEntity>> subscriber) {
                 try {
 
                     UUID queuedGuid = TaskEntity.StateGuid.QUEUED;
@@ -883,27 +883,27 @@ public class TaskCache implements TaskTypeIdResolver {
 
                     List<TaskEntity> taskEntities = null;
                     if (guid == null || guid.toString().isEmpty()) {
-                        taskEntities = taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.State.c(failedQueuedGuids))
-                                .x(TaskEntityDao.Properties.Author.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate)
-                                .q();
+                        taskEntities = taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.State.in(failedQueuedGuids))
+                                .where(TaskEntityDao.Properties.Author.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                .list();
                     } else {
-                        taskEntities = taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.State.c(failedQueuedGuids))
-                                .y(TaskEntityDao.Properties.AuthorGuid.a(guid),
-                                        TaskEntityDao.Properties.Author.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate)
-                                .q();
+                        taskEntities = taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.State.in(failedQueuedGuids))
+                                .whereOr(TaskEntityDao.Properties.AuthorGuid.eq(guid),
+                                        TaskEntityDao.Properties.Author.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                .list();
                     }
 
-                    subscriber.c(taskEntities);
+                    subscriber.onNext(taskEntities);
 
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
 
-                subscriber.b();
+                subscriber.onCompleted();
             }
         });
     }
@@ -912,10 +912,10 @@ public class TaskCache implements TaskTypeIdResolver {
      * Same as getFailedOrQueuedTasks, except that FAILED is left out, so only QUEUED, SEND and
      * NETWORK_FAILED tasks are returned.
      */
-    public e_2<List<TaskEntity>> getQueuedTasks(final String username, final UUID guid) {
-        return e_2.k(new e_2.a_2<List<TaskEntity>>() {
+    public Observable<List<TaskEntity>> getQueuedTasks(final String username, final UUID guid) {
+        return Observable.create(new Observable.OnSubscribe<List<TaskEntity>>() {
             @Override
-            public void d(k_2<? super List<TaskEntity>> subscriber) {
+            public void call(Subscriber<? super List<TaskEntity>> subscriber) {
                 try {
 
                     UUID queuedGuid = TaskEntity.StateGuid.QUEUED;
@@ -928,24 +928,24 @@ public class TaskCache implements TaskTypeIdResolver {
                     };
 
                     if (guid != null && !guid.toString().isEmpty()) {
-                        subscriber.c(taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.State.c(queuedGuids))
-                                .y(TaskEntityDao.Properties.AuthorGuid.c(guid),
-                                        TaskEntityDao.Properties.Author.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate).q());
+                        subscriber.onNext(taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.State.in(queuedGuids))
+                                .whereOr(TaskEntityDao.Properties.AuthorGuid.in(guid),
+                                        TaskEntityDao.Properties.Author.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate).list());
                     } else {
-                        subscriber.c(taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.State.c(queuedGuids))
-                                .x(TaskEntityDao.Properties.Author.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate)
-                                .q());
+                        subscriber.onNext(taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.State.in(queuedGuids))
+                                .where(TaskEntityDao.Properties.Author.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                .list());
                     }
 
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
 
-                subscriber.b();
+                subscriber.onCompleted();
             }
         });
     }
@@ -954,19 +954,19 @@ public class TaskCache implements TaskTypeIdResolver {
      * With a folder, returns the tasks mapped to it. Without one, tasks are matched on the
      * username.
      */
-    public e_2<List<TaskEntity>> getTasks(final String username, final UUID guid, final UUID folderGuid) {
+    public Observable<List<TaskEntity>> getTasks(final String username, final UUID guid, final UUID folderGuid) {
         Logger.d("Task retrieved from db");
-        return e_2.k(new e_2.a_2<List<TaskEntity>>() {
+        return Observable.create(new Observable.OnSubscribe<List<TaskEntity>>() {
             @Override
-            public void d(k_2<? super List<TaskEntity>> subscriber) {
+            public void call(Subscriber<? super List<TaskEntity>> subscriber) {
                 try {
 
                     List<TaskEntity> taskEntities = new ArrayList<>();
 
                     if (folderGuid != null) {
 
-                        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.e().queryBuilder()
-                                .x(FolderTaskMappingEntityDao.Properties.FolderGuid.c(folderGuid)).q();
+                        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.getDao().queryBuilder()
+                                .where(FolderTaskMappingEntityDao.Properties.FolderGuid.in(folderGuid)).list();
 
                         List<String> guids = new ArrayList<>();
 
@@ -988,13 +988,13 @@ public class TaskCache implements TaskTypeIdResolver {
                             boolean hasNext = true;
                             while (hasNext) {
                                 Object[] batch = batcher.nextBatch();
-                                taskEntities.addAll(taskDao.e().queryBuilder()
-                                        .x(TaskEntityDao.Properties.ObjectGuid.c(batch))
-                                        .y(TaskEntityDao.Properties.AuthorGuid.c(guid),
-                                                TaskEntityDao.Properties.CreatedByUserGuid.c(guid),
-                                                TaskEntityDao.Properties.SyncedForUserGuid.a(guid))
-                                        .u(TaskEntityDao.Properties.CreationDate)
-                                        .q());
+                                taskEntities.addAll(taskDao.getDao().queryBuilder()
+                                        .where(TaskEntityDao.Properties.ObjectGuid.in(batch))
+                                        .whereOr(TaskEntityDao.Properties.AuthorGuid.in(guid),
+                                                TaskEntityDao.Properties.CreatedByUserGuid.in(guid),
+                                                TaskEntityDao.Properties.SyncedForUserGuid.eq(guid))
+                                        .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                        .list());
                                 hasNext = batcher.advance();
                             }
                         } else {
@@ -1004,32 +1004,32 @@ public class TaskCache implements TaskTypeIdResolver {
                             boolean hasNext = true;
                             while (hasNext) {
                                 Object[] batch = batcher.nextBatch();
-                                taskEntities.addAll(taskDao.e().queryBuilder()
-                                        .x(TaskEntityDao.Properties.ObjectGuid.c(batch))
-                                        .u(TaskEntityDao.Properties.CreationDate)
-                                        .q());
+                                taskEntities.addAll(taskDao.getDao().queryBuilder()
+                                        .where(TaskEntityDao.Properties.ObjectGuid.in(batch))
+                                        .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                        .list());
                                 hasNext = batcher.advance();
                             }
                         }
 
                     } else if (folderGuid == null && guid != null) {
-                        taskEntities = taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.AuthorGuid.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate)
-                                .q();
+                        taskEntities = taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.AuthorGuid.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                .list();
 
                     } else {
-                        taskEntities = taskDao.e().queryBuilder()
-                                .x(TaskEntityDao.Properties.Author.a(username))
-                                .u(TaskEntityDao.Properties.CreationDate)
-                                .q();
+                        taskEntities = taskDao.getDao().queryBuilder()
+                                .where(TaskEntityDao.Properties.Author.eq(username))
+                                .orderDesc(TaskEntityDao.Properties.CreationDate)
+                                .list();
                     }
 
                     // This applies to all three branches, so TaskType.Now tasks always come back
                     // with their custom attributes.
                     attachCustomAttributesToAll(taskEntities);
-                    subscriber.c(taskEntities);
-                    subscriber.b();
+                    subscriber.onNext(taskEntities);
+                    subscriber.onCompleted();
 
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -1041,36 +1041,36 @@ public class TaskCache implements TaskTypeIdResolver {
     @VisibleForTesting
     public List<TaskEntity> getAllTasks(final boolean fromLocalOnly) {
 
-        h_2<TaskEntity> qb = taskDao.e().queryBuilder();
+        QueryBuilder<TaskEntity> qb = taskDao.getDao().queryBuilder();
 
         if (fromLocalOnly) {
-            qb.x(TaskEntityDao.Properties.Local.a(true));
+            qb.where(TaskEntityDao.Properties.Local.eq(true));
         }
 
-        return qb.q();
+        return qb.list();
     }
 
     @VisibleForTesting
     public List<TaskEntity> getUnfinishedTasks(final String username, final String guid, final boolean fromLocalOnly) {
 
-        h_2<TaskEntity> qb = taskDao.e().queryBuilder();
+        QueryBuilder<TaskEntity> qb = taskDao.getDao().queryBuilder();
 
         if (fromLocalOnly) {
-            qb.x(TaskEntityDao.Properties.Local.a(true));
+            qb.where(TaskEntityDao.Properties.Local.eq(true));
         }
 
-        qb = qb.y(
-                TaskEntityDao.Properties.AuthorGuid.a(guid),
-                TaskEntityDao.Properties.Author.a(username))
-                .x(TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.FAILED),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.NETWORK_FAILED),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.UNSENT),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.SEND),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.SENT),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.DRAFT),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.QUEUED));
+        qb = qb.whereOr(
+                TaskEntityDao.Properties.AuthorGuid.eq(guid),
+                TaskEntityDao.Properties.Author.eq(username))
+                .where(TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.FAILED),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.NETWORK_FAILED),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.UNSENT),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.SEND),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.SENT),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.DRAFT),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.QUEUED));
 
-        return qb.q();
+        return qb.list();
     }
 
     /**
@@ -1079,22 +1079,22 @@ public class TaskCache implements TaskTypeIdResolver {
     @VisibleForTesting
     public List<TaskEntity> getOutgoingTasks(final String username, final String guid, final boolean fromLocalOnly) {
 
-        h_2<TaskEntity> qb = taskDao.e().queryBuilder();
+        QueryBuilder<TaskEntity> qb = taskDao.getDao().queryBuilder();
 
         if (fromLocalOnly) {
-            qb.x(TaskEntityDao.Properties.Local.a(true));
+            qb.where(TaskEntityDao.Properties.Local.eq(true));
         }
 
-        qb = qb.y(
-                TaskEntityDao.Properties.AuthorGuid.a(guid),
-                TaskEntityDao.Properties.Author.a(username))
-                .x(TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.FAILED),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.NETWORK_FAILED),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.UNSENT),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.SEND),
-                        TaskEntityDao.Properties.State.g(TaskEntity.StateGuid.QUEUED));
+        qb = qb.whereOr(
+                TaskEntityDao.Properties.AuthorGuid.eq(guid),
+                TaskEntityDao.Properties.Author.eq(username))
+                .where(TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.FAILED),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.NETWORK_FAILED),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.UNSENT),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.SEND),
+                        TaskEntityDao.Properties.State.notEq(TaskEntity.StateGuid.QUEUED));
 
-        return qb.q();
+        return qb.list();
     }
 
     /**
@@ -1102,8 +1102,8 @@ public class TaskCache implements TaskTypeIdResolver {
      */
     public long countTasksInFolder(UUID folderGuid, UUID authorGuid, String username) {
 
-        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.e().queryBuilder()
-                .x(FolderTaskMappingEntityDao.Properties.FolderGuid.c(folderGuid)).q();
+        List<FolderTaskMappingEntity> mappings = folderTaskMappingDao.getDao().queryBuilder()
+                .where(FolderTaskMappingEntityDao.Properties.FolderGuid.in(folderGuid)).list();
 
         List<String> guids = new ArrayList<>();
 
@@ -1111,25 +1111,25 @@ public class TaskCache implements TaskTypeIdResolver {
             guids.add(mapping.getTaskGuid());
         }
 
-        return taskDao.e().queryBuilder()
-                .x(TaskEntityDao.Properties.ObjectGuid.b(guids))
-                .x(TaskEntityDao.Properties.AuthorGuid.c(authorGuid))
-                .k();
+        return taskDao.getDao().queryBuilder()
+                .where(TaskEntityDao.Properties.ObjectGuid.in(guids))
+                .where(TaskEntityDao.Properties.AuthorGuid.in(authorGuid))
+                .count();
     }
 
     public long countUnsentTasks(UUID guid, String username) {
         if (guid != null) {
-            return taskDao.e().queryBuilder()
-                    .x(TaskEntityDao.Properties.State.c(TaskEntity.StateGuid.UNSENT))
-                    .x(TaskEntityDao.Properties.AuthorGuid.c(guid))
-                    .k();
+            return taskDao.getDao().queryBuilder()
+                    .where(TaskEntityDao.Properties.State.in(TaskEntity.StateGuid.UNSENT))
+                    .where(TaskEntityDao.Properties.AuthorGuid.in(guid))
+                    .count();
 
         } else {
-            return taskDao.e().queryBuilder()
-                    .x(TaskEntityDao.Properties.State.c(TaskEntity.StateGuid.UNSENT))
-                    .y(TaskEntityDao.Properties.AuthorGuid.c(guid),
-                            TaskEntityDao.Properties.Author.a(username))
-                    .k();
+            return taskDao.getDao().queryBuilder()
+                    .where(TaskEntityDao.Properties.State.in(TaskEntity.StateGuid.UNSENT))
+                    .whereOr(TaskEntityDao.Properties.AuthorGuid.in(guid),
+                            TaskEntityDao.Properties.Author.eq(username))
+                    .count();
         }
     }
 }

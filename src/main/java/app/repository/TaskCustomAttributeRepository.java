@@ -4,8 +4,8 @@ import com.brilatro.android.data.entity.TaskCustomAttributeEntity;
 import com.brilatro.android.data.entity.TaskCustomAttributeEntityDao;
 
 import database.DatabaseManager;
-import ha.Observable;
-import y8.RxDao;
+import rx.Observable;
+import org.greenrobot.greendao.rx.RxDao;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TaskCustomAttributeRepository {
     }
 
     private void saveEntity(TaskCustomAttributeEntity entity) {
-        taskCustomAttributeDao.e().insertOrReplace(entity);
+        taskCustomAttributeDao.getDao().insertOrReplace(entity);
     }
 
     /**
@@ -45,11 +45,11 @@ public class TaskCustomAttributeRepository {
      * subscribing.
      */
     public Observable<List<TaskCustomAttributeEntity>> saveAllAsync(List<TaskCustomAttributeEntity> customAttributeEntityList) {
-        return customAttributeEntityList == null ? null : Observable.z(() -> saveAll(customAttributeEntityList));
+        return customAttributeEntityList == null ? null : Observable.fromCallable(() -> saveAll(customAttributeEntityList));
     }
 
     private String deleteByTaskId(String taskIdentifier) throws Exception {
-        taskCustomAttributeDao.e().queryBuilder().x(TaskCustomAttributeEntityDao.Properties.TaskId.a(taskIdentifier)).f().e();
+        taskCustomAttributeDao.getDao().queryBuilder().where(TaskCustomAttributeEntityDao.Properties.TaskId.eq(taskIdentifier)).buildDelete().executeDeleteWithoutDetachingEntities();
         return taskIdentifier;
     }
 
@@ -57,7 +57,7 @@ public class TaskCustomAttributeRepository {
      * Emits the identifier it was given, after the attribute rows for that task are deleted.
      */
     public Observable<String> deleteByTaskIdAsync(String taskIdentifier) {
-        return Observable.z(() -> deleteByTaskId(taskIdentifier));
+        return Observable.fromCallable(() -> deleteByTaskId(taskIdentifier));
 
     }
 }

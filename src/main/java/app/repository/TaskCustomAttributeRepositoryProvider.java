@@ -1,6 +1,6 @@
 package app.repository;
 
-import c7.Provider;
+import javax.inject.Provider;
 
 /**
  * Only the provider is a singleton; every get() builds a new repository.

@@ -33,7 +33,7 @@ import com.brilatro.android.domain.models.form.Template;
 import com.brilatro.android.domain.models.form.TemplateInfo;
 
 import database.DatabaseManager;
-import ha.Observable;
+import rx.Observable;
 import legacy.Task;
 import legacy.Attachment;
 import logging.Logger;
@@ -126,9 +126,9 @@ public class TaskDataManager {
      */
     public Observable<List<NowMru>> loadNowMrus(String aol) {
         return nowMruStore.loadByAuthorGuid(aol)
-                .v(TaskDataManager::asIterable)
-                .J(this::toNowMru)
-                .f0();
+                .flatMapIterable(TaskDataManager::asIterable)
+                .map(this::toNowMru)
+                .toList();
 
     }
 
@@ -176,16 +176,16 @@ public class TaskDataManager {
      */
     public Observable<List<Template>> loadTemplates(String workTypeGuid, String authorGuid) {
         return templateStore.loadByWorkTypeAndAuthor(workTypeGuid, authorGuid)
-                .v(TaskDataManager::asIterableCopy)
-                .J(this::toTemplate)
-                .f0();
+                .flatMapIterable(TaskDataManager::asIterableCopy)
+                .map(this::toTemplate)
+                .toList();
     }
 
     /**
      * Converts a single template entity with toTemplateInfo.
      */
     public Observable<TemplateInfo> getTemplateInfo(String guidTemplate) {
-        return templateStore.loadByTemplateId(guidTemplate).J(this::toTemplateInfo);
+        return templateStore.loadByTemplateId(guidTemplate).map(this::toTemplateInfo);
     }
 
     public void saveLocation(LocationEntity locationEntity) {

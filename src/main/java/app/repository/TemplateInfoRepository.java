@@ -6,7 +6,7 @@ import com.brilatro.android.data.entity.TemplateInfoEntity;
 import com.brilatro.android.data.entity.TemplateInfoEntityDao;
 
 import database.DatabaseManager;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,14 +18,14 @@ import java.util.stream.Collectors;
  */
 public class TemplateInfoRepository {
 
-    private y8.b<TemplateInfoEntity, Long> box;
+    private org.greenrobot.greendao.rx.RxDao<TemplateInfoEntity, Long> box;
     
     public TemplateInfoRepository() {
         initBox();
     }
 
     // Deletes synchronously; no observable is returned
-    public e_2<Void> deleteByTemplateIds(List<String> templateIds, String authorGuid) {
+    public Observable<Void> deleteByTemplateIds(List<String> templateIds, String authorGuid) {
         // An empty id list returns before touching the database. Both branches return null, so the
         // result cannot be subscribed to.
         if (templateIds.isEmpty()) return null;
@@ -36,20 +36,20 @@ public class TemplateInfoRepository {
     /**
      * Filters on both work type and author, so each pair keeps its own recent list.
      */
-    public e_2<List<TemplateInfoEntity>> loadByWorkTypeAndAuthor(String authorGuid, String workTypeId) {
-        return e_2.z(() -> box.e().queryBuilder()
-                .x(TemplateInfoEntityDao.Properties.WorkTypeId.a(workTypeId))
-                .x(TemplateInfoEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .u(TemplateInfoEntityDao.Properties.OrderTimestamp)
-                .q()
+    public Observable<List<TemplateInfoEntity>> loadByWorkTypeAndAuthor(String authorGuid, String workTypeId) {
+        return Observable.fromCallable(() -> box.getDao().queryBuilder()
+                .where(TemplateInfoEntityDao.Properties.WorkTypeId.eq(workTypeId))
+                .where(TemplateInfoEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .orderDesc(TemplateInfoEntityDao.Properties.OrderTimestamp)
+                .list()
         );
     }
 
-    public e_2<TemplateInfoEntity> loadByTemplateId(String templateId) {
-        return e_2.z(() -> box.e().queryBuilder()
-                .x(TemplateInfoEntityDao.Properties.TemplateId.a(templateId))
-                .u(TemplateInfoEntityDao.Properties.OrderTimestamp)
-                .w()
+    public Observable<TemplateInfoEntity> loadByTemplateId(String templateId) {
+        return Observable.fromCallable(() -> box.getDao().queryBuilder()
+                .where(TemplateInfoEntityDao.Properties.TemplateId.eq(templateId))
+                .orderDesc(TemplateInfoEntityDao.Properties.OrderTimestamp)
+                .unique()
         );
     }
 
@@ -93,13 +93,13 @@ public class TemplateInfoRepository {
      * Keeps at most four entries per author and work type. The method returns null, so the chain's
      * result and errors are not passed back.
      */
-    public e_2<Void> updateRecent(TemplateInfoEntity templateInfoEntity) {
+    public Observable<Void> updateRecent(TemplateInfoEntity templateInfoEntity) {
         loadByWorkTypeAndAuthor(
                 templateInfoEntity.getAuthorGuid(),
                 templateInfoEntity.getWorkTypeId())
-                .t(templateEntities -> removeOlderEntries(templateInfoEntity, templateEntities))
-                .t(templateEntities -> deleteRemovedTemplates(templateInfoEntity, templateEntities))
-                .T();
+                .flatMap(templateEntities -> removeOlderEntries(templateInfoEntity, templateEntities))
+                .flatMap(templateEntities -> deleteRemovedTemplates(templateInfoEntity, templateEntities))
+                .subscribe();
         return null;
     }
 
@@ -107,24 +107,24 @@ public class TemplateInfoRepository {
      * Deletes this author's rows for every template id of a dropped entry. With nothing dropped
      * the list is empty and no delete runs.
      */
-    private e_2<Void> deleteRemovedTemplates(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> templateInfoEntities) {
+    private Observable<Void> deleteRemovedTemplates(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> templateInfoEntities) {
         List<String> removedTemplateIds = templateInfoEntities.stream().map(TemplateInfoEntity::getTemplateId).collect(Collectors.toList());
         return deleteByTemplateIds(removedTemplateIds, templateInfoEntity.getAuthorGuid());
     }
 
-    private e_2<List<TemplateInfoEntity>> removeOlderEntries(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> templateEntities) {
+    private Observable<List<TemplateInfoEntity>> removeOlderEntries(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> templateEntities) {
         List<TemplateInfoEntity> top4AfterSorting = selectRecent(templateInfoEntity, templateEntities);
         return deleteStaleEntries(templateInfoEntity.getAuthorGuid(), templateInfoEntity.getWorkTypeId(), top4AfterSorting, templateEntities);
     }
 
     // Replaces the entries of the work type and author with the kept ones and emits the entries that were dropped
-    private e_2<List<TemplateInfoEntity>> deleteStaleEntries(String authorGuid, String workTypeId, List<TemplateInfoEntity> top4AfterSorting, List<TemplateInfoEntity> nowMruEntities) {
+    private Observable<List<TemplateInfoEntity>> deleteStaleEntries(String authorGuid, String workTypeId, List<TemplateInfoEntity> top4AfterSorting, List<TemplateInfoEntity> nowMruEntities) {
         // Rows for the work type and author are deleted first. The dropped entries are worked out
         // from the loaded list, not from the table.
-        return e_2
-                .z(() -> deleteByWorkTypeAndAuthor(workTypeId, authorGuid, top4AfterSorting))
-                .t(box::g)
-                .J(lastElements -> filterNotIn(nowMruEntities, top4AfterSorting, lastElements));
+        return Observable
+                .fromCallable(() -> deleteByWorkTypeAndAuthor(workTypeId, authorGuid, top4AfterSorting))
+                .flatMap(box::insertInTx)
+                .map(lastElements -> filterNotIn(nowMruEntities, top4AfterSorting, lastElements));
     }
 
     private static List<TemplateInfoEntity> filterNotIn(List<TemplateInfoEntity> nowMruEntities, List nowMruToKeep, Iterable o) {
@@ -141,10 +141,10 @@ public class TemplateInfoRepository {
      * Takes workTypeId before authorGuid, the reverse of its caller's argument order.
      */
     private List<TemplateInfoEntity> deleteByWorkTypeAndAuthor(String workTypeId, String authorGuid, List<TemplateInfoEntity> templateToKeep) throws Exception {
-        box.e().queryBuilder()
-                .x(TemplateInfoEntityDao.Properties.WorkTypeId.a(workTypeId), TemplateInfoEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .f()
-                .e();
+        box.getDao().queryBuilder()
+                .where(TemplateInfoEntityDao.Properties.WorkTypeId.eq(workTypeId), TemplateInfoEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         return templateToKeep;
     }
 
@@ -158,9 +158,9 @@ public class TemplateInfoRepository {
      * Both conditions apply, so other authors' rows with the same template ids stay.
      */
     private void deleteByTemplateIdsAndAuthor(List<String> removedTemplateIds, String authorGuid) {
-        box.e().queryBuilder()
-                .x(TemplateInfoEntityDao.Properties.TemplateId.b(removedTemplateIds), TemplateInfoEntityDao.Properties.AuthorGuid.a(authorGuid))
-                .f()
-                .e();
+        box.getDao().queryBuilder()
+                .where(TemplateInfoEntityDao.Properties.TemplateId.in(removedTemplateIds), TemplateInfoEntityDao.Properties.AuthorGuid.eq(authorGuid))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 }

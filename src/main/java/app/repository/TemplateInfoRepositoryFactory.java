@@ -1,6 +1,6 @@
 package app.repository;
 
-public final class TemplateInfoRepositoryFactory implements c7.a_2<TemplateInfoRepository> {
+public final class TemplateInfoRepositoryFactory implements javax.inject.Provider<TemplateInfoRepository> {
 
     private static final class SingletonHolder {
         /**

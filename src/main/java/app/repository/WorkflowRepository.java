@@ -6,21 +6,21 @@ import com.brilatro.android.data.entity.WorkflowEntity;
 import com.brilatro.android.data.entity.WorkflowEntityDao;
 
 import database.DatabaseManager;
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 import logging.Logger;
 
 import java.util.List;
 import java.util.UUID;
 
-import x8.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Repository for accessing Workflow table
  */
 public class WorkflowRepository {
 
-    private y8.b<WorkflowEntity, String> box;
+    private org.greenrobot.greendao.rx.RxDao<WorkflowEntity, String> box;
 
     public WorkflowRepository() {
         initBox();
@@ -30,7 +30,7 @@ public class WorkflowRepository {
      * Delete all workflows from database
      */
     void deleteAll2() {
-        box.e().deleteAll();
+        box.getDao().deleteAll();
     }
 
     /**
@@ -43,7 +43,7 @@ public class WorkflowRepository {
         // empty and the error is only logged.
         try {
             deleteAll2();
-            box.e().insertInTx(workflows);
+            box.getDao().insertInTx(workflows);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -54,20 +54,20 @@ public class WorkflowRepository {
      *
      * @return list of WorkflowEntity
      */
-    public e_2<List<WorkflowEntity>> loadAllAsync() {
+    public Observable<List<WorkflowEntity>> loadAllAsync() {
         // Logged on every call, before the query body runs.
         Logger.info("Workflows retrieved from db");
-        return e_2.k(new e_2.a_2<List<WorkflowEntity>>() {
+        return Observable.create(new Observable.OnSubscribe<List<WorkflowEntity>>() {
             @Override
-            public void d(k_2<? super List<WorkflowEntity>> emitter) {
+            public void call(Subscriber<? super List<WorkflowEntity>> emitter) {
                 try {
                     List<WorkflowEntity> result = box
-                            .e()
+                            .getDao()
                             .queryBuilder()
-                            .q();
+                            .list();
 
-                    emitter.c(result);
-                    emitter.b();
+                    emitter.onNext(result);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -80,7 +80,7 @@ public class WorkflowRepository {
      */
     public long countAll() {
         try {
-            return box.e().queryBuilder().k();
+            return box.getDao().queryBuilder().count();
         } catch (Exception e) {
             Logger.error(e);
             return 0;
@@ -93,7 +93,7 @@ public class WorkflowRepository {
      */
     public WorkflowEntity loadFirst() {
         try {
-            List<WorkflowEntity> workflows = box.e().queryBuilder().q();
+            List<WorkflowEntity> workflows = box.getDao().queryBuilder().list();
             if (workflows.size() > 0) {
                 return workflows.get(0);
             }
@@ -103,17 +103,17 @@ public class WorkflowRepository {
         return null;
     }
 
-    public e_2<List<WorkflowEntity>> searchPageAsync(Integer skip, Integer take, String term) {
-        return e_2.z(() -> searchPageOrThrow(skip, take, term));
+    public Observable<List<WorkflowEntity>> searchPageAsync(Integer skip, Integer take, String term) {
+        return Observable.fromCallable(() -> searchPageOrThrow(skip, take, term));
     }
 
     /**
      * Has no try block, so query errors reach the caller.
      */
     public WorkflowEntity findByObjectGuid(UUID wfObjGuid) {
-        return box.e().queryBuilder()
-                .x(WorkflowEntityDao.Properties.ObjectGuid.a(wfObjGuid))
-                .w();
+        return box.getDao().queryBuilder()
+                .where(WorkflowEntityDao.Properties.ObjectGuid.eq(wfObjGuid))
+                .unique();
     }
 
     @VisibleForTesting
@@ -129,15 +129,15 @@ public class WorkflowRepository {
      * There is no sort key, so page positions follow the database's row order.
      */
     private List<WorkflowEntity> searchPage(Integer skip, Integer take, String term) {
-        h_2 queryBuilder = box.e().queryBuilder();
+        QueryBuilder queryBuilder = box.getDao().queryBuilder();
 
         List<WorkflowEntity> userInfoEntities;
         if (term == null || term.isEmpty()) {
-            userInfoEntities = queryBuilder.q();
+            userInfoEntities = queryBuilder.list();
         } else {
             userInfoEntities = queryBuilder
-                    .x(WorkflowEntityDao.Properties.Name.f("%" + term + "%"))
-                    .q();
+                    .where(WorkflowEntityDao.Properties.Name.like("%" + term + "%"))
+                    .list();
         }
 
         try {

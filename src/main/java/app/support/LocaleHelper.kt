@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import com.brilatro.android.BrilaTroGoApplication
 import com.brilatro.android.R
-import ya.a_2
+import timber.log.Timber
 import java.util.Locale
 
 object LocaleHelper {
@@ -63,7 +63,7 @@ object LocaleHelper {
             val configuration = context.resources.configuration
             val currentLanguage = getLocaleTag(configuration)
             val log = "BundleLanguage - LocaleHelper onAttach current $currentLanguage new $newLanguage"
-            a_2.a.a(log)
+            Timber.d(log)
             // An empty stored language leaves the context untouched.
             if (newLanguage != "") {
                 return applyLanguage(activity, newLanguage)
@@ -79,7 +79,7 @@ object LocaleHelper {
         Locale.setDefault(locale)
         val configuration = context.resources.configuration
         configuration.setLocale(locale)
-        a_2.a.a("BundleLanguage - updateResources ${locale.toLanguageTag()}")
+        Timber.d("BundleLanguage - updateResources ${locale.toLanguageTag()}")
         context = context.createConfigurationContext(configuration)
         return context
     }
@@ -116,7 +116,7 @@ object LocaleHelper {
             val language = languageString.substring(0, delimiterPosition)
             val country = languageString.substring(delimiterPosition + 1)
             locale = Locale(language, country)
-            a_2.a.a("Language: $language, Country: $country")
+            Timber.d("Language: $language, Country: $country")
         }
         return locale
     }

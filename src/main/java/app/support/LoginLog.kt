@@ -1,8 +1,8 @@
 package app.support
 
-import ya.a_2
+import timber.log.Timber
 
 /**
  * Channel named "LOGIN", used by LoginLogger for messages and throwables.
  */
-fun a_2.b.loginLog(): a_2.c = x("LOGIN")
+fun Timber.Forest.loginLog(): Timber.Tree = tag("LOGIN")

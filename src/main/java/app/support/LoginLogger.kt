@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLPeerUnverifiedException
-import ya.a_2
+import timber.log.Timber
 
 class LoginLogger {
 
@@ -64,7 +64,7 @@ class LoginLogger {
          * Write the buffered messages to the log file and clear the buffer.
          */
         fun flush() {
-            p7.b.e(file, buffer.toString())
+            file.writeText(buffer.toString())
             // Clearing after the write means each buffered entry reaches the file once.
             this.buffer.setLength(0)
         }
@@ -135,7 +135,7 @@ class LoginLogger {
                 logCauseChain(throwable)
             }
             // The throwable also goes to the LOGIN log whether or not a file is set.
-            a_2.a.loginLog().e(throwable)
+            Timber.Forest.loginLog().e(throwable)
         }
 
         fun getLogContents(): String? {
@@ -152,7 +152,7 @@ class LoginLogger {
         fun writeMessage(message: String) {
             if (!loggingEnabled) return
             fileLogger?.write(message)
-            a_2.a.loginLog().k(message)
+            Timber.Forest.loginLog().i(message)
 
         }
 

@@ -1,10 +1,10 @@
 package app.task;
 
-import handlers.Handler;
+import rx.Scheduler;
 
 /**
  * Exposes a Handler; each implementation decides which instance is returned.
  */
 public interface Provider {
-    Handler getHandler();
+    Scheduler getHandler();
 }

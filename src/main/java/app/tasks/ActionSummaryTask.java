@@ -18,7 +18,7 @@ public class ActionSummaryTask extends BaseTask<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return this.repository.uploadActionLog(this.taskLog);
     }
 

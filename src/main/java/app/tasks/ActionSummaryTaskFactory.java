@@ -6,18 +6,18 @@ import app.task.TaskExecutor;
 /**
  * Builds a new ActionSummaryTask on every get(). Each instance holds its own action and flags.
  */
-public final class ActionSummaryTaskFactory implements c7.a_2<ActionSummaryTask> {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
-    private final c7.a_2<TaskLocalDataSource> repositoryProvider;
+public final class ActionSummaryTaskFactory implements javax.inject.Provider<ActionSummaryTask> {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
 
-    public ActionSummaryTaskFactory(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public ActionSummaryTaskFactory(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ActionSummaryTaskFactory create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public static ActionSummaryTaskFactory create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         return new ActionSummaryTaskFactory(contextProvider, schedulersProvider, repositoryProvider);
     }
 

@@ -18,7 +18,7 @@ public class AllTasks extends UseCase {
      * type.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return settingsDataSource.isEnabled();
     }
 }

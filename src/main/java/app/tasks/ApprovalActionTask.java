@@ -3,7 +3,7 @@ package app.tasks;
 import app.approval.model.ApprovalActionResult;
 import app.approval.model.ApprovalTaskKey;
 import app.prefs.ApprovalTaskSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

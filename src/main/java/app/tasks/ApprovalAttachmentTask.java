@@ -21,20 +21,20 @@ public class ApprovalAttachmentTask extends UseCase<Attachment> {
     }
 
     @Override
-    protected ha.e_2<Attachment> createObservable() {
+    protected rx.Observable<Attachment> createObservable() {
         // A null attachment fails with IllegalArgumentException when the task is built, before
         // anything is uploaded.
         if (attachment == null) {
             throw new IllegalArgumentException("approvalAttachment cannot be NULL!");
         }
 
-        ha.e_2<Attachment> o =
+        rx.Observable<Attachment> o =
                 this.repository
                         .uploadAttachment(this.attachment)
-                        .p(new la.b<Throwable>() {
+                        .doOnError(new rx.functions.Action1<Throwable>() {
                             // no-op error hook
                             @Override
-                            public void d(Throwable throwable) {
+                            public void call(Throwable throwable) {
                             }
                         });
 

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.SettingsDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class ArrayFieldTask extends UseCase {
@@ -15,7 +15,7 @@ public class ArrayFieldTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // One value is passed together with the whole keys array. The array is held by reference,
         // not copied.
         return settingsDataSource.saveArrayValue(keys, value);

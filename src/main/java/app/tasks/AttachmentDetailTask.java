@@ -3,7 +3,7 @@ package app.tasks;
 import app.model2.Attachment;
 import app.model2.FileAttachment;
 import app.prefs.JobRepository;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class AttachmentDetailTask extends UseCase {

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class AttachmentTask extends BaseTask {
@@ -15,7 +15,7 @@ public class AttachmentTask extends BaseTask {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // The log is uploaded as it stands. Call report() first so it holds the current count and
         // types.
         return repository.uploadLog(taskLog);

@@ -1,32 +1,32 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new AttachmentTask on each get. That task keeps count, types and its log in fields, so
  * separate callers never see each other's report.
  */
-public final class AttachmentTaskProvider implements c7.a_2 {
-  private final c7.a_2<TaskExecutor> contextProvider;
+public final class AttachmentTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
   public AttachmentTaskProvider(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.taskLocalDataSourceProvider = taskLocalDataSourceProvider;
   }
 
-  public static AttachmentTaskProvider create(c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider) {
+  public static AttachmentTaskProvider create(javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider) {
     return new AttachmentTaskProvider(contextProvider, configProvider, taskLocalDataSourceProvider);
   }
 

@@ -6,7 +6,7 @@ import java.util.UUID;
 import app.model2.FileAttachment;
 import app.model2.ItemCollector;
 import app.prefs.WorkflowDataSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.UUID;
 
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class AttachmentUuidTask extends UseCase {
@@ -17,7 +17,7 @@ public class AttachmentUuidTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // uuid is read when this runs. It stays null until setUuid is called, and null is passed
         // on.
         return taskLocalDataSource.getAttachmentByUuid(uuid);

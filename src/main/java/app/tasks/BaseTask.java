@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import util.DurationFormatter;
 import util.EventMap;
@@ -56,7 +56,7 @@ public class BaseTask
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Yields null. UploadLogTask delegates here unchanged, so its logging happens in logFiles.
         return null;
     }

@@ -21,7 +21,7 @@ public class BasicTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
 
         return this.repository.getSession();
 

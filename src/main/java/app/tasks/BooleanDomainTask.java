@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.SyncTask;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class BooleanDomainTask
@@ -17,7 +17,7 @@ public class BooleanDomainTask
      * The result comes straight from syncTask.checkSync(). No setup is needed first.
      */
     @Override
-    protected ha.e_2<Boolean> createObservable() {
+    protected rx.Observable<Boolean> createObservable() {
         return syncTask.checkSync();
     }
 }

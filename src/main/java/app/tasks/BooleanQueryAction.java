@@ -25,7 +25,7 @@ public class BooleanQueryAction extends UseCase {
      * enabled is false unless setEnabled ran before this call.
      */
     @Override
-    protected ha.e_2<Boolean> createObservable() {
+    protected rx.Observable<Boolean> createObservable() {
         return service.setModeEnabled(enabled);
     }
 }

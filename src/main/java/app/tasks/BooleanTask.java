@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.ModeRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class BooleanTask extends UseCase {
@@ -14,7 +14,7 @@ public class BooleanTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2<Boolean> createObservable() {
+    protected rx.Observable<Boolean> createObservable() {
         // flag is false unless setFlag was called, and it is read each time this runs.
         return modeRepository.saveMode(flag);
     }

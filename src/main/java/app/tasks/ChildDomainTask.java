@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.model2.DocumentInfo;
 import app.prefs.ItemRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class ChildDomainTask
@@ -16,7 +16,7 @@ public class ChildDomainTask
     }
 
     @Override
-    protected ha.e_2<DocumentInfo> createObservable() {
+    protected rx.Observable<DocumentInfo> createObservable() {
         // setChild must be called first. Without it, creating the observable throws
         // IllegalStateException.
         if (child == null) {

@@ -2,25 +2,25 @@ package app.tasks;
 
 import app.prefs.OptionsSource;
 import app.prefs.Preferences;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() calls all four providers again and returns a new
  * GetServicesUseCase.
  */
-public final class ChildSyncProvider implements c7.a_2 {
-  private final c7.a_2<OptionsSource> optionsProvider;
+public final class ChildSyncProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<OptionsSource> optionsProvider;
 
-  private final c7.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ChildSyncProvider(c7.a_2<OptionsSource> optionsProvider,
-      c7.a_2<Preferences> preferencesProvider, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ChildSyncProvider(javax.inject.Provider<OptionsSource> optionsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.optionsProvider = optionsProvider;
     this.preferencesProvider = preferencesProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -32,9 +32,9 @@ public final class ChildSyncProvider implements c7.a_2 {
     return newInstance(optionsProvider.get(), preferencesProvider.get(), taskExecutorProvider.get(), handlerProvider.get());
   }
 
-  public static ChildSyncProvider create(c7.a_2<OptionsSource> optionsProvider,
-      c7.a_2<Preferences> preferencesProvider, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public static ChildSyncProvider create(javax.inject.Provider<OptionsSource> optionsProvider,
+      javax.inject.Provider<Preferences> preferencesProvider, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ChildSyncProvider(optionsProvider, preferencesProvider, taskExecutorProvider, handlerProvider);
   }
 

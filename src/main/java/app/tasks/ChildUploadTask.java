@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import app.prefs.SessionSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
@@ -25,7 +25,7 @@ public class ChildUploadTask
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return dataSource.uploadChild(
                 documentGuid,
                 parentGuid,

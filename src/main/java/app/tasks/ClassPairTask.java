@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.FormRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class ClassPairTask extends UseCase {
 
@@ -20,7 +20,7 @@ public class ClassPairTask extends UseCase {
     }
 
 
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         return recordRepository.loadByTypes(leftType, rightType, matchMode);
     }
 

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import events.EventBus;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class ClientInfoTask extends UseCase {
@@ -14,7 +14,7 @@ public class ClientInfoTask extends UseCase {
      * Every instance observes the same EventBus singleton, so all share its events.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return EventBus.getInstance().toObservable();
     }
 }

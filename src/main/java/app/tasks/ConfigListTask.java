@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.ProfileSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class ConfigListTask extends UseCase {
 
@@ -19,7 +19,7 @@ public class ConfigListTask extends UseCase {
      * No inputs need setting. The result of getProfile is returned unchanged, typed as
      * ManagedConfigResult.
      */
-    @Override protected e_2<ManagedConfigResult> createObservable() {
+    @Override protected Observable<ManagedConfigResult> createObservable() {
         return configRepository.getProfile();
     }
 }

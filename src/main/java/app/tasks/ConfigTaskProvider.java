@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;

@@ -17,7 +17,7 @@ public class CurrentTask extends UseCase {
      * Returns optionsSource.getOptions() unchanged. The raw type gives callers no element type.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return optionsSource.getOptions();
     }
 }

@@ -4,7 +4,7 @@ import app.prefs.RemoteFormApi;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.form.DataValue;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class DataValueListTask extends UseCase {
         this.dataRepository = dataRepository;
     }
 
-    @Override public e_2<List<DataValue>> createObservable() {
+    @Override public Observable<List<DataValue>> createObservable() {
         // A non-null sortField selects the sorted query, which gets filterText as is, even if
         // null. Without a sort field, a null filter becomes "" before getDataValues is called.
         if (sortField != null) {

@@ -8,22 +8,22 @@ import app.task.TaskExecutor;
  * Parameters come in the order scheduler, executor, then repository, unlike providers that put the
  * repository first. This order matches the DataValueListTask constructor.
  */
-public final class DataValueListTaskProvider implements c7.a_2<DataValueListTask> {
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+public final class DataValueListTaskProvider implements javax.inject.Provider<DataValueListTask> {
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  private final c7.a_2<RemoteFormApi> dataRepositoryProvider;
+  private final javax.inject.Provider<RemoteFormApi> dataRepositoryProvider;
 
-  public DataValueListTaskProvider(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider) {
+  public DataValueListTaskProvider(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<RemoteFormApi> dataRepositoryProvider) {
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
   }
 
-  public static DataValueListTaskProvider create(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider) {
+  public static DataValueListTaskProvider create(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<RemoteFormApi> dataRepositoryProvider) {
     return new DataValueListTaskProvider(schedulerProvider, executorProvider,
         dataRepositoryProvider);
   }

@@ -5,7 +5,7 @@ import com.brilatro.android.domain.models.form.DataValue;
 import java.util.List;
 
 import app.prefs.DataValueSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class DataValueTask extends UseCase {
@@ -25,7 +25,7 @@ public class DataValueTask extends UseCase {
     }
 
     @Override
-    public ha.e_2<List<DataValue>> createObservable() {
+    public rx.Observable<List<DataValue>> createObservable() {
         // Only null selects the paged listing. An empty filter string still takes the filtered
         // path.
         if (filter != null) {

@@ -1,33 +1,33 @@
 package app.tasks;
 
 import app.prefs.DataValueSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new DataValueTask per get. That task holds paging and filter inputs in fields, so a
  * fresh instance keeps callers' inputs apart.
  */
-public final class DataValueTaskProvider implements c7.a_2 {
-  private final c7.a_2<TaskExecutor> contextProvider;
+public final class DataValueTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
-  private final c7.a_2<DataValueSource> dataValueSourceProvider;
+  private final javax.inject.Provider<DataValueSource> dataValueSourceProvider;
 
   public DataValueTaskProvider(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<DataValueSource> dataValueSourceProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<DataValueSource> dataValueSourceProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.dataValueSourceProvider = dataValueSourceProvider;
   }
 
   public static DataValueTaskProvider create(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<DataValueSource> dataValueSourceProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<DataValueSource> dataValueSourceProvider) {
     return new DataValueTaskProvider(contextProvider, configProvider, dataValueSourceProvider);
   }
 

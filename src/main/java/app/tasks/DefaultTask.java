@@ -3,7 +3,7 @@ package app.tasks;
 import app.core.AppContext;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class DefaultTask extends UseCase {
 
@@ -11,7 +11,7 @@ public class DefaultTask extends UseCase {
         super(scheduler, executor);
     }
 
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         // The shared AppContext instance is looked up each time the task runs, not when the task
         // is constructed.
         return AppContext.getInstance().load();

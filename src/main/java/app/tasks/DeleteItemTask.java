@@ -3,8 +3,8 @@ package app.tasks;
 import java.util.UUID;
 
 import app.prefs.FormRepository;
-import app.rx.Function;
-import app.rx.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class DeleteItemTask extends UseCase {
@@ -25,9 +25,9 @@ public class DeleteItemTask extends UseCase {
   @Override
   public Observable createObservable() {
     return repository.markDeleted(itemId,timestamp)
-            .flatMap(new Function<UUID, Observable<?>>() {
+            .flatMap(new Func1<UUID, Observable<?>>() {
               @Override
-              public Observable<?> apply(UUID uuid) {
+              public Observable<?> call(UUID uuid) {
                 return repository.deleteItem(uuid);
               }
             });

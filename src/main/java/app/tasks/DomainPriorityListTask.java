@@ -38,7 +38,7 @@ public class DomainPriorityListTask extends UseCase<List<DomainPriority>> {
     /**
      * The argument is the total count, not a page number.
      */
-    private ha.e_2 fetchPage(Long page) {
+    private rx.Observable fetchPage(Long page) {
 
         this.totalCount = page;
         // pageNumber starts at 1, and both values must be set or unboxing throws. With page 3,
@@ -52,13 +52,13 @@ public class DomainPriorityListTask extends UseCase<List<DomainPriority>> {
         return
             this.repository
                     .listPriorities(offset, limit, this.query)
-                    .J(this::updateTotalCount);
+                    .map(this::updateTotalCount);
     }
 
     @Override
-    public ha.e_2<List<DomainPriority>> createObservable() {
+    public rx.Observable<List<DomainPriority>> createObservable() {
         // The count is fetched first, and the page is fetched using it.
-        return this.repository.countPriorities().t(this::fetchPage);
+        return this.repository.countPriorities().flatMap(this::fetchPage);
     }
 
     public Long getTotalCount() {

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.prefs.ModeRepository;
-import app.rx.Function2;
-import app.rx.Observable;
+import rx.functions.Func2;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**
@@ -22,9 +22,9 @@ public class DualFlagTask extends UseCase {
     // zip pairs the first value of each source; the result waits for both and fails if either
     // fails.
     return  Observable.zip(repository.loadFirstFlag(), repository.loadSecondFlag(false),
-            new Function2<Boolean, Boolean, Flags>() {
+            new Func2<Boolean, Boolean, Flags>() {
               @Override
-              public Flags apply(Boolean first, Boolean second) {
+              public Flags call(Boolean first, Boolean second) {
                 return new Flags(first, second);
               }
             });

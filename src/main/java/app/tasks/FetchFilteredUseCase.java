@@ -26,10 +26,10 @@ public class FetchFilteredUseCase extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // The flag is read when the observable is built, so setIncludeHidden must be called before
         // execute to take effect.
-        return ha.e_2.g(this.localStore.getLocalItems(this.includeHidden), this.dataRepository.getItems(this.includeHidden));
+        return rx.Observable.concat(this.localStore.getLocalItems(this.includeHidden), this.dataRepository.getItems(this.includeHidden));
     }
 
     public void setIncludeHidden(boolean includeHidden) {

@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.CacheProvider;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class FieldTypeCheckTask extends UseCase {
 
@@ -17,7 +17,7 @@ public class FieldTypeCheckTask extends UseCase {
         this.fieldRepository = fieldRepository;
     }
 
-    @Override protected e_2<Boolean> createObservable() {
+    @Override protected Observable<Boolean> createObservable() {
         // Both values must be set before the task runs. fieldId is checked first. The check
         // happens when createObservable is called, so a missing value throws here and never
         // reaches checkField.

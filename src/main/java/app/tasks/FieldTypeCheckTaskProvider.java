@@ -8,23 +8,23 @@ import app.task.TaskExecutor;
  * Each get() returns a new FieldTypeCheckTask, so the fieldId and fieldType set on one instance
  * are never shared with another caller.
  */
-public final class FieldTypeCheckTaskProvider implements c7.a_2<FieldTypeCheckTask> {
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+public final class FieldTypeCheckTaskProvider implements javax.inject.Provider<FieldTypeCheckTask> {
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  private final c7.a_2<CacheProvider> fieldRepositoryProvider;
+  private final javax.inject.Provider<CacheProvider> fieldRepositoryProvider;
 
-  public FieldTypeCheckTaskProvider(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider, c7.a_2<CacheProvider> fieldRepositoryProvider) {
+  public FieldTypeCheckTaskProvider(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<CacheProvider> fieldRepositoryProvider) {
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
     this.fieldRepositoryProvider = fieldRepositoryProvider;
   }
 
-  public static FieldTypeCheckTaskProvider create(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider,
-      c7.a_2<CacheProvider> fieldRepositoryProvider) {
+  public static FieldTypeCheckTaskProvider create(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider,
+      javax.inject.Provider<CacheProvider> fieldRepositoryProvider) {
     return new FieldTypeCheckTaskProvider(schedulerProvider, executorProvider,
         fieldRepositoryProvider);
   }

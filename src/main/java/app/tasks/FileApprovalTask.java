@@ -26,12 +26,12 @@ public class FileApprovalTask extends UseCase<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Without a file GUID or an owner ID nothing is built, and null is returned.
         if (fileGuid != null && ownerId != null) {
             if (signature != null) {
                 // A pending signature is saved once and then cleared
-                ha.e_2<Void> observable = this.repository.saveSignature(fileGuid, ownerId, signature);
+                rx.Observable<Void> observable = this.repository.saveSignature(fileGuid, ownerId, signature);
                 signature = null;
                 return observable;
             } else {

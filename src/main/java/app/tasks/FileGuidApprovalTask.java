@@ -24,7 +24,7 @@ public class FileGuidApprovalTask extends UseCase<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // The checks run when the task is built, not in setApproval, so a missing value shows up
         // as an exception from createObservable.
         if (fileGuid == null) {

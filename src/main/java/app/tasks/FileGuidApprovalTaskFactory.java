@@ -7,18 +7,18 @@ import app.task.TaskExecutor;
  * Builds a new FileGuidApprovalTask on every get() from an approval document source, an executor
  * and a provider.
  */
-public final class FileGuidApprovalTaskFactory implements c7.a_2<FileGuidApprovalTask> {
-    private final c7.a_2<ApprovalDocumentSource> fileRepositoryProvider;
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
+public final class FileGuidApprovalTaskFactory implements javax.inject.Provider<FileGuidApprovalTask> {
+    private final javax.inject.Provider<ApprovalDocumentSource> fileRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
 
-    public FileGuidApprovalTaskFactory(c7.a_2<ApprovalDocumentSource> fileRepositoryProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider) {
+    public FileGuidApprovalTaskFactory(javax.inject.Provider<ApprovalDocumentSource> fileRepositoryProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider) {
         this.fileRepositoryProvider = fileRepositoryProvider;
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
     }
 
-    public static FileGuidApprovalTaskFactory create(c7.a_2<ApprovalDocumentSource> fileRepositoryProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider) {
+    public static FileGuidApprovalTaskFactory create(javax.inject.Provider<ApprovalDocumentSource> fileRepositoryProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider) {
         return new FileGuidApprovalTaskFactory(fileRepositoryProvider, contextProvider, schedulersProvider);
     }
 

@@ -6,24 +6,24 @@ import app.task.TaskExecutor;
 /**
  * Builds a new AllTasks on every get() from a settings data source, an executor and a provider.
  */
-public final class FileTaskFactory implements c7.a_2<AllTasks> {
-    private final c7.a_2<SettingsDataSource> storeProvider;
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
+public final class FileTaskFactory implements javax.inject.Provider<AllTasks> {
+    private final javax.inject.Provider<SettingsDataSource> storeProvider;
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
 
     public FileTaskFactory(
-            c7.a_2<SettingsDataSource> storeProvider,
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider) {
+            javax.inject.Provider<SettingsDataSource> storeProvider,
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider) {
         this.storeProvider = storeProvider;
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
     }
 
     public static FileTaskFactory create(
-            c7.a_2<SettingsDataSource> storeProvider,
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider) {
+            javax.inject.Provider<SettingsDataSource> storeProvider,
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider) {
         return new FileTaskFactory(
                 storeProvider,
                 contextProvider,

@@ -20,7 +20,7 @@ public class FileTypeLogTask extends BaseTask<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Uses the BaseTask result unchanged.
         return super.createObservable();
     }

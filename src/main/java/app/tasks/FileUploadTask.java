@@ -5,7 +5,7 @@ import java.util.UUID;
 import app.model2.Task;
 import app.prefs.FormRepository;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class FileUploadTask extends UseCase {
@@ -22,10 +22,10 @@ public class FileUploadTask extends UseCase {
     }
 
     @Override
-    public ha.e_2 createObservable() {
+    public rx.Observable createObservable() {
         // Call setFile first. file.getType() is evaluated here, so a null file throws
         // NullPointerException before any source is built. The same file goes to both calls.
-        return ha.e_2.g(formRepository.uploadFile(uuid, file), taskLocalDataSource.getFilesByType(file.getType()));
+        return rx.Observable.concat(formRepository.uploadFile(uuid, file), taskLocalDataSource.getFilesByType(file.getType()));
     }
 
     public void setUuid(UUID uuid) {

@@ -9,18 +9,18 @@ import app.task.TaskExecutor;
  * Each get() builds a new FlagPairTask, so a flag set on one instance never affects another. The
  * settings source and local-store source come first, followed by scheduler and executor.
  */
-public final class FlagPairTaskProvider implements c7.a_2<FlagPairTask> {
-  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+public final class FlagPairTaskProvider implements javax.inject.Provider<FlagPairTask> {
+  private final javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider;
 
-  private final c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public FlagPairTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public FlagPairTaskProvider(javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.preferencesRepositoryProvider = preferencesRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
@@ -28,9 +28,9 @@ public final class FlagPairTaskProvider implements c7.a_2<FlagPairTask> {
   }
 
   public static FlagPairTaskProvider create(
-      c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+      javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new FlagPairTaskProvider(settingsRepositoryProvider, preferencesRepositoryProvider,
         schedulerProvider, executorProvider);
   }

@@ -18,7 +18,7 @@ public class FlagTask extends UseCase {
      * WorkflowRoutingTask check names against the choice list.
      */
     @Override
-    protected ha.e_2<Boolean> createObservable() {
+    protected rx.Observable<Boolean> createObservable() {
         return itemRepository.getFlag();
     }
 }

@@ -4,7 +4,7 @@ import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class FlagTask2 extends UseCase {
     private final SettingsDataSource settingsRepository;
@@ -26,10 +26,10 @@ public class FlagTask2 extends UseCase {
     /**
      * Writes the flag to both the settings and the local task store.
      */
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         // Both option writes use the flag value as it stands when createObservable runs, and are
         // passed together to e_2.g.
-        return e_2.g(settingsRepository.updateOption(flag),
+        return Observable.concat(settingsRepository.updateOption(flag),
                 preferencesRepository.saveOption(flag));
     }
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class FlagTask3 extends UseCase {
@@ -18,10 +18,10 @@ public class FlagTask3 extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Both stores receive the same flag, which is false unless setFlag was called. It is read
         // when this runs.
-        return ha.e_2.g(settingsDataSource.saveFlag(flag), taskLocalDataSource.saveLocalFlag(flag));
+        return rx.Observable.concat(settingsDataSource.saveFlag(flag), taskLocalDataSource.saveLocalFlag(flag));
     }
 
     public void setFlag(boolean flag) {

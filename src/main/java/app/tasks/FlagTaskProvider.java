@@ -9,27 +9,27 @@ import app.task.TaskExecutor;
  * Each get() builds a new FlagTask2, so a flag set on one instance never affects another. The
  * settings source and local-store source come first, followed by scheduler and executor.
  */
-public final class FlagTaskProvider implements c7.a_2<FlagTask2> {
-  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+public final class FlagTaskProvider implements javax.inject.Provider<FlagTask2> {
+  private final javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider;
 
-  private final c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public FlagTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public FlagTaskProvider(javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.preferencesRepositoryProvider = preferencesRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
   }
 
-  public static FlagTaskProvider create(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public static FlagTaskProvider create(javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new FlagTaskProvider(settingsRepositoryProvider, preferencesRepositoryProvider,
         schedulerProvider, executorProvider);
   }

@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.HashMap;
 
 import app.prefs.FormRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class FormDataTask extends UseCase {
@@ -17,7 +17,7 @@ public class FormDataTask extends UseCase {
     }
 
     @Override
-    public ha.e_2 createObservable() {
+    public rx.Observable createObservable() {
         return formRepository.getFormData(formId, params);
     }
 

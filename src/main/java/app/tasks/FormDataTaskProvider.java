@@ -1,33 +1,33 @@
 package app.tasks;
 
 import app.prefs.FormRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new FormDataTask on each get, so formId and params set by one caller never reach
  * another.
  */
-public final class FormDataTaskProvider implements c7.a_2 {
-  private final c7.a_2<FormRepository> formRepositoryProvider;
+public final class FormDataTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<FormRepository> formRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
   public FormDataTaskProvider(
-      c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     this.formRepositoryProvider = formRepositoryProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
   public static FormDataTaskProvider create(
-      c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new FormDataTaskProvider(formRepositoryProvider, contextProvider, configProvider);
   }
 

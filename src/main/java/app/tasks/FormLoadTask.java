@@ -3,7 +3,7 @@ package app.tasks;
 import com.brilatro.android.domain.models.form.Form;
 
 import app.prefs.NowMruSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class FormLoadTask extends UseCase {
@@ -17,7 +17,7 @@ public class FormLoadTask extends UseCase {
     }
 
     @Override
-    public ha.e_2<Form> createObservable() {
+    public rx.Observable<Form> createObservable() {
         // formId is read when this runs. If setFormId was never called, null is passed on.
         return repo.loadForm(formId);
     }

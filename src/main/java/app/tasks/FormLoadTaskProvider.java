@@ -1,30 +1,30 @@
 package app.tasks;
 
 import app.prefs.NowMruSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new FormLoadTask on each get, so each caller has its own formId.
  */
-public final class FormLoadTaskProvider implements c7.a_2 {
-  private final c7.a_2<NowMruSource> nowMruSourceProvider;
+public final class FormLoadTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<NowMruSource> nowMruSourceProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
-  public FormLoadTaskProvider(c7.a_2<NowMruSource> nowMruSourceProvider,
-      c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> configProvider) {
+  public FormLoadTaskProvider(javax.inject.Provider<NowMruSource> nowMruSourceProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> configProvider) {
     this.nowMruSourceProvider = nowMruSourceProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
   public static FormLoadTaskProvider create(
-      c7.a_2<NowMruSource> nowMruSourceProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<NowMruSource> nowMruSourceProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new FormLoadTaskProvider(nowMruSourceProvider, contextProvider, configProvider);
   }
 

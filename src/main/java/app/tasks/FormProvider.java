@@ -2,27 +2,27 @@ package app.tasks;
 
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new FlagPairTask2 on each get. formRepoProvider supplies the SettingsDataSource, and
  * contextProvider supplies the TaskLocalDataSource.
  */
-public final class FormProvider implements c7.a_2 {
-  private final c7.a_2<SettingsDataSource> formRepoProvider;
+public final class FormProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SettingsDataSource> formRepoProvider;
 
-  private final c7.a_2<TaskLocalDataSource> contextProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> contextProvider;
 
-  private final c7.a_2<TaskExecutor> configProvider;
+  private final javax.inject.Provider<TaskExecutor> configProvider;
 
-  private final c7.a_2<Provider> settingsProvider;
+  private final javax.inject.Provider<Provider> settingsProvider;
 
   public FormProvider(
-      c7.a_2<SettingsDataSource> formRepoProvider,
-      c7.a_2<TaskLocalDataSource> contextProvider,
-      c7.a_2<TaskExecutor> configProvider,
-      c7.a_2<Provider> settingsProvider) {
+      javax.inject.Provider<SettingsDataSource> formRepoProvider,
+      javax.inject.Provider<TaskLocalDataSource> contextProvider,
+      javax.inject.Provider<TaskExecutor> configProvider,
+      javax.inject.Provider<Provider> settingsProvider) {
     this.formRepoProvider = formRepoProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -30,10 +30,10 @@ public final class FormProvider implements c7.a_2 {
   }
 
   public static FormProvider create(
-      c7.a_2<SettingsDataSource> formRepoProvider,
-      c7.a_2<TaskLocalDataSource> contextProvider,
-      c7.a_2<TaskExecutor> configProvider,
-      c7.a_2<Provider> settingsProvider) {
+      javax.inject.Provider<SettingsDataSource> formRepoProvider,
+      javax.inject.Provider<TaskLocalDataSource> contextProvider,
+      javax.inject.Provider<TaskExecutor> configProvider,
+      javax.inject.Provider<Provider> settingsProvider) {
     return new FormProvider(formRepoProvider, contextProvider, configProvider, settingsProvider);
   }
 

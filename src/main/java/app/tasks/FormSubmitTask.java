@@ -13,7 +13,7 @@ import app.model2.ItemCollector;
 import app.model2.Task;
 import prefs.FormRepository;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
@@ -62,7 +62,7 @@ public class FormSubmitTask extends UseCase {
         // The type passed here is always TaskType.Now, whatever the form's own type is.
         workflowTask.setTaskTypeAndWorkflow(TaskType.Now, formGuid);
 
-        taskForm = (Task) workflowTask.createObservable().d0().c();
+        taskForm = (Task) workflowTask.createObservable().toBlocking().first();
 
         copiedForm.setTaskId(copiedForm.getTaskId());
         copiedForm.setType(taskForm.getType());
@@ -114,7 +114,7 @@ public class FormSubmitTask extends UseCase {
 
         formTask.setForm(copiedForm);
 
-        formTask.createObservable().d0().c();
+        formTask.createObservable().toBlocking().first();
     }
 
     private Task getCopiedForm() throws Exception {
@@ -127,7 +127,7 @@ public class FormSubmitTask extends UseCase {
      */
     public void syncLocations(){
         loadAttachmentsTask.setTaskId(taskForm.getTaskId());
-        List<FileAttachment> files = (List<FileAttachment>) this.loadAttachmentsTask.createObservable().d0().c();
+        List<FileAttachment> files = (List<FileAttachment>) this.loadAttachmentsTask.createObservable().toBlocking().first();
 
         if (files == null) {
             return;
@@ -135,14 +135,14 @@ public class FormSubmitTask extends UseCase {
         workflowLoadTask.setGuid(copiedForm.getTaskId());
         workflowLoadTask.setWorkflows(files);
         workflowLoadTask.setLimit(0);
-        ItemCollector collector = (ItemCollector) workflowLoadTask.createObservable().d0().c();
+        ItemCollector collector = (ItemCollector) workflowLoadTask.createObservable().toBlocking().first();
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Order matters. copiedForm must exist before copyForm writes into it, and copyForm sets
         // taskForm, which both branches below read.
-        copiedForm = (Task) voiceTask.createObservable().d0().c();
+        copiedForm = (Task) voiceTask.createObservable().toBlocking().first();
 
         copyForm();
 
@@ -152,17 +152,17 @@ public class FormSubmitTask extends UseCase {
             formDataTask.setFormId(copiedForm.getTaskId().toString());
             // Passes a new HashMap so formDataTask does not share taskForm's properties map.
             formDataTask.setParams(new HashMap<>(taskForm.getProperties()));
-            formDataTask.createObservable().d0().c();
+            formDataTask.createObservable().toBlocking().first();
         } else {
             filteredItemsUseCase.setFilter(taskForm);
             filteredItemsUseCase.setSortOrder(copiedForm);
-            filteredItemsUseCase.createObservable().d0().e(new FormSubmitCallback());
+            filteredItemsUseCase.createObservable().toBlocking().subscribe(new FormSubmitCallback());
         }
 
         syncLocations();
 
         // Every sub-task call above has already run before this return value is built.
-        return ha.e_2.z(this::getCopiedForm);
+        return rx.Observable.fromCallable(this::getCopiedForm);
     }
 
     public void setFormGuid(UUID id) {

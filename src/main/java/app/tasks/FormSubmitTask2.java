@@ -4,7 +4,7 @@ import app.prefs.NowMruSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.form.Form;
-import ha.e_2;
+import rx.Observable;
 
 public class FormSubmitTask2 extends UseCase {
     private final NowMruSource formRepository;
@@ -20,7 +20,7 @@ public class FormSubmitTask2 extends UseCase {
     /**
      * Call both setters before this runs. A field that was never set reaches submitForm as null.
      */
-    @Override public e_2 createObservable() {
+    @Override public Observable createObservable() {
         return formRepository.submitForm(formId, form);
     }
 

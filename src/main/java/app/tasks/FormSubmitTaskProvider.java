@@ -8,23 +8,23 @@ import app.task.TaskExecutor;
  * get() builds a new FormSubmitTask2 each time, so the form and form id set on one instance never
  * reach another caller's task.
  */
-public final class FormSubmitTaskProvider implements c7.a_2<FormSubmitTask2> {
-  private final c7.a_2<NowMruSource> formRepositoryProvider;
+public final class FormSubmitTaskProvider implements javax.inject.Provider<FormSubmitTask2> {
+  private final javax.inject.Provider<NowMruSource> formRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public FormSubmitTaskProvider(c7.a_2<NowMruSource> formRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public FormSubmitTaskProvider(javax.inject.Provider<NowMruSource> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.formRepositoryProvider = formRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
   }
 
   public static FormSubmitTaskProvider create(
-      c7.a_2<NowMruSource> formRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+      javax.inject.Provider<NowMruSource> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new FormSubmitTaskProvider(formRepositoryProvider, schedulerProvider, executorProvider);
   }
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.model2.Task;
 import app.prefs.FormRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class FormTask extends UseCase {
@@ -16,7 +16,7 @@ public class FormTask extends UseCase {
     }
 
     @Override
-    public ha.e_2 createObservable() {
+    public rx.Observable createObservable() {
         // The Task set by setForm is passed by reference. It is null if setForm was never called.
         return formRepository.getForm(form);
     }

@@ -1,33 +1,33 @@
 package app.tasks;
 
 import app.prefs.NowMruSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new NowMruTask on each get. Nothing is cached, so separate callers never share one
  * task.
  */
-public final class FormWorkflowProvider implements c7.a_2 {
-  private final c7.a_2<NowMruSource> repoProvider;
+public final class FormWorkflowProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<NowMruSource> repoProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
   public FormWorkflowProvider(
-      c7.a_2<NowMruSource> repoProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<NowMruSource> repoProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     this.repoProvider = repoProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
   public static FormWorkflowProvider create(
-      c7.a_2<NowMruSource> repoProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<NowMruSource> repoProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new FormWorkflowProvider(repoProvider, contextProvider, configProvider);
   }
 

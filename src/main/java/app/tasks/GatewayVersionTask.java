@@ -3,7 +3,7 @@ package app.tasks;
 import app.model2.GatewayVersionInfo;
 import app.prefs.GatewayVersionSource;
 import app.prefs.Preferences;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class GatewayVersionTask extends UseCase {
@@ -28,20 +28,20 @@ public class GatewayVersionTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return fetchSiteInfo();
     }
 
-    public ha.e_2<GatewayVersionInfo> fetchSiteInfo() {
-        return repo.getVersionInfo(gwVersion).t(new la.e_2<GatewayVersionInfo, ha.e_2<GatewayVersionInfo>>() {
+    public rx.Observable<GatewayVersionInfo> fetchSiteInfo() {
+        return repo.getVersionInfo(gwVersion).flatMap(new rx.functions.Func1<GatewayVersionInfo, rx.Observable<GatewayVersionInfo>>() {
             @Override
-            public ha.e_2<GatewayVersionInfo> d(GatewayVersionInfo gatewayVersionInfo) {
+            public rx.Observable<GatewayVersionInfo> call(GatewayVersionInfo gatewayVersionInfo) {
                 // Preferences are written before the info is handed on.
                 saveGatewayVersion(gatewayVersionInfo);
                 // Cleared after each successful fetch, so a later run without setGwVersion passes
                 // null to getVersionInfo.
                 gwVersion = null;
-		return ha.e_2.E(gatewayVersionInfo);
+		return rx.Observable.just(gatewayVersionInfo);
             }
         });
     }

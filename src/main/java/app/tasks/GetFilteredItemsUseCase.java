@@ -26,7 +26,7 @@ public class GetFilteredItemsUseCase extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return this.filterRepository.getFilteredItems(this.filter, this.sortOrder);
     }
 

@@ -22,7 +22,7 @@ public class GetServicesUseCase extends UseCase {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
 
         // Read on each build rather than at construction, so a preference change applies from the
         // next execute. Falls back to false when the key is absent.

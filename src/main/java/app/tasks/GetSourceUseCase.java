@@ -13,7 +13,7 @@ public class GetSourceUseCase extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // loadForm is called anew on every build; nothing is cached here.
         return source.loadForm();
     }

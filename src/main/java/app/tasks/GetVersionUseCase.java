@@ -21,7 +21,7 @@ public class GetVersionUseCase extends UseCase {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public ha.e_2 createObservable() {
+    public rx.Observable createObservable() {
         return this.versionRepository.getVersion();
     }
 }

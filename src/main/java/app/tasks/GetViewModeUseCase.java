@@ -27,7 +27,7 @@ public class GetViewModeUseCase extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
 
         return this.ratesRepository.schedule(this.viewMode, this.forceRefresh);
 

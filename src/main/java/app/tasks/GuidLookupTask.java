@@ -4,7 +4,7 @@ import app.model2.Criteria;
 import app.prefs.ItemRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class GuidLookupTask extends UseCase {
 
@@ -17,7 +17,7 @@ public class GuidLookupTask extends UseCase {
         this.itemRepository = itemRepository;
     }
 
-    @Override public e_2<Criteria> createObservable() {
+    @Override public Observable<Criteria> createObservable() {
         // The check happens when createObservable is called, so a missing guid throws here and
         // never reaches getCriteria.
         if (guid == null) {

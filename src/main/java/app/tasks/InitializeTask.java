@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.SessionSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class InitializeTask extends UseCase {
@@ -14,7 +14,7 @@ public class InitializeTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Takes no inputs. Every call asks the session source to initialize again.
         return sessionSource.initialize();
     }

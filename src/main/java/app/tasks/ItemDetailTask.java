@@ -28,14 +28,14 @@ public class ItemDetailTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         //fetch item observable
-        ha.e_2 itemObservable = this.itemRepository.fetchItem(itemId);
+        rx.Observable itemObservable = this.itemRepository.fetchItem(itemId);
         //fetch detail observable
-        ha.e_2 detailObservable = this.detailRepository.loadDetail(itemId);
+        rx.Observable detailObservable = this.detailRepository.loadDetail(itemId);
         // Both sources are queried with the same itemId, which stays null until setItemId is
         // called.
-        return ha.e_2.g(itemObservable, detailObservable);
+        return rx.Observable.concat(itemObservable, detailObservable);
     }
 
     public void setItemId(UUID itemId) {

@@ -4,7 +4,7 @@ import app.model2.FormTemplate;
 import app.prefs.ItemRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class ItemTask extends UseCase {
 
@@ -20,7 +20,7 @@ public class ItemTask extends UseCase {
      * No inputs need setting. The template comes from getTemplate unchanged each time the task
      * runs.
      */
-    @Override protected e_2<FormTemplate> createObservable() {
+    @Override protected Observable<FormTemplate> createObservable() {
         return itemRepository.getTemplate();
     }
 }

@@ -27,7 +27,7 @@ public class ItemUpdateTask extends UseCase<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return this.repository.updateItem(this.item);
     }
 

@@ -8,20 +8,20 @@ import app.task.TaskExecutor;
  * Builds a new ItemUpdateTask on every get(). Its starting item is whatever the LoginOptions
  * provider returns at that call.
  */
-public final class ItemUpdateTaskFactory implements c7.a_2<ItemUpdateTask> {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
-    private final c7.a_2<TaskLocalDataSource> repositoryProvider;
-    private final c7.a_2<LoginOptions> itemRepositoryProvider;
+public final class ItemUpdateTaskFactory implements javax.inject.Provider<ItemUpdateTask> {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
+    private final javax.inject.Provider<LoginOptions> itemRepositoryProvider;
 
-    public ItemUpdateTaskFactory(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider, c7.a_2<LoginOptions> itemRepositoryProvider) {
+    public ItemUpdateTaskFactory(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider, javax.inject.Provider<LoginOptions> itemRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.repositoryProvider = repositoryProvider;
         this.itemRepositoryProvider = itemRepositoryProvider;
     }
 
-    public static ItemUpdateTaskFactory create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider, c7.a_2<LoginOptions> itemRepositoryProvider) {
+    public static ItemUpdateTaskFactory create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider, javax.inject.Provider<LoginOptions> itemRepositoryProvider) {
         return new ItemUpdateTaskFactory(contextProvider, schedulersProvider, repositoryProvider, itemRepositoryProvider);
     }
 

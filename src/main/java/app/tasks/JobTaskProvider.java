@@ -8,22 +8,22 @@ import app.task.TaskExecutor;
  * Each get() builds a new AttachmentDetailTask from dependencies fetched fresh from the providers.
  * Nothing is cached, so callers never share an instance.
  */
-public final class JobTaskProvider implements c7.a_2<AttachmentDetailTask> {
-  private final c7.a_2<JobRepository> jobRepositoryProvider;
+public final class JobTaskProvider implements javax.inject.Provider<AttachmentDetailTask> {
+  private final javax.inject.Provider<JobRepository> jobRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public JobTaskProvider(c7.a_2<JobRepository> jobRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public JobTaskProvider(javax.inject.Provider<JobRepository> jobRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.jobRepositoryProvider = jobRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
   }
 
-  public static JobTaskProvider create(c7.a_2<JobRepository> jobRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public static JobTaskProvider create(javax.inject.Provider<JobRepository> jobRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new JobTaskProvider(jobRepositoryProvider, schedulerProvider, executorProvider);
   }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.approval.model.ApprovalTaskKey;
 import app.prefs.ApprovalTaskSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

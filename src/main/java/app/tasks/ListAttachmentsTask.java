@@ -5,7 +5,7 @@ import java.util.List;
 import app.model2.DocumentInfo;
 import app.model2.FileType;
 import app.prefs.ItemRepository;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

@@ -27,13 +27,13 @@ public class ListFetchAction extends UseCase {
     }
 
     @Override
-    protected ha.e_2<ChoiceSet> createObservable() {
+    protected rx.Observable<ChoiceSet> createObservable() {
         // Choices are loaded first. Their values are then used to look up recent searches, which
         // are attached to that same choice set.
-        return taskRepository.loadChoiceSet().t(new MetadataLoader());
+        return taskRepository.loadChoiceSet().flatMap(new MetadataLoader());
     }
 
-    private class MetadataLoader implements la.e_2<ChoiceSet, ha.e_2<ChoiceSet>> {
+    private class MetadataLoader implements rx.functions.Func1<ChoiceSet, rx.Observable<ChoiceSet>> {
 
         private List<String> collectNames(ChoiceSet choiceSet) {
 
@@ -49,14 +49,14 @@ public class ListFetchAction extends UseCase {
         }
 
         @Override
-        public ha.e_2<ChoiceSet> d(ChoiceSet choiceSet) {
+        public rx.Observable<ChoiceSet> call(ChoiceSet choiceSet) {
 
             List<String> fieldRecordNames = collectNames(choiceSet);
             return metadataRepository.loadRecentSearches(fieldRecordNames).
-                    t(new MetadataApplier(choiceSet));
+                    flatMap(new MetadataApplier(choiceSet));
         }
 
-        private class MetadataApplier implements la.e_2<Map<String, RecentSearch>, ha.e_2<ChoiceSet>> {
+        private class MetadataApplier implements rx.functions.Func1<Map<String, RecentSearch>, rx.Observable<ChoiceSet>> {
 
             private final ChoiceSet choiceSet;
 
@@ -79,10 +79,10 @@ public class ListFetchAction extends UseCase {
             }
 
             @Override
-            public ha.e_2<ChoiceSet> d(Map<String, RecentSearch> metadata) {
+            public rx.Observable<ChoiceSet> call(Map<String, RecentSearch> metadata) {
                 applyMetadata(choiceSet.getChoices(), metadata);
                 // Returns the same choice set instance that was passed in, now updated.
-                return ha.e_2.E(choiceSet);
+                return rx.Observable.just(choiceSet);
             }
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model2.FileType;
 import app.prefs.ItemRepository;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

@@ -7,8 +7,8 @@ import org.apache.commons.io.FilenameUtils;
 
 import app.model2.FileAttachment;
 import app.prefs.WorkflowDataSource;
-import app.rx.Function;
-import app.rx.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class LoadAttachmentsTask extends UseCase {
@@ -30,9 +30,9 @@ public class LoadAttachmentsTask extends UseCase {
 
   @Override
   protected Observable<List<FileAttachment>> createObservable() {
-    return repository.getAttachments(taskId).flatMap(new Function<List<FileAttachment>, Observable<List<FileAttachment>>>() {
+    return repository.getAttachments(taskId).flatMap(new Func1<List<FileAttachment>, Observable<List<FileAttachment>>>() {
       @Override
-      public Observable<List<FileAttachment>> apply(List<FileAttachment> fileAttachments) {
+      public Observable<List<FileAttachment>> call(List<FileAttachment> fileAttachments) {
         // Sets the extension on the loaded objects in place and re-emits the same list.
         for (FileAttachment attachment : fileAttachments) {
           attachment.setExtension(fileExtension(attachment.getFileName()));

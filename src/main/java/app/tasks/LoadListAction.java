@@ -20,7 +20,7 @@ public class LoadListAction extends UseCase {
      * Takes no parameters; the session pair comes straight from the mode repository.
      */
     @Override
-    protected ha.e_2<SessionPair> createObservable() {
+    protected rx.Observable<SessionPair> createObservable() {
         return service.getSessionPair();
     }
 }

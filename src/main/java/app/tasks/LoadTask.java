@@ -20,7 +20,7 @@ public class LoadTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return this.repository.getProfile();
     }
 }

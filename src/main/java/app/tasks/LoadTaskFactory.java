@@ -6,24 +6,24 @@ import app.task.TaskExecutor;
 /**
  * Builds a new LoadTask on every get() from the settings data source, an executor and a provider.
  */
-public final class LoadTaskFactory implements c7.a_2<LoadTask> {
-    private final c7.a_2<SettingsDataSource> storeProvider;
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
+public final class LoadTaskFactory implements javax.inject.Provider<LoadTask> {
+    private final javax.inject.Provider<SettingsDataSource> storeProvider;
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
 
     public LoadTaskFactory(
-            c7.a_2<SettingsDataSource> storeProvider,
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider) {
+            javax.inject.Provider<SettingsDataSource> storeProvider,
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider) {
         this.storeProvider = storeProvider;
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
     }
 
     public static LoadTaskFactory create(
-            c7.a_2<SettingsDataSource> storeProvider, 
-            c7.a_2<TaskExecutor> contextProvider, 
-            c7.a_2<app.task.Provider> schedulersProvider) {
+            javax.inject.Provider<SettingsDataSource> storeProvider, 
+            javax.inject.Provider<TaskExecutor> contextProvider, 
+            javax.inject.Provider<app.task.Provider> schedulersProvider) {
         return new LoadTaskFactory(storeProvider, contextProvider, schedulersProvider);
     }
 

@@ -22,7 +22,7 @@ public class LoadUserProfileUseCase extends UseCase {
 
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Each build requests the profile anew from userService.
         return this.userService.getUserProfile();
     }

@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.model2.FieldChoice;
 import app.prefs.ItemRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class LocationDomainTask
@@ -16,7 +16,7 @@ public class LocationDomainTask
     }
 
     @Override
-    protected ha.e_2<FieldChoice> createObservable() {
+    protected rx.Observable<FieldChoice> createObservable() {
         // setLocation must be called first. Without it, creating the observable throws
         // IllegalStateException.
         if (location == null) {

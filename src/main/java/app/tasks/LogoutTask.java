@@ -8,9 +8,9 @@ import app.prefs.FormRepository;
 import app.prefs.Preferences;
 import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
-import app.rx.Emitter;
-import app.rx.Function;
-import app.rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**
@@ -101,15 +101,15 @@ public class LogoutTask extends UseCase {
 
     return Observable.create(new Observable.OnSubscribe<LogoutResult>() {
       @Override
-      public void call(Emitter<? super LogoutResult> emitter) {
+      public void call(rx.Subscriber<? super LogoutResult> emitter) {
         // Runs on subscribe, before any preference is touched.
         logoutServices();
         emitter.onNext(logoutResult);
         emitter.onCompleted();
       }
-    }).flatMap(new Function<LogoutResult, Observable<Boolean>>() {
+    }).flatMap(new Func1<LogoutResult, Observable<Boolean>>() {
       @Override
-      public Observable<Boolean> apply(LogoutResult logoutResult) {
+      public Observable<Boolean> call(LogoutResult logoutResult) {
         // A logged-out result resets only the remember-password flag; otherwise all stored session
         // state is cleared, credentials included.
         if (logoutResult.isLoggedOut()) {

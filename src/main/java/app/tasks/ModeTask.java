@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.ModeRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class ModeTask extends UseCase {
 
@@ -28,7 +28,7 @@ public class ModeTask extends UseCase {
     /**
      * No inputs need setting. The mode is returned from getAccessMode unchanged.
      */
-    @Override protected e_2<AccessMode> createObservable() {
+    @Override protected Observable<AccessMode> createObservable() {
         return modeRepository.getAccessMode();
     }
 }

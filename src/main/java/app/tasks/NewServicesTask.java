@@ -7,8 +7,8 @@ import java.util.UUID;
 import app.model2.AccountInfo;
 import app.prefs.FolderSource;
 import app.prefs.Preferences;
-import app.rx.Function;
-import app.rx.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class NewServicesTask extends  UseCase {
@@ -30,9 +30,9 @@ public class NewServicesTask extends  UseCase {
     if (!isSupported) {
       return Observable.just(false);
     }
-    return serviceRepository.getAccounts(0).map(new Function<List<AccountInfo>, Boolean>() {
+    return serviceRepository.getAccounts(0).map(new Func1<List<AccountInfo>, Boolean>() {
       @Override
-      public Boolean apply(List<AccountInfo> accountInfos) {
+      public Boolean call(List<AccountInfo> accountInfos) {
         for (AccountInfo account : accountInfos) {
           // True only for an account whose GUID equals newServicesId and whose level is above
           // zero. An empty account list gives false.

@@ -4,7 +4,7 @@ import app.prefs.NowMruSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.form.NowMru;
-import ha.e_2;
+import rx.Observable;
 
 public class NowMruTask extends UseCase {
 
@@ -18,7 +18,7 @@ public class NowMruTask extends UseCase {
     }
 
 
-    @Override public e_2<Void> createObservable() {
+    @Override public Observable<Void> createObservable() {
         // nowMru is passed as is. If the task runs without setNowMru, saveNowMru receives null.
         return formRepository.saveNowMru(nowMru);
     }

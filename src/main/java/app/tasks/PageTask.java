@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.FolderSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class PageTask extends UseCase {
@@ -18,7 +18,7 @@ public class PageTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return repo.listFolders(page);
     }
 

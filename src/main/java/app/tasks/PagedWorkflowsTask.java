@@ -5,7 +5,7 @@ import java.util.List;
 import com.brilatro.android.domain.models.DomainWorkflow;
 
 import app.prefs.WorkflowRepository;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class PagedWorkflowsTask extends UseCase {

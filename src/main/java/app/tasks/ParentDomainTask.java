@@ -2,7 +2,7 @@ package app.tasks;
 
 import model2.FormSection;
 import app.prefs.ItemRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class ParentDomainTask
@@ -16,7 +16,7 @@ public class ParentDomainTask
     }
 
     @Override
-    protected ha.e_2<FormSection> createObservable() {
+    protected rx.Observable<FormSection> createObservable() {
         // setParent must be called first. Without it, creating the observable throws
         // IllegalStateException.
         if (parent == null) {

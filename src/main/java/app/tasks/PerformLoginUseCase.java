@@ -79,207 +79,207 @@ public class PerformLoginUseCase extends UseCase {
      * Each build starts a new login call with whatever values the fields hold at that moment.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
 
         // The arguments follow login's own order, with password after saveCredentials rather than
         // the field order. username, password and domain are all Strings, so swapping two of them
         // would still compile.
         return loginService.login(this.username, this.authType, this.saveCredentials, this.password, this.domain, this.autoLogin, this.deviceInfo)
-                .q(new la.b<LoginResult>() {
+                .doOnNext(new rx.functions.Action1<LoginResult>() {
                     @Override
-                    public void d(LoginResult loginResult) {
+                    public void call(LoginResult loginResult) {
                         logNext("doLoginCall", loginResult);
                     }
                 })
-                .p(new la.b<Throwable>() {
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void d(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         logError(throwable);
                     }
                 })
-                .o(new la.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         logComplete("doLoginCall");
                     }
                 })
-                .t(new la.e_2<LoginResult, ha.e_2<LoginResult>>() {
+                .flatMap(new rx.functions.Func1<LoginResult, rx.Observable<LoginResult>>() {
 
                     // The combining callback below returns this loginResult, so the value handed
                     // on is the login's own result, never a follow-up task's value.
                     @Override
-                    public ha.e_2<LoginResult> d(final LoginResult loginResult) {
+                    public rx.Observable<LoginResult> call(final LoginResult loginResult) {
                         // the follow-up tasks are zipped, the login result is emitted once all of them have emitted
 
-                        final List<ha.e_2> tasks = new ArrayList<>();
+                        final List<rx.Observable> tasks = new ArrayList<>();
 
                         // Must stay the first task added. The combining callback casts objects[0]
                         // to GatewayVersionInfo, and any other first task would fail that cast
                         // with a ClassCastException.
                         tasks.add(gatewayVersionUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetGatewayVersionUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetGatewayVersionUseCase", o);
                                     }
                                 }));
 
                         tasks.add(settingsUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetSettingsUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetSettingsUseCase", o);
                                     }
                                 }));
 
                         tasks.add(workflowsUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetWorkflowsUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetWorkflowsUseCase", o);
                                     }
                                 }));
 
                         tasks.add(prioritiesUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetPrioritiesUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetPrioritiesUseCase", o);
                                     }
                                 }));
 
                         tasks.add(syncRightsUseCase.createObservable()
-                                .p(e -> logError((Throwable) e))
-                                .o(() -> logComplete("mSyncRightsUseCase"))
-                                .q(o -> logNext("mSyncRightsUseCase", o)));
+                                .doOnError(e -> logError((Throwable) e))
+                                .doOnCompleted(() -> logComplete("mSyncRightsUseCase"))
+                                .doOnNext(o -> logNext("mSyncRightsUseCase", o)));
 
                         tasks.add(initializeSyncUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mInitializeSyncUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mInitializeSyncUseCase", o);
                                     }
                                 }));
 
 
                         tasks.add(sessionViewModeRightUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetSessionViewModeRightUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetSessionViewModeRightUseCase", o);
                                     }
                                 }));
 
                         tasks.add(sessionViewUnfilteredRightUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
 
                                         logError(throwable);
 
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mGetSessionViewUnfilteredRightUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mGetSessionViewUnfilteredRightUseCase", o);
                                     }
                                 }));
 
                         tasks.add(fullSyncUseCase.createObservable()
-                                .p(new la.b<Throwable>() {
+                                .doOnError(new rx.functions.Action1<Throwable>() {
                                     @Override
-                                    public void d(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         logError(throwable);
                                     }
                                 })
-                                .o(new la.a_2() {
+                                .doOnCompleted(new rx.functions.Action0() {
                                     @Override
                                     public void call() {
                                         logComplete("mFullSyncImmediatelyUseCase");
                                     }
                                 })
-                                .q(new la.b() {
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
-                                    public void d(Object o) {
+                                    public void call(Object o) {
                                         logNext("mFullSyncImmediatelyUseCase", o);
                                     }
                                 }));
@@ -287,7 +287,7 @@ public class PerformLoginUseCase extends UseCase {
                         // Only objects[0] is read. The values of the other eight tasks are
                         // dropped, so they count here only for their side effects and for being
                         // waited on.
-                        return ha.e_2.m0(tasks, new la.i_2<LoginResult>() {
+                        return rx.Observable.zip(tasks, new rx.functions.FuncN<LoginResult>() {
                             @Override
                             public LoginResult call(Object... objects) {
 
@@ -315,22 +315,22 @@ public class PerformLoginUseCase extends UseCase {
                     }
                 })
 
-                .t(new ConnectivityCheck())
-                .p(new la.b<Throwable>() {
+                .flatMap(new ConnectivityCheck())
+                .doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void d(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 })
-                .o(new la.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         logComplete("flatMap on doLoginCall");
                     }
                 })
-                .q(new la.b() {
+                .doOnNext(new rx.functions.Action1() {
                     @Override
-                    public void d(Object o) {
+                    public void call(Object o) {
                         logNext("###### flatMap on doLoginCall, Will return the LoginResult Object to the subscriber!!!", o);
                     }
                 });
@@ -395,7 +395,7 @@ public class PerformLoginUseCase extends UseCase {
             // does not change the login result.
             sessionRepository
                     .getTaskValue(gatewayVersionInfo.getVersion())
-                    .U(new SimpleSubscriber<String>() {
+                    .subscribe(new SimpleSubscriber<String>() {
 
                         @Override
                         public void onError(Throwable throwable) {
@@ -405,11 +405,11 @@ public class PerformLoginUseCase extends UseCase {
                         // Completion and the looked-up value are deliberately ignored; only the
                         // error callback has behaviour.
                         @Override
-                        public void b() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void c(String email) {
+                        public void onNext(String email) {
                         }
 
                     });
@@ -419,7 +419,7 @@ public class PerformLoginUseCase extends UseCase {
                     .putTaskValue(
                             gatewayVersionInfo.getVersion().substring(0, gatewayVersionInfo.getVersion().indexOf(" ")),
                             gatewayVersionInfo.getVersion())
-                    .U(new SimpleSubscriber<>());
+                    .subscribe(new SimpleSubscriber<>());
         }
     }
 
@@ -427,19 +427,19 @@ public class PerformLoginUseCase extends UseCase {
      * Re-emits the login result it receives, once for each Boolean the connectivity task emits.
      * The Boolean is never read, so true and false lead to the same output.
      */
-    private class ConnectivityCheck implements la.e_2<LoginResult, ha.e_2<LoginResult>> {
+    private class ConnectivityCheck implements rx.functions.Func1<LoginResult, rx.Observable<LoginResult>> {
 
         private ConnectivityCheck() {
             super();
         }
 
         @Override
-        public ha.e_2<LoginResult> d(final LoginResult loginResult) {
+        public rx.Observable<LoginResult> call(final LoginResult loginResult) {
             return connectivityUseCase.createObservable()
-                    .t(new la.e_2<Boolean, ha.e_2<LoginResult>>() {
+                    .flatMap(new rx.functions.Func1<Boolean, rx.Observable<LoginResult>>() {
                         @Override
-                        public ha.e_2<LoginResult> d(Boolean success) {
-                            return ha.e_2.E(loginResult);
+                        public rx.Observable<LoginResult> call(Boolean success) {
+                            return rx.Observable.just(loginResult);
                         }
                     });
         }

@@ -9,20 +9,20 @@ import app.task.TaskExecutor;
  * Despite its name, this builds SyncFlagAction, not PerformLoginUseCase. get creates a new
  * instance on every call.
  */
-public final class PerformLoginUseCaseFactory implements c7.a_2 {
-    private final c7.a_2<SettingsDataSource> loginService;
-    private final c7.a_2<TaskLocalDataSource> sessionRepository;
-    private final c7.a_2<TaskExecutor> jobExecutor;
-    private final c7.a_2<Provider> postExecutionThread;
+public final class PerformLoginUseCaseFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<SettingsDataSource> loginService;
+    private final javax.inject.Provider<TaskLocalDataSource> sessionRepository;
+    private final javax.inject.Provider<TaskExecutor> jobExecutor;
+    private final javax.inject.Provider<Provider> postExecutionThread;
 
-    public PerformLoginUseCaseFactory(c7.a_2<SettingsDataSource> loginService, c7.a_2<TaskLocalDataSource> sessionRepository, c7.a_2<TaskExecutor> jobExecutor, c7.a_2<Provider> postExecutionThread) {
+    public PerformLoginUseCaseFactory(javax.inject.Provider<SettingsDataSource> loginService, javax.inject.Provider<TaskLocalDataSource> sessionRepository, javax.inject.Provider<TaskExecutor> jobExecutor, javax.inject.Provider<Provider> postExecutionThread) {
         this.loginService = loginService;
         this.sessionRepository = sessionRepository;
         this.jobExecutor = jobExecutor;
         this.postExecutionThread = postExecutionThread;
     }
 
-    public static PerformLoginUseCaseFactory create(c7.a_2<SettingsDataSource> loginService, c7.a_2<TaskLocalDataSource> sessionRepository, c7.a_2<TaskExecutor> jobExecutor, c7.a_2<Provider> postExecutionThread) {
+    public static PerformLoginUseCaseFactory create(javax.inject.Provider<SettingsDataSource> loginService, javax.inject.Provider<TaskLocalDataSource> sessionRepository, javax.inject.Provider<TaskExecutor> jobExecutor, javax.inject.Provider<Provider> postExecutionThread) {
         return new PerformLoginUseCaseFactory(loginService, sessionRepository, jobExecutor, postExecutionThread);
     }
 

@@ -4,7 +4,7 @@ import app.prefs.PriorityRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.DomainPriority;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class PriorityListTask extends UseCase {
      * No inputs need setting. The priorities come from getPriorities unchanged, typed as a list of
      * DomainPriority.
      */
-    @Override public e_2<List<DomainPriority>> createObservable() {
+    @Override public Observable<List<DomainPriority>> createObservable() {
         return priorityRepository.getPriorities();
     }
 }

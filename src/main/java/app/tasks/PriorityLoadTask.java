@@ -4,7 +4,7 @@ import app.prefs.PriorityRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.DomainPriority;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.UUID;
 
@@ -23,7 +23,7 @@ public class PriorityLoadTask extends UseCase {
      * guid is passed as is. If setGuid was never called, getPriority receives null, since nothing
      * here checks it.
      */
-    @Override public e_2<DomainPriority> createObservable() {
+    @Override public Observable<DomainPriority> createObservable() {
         return priorityRepository.getPriority(guid);
     }
 

@@ -9,21 +9,21 @@ import app.task.TaskExecutor;
  * Builds a new TaskSaveTask on every get(), using whatever each of the six providers returns at
  * that call.
  */
-public final class ProcessTaskFactory implements c7.a_2<TaskSaveTask> {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
-    private final c7.a_2<FormRepository> sourceProvider;
-    private final c7.a_2<TaskLocalDataSource> repositoryProvider;
-    private final c7.a_2<GuidLookupTask> dependencyProvider;
-    private final c7.a_2<Preferences> configProvider;
+public final class ProcessTaskFactory implements javax.inject.Provider<TaskSaveTask> {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
+    private final javax.inject.Provider<FormRepository> sourceProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
+    private final javax.inject.Provider<GuidLookupTask> dependencyProvider;
+    private final javax.inject.Provider<Preferences> configProvider;
 
     public ProcessTaskFactory(
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider,
-            c7.a_2<FormRepository> sourceProvider,
-            c7.a_2<TaskLocalDataSource> repositoryProvider,
-            c7.a_2<GuidLookupTask> dependencyProvider,
-            c7.a_2<Preferences> configProvider) {
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider,
+            javax.inject.Provider<FormRepository> sourceProvider,
+            javax.inject.Provider<TaskLocalDataSource> repositoryProvider,
+            javax.inject.Provider<GuidLookupTask> dependencyProvider,
+            javax.inject.Provider<Preferences> configProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.sourceProvider = sourceProvider;
@@ -36,12 +36,12 @@ public final class ProcessTaskFactory implements c7.a_2<TaskSaveTask> {
      * Static creator with the same effect as the constructor.
      */
     public static ProcessTaskFactory create(
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider,
-            c7.a_2<FormRepository> sourceProvider,
-            c7.a_2<TaskLocalDataSource> repositoryProvider,
-            c7.a_2<GuidLookupTask> dependencyProvider,
-            c7.a_2<Preferences> configProvider) {
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider,
+            javax.inject.Provider<FormRepository> sourceProvider,
+            javax.inject.Provider<TaskLocalDataSource> repositoryProvider,
+            javax.inject.Provider<GuidLookupTask> dependencyProvider,
+            javax.inject.Provider<Preferences> configProvider) {
         return new ProcessTaskFactory(
                 contextProvider,
                 schedulersProvider,

@@ -2,26 +2,26 @@ package app.tasks;
 
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() calls all four providers again and returns a new
  * FetchFilteredUseCase.
  */
-public final class ProfilingDataSourceProvider implements c7.a_2 {
-  private final c7.a_2<SettingsDataSource> settingsProvider;
+public final class ProfilingDataSourceProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SettingsDataSource> settingsProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ProfilingDataSourceProvider(c7.a_2<SettingsDataSource> settingsProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ProfilingDataSourceProvider(javax.inject.Provider<SettingsDataSource> settingsProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.settingsProvider = settingsProvider;
     this.taskLocalProvider = taskLocalProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -33,9 +33,9 @@ public final class ProfilingDataSourceProvider implements c7.a_2 {
     return newInstance(settingsProvider.get(), taskLocalProvider.get(), taskExecutorProvider.get(), handlerProvider.get());
   }
 
-  public static ProfilingDataSourceProvider create(c7.a_2<SettingsDataSource> settingsProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalProvider, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public static ProfilingDataSourceProvider create(javax.inject.Provider<SettingsDataSource> settingsProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalProvider, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ProfilingDataSourceProvider(settingsProvider, taskLocalProvider, taskExecutorProvider, handlerProvider);
   }
 

@@ -2,8 +2,8 @@ package app.tasks;
 
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
-import ha.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ProgressTimerTask extends UseCase {
 
@@ -20,24 +20,24 @@ public class ProgressTimerTask extends UseCase {
      * Emits the progress in percent every 100 ms until two seconds have passed
      * or {@link #cancel()} is called.
      */
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         // The task can run again after cancel() because the flag is reset here. The start time is
         // taken when createObservable runs, so any delay before d is called counts against the two
         // seconds.
         cancelled = false;
         startTimeMillis = System.currentTimeMillis();
-        return e_2.h0(new e_2.a_2<Integer>() {
-            @Override public void d(final k_2<? super Integer> integerDoneEmitter) {
+        return Observable.unsafeCreate(new Observable.OnSubscribe<Integer>() {
+            @Override public void call(final Subscriber<? super Integer> integerDoneEmitter) {
                 // The loop blocks its thread and sleeps 100 ms between emissions. At 500 ms it
                 // emits (int)(500 / 2000f * 100) = 25. At 2000 ms or later it emits 100 once and
                 // stops.
                 while (!cancelled) {
                     final long millisCost = System.currentTimeMillis() - startTimeMillis;
                     if (millisCost >= 2000) {
-                        integerDoneEmitter.c(100);
+                        integerDoneEmitter.onNext(100);
                         cancelled = true;
                     } else {
-                        integerDoneEmitter.c((int)(millisCost / 2000f * 100));
+                        integerDoneEmitter.onNext((int)(millisCost / 2000f * 100));
                     }
 
                     if (!cancelled) {

@@ -15,7 +15,7 @@ public class RecordModeLogTask extends BaseTask<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return this.repository.uploadRecordModeLog(this.taskLog);
     }
 

@@ -7,18 +7,18 @@ import app.task.TaskExecutor;
  * Builds a new RecordModeLogTask on every get() from an executor, a provider and the local data
  * source.
  */
-public final class RecordModeTaskFactory implements c7.a_2<RecordModeLogTask> {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
-    private final c7.a_2<TaskLocalDataSource> repositoryProvider;
+public final class RecordModeTaskFactory implements javax.inject.Provider<RecordModeLogTask> {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
 
-    public RecordModeTaskFactory(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public RecordModeTaskFactory(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static RecordModeTaskFactory create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public static RecordModeTaskFactory create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         return new RecordModeTaskFactory(contextProvider, schedulersProvider, repositoryProvider);
     }
 

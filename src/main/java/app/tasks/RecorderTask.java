@@ -13,7 +13,7 @@ public class RecorderTask extends BaseTask {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return super.createObservable();
     }
 

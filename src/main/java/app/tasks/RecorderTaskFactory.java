@@ -6,26 +6,26 @@ import app.task.TaskExecutor;
 /**
  * Builds a new RecorderTask each time get is called, from one value taken from each provider.
  */
-public final class RecorderTaskFactory implements c7.a_2 {
-    private final c7.a_2<TaskExecutor> sessionProvider;
+public final class RecorderTaskFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<TaskExecutor> sessionProvider;
 
-    private final c7.a_2<app.task.Provider> settingsProvider;
+    private final javax.inject.Provider<app.task.Provider> settingsProvider;
 
-    private final c7.a_2<TaskLocalDataSource> configProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> configProvider;
 
     public RecorderTaskFactory(
-            c7.a_2<TaskExecutor> sessionProvider,
-            c7.a_2<app.task.Provider> settingsProvider,
-            c7.a_2<TaskLocalDataSource> configProvider) {
+            javax.inject.Provider<TaskExecutor> sessionProvider,
+            javax.inject.Provider<app.task.Provider> settingsProvider,
+            javax.inject.Provider<TaskLocalDataSource> configProvider) {
         this.sessionProvider = sessionProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
     }
 
     public static RecorderTaskFactory create(
-            c7.a_2<TaskExecutor> sessionProvider,
-            c7.a_2<app.task.Provider> settingsProvider,
-            c7.a_2<TaskLocalDataSource> configProvider) {
+            javax.inject.Provider<TaskExecutor> sessionProvider,
+            javax.inject.Provider<app.task.Provider> settingsProvider,
+            javax.inject.Provider<TaskLocalDataSource> configProvider) {
         return new RecorderTaskFactory(sessionProvider, settingsProvider, configProvider);
     }
 

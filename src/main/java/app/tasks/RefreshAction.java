@@ -18,7 +18,7 @@ public class RefreshAction extends UseCase {
    * Takes no input; each call asks the store for a new refresh.
    */
   @Override
-  protected ha.e_2 createObservable() {
+  protected rx.Observable createObservable() {
     return repository.refresh();
   }
 }

@@ -32,17 +32,17 @@ public class RememberPasswordAction extends UseCase {
     }
 
     @Override
-    public ha.e_2<Boolean> createObservable() {
+    public rx.Observable<Boolean> createObservable() {
 
         // Passes true whether or not credentials were cleared, so the value says nothing about the
         // clearing.
-        return ha.e_2.h0(new ha.e_2.a_2<Boolean>() {
+        return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
-            public void d(ha.k_2<? super Boolean> e) {
+            public void call(rx.Subscriber<? super Boolean> e) {
                 clearPasswordIfNotRemembered();
-                e.c(true);
-                e.b();
-                e.f();
+                e.onNext(true);
+                e.onCompleted();
+                e.unsubscribe();
             }
         });
     }

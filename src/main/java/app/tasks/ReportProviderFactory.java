@@ -1,23 +1,23 @@
 package app.tasks;
 
 import prefs.FormRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() calls all three providers again and builds a new
  * GetFilteredItemsUseCase from what they return at that moment.
  */
-public final class ReportProviderFactory implements c7.a_2 {
-  private final c7.a_2<FormRepository> formRepositoryProvider;
+public final class ReportProviderFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<FormRepository> formRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ReportProviderFactory(c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ReportProviderFactory(javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.formRepositoryProvider = formRepositoryProvider;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -28,8 +28,8 @@ public final class ReportProviderFactory implements c7.a_2 {
     return newInstance(formRepositoryProvider.get(), taskExecutorProvider.get(), handlerProvider.get());
   }
 
-  public static ReportProviderFactory create(c7.a_2<FormRepository> formRepositoryProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+  public static ReportProviderFactory create(javax.inject.Provider<FormRepository> formRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ReportProviderFactory(formRepositoryProvider, taskExecutorProvider, handlerProvider);
   }
 

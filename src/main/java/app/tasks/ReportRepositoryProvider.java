@@ -2,25 +2,25 @@ package app.tasks;
 
 import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() calls all four providers again and returns a new
  * SyncStatusUseCase.
  */
-public final class ReportRepositoryProvider implements c7.a_2 {
-  private final c7.a_2<SessionSource> sessionProvider;
+public final class ReportRepositoryProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SessionSource> sessionProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ReportRepositoryProvider(c7.a_2<SessionSource> sessionProvider,
-                                  c7.a_2<TaskLocalDataSource> taskLocalProvider, c7.a_2<TaskExecutor> taskExecutorProvider,
-                                  c7.a_2<Provider> handlerProvider) {
+  public ReportRepositoryProvider(javax.inject.Provider<SessionSource> sessionProvider,
+                                  javax.inject.Provider<TaskLocalDataSource> taskLocalProvider, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+                                  javax.inject.Provider<Provider> handlerProvider) {
     this.sessionProvider = sessionProvider;
     this.taskLocalProvider = taskLocalProvider;
     this.taskExecutorProvider = taskExecutorProvider;
@@ -32,9 +32,9 @@ public final class ReportRepositoryProvider implements c7.a_2 {
     return newInstance(sessionProvider.get(), taskLocalProvider.get(), taskExecutorProvider.get(), handlerProvider.get());
   }
 
-  public static ReportRepositoryProvider create(c7.a_2<SessionSource> sessionProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalProvider, c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public static ReportRepositoryProvider create(javax.inject.Provider<SessionSource> sessionProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalProvider, javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     return new ReportRepositoryProvider(sessionProvider, taskLocalProvider, taskExecutorProvider, handlerProvider);
   }
 

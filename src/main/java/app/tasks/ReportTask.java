@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.SessionSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
@@ -27,7 +27,7 @@ public class ReportTask
      * Each run returns sessionSource.isSessionValid(). No setup is needed beforehand.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return sessionSource.isSessionValid();
     }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import events.TemplateEventBus;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class ReportTask2 extends UseCase {
@@ -15,7 +15,7 @@ public class ReportTask2 extends UseCase {
      * own.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return TemplateEventBus.getInstance().toObservable();
     }
 }

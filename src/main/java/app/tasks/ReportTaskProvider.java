@@ -1,22 +1,22 @@
 package app.tasks;
 
 import app.prefs.SessionSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() calls all three providers again and returns a new ReportTask.
  */
-public final class ReportTaskProvider implements c7.a_2 {
-  private final c7.a_2<SessionSource> sessionProvider;
+public final class ReportTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SessionSource> sessionProvider;
 
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  public ReportTaskProvider(c7.a_2<SessionSource> sessionProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider) {
+  public ReportTaskProvider(javax.inject.Provider<SessionSource> sessionProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider) {
     this.sessionProvider = sessionProvider;
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
@@ -27,8 +27,8 @@ public final class ReportTaskProvider implements c7.a_2 {
     return newInstance(sessionProvider.get(), taskExecutorProvider.get(), handlerProvider.get());
   }
 
-  public static ReportTaskProvider create(c7.a_2<SessionSource> sessionProvider,
-      c7.a_2<TaskExecutor> taskExecutorProvider, c7.a_2<Provider> handlerProvider) {
+  public static ReportTaskProvider create(javax.inject.Provider<SessionSource> sessionProvider,
+      javax.inject.Provider<TaskExecutor> taskExecutorProvider, javax.inject.Provider<Provider> handlerProvider) {
     return new ReportTaskProvider(sessionProvider, taskExecutorProvider, handlerProvider);
   }
 

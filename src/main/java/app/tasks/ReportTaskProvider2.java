@@ -8,24 +8,24 @@ import app.task.TaskExecutor;
  * get() returns a new TaskTypeReportTask each time, so report fields and log contents from one
  * instance are never shared with another caller.
  */
-public final class ReportTaskProvider2 implements c7.a_2<TaskTypeReportTask> {
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+public final class ReportTaskProvider2 implements javax.inject.Provider<TaskTypeReportTask> {
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  private final c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider;
 
-  public ReportTaskProvider2(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider) {
+  public ReportTaskProvider2(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider) {
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
     this.preferencesRepositoryProvider = preferencesRepositoryProvider;
   }
 
-  public static ReportTaskProvider2 create(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider) {
+  public static ReportTaskProvider2 create(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider) {
     return new ReportTaskProvider2(schedulerProvider, executorProvider,
         preferencesRepositoryProvider);
   }

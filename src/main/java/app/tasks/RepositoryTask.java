@@ -1,7 +1,7 @@
 package app.tasks;
 
 import prefs.FormRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class RepositoryTask extends UseCase {
@@ -16,7 +16,7 @@ public class RepositoryTask extends UseCase {
      * Each run returns formRepository.loadForms(). No parameters need to be set first.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return formRepository.loadForms();
     }
 }

@@ -27,30 +27,30 @@ public class RoutingTask extends UseCase {
         this.priorityRepository = priorityRepository;
     }
 
-    private ha.e_2<IWRResult> toPriorityResult(ha.e_2<DomainPriority> prioritys) {
-        return prioritys.J(new la.e_2<DomainPriority, IWRResult>() {
+    private rx.Observable<IWRResult> toPriorityResult(rx.Observable<DomainPriority> prioritys) {
+        return prioritys.map(new rx.functions.Func1<DomainPriority, IWRResult>() {
             @Override
-            public IWRResult d(DomainPriority priority) {
+            public IWRResult call(DomainPriority priority) {
                 return new IWRResult(null, priority);
             }
         });
     }
 
-    private ha.e_2<IWRResult> toWorkflowResult(ha.e_2<DomainWorkflow> workflows) {
-        return workflows.J(new la.e_2<DomainWorkflow, IWRResult>() {
+    private rx.Observable<IWRResult> toWorkflowResult(rx.Observable<DomainWorkflow> workflows) {
+        return workflows.map(new rx.functions.Func1<DomainWorkflow, IWRResult>() {
             @Override
-            public IWRResult d(DomainWorkflow workflow) {
+            public IWRResult call(DomainWorkflow workflow) {
                 return new IWRResult(workflow, null);
             }
         });
     }
 
-    private ha.e_2<IWRResult> combineResults(ha.e_2<DomainWorkflow> workflows,
-            ha.e_2<DomainPriority> priorities) {
-        return ha.e_2.l0(workflows, priorities,
-                new la.f_2<DomainWorkflow, DomainPriority, IWRResult>() {
+    private rx.Observable<IWRResult> combineResults(rx.Observable<DomainWorkflow> workflows,
+            rx.Observable<DomainPriority> priorities) {
+        return rx.Observable.zip(workflows, priorities,
+                new rx.functions.Func2<DomainWorkflow, DomainPriority, IWRResult>() {
                     @Override
-                    public IWRResult a(DomainWorkflow workflow, DomainPriority priority) {
+                    public IWRResult call(DomainWorkflow workflow, DomainPriority priority) {
                         return new IWRResult(workflow, priority);
                     }
                 });
@@ -61,7 +61,7 @@ public class RoutingTask extends UseCase {
      * sub-task's earlier value in place.
      */
     @Override
-    protected ha.e_2<IWRResult> createObservable() {
+    protected rx.Observable<IWRResult> createObservable() {
         if (workflowGuid != null) {
             workflowRepository.setWorkflowId(workflowGuid);
         }
@@ -69,8 +69,8 @@ public class RoutingTask extends UseCase {
             priorityRepository.setGuid(priorityGuid);
         }
         // Both sources are built before the branch, even when one of them goes unused.
-        ha.e_2<DomainWorkflow> workflows = workflowRepository.createObservable();
-        ha.e_2<DomainPriority> priorities = priorityRepository.createObservable();
+        rx.Observable<DomainWorkflow> workflows = workflowRepository.createObservable();
+        rx.Observable<DomainPriority> priorities = priorityRepository.createObservable();
         // Each workflow is paired with a priority in one IWRResult.
         if (workflowGuid != null && priorityGuid != null) {
             return combineResults(workflows, priorities);
@@ -80,7 +80,7 @@ public class RoutingTask extends UseCase {
             return toPriorityResult(priorities);
         } else {
             // With neither guid set, an error is returned and the repositories are never queried.
-            return ha.e_2.s(new RuntimeException("There needs to be a default workflow and/or default priority for intelligent work flow routing"));
+            return rx.Observable.error(new RuntimeException("There needs to be a default workflow and/or default priority for intelligent work flow routing"));
         }
     }
 

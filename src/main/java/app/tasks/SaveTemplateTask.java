@@ -5,7 +5,7 @@ import com.brilatro.android.domain.models.form.TemplateSaveResponse;
 
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

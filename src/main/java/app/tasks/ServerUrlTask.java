@@ -4,7 +4,7 @@ import java.net.URL;
 import java.util.Locale;
 
 import app.prefs.GatewayVersionSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 public class ServerUrlTask extends UseCase {

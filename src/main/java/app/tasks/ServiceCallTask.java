@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.FormRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class ServiceCallTask extends UseCase {
     private final FormRepository recordRepository;
@@ -19,7 +19,7 @@ public class ServiceCallTask extends UseCase {
      * No inputs need setting. The result of loadRecords is returned unchanged each time the task
      * runs.
      */
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         return recordRepository.loadRecords();
     }
 }

@@ -8,23 +8,23 @@ import app.task.TaskExecutor;
  * Each get() builds a new ServerUrlTask from dependencies fetched fresh from the three providers.
  * No instance is reused between calls.
  */
-public final class ServiceTaskProvider implements c7.a_2<ServerUrlTask> {
-  private final c7.a_2<GatewayVersionSource> syncRepositoryProvider;
+public final class ServiceTaskProvider implements javax.inject.Provider<ServerUrlTask> {
+  private final javax.inject.Provider<GatewayVersionSource> syncRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public ServiceTaskProvider(c7.a_2<GatewayVersionSource> syncRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public ServiceTaskProvider(javax.inject.Provider<GatewayVersionSource> syncRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.syncRepositoryProvider = syncRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
   }
 
   public static ServiceTaskProvider create(
-      c7.a_2<GatewayVersionSource> syncRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+      javax.inject.Provider<GatewayVersionSource> syncRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new ServiceTaskProvider(syncRepositoryProvider, schedulerProvider, executorProvider);
   }
 

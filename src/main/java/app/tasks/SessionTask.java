@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.model2.FormData;
 import app.prefs.SessionStore;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class SessionTask extends UseCase {
@@ -16,7 +16,7 @@ public class SessionTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2<FormData> createObservable() {
+    protected rx.Observable<FormData> createObservable() {
         // Fails before any lookup when the id is null, empty or only whitespace. The trimmed form
         // is checked, but the untrimmed id is passed on.
         if (sessionId == null || sessionId.trim().length() == 0) {

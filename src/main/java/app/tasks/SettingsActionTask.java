@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

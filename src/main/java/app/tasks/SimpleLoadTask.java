@@ -3,7 +3,7 @@ package app.tasks;
 import app.prefs.SettingsDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class SimpleLoadTask extends UseCase {
 
@@ -19,7 +19,7 @@ public class SimpleLoadTask extends UseCase {
      * No inputs need setting. The result of loadSettings is returned unchanged each time the task
      * runs.
      */
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         return settingsRepository.loadSettings();
     }
 

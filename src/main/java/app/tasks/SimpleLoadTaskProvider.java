@@ -8,23 +8,23 @@ import app.task.TaskExecutor;
  * Each get() builds a new SimpleLoadTask from dependencies fetched fresh from the three providers.
  * No instance is reused.
  */
-public final class SimpleLoadTaskProvider implements c7.a_2<SimpleLoadTask> {
-  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+public final class SimpleLoadTaskProvider implements javax.inject.Provider<SimpleLoadTask> {
+  private final javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public SimpleLoadTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public SimpleLoadTaskProvider(javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
   }
 
   public static SimpleLoadTaskProvider create(
-      c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+      javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new SimpleLoadTaskProvider(settingsRepositoryProvider, schedulerProvider,
         executorProvider);
   }

@@ -1,15 +1,15 @@
 package app.tasks;
 
 // Subscriber that ignores every notification.
-public class SimpleSubscriber<T> extends ha.k_2<T> {
+public class SimpleSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
-    public void b() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void c(T t) {
+    public void onNext(T t) {
 
     }
 

@@ -18,7 +18,7 @@ public class SourceTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return source.getModes();
     }
 }

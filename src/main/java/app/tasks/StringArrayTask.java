@@ -4,7 +4,7 @@ import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import ha.e_2;
+import rx.Observable;
 
 public class StringArrayTask extends UseCase {
 
@@ -29,11 +29,11 @@ public class StringArrayTask extends UseCase {
     /**
      * Writes the values to the settings and the key to the local task store.
      */
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         // Both writes use the fields as they are when this runs. Call setKeyAndValue first,
         // because key goes to both stores. values and label stay null unless their setters were
         // called.
-        return e_2.g(settingsRepository.updateValues(key, value, values, label),
+        return Observable.concat(settingsRepository.updateValues(key, value, values, label),
                 preferencesRepository.saveKey(key));
     }
 

@@ -10,18 +10,18 @@ import app.task.TaskExecutor;
  * reach another caller. The settings source and local-store source come first, followed by
  * scheduler and executor.
  */
-public final class StringArrayTaskProvider implements c7.a_2<StringArrayTask> {
-  private final c7.a_2<SettingsDataSource> settingsRepositoryProvider;
+public final class StringArrayTaskProvider implements javax.inject.Provider<StringArrayTask> {
+  private final javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider;
 
-  private final c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider;
 
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  public StringArrayTaskProvider(c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+  public StringArrayTaskProvider(javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.preferencesRepositoryProvider = preferencesRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
@@ -29,9 +29,9 @@ public final class StringArrayTaskProvider implements c7.a_2<StringArrayTask> {
   }
 
   public static StringArrayTaskProvider create(
-      c7.a_2<SettingsDataSource> settingsRepositoryProvider,
-      c7.a_2<TaskLocalDataSource> preferencesRepositoryProvider,
-      c7.a_2<TaskExecutor> schedulerProvider, c7.a_2<Provider> executorProvider) {
+      javax.inject.Provider<SettingsDataSource> settingsRepositoryProvider,
+      javax.inject.Provider<TaskLocalDataSource> preferencesRepositoryProvider,
+      javax.inject.Provider<TaskExecutor> schedulerProvider, javax.inject.Provider<Provider> executorProvider) {
     return new StringArrayTaskProvider(settingsRepositoryProvider, preferencesRepositoryProvider,
         schedulerProvider, executorProvider);
   }

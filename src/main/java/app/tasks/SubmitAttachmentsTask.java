@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model2.FileAttachment;
 import app.prefs.WorkflowDataSource;
-import app.rx.Observable;
+import rx.Observable;
 import app.task.TaskExecutor;
 
 /**

@@ -19,7 +19,7 @@ public class SyncAction extends UseCase {
      * Takes no input; each call asks the store for a new sync.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return repository.sync();
     }
 }

@@ -29,8 +29,8 @@ public class SyncFlagAction extends UseCase {
      * unless setEnabled ran first.
      */
     @Override
-    protected ha.e_2 createObservable() {
-        return ha.e_2.g(
+    protected rx.Observable createObservable() {
+        return rx.Observable.concat(
                 flagStore.setSyncEnabled(enabled),
                 service.trackSyncFlag(enabled)
         );

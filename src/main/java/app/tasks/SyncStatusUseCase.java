@@ -24,8 +24,8 @@ public class SyncStatusUseCase extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // Sync status goes first and user status second. Both are requested anew on every build.
-        return ha.e_2.g(this.syncRepository.getSyncStatus(), this.userRepository.getUserStatus());
+        return rx.Observable.concat(this.syncRepository.getSyncStatus(), this.userRepository.getUserStatus());
     }
 }

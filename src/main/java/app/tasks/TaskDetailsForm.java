@@ -18,7 +18,7 @@ public class TaskDetailsForm extends BaseTask {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return repository.trackTaskDetails(TaskLogger);
     }
 

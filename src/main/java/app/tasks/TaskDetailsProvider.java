@@ -8,18 +8,18 @@ import app.task.TaskExecutor;
  * Each get() constructs a new TaskDetailsForm, so fields set on one instance are not seen by
  * another.
  */
-public final class TaskDetailsProvider implements c7.a_2 {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<Provider> prefsProvider;
-    private final c7.a_2<TaskLocalDataSource> credentialsProvider;
+public final class TaskDetailsProvider implements javax.inject.Provider {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<Provider> prefsProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> credentialsProvider;
 
-    public TaskDetailsProvider(c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider, c7.a_2<TaskLocalDataSource> credentialsProvider) {
+    public TaskDetailsProvider(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider, javax.inject.Provider<TaskLocalDataSource> credentialsProvider) {
         this.contextProvider = contextProvider;
         this.prefsProvider = prefsProvider;
         this.credentialsProvider = credentialsProvider;
     }
 
-    public static TaskDetailsProvider create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider, c7.a_2<TaskLocalDataSource> credentialsProvider) {
+    public static TaskDetailsProvider create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider, javax.inject.Provider<TaskLocalDataSource> credentialsProvider) {
         return new TaskDetailsProvider(contextProvider, prefsProvider, credentialsProvider);
     }
 

@@ -1,23 +1,23 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Nothing is cached. Each get() returns a new UploadLogTask. The argument order is executor,
  * handler, local source.
  */
-public final class TaskFactory implements c7.a_2 {
-  private final c7.a_2<TaskExecutor> taskExecutorProvider;
+public final class TaskFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private final c7.a_2<Provider> handlerProvider;
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalProvider;
 
-  public TaskFactory(c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalProvider) {
+  public TaskFactory(javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalProvider) {
     this.taskExecutorProvider = taskExecutorProvider;
     this.handlerProvider = handlerProvider;
     this.taskLocalProvider = taskLocalProvider;
@@ -28,8 +28,8 @@ public final class TaskFactory implements c7.a_2 {
     return newInstance(taskExecutorProvider.get(), handlerProvider.get(), taskLocalProvider.get());
   }
 
-  public static TaskFactory create(c7.a_2<TaskExecutor> taskExecutorProvider,
-      c7.a_2<Provider> handlerProvider, c7.a_2<TaskLocalDataSource> taskLocalProvider) {
+  public static TaskFactory create(javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+      javax.inject.Provider<Provider> handlerProvider, javax.inject.Provider<TaskLocalDataSource> taskLocalProvider) {
     return new TaskFactory(taskExecutorProvider, handlerProvider, taskLocalProvider);
   }
 

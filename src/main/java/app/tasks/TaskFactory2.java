@@ -8,42 +8,42 @@ import app.task.TaskExecutor;
  * Builds a new FormSubmitTask each time get is called, pulling one value from each of the eleven
  * providers.
  */
-public final class TaskFactory2 implements c7.a_2 {
-  private final c7.a_2<FormRepository> storeProvider;
-    private final c7.a_2<TaskLocalDataSource> settingsProvider;
-    private final c7.a_2<TaskExecutor> configProvider;
+public final class TaskFactory2 implements javax.inject.Provider {
+  private final javax.inject.Provider<FormRepository> storeProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> settingsProvider;
+    private final javax.inject.Provider<TaskExecutor> configProvider;
 
-    private final c7.a_2<app.task.Provider> sessionProvider;
+    private final javax.inject.Provider<app.task.Provider> sessionProvider;
 
-    private final c7.a_2<VoiceTask> logProvider;
+    private final javax.inject.Provider<VoiceTask> logProvider;
 
-    private final c7.a_2<FormTask> profileProvider;
+    private final javax.inject.Provider<FormTask> profileProvider;
 
-    private final c7.a_2<FormDataTask> taskProvider;
+    private final javax.inject.Provider<FormDataTask> taskProvider;
 
-    private final c7.a_2<LoadAttachmentsTask> locationProvider;
+    private final javax.inject.Provider<LoadAttachmentsTask> locationProvider;
 
-    private final c7.a_2<WorkflowLoadTask> workflowProvider;
+    private final javax.inject.Provider<WorkflowLoadTask> workflowProvider;
 
-    private final c7.a_2<WorkflowTask> workflowTaskProvider;
+    private final javax.inject.Provider<WorkflowTask> workflowTaskProvider;
 
-    private final c7.a_2<FieldConstraint> priorityProvider;
+    private final javax.inject.Provider<FieldConstraint> priorityProvider;
 
     /**
      * The field names do not follow the generic types, so go by type and position when wiring.
      */
     public TaskFactory2(
-            c7.a_2<FormRepository> storeProvider,
-            c7.a_2<TaskLocalDataSource> settingsProvider,
-            c7.a_2<TaskExecutor> configProvider,
-            c7.a_2<app.task.Provider> sessionProvider,
-            c7.a_2<VoiceTask> logProvider,
-            c7.a_2<FormTask> profileProvider,
-            c7.a_2<FormDataTask> taskProvider,
-            c7.a_2<LoadAttachmentsTask> locationProvider,
-            c7.a_2<WorkflowLoadTask> workflowProvider,
-            c7.a_2<WorkflowTask> workflowTaskProvider,
-            c7.a_2<FieldConstraint> priorityProvider
+            javax.inject.Provider<FormRepository> storeProvider,
+            javax.inject.Provider<TaskLocalDataSource> settingsProvider,
+            javax.inject.Provider<TaskExecutor> configProvider,
+            javax.inject.Provider<app.task.Provider> sessionProvider,
+            javax.inject.Provider<VoiceTask> logProvider,
+            javax.inject.Provider<FormTask> profileProvider,
+            javax.inject.Provider<FormDataTask> taskProvider,
+            javax.inject.Provider<LoadAttachmentsTask> locationProvider,
+            javax.inject.Provider<WorkflowLoadTask> workflowProvider,
+            javax.inject.Provider<WorkflowTask> workflowTaskProvider,
+            javax.inject.Provider<FieldConstraint> priorityProvider
     ) {
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
@@ -60,17 +60,17 @@ public final class TaskFactory2 implements c7.a_2 {
     }
 
     public static TaskFactory2 create(
-            c7.a_2<FormRepository> storeProvider,
-            c7.a_2<TaskLocalDataSource> settingsProvider,
-            c7.a_2<TaskExecutor> configProvider,
-            c7.a_2<app.task.Provider> sessionProvider,
-            c7.a_2<VoiceTask> logProvider,
-            c7.a_2<FormTask> profileProvider,
-            c7.a_2<FormDataTask> taskProvider,
-            c7.a_2<LoadAttachmentsTask> locationProvider,
-            c7.a_2<WorkflowLoadTask> workflowProvider,
-            c7.a_2<WorkflowTask> workflowTaskProvider,
-            c7.a_2<FieldConstraint> priorityProvider) {
+            javax.inject.Provider<FormRepository> storeProvider,
+            javax.inject.Provider<TaskLocalDataSource> settingsProvider,
+            javax.inject.Provider<TaskExecutor> configProvider,
+            javax.inject.Provider<app.task.Provider> sessionProvider,
+            javax.inject.Provider<VoiceTask> logProvider,
+            javax.inject.Provider<FormTask> profileProvider,
+            javax.inject.Provider<FormDataTask> taskProvider,
+            javax.inject.Provider<LoadAttachmentsTask> locationProvider,
+            javax.inject.Provider<WorkflowLoadTask> workflowProvider,
+            javax.inject.Provider<WorkflowTask> workflowTaskProvider,
+            javax.inject.Provider<FieldConstraint> priorityProvider) {
         return new TaskFactory2(storeProvider, settingsProvider, configProvider, sessionProvider,
                 logProvider, profileProvider, taskProvider, locationProvider, workflowProvider,
                 workflowTaskProvider,

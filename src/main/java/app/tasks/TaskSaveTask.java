@@ -33,11 +33,11 @@ public class TaskSaveTask extends UseCase {
     }
 
     @Override
-    public ha.e_2<Task> createObservable() {
+    public rx.Observable<Task> createObservable() {
         // The title set through setTitle is used as the lookup guid.
         workflowRepository.setGuid(title);
         // looked up synchronously before the task is created
-        Criteria context = (Criteria) workflowRepository.createObservable().d0().c();
+        Criteria context = (Criteria) workflowRepository.createObservable().toBlocking().first();
         String query = null;
         String category = null;
         // With no criteria found, the task is created with a null query and category.
@@ -49,7 +49,7 @@ public class TaskSaveTask extends UseCase {
         Boolean createInstance = preferences.getBoolean("Create via RWG", false);
         // Creating the task and marking the session are combined here. The Void from markSession
         // is dropped, and the created Task is returned.
-        return ha.e_2.l0(
+        return rx.Observable.zip(
                 taskRepository.createTask(query, category, description, dueDate, typeName, title),
                 sessionRepository.markSession(createInstance, parentGuid),
                 (f1, f2) -> keepTask(f1, f2));

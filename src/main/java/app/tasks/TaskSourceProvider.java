@@ -7,18 +7,18 @@ import app.task.TaskExecutor;
 /**
  * Each get() builds a separate TaskSourceReportAction from the three providers.
  */
-public final class TaskSourceProvider implements c7.a_2 {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<Provider> prefsProvider;
-    private final c7.a_2<TaskLocalDataSource> credentialsProvider;
+public final class TaskSourceProvider implements javax.inject.Provider {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<Provider> prefsProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> credentialsProvider;
 
-    public TaskSourceProvider(c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider, c7.a_2<TaskLocalDataSource> credentialsProvider) {
+    public TaskSourceProvider(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider, javax.inject.Provider<TaskLocalDataSource> credentialsProvider) {
         this.contextProvider = contextProvider;
         this.prefsProvider = prefsProvider;
         this.credentialsProvider = credentialsProvider;
     }
 
-    public static TaskSourceProvider create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider, c7.a_2<TaskLocalDataSource> credentialsProvider) {
+    public static TaskSourceProvider create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider, javax.inject.Provider<TaskLocalDataSource> credentialsProvider) {
         return new TaskSourceProvider(contextProvider, prefsProvider, credentialsProvider);
     }
 

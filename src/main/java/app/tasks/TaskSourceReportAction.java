@@ -14,7 +14,7 @@ public class TaskSourceReportAction extends BaseTask {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return repository.trackTaskSave(TaskLogger);
     }
 

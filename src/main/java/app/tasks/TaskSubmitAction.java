@@ -120,32 +120,32 @@ public class TaskSubmitAction extends UseCase {
      * run, so a later setTask changes what they use.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         loaded = true;
         return repository.saveTask(taskGuid, folderGuid, task).
-                t(ignore ->
+                flatMap(ignore ->
                         repository.loadTask(task.getTaskId())).
-                t(ignore -> repository.scheduleTask(task, modelClass, dataClass, retryCount)).
-                t(saved -> saveWorkTypeMru()).
-                t(savedWork ->
+                flatMap(ignore -> repository.scheduleTask(task, modelClass, dataClass, retryCount)).
+                flatMap(saved -> saveWorkTypeMru()).
+                flatMap(savedWork ->
                         createLocation(task.getState())).
-                t(ignore -> createInfo(task.getRemark(), task.getState())).
-                t(ignore -> createSettings(task.getTitle())).
-                t(savedSettings -> saveLocationMru()).
-                t(savedLocation -> sendTaskFlow());
+                flatMap(ignore -> createInfo(task.getRemark(), task.getState())).
+                flatMap(ignore -> createSettings(task.getTitle())).
+                flatMap(savedSettings -> saveLocationMru()).
+                flatMap(savedLocation -> sendTaskFlow());
     }
 
     /**
      * Only Voice tasks get field comparisons; see syncFieldUpdates.
      */
     public void subscribeFieldUpdates(Task task) {
-        syncFieldUpdates(task).T();
+        syncFieldUpdates(task).subscribe();
     }
 
     /**
      * The caller passes the task remark as the source URL and the task state as the description.
      */
-    public ha.e_2<DocumentInfo> createInfo(String browserLink, String state) {
+    public rx.Observable<DocumentInfo> createInfo(String browserLink, String state) {
         DocumentInfo info = new DocumentInfo();
         info.setSourceUrl(browserLink);
         info.setDescription(state);
@@ -153,7 +153,7 @@ public class TaskSubmitAction extends UseCase {
         return infoSource.createObservable();
     }
 
-    public ha.e_2<FieldChoice> createSettings(String defaultValue) {
+    public rx.Observable<FieldChoice> createSettings(String defaultValue) {
         FieldChoice choice = new FieldChoice();
         choice.setValue(defaultValue);
         settingsSource.setLocation(choice);
@@ -163,7 +163,7 @@ public class TaskSubmitAction extends UseCase {
     /**
      * The same value becomes both the name and the display name.
      */
-    public ha.e_2<Location> createLocation(String value) {
+    public rx.Observable<Location> createLocation(String value) {
         Location location = new Location();
         location.setName(value);
         location.setDisplayName(value);
@@ -176,58 +176,58 @@ public class TaskSubmitAction extends UseCase {
      * exception, including a null original task or a null priority, goes to onError instead of
      * being thrown.
      */
-    private ha.e_2 syncFieldUpdates(Task task) {
+    private rx.Observable syncFieldUpdates(Task task) {
 
         if (task.getType() != TaskType.Voice) {
-            return ha.e_2.E(Boolean.TRUE);
+            return rx.Observable.just(Boolean.TRUE);
         }
 
-        return ha.e_2.h(
+        return rx.Observable.concat(
 
-                ha.e_2.h0(new ha.e_2.a_2<ha.e_2<?>>() {
+                rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<rx.Observable<?>>() {
                     @Override
-                    public void d(ha.k_2<? super ha.e_2<?>> e) {
+                    public void call(rx.Subscriber<? super rx.Observable<?>> e) {
                         try {
                             if (differs(originalTask.getPriority().getGuid(),
                                     task.getPriority().getGuid())) {
 
-                                service.trackPriorityChanged().T();
+                                service.trackPriorityChanged().subscribe();
                             }
-                            e.b();
+                            e.onCompleted();
                         } catch (Exception le) {
                             e.onError(le);
                         }
                     }
                 }),
 
-                ha.e_2.h0(new ha.e_2.a_2<ha.e_2<?>>() {
+                rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<rx.Observable<?>>() {
                     @Override
-                    public void d(ha.k_2<? super ha.e_2<?>> e) {
+                    public void call(rx.Subscriber<? super rx.Observable<?>> e) {
                         try {
                             // Category GUIDs are compared through toString(), so a null GUID
                             // throws and reaches onError.
                             if (differs(originalTask.getCategory().getGuid().toString(),
                                     task.getCategory().getGuid().toString())) {
 
-                                service.trackCategoryChanged().T();
+                                service.trackCategoryChanged().subscribe();
                             }
-                            e.b();
+                            e.onCompleted();
                         } catch (Exception le) {
                             e.onError(le);
                         }
                     }
                 }),
 
-                ha.e_2.h0(new ha.e_2.a_2<ha.e_2<?>>() {
+                rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<rx.Observable<?>>() {
                     @Override
-                    public void d(ha.k_2<? super ha.e_2<?>> e) {
+                    public void call(rx.Subscriber<? super rx.Observable<?>> e) {
                         try {
                             if (differs(originalTask.getReference(),
                                     task.getReference())) {
 
-                                service.trackReferenceChanged().T();
+                                service.trackReferenceChanged().subscribe();
                             }
-                            e.b();
+                            e.onCompleted();
                         } catch (Exception le) {
                             e.onError(le);
                         }
@@ -242,9 +242,9 @@ public class TaskSubmitAction extends UseCase {
     private void submitTask() {
 
         if (offline)
-            service.trackTaskSentOffline(task.getType(), task.getSequence()).T();
+            service.trackTaskSentOffline(task.getType(), task.getSequence()).subscribe();
         else
-            service.trackTaskSent(task.getType(), task.getSequence()).T();
+            service.trackTaskSent(task.getType(), task.getSequence()).subscribe();
     }
 
     private void saveTaskDraft() {
@@ -279,7 +279,7 @@ public class TaskSubmitAction extends UseCase {
      * Both MRU saves reuse the one mruStore and overwrite its value and type, so each sets them
      * just before createObservable.
      */
-    private ha.e_2<Boolean> saveWorkTypeMru() {
+    private rx.Observable<Boolean> saveWorkTypeMru() {
 
         // Without a tenant id the store is skipped and E(false) is returned.
         if (task.getTenantId() != null && task.getTenantId().toString() != null) {
@@ -290,10 +290,10 @@ public class TaskSubmitAction extends UseCase {
             return mruStore.createObservable();
         }
 
-        return ha.e_2.E(false);
+        return rx.Observable.just(false);
     }
 
-    private ha.e_2<Boolean> saveLocationMru() {
+    private rx.Observable<Boolean> saveLocationMru() {
 
         // A null title skips the location MRU.
         if (task.getTitle() != null) {
@@ -304,7 +304,7 @@ public class TaskSubmitAction extends UseCase {
             return mruStore.createObservable();
         }
 
-        return ha.e_2.E(false);
+        return rx.Observable.just(false);
     }
 
     /**
@@ -320,23 +320,23 @@ public class TaskSubmitAction extends UseCase {
     /**
      * skipSend suppresses only saveTaskDraft; submitTask still tracks the send.
      */
-    private ha.e_2<Boolean> sendTaskFlow() {
+    private rx.Observable<Boolean> sendTaskFlow() {
         submitTask();
         if (skipSend == false)
             saveTaskDraft();
 
-        syncFields().T();
+        syncFields().subscribe();
 
-        return ha.e_2.E(true);
+        return rx.Observable.just(true);
     }
 
     /**
      * Records the created and saved state, then which fields are present. Color and title are
      * recorded only for Voice tasks.
      */
-    private ha.e_2 syncFields() {
-        return ha.e_2.g(
-                ha.e_2.h0(emitter -> {
+    private rx.Observable syncFields() {
+        return rx.Observable.concat(
+                rx.Observable.unsafeCreate(emitter -> {
                     formState.recordTaskCreated(task.getType(), task.getTaskId());
                     formState.recordTaskSaved(task.getType(), task.getTaskId());
                     formState.recordNameField(task.getType(),
@@ -357,8 +357,8 @@ public class TaskSubmitAction extends UseCase {
                                 settings != null && settings.getDefaultSelected() != null ?
                                         settings.getDefaultSelected() : null);
                     }
-                    emitter.b();
-                    emitter.f();
+                    emitter.onCompleted();
+                    emitter.unsubscribe();
                 }),
                 syncFieldUpdates(task));
     }

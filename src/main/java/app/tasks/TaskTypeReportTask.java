@@ -5,7 +5,7 @@ import app.task.Provider;
 import app.task.TaskExecutor;
 import app.util.DurationFormatter;
 import com.brilatro.android.domain.models.form.TaskType;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ public class TaskTypeReportTask extends BaseTask {
     }
 
 
-    @Override protected e_2 createObservable() {
+    @Override protected Observable createObservable() {
         // Saves the log as it stands. Nothing in this method calls buildReport.
         return repository.saveLog(taskLog);
     }

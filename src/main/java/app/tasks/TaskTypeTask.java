@@ -25,7 +25,7 @@ public class TaskTypeTask extends UseCase<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // The type comes before the task ID in this call.
         return this.repository.updateTaskType(this.taskType, this.taskId);
     }

@@ -31,20 +31,20 @@ public class TemplateInfoTask extends UseCase<TemplateInfo> {
     }
 
     @Override
-    public ha.e_2<TemplateInfo> createObservable() {
-        final ha.e_2<TemplateInfo> o1 = 
+    public rx.Observable<TemplateInfo> createObservable() {
+        final rx.Observable<TemplateInfo> o1 = 
             this.formApi
                 .getTemplateInfo(this.templateId);
 
         // This uses the template name, which is set separately from the ID. Both must be set
         // before running.
-        final ha.e_2<Void> o2 = 
+        final rx.Observable<Void> o2 = 
             this.templateRepository
                 .findTemplate(this.templateName);
 
         return 
-            ha.e_2
-                .l0(o1, o2, TemplateInfoTask::passInfo);
+            rx.Observable
+                .zip(o1, o2, TemplateInfoTask::passInfo);
     }
 
     public void setTemplateId(String templateId) {

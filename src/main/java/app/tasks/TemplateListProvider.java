@@ -1,33 +1,33 @@
 package app.tasks;
 
 import app.prefs.ItemRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new GuidLookupTask on each get. Nothing is cached here, so each caller owns its own
  * instance.
  */
-public final class TemplateListProvider implements c7.a_2 {
-  private final c7.a_2<ItemRepository> repoProvider;
+public final class TemplateListProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<ItemRepository> repoProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
   public TemplateListProvider(
-      c7.a_2<ItemRepository> repoProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<ItemRepository> repoProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     this.repoProvider = repoProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
   public static TemplateListProvider create(
-      c7.a_2<ItemRepository> repoProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<ItemRepository> repoProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new TemplateListProvider(repoProvider, contextProvider, configProvider);
   }
 

@@ -29,7 +29,7 @@ public class TemplateListTask extends UseCase<List<Template>> {
     }
 
     @Override
-    public ha.e_2<List<Template>> createObservable() {
+    public rx.Observable<List<Template>> createObservable() {
         return this.formApi.listTemplates(this.keyword, this.category);
     }
 

@@ -24,7 +24,7 @@ public class TemplateNameCheckTask extends UseCase<TemplateNameCheck> {
     }
 
     @Override
-    public ha.e_2<TemplateNameCheck> createObservable() {
+    public rx.Observable<TemplateNameCheck> createObservable() {
         // The name is passed before the template ID, the reverse of the order in setNames.
         return this.formApi.checkTemplateName(this.name, this.templateId);
     }

@@ -6,25 +6,25 @@ import app.task.TaskExecutor;
 /**
  * Builds a new TemplateNameCheckTask on every get() from an executor, a provider and the form API.
  */
-public final class TemplateNameCheckTaskFactory implements c7.a_2<TemplateNameCheckTask> {
+public final class TemplateNameCheckTaskFactory implements javax.inject.Provider<TemplateNameCheckTask> {
 
-    private final c7.a_2<TaskExecutor>  contextProvider;
-    private final c7.a_2<app.task.Provider>  schedulersProvider;
-    private final c7.a_2<RemoteFormApi> templateRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor>  contextProvider;
+    private final javax.inject.Provider<app.task.Provider>  schedulersProvider;
+    private final javax.inject.Provider<RemoteFormApi> templateRepositoryProvider;
 
     public TemplateNameCheckTaskFactory(
-            final c7.a_2<TaskExecutor>  contextProvider,
-            final c7.a_2<app.task.Provider>  schedulersProvider,
-            final c7.a_2<RemoteFormApi> templateRepositoryProvider) {
+            final javax.inject.Provider<TaskExecutor>  contextProvider,
+            final javax.inject.Provider<app.task.Provider>  schedulersProvider,
+            final javax.inject.Provider<RemoteFormApi> templateRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.templateRepositoryProvider = templateRepositoryProvider;
     }
 
     public static TemplateNameCheckTaskFactory create(
-            final c7.a_2<TaskExecutor>  contextProvider,
-            final c7.a_2<app.task.Provider>  schedulersProvider,
-            final c7.a_2<RemoteFormApi> templateRepositoryProvider) {
+            final javax.inject.Provider<TaskExecutor>  contextProvider,
+            final javax.inject.Provider<app.task.Provider>  schedulersProvider,
+            final javax.inject.Provider<RemoteFormApi> templateRepositoryProvider) {
         return new TemplateNameCheckTaskFactory(
                 contextProvider,
                 schedulersProvider,

@@ -20,7 +20,7 @@ public class TemplateSaveAction extends UseCase {
      * Passes the template as set. It is null unless setTemplate was called before this.
      */
     @Override
-    public ha.e_2<Void> createObservable() {
+    public rx.Observable<Void> createObservable() {
         return repository.saveTemplate(template);
     }
 

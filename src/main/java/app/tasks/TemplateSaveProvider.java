@@ -8,19 +8,19 @@ import app.task.TaskExecutor;
  * Each get() returns a new TemplateSaveAction, so a template set on one instance does not carry
  * over to the next.
  */
-public final class TemplateSaveProvider implements c7.a_2 {
+public final class TemplateSaveProvider implements javax.inject.Provider {
 
-    private final c7.a_2<TemplateStore> templateRepoProvider;
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<Provider> prefsProvider;
+    private final javax.inject.Provider<TemplateStore> templateRepoProvider;
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<Provider> prefsProvider;
 
-    public TemplateSaveProvider(c7.a_2<TemplateStore> templateRepoProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider) {
+    public TemplateSaveProvider(javax.inject.Provider<TemplateStore> templateRepoProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider) {
         this.templateRepoProvider = templateRepoProvider;
         this.contextProvider = contextProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static TemplateSaveProvider create(c7.a_2<TemplateStore> templateRepoProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider) {
+    public static TemplateSaveProvider create(javax.inject.Provider<TemplateStore> templateRepoProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider) {
         return new TemplateSaveProvider(templateRepoProvider, contextProvider, prefsProvider);
     }
 

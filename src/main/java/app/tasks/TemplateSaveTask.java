@@ -4,7 +4,7 @@ import com.brilatro.android.domain.models.form.TemplateSaveResponse;
 
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 import java.util.List;
@@ -26,9 +26,9 @@ public class TemplateSaveTask extends UseCase {
     }
 
     @Override
-    public ha.e_2<TemplateSaveResponse> createObservable() {
+    public rx.Observable<TemplateSaveResponse> createObservable() {
         // The combiner keeps only the save response. The form loaded by name is discarded.
-        return ha.e_2.l0(templateRepo.saveTemplates(ids), formRepo.getForm(name), (saveResponse, form) -> saveResponse
+        return rx.Observable.zip(templateRepo.saveTemplates(ids), formRepo.getForm(name), (saveResponse, form) -> saveResponse
         );
     }
 

@@ -1,33 +1,33 @@
 package app.tasks;
 
 import app.prefs.RemoteFormApi;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Holds one supplier per dependency and builds a fresh task on every get, so no two callers share
  * a task.
  */
-public final class TemplateSaveTaskProvider implements c7.a_2 {
-  private final c7.a_2<TaskExecutor> contextProvider;
+public final class TemplateSaveTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
-  private final c7.a_2<RemoteFormApi> repoProvider;
+  private final javax.inject.Provider<RemoteFormApi> repoProvider;
 
   public TemplateSaveTaskProvider(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<RemoteFormApi> repoProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<RemoteFormApi> repoProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.repoProvider = repoProvider;
   }
 
   public static TemplateSaveTaskProvider create(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<RemoteFormApi> repoProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<RemoteFormApi> repoProvider) {
     return new TemplateSaveTaskProvider(contextProvider, configProvider, repoProvider);
   }
 

@@ -6,25 +6,25 @@ import app.task.TaskExecutor;
 /**
  * Builds a new TemplateListTask on every get() from an executor, a provider and the form API.
  */
-public final class TemplateTaskFactory implements c7.a_2<TemplateListTask> {
+public final class TemplateTaskFactory implements javax.inject.Provider<TemplateListTask> {
 
-    private final c7.a_2<TaskExecutor>   contextProvider;
-    private final c7.a_2<app.task.Provider>   schedulersProvider;
-    private final c7.a_2<RemoteFormApi>  templateRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor>   contextProvider;
+    private final javax.inject.Provider<app.task.Provider>   schedulersProvider;
+    private final javax.inject.Provider<RemoteFormApi>  templateRepositoryProvider;
 
     public TemplateTaskFactory(
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider,
-            c7.a_2<RemoteFormApi> templateRepositoryProvider) {
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider,
+            javax.inject.Provider<RemoteFormApi> templateRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.templateRepositoryProvider = templateRepositoryProvider;
     }
 
     public static TemplateTaskFactory create(
-            c7.a_2<TaskExecutor> contextProvider,
-            c7.a_2<app.task.Provider> schedulersProvider,
-            c7.a_2<RemoteFormApi> templateRepositoryProvider) {
+            javax.inject.Provider<TaskExecutor> contextProvider,
+            javax.inject.Provider<app.task.Provider> schedulersProvider,
+            javax.inject.Provider<RemoteFormApi> templateRepositoryProvider) {
         return new TemplateTaskFactory(
                 contextProvider, 
                 schedulersProvider,

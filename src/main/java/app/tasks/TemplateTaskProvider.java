@@ -2,27 +2,27 @@ package app.tasks;
 
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new TemplateSaveTask on each get. That task keeps ids and name in fields, so a fresh
  * instance per call keeps callers from overwriting each other's inputs.
  */
-public final class TemplateTaskProvider implements c7.a_2 {
-  private final c7.a_2<TaskExecutor> contextProvider;
+public final class TemplateTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
-  private final c7.a_2<RemoteFormApi> repoProvider;
+  private final javax.inject.Provider<RemoteFormApi> repoProvider;
 
-  private final c7.a_2<TaskLocalDataSource> formRepoProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> formRepoProvider;
 
   public TemplateTaskProvider(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<RemoteFormApi> repoProvider,
-      c7.a_2<TaskLocalDataSource> formRepoProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<RemoteFormApi> repoProvider,
+      javax.inject.Provider<TaskLocalDataSource> formRepoProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.repoProvider = repoProvider;
@@ -30,10 +30,10 @@ public final class TemplateTaskProvider implements c7.a_2 {
   }
 
   public static TemplateTaskProvider create(
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider,
-      c7.a_2<RemoteFormApi> repoProvider,
-      c7.a_2<TaskLocalDataSource> formRepoProvider) {
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider,
+      javax.inject.Provider<RemoteFormApi> repoProvider,
+      javax.inject.Provider<TaskLocalDataSource> formRepoProvider) {
     return new TemplateTaskProvider(contextProvider, configProvider, repoProvider, formRepoProvider);
   }
 

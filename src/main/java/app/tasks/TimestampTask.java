@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class TimestampTask extends UseCase {
@@ -21,9 +21,9 @@ public class TimestampTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // The session lookup and the clock lookup both receive the same timestamp value.
-        return ha.e_2.g(repo.getSessionAt(timestamp), clock.getClockTime(timestamp));
+        return rx.Observable.concat(repo.getSessionAt(timestamp), clock.getClockTime(timestamp));
     }
 
     public void setTimestamp(long timestamp) {

@@ -2,27 +2,27 @@ package app.tasks;
 
 import app.prefs.SessionSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new TimestampTask on each get. The task keeps its timestamp in a field, so a shared
  * instance would let one caller overwrite another's value.
  */
-public final class TimestampTaskProvider implements c7.a_2 {
-  private final c7.a_2<SessionSource> sessionSourceProvider;
+public final class TimestampTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private final c7.a_2<TaskLocalDataSource> clockProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> clockProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
   public TimestampTaskProvider(
-      c7.a_2<SessionSource> sessionSourceProvider,
-      c7.a_2<TaskLocalDataSource> clockProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<SessionSource> sessionSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> clockProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     this.sessionSourceProvider = sessionSourceProvider;
     this.clockProvider = clockProvider;
     this.contextProvider = contextProvider;
@@ -30,10 +30,10 @@ public final class TimestampTaskProvider implements c7.a_2 {
   }
 
   public static TimestampTaskProvider create(
-      c7.a_2<SessionSource> sessionSourceProvider,
-      c7.a_2<TaskLocalDataSource> clockProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<SessionSource> sessionSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> clockProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new TimestampTaskProvider(sessionSourceProvider, clockProvider, contextProvider, configProvider);
   }
 

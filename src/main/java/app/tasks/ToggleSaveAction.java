@@ -24,7 +24,7 @@ public class ToggleSaveAction extends UseCase {
      * enabled is false unless setEnabled ran before this call.
      */
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return service.trackToggle(enabled);
     }
 }

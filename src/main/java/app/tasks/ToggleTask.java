@@ -21,7 +21,7 @@ public class ToggleTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2<SessionPair> createObservable() {
+    protected rx.Observable<SessionPair> createObservable() {
         return modeRepository.toggleMode(flag);
     }
 

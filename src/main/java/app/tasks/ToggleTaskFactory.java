@@ -7,26 +7,26 @@ import app.task.TaskExecutor;
  * Builds a new ToggleTask each time get is called. The field names do not match the types they
  * provide.
  */
-public final class ToggleTaskFactory implements c7.a_2 {
-    private final c7.a_2<ModeRepository> storeProvider;
+public final class ToggleTaskFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<ModeRepository> storeProvider;
 
-    private final c7.a_2<TaskExecutor> settingsProvider;
+    private final javax.inject.Provider<TaskExecutor> settingsProvider;
 
-    private final c7.a_2<app.task.Provider> configProvider;
+    private final javax.inject.Provider<app.task.Provider> configProvider;
 
     public ToggleTaskFactory(
-            c7.a_2<ModeRepository> storeProvider,
-            c7.a_2<TaskExecutor> settingsProvider,
-            c7.a_2<app.task.Provider> configProvider) {
+            javax.inject.Provider<ModeRepository> storeProvider,
+            javax.inject.Provider<TaskExecutor> settingsProvider,
+            javax.inject.Provider<app.task.Provider> configProvider) {
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
     }
 
     public static ToggleTaskFactory create(
-            c7.a_2<ModeRepository> storeProvider,
-            c7.a_2<TaskExecutor> settingsProvider,
-            c7.a_2<app.task.Provider> configProvider) {
+            javax.inject.Provider<ModeRepository> storeProvider,
+            javax.inject.Provider<TaskExecutor> settingsProvider,
+            javax.inject.Provider<app.task.Provider> configProvider) {
         return new ToggleTaskFactory(storeProvider, settingsProvider, configProvider);
     }
 

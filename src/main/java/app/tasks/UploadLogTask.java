@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model2.FileAttachment;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import util.DurationFormatter;
 
@@ -36,7 +36,7 @@ public class UploadLogTask
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return super.createObservable();
     }
 

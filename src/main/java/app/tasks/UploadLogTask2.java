@@ -16,7 +16,7 @@ public class UploadLogTask2 extends BaseTask<Void> {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         return repository.uploadLog(taskLog);
     }
 

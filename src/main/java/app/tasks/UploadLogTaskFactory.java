@@ -7,18 +7,18 @@ import app.task.TaskExecutor;
  * Builds a new UploadLogTask2 on every get() from an executor, a provider and the local data
  * source.
  */
-public final class UploadLogTaskFactory implements c7.a_2<UploadLogTask2> {
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<app.task.Provider> schedulersProvider;
-    private final c7.a_2<TaskLocalDataSource> repositoryProvider;
+public final class UploadLogTaskFactory implements javax.inject.Provider<UploadLogTask2> {
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<app.task.Provider> schedulersProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
 
-    public UploadLogTaskFactory(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public UploadLogTaskFactory(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static UploadLogTaskFactory create(c7.a_2<TaskExecutor> contextProvider, c7.a_2<app.task.Provider> schedulersProvider, c7.a_2<TaskLocalDataSource> repositoryProvider) {
+    public static UploadLogTaskFactory create(javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<app.task.Provider> schedulersProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
         return new UploadLogTaskFactory(contextProvider, schedulersProvider, repositoryProvider);
     }
 

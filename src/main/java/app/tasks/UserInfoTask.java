@@ -1,7 +1,7 @@
 package app.tasks;
 
 import events.TaskEventBus;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class UserInfoTask extends UseCase {
@@ -11,7 +11,7 @@ public class UserInfoTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // All instances observe the single TaskEventBus instance and share its events.
         return TaskEventBus.getInstance().toObservable();
     }

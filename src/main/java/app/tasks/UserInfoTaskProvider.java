@@ -2,27 +2,27 @@ package app.tasks;
 
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
  * Builds a new FlagTask3 on each get. The task keeps its flag in a field, so one caller's setFlag
  * never reaches another caller's instance.
  */
-public final class UserInfoTaskProvider implements c7.a_2 {
-  private final c7.a_2<SettingsDataSource> settingsDataSourceProvider;
+public final class UserInfoTaskProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<SettingsDataSource> settingsDataSourceProvider;
 
-  private final c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider;
+  private final javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private final c7.a_2<TaskExecutor> contextProvider;
+  private final javax.inject.Provider<TaskExecutor> contextProvider;
 
-  private final c7.a_2<Provider> configProvider;
+  private final javax.inject.Provider<Provider> configProvider;
 
   public UserInfoTaskProvider(
-      c7.a_2<SettingsDataSource> settingsDataSourceProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<SettingsDataSource> settingsDataSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     this.settingsDataSourceProvider = settingsDataSourceProvider;
     this.taskLocalDataSourceProvider = taskLocalDataSourceProvider;
     this.contextProvider = contextProvider;
@@ -30,10 +30,10 @@ public final class UserInfoTaskProvider implements c7.a_2 {
   }
 
   public static UserInfoTaskProvider create(
-      c7.a_2<SettingsDataSource> settingsDataSourceProvider,
-      c7.a_2<TaskLocalDataSource> taskLocalDataSourceProvider,
-      c7.a_2<TaskExecutor> contextProvider,
-      c7.a_2<Provider> configProvider) {
+      javax.inject.Provider<SettingsDataSource> settingsDataSourceProvider,
+      javax.inject.Provider<TaskLocalDataSource> taskLocalDataSourceProvider,
+      javax.inject.Provider<TaskExecutor> contextProvider,
+      javax.inject.Provider<Provider> configProvider) {
     return new UserInfoTaskProvider(settingsDataSourceProvider, taskLocalDataSourceProvider, contextProvider, configProvider);
   }
 

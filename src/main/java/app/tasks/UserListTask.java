@@ -4,7 +4,7 @@ import app.prefs.RemoteFormApi;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.form.User;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class UserListTask extends UseCase {
         this.dataRepository = dataRepository;
     }
 
-    @Override public e_2<List<User>> createObservable() {
+    @Override public Observable<List<User>> createObservable() {
         // getUsers takes query first, then page and page size, which differs from the setter's
         // order. page and query stay null until setQueryAndPage runs.
         return dataRepository.getUsers(query, page, pageSize);

@@ -29,13 +29,13 @@ public class VoiceTask extends UseCase<Task> {
     }
 
     @Override
-    protected ha.e_2<Task> createObservable() {
+    protected rx.Observable<Task> createObservable() {
 
-        ha.e_2<Task> s = this.sourceRepository.sync();
+        rx.Observable<Task> s = this.sourceRepository.sync();
         // voiceName is null until setVoiceName is called.
-        ha.e_2<Void> r = this.repository.findTask(TaskType.Voice, this.voiceName);
+        rx.Observable<Void> r = this.repository.findTask(TaskType.Voice, this.voiceName);
 
-        return ha.e_2.l0(s, r, VoiceTask::passThrough);
+        return rx.Observable.zip(s, r, VoiceTask::passThrough);
 
     }
 

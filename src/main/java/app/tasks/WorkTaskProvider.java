@@ -8,18 +8,18 @@ import app.task.TaskExecutor;
  * Builds InitializeTask, not a type named after this provider. Each get() creates a new instance
  * from the three providers.
  */
-public final class WorkTaskProvider implements c7.a_2 {
-    private final c7.a_2<SessionSource> repoProvider;
-    private final c7.a_2<TaskExecutor> contextProvider;
-    private final c7.a_2<Provider> prefsProvider;
+public final class WorkTaskProvider implements javax.inject.Provider {
+    private final javax.inject.Provider<SessionSource> repoProvider;
+    private final javax.inject.Provider<TaskExecutor> contextProvider;
+    private final javax.inject.Provider<Provider> prefsProvider;
 
-    public WorkTaskProvider(c7.a_2<SessionSource> repoProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider) {
+    public WorkTaskProvider(javax.inject.Provider<SessionSource> repoProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider) {
         this.repoProvider = repoProvider;
         this.contextProvider = contextProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static WorkTaskProvider create(c7.a_2<SessionSource> repoProvider, c7.a_2<TaskExecutor> contextProvider, c7.a_2<Provider> prefsProvider) {
+    public static WorkTaskProvider create(javax.inject.Provider<SessionSource> repoProvider, javax.inject.Provider<TaskExecutor> contextProvider, javax.inject.Provider<Provider> prefsProvider) {
         return new WorkTaskProvider(repoProvider, contextProvider, prefsProvider);
     }
 

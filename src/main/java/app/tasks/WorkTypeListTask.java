@@ -40,7 +40,7 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
     }
 
     // Resolves the routing result for a work type; an empty result when it has no workflow and no priority.
-    private ha.e_2<IWRResult> fetchIwr(final WorkType source) {
+    private rx.Observable<IWRResult> fetchIwr(final WorkType source) {
         // Either ID alone is enough to query routing. Only the non-null IDs are set on the shared
         // routing task; the setter for a missing ID is not called.
         if (source.getPriorityId() != null || source.getWorkflowId() != null) {
@@ -54,7 +54,7 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
             }
             return this.routingTask.createObservable();
         } else {
-            return ha.e_2.E(new IWRResult(null, null));
+            return rx.Observable.just(new IWRResult(null, null));
         }
     }
 
@@ -71,12 +71,12 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
     /**
      * Pairs one work type with its routing result. A null work type gives null here.
      */
-    private ha.e_2 withIwr(final WorkType workType) {
+    private rx.Observable withIwr(final WorkType workType) {
         if (workType != null) {
-            final ha.e_2<IWRResult> fetchRouting = fetchIwr(workType);
+            final rx.Observable<IWRResult> fetchRouting = fetchIwr(workType);
             return 
-                ha.e_2.l0(
-                    ha.e_2.E(workType),
+                rx.Observable.zip(
+                    rx.Observable.just(workType),
                     fetchRouting,
                     WorkTypeListTask::attachIwr);
         } else {
@@ -85,7 +85,7 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
     }
 
     @Override
-    public ha.e_2<List<WorkType>> createObservable() {
+    public rx.Observable<List<WorkType>> createObservable() {
         return 
             formApi
                 .listWorkTypes(
@@ -96,9 +96,9 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
                     this.typeFilter,
                     this.statusFilter,
                     this.ownerFilter)
-                .v(WorkTypeListTask::toIterable)
-                .t(this::withIwr)
-                .f0();
+                .flatMapIterable(WorkTypeListTask::toIterable)
+                .flatMap(this::withIwr)
+                .toList();
     }
 
     /**

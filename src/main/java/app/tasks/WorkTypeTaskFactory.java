@@ -7,18 +7,18 @@ import app.task.TaskExecutor;
  * Builds a new WorkTypeListTask on every get(). The template and attachment provider fields
  * actually hold the form API and the routing task.
  */
-public final class WorkTypeTaskFactory implements c7.a_2<WorkTypeListTask> {
+public final class WorkTypeTaskFactory implements javax.inject.Provider<WorkTypeListTask> {
 
-    private final c7.a_2<TaskExecutor>   contextProvider;
-    private final c7.a_2<app.task.Provider>   schedulersProvider;
-    private final c7.a_2<RemoteFormApi>  templateRepositoryProvider;
-    private final c7.a_2<RoutingTask> attachmentRepositoryProvider;
+    private final javax.inject.Provider<TaskExecutor>   contextProvider;
+    private final javax.inject.Provider<app.task.Provider>   schedulersProvider;
+    private final javax.inject.Provider<RemoteFormApi>  templateRepositoryProvider;
+    private final javax.inject.Provider<RoutingTask> attachmentRepositoryProvider;
 
     public WorkTypeTaskFactory(
-            final c7.a_2<TaskExecutor> contextProvider,
-            final c7.a_2<app.task.Provider> schedulersProvider,
-            final c7.a_2<RemoteFormApi> templateRepositoryProvider,
-            final c7.a_2<RoutingTask>   attachmentRepositoryProvider) {
+            final javax.inject.Provider<TaskExecutor> contextProvider,
+            final javax.inject.Provider<app.task.Provider> schedulersProvider,
+            final javax.inject.Provider<RemoteFormApi> templateRepositoryProvider,
+            final javax.inject.Provider<RoutingTask>   attachmentRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
         this.templateRepositoryProvider = templateRepositoryProvider;
@@ -29,10 +29,10 @@ public final class WorkTypeTaskFactory implements c7.a_2<WorkTypeListTask> {
      * Static creator with the same effect as the constructor.
      */
     public static WorkTypeTaskFactory create(
-            final c7.a_2<TaskExecutor>   contextProvider,
-            final c7.a_2<app.task.Provider> schedulersProvider,
-            final c7.a_2<RemoteFormApi>  templateRepositoryProvider,
-            final c7.a_2<RoutingTask> attachmentRepositoryProvider) {
+            final javax.inject.Provider<TaskExecutor>   contextProvider,
+            final javax.inject.Provider<app.task.Provider> schedulersProvider,
+            final javax.inject.Provider<RemoteFormApi>  templateRepositoryProvider,
+            final javax.inject.Provider<RoutingTask> attachmentRepositoryProvider) {
         return new WorkTypeTaskFactory(
                 contextProvider,
                 schedulersProvider,

@@ -5,7 +5,7 @@ import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import app.model2.Task;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.UUID;
 
@@ -29,7 +29,7 @@ public class WorkflowChainTask extends UseCase {
      * The task argument is not used. The workflow is always fetched by workflowGuid, so
      * workflowGuid must be set or toString throws a NullPointerException.
      */
-    private e_2 loadWorkflow(Task entity) {
+    private Observable loadWorkflow(Task entity) {
         return recordRepository.fetchWorkflow(workflowGuid.toString());
     }
 
@@ -37,20 +37,20 @@ public class WorkflowChainTask extends UseCase {
      * The owner assignment and the type save are passed together to e_2.g. ownerGuid is passed as
      * is, even when it was never set.
      */
-    private e_2 linkOwner(Task task) {
-        return e_2.g(
+    private Observable linkOwner(Task task) {
+        return Observable.concat(
                 recordRepository.assignTask(ownerGuid, task),
                 preferencesRepository.saveType(task.getType()));
     }
 
     // Loads the task, then its workflow, then links it to the owner; every step passes the task on.
-    @Override public e_2 createObservable() {
+    @Override public Observable createObservable() {
         // Set workflowGuid before running. It keys both the task lookup here and the workflow
         // fetch in loadWorkflow.
         return recordRepository.getTask(workflowGuid)
-                .u(this::loadWorkflow,
+                .flatMap(this::loadWorkflow,
                         (parentWorkflow, workflowGuid) -> parentWorkflow)
-                .u(this::linkOwner,
+                .flatMap(this::linkOwner,
                         (parentWorkflow, dummy) -> parentWorkflow);
     }
 

@@ -8,7 +8,7 @@ import app.model2.RecentSearch;
 import app.model2.ResolvedFormField;
 import app.prefs.CacheProvider;
 import app.prefs.ItemRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class WorkflowFormsTask extends UseCase {
@@ -24,8 +24,8 @@ public class WorkflowFormsTask extends UseCase {
 
     // Loads the fields, then attaches the recent search found for each field's default value.
     @Override
-    protected ha.e_2<List<ResolvedFormField>> createObservable() {
-        return repo.listItems().t(new la.e_2<List<ResolvedFormField>, ha.e_2<List<ResolvedFormField>>>() {
+    protected rx.Observable<List<ResolvedFormField>> createObservable() {
+        return repo.listItems().flatMap(new rx.functions.Func1<List<ResolvedFormField>, rx.Observable<List<ResolvedFormField>>>() {
 
             // Keeps field order and duplicates, nulls included. The list is presized to the field
             // count.
@@ -38,10 +38,10 @@ public class WorkflowFormsTask extends UseCase {
             }
 
             @Override
-            public ha.e_2<List<ResolvedFormField>> d(final List<ResolvedFormField> fields) {
+            public rx.Observable<List<ResolvedFormField>> call(final List<ResolvedFormField> fields) {
                 List<String> defaultValues = extractDefaultValues(fields);
                 return formRepo.fetchRecentSearches(defaultValues)
-                        .t(new la.e_2<Map<String, RecentSearch>, ha.e_2<List<ResolvedFormField>>>() {
+                        .flatMap(new rx.functions.Func1<Map<String, RecentSearch>, rx.Observable<List<ResolvedFormField>>>() {
 
                             // A field with no entry for its default value keeps whatever recent
                             // search it already had. Fields sharing a default value receive the
@@ -56,11 +56,11 @@ public class WorkflowFormsTask extends UseCase {
                             }
 
                             @Override
-                            public ha.e_2<List<ResolvedFormField>> d(Map<String, RecentSearch> recentSearchMap) {
+                            public rx.Observable<List<ResolvedFormField>> call(Map<String, RecentSearch> recentSearchMap) {
                                 // The fields are updated in place. The same list, not a copy, is
                                 // handed on.
                                 applyRecentSearches(fields, recentSearchMap);
-                                return ha.e_2.E(fields);
+                                return rx.Observable.just(fields);
                             }
 
                         });

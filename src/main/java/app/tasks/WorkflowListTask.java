@@ -5,7 +5,7 @@ import com.brilatro.android.domain.models.DomainWorkflow;
 import java.util.List;
 
 import app.prefs.WorkflowRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class WorkflowListTask extends UseCase {
@@ -18,7 +18,7 @@ public class WorkflowListTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2<List<DomainWorkflow>> createObservable() {
+    protected rx.Observable<List<DomainWorkflow>> createObservable() {
         // Takes no inputs. Each call asks the repository again, and no result is kept in this
         // task.
         return workflowRepository.listWorkflows();

@@ -30,7 +30,7 @@ public class WorkflowLoadTask extends UseCase {
      * Reads guid, workflows and limit at call time, so the setters must run before this is called.
      */
     @Override
-    protected ha.e_2<ItemCollector> createObservable() {
+    protected rx.Observable<ItemCollector> createObservable() {
         return repository.getWorkflows(guid, workflows, limit);
     }
 

@@ -7,26 +7,26 @@ import app.task.TaskExecutor;
  * Builds a new WorkflowLoadTask each time get is called. The returned task's guid, workflows and
  * limit are still unset.
  */
-public final class WorkflowLoadTaskFactory implements c7.a_2 {
-    private final c7.a_2<WorkflowDataSource> repositoryProvider;
+public final class WorkflowLoadTaskFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<WorkflowDataSource> repositoryProvider;
 
-    private final c7.a_2<TaskExecutor> settingsProvider;
+    private final javax.inject.Provider<TaskExecutor> settingsProvider;
 
-    private final c7.a_2<app.task.Provider> configProvider;
+    private final javax.inject.Provider<app.task.Provider> configProvider;
 
     public WorkflowLoadTaskFactory(
-            c7.a_2<WorkflowDataSource> repositoryProvider,
-            c7.a_2<TaskExecutor> settingsProvider,
-            c7.a_2<app.task.Provider> configProvider) {
+            javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+            javax.inject.Provider<TaskExecutor> settingsProvider,
+            javax.inject.Provider<app.task.Provider> configProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
         this.configProvider = configProvider;
     }
 
     public static WorkflowLoadTaskFactory create(
-            c7.a_2<WorkflowDataSource> repositoryProvider,
-            c7.a_2<TaskExecutor> settingsProvider,
-            c7.a_2<app.task.Provider> configProvider) {
+            javax.inject.Provider<WorkflowDataSource> repositoryProvider,
+            javax.inject.Provider<TaskExecutor> settingsProvider,
+            javax.inject.Provider<app.task.Provider> configProvider) {
         return new WorkflowLoadTaskFactory(repositoryProvider, settingsProvider, configProvider);
     }
 

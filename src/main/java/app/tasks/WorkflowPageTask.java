@@ -5,7 +5,7 @@ import app.prefs.RemoteFormApi;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.DomainWorkflow;
-import ha.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class WorkflowPageTask extends UseCase {
         this.defaultsResolver = defaultsResolver;
     }
 
-    @Override public e_2<List<DomainWorkflow>> createObservable() {
+    @Override public Observable<List<DomainWorkflow>> createObservable() {
         // page, query and author stay null until setQueryAndPage runs. After that, pageSize is
         // always 30.
         return dataRepository.getWorkflows(page, pageSize,query, authorGuid);

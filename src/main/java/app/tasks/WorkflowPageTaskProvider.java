@@ -9,27 +9,27 @@ import app.task.TaskExecutor;
  * Parameters come in the order scheduler, executor, data repository, then preferences, matching
  * the WorkflowPageTask constructor.
  */
-public final class WorkflowPageTaskProvider implements c7.a_2<WorkflowPageTask> {
-  private final c7.a_2<TaskExecutor> schedulerProvider;
+public final class WorkflowPageTaskProvider implements javax.inject.Provider<WorkflowPageTask> {
+  private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
-  private final c7.a_2<Provider> executorProvider;
+  private final javax.inject.Provider<Provider> executorProvider;
 
-  private final c7.a_2<RemoteFormApi> dataRepositoryProvider;
+  private final javax.inject.Provider<RemoteFormApi> dataRepositoryProvider;
 
-  private final c7.a_2<Preferences> defaultsResolverProvider;
+  private final javax.inject.Provider<Preferences> defaultsResolverProvider;
 
-  public WorkflowPageTaskProvider(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider,
-      c7.a_2<Preferences> defaultsResolverProvider) {
+  public WorkflowPageTaskProvider(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<RemoteFormApi> dataRepositoryProvider,
+      javax.inject.Provider<Preferences> defaultsResolverProvider) {
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
     this.defaultsResolverProvider = defaultsResolverProvider;
   }
 
-  public static WorkflowPageTaskProvider create(c7.a_2<TaskExecutor> schedulerProvider,
-      c7.a_2<Provider> executorProvider, c7.a_2<RemoteFormApi> dataRepositoryProvider,
-      c7.a_2<Preferences> defaultsResolverProvider) {
+  public static WorkflowPageTaskProvider create(javax.inject.Provider<TaskExecutor> schedulerProvider,
+      javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<RemoteFormApi> dataRepositoryProvider,
+      javax.inject.Provider<Preferences> defaultsResolverProvider) {
     return new WorkflowPageTaskProvider(schedulerProvider, executorProvider, dataRepositoryProvider,
         defaultsResolverProvider);
   }

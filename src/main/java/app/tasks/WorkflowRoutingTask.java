@@ -63,20 +63,20 @@ public class WorkflowRoutingTask extends UseCase {
     }
 
     @Override
-    protected ha.e_2<TaskFormData> createObservable() {
+    protected rx.Observable<TaskFormData> createObservable() {
         // Step order is fixed by the types. CheckSessionStep yields a Boolean, ResolveLocationStep
         // turns that into a Criteria, and SetSessionStep goes back to the stored session.
         // LocationStep comes last, so its title is the one left when TaskNameStep also set one.
-        return ha.e_2.j0(
+        return rx.Observable.zip(
                 itemTask.createObservable(),
                 workflowFormsTask.createObservable(),
                 workflowListTask.createObservable(),
                 priorityListTask.createObservable(),
                 listTypesTask.createObservable(),
                 listFetchAction.createObservable(),
-                new la.h_2<FormTemplate, List<ResolvedFormField>, List<DomainWorkflow>, List<DomainPriority>, List<FormSection>, ChoiceSet, TaskFormData>() {
+                new rx.functions.Func6<FormTemplate, List<ResolvedFormField>, List<DomainWorkflow>, List<DomainPriority>, List<FormSection>, ChoiceSet, TaskFormData>() {
                     @Override
-                    public TaskFormData a(FormTemplate schema,
+                    public TaskFormData call(FormTemplate schema,
                             List<ResolvedFormField> resolvedFormFields,
                             List<DomainWorkflow> workflows, List<DomainPriority> priorities,
                             List<FormSection> sections, ChoiceSet choiceSet) {
@@ -92,13 +92,13 @@ public class WorkflowRoutingTask extends UseCase {
                         return session;
                     }
                 })
-                .t(new CheckSessionStep())
-                .t(new ResolveLocationStep())
-                .t(new SetSessionStep())
-                .t(new TaskNameStep())
-                .t(new WorkflowStep())
-                .t(new PriorityStep())
-                .t(new LocationStep())
+                .flatMap(new CheckSessionStep())
+                .flatMap(new ResolveLocationStep())
+                .flatMap(new SetSessionStep())
+                .flatMap(new TaskNameStep())
+                .flatMap(new WorkflowStep())
+                .flatMap(new PriorityStep())
+                .flatMap(new LocationStep())
                 ;
     }
 
@@ -165,31 +165,31 @@ public class WorkflowRoutingTask extends UseCase {
      * A lookup is made only when the check emitted true. A true value is only emitted when
      * sessionGuid is not null, so the toString call is reached only with a guid.
      */
-    private class ResolveLocationStep implements la.e_2<Boolean, ha.e_2<Criteria>> {
+    private class ResolveLocationStep implements rx.functions.Func1<Boolean, rx.Observable<Criteria>> {
 
         @Override
-        public ha.e_2<Criteria> d(Boolean b) {
+        public rx.Observable<Criteria> call(Boolean b) {
             if (b) {
                 guidLookupTask.setGuid(sessionGuid.toString());
                 return guidLookupTask.createObservable();
             } else {
-                return ha.e_2.E(null);
+                return rx.Observable.just(null);
             }
         }
     }
 
-    private class SetSessionStep implements la.e_2<Criteria, ha.e_2<TaskFormData>> {
+    private class SetSessionStep implements rx.functions.Func1<Criteria, rx.Observable<TaskFormData>> {
 
         @Override
-        public ha.e_2<TaskFormData> d(Criteria criteria) {
+        public rx.Observable<TaskFormData> call(Criteria criteria) {
             // The criteria may be null when no lookup was made, and it is stored as is.
             session.setContext(criteria);
-            return ha.e_2.E(session);
+            return rx.Observable.just(session);
         }
     }
 
     // emits true only when the session guid is a default value that is not locked
-    private class CheckSessionStep implements la.e_2<TaskFormData, ha.e_2<Boolean>> {
+    private class CheckSessionStep implements rx.functions.Func1<TaskFormData, rx.Observable<Boolean>> {
 
         private boolean isLockedSession(List<ResolvedFormField> list, UUID sessionGuid) {
             boolean locked = false;
@@ -214,33 +214,33 @@ public class WorkflowRoutingTask extends UseCase {
         }
 
         @Override
-        public ha.e_2<Boolean> d(TaskFormData combine) {
+        public rx.Observable<Boolean> call(TaskFormData combine) {
             List<ResolvedFormField> list = combine.getResolvedFields();
             if (sessionGuid != null) {
                 boolean isSessionPresent = isSessionPresent(list, sessionGuid);
                 // The lock scan only runs once the guid is known to be present.
                 boolean isLockedSession = isSessionPresent && isLockedSession(list, sessionGuid);
                 if (!isSessionPresent || isLockedSession) {
-                    return ha.e_2.E(Boolean.FALSE);
+                    return rx.Observable.just(Boolean.FALSE);
                 } else {
-                    return ha.e_2.E(Boolean.TRUE);
+                    return rx.Observable.just(Boolean.TRUE);
                 }
             } else {
-                return ha.e_2.E(Boolean.FALSE);
+                return rx.Observable.just(Boolean.FALSE);
             }
         }
     }
 
-    private class LocationStep implements la.e_2<TaskFormData, ha.e_2<TaskFormData>> {
+    private class LocationStep implements rx.functions.Func1<TaskFormData, rx.Observable<TaskFormData>> {
 
         @Override
-        public ha.e_2<TaskFormData> d(TaskFormData data) {
+        public rx.Observable<TaskFormData> call(TaskFormData data) {
             // Nothing changes when locationName is null. When the flag is true, the name becomes
             // the title unchecked.
             if (locationName != null) {
-                return flagTask.createObservable().t(new la.e_2<Boolean, ha.e_2<TaskFormData>>() {
+                return flagTask.createObservable().flatMap(new rx.functions.Func1<Boolean, rx.Observable<TaskFormData>>() {
                     @Override
-                    public ha.e_2<TaskFormData> d(Boolean aBoolean) {
+                    public rx.Observable<TaskFormData> call(Boolean aBoolean) {
                         if (!aBoolean) {
                             List<FieldChoice> choiceList = data.getChoiceSet().getChoices();
                             // A blank but non-null name never matches, so it still takes the
@@ -261,21 +261,21 @@ public class WorkflowRoutingTask extends UseCase {
                             // deleteTask is called only when it did not.
                             if (!matched) {
                                 taskLocalDataSource.deleteTask("session_location_not_found_in_profiling_list")
-                                        .U(new SimpleSubscriber<>());
+                                        .subscribe(new SimpleSubscriber<>());
                             }
                         } else {
                             data.setTitle(locationName);
                         }
-                        return ha.e_2.E(data);
+                        return rx.Observable.just(data);
                     }
                 });
             } else {
-                return ha.e_2.E(data);
+                return rx.Observable.just(data);
             }
         }
     }
 
-    private class PriorityStep implements la.e_2<TaskFormData, ha.e_2<TaskFormData>> {
+    private class PriorityStep implements rx.functions.Func1<TaskFormData, rx.Observable<TaskFormData>> {
 
         /**
          * The guid is compared as a string against each priority's getGuid value.
@@ -293,7 +293,7 @@ public class WorkflowRoutingTask extends UseCase {
         }
 
         @Override
-        public ha.e_2<TaskFormData> d(TaskFormData attachments) {
+        public rx.Observable<TaskFormData> call(TaskFormData attachments) {
             boolean shared = false;
             // Without a priority guid, setShared is never called and the data passes through
             // unchanged.
@@ -304,11 +304,11 @@ public class WorkflowRoutingTask extends UseCase {
                         .equals("00000000-0000-0000-0000-000000000000");
                 attachments.setShared(shared);
             }
-            return ha.e_2.E(attachments);
+            return rx.Observable.just(attachments);
         }
     }
 
-    private class WorkflowStep implements la.e_2<TaskFormData, ha.e_2<TaskFormData>> {
+    private class WorkflowStep implements rx.functions.Func1<TaskFormData, rx.Observable<TaskFormData>> {
 
         private boolean hasWorkflow(List<DomainWorkflow> workflows,
                 UUID workflowGuid1) {
@@ -322,7 +322,7 @@ public class WorkflowRoutingTask extends UseCase {
         }
 
         @Override
-        public ha.e_2<TaskFormData> d(TaskFormData attachments) {
+        public rx.Observable<TaskFormData> call(TaskFormData attachments) {
             boolean approved = false;
 
             // Without a workflow guid, setApproved is never called. Otherwise it is true only when
@@ -334,32 +334,32 @@ public class WorkflowRoutingTask extends UseCase {
                         .equals("00000000-0000-0000-0000-000000000000");
                 attachments.setApproved(approved);
             }
-            return ha.e_2.E(attachments);
+            return rx.Observable.just(attachments);
         }
 
     }
 
-    private class TaskNameStep implements la.e_2<TaskFormData, ha.e_2<TaskFormData>> {
+    private class TaskNameStep implements rx.functions.Func1<TaskFormData, rx.Observable<TaskFormData>> {
 
         @Override
-        public ha.e_2<TaskFormData> d(TaskFormData data) {
+        public rx.Observable<TaskFormData> call(TaskFormData data) {
             List<FieldChoice> choiceList = data.getChoiceSet().getChoices();
             if (taskName != null) {
                 // The match is computed before the flag is read, so hasMatchingName may set the
                 // session title even when the flag is true. Draft is only written when the flag is
                 // false.
                 final boolean matched = hasMatchingName(choiceList, taskName);
-                return flagTask.createObservable().t(new la.e_2<Boolean, ha.e_2<TaskFormData>>() {
+                return flagTask.createObservable().flatMap(new rx.functions.Func1<Boolean, rx.Observable<TaskFormData>>() {
                     @Override
-                    public ha.e_2<TaskFormData> d(Boolean flag) {
+                    public rx.Observable<TaskFormData> call(Boolean flag) {
                         if (!flag) {
                             data.setDraft(!matched);
                         }
-                        return ha.e_2.E(data);
+                        return rx.Observable.just(data);
                     }
                 });
             } else {
-                return ha.e_2.E(data);
+                return rx.Observable.just(data);
             }
         }
     }

@@ -34,23 +34,23 @@ public class WorkflowTask extends UseCase {
         this.workflowRepository = workflowRepository;
     }
 
-    private ha.e_2 fetchTasks(Task task) {
+    private rx.Observable fetchTasks(Task task) {
         return workflowRepository.getItems(task.getStatus());
     }
 
     @Override
-    protected ha.e_2 createObservable() {
+    protected rx.Observable createObservable() {
         // With a session guid, the session's tasks of the current task type are combined with the
         // workflow's tasks. Without one, only the workflow's tasks are returned.
         if (sessionGuid != null) {
-            return ha.e_2.g(taskRepository.getTasks(workflowGuid),
+            return rx.Observable.concat(taskRepository.getTasks(workflowGuid),
                     sessionRepository.getSessionTasks(taskType, sessionGuid));
         } else {
             return taskRepository.getTasks(workflowGuid);
         }
     }
 
-    public ha.e_2<Task> loadWorkflow() {
+    public rx.Observable<Task> loadWorkflow() {
         return taskRepository.getTasks(workflowGuid);
     }
 
@@ -66,8 +66,8 @@ public class WorkflowTask extends UseCase {
      * Items are fetched by each task's status, and each task is renamed from the criteria that
      * come back.
      */
-    public ha.e_2<Task> loadWorkflowWithTasks() {
-        return taskRepository.getTasks(workflowGuid).u(task -> fetchTasks(task),
+    public rx.Observable<Task> loadWorkflowWithTasks() {
+        return taskRepository.getTasks(workflowGuid).flatMap(task -> fetchTasks(task),
                 (t1, t2) -> applyTask(t1, t2));
     }
 

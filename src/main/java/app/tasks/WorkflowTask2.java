@@ -5,7 +5,7 @@ import com.brilatro.android.domain.models.DomainWorkflow;
 import java.util.UUID;
 
 import app.prefs.WorkflowRepository;
-import task.Provider;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 public class WorkflowTask2 extends UseCase {
@@ -18,7 +18,7 @@ public class WorkflowTask2 extends UseCase {
     }
 
     @Override
-    public ha.e_2<DomainWorkflow> createObservable() {
+    public rx.Observable<DomainWorkflow> createObservable() {
         // workflowId is read when this runs. It is null until setWorkflowId is called, and null is
         // passed on as is.
         return workflowRepository.getWorkflow(workflowId);

@@ -56,7 +56,7 @@ public class PutTaskHandler extends WebHandler {
       WorkflowTask workflowTask,
       FileUploadTask fileUploadTask, TaskBuilder taskBuilder,
       LoadAttachmentsTask loadAttachmentsTask,
-      com.google.gson.b gson) {
+      com.google.gson.Gson gson) {
     super(gson);
     this.formTask = formTask;
     this.formDataTask = formDataTask;

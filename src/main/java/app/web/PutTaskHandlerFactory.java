@@ -8,7 +8,7 @@ import app.tasks.PriorityLoadTask;
 import app.tasks.TaskSubmitAction;
 import app.tasks.WorkflowTask;
 import app.tasks.WorkflowTask2;
-import inject.Provider;
+import javax.inject.Provider;
 import mapper.TaskBuilder;
 
 /**
@@ -34,7 +34,7 @@ public final class PutTaskHandlerFactory implements Provider<PutTaskHandler> {
 
   private final Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider;
 
-  private final Provider<com.google.gson.b> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   /**
    * Providers are only stored here; none is called until get().
@@ -46,7 +46,7 @@ public final class PutTaskHandlerFactory implements Provider<PutTaskHandler> {
       Provider<TaskSubmitAction> taskSubmitActionProvider,
       Provider<WorkflowTask> workflowTaskProvider, Provider<FileUploadTask> fileUploadTaskProvider,
       Provider<TaskBuilder> taskBuilderProvider,
-      Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider, Provider<com.google.gson.b> gsonProvider) {
+      Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider, Provider<com.google.gson.Gson> gsonProvider) {
     this.formTaskProvider = formTaskProvider;
     this.formDataTaskProvider = formDataTaskProvider;
     this.workflowTask2Provider = workflowTask2Provider;
@@ -69,7 +69,7 @@ public final class PutTaskHandlerFactory implements Provider<PutTaskHandler> {
       Provider<TaskSubmitAction> taskSubmitActionProvider,
       Provider<WorkflowTask> workflowTaskProvider, Provider<FileUploadTask> fileUploadTaskProvider,
       Provider<TaskBuilder> taskBuilderProvider,
-      Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider, Provider<com.google.gson.b> gsonProvider) {
+      Provider<LoadAttachmentsTask> loadAttachmentsTaskProvider, Provider<com.google.gson.Gson> gsonProvider) {
     return new PutTaskHandlerFactory(formTaskProvider, formDataTaskProvider, workflowTask2Provider,
         priorityLoadTaskProvider, taskSubmitActionProvider, workflowTaskProvider,
         fileUploadTaskProvider, taskBuilderProvider, loadAttachmentsTaskProvider, gsonProvider);
@@ -82,7 +82,7 @@ public final class PutTaskHandlerFactory implements Provider<PutTaskHandler> {
   public static PutTaskHandler newInstance(FormTask formTask, FormDataTask formDataTask,
       WorkflowTask2 workflowTask2, PriorityLoadTask priorityLoadTask,
       TaskSubmitAction taskSubmitAction, WorkflowTask workflowTask,
-      FileUploadTask fileUploadTask, TaskBuilder taskBuilder, LoadAttachmentsTask loadAttachmentsTask, com.google.gson.b gson) {
+      FileUploadTask fileUploadTask, TaskBuilder taskBuilder, LoadAttachmentsTask loadAttachmentsTask, com.google.gson.Gson gson) {
     return new PutTaskHandler(formTask, formDataTask, workflowTask2, priorityLoadTask, taskSubmitAction, workflowTask, fileUploadTask, taskBuilder, loadAttachmentsTask, gson);
   }
 

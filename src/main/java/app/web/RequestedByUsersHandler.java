@@ -29,7 +29,7 @@ public class RequestedByUsersHandler extends WebHandler {
   private String searchTerm;
   private String userIds;
 
-  RequestedByUsersHandler(com.google.gson.b gson, Preferences preferences, UserRepository userRepository,
+  RequestedByUsersHandler(com.google.gson.Gson gson, Preferences preferences, UserRepository userRepository,
       UserMapper userMapper) {
     super(gson);
     this.preferences = preferences;

@@ -2,14 +2,14 @@ package app.web;
 
 import app.prefs.Preferences;
 import app.user.UserRepository;
-import inject.Provider;
+import javax.inject.Provider;
 import mapper.UserMapper;
 
 /**
  * Provider that builds a new RequestedByUsersHandler on every get().
  */
 public final class RequestedByUsersHandlerFactory implements Provider<RequestedByUsersHandler> {
-  private final Provider<com.google.gson.b> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<Preferences> preferencesProvider;
 
@@ -17,7 +17,7 @@ public final class RequestedByUsersHandlerFactory implements Provider<RequestedB
 
   private final Provider<UserMapper> userMapperProvider;
 
-  public RequestedByUsersHandlerFactory(Provider<com.google.gson.b> gsonProvider,
+  public RequestedByUsersHandlerFactory(Provider<com.google.gson.Gson> gsonProvider,
       Provider<Preferences> preferencesProvider,
       Provider<UserRepository> userRepositoryProvider, Provider<UserMapper> userMapperProvider) {
     this.gsonProvider = gsonProvider;
@@ -26,7 +26,7 @@ public final class RequestedByUsersHandlerFactory implements Provider<RequestedB
     this.userMapperProvider = userMapperProvider;
   }
 
-  public static RequestedByUsersHandlerFactory create(Provider<com.google.gson.b> gsonProvider,
+  public static RequestedByUsersHandlerFactory create(Provider<com.google.gson.Gson> gsonProvider,
       Provider<Preferences> preferencesProvider,
       Provider<UserRepository> userRepositoryProvider, Provider<UserMapper> userMapperProvider) {
     return new RequestedByUsersHandlerFactory(gsonProvider, preferencesProvider, userRepositoryProvider, userMapperProvider);
@@ -35,7 +35,7 @@ public final class RequestedByUsersHandlerFactory implements Provider<RequestedB
   /**
    * Builds a handler directly from instances, bypassing the providers.
    */
-  public static RequestedByUsersHandler newInstance(com.google.gson.b gson, Preferences preferences,
+  public static RequestedByUsersHandler newInstance(com.google.gson.Gson gson, Preferences preferences,
       UserRepository userRepository,
       UserMapper userMapper) {
     return new RequestedByUsersHandler(gson, preferences, userRepository, userMapper);

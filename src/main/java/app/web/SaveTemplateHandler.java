@@ -34,7 +34,7 @@ public class SaveTemplateHandler extends WebHandler {
   private final TemplateSaveAction templateSaveAction;
   private final TemplateInfoEntityMapper templateInfoEntityMapper;
 
-  SaveTemplateHandler(com.google.gson.b gson, TemplateNameCheckTask templateNameCheckTask, SaveTemplateTask saveTemplateTask, Preferences preferences, TemplateSaveAction templateSaveAction, TemplateInfoEntityMapper templateInfoEntityMapper) {
+  SaveTemplateHandler(com.google.gson.Gson gson, TemplateNameCheckTask templateNameCheckTask, SaveTemplateTask saveTemplateTask, Preferences preferences, TemplateSaveAction templateSaveAction, TemplateInfoEntityMapper templateInfoEntityMapper) {
     super(gson);
     this.templateNameCheckTask= templateNameCheckTask;
     this.saveTemplateTask=saveTemplateTask;

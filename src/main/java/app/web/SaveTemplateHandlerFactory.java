@@ -6,14 +6,14 @@ import app.prefs.Preferences;
 import app.tasks.SaveTemplateTask;
 import app.tasks.TemplateNameCheckTask;
 import app.tasks.TemplateSaveAction;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new SaveTemplateHandler on every get(), taking a fresh value from each
  * dependency provider.
  */
 public final class SaveTemplateHandlerFactory implements Provider<SaveTemplateHandler> {
-  private final Provider<com.google.gson.b> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<TemplateNameCheckTask> templateNameCheckTaskProvider;
 
@@ -28,7 +28,7 @@ public final class SaveTemplateHandlerFactory implements Provider<SaveTemplateHa
   /**
    * Providers are only stored here; none is called until get().
    */
-  public SaveTemplateHandlerFactory(Provider<com.google.gson.b> gsonProvider,
+  public SaveTemplateHandlerFactory(Provider<com.google.gson.Gson> gsonProvider,
       Provider<TemplateNameCheckTask> templateNameCheckTaskProvider,
       Provider<SaveTemplateTask> saveTemplateTaskProvider,
       Provider<Preferences> preferencesProvider,
@@ -45,7 +45,7 @@ public final class SaveTemplateHandlerFactory implements Provider<SaveTemplateHa
   /**
    * Static entry point, equivalent to calling the constructor.
    */
-  public static SaveTemplateHandlerFactory create(Provider<com.google.gson.b> gsonProvider,
+  public static SaveTemplateHandlerFactory create(Provider<com.google.gson.Gson> gsonProvider,
       Provider<TemplateNameCheckTask> templateNameCheckTaskProvider,
       Provider<SaveTemplateTask> saveTemplateTaskProvider,
       Provider<Preferences> preferencesProvider,
@@ -57,7 +57,7 @@ public final class SaveTemplateHandlerFactory implements Provider<SaveTemplateHa
   /**
    * Builds a handler directly from instances in constructor order, bypassing the providers.
    */
-  public static SaveTemplateHandler newInstance(com.google.gson.b gson,
+  public static SaveTemplateHandler newInstance(com.google.gson.Gson gson,
       TemplateNameCheckTask templateNameCheckTask, SaveTemplateTask saveTemplateTask,
       Preferences preferences, TemplateSaveAction templateSaveAction,
       TemplateInfoEntityMapper templateInfoEntityMapper) {

@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest;
 import java.util.Collections;
 import java.util.List;
 
-import p3.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * An abstract class to schedule work and compose graphs of such work.
@@ -27,7 +27,7 @@ public abstract class RemoteWorkContinuation {
      *
      * @return A future for the enqueue operation.
      */
-    public abstract @NonNull a_2<Void> enqueue();
+    public abstract @NonNull ListenableFuture<Void> enqueue();
 
     /**
      * Chains dependent work onto this WorkContinuation.

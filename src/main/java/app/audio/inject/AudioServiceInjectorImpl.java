@@ -48,7 +48,7 @@ public final class AudioServiceInjectorImpl implements AudioServiceInjector {
     }
 
     public Builder withAudioModule(ComponentFactory audioModule) {
-      this.audioModule = r6.b.b(audioModule);
+      this.audioModule = dagger.internal.Preconditions.checkNotNull(audioModule);
       return this;
     }
 
@@ -57,7 +57,7 @@ public final class AudioServiceInjectorImpl implements AudioServiceInjector {
      * before the injector is built.
      */
     public AudioServiceInjector build() {
-      r6.b.a(audioModule, ComponentFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(audioModule, ComponentFactory.class);
       return new AudioServiceInjectorImpl(audioModule);
     }
   }

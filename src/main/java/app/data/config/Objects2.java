@@ -26,14 +26,14 @@ public final class Objects2 {
         private final List<String> fields; private final Object target;
 
         ToStringHelper(Object target) {
-            com.google.android.gms.common.internal.h_2.h(target);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(target);
             this.target = target;
             this.fields = new ArrayList<>();
         }
 
         @NonNull
         public ToStringHelper add(@NonNull String name, @Nullable Object value) {
-            com.google.android.gms.common.internal.h_2.h(name);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(name);
             // A null value is written as the text null, e.g. "id=null".
             this.fields.add(name + "=" + value);
             return this;

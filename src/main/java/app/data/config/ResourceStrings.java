@@ -12,7 +12,7 @@ public class ResourceStrings {
     private final String packageName; private final Resources resources;
 
     public ResourceStrings(@NonNull Context context) {
-        com.google.android.gms.common.internal.h_2.h(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         resources = context.getResources();
         // The package is the one that owns ResourceIds.packageAnchor, so names are looked up only
         // in that package.

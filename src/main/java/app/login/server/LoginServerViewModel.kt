@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthHeaderProvider
 import app.auth.IdTokenParser
 import app.auth.OpenIdAuthentication
-import app.logging.Logger
+import logging.Logger
 import app.model2.RoleLevelResolver
 import app.network.NetworkUtility
 import app.prefs.KeyValueStore2

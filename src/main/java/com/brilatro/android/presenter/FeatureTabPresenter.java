@@ -10,9 +10,9 @@ import app.ui.contract.ItemCallbacks;
 
 import dispatch.TaskListDispatcher;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.model2.SessionPair;
 
@@ -62,12 +62,12 @@ public class FeatureTabPresenter {
 	private class StatusObserver extends SimpleSubscriber<Boolean> {
 
 		@Override
-		public void onBegin() {
+		public void onStart() {
 			FeatureTabPresenter.this.hideProgress();
 		}
 
 		@Override
-		public void onValue(Boolean enabled) {
+		public void onNext(Boolean enabled) {
 			FeatureTabPresenter.this.updateView(enabled);
 		}
 

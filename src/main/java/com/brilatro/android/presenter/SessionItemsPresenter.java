@@ -3,8 +3,8 @@ package com.brilatro.android.presenter;
 import androidx.annotation.VisibleForTesting;
 
 import app.bus.MobileEventBus;
-import app.consumers.EventConsumer;
-import app.logging.Logger;
+import io.reactivex.functions.Consumer;
+import logging.Logger;
 import app.model.CodedValue;
 import app.model.LabelledCode;
 import app.model.SessionValues;
@@ -18,7 +18,7 @@ import app.model2.SessionItem;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.refresh.RefreshTrigger;
-import app.subscriptions.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.support.DateUtils;
 import app.support.ReportRow;
 import app.support.SessionListView;
@@ -54,7 +54,7 @@ public class SessionItemsPresenter {
     private final ModeTask userTasksRunner;
     private final Preferences preferences;
     // state
-    private Subscription unfilterSubscription, eventSubscription, sendTaskSubscription;
+    private Disposable unfilterSubscription, eventSubscription, sendTaskSubscription;
     // model
     Map<Integer, LabelledCode> displayFieldsByIndex;
     TimestampedRecord session;
@@ -493,7 +493,7 @@ public class SessionItemsPresenter {
         tracker.clearAll();
     }
 
-    public class UnfilterToggleConsumer implements EventConsumer<Object> {
+    public class UnfilterToggleConsumer implements Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             // Each consumer receives plain objects and acts only on its own event type.
@@ -504,7 +504,7 @@ public class SessionItemsPresenter {
         }
     }
 
-    public class SendTaskConsumer implements EventConsumer<Object> {
+    public class SendTaskConsumer implements Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             if (o instanceof MobileEventBus.SendTaskEvent) {
@@ -530,7 +530,7 @@ public class SessionItemsPresenter {
         }
     }
 
-    public class SessionClosedConsumer implements EventConsumer<Object> {
+    public class SessionClosedConsumer implements Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             if (o instanceof MobileEventBus.SessionClosedEvent) {

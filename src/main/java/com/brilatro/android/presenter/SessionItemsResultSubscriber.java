@@ -1,6 +1,6 @@
 package com.brilatro.android.presenter;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.model2.FormData;
 import app.model2.FormTemplate;
 import app.refresh.RefreshTrigger;

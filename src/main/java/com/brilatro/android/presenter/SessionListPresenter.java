@@ -39,8 +39,8 @@ public class SessionListPresenter {
     private final LoadListAction autoSyncSource;
     private final ClientInfoTask screenStateSource;
     private final DualFlagTask filterSource;
-    private t6.a_2 autoSelectSubscription;
-    private t6.a_2 unfilterSubscription;
+    private io.reactivex.disposables.Disposable autoSelectSubscription;
+    private io.reactivex.disposables.Disposable unfilterSubscription;
     private final ToggleTask sessionsSource;
     private final SessionListView settings;
     private final TaskLocalDataSource analyticsTracker;
@@ -177,7 +177,7 @@ public class SessionListPresenter {
         }
     }
 
-    private t6.a_2 subscribeToEvent(v6.c<Object> eventAction) {
+    private io.reactivex.disposables.Disposable subscribeToEvent(io.reactivex.functions.Consumer<Object> eventAction) {
         return UiEvents.subscribe(eventAction);
     }
 
@@ -396,7 +396,7 @@ public class SessionListPresenter {
     /**
      * Reselects from the last built list, so it does nothing before the first non-empty result.
      */
-    public class AutoSelectFirstSessionListener implements v6.c<Object> {
+    public class AutoSelectFirstSessionListener implements io.reactivex.functions.Consumer<Object> {
 
         @Override
         public void accept(Object event) throws Exception {
@@ -407,7 +407,7 @@ public class SessionListPresenter {
         }
     }
 
-    public class UnfilterToggleListener implements v6.c<Object> {
+    public class UnfilterToggleListener implements io.reactivex.functions.Consumer<Object> {
 
         @Override
         public void accept(Object event) throws Exception {

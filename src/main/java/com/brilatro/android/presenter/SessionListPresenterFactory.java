@@ -13,31 +13,31 @@ import app.tasks.ToggleTask;
  * Builds a new SessionListPresenter on every get(), taking each dependency from its own provider
  * at that moment.
  */
-public final class SessionListPresenterFactory implements c7.a_2<SessionListPresenter> {
-    private final c7.a_2<SessionListView> sessionsProvider;
+public final class SessionListPresenterFactory implements javax.inject.Provider<SessionListPresenter> {
+    private final javax.inject.Provider<SessionListView> sessionsProvider;
 
-    private final c7.a_2<ToggleTask> settingsProvider;
+    private final javax.inject.Provider<ToggleTask> settingsProvider;
 
-    private final c7.a_2<LoadListAction> autoSyncProvider;
+    private final javax.inject.Provider<LoadListAction> autoSyncProvider;
 
-    private final c7.a_2<ClientInfoTask> sessionsSourceProvider;
+    private final javax.inject.Provider<ClientInfoTask> sessionsSourceProvider;
 
-    private final c7.a_2<DefaultTask> screenStateProvider;
+    private final javax.inject.Provider<DefaultTask> screenStateProvider;
 
-    private final c7.a_2<TaskLocalDataSource> analyticsProvider;
+    private final javax.inject.Provider<TaskLocalDataSource> analyticsProvider;
 
-    private final c7.a_2<DualFlagTask> filterSourceProvider;
+    private final javax.inject.Provider<DualFlagTask> filterSourceProvider;
 
-    private final c7.a_2<ApprovalView> filterTrackerProvider;
+    private final javax.inject.Provider<ApprovalView> filterTrackerProvider;
 
-    public SessionListPresenterFactory(c7.a_2<SessionListView> sessionsProvider,
-                                       c7.a_2<ToggleTask> settingsProvider,
-                                       c7.a_2<LoadListAction> autoSyncProvider,
-                                       c7.a_2<ClientInfoTask> sessionsSourceProvider,
-                                       c7.a_2<DefaultTask> screenStateProvider,
-                                       c7.a_2<TaskLocalDataSource> analyticsProvider,
-                                       c7.a_2<DualFlagTask> filterSourceProvider,
-                                       c7.a_2<ApprovalView> filterTrackerProvider) {
+    public SessionListPresenterFactory(javax.inject.Provider<SessionListView> sessionsProvider,
+                                       javax.inject.Provider<ToggleTask> settingsProvider,
+                                       javax.inject.Provider<LoadListAction> autoSyncProvider,
+                                       javax.inject.Provider<ClientInfoTask> sessionsSourceProvider,
+                                       javax.inject.Provider<DefaultTask> screenStateProvider,
+                                       javax.inject.Provider<TaskLocalDataSource> analyticsProvider,
+                                       javax.inject.Provider<DualFlagTask> filterSourceProvider,
+                                       javax.inject.Provider<ApprovalView> filterTrackerProvider) {
         this.sessionsProvider = sessionsProvider;
         this.settingsProvider = settingsProvider;
         this.autoSyncProvider = autoSyncProvider;
@@ -48,14 +48,14 @@ public final class SessionListPresenterFactory implements c7.a_2<SessionListPres
         this.filterTrackerProvider = filterTrackerProvider;
     }
 
-    public static SessionListPresenterFactory create(c7.a_2<SessionListView> sessionsProvider,
-                                                     c7.a_2<ToggleTask> settingsProvider,
-                                                     c7.a_2<LoadListAction> autoSyncProvider,
-                                                     c7.a_2<ClientInfoTask> sessionsSourceProvider,
-                                                     c7.a_2<DefaultTask> screenStateProvider,
-                                                     c7.a_2<TaskLocalDataSource> analyticsProvider,
-                                                     c7.a_2<DualFlagTask> filterSourceProvider,
-                                                     c7.a_2<ApprovalView> filterTrackerProvider) {
+    public static SessionListPresenterFactory create(javax.inject.Provider<SessionListView> sessionsProvider,
+                                                     javax.inject.Provider<ToggleTask> settingsProvider,
+                                                     javax.inject.Provider<LoadListAction> autoSyncProvider,
+                                                     javax.inject.Provider<ClientInfoTask> sessionsSourceProvider,
+                                                     javax.inject.Provider<DefaultTask> screenStateProvider,
+                                                     javax.inject.Provider<TaskLocalDataSource> analyticsProvider,
+                                                     javax.inject.Provider<DualFlagTask> filterSourceProvider,
+                                                     javax.inject.Provider<ApprovalView> filterTrackerProvider) {
         return new SessionListPresenterFactory(
                 sessionsProvider, settingsProvider, autoSyncProvider, sessionsSourceProvider,
                 screenStateProvider, analyticsProvider, filterSourceProvider, filterTrackerProvider);

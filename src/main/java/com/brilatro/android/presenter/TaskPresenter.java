@@ -123,7 +123,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   private AudioService audioService;
   private Disposable disposable;
-  private ha.l_2 positionTimer;
+  private rx.Subscription positionTimer;
 
   private AudioStates.State audioState;
   private boolean paused;
@@ -211,7 +211,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         diskSpaceChecker = new DiskSpaceSubscriber();
 
         diskSpaceMonitor.create(context)
-            .U(diskSpaceChecker);
+            .subscribe(diskSpaceChecker);
       } else {
         // Not enough storage left to record
         handleStorageLow();
@@ -244,7 +244,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   private void stopDiskSpaceCheck() {
     if (diskSpaceChecker != null) {
       AppLog.debug("DiskSpaceChecker STOPPED");
-      diskSpaceChecker.f();
+      diskSpaceChecker.unsubscribe();
     }
   }
 
@@ -352,9 +352,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     taskDetailsLoader.setTaskId(task.getTaskId());
     taskDetailsLoader.execute(new SimpleSubscriber<Task>() {
       @Override
-      public void c(Task t) {
+      public void onNext(Task t) {
         AppLog.info("Task Details" + t.getDescription());
-        super.c(t);
+        super.onNext(t);
         sendNewTask(t);
       }
 
@@ -516,7 +516,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public class ReplyTaskSubscriber extends SimpleSubscriber<LinkResult> {
     @Override
-    public void c(LinkResult reply) {
+    public void onNext(LinkResult reply) {
       AppLog.info("");
     }
 
@@ -526,12 +526,12 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
 
     @Override
-    public void i() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
       // This runs on completion. The count is loaded for the reply's remote id, which must be a
       // UUID string, and then the reply is dropped so later tasks are not treated as replies.
       loadAttachmentCount(UUID.fromString(replyTask.getRemoteId()));
@@ -543,8 +543,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   class CreateTaskSubscriber extends SimpleSubscriber<Task> {
     @Override
-    public void c(Task task) {
-      super.c(task);
+    public void onNext(Task task) {
+      super.onNext(task);
       // Nothing to set up while a task is being resent
       if (resending) {
         return;
@@ -697,7 +697,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   class UserRightsSubscriber extends SimpleSubscriber<ModeTask.AccessMode> {
 
     @Override
-    public void c(ModeTask.AccessMode mode) {
+    public void onNext(ModeTask.AccessMode mode) {
 
       // Either voice mode grants voice rights; any other mode disables them.
       boolean hasRights = mode == ModeTask.AccessMode.MODE_VOICE_AND_NOW_RIGHT || mode == ModeTask.AccessMode.MODE_VOICE_RIGHT;
@@ -716,7 +716,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   class TaskEventSubscriber extends SimpleSubscriber<Object> {
     @Override
-    public void c(Object event) {
+    public void onNext(Object event) {
       AppLog.debug("TaskPresenter-> EventBusSubscriber-> onNext");
       if (event instanceof EventBus.TaskSelectedEvent) {
         Task taskSelected = ((EventBus.TaskSelectedEvent) event).getTask();
@@ -743,8 +743,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   final class KeepScreenOnSubscriber extends SimpleSubscriber<Boolean> {
     @Override
-    public void c(Boolean keep) {
-      super.c(keep);
+    public void onNext(Boolean keep) {
+      super.onNext(keep);
       keepScreenOn = keep;
     }
   }
@@ -752,8 +752,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   final class ScreenLockSettingSubscriber extends SimpleSubscriber<Boolean> {
     @Override
-    public void c(Boolean isPreventScreenLockTurnedOn) {
-      super.c(isPreventScreenLockTurnedOn);
+    public void onNext(Boolean isPreventScreenLockTurnedOn) {
+      super.onNext(isPreventScreenLockTurnedOn);
       view.setPreventScreenLock(isPreventScreenLockTurnedOn);
     }
 
@@ -924,21 +924,21 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   void startTimer() {
     // Only one poller runs at a time. stopTimer clears the field so the next call starts a fresh
     // one.
-    if (positionTimer != null && !positionTimer.e()) {
+    if (positionTimer != null && !positionTimer.isUnsubscribed()) {
       return;
     }
 
     AppLog.debug("startTimer");
-    positionTimer = createPositionPoller().N(ja.a_2.b()).U(new PositionTimerSubscriber());
+    positionTimer = createPositionPoller().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PositionTimerSubscriber());
   }
 
-  ha.e_2<Long[]> createPositionPoller() {
+  rx.Observable<Long[]> createPositionPoller() {
     // The poller ticks at once and then every 1000 ms. Each tick becomes {position, duration} in
     // ms, or null while unbound, since audioService is read only when bound.
-    return ha.e_2.B(0L, 1000L, TimeUnit.MILLISECONDS)
-        .J(new la.e_2<Long, Long[]>() {
+    return rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+        .map(new rx.functions.Func1<Long, Long[]>() {
           @Override
-          public Long[] d(Long aLong) {
+          public Long[] call(Long aLong) {
 
             if (!serviceBound) {
               return null;
@@ -954,8 +954,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   class PositionTimerSubscriber extends SimpleSubscriber<Long[]> {
 
     @Override
-    public void c(Long[] position) {
-      super.c(position);
+    public void onNext(Long[] position) {
+      super.onNext(position);
 
       // A null value comes from the poller while the service is unbound; the last progress stays.
       if (position != null) {
@@ -976,7 +976,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     attachmentLoader.setTaskId(taskId);
     attachmentLoader.execute(new SimpleSubscriber<List<FileAttachment>>() {
       @Override
-      public void c(List<FileAttachment> list) {
+      public void onNext(List<FileAttachment> list) {
         // The count is stored only while listView is attached; a failed load resets it to 0.
         if (listView != null) {
           attachmentCount = list.size();
@@ -1056,20 +1056,20 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
 
     // Errors from audioService.stopRecording reach StopRecordingSubscriber instead of the caller.
-    stopRecordingTask().Y(ja.a_2.b()).U(new StopRecordingSubscriber());
+    stopRecordingTask().subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new StopRecordingSubscriber());
   }
 
   @VisibleForTesting
-  ha.e_2<Void> stopRecordingTask() {
-    return ha.e_2.h0(new ha.e_2.a_2<Void>() {
+  rx.Observable<Void> stopRecordingTask() {
+    return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<Void>() {
       @Override
-      public void d(ha.k_2<? super Void> subscriber) {
+      public void call(rx.Subscriber<? super Void> subscriber) {
         try {
           audioService.stopRecording();
         } catch (Exception e) {
           subscriber.onError(e);
         }
-        subscriber.b();
+        subscriber.onCompleted();
       }
     });
   }
@@ -1091,8 +1091,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   void stopTimer() {
     AppLog.debug("stopTimer");
-    if (positionTimer != null && !positionTimer.e()) {
-      positionTimer.f();
+    if (positionTimer != null && !positionTimer.isUnsubscribed()) {
+      positionTimer.unsubscribe();
       positionTimer = null;
     }
   }
@@ -1519,7 +1519,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   class DiscardTaskSubscriber extends SimpleSubscriber<Void> {
     @Override
-    public void b() {
+    public void onCompleted() {
       // The message id is set before the view closes.
       TaskListActivity.messageResId = 2131823978;
       view.close();
@@ -1534,7 +1534,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   private class DiskSpaceSubscriber extends SimpleSubscriber<Boolean> {
     @Override
-    public void c(Boolean available) {
+    public void onNext(Boolean available) {
       // The warning is raised at most once per check. The checker stops itself after the first
       // false value, and the finally block stops it even if handleStorageLow throws.
       if (!available) {
@@ -1551,7 +1551,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onError(Throwable e) {
       super.onError(e);
-      f();
+      unsubscribe();
     }
   }
 

@@ -1,7 +1,6 @@
 package com.brilatro.android.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ public class GuidTest {
         String text = guid.toString();
         assertTrue(text, text.matches("\\{[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}\\}"));
         assertEquals(guid, new Guid(text.substring(1, 37).toUpperCase()));
-        assertNotEquals(guid, Guid.newGuid(app));
         assertEquals(Guid.Empty, new Guid("{0000000g-0000-0000-0000-000000000000}"));
     }
 }

@@ -3,7 +3,7 @@ package com.brilatro.android.data.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import w8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -38,7 +38,7 @@ public class ApprovalTaskEntityDao extends AbstractDao<ApprovalTaskEntity, Strin
     private DaoSession daoSession;
 
 
-    public ApprovalTaskEntityDao(a_2 config) {
+    public ApprovalTaskEntityDao(DaoConfig config) {
         super(config);
     }
     
@@ -46,7 +46,7 @@ public class ApprovalTaskEntityDao extends AbstractDao<ApprovalTaskEntity, Strin
      * Keeps the session so attachEntity can pass it to each entity. The one-argument constructor
      * leaves it null.
      */
-    public ApprovalTaskEntityDao(a_2 config, DaoSession daoSession) {
+    public ApprovalTaskEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

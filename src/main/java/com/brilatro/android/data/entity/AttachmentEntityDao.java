@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import w8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -49,7 +49,7 @@ public class AttachmentEntityDao extends AbstractDao<AttachmentEntity, String> {
         public final static Property FileName = new Property(11, String.class, "fileName", false, "FILE_NAME");
     }
 
-    public AttachmentEntityDao(a_2 config) {
+    public AttachmentEntityDao(DaoConfig config) {
         super(config);
     }
 
@@ -57,7 +57,7 @@ public class AttachmentEntityDao extends AbstractDao<AttachmentEntity, String> {
      * Unlike ApprovalTaskEntityDao, the session goes only to the base class and is not kept, and
      * there is no attachEntity override.
      */
-    public AttachmentEntityDao(a_2 config, DaoSession daoSession) {
+    public AttachmentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,7 +1,7 @@
 package com.brilatro.android.data.entity;
 
-import x4.a_2;
-import x4.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a reference type, so any of them can be null until set. Fields typed Object, such
@@ -9,32 +9,32 @@ import x4.c;
  */
 class Author {
 
-    @c("Department")
-    @a_2
+    @SerializedName("Department")
+    @Expose
     private Object department;
-    @c("EmailAddresses")
-    @a_2
+    @SerializedName("EmailAddresses")
+    @Expose
     private Object emailAddresses;
-    @c("Id")
-    @a_2
+    @SerializedName("Id")
+    @Expose
     private String id;
-    @c("JobTitle")
-    @a_2
+    @SerializedName("JobTitle")
+    @Expose
     private Object jobTitle;
     /**
      * Boolean and Integer rather than primitives, so a null value stays distinct from false and 0.
      */
-    @c("Locked")
-    @a_2
+    @SerializedName("Locked")
+    @Expose
     private Boolean locked;
-    @c("Name")
-    @a_2
+    @SerializedName("Name")
+    @Expose
     private String name;
-    @c("Office")
-    @a_2
+    @SerializedName("Office")
+    @Expose
     private Object office;
-    @c("Status")
-    @a_2
+    @SerializedName("Status")
+    @Expose
     private Integer status;
 
     public Object getDepartment() {

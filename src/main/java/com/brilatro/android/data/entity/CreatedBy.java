@@ -1,36 +1,36 @@
 package com.brilatro.android.data.entity;
 
-import x4.a_2;
-import x4.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 class CreatedBy {
 
-    @c("Department")
-    @a_2
+    @SerializedName("Department")
+    @Expose
     private Object department;
-    @c("EmailAddresses")
-    @a_2
+    @SerializedName("EmailAddresses")
+    @Expose
     private Object emailAddresses;
-    @c("Id")
-    @a_2
+    @SerializedName("Id")
+    @Expose
     private String id;
-    @c("JobTitle")
-    @a_2
+    @SerializedName("JobTitle")
+    @Expose
     private Object jobTitle;
     /**
      * Boolean and Integer rather than primitives, so a null value stays distinct from false and 0.
      */
-    @c("Locked")
-    @a_2
+    @SerializedName("Locked")
+    @Expose
     private Boolean locked;
-    @c("Name")
-    @a_2
+    @SerializedName("Name")
+    @Expose
     private Object name;
-    @c("Office")
-    @a_2
+    @SerializedName("Office")
+    @Expose
     private Object office;
-    @c("Status")
-    @a_2
+    @SerializedName("Status")
+    @Expose
     private Integer status;
 
     public Object getDepartment() {

@@ -21,9 +21,9 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
-import v8.d;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import w8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Session that owns one DAO and one config per entity type, 22 of each. Each is built from a
@@ -35,28 +35,28 @@ public class DaoSession extends AbstractDaoSession {
      * Per-session configs, one for each DAO field below, in the same order. clear() must walk this
      * whole list.
      */
-    private final a_2 approvalAttachmentEntityDaoConfig;
-    private final a_2 approvalTaskEntityDaoConfig;
-    private final a_2 attachmentEntityDaoConfig;
-    private final a_2 folderEntityDaoConfig;
-    private final a_2 folderTaskMappingEntityDaoConfig;
-    private final a_2 formEntityDaoConfig;
-    private final a_2 gatewayVersionInfoEntityDaoConfig;
-    private final a_2 mRUSearchEntityDaoConfig;
-    private final a_2 nowMruEntityDaoConfig;
-    private final a_2 priorityEntityDaoConfig;
-    private final a_2 taskCustomAttributeEntityDaoConfig;
-    private final a_2 taskEntityDaoConfig;
-    private final a_2 templateInfoEntityDaoConfig;
-    private final a_2 workflowEntityDaoConfig;
-    private final a_2 workflowStepOptionEntityDaoConfig;
-    private final a_2 childEntityDaoConfig;
-    private final a_2 locationEntityDaoConfig;
-    private final a_2 parentEntityDaoConfig;
-    private final a_2 workTypeDaoConfig;
-    private final a_2 sessionEntityDaoConfig;
-    private final a_2 sessionItemEntityDaoConfig;
-    private final a_2 sessionItemFieldEntityDaoConfig;
+    private final DaoConfig approvalAttachmentEntityDaoConfig;
+    private final DaoConfig approvalTaskEntityDaoConfig;
+    private final DaoConfig attachmentEntityDaoConfig;
+    private final DaoConfig folderEntityDaoConfig;
+    private final DaoConfig folderTaskMappingEntityDaoConfig;
+    private final DaoConfig formEntityDaoConfig;
+    private final DaoConfig gatewayVersionInfoEntityDaoConfig;
+    private final DaoConfig mRUSearchEntityDaoConfig;
+    private final DaoConfig nowMruEntityDaoConfig;
+    private final DaoConfig priorityEntityDaoConfig;
+    private final DaoConfig taskCustomAttributeEntityDaoConfig;
+    private final DaoConfig taskEntityDaoConfig;
+    private final DaoConfig templateInfoEntityDaoConfig;
+    private final DaoConfig workflowEntityDaoConfig;
+    private final DaoConfig workflowStepOptionEntityDaoConfig;
+    private final DaoConfig childEntityDaoConfig;
+    private final DaoConfig locationEntityDaoConfig;
+    private final DaoConfig parentEntityDaoConfig;
+    private final DaoConfig workTypeDaoConfig;
+    private final DaoConfig sessionEntityDaoConfig;
+    private final DaoConfig sessionItemEntityDaoConfig;
+    private final DaoConfig sessionItemFieldEntityDaoConfig;
 
     /**
      * One DAO per entity type. Each is built once in the constructor, and the getters below hand
@@ -90,79 +90,79 @@ public class DaoSession extends AbstractDaoSession {
      * missing, get returns null and the clone call throws NullPointerException before any DAO is
      * built.
      */
-    public DaoSession(Database db, d type, Map<Class<? extends AbstractDao<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // e(type) is applied to the value clone() returns, not to the entry held in daoConfigMap.
         // The same map can therefore seed several sessions, each with its own type.
         approvalAttachmentEntityDaoConfig = daoConfigMap.get(ApprovalAttachmentEntityDao.class).clone();
-        approvalAttachmentEntityDaoConfig.e(type);
+        approvalAttachmentEntityDaoConfig.initIdentityScope(type);
 
         approvalTaskEntityDaoConfig = daoConfigMap.get(ApprovalTaskEntityDao.class).clone();
-        approvalTaskEntityDaoConfig.e(type);
+        approvalTaskEntityDaoConfig.initIdentityScope(type);
 
         attachmentEntityDaoConfig = daoConfigMap.get(AttachmentEntityDao.class).clone();
-        attachmentEntityDaoConfig.e(type);
+        attachmentEntityDaoConfig.initIdentityScope(type);
 
         folderEntityDaoConfig = daoConfigMap.get(FolderEntityDao.class).clone();
-        folderEntityDaoConfig.e(type);
+        folderEntityDaoConfig.initIdentityScope(type);
 
         folderTaskMappingEntityDaoConfig = daoConfigMap.get(FolderTaskMappingEntityDao.class).clone();
-        folderTaskMappingEntityDaoConfig.e(type);
+        folderTaskMappingEntityDaoConfig.initIdentityScope(type);
 
         formEntityDaoConfig = daoConfigMap.get(FormEntityDao.class).clone();
-        formEntityDaoConfig.e(type);
+        formEntityDaoConfig.initIdentityScope(type);
 
         gatewayVersionInfoEntityDaoConfig = daoConfigMap.get(GatewayVersionInfoEntityDao.class).clone();
-        gatewayVersionInfoEntityDaoConfig.e(type);
+        gatewayVersionInfoEntityDaoConfig.initIdentityScope(type);
 
         mRUSearchEntityDaoConfig = daoConfigMap.get(MRUSearchEntityDao.class).clone();
-        mRUSearchEntityDaoConfig.e(type);
+        mRUSearchEntityDaoConfig.initIdentityScope(type);
 
         nowMruEntityDaoConfig = daoConfigMap.get(NowMruEntityDao.class).clone();
-        nowMruEntityDaoConfig.e(type);
+        nowMruEntityDaoConfig.initIdentityScope(type);
 
         priorityEntityDaoConfig = daoConfigMap.get(PriorityEntityDao.class).clone();
-        priorityEntityDaoConfig.e(type);
+        priorityEntityDaoConfig.initIdentityScope(type);
 
         taskCustomAttributeEntityDaoConfig = daoConfigMap.get(TaskCustomAttributeEntityDao.class).clone();
-        taskCustomAttributeEntityDaoConfig.e(type);
+        taskCustomAttributeEntityDaoConfig.initIdentityScope(type);
 
         taskEntityDaoConfig = daoConfigMap.get(TaskEntityDao.class).clone();
-        taskEntityDaoConfig.e(type);
+        taskEntityDaoConfig.initIdentityScope(type);
 
         templateInfoEntityDaoConfig = daoConfigMap.get(TemplateInfoEntityDao.class).clone();
-        templateInfoEntityDaoConfig.e(type);
+        templateInfoEntityDaoConfig.initIdentityScope(type);
 
         workflowEntityDaoConfig = daoConfigMap.get(WorkflowEntityDao.class).clone();
-        workflowEntityDaoConfig.e(type);
+        workflowEntityDaoConfig.initIdentityScope(type);
 
         workflowStepOptionEntityDaoConfig = daoConfigMap.get(WorkflowStepOptionEntityDao.class).clone();
-        workflowStepOptionEntityDaoConfig.e(type);
+        workflowStepOptionEntityDaoConfig.initIdentityScope(type);
 
         // The entry is looked up by DAO class, not entity class. A DAO added here needs its own
         // map entry under that DAO class key.
         childEntityDaoConfig = daoConfigMap.get(ChildEntityDao.class).clone();
-        childEntityDaoConfig.e(type);
+        childEntityDaoConfig.initIdentityScope(type);
 
         locationEntityDaoConfig = daoConfigMap.get(LocationEntityDao.class).clone();
-        locationEntityDaoConfig.e(type);
+        locationEntityDaoConfig.initIdentityScope(type);
 
         parentEntityDaoConfig = daoConfigMap.get(ParentEntityDao.class).clone();
-        parentEntityDaoConfig.e(type);
+        parentEntityDaoConfig.initIdentityScope(type);
 
         workTypeDaoConfig = daoConfigMap.get(WorkTypeDao.class).clone();
-        workTypeDaoConfig.e(type);
+        workTypeDaoConfig.initIdentityScope(type);
 
         sessionEntityDaoConfig = daoConfigMap.get(SessionEntityDao.class).clone();
-        sessionEntityDaoConfig.e(type);
+        sessionEntityDaoConfig.initIdentityScope(type);
 
         sessionItemEntityDaoConfig = daoConfigMap.get(SessionItemEntityDao.class).clone();
-        sessionItemEntityDaoConfig.e(type);
+        sessionItemEntityDaoConfig.initIdentityScope(type);
 
         sessionItemFieldEntityDaoConfig = daoConfigMap.get(SessionItemFieldEntityDao.class).clone();
-        sessionItemFieldEntityDaoConfig.e(type);
+        sessionItemFieldEntityDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config is cloned and given type, because each
         // constructor takes its finished config. Moving this block above the config block would
@@ -227,28 +227,28 @@ public class DaoSession extends AbstractDaoSession {
      * must be added here as well, or clear() will pass over it.
      */
     public void clear() {
-        approvalAttachmentEntityDaoConfig.a();
-        approvalTaskEntityDaoConfig.a();
-        attachmentEntityDaoConfig.a();
-        folderEntityDaoConfig.a();
-        folderTaskMappingEntityDaoConfig.a();
-        formEntityDaoConfig.a();
-        gatewayVersionInfoEntityDaoConfig.a();
-        mRUSearchEntityDaoConfig.a();
-        nowMruEntityDaoConfig.a();
-        priorityEntityDaoConfig.a();
-        taskCustomAttributeEntityDaoConfig.a();
-        taskEntityDaoConfig.a();
-        templateInfoEntityDaoConfig.a();
-        workflowEntityDaoConfig.a();
-        workflowStepOptionEntityDaoConfig.a();
-        childEntityDaoConfig.a();
-        locationEntityDaoConfig.a();
-        parentEntityDaoConfig.a();
-        workTypeDaoConfig.a();
-        sessionEntityDaoConfig.a();
-        sessionItemEntityDaoConfig.a();
-        sessionItemFieldEntityDaoConfig.a();
+        approvalAttachmentEntityDaoConfig.clearIdentityScope();
+        approvalTaskEntityDaoConfig.clearIdentityScope();
+        attachmentEntityDaoConfig.clearIdentityScope();
+        folderEntityDaoConfig.clearIdentityScope();
+        folderTaskMappingEntityDaoConfig.clearIdentityScope();
+        formEntityDaoConfig.clearIdentityScope();
+        gatewayVersionInfoEntityDaoConfig.clearIdentityScope();
+        mRUSearchEntityDaoConfig.clearIdentityScope();
+        nowMruEntityDaoConfig.clearIdentityScope();
+        priorityEntityDaoConfig.clearIdentityScope();
+        taskCustomAttributeEntityDaoConfig.clearIdentityScope();
+        taskEntityDaoConfig.clearIdentityScope();
+        templateInfoEntityDaoConfig.clearIdentityScope();
+        workflowEntityDaoConfig.clearIdentityScope();
+        workflowStepOptionEntityDaoConfig.clearIdentityScope();
+        childEntityDaoConfig.clearIdentityScope();
+        locationEntityDaoConfig.clearIdentityScope();
+        parentEntityDaoConfig.clearIdentityScope();
+        workTypeDaoConfig.clearIdentityScope();
+        sessionEntityDaoConfig.clearIdentityScope();
+        sessionItemEntityDaoConfig.clearIdentityScope();
+        sessionItemFieldEntityDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brilatro.android.data.entity;
 
-import x4.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds an upload result as three separate values. Nothing here checks that they agree, so Success
@@ -8,11 +8,11 @@ import x4.a_2;
  */
 public class FileUploadResponseEntity {
 
-    @a_2
+    @Expose
     private int ErrorCode;
-    @a_2
+    @Expose
     private String Message;
-    @a_2
+    @Expose
     private boolean Success;
 
     public FileUploadResponseEntity(int ErrorCode, String Message, boolean Success) {

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
 
-import w8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "FOLDER_ENTITY".
@@ -42,11 +42,11 @@ public class FolderEntityDao extends AbstractDao<FolderEntity, String> {
     private DaoSession daoSession;
 
 
-    public FolderEntityDao(a_2 config) {
+    public FolderEntityDao(DaoConfig config) {
         super(config);
     }
     
-    public FolderEntityDao(a_2 config, DaoSession daoSession) {
+    public FolderEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

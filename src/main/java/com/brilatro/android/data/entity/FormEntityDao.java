@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import w8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Keyed by the work-type id string rather than a row id, so at most one form is stored per work

@@ -3,7 +3,7 @@ package com.brilatro.android.data.entity;
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Root;
 
-import x4.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read from an XML root element named versionInformation. Only Version carries an XML attribute
@@ -13,11 +13,11 @@ import x4.JsonFieldName;
 @Root(name = "versionInformation")
 public class GatewayVersionInfoEntity {
 
-    @JsonFieldName private int SiteType;
+    @SerializedName private int SiteType;
 
-    @JsonFieldName private int SiteMode;
+    @SerializedName private int SiteMode;
 
-    @JsonFieldName
+    @SerializedName
     @Attribute(
             name = "buildNumber"
     )

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import w8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This table has no primary key (the key type is Void). Rows can be inserted and queried, but no

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import w8.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * The table name has no underscore between MRU and SEARCH. Use TABLENAME rather than retyping it.

@@ -699,18 +699,18 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
             if (folderEntity_TasksInFolderQuery == null) {
                 QueryBuilder<TaskEntity> queryBuilder = queryBuilder();
                 queryBuilder.join(FolderTaskMappingEntity.class, FolderTaskMappingEntityDao.Properties.TaskGuid)
-                	.where(FolderTaskMappingEntityDao.Properties.FolderGuid.a(folderGuid));
+                	.where(FolderTaskMappingEntityDao.Properties.FolderGuid.eq(folderGuid));
                 
                 // Orders tasks by creation date on the task alias T, newest first.
-                queryBuilder.v("T.'CREATION_DATE' DESC");
-                folderEntity_TasksInFolderQuery = queryBuilder.d();
+                queryBuilder.orderRaw("T.'CREATION_DATE' DESC");
+                folderEntity_TasksInFolderQuery = queryBuilder.build();
             }
         }
         // The folderGuid from the first call is part of the cached query. Each call must therefore
         // set parameter 0 to its own folderGuid before running it.
-        Query<TaskEntity> query = folderEntity_TasksInFolderQuery.f();
+        Query<TaskEntity> query = folderEntity_TasksInFolderQuery.forCurrentThread();
         query.setParameter(0, folderGuid);
-        return query.h();
+        return query.list();
     }
 
     protected String getSelectDeep() {
@@ -720,11 +720,11 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
             // Columns are listed as task, then priority, then workflow. loadCurrentDeep computes
             // its cursor offsets from this same order, so the two must change together.
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getPriorityEntityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getPriorityEntityDao().getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T1", daoSession.getWorkflowEntityDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWorkflowEntityDao().getAllColumns());
             builder.append(" FROM TASK_ENTITY T");
             // LEFT JOINs keep tasks that have no matching priority or workflow row; the joined
             // columns are then NULL. Priority is matched on its ID column, workflow on its
@@ -768,7 +768,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
@@ -801,7 +801,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.g();
+                identityScope.lock();
                 identityScope.reserveRoom(count);
             }
             
@@ -813,7 +813,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
                 // Runs even if loading a row throws, so the identityScope call made before the
                 // loop is always paired with this one.
                 if (identityScope != null) {
-                    identityScope.e();
+                    identityScope.unlock();
                 }
             }
         }

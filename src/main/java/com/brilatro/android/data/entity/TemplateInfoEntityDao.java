@@ -45,11 +45,11 @@ public class TemplateInfoEntityDao extends AbstractDao<TemplateInfoEntity, Long>
     };
 
 
-    public TemplateInfoEntityDao(internal.DaoConfig config) {
+    public TemplateInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public TemplateInfoEntityDao(internal.DaoConfig config, DaoSession daoSession) {
+    public TemplateInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

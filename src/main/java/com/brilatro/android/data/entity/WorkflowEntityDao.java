@@ -28,11 +28,11 @@ public class WorkflowEntityDao extends AbstractDao<WorkflowEntity, String> {
     };
 
 
-    public WorkflowEntityDao(internal.DaoConfig config) {
+    public WorkflowEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public WorkflowEntityDao(internal.DaoConfig config, DaoSession daoSession) {
+    public WorkflowEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,6 +1,6 @@
 package com.brilatro.android.data.entity;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is a row of WORKFLOW_STEP_OPTION_ENTITY. dbGenPk is the row key, set by the DAO after
@@ -10,12 +10,12 @@ public class WorkflowStepOptionEntity {
 
     private Long dbGenPk;
 
-    @c("Id")
+    @SerializedName("Id")
     private String id;
     private String approvalTaskId;
-    @c("Title")
+    @SerializedName("Title")
     private String title;
-    @c("WorkflowStepOptionType")
+    @SerializedName("WorkflowStepOptionType")
     private String workflowStepOptionType;
     public WorkflowStepOptionEntity(Long dbGenPk, String id, String approvalTaskId, String title, String workflowStepOptionType) {
         this.dbGenPk = dbGenPk;

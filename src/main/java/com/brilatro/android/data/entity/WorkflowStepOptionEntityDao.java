@@ -9,8 +9,8 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "WORKFLOW_STEP_OPTION_ENTITY".
@@ -40,11 +40,11 @@ public class WorkflowStepOptionEntityDao extends AbstractDao<WorkflowStepOptionE
      */
     private Query<WorkflowStepOptionEntity> approvalTaskEntity_WorkflowStepOptionsQuery;
 
-    public WorkflowStepOptionEntityDao(internal.DaoConfig config) {
+    public WorkflowStepOptionEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public WorkflowStepOptionEntityDao(internal.DaoConfig config, DaoSession daoSession) {
+    public WorkflowStepOptionEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -202,7 +202,7 @@ public class WorkflowStepOptionEntityDao extends AbstractDao<WorkflowStepOptionE
         synchronized (this) {
             if (approvalTaskEntity_WorkflowStepOptionsQuery == null) {
                 QueryBuilder<WorkflowStepOptionEntity> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.ApprovalTaskId.a(null));
+                queryBuilder.where(Properties.ApprovalTaskId.eq(null));
                 approvalTaskEntity_WorkflowStepOptionsQuery = queryBuilder.build();
             }
         }
@@ -212,7 +212,7 @@ public class WorkflowStepOptionEntityDao extends AbstractDao<WorkflowStepOptionE
         // Index 0 is the first parameter of the cached query, which has only the ApprovalTaskId
         // condition added in the builder.
         query.setParameter(0, approvalTaskId);
-        return query.h();
+        return query.list();
     }
 
 }

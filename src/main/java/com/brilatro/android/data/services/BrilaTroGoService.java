@@ -35,7 +35,7 @@ import app.prefs.FileRepository;
 import app.prefs.FormRepository;
 import app.prefs.WorkflowDataSource;
 import app.tasks.SimpleSubscriber;
-import functions.Consumer2;
+import rx.functions.Action1;
 import logging.Logger;
 
 import java.net.ConnectException;
@@ -465,7 +465,7 @@ public class BrilaTroGoService extends Service {
         // Tasks that failed for network reasons are set to SEND and persisted one by one. Each
         // successful update is re-enqueued as its own start command. A failed update records the
         // task as failed again.
-        taskRepository.getNetworkFailedTasks().subscribe(new Consumer2<List<Task>>() {
+        taskRepository.getNetworkFailedTasks().subscribe(new Action1<List<Task>>() {
             @Override
             public void accept(List<Task> list) {
                 for (Task task : list) {
@@ -506,7 +506,7 @@ public class BrilaTroGoService extends Service {
                     }
                 }
             }
-        }, new Consumer2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 Logger.errorWithMessage(e, "Unable to get tasks from DB");
@@ -596,7 +596,7 @@ public class BrilaTroGoService extends Service {
         Logger.trace("resendAllPendingTasks CALLED started ");
         // Same flow as resendNetworkFailedTasks2, but for all pending tasks. Tasks already queued
         // for sending are skipped.
-        taskRepository.getPendingTasks().subscribe(new Consumer2<List<Task>>() {
+        taskRepository.getPendingTasks().subscribe(new Action1<List<Task>>() {
             @Override
             public void accept(List<Task> list) {
                 for (Task task : list) {
@@ -633,7 +633,7 @@ public class BrilaTroGoService extends Service {
                     }
                 }
             }
-        }, new Consumer2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 Logger.errorWithMessage(e, "Unable to get tasks from DB");

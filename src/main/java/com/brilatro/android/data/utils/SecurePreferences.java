@@ -100,7 +100,7 @@ public class SecurePreferences implements Preferences {
     }
 
     @Override
-    public String getDecryptedString(String key, String defaultVal) {
+    public String readString(String key, String defaultVal) {
         return decryptValue(key, defaultVal);
     }
 
@@ -136,7 +136,7 @@ public class SecurePreferences implements Preferences {
      * @param value value of the prefs
      */
     @Override
-    public void putEncryptedString(String key, String value) {
+    public void putSecureString(String key, String value) {
         encryptValue(key,value);
         // commit writes synchronously, so the value is on disk when this returns.
         editor.commit();

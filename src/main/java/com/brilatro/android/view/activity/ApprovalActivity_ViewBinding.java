@@ -18,8 +18,8 @@ import com.brilatro.android.view.widget.DocumentIndicatorView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and three click handlers to the layout. unbind undoes both.
@@ -38,40 +38,40 @@ public class ApprovalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNestedScrollView = ViewFinder.findViewAsType(source, R.id.activity_main_nestedscrollview, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mAppBarLayout = ViewFinder.findViewAsType(source, R.id.approve_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mDocumentIndicator = ViewFinder.findViewAsType(source, R.id.document_indicator, "field 'mDocumentIndicator'", DocumentIndicatorView.class);
-    target.mViewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mApproveButton = ViewFinder.findViewAsType(source, R.id.approve_fab, "field 'mApproveButton'", ApproveButton.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.activity_main_nestedscrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.approve_app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mDocumentIndicator = Utils.findRequiredViewAsType(source, R.id.document_indicator, "field 'mDocumentIndicator'", DocumentIndicatorView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mApproveButton = Utils.findRequiredViewAsType(source, R.id.approve_fab, "field 'mApproveButton'", ApproveButton.class);
     // The reject button is looked up once and serves as both field and click target. The view is
     // kept so unbind can remove its listener.
-    view = ViewFinder.findView(source, R.id.reject_fab, "field 'mRejectFab' and method 'onRejectFabClicked'");
-    target.mRejectFab = ViewFinder.castView(view, R.id.reject_fab, "field 'mRejectFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.reject_fab, "field 'mRejectFab' and method 'onRejectFabClicked'");
+    target.mRejectFab = Utils.castView(view, R.id.reject_fab, "field 'mRejectFab'", FloatingActionButton.class);
     rejectFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRejectFabClicked(clicked);
       }
     });
-    target.mApproveProgressView = ViewFinder.findViewAsType(source, R.id.approve_progress, "field 'mApproveProgressView'", ApproveProgressView.class);
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.notesPanel = ViewFinder.findView(source, R.id.notes_panel, "field 'notesPanel'");
-    target.notesEditText = ViewFinder.findViewAsType(source, R.id.notes, "field 'notesEditText'", EditText.class);
+    target.mApproveProgressView = Utils.findRequiredViewAsType(source, R.id.approve_progress, "field 'mApproveProgressView'", ApproveProgressView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.notesPanel = Utils.findRequiredView(source, R.id.notes_panel, "field 'notesPanel'");
+    target.notesEditText = Utils.findRequiredViewAsType(source, R.id.notes, "field 'notesEditText'", EditText.class);
     // The submit and cancel buttons have no field on the activity. Only these references are kept,
     // for unbind.
-    view = ViewFinder.findView(source, R.id.approve_notes_submit_btn, "method 'onRejectSubmitClicked'");
+    view = Utils.findRequiredView(source, R.id.approve_notes_submit_btn, "method 'onRejectSubmitClicked'");
     notesSubmitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRejectSubmitClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.approve_notes_cancel_btn, "method 'onCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.approve_notes_cancel_btn, "method 'onCancelClicked'");
     notesCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onCancelClicked(clicked);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AttachmentActivity_ViewBinding implements Unbinder {
   private AttachmentActivity target;
@@ -19,7 +19,7 @@ public class AttachmentActivity_ViewBinding implements Unbinder {
   public AttachmentActivity_ViewBinding(AttachmentActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

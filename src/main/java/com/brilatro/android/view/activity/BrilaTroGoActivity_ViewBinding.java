@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.brilatro.android.view.widget.NavigationBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BrilaTroGoActivity_ViewBinding implements Unbinder {
   private BrilaTroGoActivity activity;
@@ -21,10 +21,10 @@ public class BrilaTroGoActivity_ViewBinding implements Unbinder {
   public BrilaTroGoActivity_ViewBinding(BrilaTroGoActivity activity, View view) {
     this.activity = activity;
 
-    activity.mProgressBar = ViewFinder.findRequiredView(view, R.id.mainAppProgressBar, "field 'mProgressBar'");
-    activity.mToolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mNavigationBar = ViewFinder.findRequiredViewAsType(view, R.id.navigationBar, "field 'mNavigationBar'", NavigationBar.class);
-    activity.mFragmentContainerLayout = ViewFinder.findRequiredViewAsType(view, R.id.fragment_container, "field 'mFragmentContainerLayout'", FrameLayout.class);
+    activity.mProgressBar = Utils.findRequiredView(view, R.id.mainAppProgressBar, "field 'mProgressBar'");
+    activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mNavigationBar = Utils.findRequiredViewAsType(view, R.id.navigationBar, "field 'mNavigationBar'", NavigationBar.class);
+    activity.mFragmentContainerLayout = Utils.findRequiredViewAsType(view, R.id.fragment_container, "field 'mFragmentContainerLayout'", FrameLayout.class);
   }
 
   @Override

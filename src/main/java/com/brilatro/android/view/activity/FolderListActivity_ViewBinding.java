@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's view fields and click handlers. Each clicked view is kept so unbind can
@@ -36,27 +36,27 @@ public class FolderListActivity_ViewBinding implements Unbinder {
 
     // The text names the field that needs this view, so a missing or mistyped view points at its
     // consumer.
-    activity.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    activity.mNowFloatingActionButtonLayout = ViewFinder.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout, "field 'mNowFloatingActionButtonLayout'", LinearLayout.class);
-    activity.mVoiceFloatingActionButtonLayout = ViewFinder.findRequiredViewAsType(source, R.id.folder_new_voice_fab_layout, "field 'mVoiceFloatingActionButtonLayout'", LinearLayout.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    activity.mNowFloatingActionButtonLayout = Utils.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout, "field 'mNowFloatingActionButtonLayout'", LinearLayout.class);
+    activity.mVoiceFloatingActionButtonLayout = Utils.findRequiredViewAsType(source, R.id.folder_new_voice_fab_layout, "field 'mVoiceFloatingActionButtonLayout'", LinearLayout.class);
     View view;
     // The menu button is both a field and a click source, so it is found once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.folder_menu_fab, "field 'mFloatingActionMenu' and method 'onClick'");
-    activity.mFloatingActionMenu = ViewFinder.castView(view, R.id.folder_menu_fab, "field 'mFloatingActionMenu'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.folder_menu_fab, "field 'mFloatingActionMenu' and method 'onClick'");
+    activity.mFloatingActionMenu = Utils.castView(view, R.id.folder_menu_fab, "field 'mFloatingActionMenu'", FloatingActionButton.class);
     menuFabView = view;
     view.setOnClickListener(
-      new ClickListener() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           activity.onClick(p0);
         }
       });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton' and method 'onNowClick'");
-    activity.mNowFloatingActionButton = ViewFinder.castView(view, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton' and method 'onNowClick'");
+    activity.mNowFloatingActionButton = Utils.castView(view, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton'", FloatingActionButton.class);
     nowFabView = view;
     view.setOnClickListener(
-      new ClickListener() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           activity.onNowClick(p0);
@@ -64,32 +64,32 @@ public class FolderListActivity_ViewBinding implements Unbinder {
       });
     // The title shares onNowClick with the button, so tapping the label acts like tapping the
     // button.
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle' and method 'onNowClick'");
-    activity.mNowFloatingActionTitle = ViewFinder.castView(view, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle' and method 'onNowClick'");
+    activity.mNowFloatingActionTitle = Utils.castView(view, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle'", TextView.class);
     nowTitleView = view;
     view.setOnClickListener(
-      new ClickListener() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           activity.onNowClick(p0);
         }
       });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton' and method 'onVoiceClick'");
-    activity.mVoiceFloatingActionButton = ViewFinder.castView(view, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton' and method 'onVoiceClick'");
+    activity.mVoiceFloatingActionButton = Utils.castView(view, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton'", FloatingActionButton.class);
     voiceFabView = view;
     view.setOnClickListener(
-      new ClickListener() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           activity.onVoiceClick(p0);
         }
       });
     // Likewise, the voice title routes to onVoiceClick like its button.
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle' and method 'onVoiceClick'");
-    activity.mVoiceFloatingActionTitle = ViewFinder.castView(view, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle' and method 'onVoiceClick'");
+    activity.mVoiceFloatingActionTitle = Utils.castView(view, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle'", TextView.class);
     voiceTitleView = view;
     view.setOnClickListener(
-      new ClickListener() {
+      new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           activity.onVoiceClick(p0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar. There are no listeners, so unbind just clears the field.
@@ -22,7 +22,7 @@ public class NotesActivity_ViewBinding implements Unbinder {
   public NotesActivity_ViewBinding(NotesActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

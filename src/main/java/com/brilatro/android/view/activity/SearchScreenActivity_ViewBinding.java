@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.b;
-import e.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, main container and add button of SearchScreenActivity, and routes add-button
@@ -28,15 +28,15 @@ public class SearchScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mainContainer = c.c(source, R.id.main_layout, "field 'mainContainer'");
-    view = c.c(source, R.id.add_suggestion, "field 'mFloatingActionButton' and method 'onSuggestionClicked'");
-    target.mFloatingActionButton = c.a(view, R.id.add_suggestion, "field 'mFloatingActionButton'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mainContainer = Utils.findRequiredView(source, R.id.main_layout, "field 'mainContainer'");
+    view = Utils.findRequiredView(source, R.id.add_suggestion, "field 'mFloatingActionButton' and method 'onSuggestionClicked'");
+    target.mFloatingActionButton = Utils.castView(view, R.id.add_suggestion, "field 'mFloatingActionButton'", FloatingActionButton.class);
     // Kept so that unbind can detach the click listener.
     viewAddSuggestion = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onSuggestionClicked();
       }
     });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SessionItemActivity toolbar. unbind clears it and may run only once; a second call
@@ -23,7 +23,7 @@ public class SessionItemActivity_ViewBinding implements Unbinder {
   public SessionItemActivity_ViewBinding(SessionItemActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds mMigrateMessageTv. unbind clears it and throws IllegalStateException if called a second
@@ -23,7 +23,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mMigrateMessageTv = c.d(source, R.id.migrate_message_tv, "field 'mMigrateMessageTv'", TextView.class);
+    target.mMigrateMessageTv = Utils.findRequiredViewAsType(source, R.id.migrate_message_tv, "field 'mMigrateMessageTv'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.brilatro.android.view.widget.NonSwipingViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills TaskActivity's bound view fields from the inflated layout and clears them on unbind.
@@ -23,8 +23,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
   public TaskActivity_ViewBinding(TaskActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = ViewFinder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'", NonSwipingViewPager.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'", NonSwipingViewPager.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers. Each title label shares its button's handler, so
@@ -40,58 +40,58 @@ public class TaskListActivity_ViewBinding implements Unbinder {
     // One local is reused for every view that also gets a listener. Each such view is kept in a
     // field.
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mNowFloatingActionButtonLayout =
-        ViewFinder.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout, "field 'mNowFloatingActionButtonLayout'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle' and method 'onVoiceClick'");
+        Utils.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout, "field 'mNowFloatingActionButtonLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle' and method 'onVoiceClick'");
     target.mVoiceFloatingActionTitle =
-        ViewFinder.castView(view, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle'", TextView.class);
+        Utils.castView(view, R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle'", TextView.class);
     // Kept so unbind can detach the listener it is about to receive.
     voiceTitleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onVoiceClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle' and method 'onNowClick'");
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle' and method 'onNowClick'");
     target.mNowFloatingActionTitle =
-        ViewFinder.castView(view, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle'", TextView.class);
+        Utils.castView(view, R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle'", TextView.class);
     nowTitleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onNowClick(view);
       }
     });
     target.mVoiceFloatingActionButtonLayout =
-        ViewFinder.findRequiredViewAsType(source, R.id.folder_new_voice_fab_layout, "field 'mVoiceFloatingActionButtonLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.folder_new_voice_fab_layout, "field 'mVoiceFloatingActionButtonLayout'", LinearLayout.class);
     // Only the main button calls onClick. The Now and Voice controls call their own handlers.
-    view = ViewFinder.findRequiredView(source, R.id.task_new_recording_fab, "field 'mFloatingActionMenu' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.task_new_recording_fab, "field 'mFloatingActionMenu' and method 'onClick'");
     target.mFloatingActionMenu =
-        ViewFinder.castView(view, R.id.task_new_recording_fab, "field 'mFloatingActionMenu'", FloatingActionButton.class);
+        Utils.castView(view, R.id.task_new_recording_fab, "field 'mFloatingActionMenu'", FloatingActionButton.class);
     fabMenuView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton' and method 'onVoiceClick'");
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton' and method 'onVoiceClick'");
     target.mVoiceFloatingActionButton =
-        ViewFinder.castView(view, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton'", FloatingActionButton.class);
+        Utils.castView(view, R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton'", FloatingActionButton.class);
     voiceFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onVoiceClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton' and method 'onNowClick'");
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton' and method 'onNowClick'");
     target.mNowFloatingActionButton =
-        ViewFinder.castView(view, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton'", FloatingActionButton.class);
+        Utils.castView(view, R.id.folder_new_now_fab, "field 'mNowFloatingActionButton'", FloatingActionButton.class);
     nowFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onNowClick(view);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field of SearchViewHolder from the row view by its id, and clears those fields
@@ -25,13 +25,13 @@ public class SearchResultsAdapter$SearchViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Each lookup is given the field name as text, for use when that view cannot be found.
-    target.title = c.d(source, R.id.title, "field 'title'", TextView.class);
-    target.desc = c.d(source, R.id.desc, "field 'desc'", TextView.class);
-    target.mruSeparator = c.c(source, R.id.mru_separator, "field 'mruSeparator'");
-    target.mruHeaderSubTitle = c.d(source, R.id.mru_header_sub_title, "field 'mruHeaderSubTitle'", TextView.class);
-    target.mruHeaderTitle = c.d(source, R.id.mru_header_title, "field 'mruHeaderTitle'", TextView.class);
-    target.separator = c.c(source, R.id.separator, "field 'separator'");
-    target.tick = c.c(source, R.id.tick, "field 'tick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.mruSeparator = Utils.findRequiredView(source, R.id.mru_separator, "field 'mruSeparator'");
+    target.mruHeaderSubTitle = Utils.findRequiredViewAsType(source, R.id.mru_header_sub_title, "field 'mruHeaderSubTitle'", TextView.class);
+    target.mruHeaderTitle = Utils.findRequiredViewAsType(source, R.id.mru_header_title, "field 'mruHeaderTitle'", TextView.class);
+    target.separator = Utils.findRequiredView(source, R.id.separator, "field 'separator'");
+    target.tick = Utils.findRequiredView(source, R.id.tick, "field 'tick'");
   }
 
   @Override

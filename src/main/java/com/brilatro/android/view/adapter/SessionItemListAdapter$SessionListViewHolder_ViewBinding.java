@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills each view field of SessionListViewHolder from the row view. Views that only some layouts
@@ -25,12 +25,12 @@ public class SessionItemListAdapter$SessionListViewHolder_ViewBinding implements
       SessionItemListAdapter.SessionListViewHolder target, View source) {
     this.target = target;
 
-    target.value1 = c.d(source, R.id.value1, "field 'value1'", TextView.class);
-    target.value2 = c.d(source, R.id.value2, "field 'value2'", TextView.class);
-    target.value3 = c.d(source, R.id.value3, "field 'value3'", TextView.class);
-    target.value4 = c.d(source, R.id.value4, "field 'value4'", TextView.class);
-    target.value5 = c.d(source, R.id.value5, "field 'value5'", TextView.class);
-    target.author = c.d(source, R.id.author, "field 'author'", TextView.class);
+    target.value1 = Utils.findRequiredViewAsType(source, R.id.value1, "field 'value1'", TextView.class);
+    target.value2 = Utils.findRequiredViewAsType(source, R.id.value2, "field 'value2'", TextView.class);
+    target.value3 = Utils.findRequiredViewAsType(source, R.id.value3, "field 'value3'", TextView.class);
+    target.value4 = Utils.findRequiredViewAsType(source, R.id.value4, "field 'value4'", TextView.class);
+    target.value5 = Utils.findRequiredViewAsType(source, R.id.value5, "field 'value5'", TextView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
     // findViewById returns null when the layout has no such view, and bindRow uses a null isTablet
     // to choose the phone layout.
     target.isTablet = source.findViewById(R.id.isTablet);
@@ -38,7 +38,7 @@ public class SessionItemListAdapter$SessionListViewHolder_ViewBinding implements
     target.row2 = source.findViewById(R.id.row2);
     target.row3 = source.findViewById(R.id.row3);
     // tick is optional in the holder, so its lookup must allow the view to be missing.
-    target.tick = c.b(source, R.id.tick, "field 'tick'", ImageView.class);
+    target.tick = Utils.findOptionalViewAsType(source, R.id.tick, "field 'tick'", ImageView.class);
   }
 
   @Override

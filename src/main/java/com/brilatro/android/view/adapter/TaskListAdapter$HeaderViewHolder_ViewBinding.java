@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Runs on the UI thread. It fills the header holder's fields from the views with the given ids
@@ -24,8 +24,8 @@ public class TaskListAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
                                                       View source) {
     this.target = target;
 
-    target.mTaskHeaderTv = c.d(source, R.id.task_header_tv, "field 'mTaskHeaderTv'", TextView.class);
-    target.headerContainer = c.c(source, R.id.task_header_container, "field 'headerContainer'");
+    target.mTaskHeaderTv = Utils.findRequiredViewAsType(source, R.id.task_header_tv, "field 'mTaskHeaderTv'", TextView.class);
+    target.headerContainer = Utils.findRequiredView(source, R.id.task_header_container, "field 'headerContainer'");
   }
 
   @Override

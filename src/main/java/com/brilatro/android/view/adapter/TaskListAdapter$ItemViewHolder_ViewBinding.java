@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.brilatro.android.view.widget.RowLayout;
 
-import e.c;
+import butterknife.internal.Utils;
 
 public class TaskListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private TaskListAdapter.ItemViewHolder target;
@@ -22,19 +22,19 @@ public class TaskListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
                                                     View source) {
     this.target = target;
 
-    target.mNameTv = c.d(source, R.id.task_name_tv, "field 'mNameTv'", TextView.class);
-    target.mWorkFlowTv = c.d(source, R.id.task_workflow_tv, "field 'mWorkFlowTv'", TextView.class);
-    target.mPriorityTv = c.d(source, R.id.task_priority_tv, "field 'mPriorityTv'", TextView.class);
-    target.mLockedIv = c.d(source, R.id.imageview_padlock, "field 'mLockedIv'", ImageView.class);
-    target.mCompletedIv = c.d(source, R.id.imageview_checkmark, "field 'mCompletedIv'", ImageView.class);
-    target.mStatusTv = c.d(source, R.id.task_status_tv, "field 'mStatusTv'", TextView.class);
-    target.mDueByDate = c.d(source, R.id.task_due_by_tv, "field 'mDueByDate'", TextView.class);
-    target.mAction = c.d(source, R.id.task_action, "field 'mAction'", TextView.class);
-    target.mMainContainer = c.c(source, R.id.main_container, "field 'mMainContainer'");
-    target.mVoiceIcon = c.b(source, R.id.imageview_voice, "field 'mVoiceIcon'", ImageView.class);
-    target.mTaskIdTV = c.d(source, R.id.task_id, "field 'mTaskIdTV'", TextView.class);
-    target.mThirdRowTV = c.b(source, R.id.task_empty, "field 'mThirdRowTV'", TextView.class);
-    target.mTableContainer = c.b(source, R.id.table_container, "field 'mTableContainer'", RowLayout.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.task_name_tv, "field 'mNameTv'", TextView.class);
+    target.mWorkFlowTv = Utils.findRequiredViewAsType(source, R.id.task_workflow_tv, "field 'mWorkFlowTv'", TextView.class);
+    target.mPriorityTv = Utils.findRequiredViewAsType(source, R.id.task_priority_tv, "field 'mPriorityTv'", TextView.class);
+    target.mLockedIv = Utils.findRequiredViewAsType(source, R.id.imageview_padlock, "field 'mLockedIv'", ImageView.class);
+    target.mCompletedIv = Utils.findRequiredViewAsType(source, R.id.imageview_checkmark, "field 'mCompletedIv'", ImageView.class);
+    target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.task_status_tv, "field 'mStatusTv'", TextView.class);
+    target.mDueByDate = Utils.findRequiredViewAsType(source, R.id.task_due_by_tv, "field 'mDueByDate'", TextView.class);
+    target.mAction = Utils.findRequiredViewAsType(source, R.id.task_action, "field 'mAction'", TextView.class);
+    target.mMainContainer = Utils.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
+    target.mVoiceIcon = Utils.findOptionalViewAsType(source, R.id.imageview_voice, "field 'mVoiceIcon'", ImageView.class);
+    target.mTaskIdTV = Utils.findRequiredViewAsType(source, R.id.task_id, "field 'mTaskIdTV'", TextView.class);
+    target.mThirdRowTV = Utils.findOptionalViewAsType(source, R.id.task_empty, "field 'mThirdRowTV'", TextView.class);
+    target.mTableContainer = Utils.findOptionalViewAsType(source, R.id.table_container, "field 'mTableContainer'", RowLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout. Every lookup is required, so a
@@ -25,10 +25,10 @@ public class ApprovalListFragment_ViewBinding implements Unbinder {
     public ApprovalListFragment_ViewBinding(ApprovalListFragment target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.items_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mApprovalContainer = ViewFinder.findRequiredView(source, R.id.approval_container, "field 'mApprovalContainer'");
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTextViewEmpty = ViewFinder.findRequiredViewAsType(source, R.id.empty_alert_tv, "field 'mTextViewEmpty'", TextView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.items_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mApprovalContainer = Utils.findRequiredView(source, R.id.approval_container, "field 'mApprovalContainer'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTextViewEmpty = Utils.findRequiredViewAsType(source, R.id.empty_alert_tv, "field 'mTextViewEmpty'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.brilatro.android.view.widget.fab.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AttachmentFragment_ViewBinding implements Unbinder {
   private AttachmentFragment target;
@@ -22,17 +22,17 @@ public class AttachmentFragment_ViewBinding implements Unbinder {
   public AttachmentFragment_ViewBinding(AttachmentFragment target, View source) {
     this.target = target;
 
-    target.fab = ViewFinder.findViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     target.mListView =
-        ViewFinder.findViewAsType(source, R.id.attachment_list, "field 'mListView'", ListView.class);
-    target.mEmptyLayout = ViewFinder.findView(source, R.id.empty_layout, "field 'mEmptyLayout'");
+        Utils.findRequiredViewAsType(source, R.id.attachment_list, "field 'mListView'", ListView.class);
+    target.mEmptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
     target.mMainContentView =
-        ViewFinder.findView(source, R.id.fragment_attachment_layout, "field 'mMainContentView'");
+        Utils.findRequiredView(source, R.id.fragment_attachment_layout, "field 'mMainContentView'");
     target.mProgressBarMessage =
-        ViewFinder.findViewAsType(source, R.id.progress_bar_message, "field 'mProgressBarMessage'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.progress_bar_message, "field 'mProgressBarMessage'", TextView.class);
     target.attachmentCounterText =
-        ViewFinder.findViewAsType(source, R.id.attachment_counter_text, "field 'attachmentCounterText'", TextView.class);
-    target.topSpace = ViewFinder.findViewAsType(source, R.id.top_space, "field 'topSpace'", Space.class);
+        Utils.findRequiredViewAsType(source, R.id.attachment_counter_text, "field 'attachmentCounterText'", TextView.class);
+    target.topSpace = Utils.findRequiredViewAsType(source, R.id.top_space, "field 'topSpace'", Space.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills DocumentFragment's bound views from the inflated root. unbind sets them back to null, so
@@ -26,11 +26,11 @@ public class DocumentFragment_ViewBinding implements Unbinder {
   public DocumentFragment_ViewBinding(DocumentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mProgressBar = ViewFinder.findViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTextViewError = ViewFinder.findViewAsType(source, R.id.textViewError, "field 'mTextViewError'", TextView.class);
-    target.mTextViewRetry = ViewFinder.findViewAsType(source, R.id.textViewRetry, "field 'mTextViewRetry'", Button.class);
-    target.mTextViewPageNo = ViewFinder.findViewAsType(source, R.id.textViewPageNo, "field 'mTextViewPageNo'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTextViewError = Utils.findRequiredViewAsType(source, R.id.textViewError, "field 'mTextViewError'", TextView.class);
+    target.mTextViewRetry = Utils.findRequiredViewAsType(source, R.id.textViewRetry, "field 'mTextViewRetry'", Button.class);
+    target.mTextViewPageNo = Utils.findRequiredViewAsType(source, R.id.textViewPageNo, "field 'mTextViewPageNo'", TextView.class);
   }
 
   @Override

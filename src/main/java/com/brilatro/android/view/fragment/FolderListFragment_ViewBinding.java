@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three bound views on construction and sets them to null on unbind.
@@ -24,9 +24,9 @@ public class FolderListFragment_ViewBinding implements Unbinder {
   public FolderListFragment_ViewBinding(FolderListFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.items_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mItemsRv = ViewFinder.findViewAsType(source, R.id.folder_items_rv, "field 'mItemsRv'", RecyclerView.class);
-    target.mEmptyAlertTv = ViewFinder.findViewAsType(source, R.id.folder_empty_alert_tv, "field 'mEmptyAlertTv'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.items_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mItemsRv = Utils.findRequiredViewAsType(source, R.id.folder_items_rv, "field 'mItemsRv'", RecyclerView.class);
+    target.mEmptyAlertTv = Utils.findRequiredViewAsType(source, R.id.folder_empty_alert_tv, "field 'mEmptyAlertTv'", TextView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and click handlers to the inflated layout, and clears both
@@ -40,34 +40,34 @@ public class FoldersFragment_ViewBinding implements Unbinder {
 
     View view;
     // Every view here is looked up as required, so binding fails at once if the layout lacks one.
-    fragment.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.pager,
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager,
         "field 'mViewPager'", ViewPager.class);
-    fragment.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout,
+    fragment.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout,
         "field 'mTabLayout'", TabLayout.class);
-    fragment.mNowFloatingActionButtonLayout = ViewFinder.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout,
+    fragment.mNowFloatingActionButtonLayout = Utils.findRequiredViewAsType(source, R.id.folder_new_now_fab_layout,
         "field 'mNowFloatingActionButtonLayout'",
         LinearLayout.class);
-    fragment.mVoiceFloatingActionButtonLayout = ViewFinder.findRequiredViewAsType(source,
+    fragment.mVoiceFloatingActionButtonLayout = Utils.findRequiredViewAsType(source,
         R.id.folder_new_voice_fab_layout,
         "field 'mVoiceFloatingActionButtonLayout'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.folder_menu_fab,
+    view = Utils.findRequiredView(source, R.id.folder_menu_fab,
         "field 'mFloatingActionMenu' and method 'onClick'");
-    fragment.mFloatingActionMenu = ViewFinder.castView(view, R.id.folder_menu_fab,
+    fragment.mFloatingActionMenu = Utils.castView(view, R.id.folder_menu_fab,
         "field 'mFloatingActionMenu'", FloatingActionButton.class);
     folderMenuFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View doClick) {
         fragment.onClick(doClick);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab,
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab,
         "field 'mNowFloatingActionButton' and method 'onNowClick'");
-    fragment.mNowFloatingActionButton = ViewFinder.castView(view,
+    fragment.mNowFloatingActionButton = Utils.castView(view,
         R.id.folder_new_now_fab, "field 'mNowFloatingActionButton'",
         FloatingActionButton.class);
     nowFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View doClick) {
         fragment.onNowClick(doClick);
@@ -75,37 +75,37 @@ public class FoldersFragment_ViewBinding implements Unbinder {
     });
     // The title label has the same handler as its button, so tapping the text acts like tapping
     // the button.
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_now_fab_title,
+    view = Utils.findRequiredView(source, R.id.folder_new_now_fab_title,
         "field 'mNowFloatingActionTitle' and method 'onNowClick'");
-    fragment.mNowFloatingActionTitle = ViewFinder.castView(view,
+    fragment.mNowFloatingActionTitle = Utils.castView(view,
         R.id.folder_new_now_fab_title, "field 'mNowFloatingActionTitle'",
         TextView.class);
     nowFabTitleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View doClick) {
         fragment.onNowClick(doClick);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab,
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab,
         "field 'mVoiceFloatingActionButton' and method 'onVoiceClick'");
-    fragment.mVoiceFloatingActionButton = ViewFinder.castView(view,
+    fragment.mVoiceFloatingActionButton = Utils.castView(view,
         R.id.folder_new_voice_fab, "field 'mVoiceFloatingActionButton'",
         FloatingActionButton.class);
     voiceFabView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View doClick) {
         fragment.onVoiceClick(doClick);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.folder_new_voice_fab_title,
+    view = Utils.findRequiredView(source, R.id.folder_new_voice_fab_title,
         "field 'mVoiceFloatingActionTitle' and method 'onVoiceClick'");
-    fragment.mVoiceFloatingActionTitle = ViewFinder.castView(view,
+    fragment.mVoiceFloatingActionTitle = Utils.castView(view,
         R.id.folder_new_voice_fab_title, "field 'mVoiceFloatingActionTitle'",
         TextView.class);
     voiceFabTitleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View doClick) {
         fragment.onVoiceClick(doClick);

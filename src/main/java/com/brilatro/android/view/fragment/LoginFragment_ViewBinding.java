@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.b;
-import e.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login screen's views into a LoginFragment and wires five of them to click handlers on
@@ -46,66 +46,66 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mScrollView = c.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.mLogoIv = c.d(source, R.id.brilatro_logo_iv, "field 'mLogoIv'", ImageView.class);
-    target.mUserEt = c.d(source, R.id.username_et, "field 'mUserEt'", EditText.class);
-    target.usernameText = c.d(source, R.id.username_tv, "field 'usernameText'", TextView.class);
-    target.passwordText = c.d(source, R.id.password_tv, "field 'passwordText'", TextView.class);
+    target.mScrollView = Utils.findOptionalViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mLogoIv = Utils.findRequiredViewAsType(source, R.id.brilatro_logo_iv, "field 'mLogoIv'", ImageView.class);
+    target.mUserEt = Utils.findRequiredViewAsType(source, R.id.username_et, "field 'mUserEt'", EditText.class);
+    target.usernameText = Utils.findRequiredViewAsType(source, R.id.username_tv, "field 'usernameText'", TextView.class);
+    target.passwordText = Utils.findRequiredViewAsType(source, R.id.password_tv, "field 'passwordText'", TextView.class);
     // One view object backs both mPasswordEt and passwordView, so the listener removed in unbind()
     // is the one on the field's view.
-    view = c.c(source, R.id.password_et, "field 'mPasswordEt' and method 'onPasswordClick'");
-    target.mPasswordEt = c.a(view, R.id.password_et, "field 'mPasswordEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password_et, "field 'mPasswordEt' and method 'onPasswordClick'");
+    target.mPasswordEt = Utils.castView(view, R.id.password_et, "field 'mPasswordEt'", EditText.class);
     passwordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPasswordClick(v);
       }
     });
-    target.mRememberPasswordCb = c.d(source, R.id.remember_password_cb, "field 'mRememberPasswordCb'", CheckBox.class);
-    view = c.c(source, R.id.sign_in_btn, "field 'mSignInBtn' and method 'onClick'");
-    target.mSignInBtn = c.a(view, R.id.sign_in_btn, "field 'mSignInBtn'", Button.class);
+    target.mRememberPasswordCb = Utils.findRequiredViewAsType(source, R.id.remember_password_cb, "field 'mRememberPasswordCb'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.sign_in_btn, "field 'mSignInBtn' and method 'onClick'");
+    target.mSignInBtn = Utils.castView(view, R.id.sign_in_btn, "field 'mSignInBtn'", Button.class);
     signInView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.logText = c.d(source, R.id.log_text, "field 'logText'", TextView.class);
-    target.mMessageView = c.d(source, R.id.login_message_view, "field 'mMessageView'", LinearLayout.class);
-    target.mMessageTitleTv = c.d(source, R.id.login_message_title_tv, "field 'mMessageTitleTv'", TextView.class);
-    target.mMessageSubtitleTv = c.d(source, R.id.login_message_subtitle_tv, "field 'mMessageSubtitleTv'", TextView.class);
-    view = c.c(source, R.id.forgot_password_tv, "field 'mForgotPasswordTv' and method 'onClickPasswordReset'");
-    target.mForgotPasswordTv = c.a(view, R.id.forgot_password_tv, "field 'mForgotPasswordTv'", TextView.class);
+    target.logText = Utils.findRequiredViewAsType(source, R.id.log_text, "field 'logText'", TextView.class);
+    target.mMessageView = Utils.findRequiredViewAsType(source, R.id.login_message_view, "field 'mMessageView'", LinearLayout.class);
+    target.mMessageTitleTv = Utils.findRequiredViewAsType(source, R.id.login_message_title_tv, "field 'mMessageTitleTv'", TextView.class);
+    target.mMessageSubtitleTv = Utils.findRequiredViewAsType(source, R.id.login_message_subtitle_tv, "field 'mMessageSubtitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_tv, "field 'mForgotPasswordTv' and method 'onClickPasswordReset'");
+    target.mForgotPasswordTv = Utils.castView(view, R.id.forgot_password_tv, "field 'mForgotPasswordTv'", TextView.class);
     forgotPasswordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPasswordReset(v);
       }
     });
-    target.serverLayout = c.d(source, R.id.server_layout, "field 'serverLayout'", LinearLayout.class);
-    view = c.c(source, R.id.show_server_details, "field 'showServerDetails' and method 'onServerScreenViewClick'");
-    target.showServerDetails = c.a(view, R.id.show_server_details, "field 'showServerDetails'", TextView.class);
+    target.serverLayout = Utils.findRequiredViewAsType(source, R.id.server_layout, "field 'serverLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.show_server_details, "field 'showServerDetails' and method 'onServerScreenViewClick'");
+    target.showServerDetails = Utils.castView(view, R.id.show_server_details, "field 'showServerDetails'", TextView.class);
     showServerDetailsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onServerScreenViewClick(v);
       }
     });
-    target.loginAccount = c.d(source, R.id.login_account, "field 'loginAccount'", TextView.class);
-    view = c.c(source, R.id.view_log, "field 'viewLog' and method 'onViewLogClick'");
-    target.viewLog = c.a(view, R.id.view_log, "field 'viewLog'", TextView.class);
+    target.loginAccount = Utils.findRequiredViewAsType(source, R.id.login_account, "field 'loginAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_log, "field 'viewLog' and method 'onViewLogClick'");
+    target.viewLog = Utils.castView(view, R.id.view_log, "field 'viewLog'", TextView.class);
     viewLogView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewLogClick(v);
       }
     });
-    target.formLayout = c.d(source, R.id.login_form, "field 'formLayout'", RelativeLayout.class);
+    target.formLayout = Utils.findRequiredViewAsType(source, R.id.login_form, "field 'formLayout'", RelativeLayout.class);
   }
 
   @Override

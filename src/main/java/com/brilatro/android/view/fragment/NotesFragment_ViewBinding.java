@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds NotesFragment's five views. No listeners are attached, so unbind() only has to null the
@@ -25,12 +25,12 @@ public class NotesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.notes = c.d(source, R.id.notes, "field 'notes'", EditText.class);
-    target.readOnlyTextView = c.d(source, R.id.readOnlyTextView, "field 'readOnlyTextView'", TextView.class);
-    target.characterCount = c.d(source, R.id.characterCount, "field 'characterCount'", TextView.class);
-    view = c.c(source, R.id.readOnlyModeLayout, "field 'readOnlyModeLayout'");
+    target.notes = Utils.findRequiredViewAsType(source, R.id.notes, "field 'notes'", EditText.class);
+    target.readOnlyTextView = Utils.findRequiredViewAsType(source, R.id.readOnlyTextView, "field 'readOnlyTextView'", TextView.class);
+    target.characterCount = Utils.findRequiredViewAsType(source, R.id.characterCount, "field 'characterCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.readOnlyModeLayout, "field 'readOnlyModeLayout'");
     target.readOnlyModeLayout = view;
-    view = c.c(source, R.id.editModeLayout, "field 'editModeLayout'");
+    view = Utils.findRequiredView(source, R.id.editModeLayout, "field 'editModeLayout'");
     target.editModeLayout = view;
   }
 

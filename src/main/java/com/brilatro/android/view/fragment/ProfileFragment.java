@@ -73,7 +73,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import log.Logger;
+import logging.Logger;
 import text.SimpleTextWatcher;
 
 /**

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.b;
-import e.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfileFragment's rows, due-by buttons, send button and per-row error views. Clicks are
@@ -57,147 +57,147 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     View view;
     // These are kept as plain View because only visibility or layout is needed, with no
     // widget-specific calls.
-    target.mProfileContainer = c.c(source, R.id.profile_container, "field 'mProfileContainer'");
-    target.mHiddenView = c.c(source, R.id.hiddenRow, "field 'mHiddenView'");
-    target.mWorkflowTv = c.d(source, R.id.workflow_tv, "field 'mWorkflowTv'", TextView.class);
-    target.mWorkflowValue = c.d(source, R.id.workflow_value, "field 'mWorkflowValue'", TextView.class);
+    target.mProfileContainer = Utils.findRequiredView(source, R.id.profile_container, "field 'mProfileContainer'");
+    target.mHiddenView = Utils.findRequiredView(source, R.id.hiddenRow, "field 'mHiddenView'");
+    target.mWorkflowTv = Utils.findRequiredViewAsType(source, R.id.workflow_tv, "field 'mWorkflowTv'", TextView.class);
+    target.mWorkflowValue = Utils.findRequiredViewAsType(source, R.id.workflow_value, "field 'mWorkflowValue'", TextView.class);
     // Each clickable row is stored both on target and in its holder field. Both refer to the same
     // view.
-    view = c.c(source, R.id.workflowLayout, "field 'workflowLayout' and method 'onWorkflowClicked'");
+    view = Utils.findRequiredView(source, R.id.workflowLayout, "field 'workflowLayout' and method 'onWorkflowClicked'");
     target.workflowLayout = view;
     workflowView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWorkflowClicked();
       }
     });
-    target.mWorkflowAction = c.d(source, R.id.workflowAction, "field 'mWorkflowAction'", TextView.class);
-    target.mWorkflowLockedByName = c.d(source, R.id.workflowLockedByName, "field 'mWorkflowLockedByName'", TextView.class);
-    target.mPriorityTv = c.d(source, R.id.priority_tv, "field 'mPriorityTv'", TextView.class);
-    view = c.c(source, R.id.priorityLayout, "field 'priorityLayout' and method 'onPriorityClicked'");
+    target.mWorkflowAction = Utils.findRequiredViewAsType(source, R.id.workflowAction, "field 'mWorkflowAction'", TextView.class);
+    target.mWorkflowLockedByName = Utils.findRequiredViewAsType(source, R.id.workflowLockedByName, "field 'mWorkflowLockedByName'", TextView.class);
+    target.mPriorityTv = Utils.findRequiredViewAsType(source, R.id.priority_tv, "field 'mPriorityTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.priorityLayout, "field 'priorityLayout' and method 'onPriorityClicked'");
     target.priorityLayout = view;
     priorityView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPriorityClicked();
       }
     });
-    target.priorityValue = c.d(source, R.id.priority_value, "field 'priorityValue'", TextView.class);
-    target.mWorkTypesTv = c.d(source, R.id.worktypes_tv, "field 'mWorkTypesTv'", TextView.class);
-    target.mWorkTypesValue = c.d(source, R.id.worktypes_value, "field 'mWorkTypesValue'", TextView.class);
-    view = c.c(source, R.id.workTypeLayout, "field 'workTypeLayout' and method 'onWorkTypeClicked'");
+    target.priorityValue = Utils.findRequiredViewAsType(source, R.id.priority_value, "field 'priorityValue'", TextView.class);
+    target.mWorkTypesTv = Utils.findRequiredViewAsType(source, R.id.worktypes_tv, "field 'mWorkTypesTv'", TextView.class);
+    target.mWorkTypesValue = Utils.findRequiredViewAsType(source, R.id.worktypes_value, "field 'mWorkTypesValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.workTypeLayout, "field 'workTypeLayout' and method 'onWorkTypeClicked'");
     target.workTypeLayout = view;
     workTypeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWorkTypeClicked();
       }
     });
-    target.mParentTv = c.d(source, R.id.parent_tv, "field 'mParentTv'", TextView.class);
-    view = c.c(source, R.id.parentLayout, "field 'parentLayout' and method 'onParentClicked'");
+    target.mParentTv = Utils.findRequiredViewAsType(source, R.id.parent_tv, "field 'mParentTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.parentLayout, "field 'parentLayout' and method 'onParentClicked'");
     target.parentLayout = view;
     parentView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onParentClicked();
       }
     });
-    target.parentImg = c.d(source, R.id.parentImg, "field 'parentImg'", ImageView.class);
-    target.parentValue = c.d(source, R.id.parent_value, "field 'parentValue'", TextView.class);
-    target.mChildTv = c.d(source, R.id.child_tv, "field 'mChildTv'", TextView.class);
-    view = c.c(source, R.id.childLayout, "field 'childLayout' and method 'onChildClicked'");
+    target.parentImg = Utils.findRequiredViewAsType(source, R.id.parentImg, "field 'parentImg'", ImageView.class);
+    target.parentValue = Utils.findRequiredViewAsType(source, R.id.parent_value, "field 'parentValue'", TextView.class);
+    target.mChildTv = Utils.findRequiredViewAsType(source, R.id.child_tv, "field 'mChildTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.childLayout, "field 'childLayout' and method 'onChildClicked'");
     target.childLayout = view;
     childView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onChildClicked();
       }
     });
-    target.childImg = c.d(source, R.id.childImg, "field 'childImg'", ImageView.class);
-    target.childValue = c.d(source, R.id.child_value, "field 'childValue'", TextView.class);
-    target.mDateTv = c.d(source, R.id.date_profiling_tv, "field 'mDateTv'", TextView.class);
-    view = c.c(source, R.id.dateLayout, "field 'dateLayout' and method 'onDateClicked'");
+    target.childImg = Utils.findRequiredViewAsType(source, R.id.childImg, "field 'childImg'", ImageView.class);
+    target.childValue = Utils.findRequiredViewAsType(source, R.id.child_value, "field 'childValue'", TextView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.date_profiling_tv, "field 'mDateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dateLayout, "field 'dateLayout' and method 'onDateClicked'");
     target.dateLayout = view;
     dateView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDateClicked();
       }
     });
-    target.dateValue = c.d(source, R.id.date_value, "field 'dateValue'", TextView.class);
-    target.mNoteTv = c.d(source, R.id.note_tv, "field 'mNoteTv'", TextView.class);
-    view = c.c(source, R.id.noteLayout, "field 'noteLayout' and method 'onNotesClicked'");
+    target.dateValue = Utils.findRequiredViewAsType(source, R.id.date_value, "field 'dateValue'", TextView.class);
+    target.mNoteTv = Utils.findRequiredViewAsType(source, R.id.note_tv, "field 'mNoteTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.noteLayout, "field 'noteLayout' and method 'onNotesClicked'");
     target.noteLayout = view;
     noteView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNotesClicked();
       }
     });
-    target.noteValue = c.d(source, R.id.note_value, "field 'noteValue'", TextView.class);
-    target.mLocationTv = c.d(source, R.id.location_tv, "field 'mLocationTv'", TextView.class);
-    view = c.c(source, R.id.locationLayout, "field 'locationLayout' and method 'onLocationClicked'");
+    target.noteValue = Utils.findRequiredViewAsType(source, R.id.note_value, "field 'noteValue'", TextView.class);
+    target.mLocationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'mLocationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.locationLayout, "field 'locationLayout' and method 'onLocationClicked'");
     target.locationLayout = view;
     locationView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onLocationClicked();
       }
     });
-    target.locationValue = c.d(source, R.id.location_value, "field 'locationValue'", TextView.class);
-    target.mDueByLayout = c.c(source, R.id.due_by_panel, "field 'mDueByLayout'");
+    target.locationValue = Utils.findRequiredViewAsType(source, R.id.location_value, "field 'locationValue'", TextView.class);
+    target.mDueByLayout = Utils.findRequiredView(source, R.id.due_by_panel, "field 'mDueByLayout'");
     // The date and time buttons keep their own holders apart from dateLayout, so the date row and
     // its button fire different handlers.
-    view = c.c(source, R.id.date_btn, "field 'mDueByDateBtn' and method 'onDateBtnClicked'");
-    target.mDueByDateBtn = c.a(view, R.id.date_btn, "field 'mDueByDateBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.date_btn, "field 'mDueByDateBtn' and method 'onDateBtnClicked'");
+    target.mDueByDateBtn = Utils.castView(view, R.id.date_btn, "field 'mDueByDateBtn'", TextView.class);
     dateBtnView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDateBtnClicked();
       }
     });
-    view = c.c(source, R.id.time_btn, "field 'mDueByTimeBtn' and method 'onTimeBtnClicked'");
-    target.mDueByTimeBtn = c.a(view, R.id.time_btn, "field 'mDueByTimeBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time_btn, "field 'mDueByTimeBtn' and method 'onTimeBtnClicked'");
+    target.mDueByTimeBtn = Utils.castView(view, R.id.time_btn, "field 'mDueByTimeBtn'", TextView.class);
     timeBtnView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTimeBtnClicked();
       }
     });
-    view = c.c(source, R.id.send_fab, "method 'onSendClicked'");
-    target.mSendFab = c.a(view, R.id.send_fab, "field 'mSendFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.send_fab, "method 'onSendClicked'");
+    target.mSendFab = Utils.castView(view, R.id.send_fab, "field 'mSendFab'", FloatingActionButton.class);
     sendFabView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSendClicked();
       }
     });
     // The error views are fields only and get no listeners. unbind() just nulls them.
-    target.workTypeErrorView = c.c(source, R.id.workTypeErrorView, "field 'workTypeErrorView'");
-    target.parentErrorView = c.c(source, R.id.parentErrorView, "field 'parentErrorView'");
-    target.childErrorView = c.c(source, R.id.childErrorView, "field 'childErrorView'");
-    target.dateErrorView = c.c(source, R.id.dateErrorView, "field 'dateErrorView'");
-    target.noteErrorView = c.c(source, R.id.noteErrorView, "field 'noteErrorView'");
-    target.locationErrorView = c.c(source, R.id.locationErrorView, "field 'locationErrorView'");
+    target.workTypeErrorView = Utils.findRequiredView(source, R.id.workTypeErrorView, "field 'workTypeErrorView'");
+    target.parentErrorView = Utils.findRequiredView(source, R.id.parentErrorView, "field 'parentErrorView'");
+    target.childErrorView = Utils.findRequiredView(source, R.id.childErrorView, "field 'childErrorView'");
+    target.dateErrorView = Utils.findRequiredView(source, R.id.dateErrorView, "field 'dateErrorView'");
+    target.noteErrorView = Utils.findRequiredView(source, R.id.noteErrorView, "field 'noteErrorView'");
+    target.locationErrorView = Utils.findRequiredView(source, R.id.locationErrorView, "field 'locationErrorView'");
     // deleteDateBtn forwards to onClearDateClicked, not onDateClicked, so clearing the date does
     // not go through the date row's handler.
-    view = c.c(source, R.id.deleteDateBtn, "field 'deleteDateBtn' and method 'onClearDateClicked'");
+    view = Utils.findRequiredView(source, R.id.deleteDateBtn, "field 'deleteDateBtn' and method 'onClearDateClicked'");
     target.deleteDateBtn = view;
     deleteDateView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClearDateClicked();
       }
     });

@@ -62,8 +62,8 @@ import app.support.DateUtils;
 import support.RecorderControl;
 import support.TextFontHelper;
 
-import ha.e_2;
-import ha.l_2;
+import rx.Observable;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -1072,7 +1072,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     private class SeekButtonTouchListener implements View.OnTouchListener {
         // 1 seeks forward, 2 seeks backward
         private final int direction;
-        private l_2 seekTimer;
+        private Subscription seekTimer;
         private Rect touchBounds;
         private long seekPosition;
         private long seekLimit;
@@ -1104,8 +1104,8 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                     mFastFwdIv.setEnabled(seekPosition < seekLimit);
                 }
             }
-            if (seekTimer != null && !seekTimer.e()) {
-                seekTimer.f();
+            if (seekTimer != null && !seekTimer.isUnsubscribed()) {
+                seekTimer.unsubscribe();
             }
         }
 
@@ -1121,7 +1121,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             if (action == MotionEvent.ACTION_DOWN) {
                 // A DOWN that arrives while the previous seekTimer still reports false from e()
                 // commits the pending position instead of starting a second timer over it.
-                if (seekTimer != null && !seekTimer.e()) {
+                if (seekTimer != null && !seekTimer.isUnsubscribed()) {
                     commitSeek();
                     return true;
                 }
@@ -1135,11 +1135,11 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 // scans ten times faster than real time. For example, 2 seconds held moves about
                 // 20 seconds. The position is kept locally and only sent to the presenter in
                 // commitSeek.
-                seekTimer = e_2.B(0L, 100L, TimeUnit.MILLISECONDS)
-                        .N(ja.a_2.b())
-                        .W(new la.b<Long>() {
+                seekTimer = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Long>() {
                             @Override
-                            public void d(Long aLong) {
+                            public void call(Long aLong) {
                                 if (direction == 1) {
                                     seekPosition += 1000;
                                     if (seekPosition > seekLimit) {

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.brilatro.android.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.b;
-import e.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * A class that should give the boilerplate code to the {@link RecorderFragment}
@@ -42,18 +42,18 @@ public class RecorderFragment_ViewBinding implements Unbinder
     public RecorderFragment_ViewBinding(final RecorderFragment target, View source)
     {
         this.target = target;
-        target.mStatusTv = c.d(source, R.id.status_tv, "field 'mStatusTv'", TextView.class);
-        target.attachmentTitle = c.d(source, R.id.no_attachment_title, "field 'attachmentTitle'", TextView.class);
-        target.attachmentInfo = c.d(source, R.id.no_attachment_message, "field 'attachmentInfo'", TextView.class);
-        target.mRootRl = c.d(source, R.id.root_ll, "field 'mRootRl'", RelativeLayout.class);
+        target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'mStatusTv'", TextView.class);
+        target.attachmentTitle = Utils.findRequiredViewAsType(source, R.id.no_attachment_title, "field 'attachmentTitle'", TextView.class);
+        target.attachmentInfo = Utils.findRequiredViewAsType(source, R.id.no_attachment_message, "field 'attachmentInfo'", TextView.class);
+        target.mRootRl = Utils.findRequiredViewAsType(source, R.id.root_ll, "field 'mRootRl'", RelativeLayout.class);
         // The view found here is reused both for the mRecordPauseIv field and for the click
         // listener below, so both refer to the same view.
-        recordPauseView = c.c(source, R.id.record_pause_iv, "field 'mRecordPauseIv' and method 'onRecordPauseClick'");
-        target.mRecordPauseIv = c.a(recordPauseView, R.id.record_pause_iv, "field 'mRecordPauseIv'", ImageView.class);
-        recordPauseView.setOnClickListener(new b()
+        recordPauseView = Utils.findRequiredView(source, R.id.record_pause_iv, "field 'mRecordPauseIv' and method 'onRecordPauseClick'");
+        target.mRecordPauseIv = Utils.castView(recordPauseView, R.id.record_pause_iv, "field 'mRecordPauseIv'", ImageView.class);
+        recordPauseView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void b(View view)
+            public void doClick(View view)
             {
                 // This calls through the captured constructor parameter, not this.target, so
                 // clearing this.target does not stop it. That is why a() must remove the
@@ -61,48 +61,48 @@ public class RecorderFragment_ViewBinding implements Unbinder
                 target.onRecordPauseClick();
             }
         });
-        playView = c.c(source, R.id.play_iv, "field 'mPlayIv' and method 'onPlayPauseClick'");
-        target.mPlayIv = c.a(playView, R.id.play_iv, "field 'mPlayIv'", ImageView.class);
-        playView.setOnClickListener(new b()
+        playView = Utils.findRequiredView(source, R.id.play_iv, "field 'mPlayIv' and method 'onPlayPauseClick'");
+        target.mPlayIv = Utils.castView(playView, R.id.play_iv, "field 'mPlayIv'", ImageView.class);
+        playView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void b(View view)
+            public void doClick(View view)
             {
                 target.onPlayPauseClick();
             }
         });
-        target.bluetoothIcon = c.d(source, R.id.icon_bluetooth, "field 'bluetoothIcon'", ImageView.class);
-        target.mRewindIv = c.d(source, R.id.rewind_iv, "field 'mRewindIv'", ImageView.class);
-        target.mFastFwdIv = c.d(source, R.id.fast_fwd_iv, "field 'mFastFwdIv'", ImageView.class);
-        target.mCurrentPositionTv = c.b(source, R.id.current_position_tv, "field 'mCurrentPositionTv'", TextView.class);
-        target.mTotalLengthTv = c.d(source, R.id.total_length_tv, "field 'mTotalLengthTv'", TextView.class);
-        target.mRecordSeekSb = c.d(source, R.id.record_seek_sb, "field 'mRecordSeekSb'", SeekBar.class);
-        target.mInsertSwitch = c.d(source, R.id.insert_switch, "field 'mInsertSwitch'", SwitchCompat.class);
-        switchTitleView = c.c(source, R.id.switch_title, "field 'mSwitchTv' and method 'onSwitchTextClick'");
-        target.mSwitchTv = c.a(switchTitleView, R.id.switch_title, "field 'mSwitchTv'", TextView.class);
-        switchTitleView.setOnClickListener(new b()
+        target.bluetoothIcon = Utils.findRequiredViewAsType(source, R.id.icon_bluetooth, "field 'bluetoothIcon'", ImageView.class);
+        target.mRewindIv = Utils.findRequiredViewAsType(source, R.id.rewind_iv, "field 'mRewindIv'", ImageView.class);
+        target.mFastFwdIv = Utils.findRequiredViewAsType(source, R.id.fast_fwd_iv, "field 'mFastFwdIv'", ImageView.class);
+        target.mCurrentPositionTv = Utils.findOptionalViewAsType(source, R.id.current_position_tv, "field 'mCurrentPositionTv'", TextView.class);
+        target.mTotalLengthTv = Utils.findRequiredViewAsType(source, R.id.total_length_tv, "field 'mTotalLengthTv'", TextView.class);
+        target.mRecordSeekSb = Utils.findRequiredViewAsType(source, R.id.record_seek_sb, "field 'mRecordSeekSb'", SeekBar.class);
+        target.mInsertSwitch = Utils.findRequiredViewAsType(source, R.id.insert_switch, "field 'mInsertSwitch'", SwitchCompat.class);
+        switchTitleView = Utils.findRequiredView(source, R.id.switch_title, "field 'mSwitchTv' and method 'onSwitchTextClick'");
+        target.mSwitchTv = Utils.castView(switchTitleView, R.id.switch_title, "field 'mSwitchTv'", TextView.class);
+        switchTitleView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void b(View view)
+            public void doClick(View view)
             {
                 target.onSwitchTextClick();
             }
         });
-        target.mStatusContainer = c.d(source, R.id.status_container, "field 'mStatusContainer'", LinearLayout.class);
-        target.mRecordContainer = c.b(source, R.id.record_container, "field 'mRecordContainer'", RelativeLayout.class);
-        target.mNoAudioRootLayout = c.b(source, R.id.no_audio_root_layout, "field 'mNoAudioRootLayout'",
+        target.mStatusContainer = Utils.findRequiredViewAsType(source, R.id.status_container, "field 'mStatusContainer'", LinearLayout.class);
+        target.mRecordContainer = Utils.findOptionalViewAsType(source, R.id.record_container, "field 'mRecordContainer'", RelativeLayout.class);
+        target.mNoAudioRootLayout = Utils.findOptionalViewAsType(source, R.id.no_audio_root_layout, "field 'mNoAudioRootLayout'",
             LinearLayout.class);
-        target.mPlayBackRootContainer = c.b(source, R.id.play_back_root_container,
+        target.mPlayBackRootContainer = Utils.findOptionalViewAsType(source, R.id.play_back_root_container,
             "field 'mPlayBackRootContainer'", LinearLayout.class);
-        target.mRemote_RecordSeekSb = c.b(source, R.id.record_seek_sb_remote, "field 'mRemote_RecordSeekSb'", SeekBar.class);
-        target.mLoader = c.b(source, R.id.load_recorder, "field 'mLoader'", RelativeLayout.class);
-        target.mStatusIv = c.d(source, R.id.status_image_view, "field 'mStatusIv'", ImageView.class);
-        target.mProfileFab = c.b(source, R.id.profile_fab, "field 'mProfileFab'", FloatingActionButton.class);
+        target.mRemote_RecordSeekSb = Utils.findOptionalViewAsType(source, R.id.record_seek_sb_remote, "field 'mRemote_RecordSeekSb'", SeekBar.class);
+        target.mLoader = Utils.findOptionalViewAsType(source, R.id.load_recorder, "field 'mLoader'", RelativeLayout.class);
+        target.mStatusIv = Utils.findRequiredViewAsType(source, R.id.status_image_view, "field 'mStatusIv'", ImageView.class);
+        target.mProfileFab = Utils.findOptionalViewAsType(source, R.id.profile_fab, "field 'mProfileFab'", FloatingActionButton.class);
     }
 
     @Override
     @CallSuper
-    public void a()
+    public void unbind()
     {
         RecorderFragment target = this.target;
         // Guards against a second release; clearing the fields twice would otherwise pass

@@ -487,7 +487,7 @@ public class SearchListFragment extends BaseFragment implements SelectionView
 
         View view = inflater.inflate(R.layout.fragment_search_list, container, false);
 
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -497,7 +497,7 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     {
         super.onDestroyView();
         // After this the bound views are null, so view callbacks that check for null return early.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 /**
  * Boilerplate code
@@ -26,22 +26,22 @@ public class SearchListFragment_ViewBinding implements Unbinder
     public SearchListFragment_ViewBinding(SearchListFragment target, View source)
     {
         this.target = target;
-        target.recyclerView = c.d(source, R.id.search_list, "field 'recyclerView'",
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'recyclerView'",
             RecyclerView.class);
 
         // emptyLayout is bound as a plain View, so no class argument is passed.
-        target.emptyLayout = c.c(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
 
-        target.emptyScreenTitle = c.d(source, R.id.empty_screen_title, "field 'emptyScreenTitle'",
+        target.emptyScreenTitle = Utils.findRequiredViewAsType(source, R.id.empty_screen_title, "field 'emptyScreenTitle'",
             TextView.class);
 
-        target.image = c.d(source, R.id.image, "field 'image'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
 
     }
 
     @Override
     @CallSuper
-    public void a()
+    public void unbind()
     {
         SearchListFragment target = this.target;
         if (target == null)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import e.c;
+import butterknife.internal.Utils;
 
 public class SessionItemFragment_ViewBinding implements Unbinder {
   private SessionItemFragment target;
@@ -22,27 +22,27 @@ public class SessionItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mRecyclerView =
-        c.d(source, R.id.sessionItemRecyclerView, "field 'mRecyclerView'",
+        Utils.findRequiredViewAsType(source, R.id.sessionItemRecyclerView, "field 'mRecyclerView'",
             RecyclerView.class);
-    target.progress = c.c(source, R.id.progress, "field 'progress'");
+    target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
     target.mSwipeRefreshLayout =
-        c.d(source, R.id.session_item_list_refresh, "field 'mSwipeRefreshLayout'",
+        Utils.findRequiredViewAsType(source, R.id.session_item_list_refresh, "field 'mSwipeRefreshLayout'",
             SwipeRefreshLayout.class);
-    target.header1 = c.b(source, R.id.header_value1, "field 'header1'", TextView.class);
-    target.header2 = c.b(source, R.id.header_value2, "field 'header2'", TextView.class);
-    target.header3 = c.b(source, R.id.header_value3, "field 'header3'", TextView.class);
-    target.header4 = c.b(source, R.id.header_value4, "field 'header4'", TextView.class);
-    target.header5 = c.b(source, R.id.header_value5, "field 'header5'", TextView.class);
-    target.header6 = c.b(source, R.id.header_value6, "field 'header6'", TextView.class);
+    target.header1 = Utils.findOptionalViewAsType(source, R.id.header_value1, "field 'header1'", TextView.class);
+    target.header2 = Utils.findOptionalViewAsType(source, R.id.header_value2, "field 'header2'", TextView.class);
+    target.header3 = Utils.findOptionalViewAsType(source, R.id.header_value3, "field 'header3'", TextView.class);
+    target.header4 = Utils.findOptionalViewAsType(source, R.id.header_value4, "field 'header4'", TextView.class);
+    target.header5 = Utils.findOptionalViewAsType(source, R.id.header_value5, "field 'header5'", TextView.class);
+    target.header6 = Utils.findOptionalViewAsType(source, R.id.header_value6, "field 'header6'", TextView.class);
     target.headerRow = source.findViewById(R.id.header_row);
     target.emptyScreenStateText =
-        c.d(source, R.id.emptyScreenStateText, "field 'emptyScreenStateText'",
+        Utils.findRequiredViewAsType(source, R.id.emptyScreenStateText, "field 'emptyScreenStateText'",
             TextView.class);
     target.mSearchViewEditText =
-        c.d(source, R.id.search_view_edit_text, "field 'mSearchViewEditText'",
+        Utils.findRequiredViewAsType(source, R.id.search_view_edit_text, "field 'mSearchViewEditText'",
             EditText.class);
-    target.mClearSearchView = c.c(source, R.id.clear_search_view, "field 'mClearSearchView'");
-    target.mClearSearchImageView = c.c(source, R.id.clear_search_image_view, "field 'mClearSearchImageView'");
+    target.mClearSearchView = Utils.findRequiredView(source, R.id.clear_search_view, "field 'mClearSearchView'");
+    target.mClearSearchImageView = Utils.findRequiredView(source, R.id.clear_search_image_view, "field 'mClearSearchImageView'");
   }
 
   @CallSuper @Override public void unbind() {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views of the inflated session-list layout into the fragment's fields; unbind sets
@@ -26,13 +26,13 @@ public class SessionListFragment_ViewBinding implements Unbinder {
   public SessionListFragment_ViewBinding(SessionListFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findTypedView(source, R.id.sessionRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mainAppProgressBar = ViewFinder.findView(source, R.id.mainAppProgressBar, "field 'mainAppProgressBar'");
-    target.mSwipeRefreshLayout = ViewFinder.findTypedView(source, R.id.session_list_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.emptyScreenStateText = ViewFinder.findTypedView(source, R.id.emptyScreenStateText, "field 'emptyScreenStateText'", TextView.class);
-    target.mSearchViewEditText = ViewFinder.findTypedView(source, R.id.search_view_edit_text, "field 'mSearchViewEditText'", EditText.class);
-    target.mClearSearchView = ViewFinder.findView(source, R.id.clear_search_view, "field 'mClearSearchView'");
-    target.mClearSearchImageView = ViewFinder.findView(source, R.id.clear_search_image_view, "field 'mClearSearchImageView'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.sessionRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mainAppProgressBar = Utils.findRequiredView(source, R.id.mainAppProgressBar, "field 'mainAppProgressBar'");
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.session_list_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptyScreenStateText = Utils.findRequiredViewAsType(source, R.id.emptyScreenStateText, "field 'emptyScreenStateText'", TextView.class);
+    target.mSearchViewEditText = Utils.findRequiredViewAsType(source, R.id.search_view_edit_text, "field 'mSearchViewEditText'", EditText.class);
+    target.mClearSearchView = Utils.findRequiredView(source, R.id.clear_search_view, "field 'mClearSearchView'");
+    target.mClearSearchImageView = Utils.findRequiredView(source, R.id.clear_search_image_view, "field 'mClearSearchImageView'");
   }
 
   @Override

@@ -41,7 +41,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 import app.di.TaskListFragmentComponent;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.FolderModel;
 import app.model.TaskModel;
 import app.model.TaskSource;

@@ -7,16 +7,16 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import com.brilatro.android.R;
-import com.squareup.picasso.z_2;
+import com.squareup.picasso.Target;
 
-import view.ClickListener;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class PageImageView extends ClickListener {
+public class PageImageView extends AppCompatImageView {
 
 	private int imageHeight = 0;
 	private int imageWidth = 0;
 
-	z_2 target;
+	Target target;
 
 	public PageImageView(Context ctx, @Nullable AttributeSet attrs) {
 		super(ctx, attrs);
@@ -29,7 +29,7 @@ public class PageImageView extends ClickListener {
 		this.invalidate();
 	}
 
-	public z_2 getTarget() {
+	public Target getTarget() {
 		return target;
 	}
 
@@ -82,7 +82,7 @@ public class PageImageView extends ClickListener {
 		invalidate();
 	}
 
-	public void setTarget(z_2 target) {
+	public void setTarget(Target target) {
 		this.target = target;
 	}
 }

@@ -1,25 +1,25 @@
 package com.brilatro.android.data.entity.mapper;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ProfilingDetailsMapper from two dependency holders. Argument order matches the mapper's
  * constructor.
  */
-public final class ProfilingDetailsMapper_Factory implements a_2<ProfilingDetailsMapper> {
-  private final a_2<DisplayFieldMapper> displayFieldMapperProvider;
+public final class ProfilingDetailsMapper_Factory implements Provider<ProfilingDetailsMapper> {
+  private final Provider<DisplayFieldMapper> displayFieldMapperProvider;
 
-  private final a_2<CustomFieldMapper> customFieldMapperProvider;
+  private final Provider<CustomFieldMapper> customFieldMapperProvider;
 
-  public ProfilingDetailsMapper_Factory(a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      a_2<CustomFieldMapper> customFieldMapperProvider) {
+  public ProfilingDetailsMapper_Factory(Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      Provider<CustomFieldMapper> customFieldMapperProvider) {
     this.displayFieldMapperProvider = displayFieldMapperProvider;
     this.customFieldMapperProvider = customFieldMapperProvider;
   }
 
   public static ProfilingDetailsMapper_Factory create(
-      a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      a_2<CustomFieldMapper> customFieldMapperProvider) {
+      Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      Provider<CustomFieldMapper> customFieldMapperProvider) {
     return new ProfilingDetailsMapper_Factory(displayFieldMapperProvider, customFieldMapperProvider);
   }
 

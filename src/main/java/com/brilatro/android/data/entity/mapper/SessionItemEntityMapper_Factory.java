@@ -1,6 +1,6 @@
 package com.brilatro.android.data.entity.mapper;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemFieldEntity;
 
@@ -10,30 +10,30 @@ import app.model2.ItemField;
  * Builds SessionItemEntityMapper from five dependency holders. Every get() call asks each holder
  * through get() and returns a new mapper.
  */
-public final class SessionItemEntityMapper_Factory implements a_2<SessionItemEntityMapper> {
-  private final a_2<DisplayFieldMapper> displayFieldMapperProvider;
+public final class SessionItemEntityMapper_Factory implements Provider<SessionItemEntityMapper> {
+  private final Provider<DisplayFieldMapper> displayFieldMapperProvider;
 
   /**
    * The two SessionItemMapper dependencies differ only in type argument order. This one produces
    * ItemField from SessionItemFieldEntity, and the next one does the reverse.
    */
-  private final a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider;
+  private final Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider;
 
-  private final a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider;
+  private final Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider;
 
-  private final a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider;
+  private final Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider;
 
-  private final a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider;
+  private final Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider;
 
   /**
    * Parameter order must match the SessionItemEntityMapper constructor. Swapping the two
    * SessionItemMapper holders changes which direction each mapper serves.
    */
-  public SessionItemEntityMapper_Factory(a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider,
-      a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider,
-      a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
-      a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
+  public SessionItemEntityMapper_Factory(Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider,
+      Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider,
+      Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
+      Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
     this.displayFieldMapperProvider = displayFieldMapperProvider;
     this.sessionItemMapperProvider = sessionItemMapperProvider;
     this.domainSessionItemMapperProvider = domainSessionItemMapperProvider;
@@ -42,11 +42,11 @@ public final class SessionItemEntityMapper_Factory implements a_2<SessionItemEnt
   }
 
   public static SessionItemEntityMapper_Factory create(
-      a_2<DisplayFieldMapper> displayFieldMapperProvider,
-      a_2<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider,
-      a_2<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider,
-      a_2<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
-      a_2<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
+      Provider<DisplayFieldMapper> displayFieldMapperProvider,
+      Provider<SessionItemMapper<ItemField, SessionItemFieldEntity>> sessionItemMapperProvider,
+      Provider<SessionItemMapper<SessionItemFieldEntity, ItemField>> domainSessionItemMapperProvider,
+      Provider<SessionLevelFieldMapper> sessionLevelFieldMapperProvider,
+      Provider<TitleGenerationFieldMapper> titleGenerationFieldMapperProvider) {
     return new SessionItemEntityMapper_Factory(displayFieldMapperProvider, sessionItemMapperProvider, domainSessionItemMapperProvider, sessionLevelFieldMapperProvider, titleGenerationFieldMapperProvider);
   }
 

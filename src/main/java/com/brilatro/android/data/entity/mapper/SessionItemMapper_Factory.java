@@ -1,6 +1,6 @@
 package com.brilatro.android.data.entity.mapper;
 
-import c7.a_2;
+import javax.inject.Provider;
 
 import model.MappedField;
 
@@ -8,16 +8,16 @@ import model.MappedField;
  * Generic in the same type arguments as SessionItemMapper, which create and newInstance take from
  * the call site. Each get() returns a new mapper whose element class is still unset.
  */
-public final class SessionItemMapper_Factory<InnerOutput extends MappedField, InnerInput extends MappedField> implements a_2<SessionItemMapper<InnerOutput, InnerInput>> {
-  private final a_2<SessionItemFieldMapper> sessionItemFieldMapperProvider;
+public final class SessionItemMapper_Factory<InnerOutput extends MappedField, InnerInput extends MappedField> implements Provider<SessionItemMapper<InnerOutput, InnerInput>> {
+  private final Provider<SessionItemFieldMapper> sessionItemFieldMapperProvider;
 
   public SessionItemMapper_Factory(
-      a_2<SessionItemFieldMapper> sessionItemFieldMapperProvider) {
+      Provider<SessionItemFieldMapper> sessionItemFieldMapperProvider) {
     this.sessionItemFieldMapperProvider = sessionItemFieldMapperProvider;
   }
 
   public static <InnerOutput extends MappedField, InnerInput extends MappedField> SessionItemMapper_Factory<InnerOutput, InnerInput> create(
-      a_2<SessionItemFieldMapper> sessionItemFieldMapperProvider) {
+      Provider<SessionItemFieldMapper> sessionItemFieldMapperProvider) {
     return new SessionItemMapper_Factory<>(sessionItemFieldMapperProvider);
   }
 

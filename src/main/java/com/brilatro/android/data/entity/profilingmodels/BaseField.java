@@ -2,7 +2,7 @@ package com.brilatro.android.data.entity.profilingmodels;
 
 import org.simpleframework.xml.Element;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common settings for a profiling field. Every XML element is optional: a missing Required or
@@ -14,7 +14,7 @@ public class BaseField {
      * Label Text
      */
     @Element(name = "LabelText", required = false)
-    @c("LabelText")
+    @SerializedName("LabelText")
     protected String LabelText;
 
 
@@ -22,21 +22,21 @@ public class BaseField {
      * Position in Title
      */
     @Element(name = "PositionInTitle", required = false)
-    @c("PositionInTitle")
+    @SerializedName("PositionInTitle")
     protected Integer PositionInTitle;
 
     /**
      * Required
      */
     @Element(name = "Required", required = false)
-    @c("Required")
+    @SerializedName("Required")
     protected boolean Required;
 
     /**
      * Visible
      */
     @Element(name = "Visible", required = false)
-    @c("Visible")
+    @SerializedName("Visible")
     protected boolean Visible;
 
     public BaseField() {

@@ -2,36 +2,36 @@ package com.brilatro.android.data.entity.profilingmodels;
 
 import model.FieldDisplay;
 
-import x4.a_2;
+import com.google.gson.annotations.Expose;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DisplayFieldMapping implements FieldDisplay {
 
     /**
      * Display Field guid
      */
-    @c("DisplayFieldGuid")
+    @SerializedName("DisplayFieldGuid")
     private String DisplayFieldGuid;
 
     /**
      * Field ID
      */
-    @c("FieldId")
+    @SerializedName("FieldId")
 
     private String FieldId;
 
     /**
      * Field order
      */
-    @c("FieldOrder")
+    @SerializedName("FieldOrder")
     private Integer FieldOrder;
 
     /**
      * Display name
      */
-    @c("DisplayName")
-    @a_2
+    @SerializedName("DisplayName")
+    @Expose
     private String label;
 
     /**

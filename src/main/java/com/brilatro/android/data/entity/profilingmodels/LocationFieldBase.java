@@ -6,7 +6,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * XML root LocationsField. It holds the base field settings plus a list of location strings, each
@@ -18,13 +18,13 @@ public class LocationFieldBase extends BaseField {
      * Disallow Custom values
      */
     @Element(name = "DisallowCustomValues", required = false)
-    @c("DisallowCustomValues")
+    @SerializedName("DisallowCustomValues")
     private Boolean DisallowCustomValues;
     /**
      * Locations
      */
     @ElementList(name = "Locations",  entry = "string", required=false)
-    @c("Locations")
+    @SerializedName("Locations")
     private List<String> Locations;
 
     public LocationFieldBase() {

@@ -12,7 +12,7 @@ import java.util.List;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
-import x4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * strict = false lets unknown child elements of ProfilingInfo pass without failing the XML parse.

@@ -2,8 +2,8 @@ package com.brilatro.android.data.entity.taskFileModels;
 
 import java.util.List;
 
-import x4.Expose;
-import x4.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares its simple name with java.io.File, so code needing both must use a fully qualified name.

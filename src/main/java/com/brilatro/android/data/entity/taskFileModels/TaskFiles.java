@@ -1,7 +1,7 @@
 package com.brilatro.android.data.entity.taskFileModels;
 
-import x4.Expose;
-import x4.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a TaskId with both a FileId and a nested File. Nothing here keeps FileId equal to the

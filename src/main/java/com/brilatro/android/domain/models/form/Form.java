@@ -2,7 +2,7 @@ package com.brilatro.android.domain.models.form;
 
 import java.util.List;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested form definition: a form holds pages, pages hold sections, sections hold control
@@ -10,39 +10,39 @@ import x4.c;
  */
 public class Form {
 
-    @c(alternate = "CompanyGuid", value = "companyGuid")
+    @SerializedName(alternate = "CompanyGuid", value = "companyGuid")
     private String companyGuid;
-    @c(alternate = "Deleted", value = "deleted")
+    @SerializedName(alternate = "Deleted", value = "deleted")
     private Boolean deleted;
-    @c(alternate = "ExternalFormId", value = "externalFormId")
+    @SerializedName(alternate = "ExternalFormId", value = "externalFormId")
     private String externalFormId;
-    @c(alternate = "ExternalInstanceId", value = "externalInstanceId")
+    @SerializedName(alternate = "ExternalInstanceId", value = "externalInstanceId")
     private String externalInstanceId;
-    @c(alternate = "FormLock", value = "formLock")
+    @SerializedName(alternate = "FormLock", value = "formLock")
     private FormLock formLock;
-    @c(alternate = "FormName", value = "formName")
+    @SerializedName(alternate = "FormName", value = "formName")
     private String formName;
-    @c(alternate = "FormTitleSettings", value = "formTitleSettings")
+    @SerializedName(alternate = "FormTitleSettings", value = "formTitleSettings")
     private List<FormTitleSetting> formTitleSettings = null;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
-    @c(alternate = "InstanceId", value = "instanceId")
+    @SerializedName(alternate = "InstanceId", value = "instanceId")
     private String instanceId;
-    @c(alternate = "IsReadOnly", value = "isReadOnly")
+    @SerializedName(alternate = "IsReadOnly", value = "isReadOnly")
     private Boolean isReadOnly;
-    @c(alternate = "Pages", value = "pages")
+    @SerializedName(alternate = "Pages", value = "pages")
     private List<Page> pages = null;
-    @c(alternate = "ServiceProviderId", value = "serviceProviderId")
+    @SerializedName(alternate = "ServiceProviderId", value = "serviceProviderId")
     private String serviceProviderId;
-    @c(alternate = "Version", value = "version")
+    @SerializedName(alternate = "Version", value = "version")
     private Integer version;
     /**
      * success and message have getters but no setters, and neither constructor assigns them, so
      * they stay null unless filled by other means.
      */
-    @c("Success")
+    @SerializedName("Success")
     private Boolean success;
-    @c("Message")
+    @SerializedName("Message")
     private String message;
     public Form() {
     }

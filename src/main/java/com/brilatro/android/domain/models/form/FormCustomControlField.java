@@ -1,6 +1,6 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One field declared by a custom control. required is a Boolean and may be null, so test it with
@@ -8,9 +8,9 @@ import x4.c;
  */
 public class FormCustomControlField {
 
-    @c(alternate = "Name", value = "name")
+    @SerializedName(alternate = "Name", value = "name")
     private String name;
-    @c(alternate = "Required", value = "required")
+    @SerializedName(alternate = "Required", value = "required")
     private Boolean required;
 
     public FormCustomControlField() {

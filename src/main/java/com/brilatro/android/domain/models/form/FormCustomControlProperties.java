@@ -3,7 +3,7 @@ package com.brilatro.android.domain.models.form;
 import java.util.ArrayList;
 import java.util.List;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for a custom control. The no-arg constructor starts the three lists empty, but the
@@ -11,25 +11,25 @@ import x4.c;
  */
 public class FormCustomControlProperties {
 
-    @c(alternate = "DisplayName", value = "displayName")
+    @SerializedName(alternate = "DisplayName", value = "displayName")
     private String displayName;
     /**
      * Empty by default. setFields replaces this list rather than merging into it.
      */
-    @c(alternate = "Fields", value = "fields")
+    @SerializedName(alternate = "Fields", value = "fields")
     private List<FormCustomControlField> fields = new ArrayList<>();
-    @c(alternate = "IntegrationId", value = "integrationId")
+    @SerializedName(alternate = "IntegrationId", value = "integrationId")
     private String integrationId;
-    @c(alternate = "SandboxOptions", value = "sandboxOptions")
+    @SerializedName(alternate = "SandboxOptions", value = "sandboxOptions")
     private List<String> sandboxOptions = new ArrayList<>();
-    @c(alternate = "Settings", value = "settings")
+    @SerializedName(alternate = "Settings", value = "settings")
     private List<FormCustomControlSetting> settings = new ArrayList<>();
     /**
      * Boxed, so it may be null; the unit is not fixed in this class.
      */
-    @c(alternate = "Timeout", value = "timeout")
+    @SerializedName(alternate = "Timeout", value = "timeout")
     private Integer timeout;
-    @c(alternate = "Url", value = "url")
+    @SerializedName(alternate = "Url", value = "url")
     private String url;
 
     public FormCustomControlProperties() {

@@ -1,6 +1,6 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lock record attached to a form. Unlike Lock, every field here is boxed or a String, and
@@ -8,23 +8,23 @@ import x4.c;
  */
 public class FormLock {
 
-    @c(alternate = "DatabaseId", value = "databaseId")
+    @SerializedName(alternate = "DatabaseId", value = "databaseId")
     private String databaseId;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
     /**
      * Kept as raw text; this class never parses it into a date.
      */
-    @c(alternate = "LockDateTime", value = "lockDateTime")
+    @SerializedName(alternate = "LockDateTime", value = "lockDateTime")
     private String lockDateTime;
     /**
      * Integer code whose meanings are not defined in this class; may be null.
      */
-    @c(alternate = "LockType", value = "lockType")
+    @SerializedName(alternate = "LockType", value = "lockType")
     private Integer lockType;
-    @c(alternate = "UserId", value = "userId")
+    @SerializedName(alternate = "UserId", value = "userId")
     private String userId;
-    @c(alternate = "UserName", value = "userName")
+    @SerializedName(alternate = "UserName", value = "userName")
     private String userName;
 
     public FormLock() {

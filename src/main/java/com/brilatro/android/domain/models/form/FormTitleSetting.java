@@ -1,27 +1,27 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One title setting of a Form. All fields may be null, including order.
  */
 public class FormTitleSetting {
 
-    @c(alternate = "CustomAttribute", value = "customAttribute")
+    @SerializedName(alternate = "CustomAttribute", value = "customAttribute")
     private String customAttribute;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
-    @c(alternate = "InstanceId", value = "instanceId")
+    @SerializedName(alternate = "InstanceId", value = "instanceId")
     private String instanceId;
     /**
      * Nullable; Comparator.comparing on this getter throws NullPointerException if any entry has
      * no order.
      */
-    @c(alternate = "Order", value = "order")
+    @SerializedName(alternate = "Order", value = "order")
     private Integer order;
-    @c(alternate = "Prefix", value = "prefix")
+    @SerializedName(alternate = "Prefix", value = "prefix")
     private String prefix;
-    @c(alternate = "Suffix", value = "suffix")
+    @SerializedName(alternate = "Suffix", value = "suffix")
     private String suffix;
 
     public FormTitleSetting() {

@@ -1,22 +1,22 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One option tied to a form control through formControlId. Any field may be null.
  */
 public class Option {
 
-    @c(alternate = "FormControlId", value = "formControlId")
+    @SerializedName(alternate = "FormControlId", value = "formControlId")
     private String formControlId;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
     /**
      * Nullable; wrap it in Comparator.nullsFirst or nullsLast when sorting.
      */
-    @c(alternate = "Order", value = "order")
+    @SerializedName(alternate = "Order", value = "order")
     private Integer order;
-    @c(alternate = "Value", value = "value")
+    @SerializedName(alternate = "Value", value = "value")
     private String value;
 
     public Option() {

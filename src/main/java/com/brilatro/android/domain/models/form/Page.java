@@ -2,29 +2,29 @@ package com.brilatro.android.domain.models.form;
 
 import java.util.List;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of a Form, holding its sections. deleted, order and version are boxed and may be null.
  */
 public class Page {
 
-    @c(alternate = "Deleted", value = "deleted")
+    @SerializedName(alternate = "Deleted", value = "deleted")
     private Boolean deleted;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
-    @c(alternate = "InstanceId", value = "instanceId")
+    @SerializedName(alternate = "InstanceId", value = "instanceId")
     private String instanceId;
-    @c(alternate = "Name", value = "name")
+    @SerializedName(alternate = "Name", value = "name")
     private String name;
-    @c(alternate = "Order", value = "order")
+    @SerializedName(alternate = "Order", value = "order")
     private Integer order;
     /**
      * Null until set, not an empty list; check before iterating.
      */
-    @c(alternate = "Sections", value = "sections")
+    @SerializedName(alternate = "Sections", value = "sections")
     private List<Section> sections = null;
-    @c(alternate = "Version", value = "version")
+    @SerializedName(alternate = "Version", value = "version")
     private Integer version;
 
     public Page() {

@@ -1,21 +1,21 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name/value pair tied to a form control through formControlId. value is always a String; this
  * class does no type conversion.
  */
 public class Property {
-    @c(alternate = "Deleted", value = "deleted")
+    @SerializedName(alternate = "Deleted", value = "deleted")
     private Boolean deleted;
-    @c(alternate = "FormControlId", value = "formControlId")
+    @SerializedName(alternate = "FormControlId", value = "formControlId")
     private String formControlId;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
-    @c(alternate = "PropertyName", value = "propertyName")
+    @SerializedName(alternate = "PropertyName", value = "propertyName")
     private String propertyName;
-    @c(alternate = "Value", value = "value")
+    @SerializedName(alternate = "Value", value = "value")
     private String value;
 
     public Property() {

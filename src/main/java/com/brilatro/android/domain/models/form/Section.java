@@ -2,7 +2,7 @@ package com.brilatro.android.domain.models.form;
 
 import java.util.List;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One section of a Page. pageId points back to its page, and controlContainers holds its content.
@@ -12,19 +12,19 @@ public class Section {
     /**
      * Null until set; check before iterating.
      */
-    @c(alternate = "ControlContainers", value = "controlContainers")
+    @SerializedName(alternate = "ControlContainers", value = "controlContainers")
     private List<ControlContainer> controlContainers = null;
-    @c(alternate = "Deleted", value = "deleted")
+    @SerializedName(alternate = "Deleted", value = "deleted")
     private Boolean deleted;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private String id;
-    @c(alternate = "Name", value = "name")
+    @SerializedName(alternate = "Name", value = "name")
     private String name;
-    @c(alternate = "Order", value = "order")
+    @SerializedName(alternate = "Order", value = "order")
     private Integer order;
-    @c(alternate = "PageId", value = "pageId")
+    @SerializedName(alternate = "PageId", value = "pageId")
     private String pageId;
-    @c(alternate = "Version", value = "version")
+    @SerializedName(alternate = "Version", value = "version")
     private Integer version;
 
     public Section() {

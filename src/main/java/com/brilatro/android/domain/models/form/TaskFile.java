@@ -2,7 +2,7 @@ package com.brilatro.android.domain.models.form;
 
 import java.util.UUID;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no no-arg constructor, so every instance comes from one of the two constructors. fileType
@@ -10,15 +10,15 @@ import x4.c;
  */
 public class TaskFile {
 
-    @c(alternate = "AuxiliaryType", value = "auxiliaryType")
+    @SerializedName(alternate = "AuxiliaryType", value = "auxiliaryType")
     private int auxiliaryType;
-    @c(alternate = "Description", value = "description")
+    @SerializedName(alternate = "Description", value = "description")
     private String description ;
-    @c(alternate = "FileType", value = "fileType")
+    @SerializedName(alternate = "FileType", value = "fileType")
     private int fileType;
-    @c(alternate = "Id", value = "id")
+    @SerializedName(alternate = "Id", value = "id")
     private UUID id;
-    @c(alternate = "Name", value = "name")
+    @SerializedName(alternate = "Name", value = "name")
     private String name;
 
 

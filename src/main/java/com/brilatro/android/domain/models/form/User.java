@@ -1,6 +1,6 @@
 package com.brilatro.android.domain.models.form;
 
-import x4.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User record. Department and office each have two sources: a nested model and a transient string
@@ -8,28 +8,28 @@ import x4.c;
  */
 public class User {
 
-    @c("Id")
+    @SerializedName("Id")
     private String Id ;
-    @c("DisplayName")
+    @SerializedName("DisplayName")
     private String DisplayName;
-    @c("Department")
+    @SerializedName("Department")
     private DepartmentModel internalDepartment ;
     /**
      * transient, so Java serialization skips it. getDepartment reads it only when
      * internalDepartment is null.
      */
     private transient String Department ;
-    @c("UserEmails")
+    @SerializedName("UserEmails")
     private String[] Emails ;
-    @c("JobTitle")
+    @SerializedName("JobTitle")
     private String JobTitle ;
-    @c("Office")
+    @SerializedName("Office")
     private OfficeModel office ;
     private transient String OfficeName ;
 
     private class OfficeModel{
 
-        @c("OfficeName")
+        @SerializedName("OfficeName")
         private String Name;
         private String Id ;
 
@@ -57,7 +57,7 @@ public class User {
      */
     public class ContactInfo{
 
-        @c("Protocols")
+        @SerializedName("Protocols")
         private Integer[] protocols ;
 
         public ContactInfo(Integer[] protocols) {
@@ -73,7 +73,7 @@ public class User {
         }
     }
 
-    @c("ContactInfo")
+    @SerializedName("ContactInfo")
     private ContactInfo contactInfo ;
 
     public ContactInfo getContactInfo() {

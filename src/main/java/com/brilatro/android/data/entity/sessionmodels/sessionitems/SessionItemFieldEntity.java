@@ -2,8 +2,8 @@ package com.brilatro.android.data.entity.sessionmodels.sessionitems;
 
 import model.MappedField;
 
-import x4.a_2;
-import x4.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The SessionItemFieldEntity class is one of the object classes for greendao to create a database.
@@ -20,16 +20,16 @@ import x4.c;
  */
 public class SessionItemFieldEntity implements MappedField {
 
-    @c("fieldId")
-    @a_2
+    @SerializedName("fieldId")
+    @Expose
     private String fieldId;
 
-    @c("fieldValue")
-    @a_2
+    @SerializedName("fieldValue")
+    @Expose
     private String fieldValue;
 
-    @c("mappedField")
-    @a_2
+    @SerializedName("mappedField")
+    @Expose
     private String mappedField;
 
     /**

@@ -12,10 +12,10 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import w8.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import x8.g_2;
-import x8.h_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The SessionItemFieldEntityDao class is one of the object classes for greendao to create a database.
@@ -48,13 +48,13 @@ public class SessionItemFieldEntityDao extends AbstractDao<SessionItemFieldEntit
         public final static Property SessionItemIdPk = new Property(4, Long.class, "sessionItemIdPk", false, "SESSION_ITEM_ID_PK");
     }
 
-    private g_2<SessionItemFieldEntity> sessionItemEntity_MSessionItemFieldEntitiesQuery;
+    private Query<SessionItemFieldEntity> sessionItemEntity_MSessionItemFieldEntitiesQuery;
 
-    public SessionItemFieldEntityDao(a_2 config) {
+    public SessionItemFieldEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public SessionItemFieldEntityDao(a_2 config, DaoSession daoSession) {
+    public SessionItemFieldEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -214,15 +214,15 @@ public class SessionItemFieldEntityDao extends AbstractDao<SessionItemFieldEntit
         // later calls reuse the cached instance.
         synchronized (this) {
             if (sessionItemEntity_MSessionItemFieldEntitiesQuery == null) {
-                h_2<SessionItemFieldEntity> queryBuilder = queryBuilder();
-                queryBuilder.x(Properties.Id.a(null));
-                sessionItemEntity_MSessionItemFieldEntitiesQuery = queryBuilder.d();
+                QueryBuilder<SessionItemFieldEntity> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.Id.eq(null));
+                sessionItemEntity_MSessionItemFieldEntitiesQuery = queryBuilder.build();
             }
         }
-        g_2<SessionItemFieldEntity> query = sessionItemEntity_MSessionItemFieldEntitiesQuery.f();
+        Query<SessionItemFieldEntity> query = sessionItemEntity_MSessionItemFieldEntitiesQuery.forCurrentThread();
         // The argument fills the query's first parameter, the only one it was built with.
-        query.i(0, sessionItemIdPk);
-        return query.h();
+        query.setParameter(0, sessionItemIdPk);
+        return query.list();
     }
 
 }

@@ -2,8 +2,8 @@ package com.brilatro.android.data.entity.sessionmodels.sessionitems;
 
 import model.FieldValueMapping;
 
-import x4.a_2;
-import x4.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The SessionLevelField class represents the properties of mapping fields to a session.
@@ -20,16 +20,16 @@ public class SessionLevelField implements FieldValueMapping {
      * Same three values as SessionItemFieldEntity, but this class has no row id and no session
      * item key, so those must be supplied when one is turned into the other.
      */
-    @c("fieldId")
-    @a_2
+    @SerializedName("fieldId")
+    @Expose
     private String fieldId;
 
-    @c("fieldValue")
-    @a_2
+    @SerializedName("fieldValue")
+    @Expose
     private String fieldValue;
 
-    @c("mappedField")
-    @a_2
+    @SerializedName("mappedField")
+    @Expose
     private String mappedField;
 
     public SessionLevelField() {

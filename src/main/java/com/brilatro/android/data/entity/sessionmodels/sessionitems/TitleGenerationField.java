@@ -2,8 +2,8 @@ package com.brilatro.android.data.entity.sessionmodels.sessionitems;
 
 import model.NullableFormField;
 
-import x4.a_2;
-import x4.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The TitleGenerationField class is one of the session item level fields class.
@@ -16,31 +16,31 @@ import x4.c;
  */
 public class TitleGenerationField implements NullableFormField {
 
-    @c("LabelText")
-    @a_2
+    @SerializedName("LabelText")
+    @Expose
     private String labelText;
 
     /**
      * Boxed types let a missing value stay null, which is distinct from 0 or false; callers must
      * check for null before unboxing, or a NullPointerException is thrown.
      */
-    @c("PositionInTitle")
-    @a_2
+    @SerializedName("PositionInTitle")
+    @Expose
     private Integer positionInTitle;
 
-    @c("Required")
-    @a_2
+    @SerializedName("Required")
+    @Expose
     private Boolean required;
 
-    @c("Visible")
-    @a_2
+    @SerializedName("Visible")
+    @Expose
     private Boolean visible;
 
     /**
      * A String here, unlike the Long row id of SessionItemFieldEntity.
      */
-    @c("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
 
     public TitleGenerationField() {
