@@ -35,7 +35,7 @@ public class DatabaseManager {
      */
     public static DatabaseManager getInstance(Context context) {
         if (instance == null ) {
-            instance = new DatabaseManager(new NativeHelper(), context);
+            instance = new DatabaseManager(new NativeHelper(context), context);
         }
         return instance;
     }

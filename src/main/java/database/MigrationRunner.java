@@ -17,6 +17,8 @@ import com.brilatro.android.data.entity.sessionmodels.SessionEntityDao;
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemEntityDao;
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemFieldEntityDao;
 
+import android.database.Cursor;
+
 import org.greenrobot.greendao.database.Database;
 
 import java.util.ArrayList;
@@ -186,11 +188,12 @@ public class MigrationRunner {
         public void migrate(Database db) {
             Logger.log("MigrationV7: Adding columns to Worktype table ");
             // WORK_TYPE is created by the version 3 step, so this relies on that step having run
-            // first, which the ascending sort ensures.
-            db.execSQL("ALTER TABLE WORK_TYPE ADD COLUMN " + WorkTypeDao.Properties.FormId.columnName + " TEXT");
+            // first, which the ascending sort ensures. That step creates it with these columns
+            // already, so they are added only where missing.
+            addColumnIfMissing(db, "WORK_TYPE", WorkTypeDao.Properties.FormId.columnName);
             FormEntityDao.createTable(db, /* ifNotExists= */ false);
             NowMruEntityDao.createTable(db, /* ifNotExists= */ false);
-            db.execSQL("ALTER TABLE WORK_TYPE ADD COLUMN " + WorkTypeDao.Properties.Description.columnName + " TEXT");
+            addColumnIfMissing(db, "WORK_TYPE", WorkTypeDao.Properties.Description.columnName);
             Logger.log("MigrationV7: Adding columns to Worktype table FINISHED.");
         }
 
@@ -198,6 +201,21 @@ public class MigrationRunner {
         public Integer getVersion() {
             return 7;
         }
+    }
+
+    /**
+     * Adds a TEXT column unless the table has it already.
+     */
+    private static void addColumnIfMissing(Database db, String table, String column) {
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    return;
+                }
+            }
+        }
+        db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " TEXT");
     }
 
     private static class Migration8 implements Migration {

@@ -10,7 +10,7 @@ public class FieldChoice {
     private Long choiceId;
     private String value;
     private String label;
-    private FieldConstraint rule;
+    private RecentSearch rule;
     private Date expiresAt;
     /**
      * Boxed, so besides true and false it can be null when never set; unboxing null throws.
@@ -34,7 +34,7 @@ public class FieldChoice {
         return value;
     }
 
-    public FieldConstraint getRule() {
+    public RecentSearch getRule() {
         return rule;
     }
 
@@ -58,7 +58,7 @@ public class FieldChoice {
         this.value = value;
     }
 
-    public void setRule(FieldConstraint rule) {
+    public void setRule(RecentSearch rule) {
         this.rule = rule;
     }
 

@@ -10,7 +10,7 @@ public class FormFieldBinding {
     private Integer order;
     private boolean required;
     private boolean visible;
-    private FieldConstraint constraint;
+    private RecentSearch constraint;
 
     /**
      * Order is boxed and may be null; constraint stays null until setConstraint is called.
@@ -26,7 +26,7 @@ public class FormFieldBinding {
         return id;
     }
 
-    public FieldConstraint getConstraint() {
+    public RecentSearch getConstraint() {
         return constraint;
     }
 
@@ -46,7 +46,7 @@ public class FormFieldBinding {
         return visible;
     }
 
-    public void setConstraint(FieldConstraint constraint) {
+    public void setConstraint(RecentSearch constraint) {
         this.constraint = constraint;
     }
 }

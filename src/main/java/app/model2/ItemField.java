@@ -1,12 +1,12 @@
 package app.model2;
 
-import model.ItemFieldBase;
+import model.MappedField;
 
 /**
  * Holds one field value of a session item. All three strings start null, and the setters store
  * what they receive without checking it.
  */
-public class ItemField implements ItemFieldBase {
+public class ItemField implements MappedField {
 
 
     private String fieldId;

@@ -6,7 +6,7 @@ import java.util.Date;
  * Plain holder for session metadata. Every field starts null, and setters keep the reference
  * passed in, so a Date changed later by its caller changes here too.
  */
-public class SessionInfo implements model.SessionInfoBase {
+public class SessionInfo implements model.SessionInfo {
     private Date date;
 
     private String name;

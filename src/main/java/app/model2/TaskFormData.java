@@ -18,7 +18,7 @@ public class TaskFormData {
      * and the reverse.
      */
     private List<ResolvedFormField> resolvedFields;
-    private FormContext context;
+    private Criteria context;
     private List<DomainWorkflow> workflows;
     private List<DomainPriority> priorities;
     private List<FormSection> sections;
@@ -34,7 +34,7 @@ public class TaskFormData {
     public List<FormSection> getSections() {
         return sections;
     }
-    public FormContext getContext() {
+    public Criteria getContext() {
         return context;
     }
     public List<DomainWorkflow> getWorkflows() {
@@ -65,7 +65,7 @@ public class TaskFormData {
     public void setSections(List<FormSection> sections) {
         this.sections = sections;
     }
-    public void setContext(FormContext context) {
+    public void setContext(Criteria context) {
         this.context = context;
     }
     public void setWorkflows(List<DomainWorkflow> workflows) {

@@ -5,7 +5,7 @@ import com.brilatro.android.data.entity.AttachmentEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import domain.Attachment;
+import app.model2.Attachment;
 import app.model2.FileAttachment;
 
 /**
@@ -18,13 +18,13 @@ public class AttachmentDataMapper{
 	 */
 	public static AttachmentEntity transform(FileAttachment fileAttachment) {
 		AttachmentEntity attachmentEntity = new AttachmentEntity();
-		attachmentEntity.setGuid(fileAttachment.getGuid());
-		attachmentEntity.setTaskId(fileAttachment.getTaskId());
-		attachmentEntity.setUriString(fileAttachment.getUriString());
-		attachmentEntity.setPath(fileAttachment.getPath());
-		attachmentEntity.setFileSizeInBytes(fileAttachment.getFileSizeInBytes());
-		attachmentEntity.setFileExt(fileAttachment.getFileExt());
-		attachmentEntity.setState(fileAttachment.getState());
+		attachmentEntity.setGuid(fileAttachment.getPath());
+		attachmentEntity.setTaskId(fileAttachment.getDisplayName());
+		attachmentEntity.setUriString(fileAttachment.getUrl());
+		attachmentEntity.setPath(fileAttachment.getChecksum());
+		attachmentEntity.setFileSizeInBytes(fileAttachment.getSize());
+		attachmentEntity.setFileExt(fileAttachment.getExtension());
+		attachmentEntity.setState(fileAttachment.getCaption());
 		attachmentEntity.setFileName(fileAttachment.getFileName());
 		return attachmentEntity;
 	}
@@ -39,7 +39,7 @@ public class AttachmentDataMapper{
 		AttachmentEntity attachment;
 
 		for (FileAttachment currentAttachment : attachmentList) {
-			if (currentAttachment.isPersistable()) {
+			if (currentAttachment.isPending()) {
 				attachment = AttachmentDataMapper.transform(currentAttachment);
 				attachmentEntityList.add(attachment);
 			}
@@ -49,13 +49,13 @@ public class AttachmentDataMapper{
 
 	public static FileAttachment transform(AttachmentEntity attachmentEntity) {
 		FileAttachment fileAttachment = new FileAttachment();
-		fileAttachment.setGuid(attachmentEntity.getGuid());
-		fileAttachment.setTaskId(attachmentEntity.getTaskId());
-		fileAttachment.setPath(attachmentEntity.getPath());
-		fileAttachment.setUriString(attachmentEntity.getUriString());
-		fileAttachment.setFileSizeInBytes(attachmentEntity.getFileSizeInBytes());
-		fileAttachment.setFileExt(attachmentEntity.getFileExt());
-		fileAttachment.setState(attachmentEntity.getState());
+		fileAttachment.setPath(attachmentEntity.getGuid());
+		fileAttachment.setDisplayName(attachmentEntity.getTaskId());
+		fileAttachment.setChecksum(attachmentEntity.getPath());
+		fileAttachment.setUrl(attachmentEntity.getUriString());
+		fileAttachment.setSize(attachmentEntity.getFileSizeInBytes());
+		fileAttachment.setExtension(attachmentEntity.getFileExt());
+		fileAttachment.setCaption(attachmentEntity.getState());
 		fileAttachment.setFileName(attachmentEntity.getFileName());
 		return fileAttachment;
 	}
@@ -79,23 +79,23 @@ public class AttachmentDataMapper{
 	 */
 	public static Attachment transformAttachmentEntity(AttachmentEntity attachmentEntity) {
 		Attachment attachment = new Attachment();
-		attachment.setPath(attachmentEntity.getPath());
-		attachment.setFileSizeInBytes(attachmentEntity.getFileSizeInBytes());
-		attachment.setTaskId(attachmentEntity.getTaskId());
-		attachment.setFileExt(attachmentEntity.getFileExt());
-		attachment.setFileName(attachmentEntity.getFileName());
+		attachment.setFilePath(attachmentEntity.getPath());
+		attachment.setFileSize(attachmentEntity.getFileSizeInBytes());
+		attachment.setId(attachmentEntity.getTaskId());
+		attachment.setType(attachmentEntity.getFileExt());
+		attachment.setTitle(attachmentEntity.getFileName());
 		return attachment;
 	}
 
 	public static Attachment transformDomainAttachment(FileAttachment fileAttachment) {
 		Attachment attachment = new Attachment();
-		attachment.setPath(fileAttachment.getPath());
-		attachment.setFileSizeInBytes(fileAttachment.getFileSizeInBytes());
+		attachment.setFilePath(fileAttachment.getChecksum());
+		attachment.setFileSize(fileAttachment.getSize());
 		// The task id here is taken from the FileAttachment's guid, not from its task id.
-		attachment.setTaskId(fileAttachment.getGuid());
-		attachment.setFileName(fileAttachment.getFileName());
-		attachment.setFileExt(fileAttachment.getFileExt());
-		attachment.setFileName(fileAttachment.getFileName());
+		attachment.setId(fileAttachment.getPath());
+		attachment.setTitle(fileAttachment.getFileName());
+		attachment.setType(fileAttachment.getExtension());
+		attachment.setTitle(fileAttachment.getFileName());
 
 		return attachment;
 	}

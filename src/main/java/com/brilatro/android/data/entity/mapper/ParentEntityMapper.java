@@ -5,7 +5,7 @@ import com.brilatro.android.data.entity.profilingmodels.ParentEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import domain.ParentSelection;
+import app.model2.FormSection;
 
 public class ParentEntityMapper {
 
@@ -16,8 +16,8 @@ public class ParentEntityMapper {
     /**
      * A null entity gives an empty ParentSelection, never null.
      */
-    public static ParentSelection transform(ParentEntity parentEntity) {
-        ParentSelection parentSelection = new ParentSelection();
+    public static FormSection transform(ParentEntity parentEntity) {
+        FormSection parentSelection = new FormSection();
         if (parentEntity != null) {
             parentSelection.setParentId(parentEntity.getParentId());
             parentSelection.setParentName(parentEntity.getParentName());
@@ -29,7 +29,7 @@ public class ParentEntityMapper {
     /**
      * Only the id and name are copied back; the selected date is not set on the new entity.
      */
-    public static ParentEntity transform(ParentSelection parentSelection) {
+    public static ParentEntity transform(FormSection parentSelection) {
         ParentEntity parentEntity = new ParentEntity();
         if (parentSelection != null) {
             parentEntity.setParentId(parentSelection.getParentId());
@@ -41,10 +41,10 @@ public class ParentEntityMapper {
     /**
      * A null list throws NullPointerException; a null element becomes an empty ParentSelection.
      */
-    public static List<ParentSelection> transform(List<ParentEntity> parentEntityList) {
-        List<ParentSelection> parentSelectionList = new ArrayList<>(parentEntityList.size());
+    public static List<FormSection> transform(List<ParentEntity> parentEntityList) {
+        List<FormSection> parentSelectionList = new ArrayList<>(parentEntityList.size());
         for (ParentEntity parentEntity : parentEntityList) {
-            ParentSelection parentSelection = transform(parentEntity);
+            FormSection parentSelection = transform(parentEntity);
             parentSelectionList.add(parentSelection);
         }
         return parentSelectionList;

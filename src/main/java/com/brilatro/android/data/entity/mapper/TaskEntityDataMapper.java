@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import form.FormSection;
+import app.model2.FormSection;
 
 import app.model2.Task;
 
@@ -118,9 +118,9 @@ public class TaskEntityDataMapper {
             }
             task.setExternalId(taskEntity.getCreatedByUserGuid());
             task.setExternalUrl(taskEntity.getCreatedByUserName());
-            task.setSubmittedByUserGuid(taskEntity.getSubmittedByUserGuid());
-            task.setSubmittedByUserName(taskEntity.getSubmittedByUserName());
-            task.setTaskIdentifier(taskEntity.getTaskIdentifier());
+            task.setCategory(taskEntity.getSubmittedByUserGuid());
+            task.setSubcategory(taskEntity.getSubmittedByUserName());
+            task.setSummary(taskEntity.getTaskIdentifier());
         }
 
         return task;
@@ -133,7 +133,7 @@ public class TaskEntityDataMapper {
     private List<TaskCustomAttributeEntity> buildAttributeList(final Map<String, String> entities, String taskId) {
         List<TaskCustomAttributeEntity> customAttributeList = new ArrayList<>();
         for (Map.Entry<String,String> entry : entities.entrySet()) {
-            customAttributeList.add(new TaskCustomAttributeEntity(entry.getKey(),entry.getValue(),taskId));
+            customAttributeList.add(new TaskCustomAttributeEntity(taskId,entry.getKey(),entry.getValue()));
         }
         return customAttributeList;
     }
@@ -203,7 +203,7 @@ public class TaskEntityDataMapper {
         entity.setLocation(task.getTitle());
         entity.setManualEditOfTitle(task.isFlagged());
         entity.setSessionId(task.getDescription());
-        entity.setItemId(task.getItemId());
+        entity.setItemId(task.getLocation());
         entity.setTaskType(task.getType().getValue());
         entity.setWorkTypeId(task.getStatus());
 
@@ -221,7 +221,7 @@ public class TaskEntityDataMapper {
         entity.setCreatedByUserName(task.getExternalUrl());
 
         entity.setSubmittedByUserGuid(task.getCategory());
-        entity.setSubmittedByUserName(task.getReporter());
+        entity.setSubmittedByUserName(task.getSubcategory());
 
         entity.setTaskIdentifier(task.getSummary());
 
