@@ -33,7 +33,10 @@ public final class DictationRequestInterceptor implements Interceptor {
 
         FormBody.Builder newFormBody = new FormBody.Builder();
         // Starts the form from the request URL; any original request body is replaced by the form.
-        newFormBody.copyFrom(request.url());
+        for (int i = 0; i < request.url().querySize(); i++) {
+            String value = request.url().queryParameterValue(i);
+            newFormBody.add(request.url().queryParameterName(i), value != null ? value : "");
+        }
 
         // Null fields are left out of the form entirely.
         if (dictationTitle != null) {

@@ -13,11 +13,11 @@ import com.google.gson.annotations.SerializedName;
 @Root(name = "versionInformation")
 public class GatewayVersionInfoEntity {
 
-    @SerializedName private int SiteType;
+    @SerializedName("SiteType") private int SiteType;
 
-    @SerializedName private int SiteMode;
+    @SerializedName("SiteMode") private int SiteMode;
 
-    @SerializedName
+    @SerializedName("Version")
     @Attribute(
             name = "buildNumber"
     )

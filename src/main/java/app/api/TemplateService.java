@@ -1,0 +1,51 @@
+package app.api;
+
+import com.brilatro.android.domain.models.form.SaveTemplateCustomAttribute;
+import com.brilatro.android.domain.models.form.Template;
+import com.brilatro.android.domain.models.form.TemplateInfo;
+import com.brilatro.android.domain.models.form.TemplateSaveResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Form templates (MVC). createTemplate answers with the new template's id as text.
+ */
+public interface TemplateService {
+
+    @FormUrlEncoded
+    @POST("api/templates")
+    Call<String> createTemplate(@Header("Accept-Language") String language,
+                                @Field("name") String name,
+                                @Field("parentId") String parentId);
+
+    @GET("api/templates")
+    Call<List<Template>> getTemplates(@Header("Accept-Language") String language,
+                                      @Query("folderId") String folderId,
+                                      @Query("templateId") String templateId);
+
+    @GET("api/templates/info")
+    Call<TemplateInfo> getTemplateInfo(@Header("Accept-Language") String language,
+                                       @Query("path") String path);
+
+    @POST("api/v{version}/templates/save")
+    Call<TemplateSaveResponse> saveTemplate(@Path("version") int version,
+                                            @Header("Accept-Language") String language,
+                                            @Header("Content-Type") String contentType,
+                                            @Body List templateItems);
+
+    @POST("api/v{version}/templates/attributes")
+    Call<TemplateSaveResponse> saveCustomAttribute(@Path("version") int version,
+                                                   @Header("Accept-Language") String language,
+                                                   @Header("Content-Type") String contentType,
+                                                   @Body SaveTemplateCustomAttribute customAttribute);
+}
