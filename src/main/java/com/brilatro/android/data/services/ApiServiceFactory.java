@@ -88,11 +88,15 @@ public class ApiServiceFactory {
         return address.endsWith("/") ? address : address + "/";
     }
 
+    /**
+     * Null while none is stored, so the request goes without credentials (an older gateway's
+     * login passes them as fields).
+     */
     private String storedUser() {
-        return preferences.readString("commEmail", "");
+        return preferences.readString("commEmail", null);
     }
 
     private String storedPassword() {
-        return preferences.readString("commPassword", "");
+        return preferences.readString("commPassword", null);
     }
 }

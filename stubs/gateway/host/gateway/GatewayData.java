@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the gateway server's data (no gateway can be had here): users, workflows,
+ * priorities, work types, forms, data values, templates, tasks and their states, uploaded files,
+ * approvals with documents, and sessions with items, kept in memory and seeded from seed.json.
+ */
+package gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public class GatewayData {
+
+    final JsonObject seed;
+    final List<JsonObject> users = new ArrayList<>();
+    final List<JsonObject> workflows = new ArrayList<>();
+    final List<JsonObject> priorities = new ArrayList<>();
+    final List<JsonObject> workTypes = new ArrayList<>();
+    final List<JsonObject> forms = new ArrayList<>();
+    final List<JsonObject> dataValues = new ArrayList<>();
+    final List<JsonObject> templates = new ArrayList<>();
+    final List<JsonObject> approvals = new ArrayList<>();
+    final List<JsonObject> sessions = new ArrayList<>();
+    /** Task id (lower case) to task. */
+    final Map<String, JsonObject> tasks = new LinkedHashMap<>();
+    /** State name to state id. */
+    final Map<String, String> states = new LinkedHashMap<>();
+    /** File key (task id + "/" + file id or "audio") to the bytes received so far. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Federated upload session id to task id. */
+    final Map<String, String> uploadSessions = new LinkedHashMap<>();
+
+    String version;
+
+    public GatewayData(Path seedFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        version = seed.get("version").getAsString();
+        addAll(users, "users");
+        addAll(workflows, "workflows");
+        addAll(priorities, "priorities");
+        addAll(workTypes, "workTypes");
+        addAll(forms, "forms");
+        addAll(dataValues, "dataValues");
+        addAll(templates, "templates");
+        addAll(approvals, "approvals");
+        addAll(sessions, "sessions");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("states").entrySet()) {
+            states.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            tasks.put(task.get("Id").getAsString().toLowerCase(Locale.ROOT), task);
+            for (JsonElement f : task.getAsJsonArray("Files")) {
+                JsonObject file = f.getAsJsonObject();
+                files.put(fileKey(task.get("Id").getAsString(), file.get("FileId").getAsString()),
+                        file.get("Text").getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private void addAll(List<JsonObject> list, String name) {
+        for (JsonElement e : seed.getAsJsonArray(name)) {
+            list.add(e.getAsJsonObject());
+        }
+    }
+
+    public synchronized String getVersion() {
+        return version;
+    }
+
+    public synchronized void setVersion(String version) {
+        this.version = version;
+    }
+
+    /** The user with this email and password, or null. */
+    synchronized JsonObject authenticate(String email, String password) {
+        JsonObject user = userByEmail(email);
+        if (user != null && password != null && password.equals(user.get("Password").getAsString())) {
+            return user;
+        }
+        return null;
+    }
+
+    synchronized JsonObject userByEmail(String email) {
+        for (JsonObject user : users) {
+            if (user.get("Email").getAsString().equalsIgnoreCase(email == null ? "" : email.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject userById(String id) {
+        for (JsonObject user : users) {
+            if (user.get("Id").getAsString().equalsIgnoreCase(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static String fileKey(String taskId, String fileId) {
+        return strip(taskId) + "/" + strip(fileId);
+    }
+
+    /** A GUID without braces, in lower case. */
+    static String strip(String guid) {
+        return guid == null ? "" : guid.replace("{", "").replace("}", "").trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** The bytes received for a file of a task, or null. */
+    public synchronized byte[] file(String taskId, String fileId) {
+        return files.get(fileKey(taskId, fileId));
+    }
+
+    /** Writes a chunk at its offset, growing the file as needed. */
+    synchronized void writeChunk(String taskId, String fileId, long offset, byte[] chunk) {
+        String key = fileKey(taskId, fileId);
+        byte[] old = files.get(key);
+        if (old == null) {
+            old = new byte[0];
+        }
+        int end = (int) offset + chunk.length;
+        byte[] now = old.length >= end ? old : Arrays.copyOf(old, end);
+        System.arraycopy(chunk, 0, now, (int) offset, chunk.length);
+        files.put(key, now);
+    }
+
+    synchronized JsonObject task(String taskId) {
+        return tasks.get(strip(taskId));
+    }
+
+    /** The task with this id, created for the author when the gateway does not know it yet. */
+    synchronized JsonObject taskOrNew(String taskId, JsonObject author) {
+        JsonObject task = task(taskId);
+        if (task == null) {
+            task = new JsonObject();
+            task.addProperty("Id", strip(taskId));
+            task.addProperty("Title", "");
+            task.addProperty("Author", author.get("Email").getAsString());
+            task.addProperty("State", "Unsent");
+            task.addProperty("Length", 0);
+            task.addProperty("Source", 12);
+            task.addProperty("Created", "2024-01-01T00:00:00");
+            task.add("Files", new JsonArray());
+            tasks.put(strip(taskId), task);
+        }
+        return task;
+    }
+
+    synchronized void setState(JsonObject task, String stateName) {
+        task.addProperty("State", stateName);
+    }
+
+    public synchronized String stateName(String taskId) {
+        JsonObject task = task(taskId);
+        return task == null ? null : task.get("State").getAsString();
+    }
+
+    synchronized String stateId(String stateName) {
+        return states.get(stateName);
+    }
+
+    synchronized List<JsonObject> tasksOf(JsonObject user) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject task : tasks.values()) {
+            if (task.get("Author").getAsString().equalsIgnoreCase(user.get("Email").getAsString())) {
+                result.add(task);
+            }
+        }
+        return result;
+    }
+
+    synchronized JsonObject find(List<JsonObject> list, String field, String value) {
+        for (JsonObject o : list) {
+            if (o.has(field) && !o.get(field).isJsonNull() && strip(o.get(field).getAsString()).equals(strip(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    synchronized String newId() {
+        return UUID.randomUUID().toString();
+    }
+}
