@@ -183,7 +183,7 @@ public class GatewayServer {
                             .append(xml(priority == null ? "" : s(priority, "Name"))).append("\" priorityGuid=\"")
                             .append(s(t, "Priority")).append("\" statusGuid=\"{").append(data.stateId(s(t, "State")))
                             .append("}\" status=\"").append(s(t, "State")).append("\" length=\"").append(s(t, "Length"))
-                            .append("\" creationDate=\"").append(s(t, "Created")).append("\"/>");
+                            .append("\" creationDate=\"").append(epochMillis(s(t, "Created"))).append("\"/>");
                 }
                 out.append("</taskstatuses>");
                 break;
@@ -797,6 +797,11 @@ public class GatewayServer {
             if (h != w) return h < w;
         }
         return false;
+    }
+
+    /** The Recorder reads creationDate as milliseconds since the epoch. */
+    private static long epochMillis(String isoLocal) {
+        return java.time.LocalDateTime.parse(isoLocal).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
     }
 
     private static <T> List<T> page(List<T> list, Request request) {
