@@ -601,7 +601,9 @@ public class GatewayServer {
             if (!template.has("Id") || s(template, "Id").isEmpty()) {
                 template.addProperty("Id", data.newId());
             }
-            template.addProperty("CreatedBy", s(user, "Email"));
+            if (s(template, "CreatedBy").isEmpty()) {
+                template.addProperty("CreatedBy", s(user, "Id"));
+            }
             template.addProperty("AuthorId", s(user, "Id"));
             if (!template.has("FolderId")) {
                 template.addProperty("FolderId", "");

@@ -12,6 +12,10 @@ import com.brilatro.android.data.entity.PriorityResult;
 import com.brilatro.android.data.entity.TaskResult;
 import com.brilatro.android.data.entity.WorkflowResult;
 import com.brilatro.android.data.entity.WorkflowXmlBodyEntity;
+import com.brilatro.android.domain.models.SaveTemplate;
+import com.brilatro.android.domain.models.form.SaveTemplateCustomAttribute;
+import com.brilatro.android.domain.models.form.SaveTemplateFormAttribute;
+import com.brilatro.android.domain.models.form.Template;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import app.api.TemplateService;
 import app.aspxapi.AspxWorkflowService;
 import app.mvcapi.MvcWorkflowService;
 import app.prefs.Preferences;
@@ -198,6 +203,29 @@ public class ApiServiceFactoryTest {
             }
         }
         assertTrue(found);
+    }
+
+    /**
+     * A new template's name must be free; once saved, the template is listed.
+     */
+    @Test
+    public void savedTemplateIsListed() throws Exception {
+        signIn();
+        TemplateService templates = factory.create(ApiBuilder.createDefault(), TemplateService.class);
+        assertEquals(409, templates.createTemplate("en-GB", "Standard letter", "").execute().code());
+        String id = templates.createTemplate("en-GB", "Ward letter", "").execute().body();
+
+        SaveTemplate saveTemplate = new SaveTemplate(new HashMap<>(), AUTHOR_ID,
+                "0f1e2d3c-4b5a-4968-8776-655443322101", "", id, "Ward letter", "WT-LETTER");
+        SaveTemplateCustomAttribute attribute = new SaveTemplateCustomAttribute(saveTemplate,
+                Arrays.asList(new SaveTemplateFormAttribute("Ward", "Ward 1", id)), id, AUTHOR_ID);
+        assertTrue(templates.saveCustomAttribute(4, "en-GB", "application/json", attribute).execute().body().getSuccess());
+
+        List<String> names = new ArrayList<>();
+        for (Template t : templates.getTemplates("en-GB", null, null).execute().body()) {
+            names.add(t.getFormTemplateName());
+        }
+        assertEquals(Arrays.asList("Standard letter", "Ward letter"), names);
     }
 
     /** The preferences the factory reads, in memory. */
