@@ -11,7 +11,7 @@ import com.brilatro.android.data.entity.mapper.ApprovalTaskMapper;
 
 import database.DatabaseManager;
 
-import domain.ApprovalTaskKey;
+import approval.ApprovalTaskKey;
 
 import events.EventBus;
 

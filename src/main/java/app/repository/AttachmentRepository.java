@@ -137,7 +137,7 @@ public class AttachmentRepository {
      * Every item is stored under the first source item's task id, so source must be non-empty.
      * syncTaskAttachments checks this before calling.
      */
-    private Observable syncAttachments(List<AttachmentEntity> source,
+    private Observable<List<AttachmentEntity>> syncAttachments(List<AttachmentEntity> source,
                                        List<AttachmentEntity> target) {
         List<AttachmentEntity> merged = mergeAttachments(source, target);
         return replaceTaskAttachments(source.get(0).getTaskId(), merged);

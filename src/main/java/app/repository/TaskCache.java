@@ -627,9 +627,9 @@ public class TaskCache implements TaskTypeIdResolver {
         @Override
         public void onError(Throwable e) {
             if (e instanceof UnknownHostException) {
-                AppContext.getDefault().post(new ErrorEvent("unknown_host", e));
+                AppContext.getInstance().post(new ErrorEvent("unknown_host", e));
             } else {
-                AppContext.getDefault().post(new ErrorEvent("unknown", e));
+                AppContext.getInstance().post(new ErrorEvent("unknown", e));
             }
         }
     }

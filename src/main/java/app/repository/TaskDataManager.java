@@ -34,11 +34,11 @@ import com.brilatro.android.domain.models.form.TemplateInfo;
 
 import database.DatabaseManager;
 import rx.Observable;
-import legacy.Task;
-import legacy.Attachment;
+import model.Task;
+import model.Attachment;
 import logging.Logger;
-import migration.Database;
-import storage.ApiClient;
+import app.database.Database;
+import app.api.ApiClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class TaskDataManager {
     /**
      * Only widens the list to a raw Iterable. It returns the same list object, with no copy.
      */
-    private static Iterable asIterable(List source) {
+    private static <T> Iterable<T> asIterable(List<T> source) {
         return source;
     }
 
@@ -155,7 +155,7 @@ public class TaskDataManager {
     /**
      * Same as asIterable: returns the list it is given, with no copy.
      */
-    private static Iterable asIterableCopy(List source) {
+    private static <T> Iterable<T> asIterableCopy(List<T> source) {
         return source;
     }
 
@@ -329,7 +329,7 @@ public class TaskDataManager {
     }
 
     public void updateTaskState(String oldGuid, String newGuid) {
-        taskStore.updateAuthor(oldGuid, newGuid);
+        taskStore.updateTaskAuthor(oldGuid, newGuid);
     }
 
     /**
@@ -376,7 +376,7 @@ public class TaskDataManager {
     }
 
     public Observable<UUID> setTaskVersion(UUID taskGuid, long version) {
-        return taskStore.setVersion(taskGuid, version);
+        return taskStore.updateLength(taskGuid, version);
     }
 
     public Observable<TaskEntity> saveTask(TaskEntity updateTask, boolean fromServer) throws SQLiteException {
@@ -384,7 +384,7 @@ public class TaskDataManager {
     }
 
     public Observable<TaskEntity> createTask(UUID folder, TaskEntity task, boolean fromServer) throws SQLiteException {
-        return taskStore.createTask(folder, task, fromServer);
+        return taskStore.insertOrReplaceTaskRx(folder, task, fromServer);
     }
 
     /**
@@ -511,7 +511,7 @@ public class TaskDataManager {
     }
 
     public List<WorkType> getWorkTypes(String filter, ProfilingDataSource.WorkUsage special) {
-        return profilingStore.getWorkTypesByUsage(filter, special);
+        return profilingStore.getWorkTypes(filter, special);
     }
 
     /**

@@ -115,7 +115,7 @@ public class GatewayVersions {
         }
     }
 
-    static public boolean isGatewayVersion55OrLater(String gwVersion) {
+    static public boolean isVersion55OrLater(String gwVersion) {
         boolean result = false;
         try {
             // Any exception while comparing is logged and gives false.
@@ -143,7 +143,7 @@ public class GatewayVersions {
 
     }
 
-    static public boolean isGatewayVersion53OrLater(String gwVersion) {
+    static public boolean isVersion53OrLater(String gwVersion) {
 
         // Uses the same 5.3.1 threshold as isGatewayVersion531OrLater.
         return (isGatewayVersion531OrLater(gwVersion));

@@ -1,6 +1,6 @@
 package com.brilatro.android.data.entity.mapper;
 
-import com.brilatro.android.data.entity.sessionmodels.sessionitems.DisplayFieldMapping;
+import com.brilatro.android.data.entity.profilingmodels.DisplayFieldMapping;
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemEntity;
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemEntityWrapper;
 import com.brilatro.android.data.entity.sessionmodels.sessionitems.SessionItemFieldEntity;
@@ -15,7 +15,7 @@ import app.model2.FormField;
 import app.model2.FormFieldSlot;
 import app.model2.ItemField;
 import app.model2.SessionItem;
-import domain.SessionLevelFieldModel;
+import app.model2.MappedField;
 
 /**
  * Converts between FormData and SessionItemEntityWrapper in both directions. The pairs are groups
@@ -78,13 +78,13 @@ public class SessionItemEntityMapper {
     /**
      * Never returns null. It gives an empty list when the input is null or the mapper yields null.
      */
-    public List<SessionLevelFieldModel> transformSessionLevelFields(
+    public List<MappedField> transformSessionLevelFields(
             final List<SessionLevelField> sessionLevelFields) {
-        List<SessionLevelFieldModel> mappedFields = new ArrayList<>();
+        List<MappedField> mappedFields = new ArrayList<>();
         if (sessionLevelFields != null) {
-            List<SessionLevelFieldModel> tempFields =
+            List<MappedField> tempFields =
                     mSessionLevelFieldMapper.transform(sessionLevelFields,
-                            SessionLevelFieldModel.class);
+                            MappedField.class);
             if (tempFields != null) {
                 mappedFields = tempFields;
             }
@@ -122,7 +122,7 @@ public class SessionItemEntityMapper {
                             FormFieldSlot.class));
             template.setMappedFields(
                     mSessionLevelFieldMapper.transform(sessionItemEntityWrapper.getSessionLevelFields(),
-                            SessionLevelFieldModel.class));
+                            MappedField.class));
             template.setFormFields(
                     mTitleGenerationFieldMapper.transform(sessionItemEntityWrapper.getTitleGenerationFields(),
                             FormField.class));
