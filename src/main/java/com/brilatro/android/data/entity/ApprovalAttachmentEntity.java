@@ -1,7 +1,5 @@
 package com.brilatro.android.data.entity;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.Date;
 
 /**
@@ -13,14 +11,10 @@ import java.util.Date;
 public class ApprovalAttachmentEntity implements Comparable<ApprovalAttachmentEntity> {
 
     private Long dbGenPk;
-    @SerializedName("Id")
     private String id;
     private String approvalTaskId;
-    @SerializedName("ModifiedDate")
     private Date modifiedDate;
-    @SerializedName("Title")
     private String title;
-    @SerializedName("Type")
     private String type;
     private String filePath;
     private long fileSize;

@@ -1,7 +1,5 @@
 package com.brilatro.android.data.entity;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
@@ -13,24 +11,16 @@ import org.greenrobot.greendao.DaoException;
  */
 public class ApprovalTaskEntity {
 
-    @SerializedName("ApprovalTaskId")
     private String approvalTaskId;
-    @SerializedName("Notes")
     private String notes;
-    @SerializedName("SentDate")
     private String sentDate;
-    @SerializedName("Title")
     private String title;
-    @SerializedName("WorkflowGuid")
     private String workflowGuid;
-    @SerializedName("WorkflowStepGuid")
     private String workflowStepGuid;
     private String authorGuid;
     private String chosenActionStateId;
 
-    @SerializedName("Attachments")
     private List<ApprovalAttachmentEntity> approvalAttachmentEntityList;
-    @SerializedName("WorkflowStepOptions")
     private List<WorkflowStepOptionEntity> workflowStepOptions;
 
     /** Used to resolve relations */

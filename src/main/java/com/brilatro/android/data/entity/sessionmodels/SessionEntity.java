@@ -18,17 +18,17 @@ public class SessionEntity implements SessionInfo {
 
     private Long id;
 
-    @SerializedName("sessionId")
+    @SerializedName(value = "SessionId", alternate = {"Id", "sessionId"})
     @Expose
     private String sessionId;
 
-    @SerializedName("name")
+    @SerializedName(value = "Name", alternate = "name")
     @Expose
     private String name;
 
     private String author;
 
-    @SerializedName("date")
+    @SerializedName(value = "Date", alternate = "date")
     @Expose
     private Date date;
 

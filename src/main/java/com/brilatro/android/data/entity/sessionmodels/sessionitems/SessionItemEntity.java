@@ -18,11 +18,11 @@ public class SessionItemEntity implements SessionItemBase<SessionItemFieldEntity
 
     private Long id;
 
-    @SerializedName("itemId")
+    @SerializedName(value = "ItemId", alternate = {"Id", "itemId"})
     @Expose
     private String itemId;
 
-    @SerializedName("lastSentAuthor")
+    @SerializedName(value = "LastSentAuthor", alternate = "lastSentAuthor")
     @Expose
     private String lastSentAuthor;
 
@@ -30,7 +30,7 @@ public class SessionItemEntity implements SessionItemBase<SessionItemFieldEntity
 
     private String sessionId;
 
-    @SerializedName("sessionItemFields")
+    @SerializedName(value = "SessionItemFields", alternate = {"Fields", "sessionItemFields"})
     @Expose
     private List<SessionItemFieldEntity> sessionItemFields;
 

@@ -12,23 +12,23 @@ import java.util.List;
  */
 public class SessionItemEntityWrapper {
 
-    @SerializedName("sessionId")
+    @SerializedName(value = "SessionId", alternate = "sessionId")
     @Expose
     private String sessionId;
 
-    @SerializedName("sessionItems")
+    @SerializedName(value = "SessionItems", alternate = "sessionItems")
     @Expose
     private List<SessionItemEntity> sessionItems;
 
-    @SerializedName("displayFieldMappings")
+    @SerializedName(value = "DisplayFieldMappings", alternate = "displayFieldMappings")
     @Expose
     private List<DisplayFieldMapping> displayFieldMappings;
 
-    @SerializedName("sessionLevelFields")
+    @SerializedName(value = "SessionLevelFields", alternate = "sessionLevelFields")
     @Expose
     private List<SessionLevelField> sessionLevelFields;
 
-    @SerializedName("titleGenerationFields")
+    @SerializedName(value = "TitleGenerationFields", alternate = "titleGenerationFields")
     @Expose
     private List<TitleGenerationField> titleGenerationFields;
 
