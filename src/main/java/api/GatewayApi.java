@@ -1,6 +1,7 @@
 package api;
 
 import com.brilatro.android.data.entity.GatewayVersionInfoEntity;
+import com.brilatro.android.domain.login.entity.ServerDetailEntity;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -21,4 +22,11 @@ public interface GatewayApi {
      */
     @GET("api/gateway/version")
     Call<String> getVersionString(@Header("Accept-Language") String language);
+
+    /**
+     * The version with the OpenID authority (issuer) the gateway signs users in with.
+     */
+    @GET("api/v{version}/gateway/details")
+    Call<ServerDetailEntity> getServerDetails(@Path("version") int version,
+                                              @Header("Accept-Language") String language);
 }

@@ -33,7 +33,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import api.ApiConnection;
 import app.api.TemplateService;
+import app.usecase.gateway.ServerGatewayVersionUseCase;
+import com.brilatro.android.domain.login.entity.ServerDetailEntity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import server.ServerEndpoint;
 import app.aspxapi.AspxWorkflowService;
 import app.mvcapi.MvcWorkflowService;
 import app.prefs.Preferences;
@@ -226,6 +232,28 @@ public class ApiServiceFactoryTest {
             names.add(t.getFormTemplateName());
         }
         assertEquals(Arrays.asList("Standard letter", "Ward letter"), names);
+    }
+
+    /**
+     * The server screen's check: the version page first; a gateway from 5.5.1 on then names the
+     * OpenID issuer, whose discovery document the stand-in serves.
+     */
+    @Test
+    public void serverDetailsNameTheOpenIdIssuer() throws Exception {
+        gateway.data().setVersion("5.5.1c100");
+        ServerEndpoint endpoint = new ServerEndpoint(new ApiConnection(factory), preferences);
+        String address = gateway.baseUrl() + "/";
+        Response<ServerDetailEntity> version = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> endpoint.invoke(ServerGatewayVersionUseCase.Mode.QUERY_GATEWAY, address, continuation));
+        assertEquals("5.5.1c100", version.body().getVersion());
+
+        Response<ServerDetailEntity> details = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> endpoint.invoke(ServerGatewayVersionUseCase.Mode.RETRIEVE_SERVER_DETAILS, address, continuation));
+        assertEquals(gateway.issuer(), details.body().getAuthority());
+
+        okhttp3.Response discovery = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(details.body().getAuthority() + "/.well-known/openid-configuration").build()).execute();
+        assertTrue(discovery.body().string().contains("\"token_endpoint\":\"" + gateway.issuer() + "/connect/token\""));
     }
 
     /** The preferences the factory reads, in memory. */
