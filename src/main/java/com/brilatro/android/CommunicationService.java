@@ -203,7 +203,7 @@ public class CommunicationService extends Service {
         Intent notificationIntent = new Intent(c, BrilaTroRecorderActivity.class);
         notificationIntent.setAction("android.intent.action.MAIN");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(c, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(c, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         contentView.setTextViewText(R.id.upln_ctask_txt, t._title);
         // Counts the current task plus each TaskData waiting in q. Two TaskData and one other

@@ -69,8 +69,8 @@ public class OneClickWidget extends AppWidgetProvider {
                     activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                                                                 
-                // With flags 0, an existing matching PendingIntent is reused unchanged.
-                PendingIntent pendingActivityIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
+                // Without FLAG_UPDATE_CURRENT, an existing matching PendingIntent is reused unchanged.
+                PendingIntent pendingActivityIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
                 // The container and the record button both start the same one-click intent.
                 views.setOnClickPendingIntent(R.id.wid_ctnr, pendingActivityIntent);               
                 views.setOnClickPendingIntent(R.id.wid_rec, pendingActivityIntent);                

@@ -37,7 +37,7 @@ public class SyncBroadcastReciever extends BroadcastReceiver {
     	
         // setAlarm and cancelAlarm use the same request code and an equal intent, so cancel
         // matches this PendingIntent; FLAG_UPDATE_CURRENT reuses an existing one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(act, Globals.SYNC_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(act, Globals.SYNC_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) act.getSystemService(Context.ALARM_SERVICE);
         // The interval is in milliseconds, e.g. 900000 gives a first run about 15 minutes from now
         // and then every 15 minutes. Inexact timing lets the system batch alarms, and RTC_WAKEUP
@@ -54,7 +54,7 @@ public class SyncBroadcastReciever extends BroadcastReceiver {
     public static void cancelAlarm(Context act) {
     	Intent intent = getSyncIntenet(act);        
     	
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(act,Globals.SYNC_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(act,Globals.SYNC_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) act.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }

@@ -332,8 +332,8 @@ public class OpusAudioControl implements IAudioControl {
             int newPosition = (int)getCurrentPosition();
             _recorderState._durationMillis = (int)getRecordingLength();
             teardownMediaRecorder();
-            // An empty file after recording is flagged as unsent.
-            if (_recordingFile.length() == 0) {
+            // A first take (no audio before it) is flagged as unsent.
+            if (_currentRecordingLength == 0) {
                 setUnsentStatus(true);
             } else if (_recorderState._recordingMode == Globals.RecordingMode.OVERWRITE) {
                 doOverwrite();

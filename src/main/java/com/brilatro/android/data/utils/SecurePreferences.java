@@ -180,4 +180,16 @@ public class SecurePreferences implements Preferences {
         editor.remove(key);
         editor.commit();
     }
+
+    /**
+     * Every stored entry, encrypted ones in their stored form.
+     */
+    public java.util.Map<String, ?> getAll() {
+        return prefs.getAll();
+    }
+
+    public void putLong(String key, long value) {
+        editor.putLong(key, value);
+        editor.commit();
+    }
 }

@@ -1,0 +1,5 @@
+DROP TABLE IF EXISTS attachment
+----
+DROP TABLE IF EXISTS task
+----
+DROP TABLE IF EXISTS priority
