@@ -1,0 +1,104 @@
+package com.brilatro.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.brilatro.android.controller.MainController;
+import com.brilatro.android.controller.RecorderController;
+import com.brilatro.android.controller.WorkListUIController;
+import com.brilatro.android.host.AudioDevice;
+import com.brilatro.android.util.DiskUtil;
+import com.brilatro.android.wrapper.SecurePreferencesWrapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the Recorder tests: a device with storage and audio, permissions granted,
+ * and the process-wide state of the previous test gone (the Recorder keeps much of it in statics).
+ */
+class RecorderHost {
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void setUpDevice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        AudioDevice.install();
+        DiskUtil.checkInit();
+        BrilaTroRecorderActivity._mainController = null;
+        RecorderController._mrw = null;
+        WorkListUIController._recordings = null;
+        RecorderBroadcastReceiver._eventListeners.clear();
+        CommunicationService._isSyncing = false;
+        CommunicationService._isUploading = false;
+        for (String name : new String[] { "_useOpus", "_isSettingsSynced" }) {
+            Field f = MainController.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        }
+    }
+
+    /** Server settings as the user enters them: this machine, on a port where nothing listens. */
+    static void configureServer() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        SecurePreferencesWrapper p = prefs();
+        p.putString("commHost", "localhost");
+        p.putString("commPort", Integer.toString(port));
+        p.putBoolean("commSecure", false);
+        p.putString("commEmail", "author@example.com");
+        p.putString("commPassword", "secret");
+    }
+
+    static SecurePreferencesWrapper prefs() {
+        return new SecurePreferencesWrapper(app());
+    }
+
+    static ActivityController<BrilaTroRecorderActivity> start() {
+        ActivityController<BrilaTroRecorderActivity> c = Robolectric.buildActivity(BrilaTroRecorderActivity.class).setup();
+        idle();
+        return c;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background work goes on meanwhile. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void click(BrilaTroRecorderActivity a, int id) {
+        View v = a.findViewById(id);
+        if (!v.performClick()) {
+            fail("nothing handles a click on " + a.getResources().getResourceEntryName(id));
+        }
+        idle();
+    }
+}
