@@ -141,7 +141,7 @@ public class Globals {
     static HashMap<String, String> _mimeLookup = new HashMap<String, String>();
     static {
         for (String[] row : Globals.MIME_TYPE_MAP) {
-            if (row.length > 2) {
+            if (row.length > 1) {
                 for (int i = 1; i < row.length; i++) {
                     Globals._mimeLookup.put(row[i], row[0]);
                 }

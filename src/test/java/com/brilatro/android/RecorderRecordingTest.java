@@ -215,26 +215,29 @@ public class RecorderRecordingTest {
         assertEquals(task._localID, upload.getLongExtra("taskID", -1));
     }
 
-    /** Taps the row showing this file, as the user would. */
-    static void tapFile(BrilaTroRecorderActivity a, int listId, String name) {
+    /** The row showing this file, as the list would show it. */
+    static View fileRow(BrilaTroRecorderActivity a, int listId, String name) {
         ListView list = a.findViewById(listId);
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (((File) adapter.getItem(i)).getName().equals(name)) {
-                adapter.getView(i, null, list).performClick();
-                RecorderHost.idle();
-                return;
+                return adapter.getView(i, null, list);
             }
         }
         throw new AssertionError("no file " + name);
+    }
+
+    static void tapFile(BrilaTroRecorderActivity a, int listId, String name) {
+        fileRow(a, listId, name).performClick();
+        RecorderHost.idle();
     }
 
     @Test
     public void fileIsAttachedListedAndDeletedThenTheTaskIsDeleted() throws Exception {
         // a settings sync allowed .txt attachments
         RecorderHost.prefs().putString("whitelist", "txt,pdf,");
-        File notes = new File(Constants.ROOT_DIR, "notes.txt");
-        java.nio.file.Files.write(notes.toPath(), "Notes for the typist".getBytes("UTF-8"));
+        File brief = new File(Constants.ROOT_DIR, "brief.pdf");
+        java.nio.file.Files.write(brief.toPath(), "Notes for the typist".getBytes("UTF-8"));
         BrilaTroRecorderActivity a = start().get();
         MainController c = a.getController();
         click(a, R.id.title_new_button);
@@ -244,24 +247,28 @@ public class RecorderRecordingTest {
         // attach: gallery, pick the file, Attach
         click(a, R.id.rec_toolbar_gallery);
         assertTrue(a.checkView(R.layout.filelist));
-        tapFile(a, R.id.fl_listview, "notes.txt");
+        tapFile(a, R.id.fl_listview, "brief.pdf");
         assertEquals(a.getString(R.string.attach_num, 1), ((TextView) a.findViewById(R.id.fl_toolbar_attach)).getText());
         click(a, R.id.fl_toolbar_attach);
         waitFor("back on the recorder", () -> a.checkView(R.layout.recorder));
-        File copy = new File(task.getAttachmentsDirectory(), "notes.txt");
+        File copy = new File(task.getAttachmentsDirectory(), "brief.pdf");
         assertTrue(copy.exists());
         assertEquals("1", ((TextView) a.findViewById(R.id.rec_attach_text)).getText().toString());
         assertEquals(1, c.getDbController().loadTask(null, task._localID).getAttachments().size());
 
-        // the attachments list deletes the selected file
+        // the attachments list opens a file on a long press and deletes the selected file
         click(a, R.id.rec_attach_icon);
         assertTrue(a.checkView(R.layout.attachments));
-        tapFile(a, R.id.att_listview, "notes.txt");
+        fileRow(a, R.id.att_listview, "brief.pdf").performLongClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        tapFile(a, R.id.att_listview, "brief.pdf");
         click(a, R.id.att_toolbar_del);
         assertTrue(a.checkView(R.layout.recorder));
         assertFalse(copy.exists());
         assertEquals(0, c.getDbController().loadTask(null, task._localID).getAttachments().size());
-        assertTrue(notes.exists());
+        assertTrue(brief.exists());
 
         // delete the task: confirm, and its recording and record are gone
         File amr = task.getFile();

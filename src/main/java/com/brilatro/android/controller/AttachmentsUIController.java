@@ -78,6 +78,7 @@ public class AttachmentsUIController extends AbstractUIController {
             _listAdapter = new FileListAdapter(_activity, t.getAttachmentsDirectory());
             _listAdapter.setIgnoreWhiteList(true);
             _listAdapter.setSelectionListener(_fileSelectedListener);
+            _listAdapter.setFileLongPressListener(_fileLongPressListener);
             _listAdapter.setLocked(_isSent);
             _attListView.setAdapter(_listAdapter);
         } else {

@@ -227,6 +227,7 @@ public class FileListUIController extends AbstractUIController {
 			_listAdapter = new FileListAdapter(_activity, _currentDirectory);
 			_listAdapter.setDirChangeListener(_directoryChangedListener);
 			_listAdapter.setSelectionListener(_fileSelectedListener);
+			_listAdapter.setFileLongPressListener(_fileLongPressListener);
 			_fileListView.setAdapter(_listAdapter);
 		} else {
 			_listAdapter.setDirectory(_currentDirectory, false);
