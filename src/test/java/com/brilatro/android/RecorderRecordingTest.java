@@ -175,7 +175,7 @@ public class RecorderRecordingTest {
         click(a, R.id.title_new_button);
         TaskData task = c._currentTaskData;
         assertEquals(Globals.AudioEngineType.OPUS, task.getAudioEngineType());
-        record(a, 1500);
+        record(a, 2500);
         File data = task.getFile();
         assertTrue(data.getName().endsWith(".data"));
         // 24 kbit/s: 60 bytes per 20 ms frame; takes under 800 bytes are dropped. (The pure-Java encoder
@@ -197,7 +197,7 @@ public class RecorderRecordingTest {
         // an insert at the start adds to the stream and keeps the first take after it
         click(a, R.id.rec_toolbar_insert);
         rewind(a, c);
-        record(a, 1200);
+        record(a, 1500);
         long total = c.getMediaRecorderIface().getState()._durationMillis;
         assertTrue("total " + total, total >= millis + 800 / 3);
 
