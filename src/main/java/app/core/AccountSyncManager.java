@@ -21,8 +21,8 @@ import app.R;
 
 import app.source.AccountProvider;
 
-import app.event.AppContext;
-import app.event.ErrorEvent;
+import events.AppContext;
+import events.ErrorEvent;
 
 import app.prefs.Preferences;
 import app.prefs.SessionSource;
@@ -167,7 +167,7 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public Observable<Void> syncApprovals() {
+    public Observable<Void> getUserProfile() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -242,7 +242,7 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public Observable<Void> syncFolders() {
+    public Observable<Void> getSyncStatus() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -263,7 +263,7 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public Observable<Void> syncTasks(final UUID folderId) {
+    public Observable<Void> fetchItem(final UUID folderId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -285,7 +285,7 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public Observable<Void> syncMoreTasks(final UUID folderId, final UUID lastId, final Date lastDate, final int page) {
+    public Observable<Void> uploadChild(final UUID folderId, final UUID lastId, final Date lastDate, final int page) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -309,7 +309,7 @@ public class AccountSyncManager implements SessionSource {
     }
 
     @Override
-    public Observable<Void> syncWorkflows() {
+    public Observable<Void> getSession() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {

@@ -27,7 +27,7 @@ import app.model2.SettingsMap;
  * TaskLocalDataSource. Most events are "select_content", with "content_type" naming the action.
  * Methods named skip* log nothing.
  */
-public class AnalyticsEventLogger implements TaskLocalDataSource {
+public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     private final FirebaseAnalytics firebaseAnalytics;
     /**
      * Kept in a field, but in this class it is only read in the constructor.
@@ -45,7 +45,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logNewTaskWithSource(TaskType taskType, String itemId) {
+    public Observable<Void> findTask(TaskType taskType, String itemId) {
         // itemId is not used. A TaskType other than Now, including null, is reported as a voice
         // task.
         return Observable.fromCallable(() -> logNewTask(taskType));
@@ -77,7 +77,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logFolderSelected(UUID folderId) {
+    public Observable<Void> loadDetail(UUID folderId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -93,7 +93,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logFolderRefresh(UUID folderId) {
+    public Observable<Void> getAttachmentByUuid(UUID folderId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -128,7 +128,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logAllTasksRefresh() {
+    public Observable<Void> getUserStatus() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -141,7 +141,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipRefreshAction() {
+    public Observable<Void> flushEvents() {
         // Logs nothing and resolves to null.
         return Observable.fromCallable(() -> skipRefreshStep());
     }
@@ -151,7 +151,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logSubmit(TaskType taskType, long elapsedTimeMS) {
+    public Observable<Void> trackTaskSent(TaskType taskType, long elapsedTimeMS) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -168,7 +168,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logSubmitFailure(TaskType taskType, long timeToFailureMS) {
+    public Observable<Void> trackTaskSentOffline(TaskType taskType, long timeToFailureMS) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -245,7 +245,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logVoicePriority() {
+    public Observable<Void> trackPriorityChanged() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -258,7 +258,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipPriorityChange(boolean isNow) {
+    public Observable<Void> saveSwitch(boolean isNow) {
         // isNow is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipPriorityStep());
     }
@@ -268,7 +268,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logVoiceEdit() {
+    public Observable<Void> trackReferenceChanged() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -282,7 +282,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logVoiceTaskFromSession(String itemId) {
+    public Observable<Void> findTemplate(String itemId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -323,7 +323,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipTitleUpdate(String itemId) {
+    public Observable<Void> logEvent(String itemId) {
         // itemId is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipTitleStep());
     }
@@ -391,7 +391,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logVoiceWorkflow() {
+    public Observable<Void> trackCategoryChanged() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -404,7 +404,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipVoiceWorkflowCheck(boolean enabled) {
+    public Observable<Void> saveLatestServer(boolean enabled) {
         // The flag is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipVoiceStep());
     }
@@ -414,7 +414,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logEvent(String eventName, String contentType, String itemId) {
+    public Observable<Void> trackEvent(String eventName, String contentType, String itemId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -433,7 +433,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipEventSend(String eventName, String contentType, String itemId) {
+    public Observable<Void> approveFile(String eventName, String contentType, String itemId) {
         // Nothing is sent for these arguments.
         return Observable.fromCallable(() -> skipEventStep());
     }
@@ -443,7 +443,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logEventWithParams(String eventName, String contentType, SettingsMap data) {
+    public Observable<Void> saveSignature(String eventName, String contentType, SettingsMap data) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -489,7 +489,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipSessionAction(String user) {
+    public Observable<Void> recordTemplateSave(String user) {
         // user is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipSessionStep());
     }
@@ -499,7 +499,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logSessionItemsSelect(int items) {
+    public Observable<Void> trackSelection(int items) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -513,13 +513,13 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipMainView() {
+    public Observable<Void> markDownloadStarted() {
         // Logs nothing.
         return Observable.fromCallable(() -> skipMainStep());
     }
 
     @Override
-    public Observable<Void> skipDraftList() {
+    public Observable<Void> showUsageReminder() {
         // Logs nothing.
         return Observable.fromCallable(() -> skipDraftStep());
     }
@@ -533,7 +533,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipCalendarView() {
+    public Observable<Void> markDownloadCompleted() {
         // Logs nothing.
         return Observable.fromCallable(() -> skipCalendarStep());
     }
@@ -543,7 +543,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipCountUpdate(int count) {
+    public Observable<Void> cancelNotification(int count) {
         // count is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipCountStep());
     }
@@ -553,7 +553,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logSessionItemsPull(int items) {
+    public Observable<Void> trackPull(int items) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -567,7 +567,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logProfilingSync(int count) {
+    public Observable<Void> batch(int count) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -581,7 +581,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logLanguageUpdate(String newLanguage) {
+    public Observable<Void> saveKey(String newLanguage) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -597,7 +597,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logAutoSyncFrequency(final long frequencyInSeconds) {
+    public Observable<Void> getClockTime(final long frequencyInSeconds) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -613,7 +613,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logRecordingMode(final boolean shouldInsert) {
+    public Observable<Void> trackToggle(final boolean shouldInsert) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -628,7 +628,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logPreventLockUpdate(final boolean enabled) {
+    public Observable<Void> saveLocalFlag(final boolean enabled) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -643,7 +643,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logVibrateOnRecording(final boolean enabled) {
+    public Observable<Void> trackSyncFlag(final boolean enabled) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -658,7 +658,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logAudioQualityUpdate(final boolean amrWide) {
+    public Observable<Void> saveOption(final boolean amrWide) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -674,7 +674,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> logAppIsManaged(String user) {
+    public Observable<Void> saveProfileOwner(String user) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -715,7 +715,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipLockState(boolean disabled) {
+    public Observable<Void> setPlayback(boolean disabled) {
         // The flag is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipLockStep());
     }
@@ -740,7 +740,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipVibrateCheck(boolean disabled) {
+    public Observable<Void> getItems(boolean disabled) {
         // The flag is ignored and nothing is logged.
         return Observable.fromCallable(() -> skipVibrateStep());
     }
@@ -750,7 +750,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> updateTaskTitle(String gatewayVersion, String user) {
+    public Observable<Void> putTaskValue(String gatewayVersion, String user) {
         // Both arguments are ignored and nothing is logged.
         return Observable.fromCallable(() -> skipNotifyStep());
     }
@@ -760,7 +760,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> setAnalyticsEnabled(final boolean enabled) {
+    public Observable<Void> saveFlag(final boolean enabled) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -773,7 +773,7 @@ public class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> skipSyncStep(Boolean disabled, String prevState) {
+    public Observable<Void> markSession(Boolean disabled, String prevState) {
         // Both arguments are ignored and nothing is logged.
         return Observable.fromCallable(() -> skipPrevStateStep());
     }

@@ -7,7 +7,7 @@ import app.model2.FieldFlags;
 import app.model2.FormState;
 import app.model2.LoginOptions;
 import app.model2.SettingsMap;
-import tracking.DurationFormatter;
+import app.util.DurationFormatter;
 import tracking.EventMap;
 import com.microsoft.appcenter.AppCenter;
 import com.brilatro.android.domain.models.form.TaskType;
@@ -201,11 +201,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> updateTaskTitle(String taskTitle, String newTitle) {
+    public Observable<Void> putTaskValue(String taskTitle, String newTitle) {
         // taskTitle serves both as the event name and as the property key.
         putLabelValue(taskTitle, newTitle);
         Analytics.trackEvent(taskTitle, eventProperties);
-        return super.updateTaskTitle(taskTitle, newTitle);
+        return super.putTaskValue(taskTitle, newTitle);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logVoiceTaskFromSession(String event) {
-        return super.logVoiceTaskFromSession(event);
+    public Observable<Void> findTemplate(String event) {
+        return super.findTemplate(event);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logNewTaskWithSource(TaskType taskType, String tab) {
+    public Observable<Void> findTask(TaskType taskType, String tab) {
         putTaskTypeLaunch(taskType, tab);
         Analytics.trackEvent("New Task", eventProperties);
-        return super.logNewTaskWithSource(taskType, tab);
+        return super.findTask(taskType, tab);
     }
 
     @Override
-    public Observable<Void> refreshData(HashMap params) {
+    public Observable<Void> logLocation(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -268,19 +268,19 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> setAnalyticsEnabled(boolean enable) {
+    public Observable<Void> saveFlag(boolean enable) {
         AppCenter.setEnabled(enable);
-        return  super.setAnalyticsEnabled(enable);
+        return  super.saveFlag(enable);
     }
 
     @Override
-    public Observable<Void> logAppIsManaged(String key) {
-        return super.logAppIsManaged(key);
+    public Observable<Void> saveProfileOwner(String key) {
+        return super.saveProfileOwner(key);
     }
 
     @Override
     public Observable<Void> logDelete(TaskType taskType) {
-        eventProperties.putFirst("Task Type", DurationFormatter.format(taskType.toString()));
+        eventProperties.putFirst("Task Type", DurationFormatter.formatText(taskType.toString()));
         Analytics.trackEvent("Delete Task", eventProperties);
         return super.logDelete(taskType);
     }
@@ -299,7 +299,7 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> trackLogin(LoginOptions loginOptions) {
+    public Observable<Void> updateItem(LoginOptions loginOptions) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -313,11 +313,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipPriorityChange(boolean enabled) {
+    public Observable<Void> saveSwitch(boolean enabled) {
         String status = enabled ? "Enable" : "Disable";
         eventProperties.putFirst("Usage Reminder", status);
         Analytics.trackEvent("Usage Reminder", eventProperties);
-        return super.skipPriorityChange(enabled);
+        return super.saveSwitch(enabled);
     }
 
     @Override
@@ -326,10 +326,10 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> trackTemplates(String templateName) {
+    public Observable<Void> recordTemplateSave(String templateName) {
         putTemplateName(templateName);
         Analytics.trackEvent("Templates", eventProperties);
-        return super.trackTemplates(templateName);
+        return super.recordTemplateSave(templateName);
     }
 
     @Override
@@ -338,25 +338,25 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logAutoSyncFrequency(long hour) {
+    public Observable<Void> getClockTime(long hour) {
         String syncText = autoSyncLabel(hour);
         eventProperties.putFirst("Sync Frequency", syncText);
         Analytics.trackEvent("Sync Frequency", eventProperties);
-        return super.logAutoSyncFrequency(hour);
+        return super.getClockTime(hour);
     }
 
     @Override
-    public Observable<Void> logRecordingMode(boolean isAudioMode) {
-        return super.logRecordingMode(isAudioMode);
+    public Observable<Void> trackToggle(boolean isAudioMode) {
+        return super.trackToggle(isAudioMode);
     }
 
     @Override
-    public Observable<Void> logFolderSelected(UUID folderType) {
-        return super.logFolderSelected(folderType);
+    public Observable<Void> loadDetail(UUID folderType) {
+        return super.loadDetail(folderType);
     }
 
     @Override
-    public void trackAddAttachment(HashMap params) {
+    public void logEvent(HashMap params) {
         // Sent at once with the caller's map. There is no base-class call and no returned value.
         Analytics.trackEvent("Add Attachment", params);
     }
@@ -380,8 +380,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logVoicePriority() {
-        return super.logVoicePriority();
+    public Observable<Void> trackPriorityChanged() {
+        return super.trackPriorityChanged();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public void trackSendTask(TaskType taskType, String attachment, String dictation, FieldFlags fieldFlags) {
+    public void trackSubmission(TaskType taskType, String attachment, String dictation, FieldFlags fieldFlags) {
         putSendTaskDetails(taskType, attachment, dictation, fieldFlags);
         Analytics.trackEvent("Send Task", eventProperties);
     }
@@ -401,11 +401,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipSessionCount(int id) {
+    public Observable<Void> cancelNotification(int id) {
         String notify = describeReminder(id);
         eventProperties.putFirst("Now Task", notify);
         Analytics.trackEvent("Notifications", eventProperties);
-        return super.skipSessionCount(id);
+        return super.cancelNotification(id);
     }
 
     @Override
@@ -414,10 +414,10 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipCalendarView() {
+    public Observable<Void> markDownloadCompleted() {
         eventProperties.putFirst("Remote Attachments Usage", "Download completed");
         Analytics.trackEvent("Remote Attachments", eventProperties);
-        return super.skipCalendarView();
+        return super.markDownloadCompleted();
     }
 
     @Override
@@ -426,14 +426,14 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipDraftSync(Boolean alternateLaunch, String taskType) {
+    public Observable<Void> markSession(Boolean alternateLaunch, String taskType) {
         putNewTaskLaunch(alternateLaunch, taskType);
         Analytics.trackEvent("New Task", eventProperties);
-        return super.skipDraftSync(alternateLaunch, taskType);
+        return super.markSession(alternateLaunch, taskType);
     }
 
     @Override
-    public Observable<Void> trackLoginOptions(EventMap loginOption) {
+    public Observable<Void> logSettingsActions(EventMap loginOption) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -444,30 +444,30 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public void trackMdmConfigs(FormState state) {
+    public void saveManagedConfig(FormState state) {
         putMdmConfigs(state);
         Analytics.trackEvent("MDM Configs", eventProperties);
     }
 
     @Override
-    public Observable<Void> logEvent(String eventname, String screenName, String section) {
-        return super.logEvent(eventname, screenName, section);
+    public Observable<Void> trackEvent(String eventname, String screenName, String section) {
+        return super.trackEvent(eventname, screenName, section);
     }
 
     @Override
-    public Observable<Void> logVoiceEdit() {
-        return super.logVoiceEdit();
+    public Observable<Void> trackReferenceChanged() {
+        return super.trackReferenceChanged();
     }
 
     @Override
-    public Observable<Void> skipTitleUpdate(String eventtype) {
+    public Observable<Void> logEvent(String eventtype) {
         eventProperties.putFirst("Now Task", describeNotificationType(eventtype));
         Analytics.trackEvent("Notifications", eventProperties);
-        return super.skipTitleUpdate(eventtype);
+        return super.logEvent(eventtype);
     }
 
     @Override
-    public void trackPaging(int length) {
+    public void setPageCount(int length) {
         putPagingDetails(length);
         Analytics.trackEvent("Paging", eventProperties);
     }
@@ -478,12 +478,12 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logFolderRefresh(UUID folderType) {
-        return super.logFolderRefresh(folderType);
+    public Observable<Void> getAttachmentByUuid(UUID folderType) {
+        return super.getAttachmentByUuid(folderType);
     }
 
     @Override
-    public Observable<Void> trackOpenTask(HashMap params) {
+    public Observable<Void> trackTaskDetails(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -494,7 +494,7 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> trackRecorderStopped(HashMap params) {
+    public Observable<Void> uploadLog(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -505,17 +505,17 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logProfilingSync(int sessionCount) {
-        return super.logProfilingSync(sessionCount);
+    public Observable<Void> batch(int sessionCount) {
+        return super.batch(sessionCount);
     }
 
     @Override
-    public Observable<Void> logAudioQualityUpdate(boolean audioQuality) {
+    public Observable<Void> saveOption(boolean audioQuality) {
         // true is reported as "opus" and false as "amr".
         String audioMode = audioQuality ? "opus" : "amr";
         eventProperties.putFirst("Audio Quality", audioMode);
         Analytics.trackEvent("Update Audio Quality", eventProperties);
-        return super.logAudioQualityUpdate(audioQuality);
+        return super.saveOption(audioQuality);
     }
 
     @Override
@@ -524,29 +524,29 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logLanguageUpdate(String language) {
+    public Observable<Void> saveKey(String language) {
         String languageString = languageName(language);
         eventProperties.putFirst("Language", languageString);
         Analytics.trackEvent("Language", eventProperties);
-        return super.logLanguageUpdate(language);
+        return super.saveKey(language);
     }
 
     @Override
-    public void trackFolderSelection(int folderType) {
+    public void setSortOrder(int folderType) {
         eventProperties.putFirst("Folder Type", describeFolder(folderType));
         Analytics.trackEvent("Folder Selection", eventProperties);
     }
 
     @Override
-    public Observable<Void> logSubmitFailure(TaskType playback, long draft) {
-        return super.logSubmitFailure(playback, draft);
+    public Observable<Void> trackTaskSentOffline(TaskType playback, long draft) {
+        return super.trackTaskSentOffline(playback, draft);
     }
 
     @Override
-    public Observable<Void> skipMainView() {
+    public Observable<Void> markDownloadStarted() {
         eventProperties.putFirst("Remote Attachments Usage", "Download initialized");
         Analytics.trackEvent("Remote Attachments", eventProperties);
-        return super.skipMainView();
+        return super.markDownloadStarted();
     }
 
     @Override
@@ -556,29 +556,29 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public void trackRecorderAction(HashMap params) {
+    public void saveLog(HashMap params) {
         Analytics.trackEvent("Recorder Action", params);
     }
 
     @Override
-    public Observable<Void> logPreventLockUpdate(boolean logPriority) {
+    public Observable<Void> saveLocalFlag(boolean logPriority) {
         String status = logPriority ? "Enable" : "Disable";
         eventProperties.putFirst("Prevent Lock", status);
         Analytics.trackEvent("Prevent Lock While Recording", eventProperties);
-        return super.logPreventLockUpdate(logPriority);
+        return super.saveLocalFlag(logPriority);
     }
 
     @Override
-    public void trackRemoveAttachment(HashMap params) {
+    public void uploadEntries(HashMap params) {
         Analytics.trackEvent("Remove Attachment", params);
     }
 
     @Override
-    public Observable<Void> skipVibrateCheck(boolean enable) {
+    public Observable<Void> getItems(boolean enable) {
         String status = enable ? "Enable" : "Disable";
         eventProperties.putFirst("Bluetooth", status);
         Analytics.trackEvent("Enable Bluetooth", eventProperties);
-        return super.skipVibrateCheck(enable);
+        return super.getItems(enable);
     }
 
     /**
@@ -605,15 +605,15 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipLockState(boolean isAudioRecord) {
+    public Observable<Void> setPlayback(boolean isAudioRecord) {
         String status = isAudioRecord ? "Yes" : "No";
         eventProperties.putFirst("Bluetooth", status);
         Analytics.trackEvent("Start Recording", eventProperties);
-        return super.skipLockState(isAudioRecord);
+        return super.setPlayback(isAudioRecord);
     }
 
     @Override
-    public Observable<Void> trackDraftTask(HashMap params) {
+    public Observable<Void> trackTaskSave(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -624,17 +624,17 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logSessionItemsPull(int type) {
+    public Observable<Void> trackPull(int type) {
         eventProperties.putFirst("Location", "Matters");
         Analytics.trackEvent("Refresh", eventProperties);
-        return super.logSessionItemsPull(type);
+        return super.trackPull(type);
     }
 
     @Override
-    public Observable<Void> skipDraftList() {
+    public Observable<Void> showUsageReminder() {
         eventProperties.putFirst("Now Task", "Usage Reminders Triggered");
         Analytics.trackEvent("Notifications", eventProperties);
-        return super.skipDraftList();
+        return super.showUsageReminder();
     }
 
     /**
@@ -675,11 +675,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipEventSend(String channelName, String eventName, String description) {
+    public Observable<Void> approveFile(String channelName, String eventName, String description) {
         // The event goes to channelName, while eventName is used only as the property key.
         putDynamicDetail(eventName, description);
         Analytics.trackEvent(channelName, eventProperties);
-        return super.skipEventSend(channelName, eventName, description);
+        return super.approveFile(channelName, eventName, description);
     }
 
     @Override
@@ -691,13 +691,13 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logSubmit(TaskType playback, long draft) {
-        return super.logSubmit(playback, draft);
+    public Observable<Void> trackTaskSent(TaskType playback, long draft) {
+        return super.trackTaskSent(playback, draft);
     }
 
     @Override
-    public Observable<Void> logEventWithParams(String eventname, String screenName, SettingsMap stateList) {
-        return super.logEventWithParams(eventname,screenName, stateList);
+    public Observable<Void> saveSignature(String eventname, String screenName, SettingsMap stateList) {
+        return super.saveSignature(eventname,screenName, stateList);
     }
 
     @Override
@@ -707,53 +707,53 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> skipVoiceWorkflowCheck(boolean isDownload) {
+    public Observable<Void> saveLatestServer(boolean isDownload) {
         String downloadStatus = isDownload ? "Download failed" : "Download cancelled" ;
         eventProperties.putFirst("Remote Attachments Usage", downloadStatus);
         Analytics.trackEvent("Remote Attachments", eventProperties);
-        return super.skipVoiceWorkflowCheck(isDownload);
+        return super.saveLatestServer(isDownload);
     }
 
     @Override
-    public Observable<Void> logSessionItemsSelect(int type) {
-        return super.logSessionItemsSelect(type);
+    public Observable<Void> trackSelection(int type) {
+        return super.trackSelection(type);
     }
 
     @Override
-    public void setShowAllClients(boolean enabled) {
+    public void saveShowAllState(boolean enabled) {
         String key = enabled ? "Enable" : "Disable";
         eventProperties.putFirst("Show All Clients", key);
         Analytics.trackEvent("Show All Clients", eventProperties);
     }
 
     @Override
-    public void trackTabs(int tab) {
+    public void saveFeatureTab(int tab) {
         eventProperties.putFirst("Tabs", describeTab(tab));
         Analytics.trackEvent("Tabs", eventProperties);
     }
 
     @Override
-    public Observable<Void> logAllTasksRefresh() {
-        return super.logAllTasksRefresh();
+    public Observable<Void> getUserStatus() {
+        return super.getUserStatus();
     }
 
     @Override
-    public Observable<Void> skipRefreshAction() {
+    public Observable<Void> flushEvents() {
         // Unlike the other senders, this adds with put and never calls putFirst.
         eventProperties.put("Launch Mode", "Try it now");
         Analytics.trackEvent("New Task", eventProperties);
-        return super.skipRefreshAction();
+        return super.flushEvents();
     }
 
     @Override
-    public void trackLoginChoice(String choice) {
+    public void dispatch(String choice) {
         // choice is both key and value, as in setLastError. Both send to "Login Options".
         eventProperties.putFirst(choice, choice);
         Analytics.trackEvent("Login Options", eventProperties);
     }
 
     @Override
-    public Observable<Void> trackRecorderView(HashMap params) {
+    public Observable<Void> uploadRecordModeLog(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {
@@ -781,20 +781,20 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> logVoiceWorkflow() {
-        return super.logVoiceWorkflow();
+    public Observable<Void> trackCategoryChanged() {
+        return super.trackCategoryChanged();
     }
 
     @Override
-    public Observable<Void> logVibrateOnRecording(boolean enable) {
+    public Observable<Void> trackSyncFlag(boolean enable) {
         String key = enable ? "Enable" : "Disable" ;
         eventProperties.putFirst("Vibrate on Record", key);
         Analytics.trackEvent("Vibrate on Record", eventProperties);
-        return super.logVibrateOnRecording(enable);
+        return super.trackSyncFlag(enable);
     }
 
     @Override
-    public Observable<Void> trackApprovalAction(HashMap params) {
+    public Observable<Void> uploadActionLog(HashMap params) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitter) {

@@ -150,7 +150,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public Observable<List<ApprovalTaskKey>> fetchApprovals() {
+    public Observable<List<ApprovalTaskKey>> getApprovals() {
         try {
             final String authorId = preferences.readString("authorGuid", "");
             return Observable.create(new Observable.OnSubscribe<List<ApprovalTaskKey>>() {
@@ -193,7 +193,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public Observable<ApprovalActionResult> approveTask(final ApprovalTaskKey key,
+    public Observable<ApprovalActionResult> applyApprovalAction(final ApprovalTaskKey key,
                                                  final String comment) {
         return Observable.create(new Observable.OnSubscribe<ApprovalActionResult>() {
             @Override
@@ -212,7 +212,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
     }
 
     @Override
-    public Observable<ApprovalActionResult> rejectTask(final ApprovalTaskKey key,
+    public Observable<ApprovalActionResult> applyApprovalDetail(final ApprovalTaskKey key,
                                                 final String comment) {
         return Observable.create(new Observable.OnSubscribe<ApprovalActionResult>() {
             @Override

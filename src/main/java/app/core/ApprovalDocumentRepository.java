@@ -176,7 +176,7 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
      * calls use the same author GUID.
      */
     @Override
-    public Observable<ApprovalTaskKey> fetchApprovalTask(
+    public Observable<ApprovalTaskKey> submitApproval(
             final String approvalId, final boolean isRefreshEnabled, final String workflowStepGuid) {
         return Observable.create(new Observable.OnSubscribe<ApprovalTaskKey>() {
             @Override
@@ -197,7 +197,7 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
     }
 
     @Override
-    public Observable<Attachment> downloadApprovalDocument(Attachment request) {
+    public Observable<Attachment> uploadAttachment(Attachment request) {
         // needsDownload runs when this method is called, not later. Errors from that check are
         // logged and handed to e_2.s.
         try {

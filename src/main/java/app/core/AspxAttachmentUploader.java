@@ -124,7 +124,7 @@ public class AspxAttachmentUploader extends AudioFileHelper implements Attachmen
 
 
     @Override
-    public boolean supportsChunking() {
+    public boolean finishUpload() {
         return true;
     }
 

@@ -136,7 +136,7 @@ public class AttachmentDownloader implements JobRepository {
     }
 
     @Override
-    public void cancel() {
+    public void clearAttachment() {
         setLoadingState(true);
 
         // Only a request that was actually created can be cancelled.
@@ -151,7 +151,7 @@ public class AttachmentDownloader implements JobRepository {
      * building it.
      */
     @Override
-    public Observable<Attachment> download(FileAttachment fileAttachment) {
+    public Observable<Attachment> loadAttachment(FileAttachment fileAttachment) {
         try {
             if (needsDownload(fileAttachment)) {
                 return downloadObservable(fileAttachment);

@@ -124,7 +124,7 @@ public class AttachmentRepository implements WorkflowDataSource {
      * Add a single attachment record to the database.
      */
     @Override
-    public Observable<Boolean> addAttachment(final FileAttachment fileAttachment,
+    public Observable<Boolean> setAttachmentState(final FileAttachment fileAttachment,
                                              final UUID taskGuid) {
         // The save runs when this method is called, not when the returned Observable is
         // subscribed, and the result is always true.
@@ -144,7 +144,7 @@ public class AttachmentRepository implements WorkflowDataSource {
      * @return Observable with object {@link ItemCollector} grouped by {@link FileAttachment}
      */
     @Override
-    public Observable<ItemCollector> resolveAttachments(final UUID taskGuid,
+    public Observable<ItemCollector> getWorkflows(final UUID taskGuid,
                                                         final List<FileAttachment> fileAttachments,
                                                         final int existingAttachmentCount) {
 
@@ -162,7 +162,7 @@ public class AttachmentRepository implements WorkflowDataSource {
      * @param keepAttachments False, the attachment records are removed from database
      */
     @Override
-    public Observable<Void> saveTasks(final List<FileAttachment> tasks,
+    public Observable<Void> submitAttachments(final List<FileAttachment> tasks,
                                       final boolean keepAttachments) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
@@ -179,7 +179,7 @@ public class AttachmentRepository implements WorkflowDataSource {
      * @return Observable of {@link ItemCollector} grouped by {@link FileAttachment}.
      */
     @Override
-    public Observable<ItemCollector> processAttachmentImages(final UUID taskGuid,
+    public Observable<ItemCollector> uploadAttachments(final UUID taskGuid,
                                                              final List<FileAttachment> fileAttachments,
                                                              final boolean loadImagesOnly,
                                                              final int existingAttachmentCount) {
@@ -203,7 +203,7 @@ public class AttachmentRepository implements WorkflowDataSource {
      * Fetch list of {@link FileAttachment}s for the given task.
      */
     @Override
-    public Observable<List<FileAttachment>> getWorkflowTasks(final UUID taskGuid) {
+    public Observable<List<FileAttachment>> getAttachments(final UUID taskGuid) {
 
         return Observable.create(new Observable.OnSubscribe<List<FileAttachment>>() {
             @Override

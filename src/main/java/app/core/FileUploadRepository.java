@@ -103,7 +103,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     }
 
     @Override
-    public boolean createSession() throws IOException {
+    public boolean finishUpload() throws IOException {
         // Same date format as createTask, but this builder also registers dateAdapter for Date.
         final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
                 .registerTypeAdapter(Date.class, dateAdapter)
@@ -128,12 +128,12 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     }
 
     @Override
-    public boolean submitTask(Task task) throws Exception{
+    public boolean uploadDictation(Task task) throws Exception{
         return createTask(task);
     }
 
     @Override
-    public boolean uploadFile(Task task, FileAttachment attachment) throws Exception{
+    public boolean uploadAttachment(Task task, FileAttachment attachment) throws Exception{
         // get file from attachment's path and copy into inputStream
         File attachmentFile = new File(attachment.getChecksum());
         final long chunks = ceilDiv(getChunkSize(), attachmentFile.length());

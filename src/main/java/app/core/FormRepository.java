@@ -41,7 +41,7 @@ public class FormRepository implements NowMruSource {
     }
 
     @Override
-    public Observable saveForm(String formId, Form form) {
+    public Observable submitForm(String formId, Form form) {
         return store.saveForm(formMapper.reverseTransform(formId, form));
     }
 
@@ -51,12 +51,12 @@ public class FormRepository implements NowMruSource {
     }
 
     @Override
-    public Observable<Form> getForm(String formId) {
+    public Observable<Form> loadForm(String formId) {
         return store.getForm(formId).map(formMapper::transform);
     }
 
     @Override
-    public Observable<com.brilatro.android.domain.models.form.WorkType> getWorkType(NowMru nowMru) {
+    public Observable<com.brilatro.android.domain.models.form.WorkType> fetchWorkType(NowMru nowMru) {
         // loadWorkType runs inside the lambda given to e_2.z rather than when this method is
         // called, so its checked exception is not thrown here.
         return Observable.fromCallable(() -> loadWorkType(nowMru))

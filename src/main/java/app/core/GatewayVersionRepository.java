@@ -103,13 +103,13 @@ public class GatewayVersionRepository implements GatewayVersionSource {
     }
 
     @Override
-    public Observable<String> fetchServerUrl(String host) {
+    public Observable<String> checkServerUrl(String host) {
         return observeString(
                 services.createForHost(host, ApiBuilder.defaults(), GatewayApi.class));
     }
 
     @Override
-    public Observable<GatewayVersionInfo> getGatewayVersion(String hostName) {
+    public Observable<GatewayVersionInfo> getVersionInfo(String hostName) {
         if (hostName != null && !hostName.isEmpty()) {
             return observeLegacyVersion(services.createForHost(hostName, LegacyApiBuilder.defaults(), GatewayLegacyApi.class));
         } else if (preferences.getBoolean("isNewServicesSupported", false)) {

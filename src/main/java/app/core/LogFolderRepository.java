@@ -21,7 +21,7 @@ public class LogFolderRepository implements LogFolderStore {
     }
 
     @Override
-    public Observable<String> createLogFolder() {
+    public Observable<String> refresh() {
         // The path is emitted even when the folder could not be created, so callers must not
         // assume it exists.
         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -44,7 +44,7 @@ public class LogFolderRepository implements LogFolderStore {
     }
 
     @Override
-    public Observable<Void> ensureLogFolder() {
+    public Observable<Void> sync() {
         // Folder creation failures are logged and swallowed, and null is produced on both paths.
         return Observable.just(true).map(new rx.functions.Func1<Boolean, Void>() {
 

@@ -30,7 +30,7 @@ import d0.AspxWorkflowService;
 
 import app.model2.LoginResult;
 import app.model2.SyncStatus;
-import app.prefs.PresenterCache;
+import app.prefs.LoginService;
 import app.prefs.Preferences;
 
 import rx.functions.Func1;
@@ -47,7 +47,7 @@ import retrofit2.Response;
 /**
  * Performs login and credential caching against the backend.
  */
-public class LoginRepository implements PresenterCache {
+public class LoginRepository implements LoginService {
 
     ApiServiceFactory apiService;
     private final Preferences settings;

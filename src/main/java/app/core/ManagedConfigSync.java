@@ -98,7 +98,7 @@ public class ManagedConfigSync implements ProfileSource {
                     // The preference is written before the session update. The result and log are
                     // updated only inside the subscriber callback.
                     this.preferences.putString("optAutoSync", Long.toString(newInterval));
-                    this.sessionSource.updateAutoSync(newInterval).subscribe(new SimpleSubscriber<Void>() {
+                    this.sessionSource.setAutoSyncInterval(newInterval).subscribe(new SimpleSubscriber<Void>() {
 
                         @Override
                         public void onCompleted() {

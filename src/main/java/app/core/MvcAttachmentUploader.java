@@ -60,7 +60,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
     }
 
     @Override
-    public boolean supportsChunking() {
+    public boolean finishUpload() {
         return true;
     }
 

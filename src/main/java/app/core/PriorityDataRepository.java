@@ -230,7 +230,7 @@ public class PriorityDataRepository implements PriorityRepository {
     }
 
     @Override
-    public Observable<Long> getCachedCount() {
+    public Observable<Long> countPriorities() {
         return Observable.fromCallable(localCache::getPriorityCount);
     }
 

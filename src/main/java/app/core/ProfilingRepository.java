@@ -120,7 +120,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<FormTemplate> getProfilingDetails() {
+	public Observable<FormTemplate> getTemplate() {
 		return Observable.just(prefs.contains("ProfilingDetails"))
 				.flatMap((rx.functions.Func1<Boolean,
 				Observable<FormTemplate>>) exists -> {
@@ -135,7 +135,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<FormSection> addParent(final FormSection section) {
+	public Observable<FormSection> saveParent(final FormSection section) {
 		return Observable.create(new Observable.OnSubscribe<FormSection>() {
 			@Override
 			public void call(Subscriber<? super FormSection> subscriber) {
@@ -173,7 +173,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<List<FormSection>> getParents() {
+	public Observable<List<FormSection>> getFileTypes() {
 		return Observable.create(new Observable.OnSubscribe<List<FormSection>>() {
 			@Override
 			public void call(Subscriber<? super List<FormSection>> subscriber) {
@@ -189,7 +189,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<ChoiceSet> getLocations() {
+	public Observable<ChoiceSet> loadChoiceSet() {
 		return Observable.create(new Observable.OnSubscribe<ChoiceSet>() {
 			@Override
 			public void call(Subscriber<? super ChoiceSet> subscriber) {
@@ -216,7 +216,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<FieldChoice> addLocation(final FieldChoice fieldChoice) {
+	public Observable<FieldChoice> saveLocation(final FieldChoice fieldChoice) {
 		return Observable.create(new Observable.OnSubscribe<FieldChoice>() {
 			@Override
 			public void call(Subscriber<? super FieldChoice> subscriber) {
@@ -250,7 +250,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<DocumentInfo> addChild(final DocumentInfo documentInfo) {
+	public Observable<DocumentInfo> saveChild(final DocumentInfo documentInfo) {
 		return Observable.create(new Observable.OnSubscribe<DocumentInfo>() {
 			@Override
 			public void call(Subscriber<? super DocumentInfo> subscriber) {
@@ -288,7 +288,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<Boolean> isCustomLocationAllowed() {
+	public Observable<Boolean> getFlag() {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -308,7 +308,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<List<ResolvedFormField>> getVoiceWorkTypes() {
+	public Observable<List<ResolvedFormField>> listItems() {
 		return Observable.create(new Observable.OnSubscribe<List<ResolvedFormField>>() {
 			@Override
 			public void call(Subscriber<? super List<ResolvedFormField>> subscriber) {
@@ -323,7 +323,7 @@ public class ProfilingRepository implements ItemRepository {
 	}
 
 	@Override
-	public Observable<List<DocumentInfo>> getChildren(@Nullable FormSection parentFormSection) {
+	public Observable<List<DocumentInfo>> getDocuments(@Nullable FormSection parentFormSection) {
 		return Observable.create(new Observable.OnSubscribe<List<DocumentInfo>>() {
 
 			private List<ChildEntity> sortedUnique(List<ChildEntity> items){

@@ -349,7 +349,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
      * full profiling sync and emits whether that returned 200.
      */
     @Override
-    public Observable<Boolean> checkServicesAvailable() {
+    public Observable<Boolean> checkSync() {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> observer) {

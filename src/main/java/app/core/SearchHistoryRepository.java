@@ -107,7 +107,7 @@ public class SearchHistoryRepository implements CacheProvider {
     }
 
     @Override
-    public Observable<Boolean> recordSelection(final String fieldType, final String fieldId) {
+    public Observable<Boolean> checkField(final String fieldType, final String fieldId) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> emitter) {
@@ -138,7 +138,7 @@ public class SearchHistoryRepository implements CacheProvider {
      * deletion.
      */
     @Override
-    public void removeStaleSearches() {
+    public void invalidate() {
         ProfilingInfo profilingInfo = loadProfilingInfo();
         String authorGuid = currentUserGuid();
         ArrayList<String> newIds = new ArrayList<>();

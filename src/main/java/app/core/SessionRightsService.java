@@ -24,7 +24,7 @@ import app.model2.SessionInfo;
 import app.model2.SessionPair;
 import app.ui.contract.RefreshTrigger;
 import app.login.server.FormStore;
-import app.presenter.EventBus;
+import events.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<SessionPair> getSessionsForSite() {
+    public rx.Observable<SessionPair> getSessionPair() {
         int siteType = override.getInt("siteType", 0);
         if (siteType == 1) {
             return loadLocalSessions().flatMap(new rx.functions.Func1<List<SessionInfo>, rx.Observable<SessionPair>>() {
@@ -241,7 +241,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable checkPermissionsAsync() {
+    public rx.Observable getModes() {
         if (isGatewayVersionSupported()) {
             return checkRightsByIds(getRightIds());
         }
@@ -266,7 +266,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<Boolean> isFilterEnabled() {
+    public rx.Observable<Boolean> loadFirstFlag() {
         return observeCallable(new ApiHandler.BooleanProvider() {
             @Override
             public Boolean get() throws Exception {
@@ -276,7 +276,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<Boolean> checkFilterRight(boolean isValid) {
+    public rx.Observable<Boolean> loadSecondFlag(boolean isValid) {
         // Same split as checkRightsAllowed: a live check only on the per-right path with a valid
         // flag, otherwise the stored view-all value.
         if (!isGatewayVersionSupported() && isValid) {
@@ -287,7 +287,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<SessionPair> updateSessionsFilter(Boolean input) {
+    public rx.Observable<SessionPair> toggleMode(Boolean input) {
         // A null input leaves the stored view mode unchanged but still reloads the sessions.
         if (input != null) {
             setSessionViewMode(input);
@@ -480,7 +480,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
                     event.setRight(pair.getRight());
                     event.setRefreshTrigger(RefreshTrigger.AUTOSYNC);
-                    EventBus.instance().post(event);
+                    EventBus.getDefault().post(event);
                     // The count is the number of active sessions, or 0 when the list is null. The
                     // toggle value is taken from the stored rights at this moment, which may
                     // differ from the filterEnabled passed in.

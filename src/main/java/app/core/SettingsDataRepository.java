@@ -81,7 +81,7 @@ public class SettingsDataRepository implements OptionsSource {
      * @return A boolean indicating whether the server supports Opus audio
      */
     @Override
-    public Observable<Boolean> syncSettings(final boolean isDefaultProfiling) {
+    public Observable<Boolean> getServices(final boolean isDefaultProfiling) {
         Observable<Boolean> observable = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> emitter) {

@@ -72,13 +72,13 @@ public class SettingsRepository implements SettingsDataSource {
 			// Only seeds optUseHigherQualityAudio with the Opus value when it has never been
 			// stored. Otherwise it emits false, not the stored value.
 			if (!prefs.contains("optUseHigherQualityAudio"))
-				return setHigherQualityAudio(isUsingHighQuality);
+				return updateOption(isUsingHighQuality);
 			return Observable.just(false);
 		});
 	}
 
 	@Override
-	public Observable<String> setLanguage(final String value, final String locale, String[] langs, String defaultLang) {
+	public Observable<String> updateValues(final String value, final String locale, String[] langs, String defaultLang) {
 		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
@@ -107,12 +107,12 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> setBluetoothEnabled(boolean bluetoothenable) {
+	public Observable<Boolean> getLocalItems(boolean bluetoothenable) {
 		return Observable.create(emitter -> publishBluetooth(bluetoothenable,emitter));
 	}
 
 	@Override
-	public Observable<Void> setPreventScreenLock(boolean linkedin) {
+	public Observable<Void> saveFlag(boolean linkedin) {
 		// Completes without passing any value to c.
 		return Observable.create(new Observable.OnSubscribe<Void>() {
 			@Override
@@ -128,7 +128,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> setUsageReminder(boolean reminderEnable) {
+	public Observable<Boolean> updateSwitch(boolean reminderEnable) {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -140,7 +140,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> getPreventScreenLock() {
+	public Observable<Boolean> loadSettings() {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -157,7 +157,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> setSendAnalytics(boolean sendUsage) {
+	public Observable<Boolean> updateFlag(boolean sendUsage) {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -169,7 +169,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> setVibrateOnRecord(boolean vibrate) {
+	public Observable<Boolean> setSyncEnabled(boolean vibrate) {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -181,7 +181,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<List<String>> getLanguages(final String[] langs, final String defaultLang) {
+	public Observable<List<String>> saveArrayValue(final String[] langs, final String defaultLang) {
 		return Observable.create(new Observable.OnSubscribe<List<String>>() {
 			@Override
 			public void call(Subscriber<? super List<String>> subscriber) {
@@ -205,7 +205,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> getVibrateOnRecord() {
+	public Observable<Boolean> isEnabled() {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
@@ -221,7 +221,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<SyncStatus> getSettings() {
+	public Observable<SyncStatus> getProfile() {
 		return Observable.create(new Observable.OnSubscribe<SyncStatus>() {
 			@Override
 			public void call(Subscriber<? super SyncStatus> subscriber) {
@@ -254,7 +254,7 @@ public class SettingsRepository implements SettingsDataSource {
 	}
 
 	@Override
-	public Observable<Boolean> setHigherQualityAudio(boolean isOn ) {
+	public Observable<Boolean> updateOption(boolean isOn ) {
 		return Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {

@@ -59,11 +59,11 @@ public class TaskPermissions implements FeatureFlags {
 	 * @return the gateway version flag read at construction
 	 */
 	@Override
-	public Boolean getGwFlag() {return gwFlag;}
+	public Boolean isAccountReady() {return gwFlag;}
 
 
 	@Override
-	public Boolean isViewedTryNow() {
+	public Boolean isBlocked() {
 		return getFlag("viewed_try_now_notification");
 	}
 
@@ -71,7 +71,7 @@ public class TaskPermissions implements FeatureFlags {
 	 * @return the Voice task flag computed by {@link #refresh()}
 	 */
 	@Override
-	public Boolean getVoiceEnabled() {
+	public Boolean isOnline() {
 		return canCreateVoiceTask;
 	}
 
@@ -79,7 +79,7 @@ public class TaskPermissions implements FeatureFlags {
 	 * @return the Now task flag computed by {@link #refresh()}
 	 */
 	@Override
-	public Boolean getNowEnabled() {
+	public Boolean isSyncing() {
 		return canCreateNowTask;
 	}
 
@@ -87,7 +87,7 @@ public class TaskPermissions implements FeatureFlags {
 	 * @return true if the user holds any create-now right.
 	 */
 	@Override
-	public Boolean getCreateNowRight(){
+	public Boolean isUsageAvailable(){
 		return hasCreateNowRight;
 	}
 
@@ -95,7 +95,7 @@ public class TaskPermissions implements FeatureFlags {
 	 * @return whether the try-now notification was cleared
 	 */
 	@Override
-	public Boolean isClearedTryNow() {
+	public Boolean isUsageDismissed() {
 		return getFlag("cleared_try_now_notification");
 	}
 
@@ -104,7 +104,7 @@ public class TaskPermissions implements FeatureFlags {
 	 * refresh task permissions based on the user task counts
 	 */
 	@Override
-	public void refresh() {
+	public void reload() {
 		hasCreateNowRight = hasCreateNowRight();
 		// The checkpoint is sticky. Once it is stored as true, a later task count of 0 still
 		// enables Now.

@@ -26,7 +26,7 @@ import com.brilatro.android.domain.models.DomainPriority;
 import com.brilatro.android.domain.models.DomainWorkflow;
 import com.brilatro.android.domain.models.form.TaskType;
 
-import app.events.EventBus;
+import events.EventBus;
 import app.model2.Task;
 import app.prefs.FormRepository;
 import app.prefs.Preferences;
@@ -260,7 +260,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable createTaskFromAttributes(String taskId, HashMap<String, String> values) {
+    public Observable getFormData(String taskId, HashMap<String, String> values) {
         return database.saveTaskCustomAttributes(attributeMapper.reverseTransform(taskId, values));
     }
 
@@ -273,7 +273,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<List<Task>> getAllTasks() {
+    public Observable<List<Task>> getAllSentTasks() {
         String authorGuid = preferences.getString("authorGuid", "");
         String commEmail = preferences.getString("commEmail", "");
         // Unlike the other author-scoped queries, the author id goes in as the raw preference
@@ -293,7 +293,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<Task> saveTaskRemotely(Task task) {
+    public Observable<Task> updateTask(Task task) {
         boolean isNewServices = preferences.getBoolean("isNewServicesSupported", false);
         return database
                 .saveTask(taskMapper.reverseTransform(task), isNewServices)
@@ -321,12 +321,12 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<String> getTaskTranscript(String transcriptId) {
+    public Observable<String> fetchWorkflow(String transcriptId) {
         return database.deleteTaskCustomAttributes(transcriptId);
     }
 
     @Override
-    public Observable getTaskAndPublish(UUID taskId) {
+    public Observable notifyTaskChanged(UUID taskId) {
         return database.getTask(taskId)
                 .map(taskMapper::transform)
                 .doOnNext(new rx.functions.Action1<Task>() {
@@ -354,7 +354,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<Boolean> scheduleTaskService(final Task task, final Class<?> serviceClass, final Class<?> receiverClass, final int taskServiceWhat) {
+    public Observable<Boolean> scheduleTask(final Task task, final Class<?> serviceClass, final Class<?> receiverClass, final int taskServiceWhat) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> emitter) {
@@ -385,12 +385,12 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<UUID> scheduleReminder(UUID taskId, long triggersAt) {
+    public Observable<UUID> markDeleted(UUID taskId, long triggersAt) {
         return database.setTaskVersion(taskId, triggersAt);
     }
 
     @Override
-    public Observable<Boolean> copyAudioFile(final Task source, final Task target) {
+    public Observable<Boolean> getFilteredItems(final Task source, final Task target) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> emitter) {
@@ -415,7 +415,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<Void> startScheduledService(final Class<?> serviceClass, final Class<?> receiverClass, final int requestId) {
+    public Observable<Void> loadByTypes(final Class<?> serviceClass, final Class<?> receiverClass, final int requestId) {
 
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
@@ -430,7 +430,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<List<Task>> getUnsyncedTasks() {
+    public Observable<List<Task>> getNetworkFailedTasks() {
         String authorGuid = preferences.getString("authorGuid", "");
         return database
                 .loadTaskList(
@@ -445,7 +445,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<List<Task>> getFolderTasks(UUID folderId) {
+    public Observable<List<Task>> getResult(UUID folderId) {
         return loadTasksForFolder(folderId)
                 .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
@@ -456,7 +456,7 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     @Override
-    public Observable<Task> recordVoiceTask() {
+    public Observable<Task> sync() {
         return Observable.fromCallable(this::prepareVoiceTask)
                 .map(taskMapper::transform);
     }

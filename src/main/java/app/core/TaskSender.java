@@ -140,7 +140,7 @@ public class TaskSender implements FileRepository {
     }
 
     @Override
-    public Observable<Boolean> sendTask(final Task task) {
+    public Observable<Boolean> sendFiles(final Task task) {
         // The work runs on subscription. A null task emits false; otherwise the result of
         // executeTask is emitted. Exceptions go to onError.
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -175,7 +175,7 @@ public class TaskSender implements FileRepository {
      */
     @Override
     @NonNull
-    public AttachmentUploader createSender(Task task) {
+    public AttachmentUploader getUploader(Task task) {
         boolean newServices = preferences.getBoolean("isNewServicesSupported", false);
         AttachmentUploader uploader = null;
         if (task.getType() == TaskType.Voice) {
@@ -205,7 +205,7 @@ public class TaskSender implements FileRepository {
     }
 
     public boolean executeTask(Task task) throws Exception {
-        AttachmentUploader uploader = createSender(task);
+        AttachmentUploader uploader = getUploader(task);
         boolean status = false;
         // Only Now and Voice are sent. Any other type still creates an uploader but returns false.
         switch (task.getType()) {

@@ -3,7 +3,7 @@ package app.core;
 import com.brilatro.android.data.entity.AttachmentEntity;
 import com.brilatro.android.domain.models.form.TaskType;
 import app.prefs.TaskLocalDataSource;
-import app.prefs.TaskStats;
+import app.prefs.TaskSettingsWriter;
 import app.repository.TaskDataManager;
 import java.util.List;
 import java.util.UUID;
@@ -12,7 +12,7 @@ import java.util.UUID;
  * Forwards stats events to the local data source. Each call subscribes at once, and results and
  * errors are not handled here.
  */
-public class TaskStatsUpdater implements TaskStats{
+public class TaskStatsUpdater implements TaskSettingsWriter{
 
     TaskDataManager repository;
     TaskLocalDataSource statsPreferences;
@@ -24,32 +24,32 @@ public class TaskStatsUpdater implements TaskStats{
     }
 
     @Override
-    public void logChild(TaskType taskType, boolean sent) {
+    public void recordRemarkField(TaskType taskType, boolean sent) {
         statsPreferences.logChild(taskType, sent).subscribe();
     }
 
     @Override
-    public void logTitleGeneration(TaskType taskType, boolean isManual) {
+    public void recordFlag(TaskType taskType, boolean isManual) {
         statsPreferences.logTitleGeneration(taskType, isManual).subscribe();
     }
 
     @Override
-    public void logVoiceDate(boolean isManual) {
+    public void recordColorField(boolean isManual) {
         statsPreferences.logVoiceDate(isManual).subscribe();
     }
 
     @Override
-    public void logParent(TaskType taskType, boolean sent) {
+    public void recordStateField(TaskType taskType, boolean sent) {
         statsPreferences.logParent(taskType, sent).subscribe();
     }
 
     @Override
-    public void logWorkType(TaskType taskType, String stats, Boolean isManual) {
+    public void recordNameField(TaskType taskType, String stats, Boolean isManual) {
         statsPreferences.logWorkType(taskType, stats, isManual).subscribe();
     }
 
     @Override
-    public void logAttachmentCount(TaskType taskType, UUID taskId) {
+    public void recordTaskCreated(TaskType taskType, UUID taskId) {
         // Nothing is logged for a task with no attachments.
         List<AttachmentEntity> attachments = repository.getAttachments(taskId);
         if (attachments.size() > 0) {
@@ -58,12 +58,12 @@ public class TaskStatsUpdater implements TaskStats{
     }
 
     @Override
-    public void logLocation(boolean autoLocation, Boolean isManual) {
+    public void recordTitleField(boolean autoLocation, Boolean isManual) {
         statsPreferences.logLocation(autoLocation, isManual).subscribe();
     }
 
     @Override
-    public void logAttachmentTypes(TaskType taskType, UUID taskId) {
+    public void recordTaskSaved(TaskType taskType, UUID taskId) {
         // Joins the extensions with commas and no trailing separator: "a", "b", "c" gives "a,b,c".
         // Nothing is logged when the task has no attachments.
         List<AttachmentEntity> attachments = repository.getAttachments(taskId);

@@ -184,13 +184,13 @@ public class TaskSyncRepository implements ReadRepository {
     private void handleRestError(Throwable e) {
         if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
             Logger.warn(e, "Socket timeout on Rest call");
-            AppContext.getEventBus().post(new ErrorEvent("connection_timeout", e));
+            AppContext.getInstance().post(new ErrorEvent("connection_timeout", e));
         } else if (e instanceof UnknownHostException) {
             Logger.warn(e, "Unknown host exception on Rest call");
-            AppContext.getEventBus().post(new ErrorEvent("unknown_host", e));
+            AppContext.getInstance().post(new ErrorEvent("unknown_host", e));
         } else {
             Logger.error(e, "Unknown error on Rest call");
-            AppContext.getEventBus().post(new ErrorEvent("unknown", e));
+            AppContext.getInstance().post(new ErrorEvent("unknown", e));
         }
     }
 
@@ -301,10 +301,10 @@ public class TaskSyncRepository implements ReadRepository {
     void handleErrorStatus(int statusCode) {
         if (statusCode == 401) {
             Logger.warn("401 Unauthorised from Rest call");
-            AppContext.getEventBus().post(new ErrorEvent("api_access_unauthorized", null));
+            AppContext.getInstance().post(new ErrorEvent("api_access_unauthorized", null));
         } else {
             Logger.warn("Status code %d from Rest call", statusCode);
-            AppContext.getEventBus().post(new ErrorEvent("unknown", null));
+            AppContext.getInstance().post(new ErrorEvent("unknown", null));
         }
     }
 
@@ -327,7 +327,7 @@ public class TaskSyncRepository implements ReadRepository {
                 // case, null is passed as the new part.
                 if (guid != null && ((part2 != null) ||
                         UUID.fromString(newState.toString()).equals(Defaults.NIL_GUID))) {
-                    Observable<UUID> formObservable = formRepository.updateTaskState(
+                    Observable<UUID> formObservable = formRepository.moveTask(
                             UUID.fromString(guid),
                             part2 != null ? UUID.fromString(part2) : null,
                             model);
@@ -353,14 +353,14 @@ public class TaskSyncRepository implements ReadRepository {
 
         @Override
         public void onNext(UUID confirm) {
-            formRepository.confirmTaskState(confirm)
+            formRepository.notifyTaskChanged(confirm)
                     .subscribe(new SimpleSubscriber<>());
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            formRepository.revertTaskState(this.task)
+            formRepository.updateTask(this.task)
                     .subscribe(new SimpleSubscriber<Task>() {
                         @Override
                         public void onError(Throwable e) {

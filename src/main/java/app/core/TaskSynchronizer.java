@@ -77,7 +77,7 @@ public class TaskSynchronizer {
 
     @VisibleForTesting
     void saveLocalTask(Task task) {
-        taskRepository.saveTask(null, task).subscribeOnIo().execute();
+        taskRepository.updateTask(null, task).subscribeOnIo().execute();
     }
 
     public void discardSplitTasks(Map<UUID, UUID> splitGuidMap, String serviceRequestGuid,

@@ -24,19 +24,19 @@ public class TemplateRepository implements TemplateStore {
     }
 
     @Override
-    public Observable<Void> saveTemplateInfo(TemplateInfo templateInfo) {
+    public Observable<Void> saveTemplate(TemplateInfo templateInfo) {
         // The domain model is turned back into its entity form before it is stored.
         return this.service.saveTemplateInfo(this.templateMapper.reverseTransform(templateInfo));
     }
 
     @Override
-    public Observable uploadTemplates(List<String> templateIds, String userId) {
+    public Observable clearCache(List<String> templateIds, String userId) {
         // Delegates to deleteTemplates with the same ids and user.
         return this.service.deleteTemplates(templateIds, userId);
     }
 
     @Override
-    public Observable<List<Template>> getTemplates(String userId, String filter) {
+    public Observable<List<Template>> loadTemplates(String userId, String filter) {
         return this.service.loadTemplates(userId, filter);
     }
 

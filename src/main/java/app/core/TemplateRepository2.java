@@ -50,7 +50,7 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<List<DataValue>> fetchDataValues(final String key, final String sortField, final String stringFilter, final Integer top, final Integer skip) {
+    public rx.Observable<List<DataValue>> getSortedDataValues(final String key, final String sortField, final String stringFilter, final Integer top, final Integer skip) {
         // Each call builds a new service from ApiBuilder.createDefault().
         final DataValueService service = api.create(
                 ApiBuilder.createDefault(),
@@ -65,7 +65,7 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<List<DataValue>> fetchOptionalDataValues(final String placeholderId, final @Nullable String key, final Integer top, final Integer skip) {
+    public rx.Observable<List<DataValue>> getDataValues(final String placeholderId, final @Nullable String key, final Integer top, final Integer skip) {
         final DataValueService service = api.create(
                 ApiBuilder.createDefault(),
                 DataValueService.class
@@ -104,7 +104,7 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<List<User>> listUsers(String token, Integer skip, Integer top) {
+    public rx.Observable<List<User>> getUsers(String token, Integer skip, Integer top) {
         return rx.Observable.fromCallable(() -> loadUsers(token, skip, top));
     }
 
@@ -119,12 +119,12 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<TemplateSaveResponse> saveTemplate(final List<String> saveTemplateInfo) {
+    public rx.Observable<TemplateSaveResponse> saveTemplates(final List<String> saveTemplateInfo) {
         return rx.Observable.fromCallable(() -> postTemplate(saveTemplateInfo));
     }
 
     @Override
-    public rx.Observable<List<WorkType>> fetchWorkTypes(final Integer skip, final Integer top, final Integer roleId, final String tag, final String parentFormId, final String by, final String userId) {
+    public rx.Observable<List<WorkType>> listWorkTypes(final Integer skip, final Integer top, final Integer roleId, final String tag, final String parentFormId, final String by, final String userId) {
         // A null `by` and any value other than "recent" both load all work types.
         if (by == null) {
             return loadAllWorkTypes(skip, top, roleId, tag, parentFormId, userId);
@@ -154,12 +154,12 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<List<Template>> fetchTemplates(final String folderId, final String templateId) {
+    public rx.Observable<List<Template>> listTemplates(final String folderId, final String templateId) {
         return rx.Observable.fromCallable(() -> loadTemplates(folderId, templateId));
     }
 
     @Override
-    public rx.Observable<TemplateSaveResponse> saveCustomAttribute(SaveTemplateCustomAttribute customAttribute) {
+    public rx.Observable<TemplateSaveResponse> saveTemplate(SaveTemplateCustomAttribute customAttribute) {
         return rx.Observable.fromCallable(() -> submitCustomAttribute(customAttribute));
     }
 
@@ -171,7 +171,7 @@ public class TemplateRepository2 implements RemoteFormApi {
     }
 
     @Override
-    public rx.Observable<List<DomainWorkflow>> fetchWorkflows(final Integer skip, final Integer top, final String by, final String contains) {
+    public rx.Observable<List<DomainWorkflow>> getWorkflows(final Integer skip, final Integer top, final String by, final String contains) {
         return rx.Observable.fromCallable(() -> loadWorkflows(skip, top, by, contains));
     }
 

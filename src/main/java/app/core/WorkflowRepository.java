@@ -73,7 +73,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     @Override
-    public rx.Observable<List<DomainWorkflow>> getWorkflowPage(final Integer from, final Integer to, String authorGuid) {
+    public rx.Observable<List<DomainWorkflow>> getWorkflows(final Integer from, final Integer to, String authorGuid) {
         // The count is read when this method runs, so the choice between disk and server is fixed
         // for the returned value.
         if(taskDataManager.getWorkflowCount() > 0){

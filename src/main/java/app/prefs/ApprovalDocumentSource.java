@@ -1,12 +1,12 @@
 package app.prefs;
 
 import app.approval.Attachment;
-import app.approval.ExternalWorkflowKey;
+import app.approval.ApprovalTaskKey;
 
 public interface ApprovalDocumentSource {
     /**
      * The key is looked up from an external id, an irregular flag and a position.
      */
-    rx.Observable<ExternalWorkflowKey> getWorkflowKey(String external_id, boolean isIrregular, String position);
-    rx.Observable<Attachment> updateAttachment(Attachment attachment);
+    rx.Observable<ApprovalTaskKey> submitApproval(String external_id, boolean isIrregular, String position);
+    rx.Observable<Attachment> uploadAttachment(Attachment attachment);
 }

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import app.approval.ExternalWorkflowKey;
-import app.approval.WorkflowDataResult;
+import app.approval.ApprovalTaskKey;
+import app.approval.ApprovalActionResult;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  * AppComponent passes this to SyncManager. refresh is synchronous and may throw any Exception.
  */
 public interface ApprovalTaskSource {
-    rx.Observable<List<ExternalWorkflowKey>> getWorkflowKeys();
-    void refresh() throws Exception;
-    rx.Observable<WorkflowDataResult> getWorkflowData(ExternalWorkflowKey options, String value);
-    rx.Observable<WorkflowDataResult> fetchWorkflowData(ExternalWorkflowKey options, String value);
+    rx.Observable<List<ApprovalTaskKey>> getApprovals();
+    void syncApprovals() throws Exception;
+    rx.Observable<ApprovalActionResult> applyApprovalAction(ApprovalTaskKey options, String value);
+    rx.Observable<ApprovalActionResult> applyApprovalDetail(ApprovalTaskKey options, String value);
 }

@@ -6,10 +6,10 @@ import app.model2.Task;
 import java.io.IOException;
 
 public interface AttachmentUploader {
-    boolean upload(Task task) throws Exception;
+    boolean uploadDictation(Task task) throws Exception;
     boolean uploadAttachment(Task task, FileAttachment lastAttachmentId) throws Exception;
     /**
      * isOnline may throw IOException. Both upload methods may throw any Exception.
      */
-    boolean isOnline() throws IOException;
+    boolean finishUpload() throws IOException;
 }

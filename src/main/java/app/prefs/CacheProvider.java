@@ -10,7 +10,7 @@ import java.util.Map;
  * affect all three.
  */
 public interface CacheProvider {
-	void clear();
-	rx.Observable<Map<String, RecentSearch>> getRecentSearches(List<String> keys);
-    rx.Observable<Boolean> saveSearch(String token, String value);
+	void invalidate();
+	rx.Observable<Map<String, RecentSearch>> getTopSearches(List<String> keys);
+    rx.Observable<Boolean> checkField(String token, String value);
 }

@@ -7,8 +7,8 @@ import java.io.File;
 public interface FileRepository {
     File getFile(String remoteTaskId, String userId);
     rx.Observable<Boolean>
-	hasFiles(Task task);
-    subject.PublishSubjectImpl<FileInfo> getFileInfoUpdates();
+	sendFiles(Task task);
+    subject.PublishSubjectImpl<FileInfo> getResultSubject();
 
 	AttachmentUploader getUploader(Task task);
 

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.model2.FolderInfo;
+import app.model2.AccountInfo;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface FolderSource {
     /**
      * Returns the folder list for the given int flags value, wrapped in ha.e_2.
      */
-    rx.Observable<List<FolderInfo>> getFolders(int flags);
+    rx.Observable<List<AccountInfo>> getFolders(int flags);
 }

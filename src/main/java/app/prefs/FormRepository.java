@@ -12,32 +12,32 @@ import java.util.UUID;
  * signature change affects both.
  */
 public interface FormRepository {
-    rx.Observable<Boolean> isSame(Task task, Task value);
-    rx.Observable<List<Task>> listTasks();
-    rx.Observable<List<Task>> getTasks();
+    rx.Observable<Boolean> getFilteredItems(Task task, Task value);
+    rx.Observable<List<Task>> getAllSentTasks();
+    rx.Observable<List<Task>> getNetworkFailedTasks();
     rx.Observable<List<Task>> getPendingTasks();
-    rx.Observable<List<Task>> getTasksByParent(UUID id);
-    rx.Observable<String> getFormName(String formId);
-    rx.Observable<Void> saveTask(UUID id, Task task);
+    rx.Observable<List<Task>> getResult(UUID id);
+    rx.Observable<String> fetchWorkflow(String formId);
+    rx.Observable<Void> updateTask(UUID id, Task task);
     rx.Observable<Task> getTask(UUID id);
-    rx.Observable<Task> loadTask(UUID id);
-    rx.Observable<Task> getLatestTask();
+    rx.Observable notifyTaskChanged(UUID id);
+    rx.Observable<Task> sync();
     rx.Observable<Task> updateTask(Task version);
-    rx.Observable<UUID> saveTaskWithId(UUID userId, UUID id, Task task);
-    rx.Observable<UUID> saveId(UUID taskId, long createdAt);
-    rx.Observable<Task> findTask(String key, String value, String formId, Date value1, String value2, String value3);
+    rx.Observable<UUID> moveTask(UUID userId, UUID id, Task task);
+    rx.Observable<UUID> markDeleted(UUID taskId, long createdAt);
+    rx.Observable<Task> createTask(String key, String value, String formId, Date value1, String value2, String value3);
     /**
      * canSave and clearClasses take the same key, value and startIndex parameters in the same
      * order.
      */
-    rx.Observable<Boolean> canSave(Task task, Class<?> key, Class<?> value, int startIndex);
-    rx.Observable<Void> clearClasses(Class<?> key, Class<?> value, int startIndex);
-    rx.Observable<Boolean> hasTasks();
+    rx.Observable<Boolean> scheduleTask(Task task, Class<?> key, Class<?> value, int startIndex);
+    rx.Observable<Void> loadByTypes(Class<?> key, Class<?> value, int startIndex);
+    rx.Observable<Boolean> hasForms();
     /**
      * This returns the raw type, so callers get no compile-time element type.
      */
-    rx.Observable saveForm(String formId, HashMap<String, String> values);
+    rx.Observable getFormData(String formId, HashMap<String, String> values);
     void logError(Throwable throwable);
-	rx.Observable<Void> clearForms();
-	void clearStore();
+	rx.Observable<Void> migrateDatabase();
+	void clearForms();
 }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.model2.AccountInfo;
+import app.model2.ConnectionSettings;
 import app.model2.LoginResult;
 
 public interface FormSource {
@@ -8,6 +8,6 @@ public interface FormSource {
 	 * login takes seven positional arguments, three of them booleans, so callers must keep the
 	 * argument order exact.
 	 */
-	rx.Observable<LoginResult>
-	login(String id, int repeat, boolean value, String header, String name, boolean value2, AccountInfo state);
+	rx.Observable<ConnectionSettings>
+	loadForm();
 }

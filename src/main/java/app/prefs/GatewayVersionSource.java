@@ -7,7 +7,7 @@ public interface GatewayVersionSource {
 	 * getVersion returns only a string, while getVersionInfo returns the fuller
 	 * GatewayVersionInfo.
 	 */
-	rx.Observable<String> getVersion(String gatewayId);
+	rx.Observable<String> checkServerUrl(String gatewayId);
 
 	rx.Observable<GatewayVersionInfo>
 	getVersionInfo(String id);

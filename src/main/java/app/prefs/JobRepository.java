@@ -1,14 +1,14 @@
 package app.prefs;
 
 import app.model2.FileAttachment;
-import app.model2.JobResult;
+import app.model2.Attachment;
 
 public interface JobRepository {
-    rx.Observable<JobResult>
-    submit(FileAttachment payload);
+    rx.Observable<Attachment>
+    loadAttachment(FileAttachment payload);
 
     /**
      * cancel takes no job argument and returns nothing that would confirm the cancellation.
      */
-    void cancel();
+    void clearAttachment();
 }

@@ -4,6 +4,6 @@ public interface LogFolderStore {
     /**
      * Both calls return ha.e_2 values rather than plain results.
      */
-    rx.Observable<String> getFolder();
-    rx.Observable<Void> clearFolder();
+    rx.Observable<String> refresh();
+    rx.Observable<Void> sync();
 }

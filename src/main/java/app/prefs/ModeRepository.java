@@ -1,32 +1,32 @@
 package app.prefs;
 
-import app.model2.FormState;
+import app.model2.SessionPair;
 import app.tasks.ModeTask;
 
 public interface ModeRepository {
 
-	rx.Observable<Boolean> setMode(boolean mode);
+	rx.Observable<Boolean> checkRightsAllowed(boolean mode);
 	
-	rx.Observable<Boolean> isEnabled();
+	rx.Observable<Boolean> hasNowRight();
 
-	rx.Observable<ModeTask.AccessMode> getMode();
+	rx.Observable<ModeTask.AccessMode> getAccessMode();
 
 	/**
 	 * reset and clear are synchronous and may throw any Exception, so callers must handle it
 	 * directly.
 	 */
-	void reset() throws Exception;
-	void clear() throws Exception;
+	void syncRights() throws Exception;
+	void checkUserPermissions() throws Exception;
 
-	rx.Observable cacheState();
+	rx.Observable getModes();
 
 	rx.Observable<Boolean> 
-	isCached();
-	rx.Observable<Boolean> setCached(boolean status);
+	loadFirstFlag();
+	rx.Observable<Boolean> loadSecondFlag(boolean status);
 
-	rx.Observable<FormState> getState();
+	rx.Observable<SessionPair> getSessionPair();
 
-	rx.Observable<FormState>
-	getCachedState(Boolean status);
+	rx.Observable<SessionPair>
+	toggleMode(Boolean status);
 
 }

@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface NowMruSource {
     rx.Observable<List<NowMru>> listNowMru(String query);
-    rx.Observable<WorkType> getWorkType(NowMru query);
-    rx.Observable<Form> getForm(String query);
+    rx.Observable<WorkType> fetchWorkType(NowMru query);
+    rx.Observable<Form> loadForm(String query);
     /**
      * saveForm returns the raw type, unlike saveNowMru, so callers get no compile-time element
      * type.
      */
-    rx.Observable saveForm(String id, Form value);
+    rx.Observable submitForm(String id, Form value);
     rx.Observable<Void> saveNowMru(NowMru value);
 }

@@ -6,5 +6,5 @@ package app.prefs;
  */
 public interface OptionsSource {
     rx.Observable<String[]> getOptions();
-    rx.Observable<Boolean> setOption(boolean use);
+    rx.Observable<Boolean> getServices(boolean use);
 }

@@ -6,5 +6,5 @@ public interface ProfileSource {
     /**
      * The single method returns the managed config result wrapped in ha.e_2.
      */
-    rx.Observable<ManagedConfigResult> getManagedConfig();
+    rx.Observable<ManagedConfigResult> getProfile();
 }

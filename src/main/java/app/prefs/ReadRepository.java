@@ -6,7 +6,7 @@ public interface ReadRepository {
     /**
      * This is synchronous and may throw any Exception. filesRoot is passed on every call.
      */
-    void saveAttachmentState(UUID taskId, UUID attachmentId, String remoteFileId, boolean exists, boolean isUploaded, String filesRoot) throws Exception;
-    void processPending() throws Exception;
-    void reset();
+    void loadTasks(UUID taskId, UUID attachmentId, String remoteFileId, boolean exists, boolean isUploaded, String filesRoot) throws Exception;
+    void fetchAspxTasks() throws Exception;
+    void refreshTaskStates();
 }

@@ -19,17 +19,17 @@ public interface RemoteFormApi {
      * listDataValues and listDataValuesByPage have the same signatures as in DataValueSource.
      * Change both interfaces together.
      */
-    rx.Observable<List<DataValue>> listDataValues(String query, String status, String status2, Integer page, Integer size);
-    rx.Observable<Form> getForm(String id, boolean value);
+    rx.Observable<List<DataValue>> getSortedDataValues(String query, String status, String status2, Integer page, Integer size);
+    rx.Observable<Form> fetchForm(String id, boolean value);
     rx.Observable<List<Template>> listTemplates(String category, String userId);
-    rx.Observable<List<DataValue>> listDataValuesByPage(String query, String status, Integer page, Integer size);
-    rx.Observable<TemplateSaveResponse> removeTemplates(List<String> values);
+    rx.Observable<List<DataValue>> getDataValues(String query, String status, Integer page, Integer size);
+    rx.Observable<TemplateSaveResponse> saveTemplates(List<String> values);
     /**
      * Paging arguments in this interface are boxed Integers, so the signatures accept null for
      * page and size.
      */
-    rx.Observable<List<User>> listUsers(String name, Integer page, Integer size);
-    rx.Observable<List<DomainWorkflow>> listWorkflows(Integer page, Integer size, String email, String source);
+    rx.Observable<List<User>> getUsers(String name, Integer page, Integer size);
+    rx.Observable<List<DomainWorkflow>> getWorkflows(Integer page, Integer size, String email, String source);
 	rx.Observable<TemplateNameCheck> checkTemplateName(String id, final String value);
     /**
      * listWorkTypes takes seven positional arguments, four of them Strings, so callers must keep

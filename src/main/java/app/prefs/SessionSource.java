@@ -4,16 +4,16 @@ import java.util.Date;
 import java.util.UUID;
 
 public interface SessionSource {
-    rx.Observable<Void> saveSession(UUID id, UUID managerId, Date start, int durationMinutes);
-    rx.Observable<Void> clearSession();
-    rx.Observable<Void> updateTimeout(long value);
+    rx.Observable<Void> uploadChild(UUID id, UUID managerId, Date start, int durationMinutes);
+    rx.Observable<Void> getUserProfile();
+    rx.Observable<Void> setAutoSyncInterval(long value);
     rx.Observable<Boolean> isSessionValid();
     rx.Observable<Boolean> initialize();
-    rx.Observable<Void> removeSession(UUID managerId);
-    rx.Observable<Void> startSession();
-    rx.Observable<Void> finishSession();
+    rx.Observable<Void> fetchItem(UUID managerId);
+    rx.Observable<Void> getSyncStatus();
+    rx.Observable<Void> getSession();
     /**
      * endSession is the only synchronous method here. Every other method returns an ha.e_2 value.
      */
-    void endSession();
+    void clearSession();
 }

@@ -6,5 +6,5 @@ public interface SessionStore {
 	/**
 	 * Looks up form data for a single task by its string id.
 	 */
-	rx.Observable<FormData> getFormData(String taskId);
+	rx.Observable<FormData> getSession(String taskId);
 }

@@ -1,24 +1,24 @@
 package app.prefs;
 
-import app.model2.AccountInfo;
+import app.model2.SyncStatus;
 
 import java.util.List;
 
 public interface SettingsDataSource {
     rx.Observable<Boolean> isEnabled();
-    rx.Observable<Boolean> setBiometric(boolean enable);
-    rx.Observable<Boolean> setPin(boolean isEnable);
-    rx.Observable<Boolean> setUsage(boolean value);
-    rx.Observable<Boolean> setEnabled(boolean enable);
-    rx.Observable<Boolean> setDebug(boolean enable);
-    rx.Observable<Boolean> setRegistered(boolean registered);
-    rx.Observable<Boolean> isRegistered();
-    rx.Observable<AccountInfo> getProfile();
+    rx.Observable<Boolean> setOpusSupported(boolean enable);
+    rx.Observable<Boolean> getLocalItems(boolean isEnable);
+    rx.Observable<Boolean> updateSwitch(boolean value);
+    rx.Observable<Boolean> updateFlag(boolean enable);
+    rx.Observable<Boolean> setSyncEnabled(boolean enable);
+    rx.Observable<Boolean> updateOption(boolean registered);
+    rx.Observable<Boolean> loadSettings();
+    rx.Observable<SyncStatus> getProfile();
     /**
      * getOptions and fetchSetting end with the same String[] and message parameters. Keep them
      * aligned if either signature changes.
      */
-    rx.Observable<List<String>> getOptions(String[] email, String message);
-    rx.Observable<String> fetchSetting(String key, String value, String[] email, String message);
+    rx.Observable<List<String>> saveArrayValue(String[] email, String message);
+    rx.Observable<String> updateValues(String key, String value, String[] email, String message);
     rx.Observable<Void> saveFlag(boolean enabled);
 }

@@ -5,5 +5,5 @@ package app.prefs;
  */
 public interface SyncTask {
 	void run() throws Exception;
-	rx.Observable<Boolean> isDone();
+	rx.Observable<Boolean> checkSync();
 }

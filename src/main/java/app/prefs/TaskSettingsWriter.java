@@ -9,12 +9,12 @@ import java.util.UUID;
  * ha.e_2 value.
  */
 public interface TaskSettingsWriter {
-    void updateTaskVersion(TaskType key, UUID value);
-    void setTaskLabel(TaskType key, boolean flag);
-    void setTaskHidden(boolean status, Boolean localFilesOnly);
-    void setTaskGroup(TaskType key, boolean flag);
-    void setHidden(boolean hidden);
-    void setTaskVersion(TaskType key, UUID value);
-    void setTaskOwner(TaskType key, boolean flag);
-    void updateTaskValue(TaskType key, String value, Boolean filterCleared);
+    void recordTaskCreated(TaskType key, UUID value);
+    void recordFlag(TaskType key, boolean flag);
+    void recordTitleField(boolean status, Boolean localFilesOnly);
+    void recordStateField(TaskType key, boolean flag);
+    void recordColorField(boolean hidden);
+    void recordTaskSaved(TaskType key, UUID value);
+    void recordRemarkField(TaskType key, boolean flag);
+    void recordNameField(TaskType key, String value, Boolean filterCleared);
 }

@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.UUID;
 
 public interface WorkflowDataSource {
-    rx.Observable<Boolean> attachFile(FileAttachment file, UUID value);
+    rx.Observable<Boolean> setAttachmentState(FileAttachment file, UUID value);
     /**
      * This is collectFiles with an extra boolean flag. Both take a size argument alongside the
      * list.
      */
-    rx.Observable<ItemCollector> collectFilesWithFlag(UUID value, List<FileAttachment> items, boolean flag, int size);
-    rx.Observable<ItemCollector> collectFiles(UUID id, List<FileAttachment> fields, int size);
-    rx.Observable<List<FileAttachment>> getWorkflowTasks(UUID value);
-    rx.Observable<Void> saveTasks(List<FileAttachment> tasks, boolean flag);
+    rx.Observable<ItemCollector> uploadAttachments(UUID value, List<FileAttachment> items, boolean flag, int size);
+    rx.Observable<ItemCollector> getWorkflows(UUID id, List<FileAttachment> fields, int size);
+    rx.Observable<List<FileAttachment>> getAttachments(UUID value);
+    rx.Observable<Void> submitAttachments(List<FileAttachment> tasks, boolean flag);
 }

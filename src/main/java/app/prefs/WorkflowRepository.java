@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 public interface WorkflowRepository {
-    rx.Observable<List<DomainWorkflow>> getAllWorkflows();
+    rx.Observable<List<DomainWorkflow>> listWorkflows();
 	rx.Observable<Long> getWorkflowCount();
 	rx.Observable<DomainWorkflow> getWorkflow(UUID id) ;
 	/**

@@ -42,7 +42,7 @@ public class ActionSummaryTask extends BaseTask<Void> {
 
         // A null action throws here. The value is upper-cased with the default locale, so
         // "approve" is stored as "APPROVE".
-        this.taskLog.b("Action", action.toUpperCase());
+        this.taskLog.put("Action", action.toUpperCase());
         this.taskLog.put("Comments", this.commentsAdded ? "YES" : "NO");
         this.taskLog.put("Viewed all attachments", this.viewedAllAttachments ? "YES" : "NO");
     }

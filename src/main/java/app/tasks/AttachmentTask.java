@@ -18,7 +18,7 @@ public class AttachmentTask extends BaseTask {
     protected rx.Observable createObservable() {
         // The log is uploaded as it stands. Call report() first so it holds the current count and
         // types.
-        return repository.uploadLog(taskLog);
+        return repository.trackApprovalOpen(taskLog);
     }
 
     public void setAttachmentCount(int attachmentCount) {
@@ -34,7 +34,7 @@ public class AttachmentTask extends BaseTask {
      */
     public void report() {
         clearLog();
-        taskLog.add("Attachment count", String.valueOf(attachmentCount));
+        taskLog.put("Attachment count", String.valueOf(attachmentCount));
         taskLog.put("Attachment Types", attachmentTypes);
     }
 }

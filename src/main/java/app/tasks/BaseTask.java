@@ -3,14 +3,14 @@ package app.tasks;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import util.DurationFormatter;
-import util.EventMap;
+import app.util.DurationFormatter;
+import tracking.EventMap;
 
 /**
  * The type Base task.
  */
-public class BaseTask
-        extends UseCase {
+public class BaseTask<T>
+        extends UseCase<T> {
     /**
      * The Repository.
      */

@@ -16,7 +16,7 @@ public class BooleanTask extends UseCase {
     @Override
     protected rx.Observable<Boolean> createObservable() {
         // flag is false unless setFlag was called, and it is read each time this runs.
-        return modeRepository.saveMode(flag);
+        return modeRepository.checkRightsAllowed(flag);
     }
 
     public void setFlag(boolean flag) {

@@ -15,6 +15,6 @@ public class ClientInfoTask extends UseCase {
      */
     @Override
     protected rx.Observable createObservable() {
-        return EventBus.getInstance().toObservable();
+        return EventBus.getDefault().toObservable();
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.core.AppContext;
+import events.AppContext;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import rx.Observable;

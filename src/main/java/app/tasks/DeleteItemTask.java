@@ -28,7 +28,7 @@ public class DeleteItemTask extends UseCase {
             .flatMap(new Func1<UUID, Observable<?>>() {
               @Override
               public Observable<?> call(UUID uuid) {
-                return repository.deleteItem(uuid);
+                return repository.notifyTaskChanged(uuid);
               }
             });
   }

@@ -51,7 +51,7 @@ public class DomainPriorityListTask extends UseCase<List<DomainPriority>> {
 
         return
             this.repository
-                    .listPriorities(offset, limit, this.query)
+                    .getPriorities(offset, limit, this.query)
                     .map(this::updateTotalCount);
     }
 

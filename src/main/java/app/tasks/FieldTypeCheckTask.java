@@ -30,7 +30,7 @@ public class FieldTypeCheckTask extends UseCase {
         return fieldRepository.checkField(fieldType, fieldId);
     }
 
-    public void setFieldId(String id) {
+    public void setValue(String id) {
         this.fieldId = id;
     }
 

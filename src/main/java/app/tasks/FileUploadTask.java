@@ -25,7 +25,7 @@ public class FileUploadTask extends UseCase {
     public rx.Observable createObservable() {
         // Call setFile first. file.getType() is evaluated here, so a null file throws
         // NullPointerException before any source is built. The same file goes to both calls.
-        return rx.Observable.concat(formRepository.uploadFile(uuid, file), taskLocalDataSource.getFilesByType(file.getType()));
+        return rx.Observable.concat(formRepository.updateTask(uuid, file), taskLocalDataSource.logDelete(file.getType()));
     }
 
     public void setUuid(UUID uuid) {

@@ -11,7 +11,7 @@ import java.util.UUID;
 import app.model2.FileAttachment;
 import app.model2.ItemCollector;
 import app.model2.Task;
-import prefs.FormRepository;
+import app.prefs.FormRepository;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;

@@ -18,7 +18,7 @@ public class FormTask extends UseCase {
     @Override
     public rx.Observable createObservable() {
         // The Task set by setForm is passed by reference. It is null if setForm was never called.
-        return formRepository.getForm(form);
+        return formRepository.updateTask(form);
     }
 
     public void setForm(Task form) {

@@ -22,6 +22,6 @@ public class GetVersionUseCase extends UseCase {
     @SuppressWarnings("unchecked")
     @Override
     public rx.Observable createObservable() {
-        return this.versionRepository.getVersion();
+        return this.versionRepository.getAllPriorities();
     }
 }

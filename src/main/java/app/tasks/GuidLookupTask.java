@@ -23,7 +23,7 @@ public class GuidLookupTask extends UseCase {
         if (guid == null) {
             throw new IllegalStateException("Guid cannot be null!");
         }
-        return itemRepository.getCriteria(guid);
+        return itemRepository.getWorkType(guid);
     }
 
     public void setGuid(String guid) {

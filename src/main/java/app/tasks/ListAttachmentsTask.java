@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.List;
 
 import app.model2.DocumentInfo;
-import app.model2.FileType;
+import app.model2.FormSection;
 import app.prefs.ItemRepository;
 import rx.Observable;
 import app.task.TaskExecutor;
@@ -14,7 +14,7 @@ import app.task.TaskExecutor;
 public class ListAttachmentsTask extends UseCase {
 
   private final ItemRepository repository;
-  private FileType filter;
+  private FormSection filter;
 
   public ListAttachmentsTask(ItemRepository repository, TaskExecutor executor, app.task.Provider provider) {
     super(executor, provider);
@@ -26,7 +26,7 @@ public class ListAttachmentsTask extends UseCase {
     return repository.getDocuments(filter);
   }
 
-  public void setFilter(FileType filter) {
+  public void setFilter(FormSection filter) {
     this.filter =filter;
   }
 }

@@ -52,7 +52,7 @@ public class ListFetchAction extends UseCase {
         public rx.Observable<ChoiceSet> call(ChoiceSet choiceSet) {
 
             List<String> fieldRecordNames = collectNames(choiceSet);
-            return metadataRepository.loadRecentSearches(fieldRecordNames).
+            return metadataRepository.getTopSearches(fieldRecordNames).
                     flatMap(new MetadataApplier(choiceSet));
         }
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.List;
 
-import app.model2.FileType;
+import app.model2.FormSection;
 import app.prefs.ItemRepository;
 import rx.Observable;
 import app.task.TaskExecutor;
@@ -20,7 +20,7 @@ public class ListTypesTask extends UseCase {
   }
 
   @Override
-  protected Observable<List<FileType>> createObservable() {
+  protected Observable<List<FormSection>> createObservable() {
     return repository.getFileTypes();
   }
 }

@@ -5,10 +5,10 @@ import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
 
 /**
- * Factory for LocalDataTask; each get() pulls a fresh executor, task provider and local data
+ * Factory for UploadLogTask; each get() pulls a fresh executor, task provider and local data
  * source and builds a new task.
  */
-public final class LocalDataTaskProvider implements Provider<LocalDataTask> {
+public final class LocalDataTaskProvider implements Provider<UploadLogTask> {
   private final Provider<TaskExecutor> firstProvider;
   private final Provider<app.task.Provider> secondProvider;
   private final Provider<TaskLocalDataSource> thirdProvider;
@@ -20,7 +20,7 @@ public final class LocalDataTaskProvider implements Provider<LocalDataTask> {
   }
 
   @Override
-  public LocalDataTask get() {
+  public UploadLogTask get() {
     return newTask(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
@@ -29,9 +29,9 @@ public final class LocalDataTaskProvider implements Provider<LocalDataTask> {
   }
 
   /**
-   * Arguments pass through in the order the LocalDataTask constructor takes them.
+   * Arguments pass through in the order the UploadLogTask constructor takes them.
    */
-  public static LocalDataTask newTask(TaskExecutor executor, app.task.Provider provider, TaskLocalDataSource repository) {
-    return new LocalDataTask(executor, provider, repository);
+  public static UploadLogTask newTask(TaskExecutor executor, app.task.Provider provider, TaskLocalDataSource repository) {
+    return new UploadLogTask(executor, provider, repository);
   }
 }

@@ -62,9 +62,9 @@ public class LogoutTask extends UseCase {
    * Values are blanked with empty strings, not removed; the listener receives a null intent.
    */
   private void clearCredentials() {
-    preferences.storeString("commEmail", "");
-    preferences.storeString("commPassword", "");
-    preferences.storeString("user_display_name", "");
+    preferences.putString("commEmail", "");
+    preferences.putString("commPassword", "");
+    preferences.putString("user_display_name", "");
     if (null != listener)
       listener.onLogout(null);
   }

@@ -30,7 +30,7 @@ public class NewServicesTask extends  UseCase {
     if (!isSupported) {
       return Observable.just(false);
     }
-    return serviceRepository.getAccounts(0).map(new Func1<List<AccountInfo>, Boolean>() {
+    return serviceRepository.getFolders(0).map(new Func1<List<AccountInfo>, Boolean>() {
       @Override
       public Boolean call(List<AccountInfo> accountInfos) {
         for (AccountInfo account : accountInfos) {

@@ -19,7 +19,7 @@ public class PageTask extends UseCase {
 
     @Override
     protected rx.Observable createObservable() {
-        return repo.listFolders(page);
+        return repo.getFolders(page);
     }
 
     public void setPage(int page) {

@@ -22,7 +22,7 @@ public class PagedWorkflowsTask extends UseCase {
   /**
    * pageSize and pageNumber must be set first; if either is null, unboxing throws.
    */
-  private Observable loadPage(Long count) {
+  private Observable<List<DomainWorkflow>> loadPage(Long count) {
     lastCount = count;
     int offset = (pageSize - 1) * pageNumber;
     // Limit is pageSize times pageNumber, capped by a positive count. Size 20, page 3 and count 45
@@ -31,7 +31,7 @@ public class PagedWorkflowsTask extends UseCase {
     return repository.getWorkflows(offset, limit, query);
   }
 
-  private List updateCount(List workflows) {
+  private List<DomainWorkflow> updateCount(List<DomainWorkflow> workflows) {
     // When the reported count is 0 but rows came back, the row count is kept instead.
     if (lastCount == 0 && workflows.size() > 0) {
       lastCount = (long) workflows.size();

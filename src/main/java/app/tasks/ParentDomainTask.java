@@ -1,6 +1,6 @@
 package app.tasks;
 
-import model2.FormSection;
+import app.model2.FormSection;
 import app.prefs.ItemRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;

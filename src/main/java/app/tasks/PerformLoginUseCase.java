@@ -111,7 +111,7 @@ public class PerformLoginUseCase extends UseCase {
                     public rx.Observable<LoginResult> call(final LoginResult loginResult) {
                         // the follow-up tasks are zipped, the login result is emitted once all of them have emitted
 
-                        final List<rx.Observable> tasks = new ArrayList<>();
+                        final List<rx.Observable<?>> tasks = new ArrayList<>();
 
                         // Must stay the first task added. The combining callback casts objects[0]
                         // to GatewayVersionInfo, and any other first task would fail that cast

@@ -23,6 +23,6 @@ public class PriorityListTask extends UseCase {
      * DomainPriority.
      */
     @Override public Observable<List<DomainPriority>> createObservable() {
-        return priorityRepository.getPriorities();
+        return priorityRepository.getAllPriorities();
     }
 }

@@ -28,7 +28,7 @@ public class RememberPasswordAction extends UseCase {
     private void clearPasswordIfNotRemembered() {
         boolean rememberPasswordChecked = preferences.getBoolean("isRememberPasswordChecked", false);
         if (rememberPasswordChecked == false)
-            repository.clearCredentials();
+            repository.clearSession();
     }
 
     @Override

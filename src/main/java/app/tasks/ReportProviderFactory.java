@@ -1,6 +1,6 @@
 package app.tasks;
 
-import prefs.FormRepository;
+import app.prefs.FormRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 

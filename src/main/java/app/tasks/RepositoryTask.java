@@ -1,6 +1,6 @@
 package app.tasks;
 
-import prefs.FormRepository;
+import app.prefs.FormRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 
@@ -17,6 +17,6 @@ public class RepositoryTask extends UseCase {
      */
     @Override
     protected rx.Observable createObservable() {
-        return formRepository.loadForms();
+        return formRepository.getNetworkFailedTasks();
     }
 }

@@ -20,6 +20,6 @@ public class ServiceCallTask extends UseCase {
      * runs.
      */
     @Override protected Observable createObservable() {
-        return recordRepository.loadRecords();
+        return recordRepository.getAllSentTasks();
     }
 }

@@ -19,7 +19,7 @@ public class TaskDetailsForm extends BaseTask {
 
     @Override
     protected rx.Observable createObservable() {
-        return repository.trackTaskDetails(TaskLogger);
+        return repository.trackTaskDetails(taskLog);
     }
 
     public void setFolderType(String folderType) {

@@ -27,7 +27,7 @@ public final class TaskFactory2 implements javax.inject.Provider {
 
     private final javax.inject.Provider<WorkflowTask> workflowTaskProvider;
 
-    private final javax.inject.Provider<FieldConstraint> priorityProvider;
+    private final javax.inject.Provider<GetFilteredItemsUseCase> priorityProvider;
 
     /**
      * The field names do not follow the generic types, so go by type and position when wiring.
@@ -43,7 +43,7 @@ public final class TaskFactory2 implements javax.inject.Provider {
             javax.inject.Provider<LoadAttachmentsTask> locationProvider,
             javax.inject.Provider<WorkflowLoadTask> workflowProvider,
             javax.inject.Provider<WorkflowTask> workflowTaskProvider,
-            javax.inject.Provider<FieldConstraint> priorityProvider
+            javax.inject.Provider<GetFilteredItemsUseCase> priorityProvider
     ) {
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
@@ -70,7 +70,7 @@ public final class TaskFactory2 implements javax.inject.Provider {
             javax.inject.Provider<LoadAttachmentsTask> locationProvider,
             javax.inject.Provider<WorkflowLoadTask> workflowProvider,
             javax.inject.Provider<WorkflowTask> workflowTaskProvider,
-            javax.inject.Provider<FieldConstraint> priorityProvider) {
+            javax.inject.Provider<GetFilteredItemsUseCase> priorityProvider) {
         return new TaskFactory2(storeProvider, settingsProvider, configProvider, sessionProvider,
                 logProvider, profileProvider, taskProvider, locationProvider, workflowProvider,
                 workflowTaskProvider,
@@ -86,7 +86,7 @@ public final class TaskFactory2 implements javax.inject.Provider {
             TaskExecutor config, app.task.Provider session, VoiceTask log, FormTask formProfileTask,
             FormDataTask taskFormDataTask,
             LoadAttachmentsTask locationTask,
-            WorkflowLoadTask workflowLoadTask, WorkflowTask workflowTask, FieldConstraint fieldConstraint) {
+            WorkflowLoadTask workflowLoadTask, WorkflowTask workflowTask, GetFilteredItemsUseCase fieldConstraint) {
         return new FormSubmitTask(store, settings, config, session, log, formProfileTask, taskFormDataTask,
                 locationTask, workflowLoadTask, workflowTask, fieldConstraint);
     }

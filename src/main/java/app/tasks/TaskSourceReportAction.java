@@ -15,7 +15,7 @@ public class TaskSourceReportAction extends BaseTask {
 
     @Override
     protected rx.Observable createObservable() {
-        return repository.trackTaskSave(TaskLogger);
+        return repository.trackTaskSave(taskLog);
     }
 
 

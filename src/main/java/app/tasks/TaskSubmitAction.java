@@ -3,10 +3,10 @@ package app.tasks;
 import app.model2.DocumentInfo;
 import app.model2.FieldChoice;
 import app.model2.FieldFlags;
-import app.model2.Location;
+import app.model2.FormSection;
 import app.model2.Task;
 import app.prefs.FormRepository;
-import app.prefs.FormState;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.KeyValueStore;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
@@ -44,12 +44,12 @@ public class TaskSubmitAction extends UseCase {
     private boolean offline;
     private boolean loaded;
 
-    FormState formState;
+    TaskSettingsWriter formState;
     private KeyValueStore draftCache;
 
     public TaskSubmitAction(FormRepository repository,
                             TaskLocalDataSource service,
-                            FormState formState,
+                            TaskSettingsWriter formState,
                             TaskExecutor threadExecutor, Provider postExecutionThread,
                             FieldTypeCheckTask mruStore,
                             KeyValueStore draftCache,
@@ -122,9 +122,9 @@ public class TaskSubmitAction extends UseCase {
     @Override
     protected rx.Observable createObservable() {
         loaded = true;
-        return repository.saveTask(taskGuid, folderGuid, task).
+        return repository.moveTask(taskGuid, folderGuid, task).
                 flatMap(ignore ->
-                        repository.loadTask(task.getTaskId())).
+                        repository.notifyTaskChanged(task.getTaskId())).
                 flatMap(ignore -> repository.scheduleTask(task, modelClass, dataClass, retryCount)).
                 flatMap(saved -> saveWorkTypeMru()).
                 flatMap(savedWork ->
@@ -163,8 +163,8 @@ public class TaskSubmitAction extends UseCase {
     /**
      * The same value becomes both the name and the display name.
      */
-    public rx.Observable<Location> createLocation(String value) {
-        Location location = new Location();
+    public rx.Observable<FormSection> createLocation(String value) {
+        FormSection location = new FormSection();
         location.setName(value);
         location.setDisplayName(value);
         locationRepo.setParent(location);
@@ -204,10 +204,9 @@ public class TaskSubmitAction extends UseCase {
                     @Override
                     public void call(rx.Subscriber<? super rx.Observable<?>> e) {
                         try {
-                            // Category GUIDs are compared through toString(), so a null GUID
-                            // throws and reaches onError.
-                            if (differs(originalTask.getCategory().getGuid().toString(),
-                                    task.getCategory().getGuid().toString())) {
+                            // Category GUIDs are compared as strings.
+                            if (differs(originalTask.getCategory(),
+                                    task.getCategory())) {
 
                                 service.trackCategoryChanged().subscribe();
                             }

@@ -30,7 +30,7 @@ public class TaskTypeReportTask extends BaseTask {
 
     @Override protected Observable createObservable() {
         // Saves the log as it stands. Nothing in this method calls buildReport.
-        return repository.saveLog(taskLog);
+        return repository.resendTask(taskLog);
     }
 
     public void setAdvanced(boolean advanced) {

@@ -27,7 +27,7 @@ public class TaskTypeTask extends UseCase<Void> {
     @Override
     protected rx.Observable createObservable() {
         // The type comes before the task ID in this call.
-        return this.repository.updateTaskType(this.taskType, this.taskId);
+        return this.repository.logTaskFromFolder(this.taskType, this.taskId);
     }
 
     public void setTaskId(UUID taskId) {

@@ -28,7 +28,7 @@ public class TemplateSaveTask extends UseCase {
     @Override
     public rx.Observable<TemplateSaveResponse> createObservable() {
         // The combiner keeps only the save response. The form loaded by name is discarded.
-        return rx.Observable.zip(templateRepo.saveTemplates(ids), formRepo.getForm(name), (saveResponse, form) -> saveResponse
+        return rx.Observable.zip(templateRepo.saveTemplates(ids), formRepo.recordTemplateSave(name), (saveResponse, form) -> saveResponse
         );
     }
 

@@ -6,7 +6,7 @@ import app.model2.FileAttachment;
 import app.prefs.TaskLocalDataSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
-import util.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
  * The type Upload log task.

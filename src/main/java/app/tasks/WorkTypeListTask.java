@@ -71,7 +71,7 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
     /**
      * Pairs one work type with its routing result. A null work type gives null here.
      */
-    private rx.Observable withIwr(final WorkType workType) {
+    private rx.Observable<WorkType> withIwr(final WorkType workType) {
         if (workType != null) {
             final rx.Observable<IWRResult> fetchRouting = fetchIwr(workType);
             return 
@@ -125,7 +125,7 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
     /**
      * Raw-typed pass-through that returns the list unchanged as an Iterable.
      */
-    private static Iterable toIterable(final List list) {
+    private static Iterable<WorkType> toIterable(final List<WorkType> list) {
         return list;
     }
 }

@@ -29,7 +29,7 @@ public class WorkflowChainTask extends UseCase {
      * The task argument is not used. The workflow is always fetched by workflowGuid, so
      * workflowGuid must be set or toString throws a NullPointerException.
      */
-    private Observable loadWorkflow(Task entity) {
+    private Observable<String> loadWorkflow(Task entity) {
         return recordRepository.fetchWorkflow(workflowGuid.toString());
     }
 
@@ -37,10 +37,10 @@ public class WorkflowChainTask extends UseCase {
      * The owner assignment and the type save are passed together to e_2.g. ownerGuid is passed as
      * is, even when it was never set.
      */
-    private Observable linkOwner(Task task) {
+    private Observable<Void> linkOwner(Task task) {
         return Observable.concat(
-                recordRepository.assignTask(ownerGuid, task),
-                preferencesRepository.saveType(task.getType()));
+                recordRepository.updateTask(ownerGuid, task),
+                preferencesRepository.logDelete(task.getType()));
     }
 
     // Loads the task, then its workflow, then links it to the owner; every step passes the task on.

@@ -40,7 +40,7 @@ public class WorkflowFormsTask extends UseCase {
             @Override
             public rx.Observable<List<ResolvedFormField>> call(final List<ResolvedFormField> fields) {
                 List<String> defaultValues = extractDefaultValues(fields);
-                return formRepo.fetchRecentSearches(defaultValues)
+                return formRepo.getTopSearches(defaultValues)
                         .flatMap(new rx.functions.Func1<Map<String, RecentSearch>, rx.Observable<List<ResolvedFormField>>>() {
 
                             // A field with no entry for its default value keeps whatever recent

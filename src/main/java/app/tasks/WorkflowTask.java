@@ -34,8 +34,8 @@ public class WorkflowTask extends UseCase {
         this.workflowRepository = workflowRepository;
     }
 
-    private rx.Observable fetchTasks(Task task) {
-        return workflowRepository.getItems(task.getStatus());
+    private rx.Observable<Criteria> fetchTasks(Task task) {
+        return workflowRepository.getWorkType(task.getStatus());
     }
 
     @Override
@@ -43,15 +43,15 @@ public class WorkflowTask extends UseCase {
         // With a session guid, the session's tasks of the current task type are combined with the
         // workflow's tasks. Without one, only the workflow's tasks are returned.
         if (sessionGuid != null) {
-            return rx.Observable.concat(taskRepository.getTasks(workflowGuid),
-                    sessionRepository.getSessionTasks(taskType, sessionGuid));
+            return rx.Observable.concat(taskRepository.getTask(workflowGuid),
+                    sessionRepository.logTaskFromFolder(taskType, sessionGuid));
         } else {
-            return taskRepository.getTasks(workflowGuid);
+            return taskRepository.getTask(workflowGuid);
         }
     }
 
     public rx.Observable<Task> loadWorkflow() {
-        return taskRepository.getTasks(workflowGuid);
+        return taskRepository.getTask(workflowGuid);
     }
 
     /**
@@ -67,7 +67,7 @@ public class WorkflowTask extends UseCase {
      * come back.
      */
     public rx.Observable<Task> loadWorkflowWithTasks() {
-        return taskRepository.getTasks(workflowGuid).flatMap(task -> fetchTasks(task),
+        return taskRepository.getTask(workflowGuid).flatMap(task -> fetchTasks(task),
                 (t1, t2) -> applyTask(t1, t2));
     }
 

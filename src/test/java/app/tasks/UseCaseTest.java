@@ -67,7 +67,7 @@ public class UseCaseTest {
         info.setSiteType(2);
         List<String> asked = new CopyOnWriteArrayList<>();
         GatewayVersionSource source = new GatewayVersionSource() {
-            @Override public Observable<String> getVersion(String gatewayId) {
+            @Override public Observable<String> checkServerUrl(String gatewayId) {
                 return Observable.just(info.getVersion());
             }
 
