@@ -1,7 +1,7 @@
 package subject;
 
 import rx.Subscriber;
-import observers.SerializedObserver;
+import rx.observers.SerializedObserver;
 
 /**
  * Subscribers attach directly to upstream, while signals fed in reach upstream through a

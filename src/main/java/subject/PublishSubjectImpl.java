@@ -1,12 +1,12 @@
 package subject;
 
-import operators.BackpressureUtils;
+import rx.internal.operators.BackpressureUtils;
 import rx.Subscriber;
 import rx.Observable;
 import rx.Observer;
 import rx.Producer;
 import rx.Subscription;
-import errors.Exceptions;
+import rx.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public final class PublishSubjectImpl<T> extends AbstractSubject<T, T> {
 
         @Override
         public void request(long n) {
-            if (BackpressureUtils.isValid(n)) {
+            if (BackpressureUtils.validate(n)) {
                 for (;;) {
                     long r = get();
                     // Once unsubscribed, requests are ignored, so the Long.MIN_VALUE marker is

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.SyncRequest;
 import android.os.Bundle;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import rx.Observable;
 import rx.Subscriber;

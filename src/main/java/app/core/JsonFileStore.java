@@ -26,7 +26,7 @@ public class JsonFileStore implements KeyValueStore {
     public boolean contains(String key) {
         File file = fileFor(key);
         if (file.exists()) {
-            return file.delete();
+            return true;
         } else {
             return false;
         }
@@ -72,7 +72,7 @@ public class JsonFileStore implements KeyValueStore {
     @Override
     public boolean remove(String key) {
         File file = fileFor(key);
-        return file.exists();
+        return file.exists() && file.delete();
     }
 
     private File fileFor(String key) {

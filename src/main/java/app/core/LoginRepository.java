@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
-import c0.NetworkUtils;
+import network.NetworkUtils;
 
 import com.brilatro.android.data.entity.LoginResultEntity;
 import com.brilatro.android.data.exception.AuthFailedException;
@@ -100,7 +100,7 @@ public class LoginRepository implements LoginService {
             final SyncStatus status) {
         // Connectivity is checked once, when login is called, not when the Observable is
         // subscribed.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             try {
                 Timber.info("Internet connection on login is fine");
                 return requestLogin(userName, password, rememberPassword, status.getLastSyncTime(), status.isSynced())

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import com.brilatro.android.data.entity.ErrorCode;
 import com.brilatro.android.data.entity.mapper.LocationEntityMapper;

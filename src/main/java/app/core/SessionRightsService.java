@@ -22,7 +22,7 @@ import app.tasks.SimpleSubscriber;
 import app.model2.RightStatus;
 import app.model2.SessionInfo;
 import app.model2.SessionPair;
-import app.ui.contract.RefreshTrigger;
+import refresh.RefreshTrigger;
 import app.login.server.FormStore;
 import events.EventBus;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.R;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.brilatro.android.data.entity.settingsmodels.AudioType;
 import com.brilatro.android.data.entity.settingsmodels.SettingsXmlEntity;

@@ -262,12 +262,12 @@ public class TaskSubmitAction extends UseCase {
 
             service.trackEvent("Send Task", "Task Type", "Create a task on behalf of");
 
-        } else if (draftCache.remove(taskId)) {
+        } else if (draftCache.contains(taskId)) {
 
             String base64EncodedDraft = draftCache.getValue(taskId);
             FieldFlags flags = new Gson().fromJson(base64EncodedDraft, FieldFlags.class);
             service.trackSubmission(taskType, fileSizeText, timeText, flags);
-            draftCache.contains(taskId);
+            draftCache.remove(taskId);
 
         } else {
             service.trackSubmission(taskType, fileSizeText, timeText, new FieldFlags());

@@ -204,7 +204,7 @@ public class PutTaskHandler extends WebHandler {
     taskSubmitAction.executeDirect(new SimpleSubscriber<>());
 
     // The event reflects connectivity at this moment, not the outcome of the submission.
-    if (NetworkUtils.isConnected(BrilaTroGoApplication.getApp())) {
+    if (NetworkUtils.isNetworkAvailable(BrilaTroGoApplication.getApp())) {
       TaskEventBus.getInstance().post(new TaskEventBus.TaskSentOnlineEvent());
     } else {
       TaskEventBus.getInstance().post(new TaskEventBus.TaskSentOfflineEvent());

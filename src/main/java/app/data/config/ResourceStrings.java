@@ -14,9 +14,9 @@ public class ResourceStrings {
     public ResourceStrings(@NonNull Context context) {
         com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         resources = context.getResources();
-        // The package is the one that owns ResourceIds.packageAnchor, so names are looked up only
+        // The package is the one that owns ResourceIds.styleId, so names are looked up only
         // in that package.
-        packageName = resources.getResourcePackageName(ResourceIds.packageAnchor);
+        packageName = resources.getResourcePackageName(ResourceIds.styleId);
     }
     @Nullable
     public String getString(@NonNull String name) {
