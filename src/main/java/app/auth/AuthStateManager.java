@@ -69,13 +69,13 @@ public class AuthStateManager {
      */
     @AnyThread
     @NonNull
-    public AuthState getAuthState() {
+    public AuthState getCurrent() {
         AuthState currentState = authStateRef.get();
 
         if (currentState != null)
             return currentState;
 
-        AuthState restoredState = restoreAuthState();
+        AuthState restoredState = readState();
         // Attempt to set our value atomically.
         if (authStateRef.compareAndSet(null, restoredState)) {
             return restoredState;
@@ -91,7 +91,7 @@ public class AuthStateManager {
      */
     @AnyThread
     @NonNull
-    public AuthState restoreAuthState() {
+    public AuthState readState() {
         AuthState result = null;
         try {
             // Never returns null. A missing key gives a new AuthState, and so does unreadable
@@ -145,7 +145,7 @@ public class AuthStateManager {
     public AuthState updateWithAuthResponse(
             @Nullable AuthorizationResponse authResponse,
             @Nullable AuthorizationException authException) {
-        AuthState current = getAuthState();
+        AuthState current = getCurrent();
         // Mutates the shared current instance in place, so callers already holding it see the
         // change before it is saved.
         current.update(authResponse, authException);
@@ -161,7 +161,7 @@ public class AuthStateManager {
     @NonNull
     public AuthState updateWithTokenResponse(@Nullable TokenResponse tokenResponse,
                                              @Nullable AuthorizationException authException) {
-        AuthState current = getAuthState();
+        AuthState current = getCurrent();
         current.update(tokenResponse, authException);
         return updateAuthState(current);
     }

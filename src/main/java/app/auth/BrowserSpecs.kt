@@ -6,6 +6,12 @@ import net.openid.appauth.browser.VersionedBrowserMatcher
 class BrowserSpecs : net.openid.appauth.browser.BrowserMatcher {
 
     /**
+     * Matches any of the browsers listed here.
+     */
+    override fun matches(descriptor: net.openid.appauth.browser.BrowserDescriptor): Boolean =
+        EMMX.matches(descriptor) || OPERA.matches(descriptor) || AIRWATCH.matches(descriptor)
+
+    /**
      * Edge, Opera and AirWatch entries are reached only through BrowserKind, when the login hint
      * names that kind.
      */

@@ -163,7 +163,7 @@ class LoginLogger {
          */
         fun observeLogPath(logPathUseCase: RefreshAction) {
             logPathUseCase.execute(object: SimpleSubscriber<String>() {
-                override  fun onResult(logPath: String?) {
+                override  fun onNext(logPath: String?) {
                     // Each result replaces the LogFile, so anything still buffered in the previous
                     // one is discarded.
                     logPath?.let { path ->
