@@ -43,7 +43,7 @@ public class ApiHandler {
      * Only logs the status. It does not throw, so callers continue and return null.
      */
     protected void handleHttpError(int error) {
-        Logger.log(error);
+        Logger.log(String.valueOf(error));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ApiHandler {
      * reported, and null is returned either way.
      */
     @Nullable
-    protected <T, E> T safeCall(ParamParser<T, E> parser, String str, E params) {
+    protected <T, E> T parseErrorCode(ParamParser<T, E> parser, String str, E params) {
         try {
             return parser.parse(str, params);
         } catch (Exception ex) {
@@ -89,7 +89,7 @@ public class ApiHandler {
      * Exceptions from responseProvider and transform propagate to the caller. Parser exceptions
      * also propagate here, unlike in safeCall.
      */
-    protected <Input, Output> Output execute2(ResponseProvider responseProvider, StringParser<Input> parser, Transformer<Input, Output> transform) throws Exception {
+    protected <Input, Output> Output execute(ResponseProvider responseProvider, StringParser<Input> parser, Transformer<Input, Output> transform) throws Exception {
         Response<ResponseBody> response = responseProvider.call();
         int code = response.code();
         // Only exactly 200 is treated as success. 201 or 204 go to handleHttpError and end as

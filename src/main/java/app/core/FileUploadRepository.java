@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Uploads a task and its attachments in base64 chunks, all tied to the session id that createTask
  * stores.
  */
-public class FileUploadRepository extends BaseUploader implements AttachmentUploader {
+public class FileUploadRepository extends AudioFileHelper implements AttachmentUploader {
 
     private final Preferences preferences;
     private final ApiServiceFactory apiFactory;
@@ -154,7 +154,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
             }
             uploaded =  uploadAndFinish(attachment.getChecksum(),
                     fileName,
-                    BaseUploader.parseUuid(attachmentUuid),
+                    AudioFileHelper.parseUuid(attachmentUuid),
                     fileStream,
                     getChunkSize(),
                     chunks);

@@ -55,8 +55,11 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
         }
     }
 
+    private final Preferences preferences;
+
     public SessionItemRepository(app.repository.SessionItemRepository sessionItemRepository, Preferences preferences, SessionItemEntityMapper sessionItemEntityMapper, ApiServiceFactory apiServiceFactory, ProfilingFormatter sessionLevelFieldEntityMapper, UploadProgress localDateTimeDeserializer) {
         super(preferences, apiServiceFactory);
+        this.preferences = preferences;
         this.sessionService = sessionItemRepository;
         this.sessionItemMapper = sessionItemEntityMapper;
         this.sessionFieldCodec = sessionLevelFieldEntityMapper;
@@ -74,7 +77,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
 
     @Nullable
     private SessionItemEntityWrapper findSessionItemWrapper(String json) {
-        return safeCall(new ApiHandler.ParamParser<SessionItemEntityWrapper, Class<SessionItemEntityWrapper>>() {
+        return parseErrorCode(new ApiHandler.ParamParser<SessionItemEntityWrapper, Class<SessionItemEntityWrapper>>() {
             @Override
             public SessionItemEntityWrapper parse(String body, Class<SessionItemEntityWrapper> cls) {
                 return gson().fromJson(body, cls);
@@ -127,7 +130,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
     }
 
     private FormData fetchAndCacheSession(final SessionRequest request) throws Exception {
-        return execute2(new ApiHandler.ResponseProvider() {
+        return execute(new ApiHandler.ResponseProvider() {
             @Override
             public Response<okhttp3.ResponseBody> call() throws Exception {
                 // A fresh SessionRequest is built from the captured one for each call.
@@ -165,7 +168,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
 
     private Response<okhttp3.ResponseBody> callSessionApi(final SessionRequest request) throws Exception {
         timber.log.Timber.i("Service call - MVC - Get Session Items");
-        return this.callRequest(new RightsPreferences.RequestCall<SessionRequest>() {
+        return this.callService(new RightsPreferences.RequestCall<SessionRequest>() {
             @Override
             public Response<okhttp3.ResponseBody> callRequest(int apiVersion, String language, SessionRequest sessionRequest) throws Exception {
                 return getTaskService().getSessionItems(apiVersion, language, sessionRequest.sessionId, sessionRequest.sessionKey).execute();

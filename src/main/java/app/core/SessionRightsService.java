@@ -39,9 +39,11 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     private final SessionEntityMapper mapper;
     private final TaskLocalDataSource syncTracker;
     private final Gson gson;
+    private final Preferences override;
 
     public SessionRightsService(SessionRepository sessionStore, Preferences override, ApiServiceFactory service, SessionEntityMapper mapper, TaskLocalDataSource syncTracker, Gson gson) {
         super(override, service);
+        this.override = override;
         this.sessionStore = sessionStore;
         this.mapper = mapper;
         this.syncTracker = syncTracker;
@@ -373,7 +375,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private Response<okhttp3.ResponseBody> requestRightCheck(String rightId) throws Exception {
         Logger.info("Service call - MVC - Check rights");
-        return callService(new ParamClient<String>() {
+        return callService(new RequestCall<String>() {
             @Override
             public Response<okhttp3.ResponseBody> callRequest(int type, String guid, String id) throws Exception {
                 return getTaskService().checkRight(type, guid, id).execute();
@@ -387,7 +389,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private Response<okhttp3.ResponseBody> requestSessions(Boolean siteFlag) throws Exception {
         Logger.info("Service call - MVC - Get Sessions");
-        return callService(new ParamClient<Boolean>() {
+        return callService(new RequestCall<Boolean>() {
             @Override
             public Response<okhttp3.ResponseBody> callRequest(int type, String guid, Boolean flag) throws Exception {
                 return getTaskService().getSessions(type, guid, flag).execute();
@@ -623,11 +625,11 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private ModeTask.AccessMode resolveAccessMode() throws Exception {
         boolean voiceAllowed = canCreateVoice();
-        boolean canCreateNowAllowed = canUseNow();
+        boolean canCreateNowAllowed = canCreateNow();
         // When the feature is enabled, either of the on-behalf rights also grants the now right.
         if (FormStore.getInstance().isFeatureEnabled(override)) {
 
-            canCreateNowAllowed = canUseNow() || canCreateNowBehalf() || canCreateNowBehalfAllUsers();
+            canCreateNowAllowed = canCreateNow() || canCreateNowBehalf() || canCreateNowBehalfAllUsers();
         }
         boolean isGatewayVersion52OrLater = GatewayVersions.isGatewayVersion52OrLater(override.getString("gwVersion", ""));
         // The now modes need the isGatewayVersion52OrLater check to pass; below that, only the
