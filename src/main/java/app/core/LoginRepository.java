@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.VisibleForTesting;
 
-import c0.NetworkUtils;
+import network.NetworkUtils;
 
 import com.brilatro.android.data.entity.LoginResultEntity;
 import com.brilatro.android.data.exception.AuthFailedException;
@@ -30,7 +30,7 @@ import d0.AspxWorkflowService;
 
 import app.model2.LoginResult;
 import app.model2.SyncStatus;
-import app.prefs.PresenterCache;
+import app.prefs.LoginService;
 import app.prefs.Preferences;
 
 import rx.functions.Func1;
@@ -47,7 +47,7 @@ import retrofit2.Response;
 /**
  * Performs login and credential caching against the backend.
  */
-public class LoginRepository implements PresenterCache {
+public class LoginRepository implements LoginService {
 
     ApiServiceFactory apiService;
     private final Preferences settings;
@@ -100,7 +100,7 @@ public class LoginRepository implements PresenterCache {
             final SyncStatus status) {
         // Connectivity is checked once, when login is called, not when the Observable is
         // subscribed.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             try {
                 Timber.info("Internet connection on login is fine");
                 return requestLogin(userName, password, rememberPassword, status.getLastSyncTime(), status.isSynced())
