@@ -9,7 +9,7 @@ import app.api.FileUploadService;
 import app.mapper.FederatedTaskMapper;
 import app.model2.FileAttachment;
 import app.model2.Task;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import app.prefs.AttachmentUploader;
 import app.prefs.FileRepository;
 import app.prefs.Preferences;

@@ -6,7 +6,7 @@ import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.domain.models.form.DataValue;
 
 import app.api.DataValueService;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import rx.Observable;
 
 import java.util.List;

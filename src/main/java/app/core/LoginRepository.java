@@ -24,9 +24,9 @@ import e0.BaseFragment;
 import rx.Subscriber;
 import rx.Observable;
 
-import fa.AspxApiBuilder;
-import ea.ApiBuilder;
-import d0.AspxWorkflowService;
+import aspxclient.AspxApiBuilder;
+import network.ApiBuilder;
+import app.aspxapi.AspxWorkflowService;
 
 import app.model2.LoginResult;
 import app.model2.SyncStatus;
@@ -35,7 +35,7 @@ import app.prefs.Preferences;
 
 import rx.functions.Func1;
 
-import timber.log.Timber;
+import logging.Logger;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -64,7 +64,7 @@ public class LoginRepository implements LoginService {
                                          final String userName, final String password,
                                          boolean keepSigned, SyncStatus syncStatus) {
         // The password is never logged; only host, port and scheme are.
-        Timber.info("Login called. Server: " + serverAddress + " port: " + serverPort + " secure:" + isSecure);
+        Logger.info("Login called. Server: " + serverAddress + " port: " + serverPort + " secure:" + isSecure);
 
         // Connection settings are stored before the HTTP check, so even a rejected attempt leaves
         // them saved.
@@ -87,7 +87,7 @@ public class LoginRepository implements LoginService {
         // managed and its host is marked secure. The version is the stored value; an empty default
         // counts as whatever isModernVersion says.
         if (!isSecure && GatewayVersions.isModernVersion(gwVersion) && !isManagedSecureHost()) {
-            Timber.warn("Trying to connect to 5.2 backend with HTTP and no MDM. Returning HTTPConnection exeception");
+            Logger.warn("Trying to connect to 5.2 backend with HTTP and no MDM. Returning HTTPConnection exeception");
             return Observable.error(new HTTPConnectionException());
         }
 
@@ -102,7 +102,7 @@ public class LoginRepository implements LoginService {
         // subscribed.
         if (NetworkUtils.isNetworkAvailable(context)) {
             try {
-                Timber.info("Internet connection on login is fine");
+                Logger.info("Internet connection on login is fine");
                 return requestLogin(userName, password, rememberPassword, status.getLastSyncTime(), status.isSynced())
                         .map(new Func1<LoginResultEntity, LoginResult>() {
                             @Override
@@ -120,7 +120,7 @@ public class LoginRepository implements LoginService {
                 return Observable.error(e);
             }
         } else {
-            Timber.info("No internet connection on login");
+            Logger.info("No internet connection on login");
             return Observable.error(new NetworkErrorException(context.getString(R.string.no_internet_connection)));
         }
     }
@@ -231,21 +231,21 @@ public class LoginRepository implements LoginService {
                     // swallowed I/O error or a failed workflow call. The locked check runs before
                     // expired, and expired before the success flag.
                     if (loginResultEntity == null) {
-                        Timber.info("Error Thrown on Login Result Empty");
+                        Logger.info("Error Thrown on Login Result Empty");
                         emitter.onError(new AuthFailedException());
                     } else if (loginResultEntity.isLocked()) {
                         emitter.onError(new UserLockedexception());
                     } else if (loginResultEntity.isExpired()) {
                         emitter.onError(new UserExpiredException());
                     } else if (!loginResultEntity.isSuccess()) {
-                        Timber.info("Authentication success flag is false");
+                        Logger.info("Authentication success flag is false");
                         emitter.onError(new AuthFailedException(loginResultEntity.getMessage()));
                     } else {
                         emitter.onNext(loginResultEntity);
                         emitter.onCompleted();
                     }
                 } catch (Exception ioExcep) {
-                    Timber.info("Login service failure with error " + ioExcep.getLocalizedMessage());
+                    Logger.info("Login service failure with error " + ioExcep.getLocalizedMessage());
                     emitter.onError(new NetworkErrorException(ioExcep));
                 }
             }
@@ -289,7 +289,7 @@ public class LoginRepository implements LoginService {
             }
 
             int protocol = 4;
-            Timber.info("Service call - MVC - Login");
+            Logger.info("Service call - MVC - Login");
             response = service.login(user, pass, protocol).execute();
             int resultCode = response.code();
 
@@ -298,27 +298,27 @@ public class LoginRepository implements LoginService {
                 loginResultModel.setFromNewApi(true);
 
                 if (loginResultModel.isSuccess()) {
-                    Timber.info("Go login successful");
+                    Logger.info("Go login successful");
                     final boolean resetLanguage = saveLoginState(loginResultModel.getUserGuid(), userName, password,
                                             rememberPassword, true, syncInterval, isScreenLockPrevented);
                     loginResultModel.setResetLanguage(resetLanguage);
                 } else if (!TextUtils.isEmpty(loginResultModel.getUserGuid())) {
-                    Timber.info("Go login failed so attempt mobility");
+                    Logger.info("Go login failed so attempt mobility");
                     loginResultModel = loginViaWorkflow(userName, password, rememberPassword, syncInterval,
                                     isScreenLockPrevented);
                 }
             } else if (resultCode == 404 || resultCode == 204) {
-                Timber.info("Go login not available so attempt mobility");
+                Logger.info("Go login not available so attempt mobility");
                 loginResultModel = loginViaWorkflow(userName,
                             password, rememberPassword, syncInterval, isScreenLockPrevented);
             }
         } catch (IOException e) {
-            Timber.info("Exception on retrieving login result entity");
-            Timber.logError(e);
+            Logger.info("Exception on retrieving login result entity");
+            Logger.logError(e);
 
             // Only an unknown host is rethrown; other I/O errors are logged and return null.
             if (e instanceof UnknownHostException) {
-                Timber.info("Unknown host on login");
+                Logger.info("Unknown host on login");
 
                 // Forward the Exception directly.
                 throw e;
@@ -395,7 +395,7 @@ public class LoginRepository implements LoginService {
         LoginResultEntity loginResultEntity = null;
 
             try {
-                Timber.info("Service call - ASPX - Query workflows with credentials for authentication on login");
+                Logger.info("Service call - ASPX - Query workflows with credentials for authentication on login");
 
                 Response response;
                 AspxWorkflowService aspxWorkflowService = apiService.createWithCredentials(
@@ -406,7 +406,7 @@ public class LoginRepository implements LoginService {
                 response = aspxWorkflowService.getWorkflows(SyncHelper.getDeviceId(), Locale.getDefault().toString()).execute();
 
                 if (response.code() == 200) {
-                    Timber.info("User authenticated via workflow call");
+                    Logger.info("User authenticated via workflow call");
                     // A null GUID makes resetSessionIfChanged drop any stored GUID and treat it as
                     // a user change.
                     final boolean resetLanguage = saveLoginState(null, userName, password, rememberPassword, false,
@@ -414,14 +414,14 @@ public class LoginRepository implements LoginService {
                     loginResultEntity = new LoginResultEntity(false, false, false, "",
                             true, "", false, resetLanguage);
                 } else if (response.code() == 401) {
-                    Timber.info("User authentication via workflow call failed");
-                    Timber.debug("Error : " + response.headers().get("Error"));
+                    Logger.info("User authentication via workflow call failed");
+                    Logger.debug("Error : " + response.headers().get("Error"));
                     loginResultEntity = new LoginResultEntity(false, false, false, "",
                             false, "", false, false);
                 }
             } catch (IOException ioException) {
-                Timber.info("Exception on call to workflow to validate mobility credentials");
-                Timber.logException(ioException);
+                Logger.info("Exception on call to workflow to validate mobility credentials");
+                Logger.logException(ioException);
             }
         return loginResultEntity;
     }

@@ -16,7 +16,7 @@ import com.brilatro.android.domain.models.DomainPriority;
 import rx.Observable;
 import rx.Subscriber;
 
-import app.api.json.ApiBuilder;
+import network.ApiBuilder;
 import app.api.xml.XmlApiBuilder;
 
 import app.service.json.PriorityJsonService;

@@ -3,7 +3,7 @@ package app.core;
 import app.prefs.Preferences;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import rest.TaskService;
-import restclient.ApiBuilder;
+import network.ApiBuilder;
 import okhttp3.ResponseBody;
 import java.util.Locale;
 import retrofit2.Response;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import common.constants.Defaults;
 import aspx.AspxTaskService;
 import rest.TaskRestService;
-import restclient.ApiBuilder;
+import network.ApiBuilder;
 import aspxclient.AspxApiBuilder;
 import helper.GuidFormat;
 import events.AppContext;

@@ -10,7 +10,7 @@ import app.api.TemplateService;
 import app.api.UserService;
 import app.api.WorkTypeService;
 import app.api.WorkflowService;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import app.prefs.NowMruSource;
 import app.prefs.RemoteFormApi;
 

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import app.api.WorkflowService;
 import app.aspxapi.AspxWorkflowService;
-import app.aspxnetwork.AspxApiBuilder;
+import aspxclient.AspxApiBuilder;
 import app.repository.TaskDataManager;
 import app.mvcapi.MvcWorkflowService;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import app.prefs.Preferences;
 
 import com.brilatro.android.data.entity.WorkflowEntity;
