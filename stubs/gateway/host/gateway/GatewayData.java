@@ -88,6 +88,15 @@ public class GatewayData {
         this.version = version;
     }
 
+    /** The audio formats the gateway takes, as QuerySettings.aspx lists them (seed: audioTypes). */
+    public synchronized void setAudioTypes(String... names) {
+        JsonArray list = new JsonArray();
+        for (String name : names) {
+            list.add(name);
+        }
+        seed.add("audioTypes", list);
+    }
+
     /** The user with this email and password, or null. */
     synchronized JsonObject authenticate(String email, String password) {
         JsonObject user = userByEmail(email);

@@ -50,7 +50,7 @@ public class RecorderRecordingTest {
         RecorderHost.setUpDevice();
     }
 
-    private static void record(BrilaTroRecorderActivity a, long millis) throws Exception {
+    static void record(BrilaTroRecorderActivity a, long millis) throws Exception {
         View rec = a.findViewById(R.id.rec_rec_button);
         click(a, R.id.rec_rec_button);
         waitFor("recording", rec::isSelected);
