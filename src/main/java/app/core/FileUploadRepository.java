@@ -9,7 +9,7 @@ import app.api.FileUploadService;
 import app.mapper.FederatedTaskMapper;
 import app.model2.FileAttachment;
 import app.model2.Task;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import app.prefs.AttachmentUploader;
 import app.prefs.FileRepository;
 import app.prefs.Preferences;
@@ -36,7 +36,7 @@ import retrofit2.Response;
  * Uploads a task and its attachments in base64 chunks, all tied to the session id that createTask
  * stores.
  */
-public class FileUploadRepository extends BaseUploader implements AttachmentUploader {
+public class FileUploadRepository extends AudioFileHelper implements AttachmentUploader {
 
     private final Preferences preferences;
     private final ApiServiceFactory apiFactory;
@@ -103,7 +103,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     }
 
     @Override
-    public boolean createSession() throws IOException {
+    public boolean finishUpload() throws IOException {
         // Same date format as createTask, but this builder also registers dateAdapter for Date.
         final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
                 .registerTypeAdapter(Date.class, dateAdapter)
@@ -128,12 +128,12 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
     }
 
     @Override
-    public boolean submitTask(Task task) throws Exception{
+    public boolean uploadDictation(Task task) throws Exception{
         return createTask(task);
     }
 
     @Override
-    public boolean uploadFile(Task task, FileAttachment attachment) throws Exception{
+    public boolean uploadAttachment(Task task, FileAttachment attachment) throws Exception{
         // get file from attachment's path and copy into inputStream
         File attachmentFile = new File(attachment.getChecksum());
         final long chunks = ceilDiv(getChunkSize(), attachmentFile.length());
@@ -154,7 +154,7 @@ public class FileUploadRepository extends BaseUploader implements AttachmentUplo
             }
             uploaded =  uploadAndFinish(attachment.getChecksum(),
                     fileName,
-                    BaseUploader.parseUuid(attachmentUuid),
+                    AudioFileHelper.parseUuid(attachmentUuid),
                     fileStream,
                     getChunkSize(),
                     chunks);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import com.brilatro.android.data.entity.ErrorCode;
 import com.brilatro.android.data.entity.mapper.LocationEntityMapper;
@@ -349,7 +349,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
      * full profiling sync and emits whether that returned 200.
      */
     @Override
-    public Observable<Boolean> checkServicesAvailable() {
+    public Observable<Boolean> checkSync() {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> observer) {

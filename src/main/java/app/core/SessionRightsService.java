@@ -22,9 +22,9 @@ import app.tasks.SimpleSubscriber;
 import app.model2.RightStatus;
 import app.model2.SessionInfo;
 import app.model2.SessionPair;
-import app.ui.contract.RefreshTrigger;
+import refresh.RefreshTrigger;
 import app.login.server.FormStore;
-import app.presenter.EventBus;
+import events.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,9 +39,11 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     private final SessionEntityMapper mapper;
     private final TaskLocalDataSource syncTracker;
     private final Gson gson;
+    private final Preferences override;
 
     public SessionRightsService(SessionRepository sessionStore, Preferences override, ApiServiceFactory service, SessionEntityMapper mapper, TaskLocalDataSource syncTracker, Gson gson) {
         super(override, service);
+        this.override = override;
         this.sessionStore = sessionStore;
         this.mapper = mapper;
         this.syncTracker = syncTracker;
@@ -216,7 +218,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<SessionPair> getSessionsForSite() {
+    public rx.Observable<SessionPair> getSessionPair() {
         int siteType = override.getInt("siteType", 0);
         if (siteType == 1) {
             return loadLocalSessions().flatMap(new rx.functions.Func1<List<SessionInfo>, rx.Observable<SessionPair>>() {
@@ -241,7 +243,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable checkPermissionsAsync() {
+    public rx.Observable getModes() {
         if (isGatewayVersionSupported()) {
             return checkRightsByIds(getRightIds());
         }
@@ -266,7 +268,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<Boolean> isFilterEnabled() {
+    public rx.Observable<Boolean> loadFirstFlag() {
         return observeCallable(new ApiHandler.BooleanProvider() {
             @Override
             public Boolean get() throws Exception {
@@ -276,7 +278,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<Boolean> checkFilterRight(boolean isValid) {
+    public rx.Observable<Boolean> loadSecondFlag(boolean isValid) {
         // Same split as checkRightsAllowed: a live check only on the per-right path with a valid
         // flag, otherwise the stored view-all value.
         if (!isGatewayVersionSupported() && isValid) {
@@ -287,7 +289,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
     }
 
     @Override
-    public rx.Observable<SessionPair> updateSessionsFilter(Boolean input) {
+    public rx.Observable<SessionPair> toggleMode(Boolean input) {
         // A null input leaves the stored view mode unchanged but still reloads the sessions.
         if (input != null) {
             setSessionViewMode(input);
@@ -373,7 +375,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private Response<okhttp3.ResponseBody> requestRightCheck(String rightId) throws Exception {
         Logger.info("Service call - MVC - Check rights");
-        return callService(new ParamClient<String>() {
+        return callService(new RequestCall<String>() {
             @Override
             public Response<okhttp3.ResponseBody> callRequest(int type, String guid, String id) throws Exception {
                 return getTaskService().checkRight(type, guid, id).execute();
@@ -387,7 +389,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private Response<okhttp3.ResponseBody> requestSessions(Boolean siteFlag) throws Exception {
         Logger.info("Service call - MVC - Get Sessions");
-        return callService(new ParamClient<Boolean>() {
+        return callService(new RequestCall<Boolean>() {
             @Override
             public Response<okhttp3.ResponseBody> callRequest(int type, String guid, Boolean flag) throws Exception {
                 return getTaskService().getSessions(type, guid, flag).execute();
@@ -480,7 +482,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
                     event.setRight(pair.getRight());
                     event.setRefreshTrigger(RefreshTrigger.AUTOSYNC);
-                    EventBus.instance().post(event);
+                    EventBus.getDefault().post(event);
                     // The count is the number of active sessions, or 0 when the list is null. The
                     // toggle value is taken from the stored rights at this moment, which may
                     // differ from the filterEnabled passed in.
@@ -623,11 +625,11 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
 
     private ModeTask.AccessMode resolveAccessMode() throws Exception {
         boolean voiceAllowed = canCreateVoice();
-        boolean canCreateNowAllowed = canUseNow();
+        boolean canCreateNowAllowed = canCreateNow();
         // When the feature is enabled, either of the on-behalf rights also grants the now right.
         if (FormStore.getInstance().isFeatureEnabled(override)) {
 
-            canCreateNowAllowed = canUseNow() || canCreateNowBehalf() || canCreateNowBehalfAllUsers();
+            canCreateNowAllowed = canCreateNow() || canCreateNowBehalf() || canCreateNowBehalfAllUsers();
         }
         boolean isGatewayVersion52OrLater = GatewayVersions.isGatewayVersion52OrLater(override.getString("gwVersion", ""));
         // The now modes need the isGatewayVersion52OrLater check to pass; below that, only the

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import app.api.WorkflowService;
 import app.aspxapi.AspxWorkflowService;
-import app.aspxnetwork.AspxApiBuilder;
+import aspxclient.AspxApiBuilder;
 import app.repository.TaskDataManager;
 import app.mvcapi.MvcWorkflowService;
-import app.network.ApiBuilder;
+import network.ApiBuilder;
 import app.prefs.Preferences;
 
 import com.brilatro.android.data.entity.WorkflowEntity;
@@ -73,7 +73,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
     }
 
     @Override
-    public rx.Observable<List<DomainWorkflow>> getWorkflowPage(final Integer from, final Integer to, String authorGuid) {
+    public rx.Observable<List<DomainWorkflow>> getWorkflows(final Integer from, final Integer to, String authorGuid) {
         // The count is read when this method runs, so the choice between disk and server is fixed
         // for the returned value.
         if(taskDataManager.getWorkflowCount() > 0){
