@@ -12,8 +12,9 @@ import java.util.UUID;
 public class TaskEntity {
 
     /**
-     * State GUIDs a task's state column holds. The values are those the gateway sends for the
-     * server-side states; the same GUIDs mark a task's place in the local send cycle.
+     * State GUIDs a task's state column holds, both the gateway's task states and the steps of the
+     * local send cycle. UNSENT to FAILED share their values with the Recorder's status list; the
+     * others are fixed here.
      */
     public static class StateGuid {
         public static final UUID UNSENT = UUID.fromString("22222222-2222-2222-2222-222222222222");

@@ -56,10 +56,10 @@ public class TaskResultToEntityMapper {
             entity.setHasAttachments(result.isHasAttachments());
             entity.setLength(result.getLength());
             entity.setLockedByName(result.getLockedByName());
-            entity.setPriorityGuid(guid(result.getPriorityGuid()));
+            entity.setPriorityGuid(reference(result.getPriorityGuid()));
             entity.setPriorityLabel(result.getPriority());
             entity.setState(guid(result.getState()));
-            entity.setWorkflowGuid(guid(result.getWorkflowGuid()));
+            entity.setWorkflowGuid(reference(result.getWorkflowGuid()));
             entity.setWorkflowName(result.getWorkflow());
             entity.setDocTypeGuid(guid(result.getWorkType()));
             entity.setCreationDate(json ? result.getCreationDate() : parseDate(result.getCreationDateFromXml()));
@@ -107,11 +107,11 @@ public class TaskResultToEntityMapper {
                 entity.setLockedByName(result.getLockedByName());
             }
             if (result.getPriorityRef() != null) {
-                entity.setPriorityGuid(guid(result.getPriorityGuid()));
+                entity.setPriorityGuid(reference(result.getPriorityGuid()));
                 entity.setPriorityLabel(result.getPriorityName());
             }
             if (result.getWorkflowRef() != null) {
-                entity.setWorkflowGuid(guid(result.getWorkflowGuid()));
+                entity.setWorkflowGuid(reference(result.getWorkflowGuid()));
                 entity.setWorkflowName(result.getWorkflowName());
             }
             entity.setState(guid(result.getState()));
@@ -174,6 +174,15 @@ public class TaskResultToEntityMapper {
 
     /** A GUID as the store keeps it: lower case, without braces. */
     private static String guid(String value) {
+        String guid = reference(value);
+        return TextUtils.isEmpty(guid) ? guid : guid.toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * A priority or workflow GUID without braces, in the case the gateway lists that priority or
+     * workflow in, so that it matches the stored row.
+     */
+    private static String reference(String value) {
         if (TextUtils.isEmpty(value)) {
             return value;
         }
@@ -181,7 +190,7 @@ public class TaskResultToEntityMapper {
         if (guid.startsWith("{") && guid.endsWith("}")) {
             guid = guid.substring(1, guid.length() - 1);
         }
-        return guid.toLowerCase(Locale.ROOT);
+        return guid;
     }
 
     /** ISO 8601 text ("2024-05-01T09:30:00", with optional fraction and zone), or null. */
