@@ -50,8 +50,8 @@ public class DatabaseManagerTest {
     }
 
     /**
-     * The tables as they stood at version 2: those no migration step creates, with the columns no
-     * step adds.
+     * The tables as they stood at version 2: those no step above version 2 creates, without the
+     * columns those steps add.
      */
     private static void createVersion2(SQLiteDatabase raw) {
         Database db = new StandardDatabase(raw);
