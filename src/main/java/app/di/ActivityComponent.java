@@ -17,7 +17,7 @@ import app.tasks.StringArrayTask;
  * Builds the LanguagePresenter injected into any BaseActivity. Only the ConfigListTask goes
  * through a provider field; the other parts are rebuilt for each injection.
  */
-public final class ActivityComponent implements ActivityInjector {
+public final class ActivityComponent implements ActivityInjector2 {
   private final AppProvider componentRef;
 
   private javax.inject.Provider<TaskExecutor> repoProvider;
@@ -68,17 +68,17 @@ public final class ActivityComponent implements ActivityInjector {
    */
   private LanguagePresenter createPresenter() {
     return new LanguagePresenter(
-        configListTaskProvider.get(), createLocalStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getPreferences()));
+        configListTaskProvider.get(), createLocalStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.preferences()));
   }
 
   private StringArrayTask createLocalStore() {
     return new StringArrayTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getSettingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.provider()));
   }
 
   private ReportTask createRepository() {
     return new ReportTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getSessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.provider()));
   }
 
   public static final class Builder {
@@ -89,12 +89,12 @@ public final class ActivityComponent implements ActivityInjector {
     private Builder() {
     }
 
-    public Builder setComponent(AppProvider appComponentParam) {
+    public Builder appComponent(AppProvider appComponentParam) {
       this.component = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
 
-    public Builder setActivityModule(SettingsModule activityModuleParam) {
+    public Builder settingsModule(SettingsModule activityModuleParam) {
       this.settingsModule = dagger.internal.Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
@@ -102,7 +102,7 @@ public final class ActivityComponent implements ActivityInjector {
     /**
      * The SettingsModule defaults to a new instance when unset; the AppProvider has no default.
      */
-    public ActivityInjector build() {
+    public ActivityInjector2 build() {
       if (settingsModule == null) {
         this.settingsModule = new SettingsModule();
       }
@@ -120,7 +120,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public Provider get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
@@ -133,7 +133,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public TaskExecutor get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
@@ -146,7 +146,7 @@ public final class ActivityComponent implements ActivityInjector {
 
     @Override
     public ProfileSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getProfileSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.profileSource());
     }
   }
 }

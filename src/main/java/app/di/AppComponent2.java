@@ -724,7 +724,7 @@ public final class AppComponent2 implements ActivityInjector {
      * read from appModule at that moment.
      */
     private StringArrayTask createSettingsModule() {
-        return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.stringArraySource()),
+        return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
@@ -737,7 +737,7 @@ public final class AppComponent2 implements ActivityInjector {
     private ConfigListTask createApiModule() {
         return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()),
-                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.configSource()));
+                dagger.internal.Preconditions.checkNotNullFromComponent(appModule.profileSource()));
     }
 
     /**
@@ -745,7 +745,7 @@ public final class AppComponent2 implements ActivityInjector {
      * executor and handler in appModule.
      */
     private ReportTask createDataModule() {
-        return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.reportSource()),
+        return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
     }
@@ -914,7 +914,7 @@ public final class AppComponent2 implements ActivityInjector {
 
         @Override
         public TaskRepository get() {
-            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.storage());
         }
     }
 

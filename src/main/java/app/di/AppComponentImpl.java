@@ -39,7 +39,7 @@ import com.brilatro.android.data.utils.UploadProgress;
 import com.brilatro.android.presenter.ReplyWithGoPresenter;
 
 import app.auth.OpenIdAuthentication;
-import app.client.ApiClient;
+import app.api.ApiClient;
 import app.core.ProfilingListener;
 import app.database.Database;
 import app.db.AttachmentDao;
@@ -75,7 +75,7 @@ import app.di2.GsonFactory;
 import app.di2.JobQueueFactory;
 import app.di2.LocalStoreFactory;
 import app.di2.ManagerFactory;
-import app.di2.NetworkUtilityFactory;
+import app.di2.DatabaseFactory;
 import app.di2.ParamFactory;
 import app.di2.PresenterProvidesFactory;
 import app.di2.ProfileFactory;
@@ -90,7 +90,6 @@ import app.di2.SessionEntityFactory;
 import app.di2.SessionEntityMapperFactory;
 import app.di2.SessionItemEntityMapperFactory;
 import app.di2.SessionItemFieldMapperFactory;
-import app.di2.SessionItemRepositoryFactory;
 import app.di2.SessionLevelFieldMapperFactory;
 import app.di2.SessionManagerFactory;
 import app.di2.SessionManagerFactory2;
@@ -118,7 +117,7 @@ import app.prefs.ApprovalDocumentSource;
 import app.prefs.ApprovalTaskSource;
 import app.prefs.CacheProvider;
 import app.prefs.ContextService;
-import app.prefs.CoreRepository;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.DelayedAction;
 import app.prefs.FolderSource;
 import app.prefs.FormRepository;
@@ -133,15 +132,13 @@ import app.prefs.ModeRepository;
 import app.prefs.NowMruSource;
 import app.prefs.OptionsSource;
 import app.prefs.Preferences;
-import app.prefs.PrioritySource;
 import app.prefs.ProfileSource;
 import app.prefs.RemoteFormApi;
-import app.prefs.RemoteSource;
+import app.prefs.LoginService;
 import app.prefs.SessionSource;
 import app.prefs.SessionStore;
 import app.prefs.SettingsDataSource;
 import app.prefs.SyncTask;
-import app.prefs.TaskFileSource;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.TemplateStore;
 import app.prefs.WorkflowDataSource;
@@ -156,7 +153,7 @@ import app.repository.GatewayVersionStore;
 import app.repository.GatewayVersionStoreFactory;
 import app.repository.GatewayVersionStoreImpl;
 import app.repository.MruSearchRepository;
-import app.repository.NowMruMapperFactory;
+import app.repository.ReportModelFactory;
 import app.repository.NowMruRepository;
 import app.repository.NowMruRepositoryFactory;
 import app.repository.PriorityRepository;
@@ -171,7 +168,7 @@ import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepositoryFactory;
 import app.repository.WorkflowRepository;
 import app.service.ApiServiceFactory_Factory;
-import app.support.JobQueue;
+import app.support.LoginLogger;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.RefreshAction;
@@ -180,8 +177,8 @@ import app.util.AccountProvider_Factory;
 import app.util.ItemHelper_Factory;
 import app.util.JobFileManager_Factory;
 import app.util.NetworkUtility;
-import app.util.PriorityRemoteSource;
-import app.util.SecurePreferences_Factory;
+import app.remote.PriorityRemoteSource;
+import app.util.SecurePreferencesFactory;
 import app.util.UploadProgress_Factory;
 import executor.ExecutorSupplier;
 
@@ -231,16 +228,16 @@ public final class AppComponentImpl implements AppProvider {
     private javax.inject.Provider<GatewayVersionStore> gatewayVersionStore;
     private javax.inject.Provider<ApiServiceFactory> apiServiceFactory;
     private javax.inject.Provider<GatewayVersionSource> gatewayVersionSource;
-    private javax.inject.Provider<RemoteSource> remoteSource;
+    private javax.inject.Provider<LoginService> remoteSource;
     private javax.inject.Provider<FormSource> formSource;
     private javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapper;
     private javax.inject.Provider<FolderSource> folderSource;
     private javax.inject.Provider<WorkflowDataMapper> workflowDataMapper;
     private javax.inject.Provider<UploadProgress> uploadProgress;
     private javax.inject.Provider<com.google.gson.Gson> gson;
-    private javax.inject.Provider<WorkflowDataSource> workflowDataSource;
+    private javax.inject.Provider<app.prefs.WorkflowRepository> workflowDataSource;
     private javax.inject.Provider<PriorityRemoteSource> priorityRemoteSource;
-    private javax.inject.Provider<PrioritySource> prioritySource;
+    private javax.inject.Provider<app.prefs.PriorityRepository> prioritySource;
     private javax.inject.Provider<TaskEntityDataMapper> taskEntityDataMapper;
     private javax.inject.Provider<TaskCustomAttributeEntityMapper> taskCustomAttributeEntityMapper;
     private javax.inject.Provider<FormRepository> formRepository;
@@ -252,12 +249,12 @@ public final class AppComponentImpl implements AppProvider {
     private javax.inject.Provider<DisplayFieldMapper> displayFieldMapper;
     private javax.inject.Provider<ProfilingDetailsMapper> profilingDetailsMapper;
     private javax.inject.Provider<ItemRepository> itemRepository;
-    private javax.inject.Provider<TaskFileSource> taskFileSource;
-    private javax.inject.Provider<CoreRepository> coreRepository;
+    private javax.inject.Provider<WorkflowDataSource> taskFileSource;
+    private javax.inject.Provider<TaskSettingsWriter> coreRepository;
     private javax.inject.Provider<AttachmentFileManager> attachmentFileManager;
     private javax.inject.Provider<ApprovalTaskSource> approvalTaskSource;
     private javax.inject.Provider<ApprovalDocumentSource> approvalDocumentSource;
-    private javax.inject.Provider<JobQueue> jobQueue;
+    private javax.inject.Provider<LoginLogger> jobQueue;
 
     private javax.inject.Provider<SessionItemRepository> sessionItemRepository;
     private javax.inject.Provider<SessionEntityMapper> sessionEntityMapper;
@@ -342,8 +339,8 @@ public final class AppComponentImpl implements AppProvider {
         // One object is stored in securePreferences and also kept in a local cast to
         // SecurePreferences_Factory, so database receives the concrete factory type. The cast
         // throws ClassCastException if create returns any other class.
-        SecurePreferences_Factory securePreferencesFactory =
-                (SecurePreferences_Factory) (securePreferences = SecurePreferences_Factory.create(sharedPreferences, context));
+        SecurePreferencesFactory securePreferencesFactory =
+                (SecurePreferencesFactory) (securePreferences = SecurePreferencesFactory.create(sharedPreferences, context));
 
         // database takes apiClient, taskDao, attachmentDao, fileUtils and the secure preferences
         // factory, so it must follow all of them.
@@ -363,7 +360,7 @@ public final class AppComponentImpl implements AppProvider {
         gatewayVersionStoreImpl = dagger.internal.DoubleCheck.provider(GatewayVersionStoreFactory.getInstance());
         folderRepository = dagger.internal.DoubleCheck.provider(FolderRepositoryFactory.create());
         attachmentRepository = dagger.internal.DoubleCheck.provider(AttachmentRepositoryProvider.getInstance());
-        workflowRepository = dagger.internal.DoubleCheck.provider(ReportModelProvider.create());
+        workflowRepository = dagger.internal.DoubleCheck.provider(ReportModelProvider.getInstance());
         priorityRepository = dagger.internal.DoubleCheck.provider(PriorityRepositoryFactory.create());
 
         // preferences is the most widely shared dependency below. It needs sharedPreferences and
@@ -375,7 +372,7 @@ public final class AppComponentImpl implements AppProvider {
         taskCustomAttributeRepository = dagger.internal.DoubleCheck.provider(TaskCustomAttributeRepositoryProvider.getInstance());
         // nowMruRepository is stored without r6.a_2.a. NowMruMapperFactory.create() is called here
         // and again in the taskDataManager arguments instead of being kept in a field.
-        nowMruRepository = NowMruRepositoryFactory.create(NowMruMapperFactory.create());
+        nowMruRepository = NowMruRepositoryFactory.create(ReportModelFactory.getInstance());
         templateInfoEntityMapper = dagger.internal.DoubleCheck.provider(TemplateMapperFactory.create(appModule));
 
         // taskDataManager gathers most storage dependencies, so everything assigned above it must
@@ -395,7 +392,7 @@ public final class AppComponentImpl implements AppProvider {
                         profilingDataSource,
                         approvalRepository,
                         taskCustomAttributeRepository,
-                        NowMruMapperFactory.create(),
+                        ReportModelFactory.getInstance(),
                         nowMruRepository,
                         NowMruEntityMapper_Factory.create(),
                         TemplateInfoRepositoryFactory.create(),
@@ -468,7 +465,7 @@ public final class AppComponentImpl implements AppProvider {
         taskCustomAttributeEntityMapper = dagger.internal.DoubleCheck.provider(TaskCustomAttributeEntityMapper_Factory.create());
 
         formRepository = dagger.internal.DoubleCheck.provider(
-                TaskControllerFactory.create(
+                TaskControllerFactory.createTaskControllerFactory(
                         appModule, context, fileUtils, taskDataManager,
                         taskEntityDataMapper, preferences,
                         taskCustomAttributeEntityMapper
@@ -545,7 +542,7 @@ public final class AppComponentImpl implements AppProvider {
         jobQueue = dagger.internal.DoubleCheck.provider(JobQueueFactory.create(appModule));
 
         // sessionItemRepository is shared by sessionRepository and sessionStore.
-        sessionItemRepository = dagger.internal.DoubleCheck.provider(SessionItemRepositoryFactory.create(appModule));
+        sessionItemRepository = dagger.internal.DoubleCheck.provider(app.di2.FolderRepositoryFactory.create(appModule));
 
         // sessionEntityMapper goes into sessionRepository and also directly into modeRepository.
         sessionEntityMapper = dagger.internal.DoubleCheck.provider(SessionEntityMapperFactory.create(appModule));
@@ -643,7 +640,7 @@ public final class AppComponentImpl implements AppProvider {
 
         keyValueStore2 = dagger.internal.DoubleCheck.provider(ConfigFactory3.create(appModule, preferences));
         openIdAuthentication = dagger.internal.DoubleCheck.provider(ContextServiceFactory.create(appModule, context, preferences));
-        networkUtility = dagger.internal.DoubleCheck.provider(NetworkUtilityFactory.create(appModule, context));
+        networkUtility = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModule, context));
         replyWithGoPresenter = dagger.internal.DoubleCheck.provider(ReplyWithGoPresenterFactory.create(appModule, context, preferences));
         // Reuses the templateInfoEntityMapper field that taskDataManager also receives.
         templateStore = dagger.internal.DoubleCheck.provider(
@@ -669,140 +666,140 @@ public final class AppComponentImpl implements AppProvider {
      * run.
      */
     @Override
-    public NowMruSource getNowMruSource() { return nowMruSource.get(); }
+    public NowMruSource nowMruSource() { return nowMruSource.get(); }
 
     @Override
-    public ContextService getContextService() { return contextService.get(); }
+    public ContextService contextService() { return contextService.get(); }
 
     @Override
-    public SyncTask getSyncTask() { return syncTask.get(); }
+    public SyncTask syncTask() { return syncTask.get(); }
 
     @Override
-    public DelayedAction getDelayedAction() { return delayedAction.get(); }
+    public DelayedAction delayedAction() { return delayedAction.get(); }
 
     @Override
-    public RemoteSource getRemoteSource() { return remoteSource.get(); }
+    public LoginService dataSource() { return remoteSource.get(); }
 
     @Override
-    public RemoteFormApi getRemoteFormApi() { return remoteFormApi.get(); }
+    public RemoteFormApi remoteFormApi() { return remoteFormApi.get(); }
 
     @Override
-    public KeyValueStore2 getKeyValueStore2() { return keyValueStore2.get(); }
+    public KeyValueStore2 keyValueStore2() { return keyValueStore2.get(); }
 
     @Override
-    public SharedPreferences getSharedPreferences() { return sharedPreferences.get(); }
+    public SharedPreferences sharedPreferences() { return sharedPreferences.get(); }
 
     @Override
-    public SessionSource getSessionSource() { return sessionSource.get(); }
+    public SessionSource sessionSource() { return sessionSource.get(); }
 
     @Override
-    public CoreRepository getCoreRepository() { return coreRepository.get(); }
+    public TaskSettingsWriter storage() { return coreRepository.get(); }
 
     @Override
-    public FolderSource getFolderSource() { return folderSource.get(); }
+    public FolderSource folderSource() { return folderSource.get(); }
 
     @Override
-    public LogFolderStore getLogFolderStore() { return logFolderStore.get(); }
+    public LogFolderStore logFolderStore() { return logFolderStore.get(); }
 
     @Override
-    public TemplateStore getTemplateStore() { return templateStore.get(); }
+    public TemplateStore templateStore() { return templateStore.get(); }
 
     @Override
-    public AssetManager getAssetManager() { return assetManager.get(); }
+    public AssetManager assetManager() { return assetManager.get(); }
 
     @Override
-    public ModeRepository getModeRepository() { return modeRepository.get(); }
+    public ModeRepository modeRepository() { return modeRepository.get(); }
 
     @Override
-    public TaskExecutor getTaskExecutor() { return taskExecutor.get(); }
+    public TaskExecutor taskExecutor() { return taskExecutor.get(); }
 
     @Override
-    public GatewayVersionSource getGatewayVersionSource() { return gatewayVersionSource.get(); }
+    public GatewayVersionSource gatewayVersionSource() { return gatewayVersionSource.get(); }
 
     @Override
-    public OptionsSource getOptionsSource() { return optionsSource.get(); }
+    public OptionsSource optionsSource() { return optionsSource.get(); }
 
     @Override
-    public PrioritySource getPrioritySource() { return prioritySource.get(); }
+    public app.prefs.PriorityRepository priorityRepository() { return prioritySource.get(); }
 
     @Override
-    public WorkflowDataSource getWorkflowDataSource() { return workflowDataSource.get(); }
+    public app.prefs.WorkflowRepository workflowRepository() { return workflowDataSource.get(); }
 
     @Override
-    public JobQueue getJobQueue() { return jobQueue.get(); }
+    public LoginLogger supportService() { return jobQueue.get(); }
 
     @Override
-    public Context getContext() { return context.get(); }
+    public Context context() { return context.get(); }
 
     @Override
-    public ApprovalTaskSource getApprovalTaskSource() { return approvalTaskSource.get(); }
+    public ApprovalTaskSource approvalTaskSource() { return approvalTaskSource.get(); }
 
     @Override
-    public FormSource getFormSource() { return formSource.get(); }
+    public FormSource formSource() { return formSource.get(); }
 
     @Override
-    public TaskDataManager getTaskDataManager() { return taskDataManager.get(); }
+    public TaskDataManager taskDataManager() { return taskDataManager.get(); }
 
     @Override
-    public TaskLocalDataSource getTaskLocalDataSource() { return taskLocalDataSource.get(); }
+    public TaskLocalDataSource taskLocalDataSource() { return taskLocalDataSource.get(); }
 
     @Override
-    public ApiServiceFactory getApiServiceFactory() { return apiServiceFactory.get(); }
+    public ApiServiceFactory apiServiceFactory() { return apiServiceFactory.get(); }
 
     @Override
-    public SettingsDataSource getSettingsDataSource() { return settingsDataSource.get(); }
+    public SettingsDataSource settingsDataSource() { return settingsDataSource.get(); }
 
     @Override
-    public FormRepository getFormRepository() { return formRepository.get(); }
+    public FormRepository formRepository() { return formRepository.get(); }
 
     @Override
-    public KeyValueStore getKeyValueStore() { return keyValueStore.get(); }
+    public KeyValueStore keyValueStore() { return keyValueStore.get(); }
 
     @Override
-    public ApprovalDocumentSource getApprovalDocumentSource() { return approvalDocumentSource.get(); }
+    public ApprovalDocumentSource approvalDocumentSource() { return approvalDocumentSource.get(); }
 
     @Override
-    public NetworkUtility getNetworkUtility() { return networkUtility.get(); }
+    public NetworkUtility networkUtility() { return networkUtility.get(); }
 
     @Override
-    public JobRepository getJobRepository() { return jobRepository.get(); }
+    public JobRepository jobRepository() { return jobRepository.get(); }
 
     // Built anew on every call
     @Override
-    public RefreshAction getRefreshAction() {
+    public RefreshAction refreshAction() {
         // All three inputs are fetched from their fields on each call. handlerProvider is the same
         // field getHandlerProvider reads.
         return new RefreshAction(logFolderStore.get(), taskExecutor.get(), handlerProvider.get());
     }
 
     @Override
-    public SessionStore getSessionStore() { return sessionStore.get(); }
+    public SessionStore sessionStore() { return sessionStore.get(); }
 
     @Override
-    public OpenIdAuthentication getOpenIdAuthentication() { return openIdAuthentication.get(); }
+    public OpenIdAuthentication openIdAuthentication() { return openIdAuthentication.get(); }
 
     @Override
-    public ReplyWithGoPresenter getReplyWithGoPresenter() { return replyWithGoPresenter.get(); }
+    public ReplyWithGoPresenter replyPresenter() { return replyWithGoPresenter.get(); }
 
     @Override
-    public Provider getHandlerProvider() { return handlerProvider.get(); }
+    public Provider provider() { return handlerProvider.get(); }
 
     @Override
-    public TaskFileSource getTaskFileSource() { return taskFileSource.get(); }
+    public WorkflowDataSource workflowDataSource() { return taskFileSource.get(); }
 
     @Override
-    public ItemRepository getItemRepository() { return itemRepository.get(); }
+    public ItemRepository itemRepository() { return itemRepository.get(); }
 
     @Override
-    public Preferences getPreferences() { return preferences.get(); }
+    public Preferences preferences() { return preferences.get(); }
 
     @Override
-    public ProfileSource getProfileSource() {
+    public ProfileSource profileSource() {
         return this.profileSource.get();
     }
 
     @Override
-    public CacheProvider getCacheProvider() { return cacheProvider.get(); }
+    public CacheProvider cacheProvider() { return cacheProvider.get(); }
 
     /**
      * initialize runs inside the constructor, so no half-wired instance is ever returned.

@@ -26,23 +26,23 @@ import app.prefs.ModeRepository;
 import app.prefs.NowMruSource;
 import app.prefs.OptionsSource;
 import app.prefs.Preferences;
-import app.data.PriorityRepository;
+import app.prefs.PriorityRepository;
 import app.prefs.ProfileSource;
 import app.prefs.RemoteFormApi;
 import app.prefs.SessionSource;
 import app.prefs.SessionStore;
 import app.prefs.SettingsDataSource;
-import app.data.Storage;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.SyncTask;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.TemplateStore;
-import app.data.UserSource;
+import app.prefs.LoginService;
 import app.prefs.WorkflowDataSource;
-import app.data.WorkflowRepository;
+import app.prefs.WorkflowRepository;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import app.repository.TaskDataManager;
-import app.support.SupportService;
+import app.support.LoginLogger;
 import app.tasks.RefreshAction;
 import app.util.NetworkUtility;
 
@@ -61,7 +61,7 @@ public interface AppProvider {
 
     WorkflowRepository workflowRepository();
 
-    SupportService supportService();
+    LoginLogger supportService();
 
     Context context();
 
@@ -93,7 +93,7 @@ public interface AppProvider {
 
     OpenIdAuthentication openIdAuthentication();
 
-    ReplyWithGoPresenter replyWithGoPresenter();
+    ReplyWithGoPresenter replyPresenter();
 
     Provider provider();
 
@@ -115,7 +115,7 @@ public interface AppProvider {
 
     DelayedAction delayedAction();
 
-    UserSource dataSource();
+    LoginService dataSource();
 
     RemoteFormApi remoteFormApi();
 
@@ -128,7 +128,7 @@ public interface AppProvider {
 
     SessionSource sessionSource();
 
-    Storage storage();
+    TaskSettingsWriter storage();
 
     FolderSource folderSource();
 

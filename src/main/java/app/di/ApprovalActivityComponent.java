@@ -81,7 +81,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   }
 
   private ReportTask buildFilterModule() {
-    return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
+    return new ReportTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
   }
 
   /**
@@ -123,11 +123,11 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   }
 
   private ConfigListTask buildSessionModule() {
-    return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.configRepository()));
+    return new ConfigListTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.profileSource()));
   }
 
   private StringArrayTask buildAttachmentModule() {
-    return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider()));
+    return new StringArrayTask(dagger.internal.Preconditions.checkNotNullFromComponent(appModule.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider()));
   }
 
   /**
@@ -188,7 +188,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     @Override
     public ExecutionThread get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
 
@@ -233,7 +233,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
     private AppProvider appModule;
 
-    public Builder appModule(AppProvider appModule) {
+    public Builder applicationComponent(AppProvider appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }

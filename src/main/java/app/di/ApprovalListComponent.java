@@ -140,7 +140,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     @Override
     public ExecutionThread get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
 
@@ -181,7 +181,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
     private AppProvider appModule;
 
-    public Builder appModule(AppProvider appModule) {
+    public Builder applicationComponent(AppProvider appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }

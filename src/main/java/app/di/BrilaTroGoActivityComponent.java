@@ -88,12 +88,12 @@ public final class BrilaTroGoActivityComponent implements BrilaTroGoActivityInje
     return new ConfigListTask(
         Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
         Preconditions.checkNotNullFromComponent(appProvider.provider()),
-        Preconditions.checkNotNullFromComponent(appProvider.configListSource()));
+        Preconditions.checkNotNullFromComponent(appProvider.profileSource()));
   }
 
   private StringArrayTask createDataSource() {
     return new StringArrayTask(
-        Preconditions.checkNotNullFromComponent(appProvider.stringArraySource()),
+        Preconditions.checkNotNullFromComponent(appProvider.settingsDataSource()),
         Preconditions.checkNotNullFromComponent(appProvider.taskLocalDataSource()),
         Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
         Preconditions.checkNotNullFromComponent(appProvider.provider()));
@@ -164,7 +164,7 @@ public final class BrilaTroGoActivityComponent implements BrilaTroGoActivityInje
     private Builder() {
     }
 
-    public Builder appProvider(AppProvider appProvider) {
+    public Builder applicationComponent(AppProvider appProvider) {
       this.appProvider = Preconditions.checkNotNull(appProvider);
       return this;
     }

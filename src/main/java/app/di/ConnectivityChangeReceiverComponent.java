@@ -75,7 +75,7 @@ public final class ConnectivityChangeReceiverComponent implements ConnectivityRe
     private Builder() {
     }
 
-    public Builder appProvider(AppProvider appProvider) {
+    public Builder appComponent(AppProvider appProvider) {
       this.appProvider = Preconditions.checkNotNull(appProvider);
       return this;
     }

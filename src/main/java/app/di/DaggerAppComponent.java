@@ -27,26 +27,26 @@ import app.db.DatabaseHelper;
 import app.db.TaskDao;
 import app.di2.AppConfigFactory;
 import app.di2.AppModule;
-import app.di2.AttachmentDaoFactory;
+import app.di2.DataProvidesFactory;
 import app.di2.AuthTokenFactory;
 import app.di2.ConfigFactory;
 import app.di2.ContextFactory;
 import app.di2.ContextStoreFactory;
-import app.di2.DatabaseFactory;
-import app.di2.DatabaseHelperFactory;
+import app.di2.RepositoryProvidesFactory0;
+import app.di2.ContextProvidesFactory1;
 import app.di2.DocumentRepositoryFactory;
 import app.di2.FolderMapperFactory;
-import app.di2.LocalStoreFactory;
-import app.di2.LogoutTaskFactory;
+import app.di2.ConfigFactory2;
+import app.di2.ModelFactoryA;
 import app.di2.ModuleFactoryHelper;
-import app.di2.NewServicesTaskFactory;
+import app.di2.ClientFactory;
 import app.di2.ReaderFactory;
-import app.di2.RememberPasswordActionFactory;
+import app.di2.ViewModelFactory;
 import app.di2.SettingsFactory;
 import app.di2.SharedPreferencesFactory;
 import app.di2.TaskControllerFactory;
-import app.di2.TaskDaoFactory;
-import app.di2.TaskDataManagerFactory;
+import app.di2.LocalStoreFactory;
+import app.di2.PresenterProvidesFactory;
 import app.di2.TemplateMapperFactory;
 import app.di2.UtilsFactory;
 import app.task.Provider;
@@ -63,24 +63,24 @@ import app.repository.GatewayVersionStoreFactory;
 import app.repository.GatewayVersionStoreImpl;
 import app.repository.NowMruRepository;
 import app.repository.NowMruRepositoryFactory;
-import app.repository.PriorityDataRepository;
+import app.repository.PriorityRepository;
 import app.repository.ProfilingDataSource;
-import app.repository.ProfilingDataSourceFactory;
-import app.repository.ReaderDao;
-import app.repository.ReaderDaoFactory;
+import app.repository.PriorityRepositoryFactory;
+import app.repository.WorkflowRepository;
+import app.repository.ReportModelProvider;
 import app.repository.ReportModelFactory;
 import app.repository.TaskCustomAttributeRepository;
 import app.repository.TaskCustomAttributeRepositoryProvider;
 import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepositoryFactory;
-import app.store.Database;
+import app.database.Database;
 import app.tasks.LogoutTask;
 import app.tasks.NewServicesTask;
 import app.tasks.RememberPasswordAction;
-import app.thread.Dispatcher;
-import app.thread.Executors;
+import app.handler.HandlerSource;
+import app.handler.HandlerSource_Factory;
 import app.util.AccountProvider;
-import app.util.AccountProviderFactory;
+import app.util.AccountProvider_Factory;
 import app.util.SecurePreferencesFactory;
 
 /**
@@ -123,9 +123,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<AttachmentRepository> attachmentRepository;
 
-  private javax.inject.Provider<ReaderDao> readerDao;
+  private javax.inject.Provider<WorkflowRepository> readerDao;
 
-  private javax.inject.Provider<PriorityDataRepository> priorityRepository;
+  private javax.inject.Provider<PriorityRepository> priorityRepository;
 
   private javax.inject.Provider<ProfilingDataSource> profilingDataSource;
 
@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<LogoutTask> logoutTask;
 
-  private javax.inject.Provider<Dispatcher> dispatcher;
+  private javax.inject.Provider<HandlerSource> dispatcher;
 
   private javax.inject.Provider<FolderEntityDataMapper> folderEntityDataMapper;
 
@@ -177,14 +177,14 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(ModuleFactoryHelper moduleFactoryHelper, AppModule appModule) {
     this.taskExecutor = dagger.internal.DoubleCheck.provider(AuthTokenFactory.create(appModule, ExecutorSupplier.getInstance()));
-    this.dispatcher = dagger.internal.DoubleCheck.provider(Executors.create());
+    this.dispatcher = dagger.internal.DoubleCheck.provider(HandlerSource_Factory.create());
     this.provider = dagger.internal.DoubleCheck.provider(ReaderFactory.create(appModule, dispatcher));
     this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(appModule));
     this.preferencesProvider =
         dagger.internal.DoubleCheck.provider(
-            SharedPreferencesFactory.create(appModule, contextProvider));
+            SharedPreferencesFactory.createSharedPreferencesFactory(appModule, contextProvider));
     this.preferences = dagger.internal.DoubleCheck.provider(SettingsFactory.create(appModule, preferencesProvider, contextProvider));
-    this.accountProvider = dagger.internal.DoubleCheck.provider(AccountProviderFactory.create(contextProvider));
+    this.accountProvider = dagger.internal.DoubleCheck.provider(AccountProvider_Factory.create(contextProvider));
     this.sessionSource = dagger.internal.DoubleCheck.provider(DocumentRepositoryFactory.create(appModule, contextProvider, accountProvider, preferences));
     this.taskLocalDataSource = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(appModule, contextProvider));
     this.profileSource = dagger.internal.DoubleCheck.provider(ContextStoreFactory.create(appModule, preferences, contextProvider, sessionSource, taskLocalDataSource));
@@ -194,29 +194,29 @@ public final class DaggerAppComponent implements AppComponent {
     // through r6.a_2.a.
     this.fileUtils = UtilsFactory.create(appModule, contextProvider);
     this.databaseHelper =
-        dagger.internal.DoubleCheck.provider(DatabaseHelperFactory.create(appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(ContextProvidesFactory1.create(appModule, contextProvider));
     // apiClient, taskDao and attachmentDao all take databaseHelper, so databaseHelper must be
     // assigned first.
-    this.apiClient = dagger.internal.DoubleCheck.provider(LocalStoreFactory.create(appModule,databaseHelper));
-    this.taskDao = dagger.internal.DoubleCheck.provider(TaskDaoFactory.create(appModule,databaseHelper));
-    this.attachmentDao = dagger.internal.DoubleCheck.provider(AttachmentDaoFactory.create(appModule,databaseHelper));
+    this.apiClient = dagger.internal.DoubleCheck.provider(ConfigFactory2.create(appModule,databaseHelper));
+    this.taskDao = dagger.internal.DoubleCheck.provider(LocalStoreFactory.create(appModule,databaseHelper));
+    this.attachmentDao = dagger.internal.DoubleCheck.provider(DataProvidesFactory.create(appModule,databaseHelper));
     this.securePreferences = SecurePreferencesFactory.create(preferencesProvider,contextProvider);
     // database needs apiClient, taskDao, attachmentDao, fileUtils and securePreferences, which are
     // all set above.
-    this.database = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModule,apiClient,taskDao,attachmentDao,fileUtils,securePreferences));
+    this.database = dagger.internal.DoubleCheck.provider(RepositoryProvidesFactory0.create(appModule,apiClient,taskDao,attachmentDao,fileUtils,securePreferences));
     this.gatewayVersionStore = dagger.internal.DoubleCheck.provider(GatewayVersionStoreFactory.getInstance());
     this.folderRepository = dagger.internal.DoubleCheck.provider(FolderRepositoryFactory.create());
     this.attachmentRepository = dagger.internal.DoubleCheck.provider(AttachmentRepositoryProvider.getInstance());
-    this.readerDao = dagger.internal.DoubleCheck.provider(ReaderDaoFactory.create());
-    this.priorityRepository = dagger.internal.DoubleCheck.provider(DependentProviderFactory.create());
-    this.profilingDataSource = dagger.internal.DoubleCheck.provider(ProfilingDataSourceFactory.create(preferences));
+    this.readerDao = dagger.internal.DoubleCheck.provider(ReportModelProvider.getInstance());
+    this.priorityRepository = dagger.internal.DoubleCheck.provider(PriorityRepositoryFactory.create());
+    this.profilingDataSource = dagger.internal.DoubleCheck.provider(DependentProviderFactory.create(preferences));
     this.approvalRepository = dagger.internal.DoubleCheck.provider(ApprovalRepositoryFactory.getInstance());
     this.taskCustomAttributeRepository = dagger.internal.DoubleCheck.provider(TaskCustomAttributeRepositoryProvider.getInstance());
     // ReportModelFactory.create() is called here and again in the taskDataManager arguments below.
-    this.nowMruRepository = NowMruRepositoryFactory.create(ReportModelFactory.create());
+    this.nowMruRepository = NowMruRepositoryFactory.create(ReportModelFactory.getInstance());
     this.templateInfoEntityMapper = dagger.internal.DoubleCheck.provider(TemplateMapperFactory.create(appModule));
     // taskDataManager takes most of the earlier providers, so it must come after all of them.
-    this.taskDataManager = dagger.internal.DoubleCheck.provider(TaskDataManagerFactory.create(appModule,contextProvider,apiClient,database,gatewayVersionStore,folderRepository,attachmentRepository,readerDao,priorityRepository,profilingDataSource,approvalRepository,taskCustomAttributeRepository,ReportModelFactory.create(),nowMruRepository,NowMruEntityMapper_Factory.create(),TemplateInfoRepositoryFactory.create(),templateInfoEntityMapper,fileUtils));
+    this.taskDataManager = dagger.internal.DoubleCheck.provider(PresenterProvidesFactory.create(appModule,contextProvider,apiClient,database,gatewayVersionStore,folderRepository,attachmentRepository,readerDao,priorityRepository,profilingDataSource,approvalRepository,taskCustomAttributeRepository,ReportModelFactory.getInstance(),nowMruRepository,NowMruEntityMapper_Factory.create(),TemplateInfoRepositoryFactory.create(),templateInfoEntityMapper,fileUtils));
     this.taskEntityDataMapper = dagger.internal.DoubleCheck.provider(TaskEntityDataMapper_Factory.create());
     this.taskCustomAttributeEntityMapper = dagger.internal.DoubleCheck.provider(TaskCustomAttributeEntityMapper_Factory.create());
     // formRepository depends on taskDataManager and the two entity mappers, so it must follow
@@ -224,12 +224,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.formRepository = dagger.internal.DoubleCheck.provider(TaskControllerFactory.createTaskControllerFactory(appModule,contextProvider,fileUtils,taskDataManager,taskEntityDataMapper,preferences,taskCustomAttributeEntityMapper));
     // logoutTask and rememberPasswordAction take the same dependencies, except that logoutTask
     // also takes taskLocalDataSource.
-    this.logoutTask = dagger.internal.DoubleCheck.provider(LogoutTaskFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider,taskLocalDataSource));
+    this.logoutTask = dagger.internal.DoubleCheck.provider(ModelFactoryA.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider,taskLocalDataSource));
     this.folderEntityDataMapper = dagger.internal.DoubleCheck.provider(FolderEntityDataMapper_Factory.create());
     this.folderSource = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create(appModule,taskDataManager,folderEntityDataMapper,preferences));
     // newServicesTask uses folderSource, which is built on the line above from taskDataManager.
-    this.newServicesTask = dagger.internal.DoubleCheck.provider(NewServicesTaskFactory.create(moduleFactoryHelper,preferences,folderSource,taskExecutor,provider));
-    this.rememberPasswordAction = dagger.internal.DoubleCheck.provider(RememberPasswordActionFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider));
+    this.newServicesTask = dagger.internal.DoubleCheck.provider(ClientFactory.create(moduleFactoryHelper,preferences,folderSource,taskExecutor,provider));
+    this.rememberPasswordAction = dagger.internal.DoubleCheck.provider(ViewModelFactory.create(moduleFactoryHelper,formRepository,sessionSource,preferences,taskExecutor,provider));
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class DaggerNotesActivityComponent implements NotesActivityComponen
     private Builder() {
     }
 
-    public Builder component(AppProvider component) {
+    public Builder searchQuery(AppProvider component) {
       this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }

@@ -35,7 +35,7 @@ public final class DaggerNotesFragmentComponent implements NotesFragmentComponen
     private Builder() {
     }
 
-    public Builder component(AppProvider component) {
+    public Builder appComponent(AppProvider component) {
       this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }

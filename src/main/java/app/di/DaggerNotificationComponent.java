@@ -98,7 +98,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     private Builder() {
     }
 
-    public Builder component(AppProvider component) {
+    public Builder searchQuery(AppProvider component) {
       this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }

@@ -153,7 +153,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
     private Builder() {
     }
 
-    public Builder component(AppProvider component) {
+    public Builder setComponent(AppProvider component) {
       this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }

@@ -76,7 +76,7 @@ public final class DocumentFragmentComponent implements DocumentFragmentInjector
     private Builder() {
     }
 
-    public Builder appProvider(AppProvider appProvider) {
+    public Builder appComponent(AppProvider appProvider) {
       this.appProvider = Preconditions.checkNotNull(appProvider);
       return this;
     }

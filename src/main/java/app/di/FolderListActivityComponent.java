@@ -87,7 +87,7 @@ public final class FolderListActivityComponent implements FolderListActivityInje
         return new ConfigListTask(
                 dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
                 dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.provider()),
-                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.configListSource())
+                dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.profileSource())
         );
     }
 
@@ -131,7 +131,7 @@ public final class FolderListActivityComponent implements FolderListActivityInje
       return new FolderListActivityComponent(this);
     }
 
-    public Builder appComponent(AppProvider appComponent) {
+    public Builder searchQuery(AppProvider appComponent) {
       this.appComponentField = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

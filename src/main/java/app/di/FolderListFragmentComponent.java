@@ -285,7 +285,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
    * around the app-level source.
    */
   private FolderListAdapter folderAdapter() {
-    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.folderListAdapterSource()));
+    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.context()));
   }
 
   /**
@@ -301,7 +301,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
     /** @deprecated Do not need to call this method, as it does nothing. */
     @Deprecated
-    public Builder addLegacyModule(ActivityModule activityModule) {
+    public Builder helper(ActivityModule activityModule) {
       // The argument goes to r6.b.b and is then dropped, and the component never reads it.
       dagger.internal.Preconditions.checkNotNull(activityModule);
       return this;
@@ -311,7 +311,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
      * @deprecated Do not need to call this method, as it does nothing.
      */
     @Deprecated
-    public Builder addLegacyComponent(PlaceholderHolder placeholderHolder) {
+    public Builder placeholderHolder(PlaceholderHolder placeholderHolder) {
       dagger.internal.Preconditions.checkNotNull(placeholderHolder);
       return this;
     }
@@ -324,7 +324,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
       return this;
     }
 
-    public Builder appComponent(AppProvider appComponent) {
+    public Builder searchQuery(AppProvider appComponent) {
       this.appComponentField = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -131,7 +131,7 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
    * Builds a new adapter per call, so each injected fragment gets its own.
    */
   private FolderListAdapter folderAdapter() {
-    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.folderListAdapterSource()));
+    return new FolderListAdapter(dagger.internal.Preconditions.checkNotNullFromComponent(appProvider.context()));
   }
 
   public static final class Builder {

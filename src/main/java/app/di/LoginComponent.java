@@ -7,7 +7,7 @@ import com.brilatro.android.view.fragment.LoginFragment;
  * Exposes the login use case and injects a LoginFragment.
  */
 public interface LoginComponent {
-    PerformLoginUseCase getLoginDependency();
+    PerformLoginUseCase getLoginUseCase();
 
     void inject(LoginFragment signInFragment);
 }

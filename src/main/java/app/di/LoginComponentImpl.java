@@ -14,7 +14,7 @@ import app.di2.ServiceProvidesFactory7;
 import app.di2.ServiceProvidesFactory9;
 import app.di2.TemplateRepositoryFactory;
 import app.di2.UseCaseModule;
-import app.factories.LoginPresenterFactory;
+import app.presenter.BrilaTroPresenterFactory;
 import app.model2.PreferencesProvider;
 import app.prefs.FormRepository;
 import app.prefs.FormSource;
@@ -23,7 +23,7 @@ import app.prefs.ModeRepository;
 import app.prefs.OptionsSource;
 import app.prefs.Preferences;
 import app.prefs.PriorityRepository;
-import app.prefs.ProfileStore;
+import app.prefs.LoginService;
 import app.prefs.SessionSource;
 import app.prefs.SyncTask;
 import app.prefs.TaskLocalDataSource;
@@ -95,7 +95,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
     private javax.inject.Provider<UseCase> useCaseProvider;
 
-    private javax.inject.Provider<ProfileStore> profileStoreProvider;
+    private javax.inject.Provider<LoginService> profileStoreProvider;
 
     private javax.inject.Provider<GatewayVersionSource> gatewayVersionSourceProvider;
 
@@ -208,7 +208,7 @@ public final class LoginComponentImpl implements LoginComponent {
         // This must stay last. It takes loginPresenter, getVersionUseCaseProvider,
         // repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider and
         // settingsActionTaskProvider, all of which are assigned just above.
-        this.loginFragmentInjector = dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(useCaseProvider, loginPresenter, getVersionUseCaseProvider, repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider, preferencesProvider, gatewayVersionTaskProvider, itemUpdateTaskProvider, settingsActionTaskProvider));
+        this.loginFragmentInjector = dagger.internal.DoubleCheck.provider(BrilaTroPresenterFactory.create(useCaseProvider, loginPresenter, getVersionUseCaseProvider, repositoryTaskProvider, refreshActionProvider, serverUrlTaskProvider, preferencesProvider, gatewayVersionTaskProvider, itemUpdateTaskProvider, settingsActionTaskProvider));
     }
 
     /**
@@ -217,12 +217,12 @@ public final class LoginComponentImpl implements LoginComponent {
      */
     private LoginFragment injectLoginFragment(LoginFragment instance) {
         LoginFragmentInjector.injectPresenter(instance, loginFragmentInjector.get());
-        LoginFragmentInjector.injectReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.replyWithGoPresenter()));
+        LoginFragmentInjector.injectReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.replyPresenter()));
         return instance;
     }
 
     @Override
-    public PerformLoginUseCase getLoginDependency() {
+    public PerformLoginUseCase getLoginUseCase() {
         return loginPresenter.get();
     }
 
@@ -270,11 +270,11 @@ public final class LoginComponentImpl implements LoginComponent {
 
         @Override
         public Provider get() {
-            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.handler());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
         }
     }
 
-    private static final class ProfileStoreProvider implements javax.inject.Provider<ProfileStore> {
+    private static final class ProfileStoreProvider implements javax.inject.Provider<LoginService> {
         private final AppProvider appComponent;
 
         ProfileStoreProvider(AppProvider appComponent) {
@@ -282,8 +282,8 @@ public final class LoginComponentImpl implements LoginComponent {
         }
 
         @Override
-        public ProfileStore get() {
-            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.profileStore());
+        public LoginService get() {
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.dataSource());
         }
     }
 
@@ -446,12 +446,12 @@ public final class LoginComponentImpl implements LoginComponent {
 
         // The module is not used by this component; it is only checked for null.
         @Deprecated
-        public LoginComponentBuilder activityModule(ActivityModule activityModule) {
+        public LoginComponentBuilder helper(ActivityModule activityModule) {
             dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
-        public LoginComponentBuilder appComponent(AppProvider appComponent) {
+        public LoginComponentBuilder appProvider(AppProvider appComponent) {
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }

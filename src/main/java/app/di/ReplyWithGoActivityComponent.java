@@ -31,23 +31,23 @@ public final class ReplyWithGoActivityComponent implements ReplyWithGoActivityIn
    * Each call creates a new ReportTask. A null from any accessor throws NullPointerException.
    */
   private ReportTask createModule() {
-    return new ReportTask(Preconditions.checkNotNullFromComponent(appComponent.reportProviderFactory()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
+    return new ReportTask(Preconditions.checkNotNullFromComponent(appComponent.sessionSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   private ReplyWithGoActivity injectActivity(ReplyWithGoActivity instance) {
     BaseActivityPresenterInjector.injectPresenter(instance, createPresenterModule());
-    // The presenter comes straight from appComponent.presenter(), so its lifetime is decided
+    // The presenter comes straight from appComponent.replyPresenter(), so its lifetime is decided
     // there. A null throws after the base presenter is already set.
-    ReplyWithGoInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.presenter()));
+    ReplyWithGoInjector.injectPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.replyPresenter()));
     return instance;
   }
 
   private ConfigListTask createServiceModule() {
-    return new ConfigListTask(Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()), Preconditions.checkNotNullFromComponent(appComponent.configRepository()));
+    return new ConfigListTask(Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()), Preconditions.checkNotNullFromComponent(appComponent.profileSource()));
   }
 
   private StringArrayTask createStorageModule() {
-    return new StringArrayTask(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()), Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
+    return new StringArrayTask(Preconditions.checkNotNullFromComponent(appComponent.settingsDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
         private DataSourceModule dataSourceModule;
         private AppProvider appProvider;
 
-        public Builder appProvider(AppProvider provider) {
+        public Builder appComponent(AppProvider provider) {
             this.appProvider = dagger.internal.Preconditions.checkNotNull(provider);
             return this;
         }
@@ -50,8 +50,8 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
      */
     private DataValueTask createInteractor() {
         return new DataValueTask(
-                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()),
-                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()),
+                dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider()),
                 cacheProvider.get());
     }
 
@@ -65,7 +65,7 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
 
     private SearchListFragment injectFragment(SearchListFragment fragment) {
         SearchListFragment_MembersInjector.injectPresenter(fragment, createPresenter());
-        SearchListFragment_MembersInjector.injectRepository(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
+        SearchListFragment_MembersInjector.injectRepository(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
         return fragment;
     }
 
@@ -89,6 +89,6 @@ public final class SearchListFragmentComponent implements SearchListFragmentInje
     private static final class ServiceProvider implements javax.inject.Provider<ApiServiceFactory> {
         private final AppProvider appComponent;
         ServiceProvider(AppProvider p) { this.appComponent = p; }
-        @Override public ApiServiceFactory get() { return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApiServiceFactory()); }
+        @Override public ApiServiceFactory get() { return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.apiServiceFactory()); }
     }
 }

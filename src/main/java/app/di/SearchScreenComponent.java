@@ -25,7 +25,7 @@ public final class SearchScreenComponent implements SearchScreenInjector {
         this.createRemoteSource(),
         this.createLocalSource(),
         this.createInteractor(),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getPreferences()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.preferences()));
   }
 
   public static Builder builder() {
@@ -34,9 +34,9 @@ public final class SearchScreenComponent implements SearchScreenInjector {
 
   private ReportTask createInteractor() {
     return new ReportTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSessionSource()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.sessionSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.provider()));
   }
 
   /**
@@ -48,23 +48,23 @@ public final class SearchScreenComponent implements SearchScreenInjector {
     BaseActivityPresenterInjector.injectPresenter(activity, createViewModel());
     SearchScreenActivity_MembersInjector.injectPresenter(activity, new TitleEntryPresenter());
     SearchScreenActivity_MembersInjector.injectDataSource(
-        activity, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
+        activity, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
     return activity;
   }
 
   private ConfigListTask createRemoteSource() {
     return new ConfigListTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getProfileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.provider()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.profileSource()));
   }
 
   private StringArrayTask createLocalSource() {
     return new StringArrayTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSettingsDataSource()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskLocalDataSource()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getTaskExecutor()),
-        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.settingsDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.taskLocalDataSource()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.taskExecutor()),
+        dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.provider()));
   }
 
   @Override
@@ -79,7 +79,7 @@ public final class SearchScreenComponent implements SearchScreenInjector {
   public static final class Builder {
     private AppProvider appProvider;
 
-    public Builder appProvider(AppProvider provider) {
+    public Builder appComponent(AppProvider provider) {
       this.appProvider = dagger.internal.Preconditions.checkNotNull(provider);
       return this;
     }

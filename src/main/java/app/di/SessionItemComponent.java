@@ -34,7 +34,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
     private javax.inject.Provider<TaskExecutor> repositoryProvider;
 
     /**
-     * Despite its name, this is backed by appComponent.handler(). The session store itself comes
+     * Despite its name, this is backed by appComponent.provider(). The session store itself comes
      * through sessionStoreSource.
      */
     private javax.inject.Provider<Provider> sessionStoreProvider;
@@ -149,7 +149,7 @@ public final class SessionItemComponent implements SessionItemFragmentInjector {
 
         @Override
         public Provider get() {
-            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.handler());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
         }
     }
 

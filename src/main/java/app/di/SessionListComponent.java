@@ -142,7 +142,7 @@ public final class SessionListComponent implements SessionListInjector {
 
     @Override
     public ExecutionThread get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
 
@@ -192,7 +192,7 @@ public final class SessionListComponent implements SessionListInjector {
 
     private AppProvider appModule;
 
-    public Builder appModule(AppProvider appModule) {
+    public Builder appComponent(AppProvider appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -183,7 +183,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
     @Override
     public ExecutionThread get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.handlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
 
@@ -216,7 +216,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
   public static final class Builder {
     private AppProvider appModule;
 
-    public Builder appModule(AppProvider appModule) {
+    public Builder appComponent(AppProvider appModule) {
       this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -12,15 +12,15 @@ import app.di2.ActivityHelperFactory;
 import app.di2.ActivityModule;
 import app.di2.ActivityProvider;
 import app.di2.AppContainerFactory;
-import app.module.BooleanQueryActionFactory;
-import app.module.BooleanTaskFactory;
+import app.di2.ServiceProvidesFactory6;
+import app.di2.ServiceProvidesFactory9;
 import app.di2.ConfigRepositoryFactory;
 import app.di2.ListUseCaseFactory;
 import app.di2.ModuleRoutesFactory;
 import app.di2.OrderRepositoryFactory;
 import app.di2.PreferenceStoreFactory;
 import app.di2.ResultServiceFactory;
-import app.module.SourceTaskFactory;
+import app.di2.ServiceProvidesFactory3;
 import app.di2.TemplateRepositoryFactory;
 import app.di2.UseCaseModule;
 import app.presenter.LanguagePresenter;
@@ -41,7 +41,7 @@ import app.prefs.SessionSource;
 import app.prefs.SettingsDataSource;
 import app.prefs.SyncTask;
 import app.prefs.TaskLocalDataSource;
-import app.prefs.UserSource;
+import app.prefs.LoginService;
 import app.prefs.WorkflowRepository;
 import app.tasks.ArrayFieldTask;
 import app.tasks.BooleanDomainTask;
@@ -64,7 +64,6 @@ import app.tasks.StringArrayTask;
 import app.tasks.UseCase;
 import app.tasks.WorkflowListTask;
 import app.tasks.WorkTaskProvider;
-import app.util.ItemUpdateDependencyFactory;
 
 /**
  * Builds the objects SplashActivity needs. App-wide objects come from the AppProvider. The task
@@ -94,7 +93,7 @@ public final class SplashComponent implements SplashInjector {
 
   private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
 
-  private javax.inject.Provider<UserSource> userSourceProvider;
+  private javax.inject.Provider<LoginService> userSourceProvider;
 
   private javax.inject.Provider<GatewayVersionSource> gatewayVersionSourceProvider;
 
@@ -204,14 +203,14 @@ public final class SplashComponent implements SplashInjector {
     this.modeRepositoryProvider = new PreferencesProvider(activityModuleParam3);
     // modeRepositoryProvider is shared by BooleanTask, BooleanQueryAction and SourceTask, so all
     // three draw on the same ModeRepository source.
-    this.booleanTaskProvider = dagger.internal.DoubleCheck.provider(BooleanTaskFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
-    this.booleanQueryActionProvider = dagger.internal.DoubleCheck.provider(BooleanQueryActionFactory.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.booleanTaskProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory9.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.booleanQueryActionProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory6.create(screenModuleParam, modeRepositoryProvider, dispatcherProvider, handlerProvider));
     this.syncTaskProvider = new ConfigProvider(activityModuleParam3);
     this.booleanDomainTaskProvider = dagger.internal.DoubleCheck.provider(ConfigRepositoryFactory.create(activityModuleParam2, syncTaskProvider, dispatcherProvider, handlerProvider));
     // ItemUpdateDependencyFactory.create() takes nothing from this component. This is also the
     // only factory here that receives the executor and handler before its data source.
-    this.itemUpdateTaskProvider = ItemUpdateTaskFactory.create(dispatcherProvider, handlerProvider, taskLocalDataSourceProvider, ItemUpdateDependencyFactory.create());
-    this.sourceTaskProvider = dagger.internal.DoubleCheck.provider(SourceTaskFactory.create(activityModuleParam2, modeRepositoryProvider, dispatcherProvider, handlerProvider));
+    this.itemUpdateTaskProvider = ItemUpdateTaskFactory.create(dispatcherProvider, handlerProvider, taskLocalDataSourceProvider, app.model2.PreferencesProvider.getInstance());
+    this.sourceTaskProvider = dagger.internal.DoubleCheck.provider(ServiceProvidesFactory3.create(activityModuleParam2, modeRepositoryProvider, dispatcherProvider, handlerProvider));
     // Takes the UseCaseModule and sixteen providers in the factory's parameter order. Every one of
     // them is assigned above, so this line cannot move earlier without passing nulls.
     this.performLoginUseCaseProvider = dagger.internal.DoubleCheck.provider(AppContainerFactory.create(activityModuleParam2, userSourceProvider, dispatcherProvider, handlerProvider, gatewayVersionTaskProvider, getServicesUseCaseProvider, workflowListTaskProvider, priorityListTaskProvider, initializeTaskProvider, reportTaskProvider, taskLocalDataSourceProvider, booleanTaskProvider, booleanQueryActionProvider, booleanDomainTaskProvider, preferencesProvider, itemUpdateTaskProvider, sourceTaskProvider));
@@ -238,9 +237,9 @@ public final class SplashComponent implements SplashInjector {
     SplashActivityInjector.injectPresenter(instance, loginPresenterProvider.get());
     // Preferences, the reply presenter and ContextService are fetched from the app component on
     // every injection, not held in fields here.
-    SplashActivityInjector.injectDataSource(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
-    SplashActivityInjector.injectReplyWithGoPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getReplyPresenter()));
-    SplashActivityInjector.injectSettings(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContextService()));
+    SplashActivityInjector.injectDataSource(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
+    SplashActivityInjector.injectReplyWithGoPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.replyPresenter()));
+    SplashActivityInjector.injectSettings(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.contextService()));
     return instance;
   }
 
@@ -251,7 +250,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private LanguagePresenter createSplashPresenter() {
     return new LanguagePresenter(
-        createLocalStore(), createRemoteStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences()));
+        createLocalStore(), createRemoteStore(), createRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences()));
   }
 
   /**
@@ -260,7 +259,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private ConfigListTask createLocalStore() {
     return new ConfigListTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getProfileSource()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.profileSource()));
   }
 
   /**
@@ -269,7 +268,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private StringArrayTask createRemoteStore() {
     return new StringArrayTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.settingsDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   /**
@@ -278,7 +277,7 @@ public final class SplashComponent implements SplashInjector {
    */
   private ReportTask createRepository() {
     return new ReportTask(
-        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider()));
+        dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   /**
@@ -299,12 +298,12 @@ public final class SplashComponent implements SplashInjector {
     private Builder() {
     }
 
-    public Builder setAppModule(ActivityModule activityModuleParam) {
+    public Builder helper(ActivityModule activityModuleParam) {
       this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
 
-    public Builder setAppComponent(AppProvider appComponentParam) {
+    public Builder appComponent(AppProvider appComponentParam) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponentParam);
       return this;
     }
@@ -331,7 +330,7 @@ public final class SplashComponent implements SplashInjector {
     /**
      * Supplies the ActivityBindings that build would otherwise create on its own.
      */
-    public Builder setNetworkModule(ActivityBindings resultUseCaseModuleParam) {
+    public Builder bindings(ActivityBindings resultUseCaseModuleParam) {
       this.resultUseCaseModuleParam = dagger.internal.Preconditions.checkNotNull(resultUseCaseModuleParam);
       return this;
     }
@@ -350,7 +349,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SettingsDataSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettingsDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.settingsDataSource());
     }
   }
 
@@ -363,7 +362,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public Provider get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
@@ -376,7 +375,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public TaskExecutor get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
@@ -389,7 +388,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public DelayedAction get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDelayedAction());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.delayedAction());
     }
   }
 
@@ -402,7 +401,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public LogFolderStore get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogFolderStore());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.logFolderStore());
     }
   }
 
@@ -415,7 +414,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public ContextService get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContextService());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.contextService());
     }
   }
 
@@ -428,11 +427,11 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public Preferences get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.preferences());
     }
   }
 
-  private static final class StorageProvider implements javax.inject.Provider<UserSource> {
+  private static final class StorageProvider implements javax.inject.Provider<LoginService> {
     private final AppProvider appComponent;
 
     StorageProvider(AppProvider activityModuleParam3) {
@@ -440,8 +439,8 @@ public final class SplashComponent implements SplashInjector {
     }
 
     @Override
-    public UserSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserSource());
+    public LoginService get() {
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.dataSource());
     }
   }
 
@@ -454,7 +453,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public GatewayVersionSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getGatewayVersionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.gatewayVersionSource());
     }
   }
 
@@ -467,7 +466,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public OptionsSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionsSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.optionsSource());
     }
   }
 
@@ -480,7 +479,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public WorkflowRepository get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getWorkflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.workflowRepository());
     }
   }
 
@@ -493,7 +492,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public PriorityRepository get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPriorityRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.priorityRepository());
     }
   }
 
@@ -506,7 +505,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SessionSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
     }
   }
 
@@ -519,7 +518,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
     }
   }
 
@@ -532,7 +531,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public ModeRepository get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getModeRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.modeRepository());
     }
   }
 
@@ -545,7 +544,7 @@ public final class SplashComponent implements SplashInjector {
 
     @Override
     public SyncTask get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSyncTask());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.syncTask());
     }
   }
 }

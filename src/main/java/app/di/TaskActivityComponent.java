@@ -197,7 +197,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
    * Each call creates a new task. Any null from appComponent throws NullPointerException.
    */
   private ReportTask createModule() {
-    return new ReportTask(Preconditions.checkNotNullFromComponent(appComponent.reportProviderFactory()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
+    return new ReportTask(Preconditions.checkNotNullFromComponent(appComponent.sessionSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   /**
@@ -205,11 +205,11 @@ public final class TaskActivityComponent implements TaskActivityInjector {
    * AppProvider returns at that moment.
    */
   private ConfigListTask createServiceModule() {
-    return new ConfigListTask(Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()), Preconditions.checkNotNullFromComponent(appComponent.configRepository()));
+    return new ConfigListTask(Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()), Preconditions.checkNotNullFromComponent(appComponent.profileSource()));
   }
 
   private StringArrayTask createStorageModule() {
-    return new StringArrayTask(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()), Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
+    return new StringArrayTask(Preconditions.checkNotNullFromComponent(appComponent.settingsDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.provider()));
   }
 
   /**
@@ -340,7 +340,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
     @Override
     public SettingsDataSource get() {
-      return Preconditions.checkNotNullFromComponent(appProvider.settingsRepository());
+      return Preconditions.checkNotNullFromComponent(appProvider.settingsDataSource());
     }
   }
 
@@ -444,7 +444,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
     @Override
     public SessionRepository get() {
-      return Preconditions.checkNotNullFromComponent(appProvider.sessionRepository());
+      return Preconditions.checkNotNullFromComponent(appProvider.storage());
     }
   }
 
@@ -477,14 +477,14 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     private TaskActivityComponentBuilder() {
     }
 
-    public TaskActivityComponentBuilder appComponent(AppProvider appComponent) {
+    public TaskActivityComponentBuilder presenterModule(AppProvider appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /** @deprecated This module is declared, but an instance is not used in the component. */
     @Deprecated
-    public TaskActivityComponentBuilder activityModule(ActivityModule activityModule) {
+    public TaskActivityComponentBuilder serviceModule(ActivityModule activityModule) {
       // The argument is null-checked and then discarded. The built component is identical whether
       // or not this is called.
       Preconditions.checkNotNull(activityModule);
@@ -494,7 +494,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     /**
      * This sets the UseCaseModule2 that most task factories above receive.
      */
-    public TaskActivityComponentBuilder serviceModule(UseCaseModule2 useCaseModule) {
+    public TaskActivityComponentBuilder useCaseModule(UseCaseModule2 useCaseModule) {
       this.useCaseModule = Preconditions.checkNotNull(useCaseModule);
       return this;
     }

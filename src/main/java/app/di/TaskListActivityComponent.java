@@ -66,12 +66,12 @@ public final class TaskListActivityComponent implements TaskListActivityInjector
     return new ConfigListTask(
         Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
         Preconditions.checkNotNullFromComponent(appProvider.provider()),
-        Preconditions.checkNotNullFromComponent(appProvider.configListSource()));
+        Preconditions.checkNotNullFromComponent(appProvider.profileSource()));
   }
 
   private StringArrayTask createDataSource() {
     return new StringArrayTask(
-        Preconditions.checkNotNullFromComponent(appProvider.stringArraySource()),
+        Preconditions.checkNotNullFromComponent(appProvider.settingsDataSource()),
         Preconditions.checkNotNullFromComponent(appProvider.taskLocalDataSource()),
         Preconditions.checkNotNullFromComponent(appProvider.taskExecutor()),
         Preconditions.checkNotNullFromComponent(appProvider.provider()));
@@ -120,7 +120,7 @@ public final class TaskListActivityComponent implements TaskListActivityInjector
     private Builder() {
     }
 
-    public Builder appProvider(AppProvider appProvider) {
+    public Builder setComponent(AppProvider appProvider) {
       // Rejects null here with NullPointerException, before build() is called.
       this.appProvider = Preconditions.checkNotNull(appProvider);
       return this;

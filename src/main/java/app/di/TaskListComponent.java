@@ -135,8 +135,8 @@ public final class TaskListComponent implements TaskListInjector {
    */
   private TaskListFragment injectTaskList(TaskListFragment instance) {
     TaskListFragmentSetter.setTaskPresenter(instance, taskListPresenterProvider.get());
-    TaskListFragmentSetter.setPreferences(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getPreferences()));
-    TaskListFragmentSetter.setReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.getReplyPresenter()));
+    TaskListFragmentSetter.setPreferences(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.preferences()));
+    TaskListFragmentSetter.setReplyPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(componentRef.replyPresenter()));
     return instance;
   }
 
@@ -188,7 +188,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public WorkflowRepository get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getWorkflowRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.workflowRepository());
     }
   }
 
@@ -201,7 +201,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public TaskLocalDataSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskLocalDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskLocalDataSource());
     }
   }
 
@@ -214,7 +214,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public SessionSource get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionSource());
     }
   }
 
@@ -227,7 +227,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public Provider get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHandlerProvider());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.provider());
     }
   }
 
@@ -240,7 +240,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public TaskExecutor get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTaskExecutor());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
     }
   }
 
@@ -253,7 +253,7 @@ public final class TaskListComponent implements TaskListInjector {
 
     @Override
     public FormRepository get() {
-      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFormRepository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.formRepository());
     }
   }
 }

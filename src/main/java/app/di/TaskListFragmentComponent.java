@@ -150,7 +150,7 @@ public final class TaskListFragmentComponent implements TaskListFragmentInjector
     private Builder() {
     }
 
-    public Builder appProvider(AppProvider appProvider) {
+    public Builder applicationComponent(AppProvider appProvider) {
       this.appProvider = Preconditions.checkNotNull(appProvider);
       return this;
     }

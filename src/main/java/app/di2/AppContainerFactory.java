@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.prefs.AccountRepository;
+import app.prefs.LoginService;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.task.TaskExecutor;
@@ -26,7 +26,7 @@ import dagger.internal.Preconditions;
 public final class AppContainerFactory implements Provider<PerformLoginUseCase> {
   private final UseCaseModule module;
 
-  private final Provider<AccountRepository> sessionProvider;
+  private final Provider<LoginService> sessionProvider;
 
   private final Provider<TaskExecutor> settingsProvider;
 
@@ -63,7 +63,7 @@ public final class AppContainerFactory implements Provider<PerformLoginUseCase> 
    * get() reaches it, not here.
    */
   public AppContainerFactory(UseCaseModule module,
-      Provider<AccountRepository> sessionProvider, Provider<TaskExecutor> settingsProvider,
+      Provider<LoginService> sessionProvider, Provider<TaskExecutor> settingsProvider,
       Provider<app.task.Provider> draftProvider, Provider<GatewayVersionTask> reportProvider,
       Provider<GetServicesUseCase> historyProvider, Provider<WorkflowListTask> uploadProvider,
       Provider<PriorityListTask> configProvider, Provider<InitializeTask> preferenceProvider,
@@ -94,7 +94,7 @@ public final class AppContainerFactory implements Provider<PerformLoginUseCase> 
    * Builds the same factory as calling the constructor with these arguments in this order.
    */
   public static AppContainerFactory create(UseCaseModule module,
-      Provider<AccountRepository> sessionProvider, Provider<TaskExecutor> settingsProvider,
+      Provider<LoginService> sessionProvider, Provider<TaskExecutor> settingsProvider,
       Provider<app.task.Provider> draftProvider, Provider<GatewayVersionTask> reportProvider,
       Provider<GetServicesUseCase> historyProvider, Provider<WorkflowListTask> uploadProvider,
       Provider<PriorityListTask> configProvider, Provider<InitializeTask> preferenceProvider,
@@ -111,7 +111,7 @@ public final class AppContainerFactory implements Provider<PerformLoginUseCase> 
    * fails to compile instead of wiring the wrong value.
    */
   public static PerformLoginUseCase provideAppContainer(UseCaseModule module,
-      AccountRepository accountRepository, TaskExecutor taskExecutor,
+      LoginService accountRepository, TaskExecutor taskExecutor,
       app.task.Provider provider, GatewayVersionTask gatewayVersionTask,
       GetServicesUseCase getServicesUseCase, WorkflowListTask workflowListTask,
       PriorityListTask priorityListTask, InitializeTask initializeTask, ReportTask reportTask,

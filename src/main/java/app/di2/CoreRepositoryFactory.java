@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.prefs.CoreRepository;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.TaskLocalDataSource;
 import app.repository.TaskDataManager;
 
@@ -8,7 +8,7 @@ import app.repository.TaskDataManager;
  * Supplies CoreRepository through the module's provideFormRepository. The settings and data
  * sources are resolved on every get(), so this class holds no instance itself.
  */
-public final class CoreRepositoryFactory implements javax.inject.Provider<CoreRepository> {
+public final class CoreRepositoryFactory implements javax.inject.Provider<TaskSettingsWriter> {
   private final AppModule module;
 
   private final javax.inject.Provider<TaskDataManager> settingsProvider;
@@ -31,13 +31,13 @@ public final class CoreRepositoryFactory implements javax.inject.Provider<CoreRe
    * Argument order matches provideFormRepository: the TaskDataManager first, then the
    * TaskLocalDataSource.
    */
-  public static CoreRepository provideCoreRepository(AppModule module,
+  public static TaskSettingsWriter provideCoreRepository(AppModule module,
       TaskDataManager settings, TaskLocalDataSource data) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFormRepository(settings, data));
   }
 
   @Override
-  public CoreRepository get() {
+  public TaskSettingsWriter get() {
     return provideCoreRepository(module, settingsProvider.get(), dataProvider.get());
   }
 }

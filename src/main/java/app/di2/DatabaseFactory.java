@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 import javax.inject.Provider;
-import network.NetworkUtility;
+import app.util.NetworkUtility;
 import dagger.internal.Preconditions;
 
 /**

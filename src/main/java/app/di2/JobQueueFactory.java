@@ -1,8 +1,8 @@
 package app.di2;
 
-import app.jobs.JobQueue;
+import app.support.LoginLogger;
 
-public final class JobQueueFactory implements javax.inject.Provider<JobQueue> {
+public final class JobQueueFactory implements javax.inject.Provider<LoginLogger> {
   private final AppModule module;
 
   public JobQueueFactory(AppModule module) {
@@ -16,12 +16,12 @@ public final class JobQueueFactory implements javax.inject.Provider<JobQueue> {
   /**
    * The JobQueue comes from the module's provideLogger method.
    */
-  public static JobQueue provideJobQueue(AppModule module) {
+  public static LoginLogger provideJobQueue(AppModule module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLogger());
   }
 
   @Override
-  public JobQueue get() {
+  public LoginLogger get() {
     return provideJobQueue(module);
   }
 }

@@ -25,19 +25,19 @@ public class ModuleFactoryHelper {
      * Arguments follow the LogoutTask constructor's order. The parameter named tasks is the
      * PostExecutionThread.
      */
-    LogoutTask provideLogoutTask(FormRepository formRepo, SessionSource sessionSource, Preferences preferences,
+    LogoutTask newLogoutTask(FormRepository formRepo, SessionSource sessionSource, Preferences preferences,
             TaskExecutor executor, Provider tasks, TaskLocalDataSource taskLocal) {
         return new LogoutTask(formRepo, sessionSource, preferences, executor, tasks, taskLocal);
     }
 
-    RememberPasswordAction provideRememberPasswordAction(FormRepository formRepo, SessionSource sessionSource,
+    RememberPasswordAction newRememberPasswordAction(FormRepository formRepo, SessionSource sessionSource,
             Preferences preferences, TaskExecutor executor, Provider tasks) {
         // Same inputs as the logout task except the TaskLocalDataSource, passed in constructor
         // order.
         return new RememberPasswordAction(formRepo, sessionSource, preferences, executor, tasks);
     }
 
-    NewServicesTask provideNewServicesTask(Preferences preferences, FolderSource folderSource,
+    NewServicesTask newServicesTask(Preferences preferences, FolderSource folderSource,
             TaskExecutor executor, Provider tasks) {
         return new NewServicesTask(preferences, folderSource, executor, tasks);
     }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.cache.CacheStore;
+import app.location.LocationSyncer;
 import app.prefs.ItemRepository;
 import app.prefs.Preferences;
 import app.repository.TaskDataManager;
@@ -25,13 +25,13 @@ public final class ProfilingDetailsServiceFactory implements javax.inject.Provid
 
   private final javax.inject.Provider<ProfilingFormatter> dataUtilsProvider;
 
-  private final javax.inject.Provider<CacheStore> cacheProvider;
+  private final javax.inject.Provider<LocationSyncer> cacheProvider;
 
   public ProfilingDetailsServiceFactory(AppModule module,
       javax.inject.Provider<TaskDataManager> contextProvider, javax.inject.Provider<Preferences> profileProvider,
       javax.inject.Provider<ProfilingDetailsMapper> mapperProvider,
       javax.inject.Provider<ProfilingFormatter> dataUtilsProvider,
-      javax.inject.Provider<CacheStore> cacheProvider) {
+      javax.inject.Provider<LocationSyncer> cacheProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.profileProvider = profileProvider;
@@ -44,13 +44,13 @@ public final class ProfilingDetailsServiceFactory implements javax.inject.Provid
       javax.inject.Provider<TaskDataManager> contextProvider, javax.inject.Provider<Preferences> profileProvider,
       javax.inject.Provider<ProfilingDetailsMapper> mapperProvider,
       javax.inject.Provider<ProfilingFormatter> dataUtilsProvider,
-      javax.inject.Provider<CacheStore> cacheProvider) {
+      javax.inject.Provider<LocationSyncer> cacheProvider) {
     return new ProfilingDetailsServiceFactory(module, contextProvider, profileProvider, mapperProvider, dataUtilsProvider, cacheProvider);
   }
 
   public static ItemRepository provideProfilingDetailsService(AppModule module,
       TaskDataManager context, Preferences profile, ProfilingDetailsMapper mapper,
-      ProfilingFormatter dataUtils, CacheStore cache) {
+      ProfilingFormatter dataUtils, LocationSyncer cache) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProfilingRepository(context, profile, mapper, dataUtils, cache));
   }
 

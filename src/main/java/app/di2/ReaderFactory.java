@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.session.SessionCallback;
+import app.handler.HandlerSource;
 import javax.inject.Provider;
 
 /**
@@ -10,19 +10,19 @@ import javax.inject.Provider;
 public final class ReaderFactory implements Provider<app.task.Provider> {
   private final AppModule module;
 
-  private final Provider<SessionCallback> firstProvider;
+  private final Provider<HandlerSource> firstProvider;
 
-  public ReaderFactory(AppModule module, Provider<SessionCallback> firstProvider) {
+  public ReaderFactory(AppModule module, Provider<HandlerSource> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
-  public static ReaderFactory create(AppModule module, Provider<SessionCallback> firstProvider) {
+  public static ReaderFactory create(AppModule module, Provider<HandlerSource> firstProvider) {
     return new ReaderFactory(module, firstProvider);
   }
 
   public static app.task.Provider provideReader(AppModule module,
-      SessionCallback configManager) {
+      HandlerSource configManager) {
     // The SessionCallback is passed straight to bindSessionCallback.
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindSessionCallback(configManager));
   }

@@ -3,7 +3,7 @@ package app.di2;
 import app.prefs.JobRepository;
 import app.repository.TaskDataManager;
 import com.brilatro.android.data.services.ApiServiceFactory;
-import com.brilatro.android.data.utils.NotificationHelper;
+import com.brilatro.android.data.utils.JobFileManager;
 
 /**
  * Supplies a JobRepository through AppModule.provideNotificationService. The factory holds only
@@ -16,11 +16,11 @@ public final class ServiceFactory2 implements javax.inject.Provider<JobRepositor
 
   private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final javax.inject.Provider<NotificationHelper> notificationHelperProvider;
+  private final javax.inject.Provider<JobFileManager> notificationHelperProvider;
 
   public ServiceFactory2(AppModule module, javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
+      javax.inject.Provider<JobFileManager> notificationHelperProvider) {
     this.module = module;
     this.taskDataManagerProvider = taskDataManagerProvider;
     this.apiServiceFactoryProvider = apiServiceFactoryProvider;
@@ -37,12 +37,12 @@ public final class ServiceFactory2 implements javax.inject.Provider<JobRepositor
   public static ServiceFactory2 create(AppModule module,
       javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
-      javax.inject.Provider<NotificationHelper> notificationHelperProvider) {
+      javax.inject.Provider<JobFileManager> notificationHelperProvider) {
     return new ServiceFactory2(module, taskDataManagerProvider, apiServiceFactoryProvider, notificationHelperProvider);
   }
 
   public static JobRepository provideService(AppModule instance, TaskDataManager taskDataManager,
-      ApiServiceFactory apiServiceFactory, NotificationHelper notificationHelper) {
+      ApiServiceFactory apiServiceFactory, JobFileManager notificationHelper) {
     // The result goes through r6.b.d before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationService(taskDataManager, apiServiceFactory, notificationHelper));
   }

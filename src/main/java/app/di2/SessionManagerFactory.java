@@ -27,12 +27,12 @@ public final class SessionManagerFactory implements Provider<ModeRepository> {
 
   private final Provider<TaskLocalDataSource> fifthProvider;
 
-  private final Provider<b> sixthProvider;
+  private final Provider<Gson> sixthProvider;
 
   public SessionManagerFactory(AppModule module, Provider<SessionRepository> firstProvider,
       Provider<Preferences> secondProvider, Provider<ApiServiceFactory> thirdProvider,
       Provider<SessionEntityMapper> fourthProvider, Provider<TaskLocalDataSource> fifthProvider,
-      Provider<b> sixthProvider) {
+      Provider<Gson> sixthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -45,7 +45,7 @@ public final class SessionManagerFactory implements Provider<ModeRepository> {
   public static SessionManagerFactory create(AppModule module,
       Provider<SessionRepository> firstProvider, Provider<Preferences> secondProvider,
       Provider<ApiServiceFactory> thirdProvider, Provider<SessionEntityMapper> fourthProvider,
-      Provider<TaskLocalDataSource> fifthProvider, Provider<b> sixthProvider) {
+      Provider<TaskLocalDataSource> fifthProvider, Provider<Gson> sixthProvider) {
     return new SessionManagerFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider);
   }
 
@@ -56,7 +56,7 @@ public final class SessionManagerFactory implements Provider<ModeRepository> {
   public static ModeRepository provideSessionManager(AppModule module,
       SessionRepository sessionRemoteDataSource, Preferences tokenSource,
       ApiServiceFactory servicesHook, SessionEntityMapper courseEntityDataMapper,
-      TaskLocalDataSource sessionEntityDataStoreLocal, b gson) {
+      TaskLocalDataSource sessionEntityDataStoreLocal, Gson gson) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionRepositoryImpl(sessionRemoteDataSource, tokenSource, servicesHook, courseEntityDataMapper, sessionEntityDataStoreLocal, gson));
   }
 

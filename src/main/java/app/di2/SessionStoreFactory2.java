@@ -1,7 +1,7 @@
 package app.di2;
 
 import android.content.Context;
-import app.prefs.AccountRepository;
+import app.prefs.LoginService;
 import app.prefs.Preferences;
 import javax.inject.Provider;
 import com.brilatro.android.data.services.ApiServiceFactory;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * Supplies the AccountRepository that AppModule builds from a Context, an ApiServiceFactory and
  * Preferences.
  */
-public final class SessionStoreFactory2 implements Provider<AccountRepository> {
+public final class SessionStoreFactory2 implements Provider<LoginService> {
   private final AppModule component;
 
   private final Provider<Context> contextProvider;
@@ -34,7 +34,7 @@ public final class SessionStoreFactory2 implements Provider<AccountRepository> {
     return new SessionStoreFactory2(component, contextProvider, serviceProvider, mapperProvider);
   }
 
-  public static AccountRepository provideSessionStore(AppModule component, Context context,
+  public static LoginService provideSessionStore(AppModule component, Context context,
       ApiServiceFactory apiServiceFactory, Preferences preferences) {
     return Preconditions.checkNotNullFromProvides(component.provideAccountRepository(context, apiServiceFactory, preferences));
   }
@@ -44,7 +44,7 @@ public final class SessionStoreFactory2 implements Provider<AccountRepository> {
    * and the preferences. mapperProvider yields the Preferences.
    */
   @Override
-  public AccountRepository get() {
+  public LoginService get() {
     return provideSessionStore(component, contextProvider.get(), serviceProvider.get(), mapperProvider.get());
   }
 }

@@ -6,7 +6,7 @@ import com.brilatro.android.presenter.ReplyWithGoPresenter;
 import app.support.ApprovalView;
 import app.support.SessionListView;
 
-public final class BrilaTroGoActivityInjector {
+public final class BrilaTroGoActivity2 {
   /**
    * Each method sets one package-visible field of BrilaTroGoActivity.
    */

@@ -6,7 +6,7 @@ import app.presenter.DataValuePresenter;
 /**
  * Assigns the preferences and presenter fields of SearchListFragment.
  */
-public final class SearchListFragmentInjector {
+public final class SearchListFragment_MembersInjector {
 
     public static void injectRepository(SearchListFragment fragment, Preferences repository) {
         fragment.preferences = repository;

@@ -5,7 +5,7 @@ import com.brilatro.android.presenter.TaskPresenter;
 /**
  * Field injector that writes TaskActivity's presenter field directly.
  */
-public final class TaskActivityInjector {
+public final class TaskInjector {
   /**
    * Assigns as given; a null presenter is stored without any check.
    */

@@ -41,7 +41,7 @@ import app.prefs.KeyValueStore;
  * no state, so any sharing or scoping is decided by the callers. The methods are package-private,
  * so callers must be in app.di2.
  */
-public class TaskModule {
+public class UseCaseModule2 {
 
     /**
      * Uses only the local data source. No repository is passed in.

@@ -2,7 +2,7 @@ package com.brilatro.android.view.activity;
 
 import app.presenter.UserTasksPresenter2;
 
-public final class TaskListActivityInjector {
+public final class TaskListActivity2 {
   /**
    * Assigns as given; a null presenter5 is stored without any check.
    */

@@ -2,7 +2,7 @@ package com.brilatro.android.view.activity;
 
 import app.presenter.UserTasksPresenter;
 
-public final class FolderListActivityInjector {
+public final class FolderListActivitySetter {
   /**
    * Field injector for FolderListActivity; presenter3 is stored as given.
    */

@@ -11,7 +11,7 @@ import app.prefs.Preferences;
  * Each method writes one field of the activity. The names differ: LoginPresenter goes to
  * startupPresenter, and ContextService goes to permissionList.
  */
-public final class SplashInjector {
+public final class SplashActivityInjector {
   public static void injectPresenter(
       SplashActivity instance, LoginPresenter LoginPresenter) {
     instance.startupPresenter = LoginPresenter;

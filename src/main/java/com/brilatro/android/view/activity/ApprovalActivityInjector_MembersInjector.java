@@ -5,7 +5,7 @@ import app.presenter.ApprovalPresenter;
 /**
  * Field injector that writes ApprovalActivity's presenter2 field directly.
  */
-public final class ApprovalActivityInjector {
+public final class ApprovalActivityInjector_MembersInjector {
   /**
    * Assigns as given; a null presenter is stored without any check.
    */

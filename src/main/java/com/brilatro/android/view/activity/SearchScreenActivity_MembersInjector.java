@@ -7,7 +7,7 @@ import app.prefs.Preferences;
 /**
  * Each method sets one field of the activity. They do not depend on each other.
  */
-public final class SearchScreenInjector {
+public final class SearchScreenActivity_MembersInjector {
   public static void injectPresenter(
       SearchScreenActivity instance, TitleEntryPresenter TitleEntryPresenter) {
     instance.searchPresenter = TitleEntryPresenter;
