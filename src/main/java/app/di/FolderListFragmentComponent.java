@@ -319,7 +319,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     /**
      * Optional. When it is not called, build() substitutes a new FeatureModule.
      */
-    public Builder module(FeatureModule module) {
+    public Builder useCaseModule3(FeatureModule module) {
       this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }

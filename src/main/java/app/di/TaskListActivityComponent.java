@@ -129,7 +129,7 @@ public final class TaskListActivityComponent implements TaskListActivityInjector
     public TaskListActivityInjector build() {
       // No method on this builder sets localModule, so each build uses a new LocalModule.
       if (localModule == null) {
-        this.localModule = new LocalModule();
+        this.localModule = new app.di2.ScreenModule();
       }
       // Throws IllegalStateException if appProvider(...) was never called.
       Preconditions.checkBuilderRequirement(appProvider, AppProvider.class);

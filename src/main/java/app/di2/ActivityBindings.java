@@ -37,7 +37,7 @@ public class ActivityBindings {
 
   private int mode;
 
-  GetViewModeUseCase buildGetViewModeUseCase(DelayedAction delayedAction, TaskExecutor postExecutionThread, Provider threadFactory) {
+  GetViewModeUseCase createViewModeUseCase(DelayedAction delayedAction, TaskExecutor postExecutionThread, Provider threadFactory) {
     return new GetViewModeUseCase(delayedAction, postExecutionThread, threadFactory, mode);
   }
 

@@ -45,7 +45,7 @@ import app.web.WorkflowsHandler;
  * Each method creates a new instance per call, so sharing any of these objects is left to the
  * caller.
  */
-public class DataModule {
+public class DataModule extends NetworkModule {
 
     public DomainPriorityListTask createLoaderStore(PriorityRepository source,
         TaskExecutor scheduler, Provider hadler) {

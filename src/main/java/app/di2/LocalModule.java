@@ -12,28 +12,17 @@ import app.tasks.ServiceCallTask;
 import app.tasks.WorkflowListTask;
 
 /**
- * Use cases of the task-list activity. Each method builds a new instance with its constructor.
+ * The screen-level use cases the task-list factories ask for; ScreenModule builds them.
  */
-public class LocalModule {
-    WorkflowListTask createAccountScreen(WorkflowRepository workflowRepository, TaskExecutor taskExecutor,
-            Provider provider) {
-        return new WorkflowListTask(workflowRepository, taskExecutor, provider);
-    }
+public abstract class LocalModule {
+    abstract WorkflowListTask createAccountScreen(WorkflowRepository workflowRepository, TaskExecutor taskExecutor,
+            Provider provider);
 
-    /**
-     * FieldTypeCheckTask takes the executor and the handler before the cache.
-     */
-    FieldTypeCheckTask createDetailScreen(CacheProvider cacheProvider, TaskExecutor taskExecutor,
-            Provider provider) {
-        return new FieldTypeCheckTask(taskExecutor, provider, cacheProvider);
-    }
+    abstract FieldTypeCheckTask createDetailScreen(CacheProvider cacheProvider, TaskExecutor taskExecutor,
+            Provider provider);
 
-    ServiceCallTask createRefreshScreen(FormRepository formRepository, TaskExecutor taskExecutor,
-            Provider provider) {
-        return new ServiceCallTask(formRepository, taskExecutor, provider);
-    }
+    abstract ServiceCallTask createRefreshScreen(FormRepository formRepository, TaskExecutor taskExecutor,
+            Provider provider);
 
-    ModeTask createProfileScreen(ModeRepository modeRepository, TaskExecutor taskExecutor, Provider provider) {
-        return new ModeTask(modeRepository, taskExecutor, provider);
-    }
+    abstract ModeTask createProfileScreen(ModeRepository modeRepository, TaskExecutor taskExecutor, Provider provider);
 }

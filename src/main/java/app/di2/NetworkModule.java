@@ -8,15 +8,11 @@ import app.task.TaskExecutor;
 import app.tasks.TaskTypeTask;
 
 /**
- * Objects of the web-form screen's graph. Each method builds a new instance.
+ * What the web-form screen's factories ask of their module; DataModule builds them.
  */
-public class NetworkModule {
-    Gson createJsonParser() {
-        return new Gson();
-    }
+public abstract class NetworkModule {
+    abstract Gson createJsonParser();
 
-    TaskTypeTask createSettingsStore(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor,
-            Provider provider) {
-        return new TaskTypeTask(taskLocalDataSource, taskExecutor, provider);
-    }
+    abstract TaskTypeTask createSettingsStore(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor,
+            Provider provider);
 }

@@ -26,7 +26,7 @@ public final class ReadUseCaseFactory implements javax.inject.Provider<Attachmen
     this.utilsProvider = utilsProvider;
   }
 
-  public static ReadUseCaseFactory createReadUseCaseFactory(ObjectFactory component,
+  public static ReadUseCaseFactory create(ObjectFactory component,
       javax.inject.Provider<WorkflowDataSource> repositoryProvider,
       javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new ReadUseCaseFactory(component, repositoryProvider, executorProvider, utilsProvider);

@@ -26,7 +26,7 @@ public final class RequestUseCaseFactory implements javax.inject.Provider<Workfl
     this.utilsProvider = utilsProvider;
   }
 
-  public static RequestUseCaseFactory createRequestUseCaseFactory(ObjectFactory component,
+  public static RequestUseCaseFactory create(ObjectFactory component,
       javax.inject.Provider<WorkflowDataSource> repositoryProvider,
       javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new RequestUseCaseFactory(component, repositoryProvider, executorProvider, utilsProvider);

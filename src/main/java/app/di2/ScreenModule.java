@@ -23,7 +23,7 @@ import app.tasks.WorkflowListTask;
  * These builders are package-private and each returns a new task per call, so only code in app.di2
  * can use them. Several take the same inputs and build the same task types as UseCaseModule3.
  */
-public class ScreenModule {
+public class ScreenModule extends LocalModule {
     ChildUploadTask createScreenState(SessionSource streamSource, TaskExecutor scheduler, Provider hadler) {
         return new ChildUploadTask(streamSource,scheduler, hadler);
     }

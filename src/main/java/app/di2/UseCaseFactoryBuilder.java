@@ -15,11 +15,11 @@ import app.tasks.LoadUserProfileUseCase;
  */
 public class UseCaseFactoryBuilder {
 
-    LoadUserProfileUseCase newLoadUserProfileUseCase(SessionSource sessionSource, TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider listener) {
+    LoadUserProfileUseCase createLoadUserProfileUseCase(SessionSource sessionSource, TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider listener) {
         return new LoadUserProfileUseCase(sessionSource, taskLocalDataSource, taskExecutor, listener);
     }
 
-    FileApprovalTask newFileApprovalTask(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider listener) {
+    FileApprovalTask createFileApprovalTask(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor, Provider listener) {
         // FileApprovalTask takes the executor before the data source, which is the reverse of this
         // method's parameter order.
         return new FileApprovalTask(taskExecutor, taskLocalDataSource, listener);

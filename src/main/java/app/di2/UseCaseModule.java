@@ -43,7 +43,7 @@ public class UseCaseModule {
      * The return type is declared as UseCase, so callers see only that type and not
      * GetSourceUseCase.
      */
-    UseCase createGetSourceUseCase(FormSource source, TaskExecutor executor, Provider provider)
+    UseCase createUseCase(FormSource source, TaskExecutor executor, Provider provider)
     {
         return new GetSourceUseCase(source,executor,provider);
     }
@@ -91,14 +91,14 @@ public class UseCaseModule {
     {
         return new BooleanDomainTask(taskRepository,executor,provider);
     }
-    SourceTask createSourceTask(ModeRepository repository, TaskExecutor executor, Provider provider)
+    SourceTask provideSourceTask(ModeRepository repository, TaskExecutor executor, Provider provider)
     {
         return new SourceTask(repository,executor,provider);
     }
     /**
      * Takes a PriorityRepository, the same type createPriorityListTask uses.
      */
-    GetVersionUseCase createGetVersionUseCase(PriorityRepository repository, TaskExecutor executor, Provider provider)
+    GetVersionUseCase provideGetVersionUseCase(PriorityRepository repository, TaskExecutor executor, Provider provider)
     {
         return new GetVersionUseCase(repository,executor,provider);
     }

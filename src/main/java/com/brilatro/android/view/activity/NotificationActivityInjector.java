@@ -7,14 +7,14 @@ public final class NotificationActivityInjector {
   /**
    * The overloads are chosen by argument type; each sets a single field.
    */
-  public static void injectField(NotificationActivity instance, Preferences preferences) {
+  public static void injectPreferences(NotificationActivity instance, Preferences preferences) {
     instance.preferences = preferences;
   }
 
   /**
    * Stores the NotificationTracker into presenter as given.
    */
-  public static void injectField(NotificationActivity instance, NotificationTracker presenter) {
+  public static void injectNotificationTracker(NotificationActivity instance, NotificationTracker presenter) {
     instance.presenter = presenter;
   } 
 }

@@ -8,6 +8,6 @@ import com.brilatro.android.presenter.ReplyWithGoPresenter;
 public final class ReplyWithGoInjector {
   public static void injectPresenter(
       ReplyWithGoActivity instance, ReplyWithGoPresenter ReplyWithGoPresenter) {
-    instance.presenter = ReplyWithGoPresenter;
+    instance.mReplyWithGoPresenter = ReplyWithGoPresenter;
   }
 }

@@ -10,6 +10,6 @@ public final class TaskInjector {
    * Assigns as given; a null presenter is stored without any check.
    */
   public static void injectPresenter(TaskActivity instance, TaskPresenter presenter) {
-    instance.presenter = presenter;
+    instance.taskPresenter = presenter;
   }
 }

@@ -6,7 +6,7 @@ public final class TaskListActivity2 {
   /**
    * Assigns as given; a null presenter5 is stored without any check.
    */
-  public static void injectField(TaskListActivity instance, UserTasksPresenter2 presenter5) {
-    instance.presenter5 = presenter5;
+  public static void injectViewModel(TaskListActivity instance, UserTasksPresenter2 presenter5) {
+    instance.presenter = presenter5;
   }
 }
