@@ -119,7 +119,7 @@ public class LanguagePresenter {
                         view.submitQuery(s);
                         view.addFilter(result);
                     } catch (Exception es) {
-                        Logger.warn(es);
+                        Logger.warnWithMessage(es, es.toString());
                         view.addFilter(result);
                     }
                 }

@@ -22,7 +22,7 @@ import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.support.LoginLogger;
 import app.support.Navigator;
-import app.support.NetworkUtils;
+import network.NetworkUtils;
 import app.tasks.ArrayFieldTask;
 import app.tasks.GetViewModeUseCase;
 import app.tasks.ItemUpdateTask;
@@ -31,6 +31,7 @@ import app.tasks.PerformLoginUseCase;
 import app.tasks.SimpleSubscriber;
 import app.tasks.UseCase;
 import app.ui.contract.ErrorView;
+import permissions.PermissionHelper;
 
 public class LoginPresenter {
     TaskLocalDataSource accountManager;
@@ -68,7 +69,7 @@ public class LoginPresenter {
         boolean isPasswordEmpty = isPasswordEmpty();
         if (isRememberMeChecked && !isPasswordEmpty) {
             if (isEmailSimple()) {
-                LoginLogger.logDetail("Attempting auto login with saved password");
+                LoginLogger.writeMessage("Attempting auto login with saved password");
                 view.setErrorCode(R.string.auto_login_message);
                 login(isRememberMeChecked);
             } else {
@@ -78,7 +79,7 @@ public class LoginPresenter {
                 showLoginError(errMsg);
             }
         } else if (BrilaTroGoApplication.isReady) {
-            LoginLogger.logDetail("Attempting auto login with IDServer4");
+            LoginLogger.writeMessage("Attempting auto login with IDServer4");
             view.setErrorCode(R.string.auto_login_message);
             login(false);
         } else {
@@ -182,14 +183,14 @@ public class LoginPresenter {
         loginUseCase.execute(new SimpleSubscriber<LoginResult>() {
             @Override
             public void onNext(LoginResult logInTemp) {
-                LoginLogger.logDetail("Received Login response");
+                LoginLogger.writeMessage("Received Login response");
                 if (logInTemp.getMessage() != null) {
-                    LoginLogger.logDetail("Login response Message: " + logInTemp.getMessage());
+                    LoginLogger.writeMessage("Login response Message: " + logInTemp.getMessage());
                 }
-                LoginLogger.logDetail("Is account expired: " + logInTemp.isExpired());
-                LoginLogger.logDetail("Is account inactive: " + logInTemp.isInactive());
-                LoginLogger.logDetail("Is account locked: " + logInTemp.isLocked());
-                LoginLogger.logDetail("Is Login success: " + logInTemp.isSuccess());
+                LoginLogger.writeMessage("Is account expired: " + logInTemp.isExpired());
+                LoginLogger.writeMessage("Is account inactive: " + logInTemp.isInactive());
+                LoginLogger.writeMessage("Is account locked: " + logInTemp.isLocked());
+                LoginLogger.writeMessage("Is Login success: " + logInTemp.isSuccess());
 
                 if (logInTemp.isSuccess()) {
                     view.setErrorCode(R.string.successful_login);
@@ -224,7 +225,7 @@ public class LoginPresenter {
 
             @Override
             public void onError(Throwable e) {
-                LoginLogger.logDetail("Received Login response error");
+                LoginLogger.writeMessage("Received Login response error");
                 LoginLogger.reportThrowable(e);
                 executeLoginRequest(e.getLocalizedMessage(), false, false);
                 view.hideError();
@@ -236,7 +237,7 @@ public class LoginPresenter {
                         showLoginError(e.getLocalizedMessage());
                         return;
                     }
-                    if (sessionPolicy != null && sessionPolicy.shouldLogOut()) {
+                    if (sessionPolicy != null && sessionPolicy.isLogOutUser()) {
 
                         timber.log.Timber.d("onError - should log out user");
 
@@ -281,9 +282,9 @@ public class LoginPresenter {
 
         sessionPolicy = managedConfigResult;
         String[] locales = resources.getStringArray(R.array.language_vals);
-        languageUseCase.setLanguageValues(locales);
+        languageUseCase.setKeys(locales);
 
-        languageUseCase.setSystemLocale(BrilaTroGoApplication.systemLocale);
+        languageUseCase.setValue(BrilaTroGoApplication.systemLocale);
         languageUseCase.execute(new LanguageListSubscriber());
     }
 
@@ -340,9 +341,9 @@ public class LoginPresenter {
         storageUseCase.execute(new StoragePermissionSubscriber());
     }
 
-    public void requestStoragePermission(q6.b permissionHelper, boolean syncData) {
+    public void requestStoragePermission(PermissionHelper permissionHelper, boolean syncData) {
         rx.Observable.just(1)
-                .compose(permissionHelper.c(
+                .compose(permissionHelper.request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 .map(granted -> {
 

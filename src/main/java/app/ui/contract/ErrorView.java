@@ -11,7 +11,7 @@ public interface ErrorView {
     void hideError();
     void showErrorText(String message);
     void setErrorVisible(boolean visible);
-    void submitErrorQuery(String query);
+    void submitQuery(String query);
     void onError(Throwable error);
     void reportError(Throwable error);
     void retryError();

@@ -10,7 +10,7 @@ import api.ApiConnection
 import cache.Cache
 import app.auth.AuthHeaderProvider
 import app.auth.OpenIdAuthentication
-import com.brilatro.android.domain.models.Settings
+import app.model2.SyncStatus
 import com.brilatro.android.notifications.UsageNotifications
 import com.brilatro.android.receiver.ConnectivityChangeReceiver
 import com.brilatro.android.view.activity.BrilaTroGoActivity
@@ -22,18 +22,18 @@ import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.firebase.FirebaseApp
-import datalayer.Database
+import database.DatabaseManager
 import database.TypeHolder
 import app.di.AppComponent
 import app.di.AppProvider
 import app.di.DaggerAppComponent
-import di.DaggerAppComponentImpl
-import di.DaggerLoginComponent
+import app.di.AppComponentImpl
+import app.di.LoginComponentImpl
 import java.util.Locale
 import app.document.LicenseLoader
 import logging.Logger
 import logs.LogBridge
-import modules.AppModule
+import app.di2.AppModule
 import app.di2.ModuleFactoryHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -51,7 +51,7 @@ import support.SessionMonitor
 import support.StartupHelper
 import tracking.ActivityTracker
 import app.tasks.LogoutTask
-import usecases.ReaderDao
+import app.tasks.RefreshAction
 import app.tasks.RememberPasswordAction
 import app.tasks.SimpleSubscriber
 import viewmodels.AnalyticsViewModel
@@ -138,7 +138,7 @@ class BrilaTroGoApplication : Application() {
     private fun initActivityLifecycle() {
 
         activityLifeCycleManager = ActivityLifecycleManager(activityTracker)
-        getAppComponent().replyWithGoPresenter.setListener(activityLifeCycleManager)
+        getAppComponent().replyPresenter().setListener(activityLifeCycleManager)
         registerActivityLifecycleCallbacks(activityLifeCycleManager)
     }
 
@@ -170,7 +170,7 @@ class BrilaTroGoApplication : Application() {
 
     private fun initConnectivityReceiver() {
         // The database is opened here, before the connectivity receiver is registered.
-        Database.init(this)
+        DatabaseManager.getInstance(this)
 
         val connectivityReceiver = ConnectivityChangeReceiver()
         registerReceiver(connectivityReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
@@ -194,22 +194,22 @@ class BrilaTroGoApplication : Application() {
     private fun initKoin() {
         // One ServerEndpoint is created here and shared by every LoginServerViewModel that Koin
         // builds.
-        val apiCon = ApiConnection(getAppComponent().apiConnection)
-        val server = ServerEndpoint(apiCon, getAppComponent().sharedPreferencesWrapper())
+        val apiCon = ApiConnection(getAppComponent().apiServiceFactory())
+        val server = ServerEndpoint(apiCon, getAppComponent().preferences())
         val loginModule = module {
             viewModel {
                 LoginServerViewModel(server,
-                    getAppComponent().sharedPreferencesWrapper(),
-                    getAppComponent().serverConfigStore,
+                    getAppComponent().preferences(),
+                    getAppComponent().keyValueStore2(),
                     this@BrilaTroGoApplication::openIdProvider,
-                    getAppComponent().networkUtility,
-                    getAppComponent().analytics(),getAppComponent().replyWithGoPresenter
+                    getAppComponent().networkUtility(),
+                    getAppComponent().taskLocalDataSource(),getAppComponent().replyPresenter()
                 )
             }
         }
         val analyticsModule = module {
             viewModel {
-                AnalyticsViewModel(getAppComponent().analytics())
+                AnalyticsViewModel(getAppComponent().taskLocalDataSource())
             }
         }
 
@@ -219,14 +219,14 @@ class BrilaTroGoApplication : Application() {
                 // from the current app component.
                 AuthViewModel(
                     {
-                        DaggerLoginComponent.builder()
+                        LoginComponentImpl.builder()
                             .appProvider(getAppComponent())
                             .build()
                             .loginUseCase
                     },
-                    getAppComponent().sharedPreferencesWrapper(),
+                    getAppComponent().preferences(),
                     this@BrilaTroGoApplication::getDefaultSettings,
-                    getAppComponent().analytics()
+                    getAppComponent().taskLocalDataSource()
                 )
             }
         }
@@ -261,7 +261,7 @@ class BrilaTroGoApplication : Application() {
 
     private fun initUsageNotifications() {
         val helper = UsageNotifications
-        helper.init(this, getAppComponent().sharedPreferencesWrapper())
+        helper.init(this, getAppComponent().preferences())
         helper.repo.scheduleFirstReminder()
         helper.repo.dismissReminder()
     }
@@ -271,7 +271,7 @@ class BrilaTroGoApplication : Application() {
      * from logoutComponent, everything else from appComponent.
      */
     private fun initComponents() {
-        appComponent = DaggerAppComponentImpl.builder()
+        appComponent = AppComponentImpl.builder()
             .appModule(AppModule(this))
             .build()
 
@@ -284,7 +284,7 @@ class BrilaTroGoApplication : Application() {
 
     private fun initLogging() {
         val logPath = getApp().logPathUseCase
-        LoginLogger.init(logPath)
+        LoginLogger.observeLogPath(logPath)
         // Local builds skip Firebase and log through a debug tree
         if ("3.0.9.248085".endsWith("local")) {
             Logger.plant(Logger.DebugTree())
@@ -296,11 +296,11 @@ class BrilaTroGoApplication : Application() {
         }
     }
 
-    private val logPathUseCase: ReaderDao
-        get() = getAppComponent().logPathUseCase
+    private val logPathUseCase: RefreshAction
+        get() = getAppComponent().refreshAction()
 
-    private fun getDefaultSettings(): Settings {
-        val settings = Settings()
+    private fun getDefaultSettings(): SyncStatus {
+        val settings = SyncStatus()
         // Takes the third entry of auto_sync_values, so the array needs at least three entries and
         // that entry must parse as a Long, or this throws.
         val option = resources.getStringArray(R.array.auto_sync_values)[2]
@@ -310,24 +310,24 @@ class BrilaTroGoApplication : Application() {
     }
 
     private fun openIdProvider(): OpenIdAuthentication {
-        val auth = getAppComponent().openIdAuthentication
+        val auth = getAppComponent().openIdAuthentication()
         LoginLogger.logThrowable("List of available browsers")
-        OpenIdAuthentication.logAvailableBrowsers(this) {
+        OpenIdAuthentication.logBrowsers(this) {
             LoginLogger.logThrowable(it)
         }
-        auth.setForceLogin(false)
+        auth.forceLogin(false)
         // Each completed login replaces the header delegate and the global logout listener. The
         // logout result clears the delegate again, so requests stop carrying the old auth.
-        auth.setOnAuthCompleted {
+        auth.setOnAuthCompletedListener {
             AuthHeaderProvider.setDelegate(it)
             LogoutTask.listener = object : LogoutTask.LogoutListener {
-                override fun getLogoutIntent(): Intent {
-                    return it.createLogoutIntent()
+                override fun getIntent(): Intent {
+                    return it.createEndSessionIntent()
                 }
 
-                override fun onLogoutResult(results: Intent?) {
+                override fun onLogout(results: Intent?) {
                     AuthHeaderProvider.setDelegate(null)
-                    auth.onLoggedOut()
+                    auth.clearAuthState()
                 }
             }
         }
@@ -369,7 +369,7 @@ class BrilaTroGoApplication : Application() {
     }
 
     private val stopUserBackgroundTasksUseCase: RememberPasswordAction
-        get() = logoutComponent.stopUserBackgroundTasksUseCase
+        get() = logoutComponent.rememberPasswordAction()
 
     fun getAppComponent(): AppProvider {
         return appComponent
@@ -387,7 +387,7 @@ class BrilaTroGoApplication : Application() {
     }
 
     val logoutGracefullyUseCase: LogoutTask
-        get() = logoutComponent.logoutGracefullyUseCase
+        get() = logoutComponent.logoutTask()
 
     companion object {
         @JvmField

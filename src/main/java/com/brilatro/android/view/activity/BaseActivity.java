@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
     }
 
     protected boolean isAppFeatureEnabled() {
-        return ((BrilaTroGoApplication) getApplicationContext()).getLanguageChanging();
+        return ((BrilaTroGoApplication) getApplicationContext()).isLanguageChanging();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements ErrorView {
 
   private void initComponents() {
     componentHolder = SplashComponent.builder()
-                                     .appComponent(getAppComponent())
+                                     .appComponent(getSearchQuery())
                                      .helper(createHelper())
                                      .bindings(new ActivityBindings(this, getErrorCode()))
                                      .build();
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity implements ErrorView {
   }
 
   public void setAppConfig(Preferences appConfig) {
-    BrilaTroGoApplication.appPreferences = appConfig;
+    BrilaTroGoApplication.preferencesWrapper = appConfig;
   }
 
   /**

@@ -1,0 +1,76 @@
+package com.brilatro.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the current app the way Android would: the Application the manifest names, then the
+ * activity of the launch intent (SplashActivity), then each activity it starts in turn. Prints the
+ * activity on top and the texts it shows, and writes a PNG of its window to target/app-start.png.
+ * Run: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        Intent next = launch;
+        // Follows the screens the start routes through; each one is created and resumed as
+        // Android would, then checked for the activity it starts.
+        for (int i = 0; next != null && i < 10; i++) {
+            Class<? extends Activity> type =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Started: " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+
+        System.out.println("Activity on top: " + activity.getClass().getName());
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("Texts shown:" + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder dialogTexts = new StringBuilder();
+            RecorderStart.collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("Dialog on top:" + dialogTexts);
+        }
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/app-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Window picture: " + png.getAbsolutePath());
+    }
+}
