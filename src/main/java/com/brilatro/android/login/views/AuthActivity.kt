@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import viewmodel.ApprovalStore
-import viewmodel.ApprovalStore.Destination
-import viewmodel.ApprovalStore.ViewState
+import viewmodels.AuthViewModel
+import viewmodels.AuthViewModel.Destination
+import viewmodels.AuthViewModel.ViewState
 import app.support.AppTypefaces
 import app.tasks.LogoutTask
 import com.brilatro.android.R
@@ -24,14 +24,14 @@ class AuthActivity : BaseActivity() {
     override fun setSortOrder(sortBy: String?, logout: LogoutTask.LogoutResult?) {}
 
     private lateinit var dialog : Dialog
-    private lateinit var viewModel: ApprovalStore
+    private lateinit var viewModel: AuthViewModel
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The view model starts with the launching intent's action before any layout or state
         // collection exists.
-        viewModel = this.getViewModel<ApprovalStore>()
+        viewModel = this.getViewModel<AuthViewModel>()
         viewModel.start(intent.action)
         setContentView(R.layout.activity_auth)
 

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
-import viewmodel.LogViewModel
+import viewmodels.AnalyticsViewModel
 import app.support.AppTypefaces
 import app.support.LogInfo
 import app.support.LogMailer
@@ -23,12 +23,12 @@ class ViewLogActivity : BaseActivity() {
      * Appended directly to the external files directory path, giving "<dir>/logs/".
      */
     private val logDirectory = "/logs/"
-    private lateinit var viewModel: LogViewModel
+    private lateinit var viewModel: AnalyticsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityViewLogBinding.inflate(layoutInflater)
-        viewModel = getViewModel<LogViewModel>()
+        viewModel = getViewModel<AnalyticsViewModel>()
         setContentView(binding.root)
         binding.title.typeface = AppTypefaces.loadBold(assets)
         binding.logText.typeface = AppTypefaces.loadRegular(assets)
@@ -37,7 +37,7 @@ class ViewLogActivity : BaseActivity() {
         binding.shareButton.typeface = mediumTypeface
         binding.logText.movementMethod = ScrollingMovementMethod()
         val buildId = LogInfo.getBuildId(this)
-        val logContent = LoginLogger.instance.readLog()
+        val logContent = LoginLogger.getLogContents()
         // A null log leaves the text view empty. An empty log is shown without a header.
         val buffer = logContent?.let { StringBuffer(it) }
         if (buffer != null && buffer.isNotEmpty()) {

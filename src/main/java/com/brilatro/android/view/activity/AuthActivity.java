@@ -15,10 +15,10 @@ import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.login.views.LoginServerActivity;
 
-import di.AppComponent;
+import app.di.AppComponent;
 import app.di.DaggerAppComponent;
 
-import modules.AppModule;
+import app.di2.AppModule;
 import app.di2.ModuleFactoryHelper;
 
 import app.support.ActivityNavigator;
@@ -165,7 +165,7 @@ public class AuthActivity extends BaseActivity implements IntentView {
     {
         // Builds a separate component on each creation, apart from the application's own
         // component.
-        AppComponent appComponent = DaggerAppComponent.builder().appModule(new AppModule(BrilaTroGoApplication.getApp())).factoryHelper(new ModuleFactoryHelper(BrilaTroGoApplication.getApp())).build();
+        AppComponent appComponent = DaggerAppComponent.builder().appModule(new AppModule(BrilaTroGoApplication.getApp())).moduleFactoryHelper(new ModuleFactoryHelper(BrilaTroGoApplication.getApp())).build();
         LogoutTask logoutTask= appComponent.logoutTask();
         NewServicesTask mainScreenTask= appComponent.newServicesTask();
         loginPresenter=new FolderPresenter(mainScreenTask,logoutTask);

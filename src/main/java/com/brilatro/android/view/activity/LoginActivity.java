@@ -11,7 +11,7 @@ import com.brilatro.android.R;
 import com.brilatro.android.login.views.LoginServerActivity;
 import com.brilatro.android.view.fragment.LoginFragment;
 
-import di.DaggerLoginComponent;
+import app.di.LoginComponentImpl;
 import app.di.LoginComponent;
 
 import app.di2.UseCaseModule;
@@ -29,9 +29,9 @@ public class LoginActivity extends LoginAlertActivity {
     private LoginComponent loginComponent;
 
     private void buildLoginComponent() {
-        loginComponent = DaggerLoginComponent
+        loginComponent = LoginComponentImpl
                 .builder()
-                .searchQuery(getSearchQuery())
+                .appProvider(getSearchQuery())
                 .helper(createHelper())
                 .useCaseModule(new UseCaseModule()).build();
     }
