@@ -9,7 +9,7 @@ import app.auth.IdTokenParser
 import app.auth.OpenIdAuthentication
 import logging.Logger
 import app.model2.RoleLevelResolver
-import app.network.NetworkUtility
+import app.util.NetworkUtility
 import app.prefs.KeyValueStore2
 import app.prefs.Preferences
 import app.prefs.TaskLocalDataSource

@@ -1,0 +1,59 @@
+package app.support;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Tells a screen when the soft keyboard shows or hides, and how tall it is, from the part of the
+ * window left visible. One screen is watched at a time.
+ */
+public final class KeyboardHelper {
+
+    public interface KeyboardListener {
+        void onKeyboardChanged(boolean visible, int height);
+    }
+
+    /** A keyboard takes more than this share of the window's height. */
+    private static final float MIN_KEYBOARD_SHARE = 0.15f;
+
+    private static View watchedView;
+    private static ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    private KeyboardHelper() {
+    }
+
+    public static void addKeyboardListener(Activity activity, final KeyboardListener listener) {
+        removeKeyboardListener(null);
+        final View root = activity.getWindow().getDecorView().getRootView();
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            private boolean wasVisible;
+
+            @Override
+            public void onGlobalLayout() {
+                Rect visible = new Rect();
+                root.getWindowVisibleDisplayFrame(visible);
+                int height = root.getHeight() - visible.bottom;
+                boolean isVisible = height > root.getHeight() * MIN_KEYBOARD_SHARE;
+                if (isVisible != wasVisible) {
+                    wasVisible = isVisible;
+                    listener.onKeyboardChanged(isVisible, isVisible ? height : 0);
+                }
+            }
+        };
+        watchedView = root;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    /**
+     * Stops watching; the listener given is told of nothing more.
+     */
+    public static void removeKeyboardListener(KeyboardListener listener) {
+        if (watchedView != null && layoutListener != null) {
+            watchedView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        watchedView = null;
+        layoutListener = null;
+    }
+}
