@@ -2,7 +2,7 @@ package app.presenter;
 
 import javax.inject.Provider;
 
-import com.brilatro.android.presenter.BrilaTroPresenter;
+import com.brilatro.android.presenter.LoginPresenter;
 
 import app.prefs.Preferences;
 import app.tasks.GatewayVersionTask;
@@ -44,12 +44,12 @@ public final class BrilaTroPresenterFactory implements Provider {
         return new BrilaTroPresenterFactory(accountProvider, sessionProvider, userProvider, storageProvider, navigatorProvider, settingsProvider, prefProvider, languageProvider, loginUseCaseProvider, deviceProvider);
     }
 
-    public static BrilaTroPresenter createBrilaTroPresenter(UseCase accountProvider, PerformLoginUseCase sessionProvider, GetVersionUseCase userProvider, RepositoryTask storageProvider, RefreshAction navigatorProvider, ServerUrlTask settingsProvider, Preferences prefProvider, GatewayVersionTask languageProvider, ItemUpdateTask loginUseCaseProvider, SettingsActionTask deviceProvider) {
-        return new BrilaTroPresenter(accountProvider, sessionProvider, userProvider, storageProvider, navigatorProvider, settingsProvider, prefProvider, languageProvider, loginUseCaseProvider, deviceProvider);
+    public static LoginPresenter createBrilaTroPresenter(UseCase accountProvider, PerformLoginUseCase sessionProvider, GetVersionUseCase userProvider, RepositoryTask storageProvider, RefreshAction navigatorProvider, ServerUrlTask settingsProvider, Preferences prefProvider, GatewayVersionTask languageProvider, ItemUpdateTask loginUseCaseProvider, SettingsActionTask deviceProvider) {
+        return new LoginPresenter(accountProvider, sessionProvider, userProvider, storageProvider, navigatorProvider, settingsProvider, prefProvider, languageProvider, loginUseCaseProvider, deviceProvider);
     }
 
     @Override
-    public BrilaTroPresenter get() {
+    public LoginPresenter get() {
         return createBrilaTroPresenter(accountProvider.get(), sessionProvider.get(), userProvider.get(), storageProvider.get(), navigatorProvider.get(), settingsProvider.get(), prefProvider.get(), languageProvider.get(), loginUseCaseProvider.get(), deviceProvider.get());
     }
 }

@@ -43,7 +43,7 @@ import app.ui.contract.ChipView;
 /**
  * Full-screen search that returns the chosen item to the calling screen.
  */
-public class SearchScreenActivity extends SearchBaseActivity
+public class SearchScreenActivity extends BaseActivity
     implements SearchListFragment.SearchListCallback, ChipView {
 
   @BindView(R.id.add_suggestion) FloatingActionButton mFloatingActionButton;

@@ -59,7 +59,7 @@ import logging.Logger;
  * Hosts one task's recorder, profile and attachment pages in a pager. The presenter outlives
  * recreation through StateStore under the key "TaskActivityPresenter".
  */
-public class TaskActivity extends ActivityBase implements PageLoadView,
+public class TaskActivity extends BaseActivity implements PageLoadView,
         ViewPager.OnPageChangeListener, ActionModeListener,
         ProgressListener, ProfileFragmentCallbacks {
 
@@ -287,7 +287,7 @@ public class TaskActivity extends ActivityBase implements PageLoadView,
     }
 
     private void initComponent() {
-        activityComponent = TaskActivityComponent.builder().presenterModule(getPresenterModule()).serviceModule(getServiceModule()).useCaseModule(new UseCaseModule2()).build();
+        activityComponent = TaskActivityComponent.builder().presenterModule(getSearchQuery()).serviceModule(createHelper()).useCaseModule(new UseCaseModule2()).build();
     }
 
     // Builds the activity component on first access.
