@@ -215,7 +215,7 @@ public class ApprovalListPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             hideLoading();
         }
 
@@ -241,7 +241,7 @@ public class ApprovalListPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
 
         }
     }

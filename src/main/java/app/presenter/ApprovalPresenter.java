@@ -460,7 +460,7 @@ public class ApprovalPresenter {
     }
 
     /**
-     * Opens one attachment. onNext replaces the current task, and onComplete shows the page at the
+     * Opens one attachment. onNext replaces the current task, and onCompleted shows the page at the
      * index captured at creation.
      */
     public class DocumentSubscriber extends SimpleSubscriber<ApprovalTaskKey> {
@@ -473,8 +473,8 @@ public class ApprovalPresenter {
         }
 
         @Override
-        public void onComplete() {
-            super.onComplete();
+        public void onCompleted() {
+            super.onCompleted();
             view.showPage(documentIndex);
         }
 
@@ -539,7 +539,7 @@ public class ApprovalPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
         }
     }
 }

@@ -214,7 +214,7 @@ public class FolderListPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             //no-op
         }
 
@@ -224,8 +224,8 @@ public class FolderListPresenter {
     class FolderSyncSubscriber extends SimpleSubscriber<Void> {
 
         @Override
-        public void onComplete() {
-            super.onComplete();
+        public void onCompleted() {
+            super.onCompleted();
         }
 
         @Override

@@ -231,7 +231,7 @@ public class FolderListSortingPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             //no-op
         }
 
@@ -241,8 +241,8 @@ public class FolderListSortingPresenter {
     class FolderSyncSubscriber extends SimpleSubscriber<Void> {
 
         @Override
-        public void onComplete() {
-            super.onComplete();
+        public void onCompleted() {
+            super.onCompleted();
         }
 
         @Override

@@ -65,7 +65,7 @@ public class NowPresenter {
     public class RwgSaveSubscriber extends SimpleSubscriber<ItemCollector> {
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             rwgTemplate = null;
         }
 
@@ -341,8 +341,8 @@ public class NowPresenter {
     private void refreshTasks() {
         syncRepo.submit(new SimpleSubscriber<Void>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 view.setWebCode(125);
             }
 
@@ -557,8 +557,8 @@ public class NowPresenter {
         draftRepo.setOwnerGuid(FolderEntity.DefaultGuid.DRAFTS);
         draftRepo.execute(new SimpleSubscriber<Void>() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 if (view != null) {
                     draftSaved = true;
                     view.setWebCode(WEBCODE_DISCARDED);

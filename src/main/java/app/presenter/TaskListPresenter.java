@@ -474,9 +474,9 @@ public class TaskListPresenter
          * The page count works out as follows. 61 tasks give 2 + 1 = 3 pages, 60 give 2, and 0
          * give 0.
          */
-        @Override public void onComplete()
+        @Override public void onCompleted()
         {
-            super.onComplete();
+            super.onCompleted();
 
             /* Pages of 30 tasks each, a partial page counts as a full one */
             pageCount = taskCount / 30 + (taskCount % 30 == 0 ? 0 : 1);

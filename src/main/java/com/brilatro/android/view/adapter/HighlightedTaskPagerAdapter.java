@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.UUID;
 
-public class HighlightedTaskPagerAdapter extends TaskPagerAdapter {
+public class HighlightedTaskPagerAdapter extends TaskPagerAdapter2 {
     boolean compact = false;
     public HighlightedTaskPagerAdapter(FragmentManager fm, UUID taskId, UUID formId, boolean editable, boolean compact, boolean readOnly) {
         super(fm, taskId, formId, editable, readOnly);

@@ -166,7 +166,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
    */
   private void bindItem(final ItemViewHolder holder, TaskSource source) {
     TaskModel item = source.getTask();
-    bindSpecific(holder, item);
+    bindWorkflowText(holder, item);
     bindDueDate(holder, item);
     bindStatus(holder, item);
     bindClick(holder, source, item);
@@ -346,7 +346,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
    * A name stored on the form wins. Otherwise the first workflow whose GUID equals the form's
    * workflow id supplies the name. A null workflow list skips the lookup.
    */
-  public String resolveWorkflowName(TaskModel item) {
+  public String getWorkflowText(TaskModel item) {
     // prefer the workflow name stored on the form
     if (!TextUtils.isEmpty(item.getForm().getWorkflowName())) {
       return item.getForm().getWorkflowName();
@@ -398,7 +398,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     // Ask for more items when the last task item is bound
     if (position >= getItemCount() - 1 && hasMore && !loadingMore && loadMoreListener != null) {
       // Only a task row at the end triggers paging, so a trailing header or loading row does not.
-      // loadingMore stays true until setLoadingMore(false) is called, which blocks repeated
+      // loadingMore stays true until setLoading(false) is called, which blocks repeated
       // requests.
       if (items.get(getItemCount() - 1).getKind() == 0) {
         loadingMore = true;
@@ -423,7 +423,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
       return new HeaderViewHolder(item);
     } else {
       if (viewType == 0) {
-        View item = layoutInflater.inflate(getItemLayoutId(), parent, false);
+        View item = layoutInflater.inflate(getLayoutId(), parent, false);
         return new ItemViewHolder(item);
       } else {
         View item = layoutInflater.inflate(R.layout.item_load, parent, false);
@@ -438,11 +438,11 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     notifyDataSetChanged();
   }
 
-  public void setLoadingMore(boolean loadingMore) {
+  public void setLoading(boolean loadingMore) {
     this.loadingMore = loadingMore;
   }
 
-  public void setHasMore(boolean hasMore) {
+  public void setLoadMoreEnabled(boolean hasMore) {
     this.hasMore = hasMore;
   }
 
@@ -462,9 +462,9 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     void onLoadMore(TaskSource source);
   }
 
-  abstract int getItemLayoutId();
+  abstract int getLayoutId();
 
-  abstract void bindSpecific(ItemViewHolder holder, TaskModel item);
+  abstract void bindWorkflowText(ItemViewHolder holder, TaskModel item);
 
   private class LoadingViewHolder extends RecyclerView.ViewHolder {
 
@@ -474,45 +474,45 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   class ItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.task_name_tv)
     TextView mNameTv;
 
-    @BindView
+    @BindView(R.id.task_workflow_tv)
     TextView mWorkFlowTv;
 
-    @BindView
+    @BindView(R.id.task_priority_tv)
     TextView mPriorityTv;
 
-    @BindView
+    @BindView(R.id.imageview_padlock)
     ImageView mLockedIv;
 
-    @BindView
+    @BindView(R.id.imageview_checkmark)
     ImageView mCompletedIv;
 
-    @BindView
+    @BindView(R.id.task_status_tv)
     TextView mStatusTv;
 
-    @BindView
+    @BindView(R.id.task_due_by_tv)
     TextView mDueByDate;
 
-    @BindView
+    @BindView(R.id.task_action)
     TextView mAction;
 
-    @BindView
+    @BindView(R.id.main_container)
     View mMainContainer;
 
-    @BindView
+    @BindView(R.id.imageview_voice)
     @Nullable
     ImageView mVoiceIcon;
 
-    @BindView
+    @BindView(R.id.task_id)
     TextView mTaskIdTV;
 
-    @BindView
+    @BindView(R.id.task_empty)
     @Nullable
     TextView mThirdRowTV;
 
-    @BindView
+    @BindView(R.id.table_container)
     @Nullable
     RowLayout mTableContainer;
 
@@ -523,9 +523,9 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
   }
 
   class HeaderViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.task_header_tv)
     TextView mTaskHeaderTv;
-    @BindView
+    @BindView(R.id.task_header_container)
     View headerContainer;
 
     public HeaderViewHolder(View itemView) {

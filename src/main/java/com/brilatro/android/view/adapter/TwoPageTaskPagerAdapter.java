@@ -8,7 +8,7 @@ import java.util.UUID;
  * Only positions 0 and 1 exist, so the attachment page at position 2 is never created and
  * getAttachmentFragment() returns null.
  */
-public class TwoPageTaskPagerAdapter extends TaskPagerAdapter {
+public class TwoPageTaskPagerAdapter extends TaskPagerAdapter2 {
     public TwoPageTaskPagerAdapter(FragmentManager fm, UUID taskId, UUID formId, boolean editable, boolean readOnly) {
         super(fm, taskId, formId, editable, readOnly);
     }

@@ -34,7 +34,7 @@ public class WorkflowTaskListAdapter extends TaskListAdapter {
     @Override
     public void bindWorkflowText(ItemViewHolder holder, TaskModel data){
 
-        if(!showWorkflow){
+        if(!isDetailed){
             holder.mWorkFlowTv.setVisibility(View.GONE);
         }
         else {

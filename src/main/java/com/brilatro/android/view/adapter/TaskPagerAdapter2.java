@@ -18,7 +18,7 @@ import java.util.UUID;
  * Page positions are static fields, so the subclass constructed last decides them for every
  * instance. initPositions runs inside this constructor, before subclass fields are assigned.
  */
-public class TaskPagerAdapter extends FragmentPagerAdapter {
+public class TaskPagerAdapter2 extends FragmentPagerAdapter {
 
     protected static int recorderPage = 1;
     protected static int profilePage = 2;
@@ -35,7 +35,7 @@ public class TaskPagerAdapter extends FragmentPagerAdapter {
      */
     SparseArray<Fragment> fragments= new SparseArray<>();
 
-    public TaskPagerAdapter(FragmentManager fm, UUID taskId, UUID formId, boolean editable, boolean readOnly) {
+    public TaskPagerAdapter2(FragmentManager fm, UUID taskId, UUID formId, boolean editable, boolean readOnly) {
         super(fm);
         this.taskId = taskId;
         this.formId = formId;
@@ -48,7 +48,7 @@ public class TaskPagerAdapter extends FragmentPagerAdapter {
      * Form context wins. A single doc type outside form context gets FormContext; every other case
      * gets the two-page adapter.
      */
-    public static TaskPagerAdapter createPagerAdapter(FragmentManager fm, UUID taskId, UUID formId, boolean inFormContext, boolean singleDocType, boolean compact, boolean readOnly) {
+    public static TaskPagerAdapter2 createPagerAdapter(FragmentManager fm, UUID taskId, UUID formId, boolean inFormContext, boolean singleDocType, boolean compact, boolean readOnly) {
         if (inFormContext) {
             return new HighlightedTaskPagerAdapter(fm, taskId, formId, singleDocType, compact, readOnly);
         }
