@@ -23,7 +23,7 @@ public interface WorkflowView {
     void showTitle();
     void showSubtitle();
     FolderModel getWorkflowAdapter();
-    void showWorkflowRetry();
+    void showRetry();
     void notifyChanged();
     /**
      * Templates come as any Collection and workflows as a List, so only the workflows have a set

@@ -99,7 +99,7 @@ public class ApprovalListFragment extends BaseFragment implements ListContentVie
     }
 
     private void inject() {
-        ApprovalListComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
+        ApprovalListComponent.builder().applicationComponent(getAppComponent()).build().inject(this);
     }
 
     private void loadApprovals() {

@@ -74,7 +74,7 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
 
     private void injectDependencies() {
         DocumentFragmentComponent.builder()
-                .appComponent(getApplicationComponent())
+                .appComponent(getAppComponent())
                 .build()
                 .inject(this);
     }

@@ -333,7 +333,7 @@ public class FolderListFragment extends BaseFragment implements PreviewView {
         } else {
             FolderListFragmentSubComponent
                     .builder()
-                    .appComponent(getApplicationComponent())
+                    .appComponent(getAppComponent())
                     .build()
                     .inject(this);
         }

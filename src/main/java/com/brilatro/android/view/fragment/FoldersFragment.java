@@ -47,7 +47,7 @@ import app.tasks.ModeTask;
  * depends on the access mode reported by the presenter.
  */
 public class FoldersFragment extends BaseFragment implements ResultListView, ViewPager.OnPageChangeListener,
-    TaskListFragment.TaskListCallback {
+    TaskListFragment.OnTaskClickListener {
   @BindView(R.id.pager)
   ViewPager mViewPager;
   @BindView(R.id.tab_layout)
@@ -257,7 +257,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   }
 
   private void openVoiceActivity() {
-    Intent intent = new Intent(getActivity(), TaskActivity.activityClassFor(getSettings()));
+    Intent intent = new Intent(getActivity(), TaskActivity.activityClassFor(isTablet()));
     ActivityNavigator.start(this, intent, getView());
   }
 
@@ -275,7 +275,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   }
 
   private void openTaskInVoice(View view, FolderModel folder, TaskModel task) {
-    Intent intent = new Intent(requireContext(), TaskActivity.activityClassFor(getSettings()));
+    Intent intent = new Intent(requireContext(), TaskActivity.activityClassFor(isTablet()));
     intent.putExtra("task_guid", task.getGuid())
         .putExtra("folder_guid", folder.getGuid())
         .putExtra("is_read_only", !AccessHelper.canEdit(task));
@@ -427,7 +427,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
       // Titles are set before the adapter sees the folders, so rebuilt tabs use them.
       folder.setTitle(getDefaultFolderTitle(folder.getGuid()));
     }
-    refreshTabs(pagerAdapter.updateFolders(results));
+    refreshTabs(pagerAdapter.setTabs(results));
     // The old listener is removed so tab selection is handled only once per tap.
     if (tabSelectionListener != null) {
       mTabLayout.removeOnTabSelectedListener(tabSelectionListener);

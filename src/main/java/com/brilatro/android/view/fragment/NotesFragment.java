@@ -43,15 +43,15 @@ public class NotesFragment extends BaseFragment implements MessageView {
     void onEditorDone();
   }
 
-  @BindView
+  @BindView(R.id.notes)
   EditText notes;
-  @BindView
+  @BindView(R.id.readOnlyTextView)
   TextView readOnlyTextView;
-  @BindView
+  @BindView(R.id.characterCount)
   TextView characterCount;
-  @BindView
+  @BindView(R.id.readOnlyModeLayout)
   View readOnlyModeLayout;
-  @BindView
+  @BindView(R.id.editModeLayout)
   View editModeLayout;
 
   ViewUpdater presenter;

@@ -91,13 +91,13 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   private static final int SAMSUNG_POLLING_DELAY = 500;
 
   @Nullable
-  @BindView
+  @BindView(R.id.send_fab)
   FloatingActionButton mSendFab;
 
-  @BindView
+  @BindView(R.id.profile_container)
   View mProfileContainer;
 
-  @BindView
+  @BindView(R.id.hiddenRow)
   View mHiddenView;
 
   private AlertDialog dialog;
@@ -130,43 +130,43 @@ public class ProfileFragment extends CallbackFragment implements MainView {
    */
   private boolean titleBottomMode = false;
 
-  @BindView
+  @BindView(R.id.childErrorView)
   View childLayout, workTypeLayout, parentLayout, noteLayout, locationLayout, dateLayout,
     priorityLayout, parentErrorView, dateErrorView, noteErrorView, locationErrorView, childErrorView;
 
-  @BindView
+  @BindView(R.id.workflow_tv)
   TextView
     mLocationTv, mParentTv, mChildTv, mDateTv, mNoteTv,
     mWorkTypesTv, mWorkTypesValue, mWorkflowTv;
 
-  @BindView
+  @BindView(R.id.childImg)
   ImageView parentImg, childImg;
 
-  @BindView
+  @BindView(R.id.priority_tv)
   TextView mWorkflowValue, parentValue, childValue, locationValue, noteValue, dateValue, priorityValue, mPriorityTv;
 
-  @BindView
+  @BindView(R.id.deleteDateBtn)
   View deleteDateBtn;
 
-  @BindView
+  @BindView(R.id.workflowAction)
   TextView mWorkflowAction;
 
-  @BindView
+  @BindView(R.id.workflowLockedByName)
   TextView mWorkflowLockedByName;
 
-  @BindView
+  @BindView(R.id.date_btn)
   TextView mDueByDateBtn;
 
-  @BindView
+  @BindView(R.id.time_btn)
   TextView mDueByTimeBtn;
 
-  @BindView
+  @BindView(R.id.due_by_panel)
   View mDueByLayout;
 
-  @BindView
+  @BindView(R.id.workTypeErrorView)
   View workTypeErrorView;
 
-  @BindView
+  @BindView(R.id.workflowLayout)
   View workflowLayout;
 
   /**

@@ -494,7 +494,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     @Override
-    public void showStatusMessage(String message) {
+    public void showStatusToast(String message) {
         if (getActivity() instanceof TaskActivity) {
             ((TaskActivity) getActivity()).refreshTaskStatus();
         }
@@ -505,7 +505,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     @Override
-    public void showStatusSize(int title, int message) {
+    public void setStatusSize(int title, int message) {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -836,7 +836,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     @Override
-    public void showStatusPair(int title, int message) {
+    public void setStatusPair(int title, int message) {
         // Without an attached fragment no dialog can be shown, so the completion is registered
         // directly and the flow still continues.
         if (!isAdded()) {

@@ -33,7 +33,7 @@ import app.presenter.DataValuePresenter;
 import support.PresenterCache;
 import app.support.SpannableHelper;
 import app.ui.contract.SelectionView;
-import filter.FilterListener;
+import listeners.FilterListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class SearchListFragment extends BaseFragment implements SelectionView
         adapter.setFilterListener(new FilterListener()
         {
             @Override
-            public void onFilterComplete(int itemCount, int visibilityMode)
+            public void onFiltered(int itemCount, int visibilityMode)
             {
                 presenter.showSelection(searchQuery, itemCount, visibilityMode, hasMorePages);
             }
@@ -191,7 +191,7 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     private void injectDependencies()
     {
         SearchListFragmentComponent.builder()
-                .appComponent(getApplicationComponent())
+                .appComponent(getAppComponent())
                 .build()
                 .inject(this);
     }

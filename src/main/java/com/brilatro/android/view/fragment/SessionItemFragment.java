@@ -48,7 +48,7 @@ import refresh.RefreshTrigger;
 
 import events.EventBus;
 
-import listener.FilterListener;
+import listeners.FilterListener;
 
 import logging.Logger;
 
@@ -498,7 +498,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
 
     Filter filter = listAdapter.getFilter();
     listAdapter.setFilterListener(new FilterListener() {
-      @Override public void onFilterChanged(int filterSize, int originalSize) {
+      @Override public void onFiltered(int filterSize, int originalSize) {
         presenter.onSearchTextChanged(userQuery, filterSize, originalSize);
       }
     });
@@ -588,11 +588,11 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
 
   public void openTaskActivity(SessionValues values, View sharedView) {
 
-    Intent intent = new Intent(getActivity(), TaskActivity.activityClassFor(getLayoutType()));
+    Intent intent = new Intent(getActivity(), TaskActivity.activityClassFor(isTablet()));
     intent.putExtra("SESSION_VALUES_EXTRA", values);
     this.presenter.setClientsModeSource();
 
-    ((BaseActivity) getActivity()).launchActivity(getActivity(), TaskActivity.activityClassFor(getLayoutType()), intent, sharedView, false);
+    ((BaseActivity) getActivity()).launchActivity(getActivity(), TaskActivity.activityClassFor(isTablet()), intent, sharedView, false);
   }
 
   private class EmptyHelper {

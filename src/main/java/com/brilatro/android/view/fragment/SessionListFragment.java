@@ -167,7 +167,7 @@ public class SessionListFragment
         adapter.setItemClickListener
                 (new ItemClickListener<TimestampedRecord>() {
                     @Override
-                    public void onItemSelected(TimestampedRecord item, View view) {
+                    public void onItemClick(TimestampedRecord item, View view) {
 
                         // Clears the parent's search before the tapped record is selected.
                         itemListener.onSearchChanged(null);

@@ -27,7 +27,7 @@ import logging.Logger;
  */
 public class SessionViewContainerFragment extends BaseFragment implements
 		SessionListFragment.SelectionListener, SessionItemFragment.ParentCallback,
-		SessionListFragment.ParentListener, SessionListFragment.ContainerCallback,
+		SessionListFragment.ParentListener, SessionListFragment.SelectionChecker,
 		SessionItemFragment.SearchListener, SessionListFragment.SearchListener {
 	View rootView;
 	private boolean dualPane;

@@ -168,7 +168,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
         // Injection depends on the host activity. With any other host, the injected fields stay
         // null here.
         if (getActivity() instanceof BrilaTroGoActivity)
-            TaskListFragmentComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
+            TaskListFragmentComponent.builder().applicationComponent(getAppComponent()).build().inject(this);
         else if (getActivity() instanceof TaskListActivity)
             ((TaskListActivity) getActivity()).createComponent().inject(this);
         hasPermission = BrilaTroGoApplication.getInstance().getUseBrilaTroActivity();
@@ -265,7 +265,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
         // onCreate.
         if (taskPresenter == null) {
             if (getActivity() instanceof BrilaTroGoActivity)
-                TaskListFragmentComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
+                TaskListFragmentComponent.builder().applicationComponent(getAppComponent()).build().inject(this);
             else if (getActivity() instanceof TaskListActivity) {
                 ((TaskListActivity) getActivity()).createComponent().inject(this);
             }
@@ -668,7 +668,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setSelectionEnabled(boolean refreshing) {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(refreshing);
         }

@@ -77,7 +77,7 @@ public class ApproveProgressView extends FrameLayout {
      * Fades the image in over 1000 ms, then hides this view, which resets it, and forwards the end
      * event. listener must be non-null.
      */
-    public void playImageAnimation(final AnimatorListenerAdapter listener) {
+    public void animateComplete(final AnimatorListenerAdapter listener) {
         imageView.setVisibility(VISIBLE);
         countdownView.setVisibility(GONE);
         approvingView.setVisibility(GONE);

@@ -1,0 +1,28 @@
+package com.brilatro.android.view.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+
+import app.di.AppProvider;
+
+/**
+ * Base of the app's fragments: the application's component, which each fragment's own component
+ * is built on, and whether the tablet layouts are in use.
+ */
+public class BaseFragment extends Fragment {
+
+    public AppProvider getAppComponent() {
+        return ((BrilaTroGoApplication) requireActivity().getApplication()).getAppComponent();
+    }
+
+    /** Tablet resources (R.bool.isTablet) are in use; the task screen then opens in landscape. */
+    public boolean isTablet() {
+        return getResources().getBoolean(R.bool.isTablet);
+    }
+
+    public boolean isPhoneInterface() {
+        return !isTablet();
+    }
+}
