@@ -51,7 +51,7 @@ public class FolderPresenter {
       */
      public void handleIntent(Intent intent) {
           this.intentHandled = true;
-          LogoutTask.listener.onIntentReceived(intent);
+          LogoutTask.listener.onLogout(intent);
           LogoutTask.listener = null;
      }
 
@@ -63,7 +63,7 @@ public class FolderPresenter {
           UsageNotifications.dismissReminder(true);
           LogoutTask.LogoutListener listener = LogoutTask.listener;
           if (listener != null) {
-               Intent intent = listener.createIntent();
+               Intent intent = listener.getIntent();
                this.view.startActivityFor(intent);
                return;
           }

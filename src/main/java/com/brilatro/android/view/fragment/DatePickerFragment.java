@@ -33,7 +33,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.dateSetListener = dateSetListener;
     }
 
-    public void setMinDate2(long minDate) {
+    public void setMinDate(long minDate) {
         this.minDate = minDate;
     }
 
