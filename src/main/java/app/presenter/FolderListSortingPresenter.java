@@ -170,7 +170,7 @@ public class FolderListSortingPresenter {
      * Only stores the order. The shown list is not reloaded or re-sorted, and sortFolders does not
      * read this setting.
      */
-    public void setSortOrder(int i) { settings.setSortOrder(i); }
+    public void selectTab(int i) { settings.setSortOrder(i); }
 
 
     @VisibleForTesting

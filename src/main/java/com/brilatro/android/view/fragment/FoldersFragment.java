@@ -117,7 +117,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
     if (isFabMenuOpen) {
       collapseFabMenu();
     } else {
-      presenter.requestAccessMode();
+      presenter.syncFolders();
     }
   }
 
@@ -179,7 +179,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
     // The pager and adapter must exist before loading, because showResults uses pagerAdapter.
     setupPager();
     presenter.loadFolders();
-    presenter.loadAccessMode();
+    presenter.syncFolders();
   }
 
   @Override
@@ -443,7 +443,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   }
 
   private void setupPager() {
-    presenter.attachView(this);
+    presenter.setView(this);
     pagerAdapter = new TaskPagerAdapter(getActivity(),
         getChildFragmentManager());
     mViewPager.setAdapter(pagerAdapter);
