@@ -11,7 +11,7 @@ import java.util.List;
 
 import logging.Logger;
 import app.prefs.TemplateStore;
-import reactive.DataStream;
+import rx.Observable;
 import app.tasks.SimpleSubscriber;
 import app.tasks.TemplateListTask;
 import app.tasks.TemplateSaveTask;
@@ -92,7 +92,7 @@ public class TemplatePresenter
      *
      * @return cached templates corresponding to the requested state
      */
-    private DataStream<List<Template>> fetchTemplates(String userGuid, String folderName)
+    private Observable<List<Template>> fetchTemplates(String userGuid, String folderName)
     {
         return templateRepository.loadTemplates(userGuid, folderName);
     }
