@@ -170,7 +170,7 @@ public class FolderListSortingPresenter {
      * Only stores the order. The shown list is not reloaded or re-sorted, and sortFolders does not
      * read this setting.
      */
-    public void setSortOrder(int i) { settings.setSortOrder(i); }
+    public void selectTab(int i) { settings.setSortOrder(i); }
 
 
     @VisibleForTesting
@@ -231,7 +231,7 @@ public class FolderListSortingPresenter {
         }
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             //no-op
         }
 
@@ -241,8 +241,8 @@ public class FolderListSortingPresenter {
     class FolderSyncSubscriber extends SimpleSubscriber<Void> {
 
         @Override
-        public void onComplete() {
-            super.onComplete();
+        public void onCompleted() {
+            super.onCompleted();
         }
 
         @Override
