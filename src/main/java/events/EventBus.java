@@ -1,9 +1,12 @@
 package events;
 
 import java.util.List;
+import java.util.UUID;
 
 import app.model2.SessionInfo;
+import app.model2.AccountInfo;
 import app.model2.Task;
+import approval.ApprovalTaskKey;
 
 /**
  * The application's task and session bus. Events posted here reach every subscriber of
@@ -70,6 +73,117 @@ public class EventBus {
 
         public List<SessionInfo> getSessions() {
             return sessions;
+        }
+    }
+
+    /**
+     * Tasks of a folder were saved.
+     */
+    public static class TasksSavedEvent {
+        private final UUID folderUuid;
+        private final List<Task> tasks;
+
+        public TasksSavedEvent(UUID folderUuid, List<Task> tasks) {
+            this.folderUuid = folderUuid;
+            this.tasks = tasks;
+        }
+
+        public UUID getFolderUuid() {
+            return folderUuid;
+        }
+
+        public List<Task> getTasks() {
+            return tasks;
+        }
+    }
+
+    /**
+     * A task was discarded.
+     */
+    public static class TaskDiscardedEvent {
+        private final UUID taskGuid;
+
+        public TaskDiscardedEvent(UUID taskGuid) {
+            this.taskGuid = taskGuid;
+        }
+
+        public UUID getTaskGuid() {
+            return taskGuid;
+        }
+    }
+
+    /**
+     * The content of a folder changed; the guid may be null.
+     */
+    public static class FolderChangedEvent {
+        private final UUID guid;
+
+        public FolderChangedEvent(UUID guid) {
+            this.guid = guid;
+        }
+
+        public UUID getGuid() {
+            return guid;
+        }
+    }
+
+    /**
+     * The folders of the accounts were reloaded.
+     */
+    public static class FoldersChangedEvent {
+        private final List<AccountInfo> accounts;
+
+        public FoldersChangedEvent(List<AccountInfo> accounts) {
+            this.accounts = accounts;
+        }
+
+        public List<AccountInfo> getAccounts() {
+            return accounts;
+        }
+    }
+
+    /**
+     * Approval tasks with these ids changed.
+     */
+    public static class TaskIdsChanged {
+        private final List<String> taskIds;
+
+        public TaskIdsChanged(List<String> taskIds) {
+            this.taskIds = taskIds;
+        }
+
+        public List<String> getTaskIds() {
+            return taskIds;
+        }
+    }
+
+    /**
+     * A list of approval tasks changed.
+     */
+    public static class TasksChanged {
+        private final List<ApprovalTaskKey> keys;
+
+        public TasksChanged(List<ApprovalTaskKey> keys) {
+            this.keys = keys;
+        }
+
+        public List<ApprovalTaskKey> getKeys() {
+            return keys;
+        }
+    }
+
+    /**
+     * One approval task changed.
+     */
+    public static class TaskChanged {
+        private final List<ApprovalTaskKey> keys;
+
+        public TaskChanged(List<ApprovalTaskKey> keys) {
+            this.keys = keys;
+        }
+
+        public List<ApprovalTaskKey> getKeys() {
+            return keys;
         }
     }
 }
