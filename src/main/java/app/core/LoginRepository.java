@@ -17,7 +17,7 @@ import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.sync.SyncHelper;
 import com.brilatro.android.data.utils.GatewayVersions;
 
-import database.R;
+import com.brilatro.android.R;
 
 import e0.BaseFragment;
 
@@ -106,7 +106,7 @@ public class LoginRepository implements LoginService {
                 return requestLogin(userName, password, rememberPassword, status.getLastSyncTime(), status.isSynced())
                         .map(new Func1<LoginResultEntity, LoginResult>() {
                             @Override
-                            public LoginResult apply(LoginResultEntity loginResultEntity) {
+                            public LoginResult call(LoginResultEntity loginResultEntity) {
                                 LoginResult result = mapToLoginModel(loginResultEntity);
                                 if (result.isSuccess()) {
                                     // The migration flag defaults to true when it has never been

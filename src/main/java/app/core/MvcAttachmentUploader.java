@@ -89,7 +89,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
                 email,
                 task.getReference(),
                 task.getPriority().getName(),
-                wrapUuid(task.getProject().getGuid()),
+                wrapUuid(task.getWorkflow().getGuid()),
                 wrapUuid(task.getTaskId()),
                 wrapUuid(attachmentId),
                 usage,
@@ -128,7 +128,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
                 locale,
                 fileName,
                 "android",
-                task.getProject().getGuid(),
+                task.getWorkflow().getGuid(),
                 task.getReference(),
                 SyncHelper.getSyncId(),
                 task.getTaskId(),
@@ -147,7 +147,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
                 byteLength,
                 base64Data,
                 task.getDuration(),
-                task.getCreatedDate()).execute();
+                task.getCreatedAt()).execute();
         // A missing response or body counts as failure. Only the body's success flag decides the
         // result; the HTTP status is not checked here.
         return response != null

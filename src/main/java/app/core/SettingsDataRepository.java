@@ -3,7 +3,7 @@ package app.core;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
-import app.R;
+import com.brilatro.android.R;
 
 import network.NetworkUtils;
 

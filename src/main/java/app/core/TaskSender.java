@@ -27,7 +27,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import subject.PublishSubjectImpl;
 import logging.Logger;
-import mapper.FederatedTaskMapper;
+import app.mapper.FederatedTaskMapper;
 
 /**
  * Builds one uploader per task and sends Now or Voice tasks with their stored attachments. All
