@@ -22,7 +22,7 @@ import app.api.xml.XmlApiBuilder;
 import app.service.json.PriorityJsonService;
 import app.service.xml.PriorityXmlService;
 
-import app.source.PriorityRemoteSource;
+import app.remote.PriorityRemoteSource;
 
 import retrofit2.Response;
 

@@ -454,7 +454,7 @@ public class TaskDataManager {
         return priorityStore.loadAllAsync();
     }
 
-    public Observable<List<PriorityEntity>> searchPriorities(Integer skip, Integer take, String authorGuid) {
+    public Observable<List<PriorityEntity>> getPrioritiesPage(Integer skip, Integer take, String authorGuid) {
         return priorityStore.searchPageAsync(skip, take, authorGuid);
     }
 

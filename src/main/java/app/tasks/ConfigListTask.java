@@ -9,8 +9,8 @@ public class ConfigListTask extends UseCase {
 
     private final ProfileSource configRepository;
 
-    public ConfigListTask(ProfileSource configRepository, final TaskExecutor scheduler,
-            final Provider executor) {
+    public ConfigListTask(final TaskExecutor scheduler, final Provider executor,
+            ProfileSource configRepository) {
         super(scheduler, executor);
         this.configRepository = configRepository;
     }

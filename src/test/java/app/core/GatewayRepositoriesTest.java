@@ -16,6 +16,7 @@ import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.FileUtils;
 import com.brilatro.android.data.utils.SecurePreferences;
+import com.brilatro.android.domain.models.DomainPriority;
 import com.brilatro.android.domain.models.DomainWorkflow;
 import com.google.gson.Gson;
 
@@ -37,6 +38,7 @@ import app.db.TaskDao;
 import app.model2.GatewayVersionInfo;
 import app.model2.LoginResult;
 import app.model2.SyncStatus;
+import app.remote.PriorityRemoteSource;
 import app.repository.ApprovalRepository;
 import app.repository.AttachmentRepository;
 import app.repository.FolderRepository;
@@ -54,11 +56,13 @@ import gateway.GatewayServer;
 import keystore.AndroidKeyStoreProvider;
 
 /**
- * Login, gateway version and workflows through the app's repositories against the gateway
+ * Login, gateway version, workflows and priorities through the app's repositories against the gateway
  * stand-in, whose address is given as the login screen stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRepositoriesTest {
+
+    private static final int PRIORITIES = 3;
 
     private GatewayServer gateway;
     private Context context;
@@ -131,7 +135,7 @@ public class GatewayRepositoriesTest {
     }
 
     @Test
-    public void gatewayVersionAndWorkflowsAreFetchedAndCached() {
+    public void gatewayVersionWorkflowsAndPrioritiesAreFetchedAndCached() {
         GatewayVersionInfo version = new GatewayVersionRepository(services, manager, preferences)
                 .getVersionInfo(null).toBlocking().single();
         assertEquals("5.2c516", version.getVersion());
@@ -146,5 +150,11 @@ public class GatewayRepositoriesTest {
         assertEquals(3L, manager.getWorkflowCount());
         List<WorkflowEntity> cached = manager.getWorkflowsAsync().toBlocking().single();
         assertEquals(3, cached.size());
+
+        List<DomainPriority> priorities = new PriorityDataRepository(manager, services,
+                new PriorityRemoteSource(context, preferences), preferences, null, new Gson())
+                .getAllPriorities().toBlocking().single();
+        assertEquals(PRIORITIES, priorities.size());
+        assertEquals(PRIORITIES, manager.getPriorityCount());
     }
 }
