@@ -37,6 +37,16 @@ public class FormSection {
         return parentName;
     }
 
+    /** Sets the parent's name. */
+    public void setName(String name) {
+        this.parentName = name;
+    }
+
+    /** The section has one name: the display name is the parent's name. */
+    public void setDisplayName(String displayName) {
+        this.parentName = displayName;
+    }
+
     public Date getSelectedDate() {
         return selectedDate;
     }

@@ -50,7 +50,7 @@ public class WorkflowFormsTask extends UseCase {
                                 for (ResolvedFormField field : fields) {
                                     RecentSearch recentSearch = recentSearches.get(field.getDefaultValue());
                                     if (recentSearch != null) {
-                                        field.setRecentSearch(recentSearch);
+                                        field.setConstraint(recentSearch);
                                     }
                                 }
                             }
