@@ -73,7 +73,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
         String workflowStepOptionGuid = actionOption.getId();
         String actioningOption = actionOption.getWorkflowStepOptionType();
         ApprovalActionResult result = callActionApproval(task, workflowStepOptionGuid, comment);
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             task.setChosenActionStateId(actioningOption);
             store.saveApprovalTask(task);
             // Overrides any task already set in callActionApproval with the row saved after the
@@ -86,7 +86,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
             emitter.onCompleted();
         } else {
             // Read before reset() so the message survives for the exception.
-            String msg = result.getMessage();
+            String msg = result.getErrorMessage();
             result.reset();
             emitter.onError(new ActionApprovalRequestException(msg));
         }

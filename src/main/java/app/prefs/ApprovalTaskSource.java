@@ -1,7 +1,7 @@
 package app.prefs;
 
-import app.approval.ApprovalTaskKey;
-import app.approval.ApprovalActionResult;
+import approval.ApprovalTaskKey;
+import approval.ApprovalActionResult;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.approval.model.ApprovalActionResult;
-import app.approval.model.ApprovalTaskKey;
+import approval.ApprovalActionResult;
+import approval.ApprovalTaskKey;
 import app.prefs.ApprovalTaskSource;
 import rx.Observable;
 import app.task.TaskExecutor;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.List;
 
-import app.approval.model.ApprovalTaskKey;
+import approval.ApprovalTaskKey;
 import app.prefs.ApprovalTaskSource;
 import rx.Observable;
 import app.task.TaskExecutor;
