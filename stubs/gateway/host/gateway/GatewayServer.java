@@ -392,7 +392,9 @@ public class GatewayServer {
      * or expired user says so.
      */
     private void login(Request request) throws IOException {
-        JsonObject user = request.user();
+        // The login form's fields decide, not credentials a client also sends along in its headers.
+        JsonObject user = request.form.containsKey("userName")
+                ? data.authenticate(request.form.get("userName"), request.form.get("password")) : request.user();
         JsonObject result = new JsonObject();
         boolean locked = user != null && user.get("Locked").getAsBoolean();
         boolean expired = user != null && user.get("Expired").getAsBoolean();
