@@ -5,6 +5,7 @@ import android.os.StrictMode;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -55,7 +56,7 @@ public class ProcessName {
                 } catch (IOException ignored) {
                     // name stays unknown
                 } finally {
-                    IoUtils.closeQuietly(reader);
+                    IOUtils.closeQuietly(reader);
                 }
             }
         }
