@@ -146,7 +146,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
                 task.getTitle(),
                 byteLength,
                 base64Data,
-                task.getDuration(),
+                task.getSequence(),
                 task.getCreatedAt()).execute();
         // A missing response or body counts as failure. Only the body's success flag decides the
         // result; the HTTP status is not checked here.
