@@ -4,6 +4,9 @@ import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import android.util.Base64;
 
 import java.io.IOException;
 
@@ -56,6 +59,14 @@ public final class DictationRequestInterceptor implements Interceptor {
 
         if (location != null) {
             newFormBody.add("Location", location);
+        }
+
+        // A chunk sent as the body travels on in the form's data field, Base64-encoded.
+        RequestBody body = request.body();
+        if (body != null && !(body instanceof FormBody)) {
+            Buffer chunk = new Buffer();
+            body.writeTo(chunk);
+            newFormBody.add("data", Base64.encodeToString(chunk.readByteArray(), Base64.NO_WRAP));
         }
 
         request = request.newBuilder()

@@ -151,6 +151,12 @@ public class GatewayData {
         files.put(key, now);
     }
 
+    /** The option type an approval was actioned with, or null while it is open. */
+    public synchronized String approvalState(String approvalTaskId) {
+        JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
+        return approval.get("chosenActionStateId").isJsonNull() ? null : approval.get("chosenActionStateId").getAsString();
+    }
+
     synchronized JsonObject task(String taskId) {
         return tasks.get(strip(taskId));
     }

@@ -507,7 +507,7 @@ public class GatewayServer {
             JsonObject option = null;
             if (approval != null) {
                 for (JsonElement o : approval.getAsJsonArray("workflowStepOptions")) {
-                    if (GatewayData.strip(s(o.getAsJsonObject(), "id")).equals(GatewayData.strip(optionId))) {
+                    if (GatewayData.strip(s(o.getAsJsonObject(), "Id")).equals(GatewayData.strip(optionId))) {
                         option = o.getAsJsonObject();
                     }
                 }
@@ -518,11 +518,11 @@ public class GatewayServer {
                 result.addProperty("Success", false);
             } else {
                 synchronized (data) {
-                    approval.addProperty("chosenActionStateId", s(option, "id"));
+                    approval.addProperty("chosenActionStateId", s(option, "WorkflowStepOptionType"));
                     approval.addProperty("comment", defaultIfNull(request.form.get("comment"), ""));
                 }
                 result.addProperty("ErrorCode", 0);
-                result.addProperty("Message", s(option, "name"));
+                result.addProperty("Message", s(option, "Title"));
                 result.addProperty("Success", true);
             }
             json(request, result);

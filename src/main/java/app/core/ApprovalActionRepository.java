@@ -200,7 +200,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
             public void call(Subscriber<? super ApprovalActionResult> emitter) {
                 try {
                     ApprovalTaskEntity fetchedTask =
-                            store.getApprovalTask(key.getAuthorGuid(), key.getTaskGuid());
+                            store.getApprovalTask(key.getAuthorGuid(), key.getApprovalTaskId());
                     WorkflowStepOptionEntity option =
                             ActionOptions.approve(fetchedTask.getWorkflowStepOptions());
                     performAction(fetchedTask, option, emitter, comment);
@@ -219,7 +219,7 @@ public class ApprovalActionRepository implements ApprovalTaskSource {
             public void call(Subscriber<? super ApprovalActionResult> emitter) {
                 try {
                     ApprovalTaskEntity fetchedTask =
-                            store.getApprovalTask(key.getAuthorGuid(), key.getTaskGuid());
+                            store.getApprovalTask(key.getAuthorGuid(), key.getApprovalTaskId());
                     WorkflowStepOptionEntity option =
                             ActionOptions.reject(fetchedTask.getWorkflowStepOptions());
                     performAction(fetchedTask, option, emitter, comment);

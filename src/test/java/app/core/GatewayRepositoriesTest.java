@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.brilatro.android.data.entity.AttachmentEntity;
 import com.brilatro.android.data.entity.GatewayVersionInfoEntity;
 import com.brilatro.android.data.entity.WorkflowEntity;
 import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
@@ -14,10 +16,13 @@ import com.brilatro.android.data.exception.AuthFailedException;
 import com.brilatro.android.data.exception.UserLockedexception;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
+import com.brilatro.android.data.utils.AttachmentFileManager;
 import com.brilatro.android.data.utils.FileUtils;
 import com.brilatro.android.data.utils.SecurePreferences;
+import com.brilatro.android.data.utils.UploadProgress;
 import com.brilatro.android.domain.models.DomainPriority;
 import com.brilatro.android.domain.models.DomainWorkflow;
+import com.brilatro.android.domain.models.form.TaskType;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,17 +32,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Random;
+import java.util.UUID;
 
 import app.api.ApiClient;
 import app.database.Database;
 import app.db.AttachmentDao;
 import app.db.DatabaseHelper;
 import app.db.TaskDao;
+import app.mapper.FederatedTaskMapper;
 import app.model2.GatewayVersionInfo;
 import app.model2.LoginResult;
 import app.model2.SyncStatus;
+import app.model2.Task;
 import app.remote.PriorityRemoteSource;
 import app.repository.ApprovalRepository;
 import app.repository.AttachmentRepository;
@@ -51,13 +66,18 @@ import app.repository.TaskCache;
 import app.repository.TaskCustomAttributeRepository;
 import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepository;
+import approval.ApprovalTaskKey;
 import database.DatabaseManager;
 import gateway.GatewayServer;
+import io.github.jaredmdobson.concentus.OpusApplication;
+import io.github.jaredmdobson.concentus.OpusEncoder;
 import keystore.AndroidKeyStoreProvider;
+import workflow.ActionOptions;
 
 /**
- * Login, gateway version, workflows and priorities through the app's repositories against the gateway
- * stand-in, whose address is given as the login screen stores it.
+ * Login, gateway version, workflows and priorities, sending tasks, approving and the settings sync
+ * through the app's repositories against the gateway stand-in, whose address is given as the login
+ * screen stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRepositoriesTest {
@@ -69,6 +89,7 @@ public class GatewayRepositoriesTest {
     private SecurePreferences preferences;
     private ApiServiceFactory services;
     private TaskDataManager manager;
+    private FileUtils fileUtils;
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +103,7 @@ public class GatewayRepositoriesTest {
         services = new ApiServiceFactory(preferences, context);
 
         DatabaseManager.getInstance(context);
-        FileUtils fileUtils = new FileUtils(context.getFilesDir().getPath());
+        fileUtils = new FileUtils(context.getFilesDir().getPath());
         DatabaseHelper helper = new DatabaseHelper(context);
         ApiClient client = new ApiClient(helper);
         FormRepository forms = new FormRepository();
@@ -156,5 +177,114 @@ public class GatewayRepositoriesTest {
                 .getAllPriorities().toBlocking().single();
         assertEquals(PRIORITIES, priorities.size());
         assertEquals(PRIORITIES, manager.getPriorityCount());
+    }
+
+    private Task task(TaskType type, String tag, String source) {
+        Task task = new Task();
+        task.setTaskId(UUID.randomUUID());
+        task.setType(type);
+        task.setTag(tag);
+        task.setSource(source);
+        task.setTitle("Discharge letter");
+        task.setReference("REF-7");
+        task.setWorkflow(new DomainWorkflow(UUID.fromString("f3a1c2d4-5e6f-4a7b-8c9d-0e1f2a3b4c51"), "Letters", 1));
+        task.setPriority(new DomainPriority("75C520EA-DAB4-4DCA-9E47-CB2A0D2D2D81", "Normal"));
+        task.setCreatedAt(new Date());
+        return task;
+    }
+
+    /** Stores a file as the task's attachment, as the task screen does; returns its id. */
+    private String attach(Task task, byte[] bytes) throws Exception {
+        File file = new File(context.getFilesDir(), UUID.randomUUID() + ".pdf");
+        Files.write(file.toPath(), bytes);
+        AttachmentEntity attachment = new AttachmentEntity(null, null, null, file.getPath(), null, 0, null, null,
+                bytes.length, "pdf", null, "scan.pdf");
+        manager.addAttachments(task.getTaskId(), Collections.singletonList(attachment));
+        return attachment.getGuid();
+    }
+
+    private static byte[] random(int size) {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        return bytes;
+    }
+
+    /** One second of a 440 Hz tone, Opus-encoded at 16 kHz and 16000 bps as the recorder stores it: 40-byte packets. */
+    private static byte[] opusRecording() throws Exception {
+        OpusEncoder encoder = new OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP);
+        encoder.setBitrate(16000);
+        encoder.setUseVBR(false);
+        byte[] out = new byte[50 * 40];
+        short[] pcm = new short[320];
+        for (int frame = 0; frame < 50; frame++) {
+            for (int i = 0; i < pcm.length; i++) {
+                pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (frame * 320 + i) / 16000.0));
+            }
+            assertEquals(40, encoder.encode(pcm, 0, 320, out, frame * 40, 40));
+        }
+        return out;
+    }
+
+    @Test
+    public void aTaskSentByEachOfTheThreeUploadersArrivesWhole() throws Exception {
+        login("author@example.com", "secret");
+        TaskSender sender = new TaskSender(context, manager, fileUtils, preferences, services,
+                new FederatedTaskMapper(), new UploadProgress(preferences));
+        String base = new File(context.getFilesDir(), "rec").getPath();
+
+        // MVC: an AMR recording of two chunks with an attachment of two chunks.
+        preferences.putBoolean("isNewServicesSupported", true);
+        byte[] amr = random(70000);
+        Files.write(new File(base + ".amr").toPath(), amr);
+        Task mvc = task(TaskType.Voice, "AMR", base);
+        byte[] scan = random(100000);
+        String scanId = attach(mvc, scan);
+        assertTrue(sender.sendFiles(mvc).toBlocking().single());
+        String id = mvc.getTaskId().toString();
+        assertArrayEquals(amr, gateway.data().file(id, "audio"));
+        assertArrayEquals(scan, gateway.data().file(id, scanId));
+        assertEquals("Sent", gateway.data().stateName(id));
+
+        // ASPX: an Opus recording whose edit log moved its second half to the front; it goes as a WAV.
+        preferences.putBoolean("isNewServicesSupported", false);
+        byte[] opus = opusRecording();
+        Files.write(new File(base + ".data").toPath(), opus);
+        Files.write(new File(base + ".data.trans").toPath(), "0,0,0,1000\r\n1000,0,1,1000\r\n".getBytes(StandardCharsets.UTF_16LE));
+        Task aspx = task(TaskType.Voice, "Opus", base);
+        assertTrue(sender.sendFiles(aspx).toBlocking().single());
+        byte[] wav = gateway.data().file(aspx.getTaskId().toString(), "audio");
+        assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
+        assertEquals(56 + opus.length, wav.length);
+        assertArrayEquals(Arrays.copyOfRange(opus, 1000, 2000), Arrays.copyOfRange(wav, 56, 1056));
+        assertArrayEquals(Arrays.copyOfRange(opus, 0, 1000), Arrays.copyOfRange(wav, 1056, 2056));
+        assertEquals("Sent", gateway.data().stateName(aspx.getTaskId().toString()));
+
+        // Federated file upload: a Now task is created, then its attachment goes up in chunks.
+        Task now = task(TaskType.Now, null, null);
+        String formId = attach(now, scan);
+        assertTrue(sender.sendFiles(now).toBlocking().single());
+        assertArrayEquals(scan, gateway.data().file(now.getTaskId().toString(), formId));
+        assertEquals("Sent", gateway.data().stateName(now.getTaskId().toString()));
+    }
+
+    @Test
+    public void anApprovalIsApprovedOnTheServer() throws Exception {
+        login("author@example.com", "secret");
+        ApprovalActionRepository approvals = new ApprovalActionRepository(manager, preferences, services,
+                new AttachmentFileManager(fileUtils), new Gson());
+        approvals.syncApprovals();
+        ApprovalTaskKey approval = approvals.getApprovals().toBlocking().single().get(0);
+        assertTrue(approvals.applyApprovalAction(approval, "Fine").toBlocking().single().isSuccess());
+        assertEquals(ActionOptions.APPROVE, gateway.data().approvalState(approval.getApprovalTaskId()));
+    }
+
+    @Test
+    public void settingsAreSyncedFromTheServer() {
+        login("author@example.com", "secret");
+        SettingsDataRepository settings = new SettingsDataRepository(context, services, preferences,
+                new SettingsRepository(preferences), null, null, null);
+        assertTrue(settings.getServices(true).toBlocking().single());
+        assertTrue(preferences.getBoolean("isOpusSupported", false));
+        assertArrayEquals(new String[]{"pdf", "jpg", "png", "txt", "docx"}, settings.getOptions().toBlocking().first());
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 import app.prefs.Preferences;
+import app.auth.AuthHeaderProvider;
 import auth.BasicAuthInterceptor;
+import auth.BearerAuthInterceptor;
 import network.ApiBuilder;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -15,7 +17,8 @@ import retrofit2.Retrofit;
  * Builds the Retrofit services of the gateway. The address is the one the user gave at login
  * (commHost, commPort, commSecure), the credentials are the stored ones unless a call passes its own.
  * The MVC services take them as a Basic Authorization header, the ASPX pages (XML) as userIdentity
- * and password headers.
+ * and password headers. After an OpenID sign-in, every call also carries its access token as a Bearer
+ * Authorization header.
  */
 public class ApiServiceFactory {
 
@@ -70,6 +73,7 @@ public class ApiServiceFactory {
             client.addInterceptor(interceptor);
         }
         client.addInterceptor(new BasicAuthInterceptor(context, useAuthHeader, userName, password));
+        client.addInterceptor(new BearerAuthInterceptor(AuthHeaderProvider.INSTANCE));
         Retrofit.Builder retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client.build());
         return builder.apply(retrofit).build().create(service);
     }
