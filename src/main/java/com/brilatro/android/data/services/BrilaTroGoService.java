@@ -18,8 +18,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import util.NetworkUtils;
-import util.NotificationHandler;
+import network.NetworkUtils;
+import app.notification.NotificationHandler;
 
 import com.brilatro.android.data.StartFromForegroundV12;
 import com.brilatro.android.data.entity.AttachmentEntity;
@@ -28,7 +28,7 @@ import com.brilatro.android.data.entity.TaskEntity;
 import com.brilatro.android.domain.models.form.TaskType;
 
 import app.di3.Injector;
-import modules.AppModule;
+import app.di4.AppModule;
 import app.model2.FileAttachment;
 import app.model2.Task;
 import app.prefs.FileRepository;
@@ -241,7 +241,7 @@ public class BrilaTroGoService extends Service {
             currentTask = task;
             task.setParentId(TaskEntity.StateGuid.SEND);
             taskRepository.moveTask(FolderEntity.DefaultGuid.DRAFTS, FolderEntity.DefaultGuid.OUTBOX, task)
-                    .subscribeWith(new NotifyTaskUpdateSubscriber(task));
+                    .subscribe(new NotifyTaskUpdateSubscriber(task));
         }
 
         @Override
@@ -262,7 +262,7 @@ public class BrilaTroGoService extends Service {
         @Override
         public void onNext(UUID guid) {
             Logger.debug("BrilaTroGoService"+" FileSendSubscriber"+" -> onCompleted");
-            taskRepository.notifyTaskChanged(guid).subscribeWith(new SimpleSubscriber<UUID>());
+            taskRepository.notifyTaskChanged(guid).subscribe(new SimpleSubscriber<UUID>());
         }
 
         /**
@@ -273,7 +273,7 @@ public class BrilaTroGoService extends Service {
             super.onError(e);
             Logger.debug("BrilaTroGoService"+" MoveTaskSubscriber()"+" -> updateFailedState 4");
             updateTaskFailedState(e, task);
-            taskRepository.updateTask(task).subscribeWith(new SimpleSubscriber<Task>() {
+            taskRepository.updateTask(task).subscribe(new SimpleSubscriber<Task>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -307,7 +307,7 @@ public class BrilaTroGoService extends Service {
             if (isFileSendSuccessful) {
                 task.setParentId(TaskEntity.StateGuid.SENT);
                 taskRepository.moveTask(FolderEntity.DefaultGuid.OUTBOX, FolderEntity.DefaultGuid.WORK_IN_PROGRESS, task)
-                        .subscribeWith(new MoveTaskSubscriber(task));
+                        .subscribe(new MoveTaskSubscriber(task));
             } else {
                 Logger.debug("BrilaTroGoService"+" FileSendSubscriber()"+" -> TaskEntity.StateGuid.FAILED 3");
                 updateTaskState(task, TaskEntity.StateGuid.FAILED);
@@ -348,8 +348,8 @@ public class BrilaTroGoService extends Service {
         public void onNext(UUID guid) {
             Logger.debug("BrilaTroGoService"+" NotifyTaskUpdateSubscriber"+" -> onNext");
 
-            taskRepository.notifyTaskChanged(guid).subscribeWith(new SimpleSubscriber<UUID>());
-            fileSender.sendFiles(task).subscribeWith(new FileSendSubscriber(task));
+            taskRepository.notifyTaskChanged(guid).subscribe(new SimpleSubscriber<UUID>());
+            fileSender.sendFiles(task).subscribe(new FileSendSubscriber(task));
         }
 
         @Override
@@ -467,12 +467,12 @@ public class BrilaTroGoService extends Service {
         // task as failed again.
         taskRepository.getNetworkFailedTasks().subscribe(new Action1<List<Task>>() {
             @Override
-            public void accept(List<Task> list) {
+            public void call(List<Task> list) {
                 for (Task task : list) {
                     if (task != null && !isTaskInSendingQueue(task)) {
                         Logger.trace("resendNetworkFailedTasks updateTask CALLED stated ");
                         task.setParentId(TaskEntity.StateGuid.SEND);
-                        taskRepository.updateTask(task).subscribeWith(new SimpleSubscriber<Task>() {
+                        taskRepository.updateTask(task).subscribe(new SimpleSubscriber<Task>() {
                             @Override
                             public void onNext(Task updatedTask) {
                                 try {
@@ -508,7 +508,7 @@ public class BrilaTroGoService extends Service {
             }
         }, new Action1<Throwable>() {
             @Override
-            public void accept(Throwable e) {
+            public void call(Throwable e) {
                 Logger.errorWithMessage(e, "Unable to get tasks from DB");
             }
         });
@@ -569,14 +569,14 @@ public class BrilaTroGoService extends Service {
             // The attachment is marked QUEUED before the upload starts, and marked SENT only when
             // upload returns true. If upload returns false, the state stays QUEUED, which
             // isAttachmentResendable does not select.
-            attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.QUEUED).subscribeWith(new SimpleSubscriber<Object>() {
+            attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.QUEUED).subscribe(new SimpleSubscriber<Object>() {
                 @Override
                 public void onNext(Object attachmentUpdateSuccessful) {
                     super.onNext(attachmentUpdateSuccessful);
                     try {
                         Logger.trace("resendAllUnsentAttachmentsOfSentTasks taskUploader CALLED stated ");
-                        if (fileSender.getUploader(task).upload(task, attachment)) {
-                            attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.SENT).subscribeWith(new SimpleSubscriber<>());
+                        if (fileSender.getUploader(task).uploadAttachment(task, attachment)) {
+                            attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.SENT).subscribe(new SimpleSubscriber<>());
                         }
                         Logger.trace("resendAllUnsentAttachmentsOfSentTasks taskUploader CALLED finished ");
                     } catch (Exception e) {
@@ -598,12 +598,12 @@ public class BrilaTroGoService extends Service {
         // for sending are skipped.
         taskRepository.getPendingTasks().subscribe(new Action1<List<Task>>() {
             @Override
-            public void accept(List<Task> list) {
+            public void call(List<Task> list) {
                 for (Task task : list) {
                     if (task != null && !isTaskInSendingQueue(task)) {
                         task.setParentId(TaskEntity.StateGuid.SEND);
                         Logger.trace("resendAllPendingTasks updateTask CALLED stated ");
-                        taskRepository.updateTask(task).subscribeWith(new SimpleSubscriber<Task>() {
+                        taskRepository.updateTask(task).subscribe(new SimpleSubscriber<Task>() {
                             @Override
                             public void onNext(Task updatedTask) {
                                 try {
@@ -635,7 +635,7 @@ public class BrilaTroGoService extends Service {
             }
         }, new Action1<Throwable>() {
             @Override
-            public void accept(Throwable e) {
+            public void call(Throwable e) {
                 Logger.errorWithMessage(e, "Unable to get tasks from DB");
             }
         });
@@ -670,7 +670,7 @@ public class BrilaTroGoService extends Service {
      */
     private synchronized ArrayList<FileAttachment> loadAttachments(UUID taskGuid) {
         attachments = new ArrayList<>();
-        attachmentRepository.getAttachments(taskGuid).subscribeWith(new SimpleSubscriber<List<FileAttachment>>(){
+        attachmentRepository.getAttachments(taskGuid).subscribe(new SimpleSubscriber<List<FileAttachment>>(){
 
             @Override
             public void onCompleted() {
@@ -742,7 +742,7 @@ public class BrilaTroGoService extends Service {
         }
         task.setParentId(state);
         taskRepository.moveTask(FolderEntity.DefaultGuid.DRAFTS, FolderEntity.DefaultGuid.OUTBOX, task)
-                .subscribeWith(new MoveTaskSubscriber(task));
+                .subscribe(new MoveTaskSubscriber(task));
     }
 
     private void updateAttachmentState(FileAttachment attachment, UUID state) {
@@ -753,7 +753,7 @@ public class BrilaTroGoService extends Service {
         // this object see the new state.
         attachment.setCaption(state.toString());
 
-        attachmentRepository.setAttachmentState(attachment, state).subscribeWith(new SimpleSubscriber<>());
+        attachmentRepository.setAttachmentState(attachment, state).subscribe(new SimpleSubscriber<>());
     }
 
 
@@ -789,7 +789,7 @@ public class BrilaTroGoService extends Service {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             notificationHandler.stopProgress();
         } else {
-            taskRepository.getTask(taskGuid).subscribeWith(new GetTaskSubscriber());
+            taskRepository.getTask(taskGuid).subscribe(new GetTaskSubscriber());
         }
     }
 }
