@@ -35,7 +35,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
     /**
      * Duplicate listeners are ignored, but registration is refreshed on every call.
      */
-    public static void addListener(Context context, IntentListener<Intent> listener) {
+    public static void register(Context context, IntentListener<Intent> listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -99,7 +99,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         return true;
     }
 
-    public static void removeListener(Context ctx, IntentListener<Intent> listener) {
+    public static void unregister(Context ctx, IntentListener<Intent> listener) {
         listeners.remove(listener);
         updateRegistration(ctx);
     }
