@@ -59,6 +59,10 @@ public final class Logger {
         Timber.w(message, args);
     }
 
+    public static void warn(Throwable throwable, String message, Object... args) {
+        Timber.w(throwable, message, args);
+    }
+
     public static void warnWithMessage(Throwable throwable, String message, Object... args) {
         Timber.w(throwable, message, args);
     }
@@ -101,6 +105,19 @@ public final class Logger {
 
     public static void logError(Throwable throwable) {
         Timber.e(throwable);
+    }
+
+    /** The facade as an object, for callers that log through {@code Logger.sink}. */
+    public static final Sink sink = new Sink();
+
+    /** Hands each call to Timber, like the static methods. */
+    public static final class Sink {
+        Sink() {
+        }
+
+        public void debug(String message, Object... args) {
+            Timber.d(message, args);
+        }
     }
 
     /** Timber's debug tree, which writes to logcat with the calling class as tag. */

@@ -155,8 +155,8 @@ public class LanguagePresenter {
                 }
                 // Only a result with isLogOutUser true reaches language handling. Any other result
                 // just adds the filter.
-                if (result.isLogOutUser()) {
-                    if (result.isPreventScreenLock()) {
+                if (result.allowsOfflineLogin()) {
+                    if (result.isLogOutUser()) {
                         view.setSortOrder("SERVER_CONFIGURATION_CHANGE", new LogoutTask.LogoutResult(true));
                     }
                     if (result.getLanguage() != null) {

@@ -115,6 +115,14 @@ class LoginLogger {
         }
 
         /**
+         * Log a message given in place of a throwable (the Application's browser list) and flush it.
+         */
+        @JvmStatic
+        fun logThrowable(message: String) {
+            logMessage(message)
+        }
+
+        /**
          * Log the throwable specified. If the throwable indicates an SSL exception, extra information is logged to help the user debug.
          *
          * @param throwable The throwable to be logged.

@@ -37,11 +37,18 @@ public class ManagedConfigResult {
     }
 
     public boolean isLogOutUser() {
-        return isPopulated;
+        return shouldLogOutUser;
     }
 
     public boolean isPreventScreenLock() {
-        return shouldLogOutUser;
+        return preventScreenLock;
+    }
+
+    /**
+     * True once a managed configuration was found and applied (markPopulatedFlag).
+     */
+    public boolean allowsOfflineLogin() {
+        return isPopulated;
     }
 
     public void markPopulated() {

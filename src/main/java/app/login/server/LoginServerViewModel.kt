@@ -262,8 +262,8 @@ class LoginServerViewModel(
         sharedPrefs.putInt("author_role_id",
                 authorRole?.let {
                     RoleLevelResolver.resolveRoleLevel(
-                            role = it,
-                            defaultRoleId = 1)
+                            it,
+                            1)
                 } ?: 1)
     }
 
@@ -299,7 +299,7 @@ class LoginServerViewModel(
         Logger.sink.debug("HasOpenIdAuthenticationDoneOnce == $hasOpenIdAuthenticationDoneOnce")
 
         openIdProvider.let {
-            it.setForceLogin(!hasOpenIdAuthenticationDoneOnce)
+            it.forceLogin(!hasOpenIdAuthenticationDoneOnce)
             it.setLoginHint(sharedPrefs.getString("optAuthUserAgent", ""))
 
             LoginLogger.writeMessage("User-Agent if any set: ${it.getLoginHint()}")
