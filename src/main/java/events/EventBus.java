@@ -77,23 +77,28 @@ public class EventBus {
     }
 
     /**
-     * Tasks of a folder were saved.
+     * Tasks of a folder were saved. A subscriber that acted on them consumes the event.
      */
-    public static class TasksSavedEvent {
-        private final UUID folderUuid;
+    public static class TasksLoadedEvent {
+        private final UUID folderGuid;
         private final List<Task> tasks;
+        private boolean consumed;
 
-        public TasksSavedEvent(UUID folderUuid, List<Task> tasks) {
-            this.folderUuid = folderUuid;
+        public TasksLoadedEvent(UUID folderGuid, List<Task> tasks) {
+            this.folderGuid = folderGuid;
             this.tasks = tasks;
         }
 
-        public UUID getFolderUuid() {
-            return folderUuid;
+        public UUID getFolderGuid() {
+            return folderGuid;
         }
 
         public List<Task> getTasks() {
             return tasks;
+        }
+
+        public void consume() {
+            consumed = true;
         }
     }
 
@@ -128,18 +133,42 @@ public class EventBus {
     }
 
     /**
-     * The folders of the accounts were reloaded.
+     * The folders of the accounts were reloaded: the folders the user may see. A subscriber that
+     * acted on them consumes the event.
      */
-    public static class FoldersChangedEvent {
-        private final List<AccountInfo> accounts;
+    public static class FolderPermissionsEvent {
+        private final List<AccountInfo> permissions;
+        private boolean consumed;
 
-        public FoldersChangedEvent(List<AccountInfo> accounts) {
-            this.accounts = accounts;
+        public FolderPermissionsEvent(List<AccountInfo> permissions) {
+            this.permissions = permissions;
         }
 
-        public List<AccountInfo> getAccounts() {
-            return accounts;
+        public List<AccountInfo> getPermissions() {
+            return permissions;
         }
+
+        public void consume() {
+            consumed = true;
+        }
+    }
+
+    /**
+     * A task changed and lists showing it should reload.
+     */
+    public static class TaskChangedEvent {
+    }
+
+    /**
+     * Lists should reload now.
+     */
+    public static class RefreshEvent {
+    }
+
+    /**
+     * The folders should be synced with the server.
+     */
+    public static class SyncEvent {
     }
 
     /**

@@ -131,7 +131,7 @@ public class ChecklistManager {
             this.upsertItem(6, this.listener.getOwnerName(), this.config.getDateField().getOrder());
             // Slot 1 is filled only when a context exists.
             if (this.formData.getContext() != null) {
-                this.upsertItem(1, this.formData.getContext().getName(), this.config.getTitleField().getOrder());
+                this.upsertItem(1, this.formData.getContext().getLabel(), this.config.getTitleField().getOrder());
             }
 
             this.upsertItem(4, this.listener.getRawContent(), this.config.getStatusField().getOrder());

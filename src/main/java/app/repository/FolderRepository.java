@@ -125,7 +125,7 @@ public class FolderRepository {
         public void onCompleted() {
             FolderEntityDataMapper folderDataMapper = new FolderEntityDataMapper();
             List<AccountInfo> folderAccountInfoList = folderDataMapper.transform(folders);
-            EventBus.getDefault().post(new EventBus.FoldersChangedEvent(folderAccountInfoList));
+            EventBus.getDefault().post(new EventBus.FolderPermissionsEvent(folderAccountInfoList));
         }
 
         @Override

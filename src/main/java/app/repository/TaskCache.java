@@ -616,7 +616,7 @@ public class TaskCache implements TaskTypeIdResolver {
         @Override
         public void onCompleted() {
             List<Task> tasks = new TaskEntityDataMapper().transform(this.tasks);
-            EventBus.TasksSavedEvent tasksSavedEvent = new EventBus.TasksSavedEvent(folderUuid, tasks);
+            EventBus.TasksLoadedEvent tasksSavedEvent = new EventBus.TasksLoadedEvent(folderUuid, tasks);
             EventBus.getDefault().post(tasksSavedEvent);
         }
 
