@@ -205,7 +205,7 @@ public class TaskModel {
         return editable;
     }
 
-    public boolean isRequired() {
+    public boolean isLocal() {
         return required;
     }
 

@@ -1,0 +1,140 @@
+package mapper;
+
+import app.model.Attachment;
+import app.model.FormDefinition;
+import app.model.TaskModel;
+import app.model2.Task;
+
+import com.brilatro.android.domain.models.DomainPriority;
+import com.brilatro.android.domain.models.DomainWorkflow;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Turns the tasks read from the store into the models the task screens show, and back. The store's
+ * mapper (TaskEntityDataMapper) pairs the stored fields with the task's by position; each stored
+ * field is carried here to the model field the screens read it from:
+ * title -> form name (row title), action -> header, task identifier -> category, required-by ->
+ * scheduled date, locked-by name -> revision, state guid -> state id, creation date -> modified
+ * date, completion date -> created date, local -> local, manual title edit -> completed, has
+ * attachments -> draft, session id -> title, client -> editor, matter -> parent title, date field
+ * -> raw content, work type -> owner name, location -> external ref, doc type -> form id, audio
+ * engine -> author, audio file -> modified by, length -> timestamp, discard flag -> position, iwr
+ * enabled -> editable, notes -> notes, priority -> attachment, workflow -> form.
+ */
+public class TaskMapper {
+
+    public TaskMapper() {
+    }
+
+    /** Null tasks are skipped, so the result can be shorter than the input. */
+    public Collection<TaskModel> map(Collection<Task> tasks) {
+        List<TaskModel> models = new ArrayList<>();
+        if (tasks == null) {
+            return models;
+        }
+        for (Task task : tasks) {
+            if (task != null) {
+                models.add(toModel(task));
+            }
+        }
+        return models;
+    }
+
+    public TaskModel toModel(Task task) {
+        if (task == null) {
+            return null;
+        }
+        TaskModel model = new TaskModel();
+        model.setTaskId(task.getTaskId());
+        model.setFormName(task.getReference());
+        model.setHeader(task.getComment());
+        model.setCategory(task.getSummary());
+        model.setScheduledDate(task.getDeadline());
+        model.setRevision(task.getNote());
+        model.setStateId(task.getParentId());
+        model.setModifiedDate(task.getUpdatedAt());
+        model.setCreatedDate(task.getCreatedAt());
+        model.setRequired(task.isCompleted()); // read back as isLocal
+        model.setCompleted(task.isFlagged());
+        model.setDraft(task.isUrgent());
+        model.setType(task.getType());
+        model.setTitle(task.getDescription());
+        model.setEditor(task.getState());
+        model.setParentTitle(task.getRemark());
+        model.setRawContent(task.getColor());
+        model.setOwnerName(task.getStatus());
+        model.setExternalRef(task.getTitle());
+        model.setFormId(task.getTenantId());
+        model.setAuthor(task.getTag());
+        model.setModifiedBy(task.getSource());
+        model.setTimestamp(task.getSequence());
+        model.setPosition(task.getVersion());
+        model.setEditable(Boolean.TRUE.equals(task.getPublished()));
+        model.setNotes(task.getMemo());
+        model.setItems(task.getAttachments());
+        model.setAttributes(task.getProperties());
+        DomainPriority priority = task.getPriority();
+        if (priority != null) {
+            Attachment attachment = new Attachment(priority.getGuid(), priority.getName());
+            attachment.setColor(priority.getColor());
+            attachment.setDateSet(priority.isDueBy());
+            model.setAttachment(attachment);
+        }
+        DomainWorkflow workflow = task.getWorkflow();
+        if (workflow != null) {
+            model.setForm(new FormDefinition(workflow.getGuid(), workflow.getName(), workflow.getSortOrder()));
+        }
+        return model;
+    }
+
+    public Task toTask(TaskModel model) {
+        if (model == null) {
+            return null;
+        }
+        Task task = new Task();
+        task.setTaskId(model.getTaskId());
+        task.setReference(model.getFormName());
+        task.setComment(model.getHeader());
+        task.setSummary(model.getCategory());
+        task.setDeadline(model.getScheduledDate());
+        task.setNote(model.getRevision());
+        task.setParentId(model.getStateId());
+        task.setUpdatedAt(model.getModifiedDate());
+        task.setCreatedAt(model.getCreatedDate());
+        task.setCompleted(model.isLocal());
+        task.setFlagged(model.isCompleted());
+        task.setUrgent(model.isDraft());
+        task.setType(model.getType());
+        task.setDescription(model.getTitle());
+        task.setState(model.getEditor());
+        task.setRemark(model.getParentTitle());
+        task.setColor(model.getRawContent());
+        task.setStatus(model.getOwnerName());
+        task.setTitle(model.getExternalRef());
+        task.setTenantId(model.getFormId());
+        task.setTag(model.getAuthor());
+        task.setSource(model.getModifiedBy());
+        task.setSequence(model.getTimestamp());
+        task.setVersion(model.getPosition());
+        task.setPublished(model.isEditable());
+        task.setMemo(model.getNotes());
+        task.setAttachments(model.getItems());
+        if (model.getAttributes() != null) {
+            task.setProperties(model.getAttributes());
+        }
+        Attachment attachment = model.getAttachment();
+        if (attachment != null) {
+            DomainPriority priority = new DomainPriority(attachment.getGuid(), attachment.getName());
+            priority.setColor(attachment.getColor());
+            task.setPriority(priority);
+        }
+        FormDefinition form = model.getForm();
+        if (form != null) {
+            task.setWorkflow(new DomainWorkflow(form.getId(), form.getWorkflowName(), form.getSortOrder()));
+        }
+        return task;
+    }
+}
