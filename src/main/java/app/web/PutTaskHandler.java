@@ -221,7 +221,7 @@ public class PutTaskHandler extends WebHandler {
       try {
           fileUploadTask.setFile(task);
           fileUploadTask.setUuid(FolderEntity.DefaultGuid.DRAFTS);
-          fileUploadTask.createObservable().toBlocking().run();
+          fileUploadTask.createObservable().toBlocking().subscribe();
           TaskEventBus.getInstance().post(new TaskEventBus.TaskDiscardedEvent());
           response = successResponse();
       }catch (Exception e) {

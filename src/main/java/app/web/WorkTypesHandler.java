@@ -1,0 +1,89 @@
+package app.web;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
+import android.net.Uri;
+
+import com.brilatro.android.domain.models.IWRResult;
+import com.brilatro.android.domain.models.form.WorkType;
+import com.brilatro.android.now.webmodels.IntelligentWorkRouting;
+import com.brilatro.android.now.webmodels.WebWorkType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.prefs.Preferences;
+import app.tasks.WorkTypeListTask;
+import holders.LoggerHolder;
+import logging.Logger;
+import query.QueryParser;
+
+/**
+ * Serves GET /worktypes (a page of the author's work types matching searchTerm) and
+ * GET /users/{id}/mru/worktypes (that user's recently used work types), each with its routing
+ * defaults. Work types already served answer the page when the server cannot be reached.
+ */
+public class WorkTypesHandler extends WebHandler {
+  private final WorkTypeListTask workTypeListTask;
+  private final LoggerHolder workTypes;
+  private final Preferences preferences;
+  private final FormsHandler formsHandler;
+
+  public WorkTypesHandler(com.google.gson.Gson gson, WorkTypeListTask workTypeListTask,
+      LoggerHolder workTypes, Preferences preferences, FormsHandler formsHandler) {
+    super(gson);
+    this.workTypeListTask = workTypeListTask;
+    this.workTypes = workTypes;
+    this.preferences = preferences;
+    this.formsHandler = formsHandler;
+  }
+
+  @Override
+  WebResourceResponse handle(WebResourceRequest request, Map<String, String> queryParams) {
+    QueryParser parser = new QueryParser();
+    List<String> segments = request.getUrl().getPathSegments();
+    boolean recent = segments.size() > 2 && "mru".equals(segments.get(2));
+    String userId = recent ? segments.get(1) : preferences.getString("authorGuid", "");
+    List<WorkType> found;
+    try {
+      workTypeListTask.setFilters(parser.parseInteger(queryParams.get("page")),
+          parser.parseInteger(queryParams.get("pageSize")), null, queryParams.get("searchTerm"),
+          null, recent ? "recent" : "all", userId);
+      found = workTypeListTask.createObservable().toBlocking().first();
+      workTypes.put(found);
+    } catch (Exception e) {
+      Logger.error(e, "Failed to get work types for a Now task");
+      if (recent || workTypes.getAll().isEmpty()) {
+        return errorResponse(e);
+      }
+      found = workTypes.getAll();
+    }
+    List<WebWorkType> webWorkTypes = new ArrayList<>();
+    for (WorkType workType : found) {
+      webWorkTypes.add(toWebWorkType(workType));
+    }
+    return jsonResponse(toJson(webWorkTypes));
+  }
+
+  private static WebWorkType toWebWorkType(WorkType workType) {
+    IntelligentWorkRouting iwr = null;
+    IWRResult result = workType.getIwr();
+    if (result != null) {
+      iwr = new IntelligentWorkRouting();
+      if (result.getWorkflow() != null) {
+        iwr.setDefaultWorkflowId(String.valueOf(result.getWorkflow().getGuid()));
+        iwr.setDefaultWorkflowName(result.getWorkflow().getName());
+      }
+      if (result.getPriority() != null) {
+        iwr.setDefaultPriorityId(result.getPriority().getGuid());
+        iwr.setDefaultPriorityName(result.getPriority().getName());
+      }
+    }
+    return new WebWorkType(workType.getId(), workType.getName(), workType.getDescription(), iwr,
+        workType.getFormId(), workType.getCurrentFormInstanceId(), workType.getUsage(),
+        workType.isDisabled(), workType.getEffortMultiplier(), workType.getDefaultEffort(),
+        workType.isDeadlineManagement(), workType.getFilename());
+  }
+}
