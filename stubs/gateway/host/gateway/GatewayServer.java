@@ -19,6 +19,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,6 +42,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public class GatewayServer {
 
     public static final String DEFAULT_SEED = "stubs/gateway/host/gateway/seed.json";
@@ -50,6 +54,8 @@ public class GatewayServer {
     private final HttpServer server;
     private final GatewayData data;
     private final OpenIdProvider openId;
+    /** The same gateway over HTTPS, once serveHttps ran (AppAuth talks to an issuer over HTTPS only). */
+    private HttpsServer https;
 
     private GatewayServer(HttpServer server, GatewayData data) {
         this.server = server;
@@ -92,6 +98,20 @@ public class GatewayServer {
 
     public void stop() {
         server.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
+    }
+
+    /**
+     * Serves the same gateway over HTTPS too, on another free port, with the key the context holds;
+     * the OpenID issuer then lies there.
+     */
+    public void serveHttps(SSLContext ssl) throws IOException {
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", this::handle);
+        https.start();
     }
 
     public int port() {
@@ -107,7 +127,7 @@ public class GatewayServer {
     }
 
     public String issuer() {
-        return baseUrl() + "/identity";
+        return (https == null ? baseUrl() : "https://" + host() + ":" + https.getAddress().getPort()) + "/identity";
     }
 
     public GatewayData data() {
