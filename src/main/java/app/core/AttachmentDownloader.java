@@ -122,7 +122,7 @@ public class AttachmentDownloader implements JobRepository {
      * server-reported file size.
      */
     private Attachment saveAttachment(Attachment rawAttachment, String filePath, FileAttachment fileAttachment) {
-        rawAttachment.getContent();
+        rawAttachment.getFileData();
 
         long fileSizeInBytes = rawAttachment.getFileSize();
 

@@ -159,7 +159,7 @@ public class TaskDataManager {
         return source;
     }
 
-    public Observable deleteTemplate(List<String> templateTypeGuids, String authorGuid) {
+    public Observable deleteTemplates(List<String> templateTypeGuids, String authorGuid) {
         return templateStore.deleteByTemplateIds(templateTypeGuids, authorGuid);
     }
 
