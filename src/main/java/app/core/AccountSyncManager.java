@@ -19,7 +19,7 @@ import java.util.UUID;
 
 import app.R;
 
-import app.source.AccountProvider;
+import app.util.AccountProvider;
 
 import events.AppContext;
 import events.ErrorEvent;

@@ -3,7 +3,7 @@ package app.core;
 import com.brilatro.android.data.entity.AttachmentEntity;
 import com.brilatro.android.data.entity.mapper.AttachmentDataMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
-import com.brilatro.android.data.utils.PathResolver;
+import com.brilatro.android.data.utils.JobFileManager;
 
 import network.ApiBuilder;
 
@@ -35,13 +35,13 @@ public class AttachmentDownloader implements JobRepository {
 
     TaskDataManager taskDataManager;
     ApiServiceFactory service;
-    PathResolver pathResolver;
+    JobFileManager pathResolver;
     /**
      * Holds only the most recent request, so cancel() affects only the latest download.
      */
     private Call<List<Attachment>> call;
 
-    public AttachmentDownloader(TaskDataManager taskDataManager, ApiServiceFactory service, PathResolver pathResolver) {
+    public AttachmentDownloader(TaskDataManager taskDataManager, ApiServiceFactory service, JobFileManager pathResolver) {
         this.taskDataManager = taskDataManager;
         this.service = service;
         this.pathResolver = pathResolver;

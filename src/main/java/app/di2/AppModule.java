@@ -76,6 +76,7 @@ import app.model2.ItemField;
 import app.prefs.ApprovalDocumentSource;
 import app.prefs.ApprovalTaskSource;
 import app.prefs.CacheProvider;
+import app.prefs.ContextService;
 import app.prefs.DelayedAction;
 import app.prefs.FolderSource;
 import app.prefs.FormRepository;
@@ -84,6 +85,7 @@ import app.prefs.GatewayVersionSource;
 import app.prefs.ItemRepository;
 import app.prefs.JobRepository;
 import app.prefs.KeyValueStore;
+import app.prefs.KeyValueStore2;
 import app.prefs.LogFolderStore;
 import app.prefs.LoginService;
 import app.prefs.ModeRepository;
@@ -476,6 +478,14 @@ public class AppModule {
                 Uri.parse(scheme + ":/oauth2redirect"), Uri.parse(scheme + ":/endsession"),
                 OPENID_CLIENT_ID, OPENID_SCOPES);
         return new OpenIdAuthentication(context, configuration, new AuthStateManager(preferences));
+    }
+
+    ContextService provideNetworkStatus(Context context) {
+        return new ContextService(context);
+    }
+
+    KeyValueStore2 provideKeyValueStore(Preferences preferences) {
+        return new KeyValueStore2(preferences);
     }
 
     NetworkUtility provideAuthStore(Context context) {

@@ -4,7 +4,7 @@ import app.prefs.CacheProvider;
 import app.prefs.FormRepository;
 import app.prefs.ItemRepository;
 import app.prefs.PriorityRepository;
-import app.prefs.TaskCoordinator;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.WorkflowRepository;
 import app.task.Provider;
@@ -31,7 +31,7 @@ import app.tasks.VoiceTask;
 import app.tasks.WorkflowChainTask;
 import app.tasks.WorkflowFormsTask;
 import app.tasks.WorkflowListTask;
-import app.tasks.WorkflowLoadTask;
+import app.tasks.WorkflowTask2;
 import app.tasks.WorkflowRoutingTask;
 import app.tasks.WorkflowTask;
 import app.prefs.KeyValueStore;
@@ -166,10 +166,10 @@ public class UseCaseModule2 {
         return new WorkflowTask(itemRepository,formRepository,taskLocalDataSource,taskExecutor,provider);
     }
 
-    WorkflowLoadTask createTaxCalculator(WorkflowRepository workflowRepository,
+    WorkflowTask2 createTaxCalculator(WorkflowRepository workflowRepository,
                                                                    TaskExecutor taskExecutor,
                                                                    Provider provider){
-        return new WorkflowLoadTask(workflowRepository,taskExecutor,provider);
+        return new WorkflowTask2(workflowRepository,taskExecutor,provider);
     }
 
     WorkflowListTask createTaxRule(WorkflowRepository workflowRepository,
@@ -202,7 +202,7 @@ public class UseCaseModule2 {
     RoutingTask createBillingUseCase(TaskExecutor taskExecutor,
                                                 Provider provider,
                                                 PriorityLoadTask priorityLoadTask,
-                                                WorkflowLoadTask workflowLoadTask){
+                                                WorkflowTask2 workflowLoadTask){
         // RoutingTask takes the workflow task before the priority task
         return new RoutingTask(taskExecutor,provider,workflowLoadTask,priorityLoadTask);
     }
@@ -226,7 +226,7 @@ public class UseCaseModule2 {
      */
     TaskSubmitAction createWorkflowRunner(FormRepository formRepository,
                                                TaskLocalDataSource taskLocalDataSource,
-                                               TaskCoordinator taskCoordinator,
+                                               TaskSettingsWriter taskCoordinator,
                                                TaskExecutor taskExecutor,
                                                Provider provider,
                                                FieldTypeCheckTask fieldTypeCheckTask,

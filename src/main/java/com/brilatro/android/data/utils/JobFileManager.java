@@ -8,11 +8,11 @@ import app.model2.Attachment;
 /**
  * Where a downloaded task attachment is kept: in the attachment folder, under its file name.
  */
-public class PathResolver {
+public class JobFileManager {
 
     private final FileUtils fileUtils;
 
-    public PathResolver(FileUtils fileUtils) {
+    public JobFileManager(FileUtils fileUtils) {
         this.fileUtils = fileUtils;
     }
 
