@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Ensures that the task store is synchronized with the backend.
  */
@@ -72,12 +74,12 @@ public class TaskSynchronizer {
     @VisibleForTesting
     void saveRemoteTask(TaskEntity task) {
         // This runs synchronously, one call per task.
-        taskDao.discardTask(null, task).subscribeOnIo().execute();
+        taskDao.discardTask(null, task).subscribeOn(Schedulers.io()).toBlocking().subscribe();
     }
 
     @VisibleForTesting
     void saveLocalTask(Task task) {
-        taskRepository.updateTask(null, task).subscribeOnIo().execute();
+        taskRepository.updateTask(null, task).subscribeOn(Schedulers.io()).toBlocking().subscribe();
     }
 
     public void discardSplitTasks(Map<UUID, UUID> splitGuidMap, String serviceRequestGuid,
