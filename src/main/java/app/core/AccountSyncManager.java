@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.R;
+import com.brilatro.android.R;
 
 import app.util.AccountProvider;
 

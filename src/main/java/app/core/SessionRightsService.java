@@ -23,7 +23,7 @@ import app.model2.RightStatus;
 import app.model2.SessionInfo;
 import app.model2.SessionPair;
 import refresh.RefreshTrigger;
-import app.login.server.FormStore;
+import app.store.FormStore;
 import events.EventBus;
 
 import java.lang.reflect.Type;
