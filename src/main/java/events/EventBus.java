@@ -1,5 +1,6 @@
 package events;
 
+import refresh.RefreshTrigger;
 import java.util.List;
 import java.util.UUID;
 
@@ -66,6 +67,9 @@ public class EventBus {
      */
     public static class SessionsEvent {
         private final List<SessionInfo> sessions;
+        /** The sessions' other list (as SessionPair's right side). */
+        private List<SessionInfo> right;
+        private RefreshTrigger refreshTrigger;
 
         public SessionsEvent(List<SessionInfo> sessions) {
             this.sessions = sessions;
@@ -73,6 +77,22 @@ public class EventBus {
 
         public List<SessionInfo> getSessions() {
             return sessions;
+        }
+
+        public List<SessionInfo> getRight() {
+            return right;
+        }
+
+        public void setRight(List<SessionInfo> right) {
+            this.right = right;
+        }
+
+        public RefreshTrigger getRefreshTrigger() {
+            return refreshTrigger;
+        }
+
+        public void setRefreshTrigger(RefreshTrigger refreshTrigger) {
+            this.refreshTrigger = refreshTrigger;
         }
     }
 

@@ -30,7 +30,7 @@ public class ApiHandler {
     }
 
     protected interface BooleanProvider {
-        Boolean get();
+        Boolean get() throws Exception;
     }
 
     protected final Preferences service;

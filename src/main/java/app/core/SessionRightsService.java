@@ -450,7 +450,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
             SessionEntityWrapper result = sessionStore.saveSessions(entities, override.readString("authorGuid", ""), siteFlag);
             return result;
         } catch (Exception e) {
-            Logger.warn(e);
+            Logger.warn(e, "Saving the sessions failed");
             return null;
         }
     }
@@ -486,7 +486,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     // The count is the number of active sessions, or 0 when the list is null. The
                     // toggle value is taken from the stored rights at this moment, which may
                     // differ from the filterEnabled passed in.
-                    syncTracker.trackEvent((pair.getLeft() != null ? pair.getLeft().size() : 0), RefreshTrigger.AUTOSYNC.name(), (canViewAllSessions() && canViewAllUsersEnabled()) ? RefreshTrigger.TOGGLE_SHOW_ALL.getValue() : RefreshTrigger.TOGGLE_FILTER.getValue()).send();
+                    syncTracker.logSessionRefresh((pair.getLeft() != null ? pair.getLeft().size() : 0), RefreshTrigger.AUTOSYNC.name(), (canViewAllSessions() && canViewAllUsersEnabled()) ? RefreshTrigger.TOGGLE_SHOW_ALL.getAnalyticsValue() : RefreshTrigger.TOGGLE_FILTER.getAnalyticsValue()).subscribe();
                 }
             });
         }
