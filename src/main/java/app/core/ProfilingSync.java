@@ -18,7 +18,7 @@ import com.brilatro.android.data.utils.GatewayVersions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import resources.Strings;
+import com.brilatro.android.R;
 
 import mvc.ProfilingService;
 
@@ -36,7 +36,7 @@ import network.ApiBuilder;
 
 import okhttp3.ResponseBody;
 
-import reporting.HttpStatusReporter;
+import errors.StatusCodeHandler;
 
 import retrofit2.Response;
 
@@ -106,7 +106,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
             {
                 // If this batch throws, profilingInfo stays non-null and is still returned, but an
                 // error is reported as well.
-                taskLocal.batch(profilingInfo.getDisplayFieldMappings().size()).execute();
+                taskLocal.batch(profilingInfo.getDisplayFieldMappings().size()).subscribe();
             }
 
         } catch (Exception ignored) {
@@ -217,12 +217,12 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
 
     private void clearWorkTypeDocuments(WorkType workType) {
         taskDataManager.deleteForm(workType.getDocumentTypeGuid())
-            .prepare()
-            .execute();
+            .toBlocking()
+            .subscribe();
 
         taskDataManager.deleteFormValues(workType.getDocumentTypeGuid())
-            .prepare()
-            .execute();
+            .toBlocking()
+            .subscribe();
     }
 
     /**
@@ -290,7 +290,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
                     preferences.putString("ProfilingDetails", responseText);
                 } else {
                     preferences.putString("ProfilingDetails", null);
-                    taskLocal.batch(0).execute();
+                    taskLocal.batch(0).subscribe();
                 }
                 cache.invalidate();
             }
@@ -372,7 +372,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
                     }
                 } else {
                     observer.onError(new NetworkErrorException(
-                        context.getString(Strings.network_unavailable)));
+                        context.getString(R.string.network_unavailable)));
                 }
 
                 // Reached on every path, including after onError has been emitted.
@@ -382,6 +382,6 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
     }
 
     public void reportHttpStatus(int httpStatus) {
-        HttpStatusReporter.report(httpStatus);
+        StatusCodeHandler.handle(httpStatus);
     }
 }

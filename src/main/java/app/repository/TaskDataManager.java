@@ -136,7 +136,7 @@ public class TaskDataManager {
         return formStore.removeByWorkTypeId(s);
     }
 
-    public Observable<Void> deleteNowMru(String aol) {
+    public Observable<Void> deleteFormValues(String aol) {
         return nowMruStore.deleteByWorkTypeId(aol);
     }
 
