@@ -383,7 +383,7 @@ public class TaskDataManager {
         return taskStore.updateTask(updateTask, fromServer);
     }
 
-    public Observable<TaskEntity> createTask(UUID folder, TaskEntity task, boolean fromServer) throws SQLiteException {
+    public Observable<TaskEntity> insertTask(UUID folder, TaskEntity task, boolean fromServer) throws SQLiteException {
         return taskStore.insertOrReplaceTaskRx(folder, task, fromServer);
     }
 
