@@ -464,8 +464,8 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
      */
     private Bundle toBundle(SettingsMap data) {
         Bundle bundle = new Bundle();
-        for (String key : data.getValues().keySet()) {
-            bundle.putString(key, data.getString(key));
+        for (String key : data.getEntries().keySet()) {
+            bundle.putString(key, data.lookupValue(key));
         }
         return bundle;
     }
