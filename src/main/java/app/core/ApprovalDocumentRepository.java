@@ -26,7 +26,7 @@ import java.util.Locale;
 import retrofit2.Response;
 
 import approval.ApprovalTaskKey;
-import approval.Attachment;
+import approval.ApprovalAttachment;
 
 import logging.Logger;
 
@@ -56,10 +56,10 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
      * attachment row, so the value handed on reflects what was stored. Any failure is logged and
      * passed to onError.
      */
-    private Observable<Attachment> downloadAttachment(Attachment request) {
-        return Observable.create(new Observable.OnSubscribe<Attachment>() {
+    private Observable<ApprovalAttachment> downloadAttachment(ApprovalAttachment request) {
+        return Observable.create(new Observable.OnSubscribe<ApprovalAttachment>() {
             @Override
-            public void call(Subscriber<? super Attachment> emitter) {
+            public void call(Subscriber<? super ApprovalAttachment> emitter) {
                 try {
                     ApprovalDocumentEntity doc = fetchDocument(request, 5);
                     String filePath = downloadToFile(doc, request);
@@ -83,8 +83,8 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
      * while the count is above -1. Starting from 5 gives calls with 5, 4, 3, 2, 1, 0 and -1, so up
      * to seven calls in total. Any other status fails at once.
      */
-    private ApprovalDocumentEntity fetchDocument(Attachment request, int retryCount) throws Exception {
-        String fileGuid = request.getGuid();
+    private ApprovalDocumentEntity fetchDocument(ApprovalAttachment request, int retryCount) throws Exception {
+        String fileGuid = request.getId();
         Logger.info("Service call - MVC - Download Approval Document");
         ApprovalApi api = services.create(ApiBuilder.defaults(), ApprovalApi.class);
         Response<List<ApprovalDocumentEntity>> res =
@@ -120,10 +120,10 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
         return preferences.readString("authorGuid", "");
     }
 
-    private Observable<Attachment> loadAttachment(final String fileGuid) {
-        return Observable.create(new Observable.OnSubscribe<Attachment>() {
+    private Observable<ApprovalAttachment> loadAttachment(final String fileGuid) {
+        return Observable.create(new Observable.OnSubscribe<ApprovalAttachment>() {
             @Override
-            public void call(Subscriber<? super Attachment> emitter) {
+            public void call(Subscriber<? super ApprovalAttachment> emitter) {
                 try {
                     emitter.onNext(findAttachment(fileGuid));
                     emitter.onCompleted();
@@ -138,29 +138,29 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
     /**
      * Null when the store has no attachment row for the GUID.
      */
-    private Attachment findAttachment(String fileGuid) {
+    private ApprovalAttachment findAttachment(String fileGuid) {
         ApprovalAttachmentEntity attachEntity = store.getApprovalAttachment(fileGuid);
         if (attachEntity == null) return null;
         return toAttachment(attachEntity);
     }
 
-    private String downloadToFile(ApprovalDocumentEntity doc, Attachment request) throws Exception {
+    private String downloadToFile(ApprovalDocumentEntity doc, ApprovalAttachment request) throws Exception {
         return downloader.download(doc, request);
     }
 
     /**
      * A stale row whose file was deleted still counts as missing, so it triggers a fresh download.
      */
-    private boolean needsDownload(Attachment request) {
-        Attachment cached = findAttachment(request.getGuid());
-        if (cached == null || cached.getLocalPath() == null) {
+    private boolean needsDownload(ApprovalAttachment request) {
+        ApprovalAttachment cached = findAttachment(request.getId());
+        if (cached == null || cached.getFilePath() == null) {
             return true;
         }
-        File file = new File(cached.getLocalPath());
+        File file = new File(cached.getFilePath());
         return !file.exists();
     }
 
-    private Attachment toAttachment(ApprovalAttachmentEntity entity) {
+    private ApprovalAttachment toAttachment(ApprovalAttachmentEntity entity) {
         return ApprovalTaskMapper.transformApprovalAttachmentEntity(entity);
     }
 
@@ -197,14 +197,14 @@ public class ApprovalDocumentRepository implements ApprovalDocumentSource {
     }
 
     @Override
-    public Observable<Attachment> uploadAttachment(Attachment request) {
+    public Observable<ApprovalAttachment> uploadAttachment(ApprovalAttachment request) {
         // needsDownload runs when this method is called, not later. Errors from that check are
         // logged and handed to e_2.s.
         try {
             if (needsDownload(request)) {
                 return downloadAttachment(request);
             }
-            return loadAttachment(request.getGuid());
+            return loadAttachment(request.getId());
         } catch (Exception e) {
             Logger.error(e);
             return Observable.error(e);

@@ -66,6 +66,7 @@ import app.repository.TaskCache;
 import app.repository.TaskCustomAttributeRepository;
 import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepository;
+import approval.ApprovalAttachment;
 import approval.ApprovalTaskKey;
 import database.DatabaseManager;
 import gateway.GatewayServer;
@@ -268,12 +269,16 @@ public class GatewayRepositoriesTest {
     }
 
     @Test
-    public void anApprovalIsApprovedOnTheServer() throws Exception {
+    public void anApprovalsDocumentIsDownloadedAndTheApprovalApprovedOnTheServer() throws Exception {
         login("author@example.com", "secret");
         ApprovalActionRepository approvals = new ApprovalActionRepository(manager, preferences, services,
                 new AttachmentFileManager(fileUtils), new Gson());
         approvals.syncApprovals();
         ApprovalTaskKey approval = approvals.getApprovals().toBlocking().single().get(0);
+        ApprovalAttachment document = new ApprovalDocumentRepository(manager, preferences, services,
+                new AttachmentFileManager(fileUtils)).uploadAttachment(approval.getApprovalAttachments().get(0)).toBlocking().single();
+        assertEquals("Patient discharged in good health.",
+                new String(Files.readAllBytes(new File(document.getFilePath()).toPath()), StandardCharsets.UTF_8));
         assertTrue(approvals.applyApprovalAction(approval, "Fine").toBlocking().single().isSuccess());
         assertEquals(ActionOptions.APPROVE, gateway.data().approvalState(approval.getApprovalTaskId()));
     }

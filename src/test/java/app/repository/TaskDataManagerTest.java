@@ -96,7 +96,7 @@ public class TaskDataManagerTest {
         task.setWorkflowGuid(TYPING);
         task.setCreationDate(new Date());
         task.setLocal(true);
-        manager.createTask(FolderEntity.DefaultGuid.DRAFTS, task, false).toBlocking().single();
+        manager.insertTask(FolderEntity.DefaultGuid.DRAFTS, task, false).toBlocking().single();
 
         AttachmentEntity attachment = new AttachmentEntity();
         File file = new File(context.getFilesDir(), "scan.pdf");
@@ -134,7 +134,7 @@ public class TaskDataManagerTest {
         task.setObjectGuid(taskGuid.toString());
         task.setTitle("Memo");
         task.setPriorityGuid(URGENT);
-        manager.createTask(null, task, false).toBlocking().single();
+        manager.insertTask(null, task, false).toBlocking().single();
 
         TaskEntity stored = manager.getTask(taskGuid).toBlocking().single();
         assertNull(stored.getPriority());
