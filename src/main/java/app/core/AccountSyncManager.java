@@ -17,9 +17,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.R;
+import com.brilatro.android.R;
 
-import app.source.AccountProvider;
+import app.util.AccountProvider;
 
 import events.AppContext;
 import events.ErrorEvent;
