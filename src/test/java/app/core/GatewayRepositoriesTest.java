@@ -13,6 +13,7 @@ import com.brilatro.android.data.entity.GatewayVersionInfoEntity;
 import com.brilatro.android.data.entity.WorkflowEntity;
 import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
 import com.brilatro.android.data.exception.AuthFailedException;
+import com.brilatro.android.data.exception.UserExpiredException;
 import com.brilatro.android.data.exception.UserLockedexception;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
@@ -145,9 +146,10 @@ public class GatewayRepositoriesTest {
     }
 
     @Test
-    public void loginWithGoodWrongAndLockedCredentials() {
+    public void loginWithGoodWrongLockedAndExpiredCredentials() {
         assertTrue(loginError("author@example.com", "wrong") instanceof AuthFailedException);
         assertTrue(loginError("locked@example.com", "locked") instanceof UserLockedexception);
+        assertTrue(loginError("expired@example.com", "expired") instanceof UserExpiredException);
         assertFalse(preferences.getBoolean("isLoggedIn", false));
 
         LoginResult good = login("author@example.com", "secret");
