@@ -96,7 +96,7 @@ class BrilaTroGoApplication : Application() {
         } else {
             val logoutTask =  logoutGracefullyUseCase
                 logoutTask.setLogoutResult(LogoutTask.LogoutResult(false))
-            logoutTask.execute(SimpleSubscriber());
+            logoutTask.execute(SimpleSubscriber<Any>());
         }
     }
 
@@ -262,8 +262,7 @@ class BrilaTroGoApplication : Application() {
     private fun initUsageNotifications() {
         val helper = UsageNotifications
         helper.init(this, getAppComponent().preferences())
-        helper.repo.scheduleFirstReminder()
-        helper.repo.dismissReminder()
+        helper.scheduleFirstReminder()
     }
 
     /**

@@ -49,7 +49,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                 context.getApplicationContext()).getAppComponent();
         Preferences preferences = appComponent.getPreferences();
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             preferences.putBoolean("is_offline", true);
         } else {
             boolean wasOffline = preferences.getBoolean("is_offline", false);

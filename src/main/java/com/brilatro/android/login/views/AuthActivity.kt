@@ -57,7 +57,7 @@ class AuthActivity : BaseActivity() {
         dialog = Dialog(this@AuthActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(R.layout.custom_progress_dialog)
         dialog.setCancelable(false)
-        val loadingMessage = dialog.findViewById<TextView>(R.id.progress_message)
+        val loadingMessage = dialog.findViewById<TextView>(R.id.progress_message)!!
         loadingMessage.setText(messageId)
         loadingMessage.typeface = AppTypefaces.loadRegular(assets)
         dialog.show()

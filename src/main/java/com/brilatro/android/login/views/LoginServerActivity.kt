@@ -154,8 +154,8 @@ class LoginServerActivity : LoginAlertActivity() {
     private fun handleViewEvent(state: LoginServerViewModel.ServerConfigurationViewState) {
         // Readiness is taken from every state, so a later state without a completed flow sets it
         // back to false.
-        BrilaTroGoApplication.isReady = state.isOpenIdFlowCompleted
-        if (state.isShowDialog) {
+        BrilaTroGoApplication.isReady = state.openIdFlowCompletedSuccessfully
+        if (state.showDialog) {
             val errorState = state.dialog
             if (errorState != null) {
                 // A literal message wins over the string resource.
@@ -164,7 +164,7 @@ class LoginServerActivity : LoginAlertActivity() {
             }
             dismissProgress()
         }
-        val shouldLaunch = state.isLaunchLoginActivity
+        val shouldLaunch = state.launchLoginActivity
         if (shouldLaunch) {
             val intent = Intent(this, LoginActivity::class.java)
             intent.setAction(getIntent().getAction())
@@ -173,10 +173,10 @@ class LoginServerActivity : LoginAlertActivity() {
             // state does not launch the same screen twice.
             viewModel.clearLaunchLoginActivity()
         }
-        val triggerOpenId = state.isInitiateOpenIdAuthFlow
+        val triggerOpenId = state.initiateOpenIdAuthFlow
         // The trigger is only cleared here, and nothing is launched. It needs both the flag and an
         // issuer URI.
-        if (triggerOpenId && state.appAuthIssuerUri != null) {
+        if (triggerOpenId && state.appAuthIssuerURI != null) {
             viewModel.clearOpenIdFlowTrigger()
         }
         if (state.isLoading) {
@@ -211,7 +211,7 @@ class LoginServerActivity : LoginAlertActivity() {
                 viewModel.clearEndSessionIntent()
             }
         }
-        if (state.isOpenIdFlowCompleted) {
+        if (state.openIdFlowCompletedSuccessfully) {
             val intent2 = Intent(this, AuthActivity::class.java)
             intent2.setAction(getIntent().getAction())
             startActivity(intent2)

@@ -104,7 +104,7 @@ public class AuthActivity extends BaseActivity implements IntentView {
     public void startActivityFor(Intent intent) {
         // When offline, nothing is launched, and the same path as an empty result runs: null data,
         // then a retry.
-        if(NetworkUtils.isConnected(getApplicationContext()))
+        if(NetworkUtils.isNetworkAvailable(getApplicationContext()))
         loginLauncher.launch(intent);
         else {
             loginPresenter.handleIntent(null);

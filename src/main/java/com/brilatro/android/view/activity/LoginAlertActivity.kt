@@ -26,7 +26,7 @@ open class LoginAlertActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.replyWithGoPresenter.let {
+        searchQuery.replyPresenter().let {
             replyWithGo = it
         }
     }
@@ -43,7 +43,7 @@ open class LoginAlertActivity : BaseActivity() {
      * needed.
      */
     fun checkForPendingAttachments(onDismiss: (() -> Unit)? = null) {
-        if (replyWithGo.shouldShowLoginAlert()) {
+        if (replyWithGo.isReady()) {
             replyWithGo.markNotReady()
             showLoginAlert(onDismiss)
         } else {
