@@ -11,8 +11,9 @@ import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.view.activity.SplashActivity;
 
-import di.AppComponent;
+import app.di.AppProvider;
 import app.di.ConnectivityChangeReceiverComponent;
+import app.di.ConnectivityReceiverInjector;
 
 import app.di2.RequestBindings;
 
@@ -45,9 +46,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
-        AppComponent appComponent = ((BrilaTroGoApplication)
+        AppProvider appComponent = ((BrilaTroGoApplication)
                 context.getApplicationContext()).getAppComponent();
-        Preferences preferences = appComponent.getPreferences();
+        Preferences preferences = appComponent.preferences();
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             preferences.putBoolean("is_offline", true);
@@ -55,11 +56,11 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
             boolean wasOffline = preferences.getBoolean("is_offline", false);
             if (wasOffline) {
                 preferences.putBoolean("is_offline", false);
-                appComponent.getTracker().trackEvent("Connectivity", "Offline");
+                appComponent.taskLocalDataSource().trackEvent("Connectivity", "Offline", null);
             }
-            appComponent.getTracker().trackEvent("Connectivity", "Online");
+            appComponent.taskLocalDataSource().trackEvent("Connectivity", "Online", null);
 
-            ConnectivityChangeReceiverComponent component = ConnectivityChangeReceiverComponent.builder()
+            ConnectivityReceiverInjector component = ConnectivityChangeReceiverComponent.builder()
                     .appComponent(appComponent)
                     .requestBindings(new RequestBindings())
                     .build();

@@ -9,6 +9,7 @@ import com.brilatro.android.BrilaTroGoApplication;
 import java.util.UUID;
 
 import app.di.RecordingReceiverComponent;
+import app.di.RecordingReceiverInjector;
 
 import app.di2.SubmissionModule;
 
@@ -31,7 +32,7 @@ public class RecordingCompletedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BrilaTroGoApplication androidApp = (BrilaTroGoApplication) context.getApplicationContext();
 
-        RecordingReceiverComponent component = RecordingReceiverComponent.builder()
+        RecordingReceiverInjector component = RecordingReceiverComponent.builder()
                 .appComponent(androidApp.getAppComponent())
                 .receiverModule(new SubmissionModule())
                 .build();
