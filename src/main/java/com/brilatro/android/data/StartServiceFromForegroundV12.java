@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 /**
  * From Android 12 on, a service is started through this worker: the caller hands the service intent
- * over with setIntent before it enqueues the work request, and the worker starts the service.
+ * over with startWithIntent before it enqueues the work request, and the worker starts the service.
  */
 public class StartServiceFromForegroundV12 extends Worker {
 
@@ -19,7 +19,7 @@ public class StartServiceFromForegroundV12 extends Worker {
         super(context, params);
     }
 
-    public static void setIntent(Intent service) {
+    public static void startWithIntent(Intent service) {
         intent = service;
     }
 

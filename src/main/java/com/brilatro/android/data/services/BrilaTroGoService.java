@@ -429,8 +429,8 @@ public class BrilaTroGoService extends Service {
     }
 
     public static Intent createResendNetworkFailedTasksIntent(Context context,
-                                                              Class<Activity> notificationIntentClass,
-                                                              Class<Activity> notificationSplashScreenIntentClass,
+                                                              Class<?> notificationIntentClass,
+                                                              Class<?> notificationSplashScreenIntentClass,
                                                               int taskNotificationDrawableId) {
         Intent bgsender = new Intent(context, BrilaTroGoService.class);
         bgsender.setAction("resend_network_failed_tasks");
@@ -442,8 +442,8 @@ public class BrilaTroGoService extends Service {
     }
 
     public static Intent createEnqueueTaskIntent(Context context, Task task,
-                                                 Class<Activity> task_send_progress_notification_intent_class,
-                                                 Class<Activity> splash_notification_intent_class,
+                                                 Class<?> task_send_progress_notification_intent_class,
+                                                 Class<?> splash_notification_intent_class,
                                                  int notificationDrawableId) {
         Intent bgsender = new Intent(context, BrilaTroGoService.class);
         bgsender.setAction("enqueue_task");
