@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import app.api.ApiClient;
 import app.core.TaskRepositoryImpl;
 import app.core.TaskSender;
-import app.core.WorkflowDataSourceImpl;
-import app.data.Database;
+import app.database.Database;
 import app.db.AttachmentDao;
 import app.db.DatabaseHelper;
 import app.db.TaskDao;
@@ -15,7 +14,6 @@ import app.mapper.FederatedTaskMapper;
 import app.notification.NotificationHandler;
 import app.prefs.FileRepository;
 import app.prefs.Preferences;
-import app.prefs.TaskRepository;
 import app.prefs.WorkflowDataSource;
 import app.repository.AttachmentRepository;
 import app.repository.ApprovalRepository;
@@ -115,7 +113,7 @@ public class AppModule {
 
   WorkflowDataSource provideNetworkClient(Context context,
       TaskDataManager dataManager, FileUtils fileUtils, Preferences settings) {
-    return new WorkflowDataSourceImpl(context, dataManager, fileUtils, settings);
+    return new app.core.AttachmentRepository(context, dataManager, fileUtils, settings);
   }
 
   Database provideUseCase(ApiClient client, TaskDao taskDao,
@@ -131,7 +129,7 @@ public class AppModule {
     return new ApiClient(databaseHelper);
   }
 
-  TaskRepository provideTaskStore(Context context,
+  app.prefs.FormRepository provideTaskStore(Context context,
       FileUtils fileStorage, TaskDataManager sessionManager,
       TaskEntityDataMapper mapper,
       Preferences settings,

@@ -7,7 +7,7 @@ import app.prefs.WorkflowDataSource;
 import app.repository.TaskDataManager;
 import com.brilatro.android.data.utils.FileUtils;
 
-public final class ClientFactory implements javax.inject.Provider<WorkflowDataSource> {
+public final class ClientFactory {
   public static WorkflowDataSource provideClient(AppModule module, Context context,
       TaskDataManager manager, FileUtils utils, Preferences prefs) {
     // Passes its arguments unchanged to AppModule.provideNetworkClient, then passes the result

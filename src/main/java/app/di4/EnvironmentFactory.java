@@ -10,7 +10,7 @@ import app.prefs.Preferences;
  * Static-only provider with no state: callers pass the module and all three dependencies on every
  * call.
  */
-public final class EnvironmentFactory implements javax.inject.Provider {
+public final class EnvironmentFactory {
   public static NotificationHandler provideEnvironment(AppModule module,
       Context context,
       FileRepository fileStore, Preferences preferenceStore) {

@@ -3,7 +3,7 @@ package app.di4;
 import android.content.Context;
 
 import app.api.ApiClient;
-import app.data.Database;
+import app.database.Database;
 import app.repository.ApprovalRepository;
 import app.repository.AttachmentRepository;
 import app.repository.FolderRepository;
