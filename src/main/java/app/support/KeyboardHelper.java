@@ -1,9 +1,11 @@
 package app.support;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Tells a screen when the soft keyboard shows or hides, and how tall it is, from the part of the
@@ -55,5 +57,28 @@ public final class KeyboardHelper {
         }
         watchedView = null;
         layoutListener = null;
+    }
+
+    /** Shows the soft keyboard for the field, which takes the focus. */
+    public static void showKeyboard(Context context, View field) {
+        if (context == null || field == null) {
+            return;
+        }
+        field.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Hides the soft keyboard opened for the view's window. */
+    public static void hideKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }
