@@ -72,7 +72,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
           break;
         case Voice:
           holder.mVoiceIcon.setVisibility(View.VISIBLE);
-          if (item.isLocalAudio()) {
+          if (item.isLocal()) {
             holder.mVoiceIcon.setImageResource(R.drawable.ic_task_list_local_audio);
           } else {
             holder.mVoiceIcon.setImageResource(R.drawable.ic_task_list_remote_audio);
@@ -93,7 +93,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
   private void bindClick(final ItemViewHolder holder,
                          final TaskSource source,
                          TaskModel task) {
-    resetItemStyle(holder, task.isLocalAudio());
+    resetItemStyle(holder, task.isLocal());
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -194,7 +194,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     holder.mNameTv.setText(item.getFormName());
     holder.mTaskIdTV.setVisibility(View.GONE);
 
-    holder.mPriorityTv.setText(item.getAttachment().getPriority());
+    holder.mPriorityTv.setText(item.getAttachment().getName());
 
     holder.mWorkFlowTv.setVisibility(View.GONE);
 
@@ -215,7 +215,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
       holder.mTaskIdTV.setText(context.getResources().getString(R.string.no_category));
     }
 
-    holder.mPriorityTv.setText(item.getAttachment().getPriority());
+    holder.mPriorityTv.setText(item.getAttachment().getName());
 
     holder.mWorkFlowTv.setVisibility(View.VISIBLE);
     holder.mWorkFlowTv.setText(item.getForm().getWorkflowName());
@@ -312,7 +312,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
   private void bindCompact(ItemViewHolder holder, TaskModel item) {
     holder.mNameTv.setText(item.getFormName());
     holder.mTaskIdTV.setVisibility(View.GONE);
-    holder.mPriorityTv.setText(item.getAttachment().getPriority());
+    holder.mPriorityTv.setText(item.getAttachment().getName());
 
     holder.mWorkFlowTv.setVisibility(View.VISIBLE);
     holder.mWorkFlowTv.setText(item.getForm().getWorkflowName());
@@ -354,7 +354,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     // otherwise resolve the name through the current workflow list
     if (workflows != null) {
       for (int idx = 0; idx < workflows.size(); idx++) {
-        if (workflows.get(idx).getGuid().equals(item.getForm().getWorkflowId())) {
+        if (workflows.get(idx).getGuid().equals(item.getForm().getId())) {
           return workflows.get(idx).getName();
         }
       }
