@@ -22,7 +22,7 @@ import app.di2.UploadServiceFactory;
 import app.di2.UseCaseModule2;
 import app.di2.ViewModule;
 
-import app.mapper.TaskMapper;
+import mapper.TaskMapper;
 import app.mapper.TaskMapperFactory;
 
 import app.presenter.LanguagePresenter;

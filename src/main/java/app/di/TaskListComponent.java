@@ -31,7 +31,7 @@ import app.tasks.ServiceCallTask;
 import app.tasks.TaskDetailsForm;
 import app.tasks.TaskDetailsProvider;
 import app.tasks.WorkflowListTask;
-import app.mapper.TaskMapper;
+import mapper.TaskMapper;
 import app.mapper.TaskMapperFactory;
 
 /**

@@ -7,7 +7,7 @@ import app.di2.GraphFactory;
 import app.di2.ItemDetailFactory;
 import app.di2.ProcessorFactory;
 import app.di2.SummaryFactory;
-import app.mapper.TaskMapper;
+import mapper.TaskMapper;
 import app.mapper.TaskMapperFactory;
 import app.prefs.FormRepository;
 import app.prefs.SessionSource;

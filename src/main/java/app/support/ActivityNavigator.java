@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Starts the app's screens. Every start goes through here, so the screens need not know how
@@ -44,5 +48,49 @@ public final class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Starts the screen the intent names over the current one.
+     */
+    public static void start(Activity current, Intent intent) {
+        current.startActivity(intent);
+    }
+
+    /**
+     * Starts the screen the intent names from a fragment; the new screen grows out of the view
+     * tapped (none: the default animation).
+     */
+    public static void start(Fragment fragment, Intent intent, View view) {
+        fragment.startActivity(intent, growFrom(view));
+    }
+
+    /**
+     * As {@link #start(Fragment, Intent, View)}, for a result delivered to the fragment under
+     * requestCode.
+     */
+    public static void startForResult(Fragment fragment, Intent intent, int requestCode, View view) {
+        fragment.startActivityForResult(intent, requestCode, growFrom(view));
+    }
+
+    /**
+     * Opens a screen over the current one; as {@link #open}.
+     */
+    public static void startActivity(Context context, Intent intent) {
+        open(context, intent);
+    }
+
+    /**
+     * Moves on to the screen the intent names; as {@link #navigate}.
+     */
+    public static void navigateTo(Activity current, Intent intent) {
+        navigate(current, intent);
+    }
+
+    private static Bundle growFrom(View view) {
+        if (view == null) {
+            return null;
+        }
+        return ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
     }
 }
