@@ -62,7 +62,7 @@ import ui.FragmentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment.TaskListCallback,
+public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment.OnTaskClickListener,
         FolderListFragment.OnFolderClickListener, NavigationBar.NavigationListener, ViewPager.OnPageChangeListener, ActionView {
 
     @BindView(R.id.mainAppProgressBar)

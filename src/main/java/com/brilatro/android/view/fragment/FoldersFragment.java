@@ -264,11 +264,11 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   private void openTaskInNow(View view, FolderModel folder, TaskModel task) {
     Intent intent = new Intent(requireContext(), NowActivity.class);
     // Opened read-only whenever AccessHelper.canEdit returns false for the task.
-    intent.putExtra("task_guid", task.getGuid())
+    intent.putExtra("task_guid", task.getTaskId())
         .putExtra("folder_guid", folder.getGuid())
         .putExtra("is_read_only", !AccessHelper.canEdit(task));
     intent.putExtra("is_local", task.isLocal());
-    intent.putExtra("has_attachments", task.hasAttachments());
+    intent.putExtra("has_attachments", task.isDraft());
     intent.putExtra("is_from_notification",
         getArguments().getBoolean("is_from_notification"));
     ActivityNavigator.startForResult(this, intent, 120, view);
@@ -276,7 +276,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
 
   private void openTaskInVoice(View view, FolderModel folder, TaskModel task) {
     Intent intent = new Intent(requireContext(), TaskActivity.activityClassFor(isTablet()));
-    intent.putExtra("task_guid", task.getGuid())
+    intent.putExtra("task_guid", task.getTaskId())
         .putExtra("folder_guid", folder.getGuid())
         .putExtra("is_read_only", !AccessHelper.canEdit(task));
     ActivityNavigator.start(this, intent, view);
@@ -417,7 +417,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
     for (int i = 0; i < tabs.size(); i++) {
       TabLayout.Tab tabItem = mTabLayout.getTabAt(i);
       TextView countTextView = tabItem.getCustomView().findViewById(R.id.tv_count);
-      TabBadgeHelper.setCount(getActivity(), countTextView, tabs.get(i).getTaskCount());
+      TabBadgeHelper.setCount(getActivity(), countTextView, tabs.get(i).getCount());
     }
   }
 
@@ -425,7 +425,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   public void showResults(List<FolderModel> results) {
     for (FolderModel folder : results) {
       // Titles are set before the adapter sees the folders, so rebuilt tabs use them.
-      folder.setTitle(getDefaultFolderTitle(folder.getGuid()));
+      folder.setName(getDefaultFolderTitle(folder.getGuid()));
     }
     refreshTabs(pagerAdapter.setTabs(results));
     // The old listener is removed so tab selection is handled only once per tap.
