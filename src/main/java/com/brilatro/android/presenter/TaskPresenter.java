@@ -257,13 +257,13 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   private void showAudioError(int errorCode) {
     switch (errorCode) {
       case 0:
-        view.showErrorMessage(2131820998, 2131823815);
+        view.setStatusSize(2131820998, 2131823815);
         break;
       case 1:
-        view.showErrorDialog(2131820998, 2131820616, true);
+        view.setStatusFlags(2131820998, 2131820616, true);
         break;
       case 2:
-        view.showErrorAlert(2131820981, 2131820983);
+        view.setStatusRange(2131820981, 2131820983);
         break;
     }
   }
@@ -289,14 +289,14 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Same rules as handleStorageLow, with its own shown flag.
     if (audioState != null && audioState.getCode() == 2) {
       stopRecording();
-      view.showWarning(2131823780, 2131823781);
+      view.setStatusPair(2131823780, 2131823781);
       memoryLowShown = true;
     } else if (!memoryLowShown) {
       if (newTask) {
-        view.showWarning(2131823780, 2131823783);
+        view.setStatusPair(2131823780, 2131823783);
       } else {
-        view.prepareForDialog();
-        view.showErrorDialog(2131823780, 2131823782, false);
+        view.showStatus();
+        view.setStatusFlags(2131823780, 2131823782, false);
       }
     }
   }
@@ -322,14 +322,14 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // is set only in the recording branch, so the idle warning can repeat.
     if (audioState != null && audioState.getCode() == 2) {
       stopRecording();
-      view.showWarning(2131823785, 2131823786);
+      view.setStatusPair(2131823785, 2131823786);
       storageLowShown = true;
     } else if (!storageLowShown) {
       if (newTask) {
-        view.showWarning(2131823785, 2131823788);
+        view.setStatusPair(2131823785, 2131823788);
       } else {
-        view.prepareForDialog();
-        view.showErrorDialog(2131823785, 2131823787, false);
+        view.showStatus();
+        view.setStatusFlags(2131823785, 2131823787, false);
       }
     }
   }
@@ -452,7 +452,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     // The view may already be detached
     if (view != null) {
-      view.setProgress(positionMillis, durationMillis);
+      view.setStatusTimes(positionMillis, durationMillis);
     }
   }
 
@@ -583,7 +583,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // Binding waits until the task is set, because initAudioService, run on connection, reads
       // its id, author and encoder.
       bindAudioService();
-      view.setProgress(0L, 0L);
+      view.setStatusTimes(0L, 0L);
     }
 
     @Override
@@ -593,15 +593,15 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       if (e instanceof RuntimeException) {
         Throwable cause = e.getCause();
         if (cause != null && cause instanceof PermissionDeniedException){
-          view.showPermissionError(cause);
+          view.showStatusThrowable(cause);
         } else if (cause != null){
-          view.showError(cause.getMessage());
+          view.setStatusText(cause.getMessage());
         } else {
-          view.showError(e.getMessage());
+          view.setStatusText(e.getMessage());
         }
       } else {
         AppLog.error(e, "CreateTaskSubscriber-> onError");
-        view.showError(context.getString(2131823977) + e.getMessage());
+        view.setStatusText(context.getString(2131823977) + e.getMessage());
       }
     }
   }
@@ -638,7 +638,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       audioService.initialize(intent);
       long[] progress = audioService.getProgress();
       updateProgress(progress[0], progress[1]);
-      view.setAudioState(1);
+      view.setStatusCode(1);
     } catch (Exception ex) {
       // Engine errors are mapped by showAudioError; codes other than 0 to 2 show nothing.
       if (ex instanceof AudioEngineException) {
@@ -657,9 +657,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // therefore ends in the generic dialog and does not recurse again. The dialog below
         // appears after the retry has run.
         initAudioService();
-        view.showErrorDialog(2131820594, 2131823876, false);
+        view.setStatusFlags(2131820594, 2131823876, false);
       } else {
-        view.showErrorDialog(2131820998, 2131820616, true);
+        view.setStatusFlags(2131820998, 2131820616, true);
       }
     }
   }
@@ -727,7 +727,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
           taskView.showTask(getTask());
           AppLog.debug("GetUpdatedTaskSubscriber-> onNext-> Task: " + taskSelected.getDescription());
 
-          view.onTaskUpdated();
+          view.hideStatus();
           refreshEditableState();
         }
       }
@@ -754,7 +754,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onNext(Boolean isPreventScreenLockTurnedOn) {
       super.onNext(isPreventScreenLockTurnedOn);
-      view.setPreventScreenLock(isPreventScreenLockTurnedOn);
+      view.setStatusFlag(isPreventScreenLockTurnedOn);
     }
 
     @Override
@@ -793,7 +793,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // The state is read after initialization, so the view shows the state the service ended up
       // in.
       audioState = audioService.getAudioState();
-      view.setAudioState(audioState.getCode());
+      view.setStatusCode(audioState.getCode());
     }
 
     @Override
@@ -821,7 +821,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
 
     if (view != null) {
-      view.setAudioState(audioState.getCode());
+      view.setStatusCode(audioState.getCode());
     }
 
     switch (newState) {
@@ -871,7 +871,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
 
     if (keepScreenOn) {
-      view.keepScreenOn();
+      view.clearStatus();
     }
 
     startTimer();
@@ -901,7 +901,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       if (ex instanceof AudioEngineException) {
         showAudioError(((AudioEngineException) ex).getErrorCode());
       } else {
-        view.showErrorDialog(2131820998, 2131823931, true);
+        view.setStatusFlags(2131820998, 2131823931, true);
       }
     }
   }
@@ -1039,7 +1039,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     saveRecording();
     sendPlayerCommand(RecorderTask.RecorderAction.STOP);
     stopDiskSpaceCheck();
-    view.onRecordingStopped();
+    view.showStatusEmpty();
     stopRecordingEngine();
     stopTimer();
   }
@@ -1083,7 +1083,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
       // Only a missing file is shown to the user; other stop failures are only logged.
       if (e instanceof FileNotFoundException) {
-        view.showErrorAlert(2131824009, 2131820982);
+        view.setStatusRange(2131824009, 2131820982);
       }
     }
   }
@@ -1141,7 +1141,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // below.
       try {
         if (action.equals(Intent.ACTION_SHUTDOWN)) {
-          view.interruptRecording();
+          view.retryStatus();
           // Shutdown interrupts recording through the view and tears the presenter down, so view
           // and context are null afterwards.
           destroy();
@@ -1150,7 +1150,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
         if (action.equals(Intent.ACTION_MEDIA_EJECT) || action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
           stopRecording();
-          view.showErrorDialog(2131823813, 2131823814, true);
+          view.setStatusFlags(2131823813, 2131823814, true);
           return;
         }
 
@@ -1173,7 +1173,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         } else if (action.equals("com.brilatro.android.receiver.action.INCOMING_PHONE_CALL") || action.equals("com.brilatro.android.receiver.action.OUTGOING_PHONE_CALL")) {
           // A call interrupts recording through the view but only pauses playback.
           if (audioState != null && audioState.getCode() == 2) {
-            view.interruptRecording();
+            view.retryStatus();
           } else if (audioState != null && audioState.getCode() == 3) {
             pausePlayback();
           }
@@ -1265,8 +1265,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     TaskListActivity.messageResId = 2131823981;
 
-    view.onTaskSent();
-    view.close();
+    view.showStatusDialog();
+    view.hideStatusDialog();
   }
 
   public void sendNewTask(Task task) {
@@ -1285,8 +1285,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     TaskListActivity.messageResId = 2131823981;
 
-    view.onTaskSent();
-    view.close();
+    view.showStatusDialog();
+    view.hideStatusDialog();
   }
 
   public void sendTask() {
@@ -1299,7 +1299,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         MobileEventBus.post(new MobileEventBus.SendTaskEvent(task.getTitle(), task.getItemId()));
       }
 
-      view.onTaskSent();
+      view.showStatusDialog();
 
       // Only sendTask picks the message by connectivity; both resend paths always use the first
       // one.
@@ -1309,7 +1309,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         TaskListActivity.messageResId = 2131823982;
       }
 
-      view.close();
+      view.hideStatusDialog();
     }
   }
 
@@ -1394,12 +1394,12 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void notifyListChanged() {
     if (view != null) {
-      view.refresh();
+      view.refreshStatus();
     }
   }
 
   public void refreshView() {
-    view.showTask(task);
+    view.addStatus(task);
 
     // These states put the screen in playback mode; any other state allows recording.
     // logRecordMode runs afterwards, so it logs the new mode.
@@ -1440,7 +1440,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       getTask().setFormName(title);
     }
     if (view != null) {
-      view.setTitle(title);
+      view.showStatusToast(title);
     }
     if(audioService != null){
       audioService.setTitle(title);
@@ -1463,7 +1463,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       stopTimer();
       audioService.pause();
     } catch (Exception ex) {
-      view.showWarning(2131820981, 2131820986);
+      view.setStatusPair(2131820981, 2131820986);
       AppLog.error(ex, "Error on stop playing");
     }
   }
@@ -1483,7 +1483,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       if (ex instanceof AudioEngineException) {
         showAudioError(((AudioEngineException) ex).getErrorCode());
       } else {
-        view.showWarning(2131820981, 2131820986);
+        view.setStatusPair(2131820981, 2131820986);
       }
     }
   }
@@ -1522,7 +1522,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     public void onCompleted() {
       // The message id is set before the view closes.
       TaskListActivity.messageResId = 2131823978;
-      view.close();
+      view.hideStatusDialog();
     }
 
     @Override
@@ -1567,11 +1567,11 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       long[] progress = audioService.getProgress();
       updateProgress(progress[0], progress[1]);
       if (view != null) {
-        view.setAudioState(audioState.getCode());
+        view.setStatusCode(audioState.getCode());
       }
     } else if (view != null) {
       // With no bound service or no state yet, the view is shown state 5.
-      view.setAudioState(5);
+      view.setStatusCode(5);
     }
   }
 
