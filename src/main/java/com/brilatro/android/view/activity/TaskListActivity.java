@@ -28,12 +28,12 @@ import app.di.TaskListInjector;
 import app.di2.ScreenModule;
 import app.model.FolderModel;
 import app.model.TaskModel;
-import presenters.UserTasksPresenter;
+import app.presenter.UserTasksPresenter2;
 import app.support.AccessHelper;
 import app.support.ActivityNavigator;
 import app.tasks.ModeTask;
 
-import ui.UserTasksView;
+import app.ui.tasks.UserTasksView;
 
 import java.util.UUID;
 
@@ -51,24 +51,24 @@ public class TaskListActivity extends AuthActivity
 	private boolean isFromFolders = false;
 	private TaskListInjector component;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
-	@BindView
+	@BindView(R.id.folder_new_now_fab_layout)
 	LinearLayout mNowFloatingActionButtonLayout;
-	@BindView
+	@BindView(R.id.folder_new_voice_fab_layout)
 	LinearLayout mVoiceFloatingActionButtonLayout;
-	@BindView
+	@BindView(R.id.folder_new_voice_fab_title)
 	TextView mVoiceFloatingActionTitle;
-	@BindView
+	@BindView(R.id.folder_new_now_fab_title)
 	TextView mNowFloatingActionTitle;
-	@BindView
+	@BindView(R.id.folder_new_now_fab)
 	FloatingActionButton mNowFloatingActionButton;
-	@BindView
+	@BindView(R.id.folder_new_voice_fab)
 	FloatingActionButton mVoiceFloatingActionButton;
-	@BindView
+	@BindView(R.id.task_new_recording_fab)
 	FloatingActionButton mFloatingActionMenu;
 
-    UserTasksPresenter presenter;
+    UserTasksPresenter2 presenter;
 
 	private Boolean isFabMenuOpen;
 
@@ -207,7 +207,7 @@ public class TaskListActivity extends AuthActivity
 
 
 	@Override
-	public void onModeSelected(ModeTask.AccessMode mode)
+	public void setAccessMode(ModeTask.AccessMode mode)
 	{
 		// MODE_VOICE_RIGHT and MODE_NO_RIGHT both open TaskActivity. Only the combined right shows
 		// the menu.
