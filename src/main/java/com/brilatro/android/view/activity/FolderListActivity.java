@@ -27,12 +27,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.model.FolderModel;
 import app.model.TaskModel;
 
-import di.DaggerFolderListActivityComponent;
-import di.DaggerFolderListFragmentComponent;
+import app.di.FolderListActivityComponent;
+import app.di.FolderListFragmentComponent;
 import app.di.FolderListFragmentInjector;
 
 import app.di2.PlaceholderHolder;
-import app.di2.UseCaseModule3;
+import app.di2.FeatureModule;
 
 import app.presenter.UserTasksPresenter;
 
@@ -204,7 +204,7 @@ public class FolderListActivity extends AuthActivity implements FolderListFragme
     }
 
     private void injectDependencies() {
-        DaggerFolderListActivityComponent
+        FolderListActivityComponent
                 .builder()
                 .searchQuery(getSearchQuery())
                 .build().inject(this);
@@ -215,11 +215,11 @@ public class FolderListActivity extends AuthActivity implements FolderListFragme
      * initDependencies.
      */
     public FolderListFragmentInjector buildComponent() {
-        folderComponent = DaggerFolderListFragmentComponent
+        folderComponent = FolderListFragmentComponent
                 .builder()
                 .searchQuery(getSearchQuery())
                 .helper(createHelper())
-                .useCaseModule3(new UseCaseModule3())
+                .useCaseModule3(new FeatureModule())
                 .placeholderHolder(new PlaceholderHolder())
                 .build();
         initDependencies();
