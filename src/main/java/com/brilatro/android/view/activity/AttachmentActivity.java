@@ -17,7 +17,7 @@ import com.brilatro.android.R;
 import com.brilatro.android.domain.models.form.TaskType;
 import com.brilatro.android.view.fragment.AttachmentFragment;
 
-import di.AppComponent;
+import app.di.AttachmentComponent;
 
 import java.util.UUID;
 
@@ -107,7 +107,7 @@ public class AttachmentActivity extends BaseActivity implements AttachmentFragme
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppComponent.builder().applicationComponent(getApplicationComponent())
+    AttachmentComponent.builder().applicationComponent(getApplicationComponent())
         .build()
         .inject(this);
     setContentView(R.layout.activity_attachment);

@@ -44,7 +44,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import callback.FragmentCallbacks;
 import contract.AttachmentView;
-import di.AttachmentComponent;
+import app.di.AttachmentComponent;
 import logging.Logger;
 import app.model2.Attachment;
 import app.model2.FileAttachment;
