@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.callbacks.FragmentCallbacks;
+import callback.FragmentCallbacks;
 import logging.Logger;
 import app.model2.Attachment;
 import app.model2.FileAttachment;
@@ -29,7 +29,7 @@ import app.tasks.SimpleSubscriber;
 import app.tasks.SubmitAttachmentsTask;
 import app.tasks.UploadLogTask;
 import app.tasks.WorkflowLoadTask;
-import app.view.AttachmentView;
+import contract.AttachmentView;
 
 /**
  * Presenter that drives the attachment tasks and pushes results into an AttachmentView. The
@@ -112,25 +112,25 @@ public class AttachmentPresenter {
 
         if (!groupA.isEmpty() && groupB.isEmpty()) {
             if (groupA.size() == 1) {
-                view.showSingleTypeA(groupA);
+                view.onDeleteFailed(groupA);
             } else {
-                view.showTypeA(groupA);
+                view.onUploadFailed(groupA);
             }
         } else if (groupA.isEmpty() && !groupB.isEmpty()) {
             if (groupB.size() == 1) {
-                view.showSingleTypeB(groupB);
+                view.onMoveFailed(groupB);
             } else {
-                view.showTypeB(groupB);
+                view.onExportFailed(groupB);
             }
         } else if (!groupC.isEmpty()) {
-            view.showTypeC();
+            view.showErrorDialog();
         } else if (all.size() > 1) {
-            view.showAllItems(all);
+            view.onCopyFailed(all);
         }
     }
 
     private void showFileList() {
-        view.showFileList();
+        view.showContent();
     }
 
     private void showEmptyState() {
@@ -138,7 +138,7 @@ public class AttachmentPresenter {
     }
 
     private void showLoading() {
-        view.showLoading();
+        view.showProgress();
     }
 
     private void trackSelection(List<FileAttachment> attachments) {
@@ -146,7 +146,7 @@ public class AttachmentPresenter {
     }
 
     private void hideLoading() {
-        view.hideLoading();
+        view.hideProgress();
     }
 
     public void onDownloadStarted() {
@@ -274,7 +274,7 @@ public class AttachmentPresenter {
 
     public void attachView(AttachmentView view) {
         this.view = view;
-        view.onAttached();
+        view.enableOptionsMenu();
     }
 
     /**
@@ -318,7 +318,7 @@ public class AttachmentPresenter {
 
         @Override
         public void onNext(String[] settingsContent) {
-            view.showFilePaths(settingsContent);
+            view.setMimeTypes(settingsContent);
         }
     }
 
@@ -418,7 +418,7 @@ public class AttachmentPresenter {
             }
 
             // Runs for empty lists as well, after the empty state is shown.
-            view.showFiles(files);
+            view.showAttachments(files);
         }
 
         @Override
@@ -442,14 +442,14 @@ public class AttachmentPresenter {
         @Override
         public void onStart() {
             Logger.debug("Started downloading...");
-            downloadManager.startDownload(file);
+            downloadManager.removeAttachment(file);
             onDownloadStarted();
         }
 
         @Override
         public void onNext(Attachment attachment) {
             Logger.debug("download completed");
-            downloadManager.completeDownload(attachment, file);
+            downloadManager.onAttachmentRemoved(attachment, file);
             onDownloadCompleted();
         }
 
@@ -458,9 +458,9 @@ public class AttachmentPresenter {
             Logger.debug("Error in downloading");
             // A user cancel or a dropped connection stops the download; any other error is offered for retry.
             if (cancelled || ((e.getMessage() != null) && (e.getMessage().toLowerCase().contains("cancel") || e.getMessage().contains("stream was reset") || e.getMessage().contains("Socket closed")))) {
-                downloadManager.stopDownload(file);
+                downloadManager.removeFromList(file);
             } else {
-                downloadManager.retryDownload(file);
+                downloadManager.confirmRemove(file);
             }
             // Saves false after a user cancel and true otherwise. The flag is then cleared so the
             // next download starts uncancelled.
