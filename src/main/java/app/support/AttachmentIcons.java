@@ -135,6 +135,19 @@ public final class AttachmentIcons {
         return attachments;
     }
 
+    /**
+     * One file given by its uri (a shared document, or its copy in the app's cache): kept as the
+     * url as toAttachments keeps it; a file uri also gives the file's path.
+     */
+    public static FileAttachment createAttachment(Context context, Uri uri) {
+        FileAttachment attachment = describe(context, uri);
+        attachment.setUrl(uri.toString());
+        if ("file".equals(uri.getScheme())) {
+            attachment.setPath(uri.getPath());
+        }
+        return attachment;
+    }
+
     private static FileAttachment describe(Context context, Uri uri) {
         FileAttachment attachment = new FileAttachment();
         String name = null;
