@@ -1,33 +1,40 @@
 package app.tasks;
 
 import app.prefs.TaskLocalDataSource;
+import app.task.Provider;
 import app.task.TaskExecutor;
 
 /**
- * Builds a new FileTypeLogTask on every get() from an executor, a provider and the local data
- * source.
+ * Nothing is cached. Each get() calls all three providers again and returns a new FileTypeLogTask.
  */
 public final class FileTypeLogTaskProvider implements javax.inject.Provider<FileTypeLogTask> {
-    private final javax.inject.Provider<TaskExecutor> executorProvider;
-    private final javax.inject.Provider<app.task.Provider> providerProvider;
-    private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
+  private final javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-    public FileTypeLogTaskProvider(javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<app.task.Provider> providerProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
-        this.executorProvider = executorProvider;
-        this.providerProvider = providerProvider;
-        this.repositoryProvider = repositoryProvider;
-    }
+  private final javax.inject.Provider<Provider> handlerProvider;
 
-    public static FileTypeLogTaskProvider create(javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<app.task.Provider> providerProvider, javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
-        return new FileTypeLogTaskProvider(executorProvider, providerProvider, repositoryProvider);
-    }
+  private final javax.inject.Provider<TaskLocalDataSource> repositoryProvider;
 
-    public static FileTypeLogTask newInstance(TaskExecutor executor, app.task.Provider provider, TaskLocalDataSource repository) {
-        return new FileTypeLogTask(executor, provider, repository);
-    }
+  public FileTypeLogTaskProvider(javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+                                 javax.inject.Provider<Provider> handlerProvider,
+                                 javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
+    this.taskExecutorProvider = taskExecutorProvider;
+    this.handlerProvider = handlerProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
 
-    @Override
-    public FileTypeLogTask get() {
-        return newInstance(executorProvider.get(), providerProvider.get(), repositoryProvider.get());
-    }
+  @Override
+  public FileTypeLogTask get() {
+    return newInstance(taskExecutorProvider.get(), handlerProvider.get(), repositoryProvider.get());
+  }
+
+  public static FileTypeLogTaskProvider create(javax.inject.Provider<TaskExecutor> taskExecutorProvider,
+                                               javax.inject.Provider<Provider> handlerProvider,
+                                               javax.inject.Provider<TaskLocalDataSource> repositoryProvider) {
+    return new FileTypeLogTaskProvider(taskExecutorProvider, handlerProvider, repositoryProvider);
+  }
+
+  public static FileTypeLogTask newInstance(TaskExecutor taskExecutor, Provider handler,
+      TaskLocalDataSource repository) {
+    return new FileTypeLogTask(taskExecutor, handler, repository);
+  }
 }
