@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the current app the way Android would: the Application the manifest names, then the
@@ -48,9 +49,8 @@ public class AppStart {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            next = awaitNextStarted(activity, 5000);
             System.out.println("Started: " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
-            next = shadowOf(activity).getNextStartedActivity();
         }
 
         System.out.println("Activity on top: " + activity.getClass().getName());
@@ -72,5 +72,21 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Runs the main looper, delayed tasks included, while the activity's use cases answer from
+     * their worker threads, until it starts another activity or the time is up (then null).
+     */
+    static Intent awaitNextStarted(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null || System.currentTimeMillis() > end) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
     }
 }
