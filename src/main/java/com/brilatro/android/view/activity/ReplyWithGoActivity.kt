@@ -32,7 +32,7 @@ class ReplyWithGoActivity : BaseActivity() {
 
     private fun initComponent() {
         replyWithGoComponent = ReplyWithGoActivityComponent.builder()
-            .appComponent(appComponent)
+            .appComponent(searchQuery)
             .build()
         // Injection must finish before onCreate passes mReplyWithGoPresenter to the view model.
         replyWithGoComponent.injectReplyWithGoActivity(this)
@@ -152,7 +152,7 @@ class ReplyWithGoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initComponent()
-        viewModel.setReplyWithGo(mReplyWithGoPresenter)
+        viewModel.replyWithGo = mReplyWithGoPresenter
         lifecycleScope.launch {
             // Collection is cancelled below STARTED, so no dialog or navigation is started while
             // the activity is stopped.
