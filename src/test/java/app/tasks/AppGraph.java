@@ -3,6 +3,8 @@ package app.tasks;
 import android.content.Context;
 
 import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
+import com.brilatro.android.data.entity.mapper.TaskCustomAttributeEntityMapper_Factory;
+import com.brilatro.android.data.entity.mapper.TaskEntityDataMapper;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.FileUtils;
@@ -15,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.api.ApiClient;
 import app.core.AnalyticsTracker;
 import app.core.PriorityDataRepository;
+import app.core.TaskRepositoryImpl;
 import app.core.WorkflowRepository;
 import app.database.Database;
 import app.db.AttachmentDao;
@@ -90,6 +93,19 @@ final class AppGraph {
     PriorityDataRepository priorities() {
         return new PriorityDataRepository(manager, services, new PriorityRemoteSource(context, preferences),
                 preferences, null, gson);
+    }
+
+    TaskRepositoryImpl tasks() {
+        return new TaskRepositoryImpl(context, fileUtils, manager, new TaskEntityDataMapper(), preferences,
+                TaskCustomAttributeEntityMapper_Factory.newInstance());
+    }
+
+    /** Signs the author in as the login screen does (remembered). */
+    void login() {
+        new app.core.LoginRepository(context, services, preferences)
+                .login(gateway.host(), gateway.port(), false, "author@example.com", "secret", true,
+                        new app.model2.SyncStatus())
+                .toBlocking().single();
     }
 
     void close() throws Exception {
