@@ -81,8 +81,8 @@ public class TaskRepositoryImpl implements FormRepository {
     private Task createDraftTask(Date timestamp) {
         Task task = new Task();
         task.setTaskId(UUID.randomUUID());
-        task.setDisplayName(preferences.getString("commEmail", ""));
-        String authorGuid = preferences.getString("authorGuid", "");
+        task.setDisplayName(preferences.readString("commEmail", ""));
+        String authorGuid = preferences.readString("authorGuid", "");
         // An empty author GUID becomes null, because UUID.fromString("") would throw. A non-empty
         // but malformed value still throws IllegalArgumentException.
         task.setOwnerId(TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid));
@@ -147,9 +147,9 @@ public class TaskRepositoryImpl implements FormRepository {
     }
 
     private Observable<List<TaskEntity>> loadTasksForFolder(UUID folderId) {
-        String authorGuid = preferences.getString("authorGuid", "");
+        String authorGuid = preferences.readString("authorGuid", "");
         return database.getTasksByParent(
-                preferences.getString("commEmail", ""),
+                preferences.readString("commEmail", ""),
                 TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid),
                 folderId);
     }
@@ -274,8 +274,8 @@ public class TaskRepositoryImpl implements FormRepository {
 
     @Override
     public Observable<List<Task>> getAllSentTasks() {
-        String authorGuid = preferences.getString("authorGuid", "");
-        String commEmail = preferences.getString("commEmail", "");
+        String authorGuid = preferences.readString("authorGuid", "");
+        String commEmail = preferences.readString("commEmail", "");
         // Unlike the other author-scoped queries, the author id goes in as the raw preference
         // string, so an empty value reaches findTasks unchanged instead of becoming null.
         return Observable.just(database.findTasks(commEmail, authorGuid, true))
@@ -340,10 +340,10 @@ public class TaskRepositoryImpl implements FormRepository {
 
     @Override
     public Observable<List<Task>> getPendingTasks() {
-        String authorGuid = preferences.getString("authorGuid", "");
+        String authorGuid = preferences.readString("authorGuid", "");
         return database
                 .loadTasksByFolder(
-                        preferences.getString("commEmail", ""),
+                        preferences.readString("commEmail", ""),
                         TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid))
                 .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
@@ -431,10 +431,10 @@ public class TaskRepositoryImpl implements FormRepository {
 
     @Override
     public Observable<List<Task>> getNetworkFailedTasks() {
-        String authorGuid = preferences.getString("authorGuid", "");
+        String authorGuid = preferences.readString("authorGuid", "");
         return database
                 .loadTaskList(
-                        preferences.getString("commEmail", ""),
+                        preferences.readString("commEmail", ""),
                         TextUtils.isEmpty(authorGuid) ? null : UUID.fromString(authorGuid))
                 .map(new rx.functions.Func1<List<TaskEntity>, List<Task>>() {
                     @Override
@@ -473,8 +473,8 @@ public class TaskRepositoryImpl implements FormRepository {
             @Override
             public void call(Subscriber<? super Void> emitter) {
                 try {
-                    String authorGuid = preferences.getString("authorGuid", "");
-                    String commEmail = preferences.getString("commEmail", "");
+                    String authorGuid = preferences.readString("authorGuid", "");
+                    String commEmail = preferences.readString("commEmail", "");
                     // The flag defaults to true, so the migration runs on the first call after
                     // install or login when it has never been stored. It is cleared only after
                     // updateTaskState returns, so a failed migration stays pending and is retried
