@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.mapper.CustomFieldMapper;
@@ -17,6 +18,7 @@ import com.brilatro.android.data.services.BrilaTroGoService;
 import com.brilatro.android.data.utils.ProfilingFormatter;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.JsonFileStore;
@@ -38,18 +40,21 @@ import rx.observers.TestSubscriber;
 /** TaskSubmitAction sending a recorded draft: it is saved to the outbox and handed to the send service. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSubmitActionTest {
+    private final ExecutorService workers = Executors.newSingleThreadExecutor();
     private AppGraph app;
 
     @Before
     public void setUp() throws Exception {
         app = new AppGraph();
         // The host's part: WorkManager's own initializer is merged into an app's manifest at build.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app.context, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+                .setExecutor(workers).build());
     }
 
     @After
     public void tearDown() throws Exception {
+        workers.shutdownNow();
         app.close();
     }
 

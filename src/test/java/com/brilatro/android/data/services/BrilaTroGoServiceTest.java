@@ -7,6 +7,7 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.TaskEntity;
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.api.ApiClient;
@@ -59,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The send service uploading a queued recording to the gateway, started as the send screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrilaTroGoServiceTest {
+    private final ExecutorService workers = Executors.newSingleThreadExecutor();
     private GatewayServer gateway;
     private final Context context = RuntimeEnvironment.getApplication();
     private SecurePreferences preferences;
@@ -69,8 +72,9 @@ public class BrilaTroGoServiceTest {
         AndroidKeyStoreProvider.install();
         gateway = GatewayServer.start();
         // The host's part: WorkManager's own initializer is merged into an app's manifest at build.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(context, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+                .setExecutor(workers).build());
         preferences = new SecurePreferences(context.getSharedPreferences("BrilaTroGoPreferences", 0), context);
         new LoginRepository(context, new ApiServiceFactory(preferences, context), preferences)
                 .login(gateway.host(), gateway.port(), false, "author@example.com", "secret", true, new SyncStatus())
@@ -93,6 +97,7 @@ public class BrilaTroGoServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        workers.shutdownNow();
         gateway.stop();
         DatabaseManager.peekInstance().getDaoSession().getDatabase().close();
         for (Class<?> type : new Class<?>[]{DatabaseManager.class, TaskCache.class}) {
