@@ -4,7 +4,7 @@ import com.brilatro.android.view.fragment.TaskListFragment;
 import com.brilatro.android.view.fragment.TaskListFragmentSetter;
 
 import app.di2.ActivityModule;
-import app.module.DefaultTaskFactory;
+import app.di2.ViewModelFactory2;
 import app.di2.DispatcherFactory;
 import app.di2.LocalSourceFactory;
 import app.di2.ObserverFactory;
@@ -113,7 +113,7 @@ public final class TaskListComponent implements TaskListInjector {
     this.workflowListTaskProvider = dagger.internal.DoubleCheck.provider(LocalSourceFactory.create(screenModuleParam, workflowRepositoryProvider, repoProvider, handlerProvider));
     // ClientInfoTask and DefaultTask take only the executor and handler, with no data source.
     this.clientInfoTaskProvider = dagger.internal.DoubleCheck.provider(ScreenFactory.create(screenModuleParam, repoProvider, handlerProvider));
-    this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(DefaultTaskFactory.create(screenModuleParam, repoProvider, handlerProvider));
+    this.defaultTaskProvider = dagger.internal.DoubleCheck.provider(ViewModelFactory2.create(screenModuleParam, repoProvider, handlerProvider));
     this.serviceCallTaskProvider = dagger.internal.DoubleCheck.provider(ResponseFactory.create(screenModuleParam, listProvider, repoProvider, handlerProvider));
     // LocationTask and TaskDetailsForm are not passed through r6.a_2.a, unlike the
     // ScreenModule-based factories above.

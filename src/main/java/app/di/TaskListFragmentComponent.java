@@ -4,7 +4,6 @@ import app.di2.DataSourceFactory3;
 import app.di2.FeatureModule;
 import app.di2.FilterFactory;
 import app.di2.GraphFactory;
-import app.di2.ItemDetailFactory;
 import app.di2.ProcessorFactory;
 import app.di2.SummaryFactory;
 import mapper.TaskMapper;
@@ -102,7 +101,7 @@ public final class TaskListFragmentComponent implements TaskListFragmentInjector
     this.sessionSourceProvider = new ClockProvider(appProviderParam);
     this.taskLocalDataSourceProvider = new SessionProvider(appProviderParam);
     this.itemDetailTaskProvider =
-        DoubleCheck.provider(ItemDetailFactory.create(featureModuleParam, sessionSourceProvider, taskLocalDataSourceProvider, taskExecutorProvider, userProvider));
+        DoubleCheck.provider(app.di2.SessionProvider.create(featureModuleParam, sessionSourceProvider, taskLocalDataSourceProvider, taskExecutorProvider, userProvider));
     // ChildTaskProvider, LocationTaskProvider and TaskDetailsProvider are not wrapped in
     // DoubleCheck, so this component does not cache their tasks.
     this.childUploadTaskProvider =
