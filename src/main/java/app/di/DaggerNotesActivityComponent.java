@@ -5,7 +5,7 @@ import com.brilatro.android.view.activity.NotesActivity;
 import com.brilatro.android.view.activity.NotesActivityInjector;
 
 import app.presenter.LanguagePresenter;
-import app.presenter.NotesPresenter;
+import app.presenter.OverlayController;
 import app.tasks.ConfigListTask;
 import app.tasks.ReportTask;
 import app.tasks.StringArrayTask;
@@ -39,7 +39,7 @@ public final class DaggerNotesActivityComponent implements NotesActivityComponen
   private NotesActivity injectNotesActivity(NotesActivity instance) {
     BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
     // A fresh NotesPresenter with no dependencies is created for each injected activity.
-    NotesActivityInjector.injectField(instance, new NotesPresenter());
+    NotesActivityInjector.injectField(instance, new OverlayController());
     return instance;
   }
 

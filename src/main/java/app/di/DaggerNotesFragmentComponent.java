@@ -3,7 +3,7 @@ package app.di;
 import com.brilatro.android.view.fragment.NotesFragment;
 import com.brilatro.android.view.fragment.NotesFragmentInjector;
 
-import app.presenter.NotesFragmentPresenter;
+import app.presenter.ViewUpdater;
 
 public final class DaggerNotesFragmentComponent implements NotesFragmentComponent {
 
@@ -20,7 +20,7 @@ public final class DaggerNotesFragmentComponent implements NotesFragmentComponen
 
   private NotesFragment injectNotesFragment(NotesFragment instance) {
     // Each injected fragment gets its own new presenter.
-    NotesFragmentInjector.injectPresenter(instance, new NotesFragmentPresenter());
+    NotesFragmentInjector.injectPresenter(instance, new ViewUpdater());
     return instance;
   }
 

@@ -23,8 +23,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
   public TaskActivity_ViewBinding(TaskActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'", NonSwipingViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", NonSwipingViewPager.class);
   }
 
   @Override
