@@ -83,8 +83,8 @@ public class SearchScreenActivity extends BaseActivity
    * Title of the incoming set, used for the toolbar title and the hint. A null title becomes an
    * empty string so neither shows "null".
    */
-  private String getSearchQuery() {
-    String result = searchResults.getTitle();
+  private String getSearchTitle() {
+    String result = searchResults.getCategory();
     return result == null ? "" : result;
   }
 
@@ -342,7 +342,7 @@ public class SearchScreenActivity extends BaseActivity
     searchPresenter.setView(this);
     initPresenter();
 
-    String category = getSearchQuery();
+    String category = getSearchTitle();
     setupActionBar(category);
     setupSearchView(category);
     // Must follow setupSearchView, which creates searchView.
