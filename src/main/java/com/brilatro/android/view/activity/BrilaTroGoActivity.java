@@ -46,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.contract.ActionView;
-import contract.SessionList;
+import app.ui.contract.ItemCallbacks;
 import app.di.BrilaTroGoActivityComponent;
 import logging.Logger;
 import app.model.FolderModel;
@@ -141,14 +141,14 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     private void showPendingNotification() {
         // The id is cleared after launching, so the next onResume does not open
         // NotificationActivity again for the same notification.
-        if (UsageNotifications.getCurrentNotificationId() != null) {
+        if (UsageNotifications.getNotificationId() != null) {
 
             // This unboxes the stored id. The null check above keeps it from throwing.
-            int notificationId = UsageNotifications.getCurrentNotificationId();
+            int notificationId = UsageNotifications.getNotificationId();
             mainPresenter.clearNotification(notificationId);
             Intent intent = new Intent(this, NotificationActivity.class);
             notificationLauncher.launch(intent);
-            UsageNotifications.updateNotificationId(null);
+            UsageNotifications.setNotificationId(null);
         }
     }
 
@@ -483,13 +483,13 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void onItemAdded(SessionList.ItemRef itemRef) {
+    public void onItemAdded(ItemCallbacks.ItemRef itemRef) {
         if (snackbar != null)
             snackbar.dismiss();
     }
 
     @Override
-    public void onItemError(SessionList.ItemRef itemRef) {
+    public void onItemRemoved(ItemCallbacks.ItemRef itemRef) {
         // onItemAdded(null) dismisses any current snackbar before the field is replaced.
         onItemAdded(null);
         snackbar = SnackbarHelper.make(
@@ -513,12 +513,12 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void onItemChanged(SessionList.ItemRef itemRef) {
+    public void onItemChanged(ItemCallbacks.ItemRef itemRef) {
 
     }
 
     @Override
-    public void onItemSucceeded(SessionList.ItemRef itemRef) {
+    public void onItemSelected(ItemCallbacks.ItemRef itemRef) {
 
         onItemAdded(null);
         snackbar = SnackbarHelper.make(
