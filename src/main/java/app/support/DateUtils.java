@@ -14,6 +14,17 @@ public class DateUtils {
     }
 
     /**
+     * A recording time as the recorder shows it: "HH:mm:ss" with the hours left out while they are
+     * 0 ("00:02:05" -> "02:05"). Other texts come back as they are.
+     */
+    public static String formatTime(String time) {
+        if (time != null && time.length() == 8 && time.startsWith("00:")) {
+            return time.substring(3);
+        }
+        return time;
+    }
+
+    /**
      * The label of the group a task of this date is listed under: its day in the user's medium date
      * format. Tasks of one day share a label; a task without date gets an empty one.
      */
