@@ -56,19 +56,19 @@ import app.tasks.PageTask;
 import app.tasks.ReportRepositoryProvider;
 import app.tasks.ResultTask;
 import app.tasks.ServiceCallTask;
-import app.tasks.SessionTask;
+import app.tasks.BooleanTask;
 import app.tasks.SyncStatusUseCase;
 import app.tasks.TaskDetailsForm;
 import app.tasks.TaskDetailsProvider;
-import app.tasks.TaskMapper;
+import app.tasks.FileApprovalTask;
 import app.tasks.ToggleTask;
 import app.tasks.ToggleTaskFactory;
 import app.tasks.WorkflowListTask;
 
-import app.util.EmptySupplier;
-import app.util.EmptySupplierFactory;
-import app.util.ValueSupplier;
-import app.util.ValueSupplierFactory;
+import mapper.TaskMapper;
+import app.mapper.TaskMapperFactory;
+import mapper.FolderMapper;
+import mapper.FolderMapperFactory;
 
 /**
  * Wires a FoldersFragment from app-level objects exposed by AppProvider and from the FeatureModule
@@ -106,15 +106,15 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
   private javax.inject.Provider<FormRepository> userProvider;
 
-  private javax.inject.Provider<ItemDetailTask> eventProvider;
+  private javax.inject.Provider<BooleanTask> eventProvider;
 
-  private javax.inject.Provider<SessionTask> sessionTaskProvider;
+  private javax.inject.Provider<ItemDetailTask> sessionTaskProvider;
 
   private javax.inject.Provider<Preferences> dataProvider;
 
-  private javax.inject.Provider<ValueSupplier> uiProvider;
+  private javax.inject.Provider<FolderMapper> uiProvider;
 
-  private javax.inject.Provider<EmptySupplier> emptySupplierProvider;
+  private javax.inject.Provider<TaskMapper> emptySupplierProvider;
 
   private javax.inject.Provider<PageTask> sessionProvider;
 
@@ -122,7 +122,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
 
   private javax.inject.Provider<ModeTask> taskProvider;
 
-  private javax.inject.Provider<TaskMapper> processorProvider;
+  private javax.inject.Provider<FileApprovalTask> processorProvider;
 
   private javax.inject.Provider<WorkflowRepository> configProvider;
 
@@ -179,7 +179,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
     this.sessionProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.module, settingsProvider, loggerProvider, apiProvider2));
     this.preferencesProvider = new SettingsProvider(builder.appComponent);
     this.taskProvider = dagger.internal.DoubleCheck.provider(UseCaseFactory.create(builder.module, preferencesProvider, loggerProvider, apiProvider2));
-    this.uiProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
+    this.uiProvider = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create());
     this.folderListProvider = dagger.internal.DoubleCheck.provider(SummaryFactory.create(builder.module, loggerProvider, apiProvider2));
     // Six positional arguments, all assigned above. Their order has to follow
     // SortingPresenterFactory.of.
@@ -216,7 +216,7 @@ public final class FoldersFragmentComponent implements FoldersFragmentInjector {
                 fileProvider));
     this.userProvider = new UserProvider(builder.appComponent);
     this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(builder.module, userProvider, loggerProvider, apiProvider2));
-    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(EmptySupplierFactory.create());
+    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(TaskMapperFactory.create());
     // The fully qualified name is needed because this class has its own nested SessionProvider.
     this.sessionTaskProvider = dagger.internal.DoubleCheck.provider(app.di2.SessionProvider.create(builder.module, storageProvider, clockProvider, loggerProvider, apiProvider2));
     this.gatewayProvider = ChildTaskProvider.create(storageProvider, loggerProvider, apiProvider2);
