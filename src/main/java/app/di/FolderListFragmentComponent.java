@@ -58,7 +58,7 @@ import app.tasks.ResultTask;
 import app.tasks.ServiceCallTask;
 import app.tasks.SessionSettingTask;
 import app.tasks.SessionSettingTaskFactory;
-import app.tasks.SessionTask;
+import app.tasks.ItemDetailTask;
 import app.tasks.StringArrayTask;
 import app.tasks.StringArrayTaskProvider;
 import app.tasks.SyncFlagAction;
@@ -70,10 +70,10 @@ import app.tasks.TimestampTask;
 import app.tasks.TimestampTaskProvider;
 import app.tasks.WorkflowListTask;
 
-import app.util.EmptySupplier;
-import app.util.EmptySupplierFactory;
-import app.util.ValueSupplier;
-import app.util.ValueSupplierFactory;
+import mapper.TaskMapper;
+import app.mapper.TaskMapperFactory;
+import mapper.FolderMapper;
+import mapper.FolderMapperFactory;
 
 /**
  * Wires a FolderListFragment with a FolderListPresenter and a FolderListAdapter. It also builds
@@ -84,9 +84,9 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
   private javax.inject.Provider<ResultTask> useCaseProvider;
 
-  private javax.inject.Provider<ValueSupplier> uiProvider;
+  private javax.inject.Provider<FolderMapper> uiProvider;
 
-  private javax.inject.Provider<EmptySupplier> emptySupplierProvider;
+  private javax.inject.Provider<TaskMapper> emptySupplierProvider;
 
   private javax.inject.Provider<BasicTask> fileUseCaseProvider;
 
@@ -106,7 +106,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
   private javax.inject.Provider<SessionSource> sessionSourceProvider;
 
-  private javax.inject.Provider<SessionTask> gatewayProvider;
+  private javax.inject.Provider<ItemDetailTask> gatewayProvider;
 
   private javax.inject.Provider<WorkflowRepository> configProvider;
 
@@ -182,7 +182,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     this.folderExecutorProvider = new FolderRepositoryProvider(builder.appComponentField);
     this.queueProvider = new SessionProvider(builder.appComponentField);
     this.sessionProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory.create(builder.module, dataSourceProvider, folderExecutorProvider, queueProvider));
-    this.uiProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
+    this.uiProvider = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create());
     // sessionSourceProvider yields SessionSource through the nested PreferencesProvider. Go by the
     // type, not the class name.
     this.sessionSourceProvider = new PreferencesProvider(builder.appComponentField);
@@ -207,7 +207,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     // userProvider carries the FormRepository from the nested SettingsProvider.
     this.userProvider = new SettingsProvider(builder.appComponentField);
     this.useCaseProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(builder.module, userProvider, folderExecutorProvider, queueProvider));
-    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(EmptySupplierFactory.create());
+    this.emptySupplierProvider = dagger.internal.DoubleCheck.provider(TaskMapperFactory.create());
     // The fully qualified name is needed because this class has its own nested SessionProvider.
     this.gatewayProvider = dagger.internal.DoubleCheck.provider(app.di2.SessionProvider.create(builder.module, sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider));
     this.teamRepositoryProvider = ChildTaskProvider.create(sessionSourceProvider, folderExecutorProvider, queueProvider);
