@@ -33,4 +33,7 @@ public class TaskEventBus {
 
     public static class TaskDiscardedEvent {
     }
+
+    public static class TaskRefreshEvent {
+    }
 }

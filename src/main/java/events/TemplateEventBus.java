@@ -24,4 +24,19 @@ public class TemplateEventBus {
 
     public static class TemplateSavedEvent {
     }
+
+    /**
+     * An attachment upload of the task shown; id is the guid its upload status is looked up by.
+     */
+    public static class UploadEvent {
+        private final String id;
+
+        public UploadEvent(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
 }

@@ -21,9 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import app.events.EventBus;
-import app.events.TaskEventBus;
-import app.events.TemplateEventBus;
+import events.EventBus;
+import events.TaskEventBus;
+import events.TemplateEventBus;
 import logging.Logger;
 import app.model2.Criteria;
 import app.model2.FileAttachment;
@@ -32,7 +32,7 @@ import app.model2.Task;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.settings.SettingsStore;
-import app.tasks.EventBusSubscriptions;
+import app.tasks.ClientInfoTask;
 import app.tasks.FormSubmitTask;
 import app.tasks.GuidLookupTask;
 import app.tasks.LoadAttachmentsTask;
@@ -187,7 +187,7 @@ public class NowPresenter {
     private final TaskTypeTask sendRepo;
     private final WorkflowTask taskLoader;
     private final SettingsStore urlBuilder;
-    private final EventBusSubscriptions eventCache;
+    private final ClientInfoTask eventCache;
     private final UserInfoTask sessionCache;
     private final FormSubmitTask taskRepo;
     private final TaskSubmitAction syncRepo;
@@ -205,7 +205,7 @@ public class NowPresenter {
     private WebView2 view;
     public NowPresenter(Gson gson, LoadAttachmentsTask attachmentRepo,
             WorkflowChainTask draftRepo,
-            TaskTypeTask sendRepo, WorkflowTask taskLoader, SettingsStore urlBuilder, EventBusSubscriptions eventCache,
+            TaskTypeTask sendRepo, WorkflowTask taskLoader, SettingsStore urlBuilder, ClientInfoTask eventCache,
             UserInfoTask sessionCache, FormSubmitTask taskRepo, TaskSubmitAction syncRepo, ModeTask userRightsSource,
             TaskTypeReportTask nowTaskSync, Preferences preferences, TaskSourceReportAction saveTaskFlow,
             ReportTask2 stateCache, GuidLookupTask attachmentLoader, WorkflowLoadTask templateLoader,
@@ -339,7 +339,7 @@ public class NowPresenter {
      * error, so the page is notified either way.
      */
     private void refreshTasks() {
-        syncRepo.submit(new SimpleSubscriber<Void>() {
+        syncRepo.execute(new SimpleSubscriber<Void>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
 import app.settings.SettingsStore;
-import app.tasks.EventBusSubscriptions;
+import app.tasks.ClientInfoTask;
 import app.tasks.FormSubmitTask;
 import app.tasks.GuidLookupTask;
 import app.tasks.LoadAttachmentsTask;
@@ -33,7 +33,7 @@ public final class NowPresenterFactory implements Provider {
     private final Provider<TaskTypeTask> sendRepoProvider;
     private final Provider<WorkflowTask> taskLoaderProvider;
     private final Provider<SettingsStore> urlBuilderProvider;
-    private final Provider<EventBusSubscriptions> eventCacheProvider;
+    private final Provider<ClientInfoTask> eventCacheProvider;
     private final Provider<UserInfoTask> sessionCacheProvider;
     private final Provider<FormSubmitTask> taskRepoProvider;
     private final Provider<TaskSubmitAction> syncRepoProvider;
@@ -54,7 +54,7 @@ public final class NowPresenterFactory implements Provider {
     public NowPresenterFactory(Provider<Gson> gsonProvider,
             Provider<LoadAttachmentsTask> attachmentRepoProvider, Provider<WorkflowChainTask> draftRepoProvider,
             Provider<TaskTypeTask> sendRepoProvider, Provider<WorkflowTask> taskLoaderProvider,
-            Provider<SettingsStore> urlBuilderProvider, Provider<EventBusSubscriptions> eventCacheProvider,
+            Provider<SettingsStore> urlBuilderProvider, Provider<ClientInfoTask> eventCacheProvider,
             Provider<UserInfoTask> sessionCacheProvider, Provider<FormSubmitTask> taskRepoProvider,
             Provider<TaskSubmitAction> syncRepoProvider, Provider<ModeTask> userRightsSourceProvider,
             Provider<TaskTypeReportTask> nowTaskSyncProvider, Provider<Preferences> preferencesProvider,
@@ -89,7 +89,7 @@ public final class NowPresenterFactory implements Provider {
     public static NowPresenterFactory newInstance(Provider<Gson> gsonProvider,
             Provider<LoadAttachmentsTask> attachmentRepoProvider, Provider<WorkflowChainTask> draftRepoProvider,
             Provider<TaskTypeTask> sendRepoProvider, Provider<WorkflowTask> taskLoaderProvider,
-            Provider<SettingsStore> urlBuilderProvider, Provider<EventBusSubscriptions> eventCacheProvider,
+            Provider<SettingsStore> urlBuilderProvider, Provider<ClientInfoTask> eventCacheProvider,
             Provider<UserInfoTask> sessionCacheProvider, Provider<FormSubmitTask> taskRepoProvider,
             Provider<TaskSubmitAction> syncRepoProvider, Provider<ModeTask> userRightsSourceProvider,
             Provider<TaskTypeReportTask> nowTaskSyncProvider, Provider<Preferences> preferencesProvider,
@@ -128,7 +128,7 @@ public final class NowPresenterFactory implements Provider {
             TaskTypeTask sendRepo,
             WorkflowTask taskLoader,
             SettingsStore urlBuilder,
-            EventBusSubscriptions eventCache,
+            ClientInfoTask eventCache,
             UserInfoTask sessionCache,
             FormSubmitTask taskRepo,
             TaskSubmitAction syncRepo,
