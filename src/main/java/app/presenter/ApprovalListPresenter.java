@@ -3,13 +3,13 @@ package app.presenter;
 import androidx.annotation.VisibleForTesting;
 
 import app.approval.ApprovalTask;
-import event.ErrorEvent;
-import event.EventBus;
+import events.ErrorEvent;
+import events.EventBus;
 import logging.Logger;
 import mapper.ApprovalMapper;
 import app.model2.SettingsMap;
-import navigation.Navigator;
-import result.ApprovalTaskKey;
+import events.UiEvents;
+import approval.ApprovalTaskKey;
 import app.support.MenuType;
 import app.tasks.ClientInfoTask;
 import app.tasks.DefaultTask;
@@ -98,7 +98,7 @@ public class ApprovalListPresenter {
     }
 
     public void postApprovalsList() {
-        Navigator.navigate(new Navigator.NavigateToScreen(MenuType.APPROVALS_LIST));
+        UiEvents.post(new UiEvents.TrackScreenEvent(MenuType.APPROVALS_LIST));
     }
 
     public void attachView(ListContentView view) {
@@ -160,14 +160,14 @@ public class ApprovalListPresenter {
             // is attached, are ignored.
             if (t instanceof ErrorEvent && view != null) {
                 ErrorEvent evt = (ErrorEvent) t;
-                Logger.info("ApprovalActivityPresenter-> ErrorEventBusSubscriber-> onNext-> " + evt.getMessage());
-                if (evt.getMessage().equals("no_internet_connection")) {
+                Logger.info("ApprovalActivityPresenter-> ErrorEventBusSubscriber-> onNext-> " + evt.getCode());
+                if (evt.getCode().equals("no_internet_connection")) {
                     view.showRetry();
 
-                } else if (evt.getMessage().equals("unknown_host")) {
+                } else if (evt.getCode().equals("unknown_host")) {
                     view.showProgress();
 
-                } else if (evt.getMessage().equals("connection_timeout")) {
+                } else if (evt.getCode().equals("connection_timeout")) {
                     view.showEmpty();
                 }
             }
@@ -190,12 +190,12 @@ public class ApprovalListPresenter {
         @Override
         public void onNext(Object t) {
 
-            if (t instanceof EventBus.ApprovalListEvent) {
+            if (t instanceof EventBus.TasksChanged) {
                 Logger.debug("ApprovalListPresenter-> ApprovalListEventBusSubscriber-> onNext");
 
-                EventBus.ApprovalListEvent evt = (EventBus.ApprovalListEvent) t;
+                EventBus.TasksChanged evt = (EventBus.TasksChanged) t;
                 hideLoading();
-                 List<ApprovalTask> approvals = ApprovalMapper.toApprovalTasks(evt.getTaskKeys());
+                 List<ApprovalTask> approvals = ApprovalMapper.toApprovalTasks(evt.getKeys());
                 showApprovals(approvals);
                 if (refreshPending) {
                     trackApprovalsCount(approvals.size());

@@ -7,13 +7,13 @@ import androidx.annotation.VisibleForTesting;
 import app.approval.ApprovalAttachment;
 import app.approval.ApprovalTask;
 import app.approval.WorkflowStepOption;
-import event.EventBus;
+import events.EventBus;
 import logging.Logger;
 import mapper.ApprovalMapper;
 import mapper.WorkflowStepOptionMapper;
 import app.model2.SettingsMap;
-import result.ApprovalActionResult;
-import result.ApprovalTaskKey;
+import approval.ApprovalActionResult;
+import approval.ApprovalTaskKey;
 import app.support.AttachmentIcons;
 import app.tasks.ActionSummaryTask;
 import app.tasks.ApprovalActionTask;
@@ -145,7 +145,7 @@ public class ApprovalPresenter {
      * braces and case included.
      */
     private boolean isHiddenTask(ApprovalTaskKey taskKey) {
-        String approvalTaskKey = taskKey.getKey();
+        String approvalTaskKey = taskKey.getChosenActionStateId();
 
         if (TextUtils.isEmpty(approvalTaskKey)) return false;
 
@@ -396,14 +396,14 @@ public class ApprovalPresenter {
 
         @Override
         public void onNext(Object t) {
-            if (t instanceof EventBus.ApprovalTaskUpdateEvent) {
+            if (t instanceof EventBus.TaskChanged) {
                 Logger.debug("ApprovalListEventBusSubscriber-> DBApprovalTaskUpdateEvent");
-                EventBus.ApprovalTaskUpdateEvent evt = (EventBus.ApprovalTaskUpdateEvent) t;
+                EventBus.TaskChanged evt = (EventBus.TaskChanged) t;
 
                 // Tasks are matched by getId(). A matching hidden task does not switch to the
                 // list.
-                if (containsTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask))) {
-                    ApprovalTaskKey task = findTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask));
+                if (containsTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask))) {
+                    ApprovalTaskKey task = findTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask));
                     if (!isHiddenTask(task)) {
                         view.showApprovalList();
                     }
@@ -411,12 +411,12 @@ public class ApprovalPresenter {
 
                 // findTask falls back to the presenter's own key, so this replaces approvalTask
                 // even when the event does not mention it.
-                updateTask(ApprovalMapper.toApprovalTask(findTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask))));
+                updateTask(ApprovalMapper.toApprovalTask(findTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask))));
 
-            } else if (t instanceof EventBus.ApprovalTaskChangeEvent) {
+            } else if (t instanceof EventBus.TaskIdsChanged) {
                 Logger.debug("ApprovalListEventBusSubscriber-> DBApprovalTaskChangeEvent");
 
-                EventBus.ApprovalTaskChangeEvent eventBus = (EventBus.ApprovalTaskChangeEvent) t;
+                EventBus.TaskIdsChanged eventBus = (EventBus.TaskIdsChanged) t;
                 if (eventBus.getTaskIds().contains(approvalTask.getApprovalTaskId())) {
                     // The current approval task is among the changed ones
                     view.showApprovalList();
@@ -439,7 +439,7 @@ public class ApprovalPresenter {
         ApprovalTaskKey findTask(List<ApprovalTaskKey> keys, ApprovalTaskKey key) {
 
             for (int i = 0; i < keys.size(); i++) {
-                if (keys.get(i).getId().equals(key.getId())) {
+                if (keys.get(i).getApprovalTaskId().equals(key.getApprovalTaskId())) {
                     return keys.get(i);
                 }
             }
@@ -450,7 +450,7 @@ public class ApprovalPresenter {
         boolean containsTask(List<ApprovalTaskKey> keys, ApprovalTaskKey key) {
 
             for (int i = 0; i < keys.size(); i++) {
-                if (keys.get(i).getId().equals(key.getId())) {
+                if (keys.get(i).getApprovalTaskId().equals(key.getApprovalTaskId())) {
                     return true;
                 }
             }

@@ -12,8 +12,7 @@ import app.approval.ApprovalAttachment;
 import app.document.DocumentLoadTask;
 import app.document.LoadedDocument;
 import logging.Logger;
-import app.mapper.ApprovalMapper;
-import app.model.Attachment;
+import mapper.ApprovalMapper;
 import app.tasks.ApprovalAttachmentTask;
 import app.tasks.SimpleSubscriber;
 import app.ui.contract.NavigationView;
@@ -24,7 +23,7 @@ import app.ui.contract.NavigationView;
  */
 public class DocumentPresenter {
 
-    public class DownloadSubscriber extends SimpleSubscriber<Attachment> {
+    public class DownloadSubscriber extends SimpleSubscriber<approval.ApprovalAttachment> {
         @Override
         public void onStart() {
             Logger.debug("Started downloading...");
@@ -32,7 +31,7 @@ public class DocumentPresenter {
         }
 
         @Override
-        public void onNext(Attachment attachment) {
+        public void onNext(approval.ApprovalAttachment attachment) {
             Logger.debug("download completed");
            loadDocument(ApprovalMapper.toApproval(attachment));
         }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.attachment.Attachment;
+import approval.ApprovalAttachment;
 import app.prefs.ApprovalDocumentSource;
 import app.task.Provider;
 import app.task.TaskExecutor;
@@ -8,9 +8,9 @@ import app.task.TaskExecutor;
 /**
  * Uploads one approval attachment through the approval document source.
  */
-public class ApprovalAttachmentTask extends UseCase<Attachment> {
+public class ApprovalAttachmentTask extends UseCase<ApprovalAttachment> {
     ApprovalDocumentSource repository;
-    private Attachment attachment;
+    private ApprovalAttachment attachment;
 
     public ApprovalAttachmentTask(
             final ApprovalDocumentSource repository,
@@ -21,14 +21,14 @@ public class ApprovalAttachmentTask extends UseCase<Attachment> {
     }
 
     @Override
-    protected rx.Observable<Attachment> createObservable() {
+    protected rx.Observable<ApprovalAttachment> createObservable() {
         // A null attachment fails with IllegalArgumentException when the task is built, before
         // anything is uploaded.
         if (attachment == null) {
             throw new IllegalArgumentException("approvalAttachment cannot be NULL!");
         }
 
-        rx.Observable<Attachment> o =
+        rx.Observable<ApprovalAttachment> o =
                 this.repository
                         .uploadAttachment(this.attachment)
                         .doOnError(new rx.functions.Action1<Throwable>() {
@@ -41,7 +41,7 @@ public class ApprovalAttachmentTask extends UseCase<Attachment> {
         return o;
     }
 
-    public void setAttachment(Attachment approvalAttachment) {
+    public void setAttachment(ApprovalAttachment approvalAttachment) {
         this.attachment = approvalAttachment;
     }
 }

@@ -15,6 +15,10 @@ public interface DocumentView {
     void removePage(int pageIndex);
     void showDocumentList();
     void hideDocumentList();
+    /**
+     * The approval shown was actioned or changed elsewhere: back to the approvals list.
+     */
+    void showApprovalList();
     void showDocumentTitle(String title, int subtitleRes);
     void selectPage(int pageIndex);
     void reloadDocuments();

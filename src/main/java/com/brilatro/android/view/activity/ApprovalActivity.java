@@ -358,6 +358,14 @@ public class ApprovalActivity extends BaseActivity
         showErrorDialog(getString(R.string.error_documents_not_loaded));
     }
 
+    /**
+     * The approval was actioned or changed elsewhere, so this screen closes.
+     */
+    @Override
+    public void showApprovalList() {
+        finish();
+    }
+
     @Override
     public void hideDocumentList() {
         // Set before animating, so a state save during the 250 ms animation already records the
