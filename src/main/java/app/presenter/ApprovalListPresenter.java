@@ -8,7 +8,7 @@ import events.EventBus;
 import logging.Logger;
 import mapper.ApprovalMapper;
 import app.model2.SettingsMap;
-import events.UiEvents;
+import events.MobileEventBus;
 import approval.ApprovalTaskKey;
 import app.support.MenuType;
 import app.tasks.ClientInfoTask;
@@ -98,7 +98,7 @@ public class ApprovalListPresenter {
     }
 
     public void postApprovalsList() {
-        UiEvents.post(new UiEvents.TrackScreenEvent(MenuType.APPROVALS_LIST));
+        MobileEventBus.post(new MobileEventBus.TrackScreenEvent(MenuType.APPROVALS_LIST));
     }
 
     public void attachView(ListContentView view) {

@@ -29,4 +29,8 @@ public interface SettingsView extends BaseView {
     void applyTheme(ConnectionSettings settings);
     void showBackup();
     void restoreBackup();
+    /**
+     * The sign-in screen was opened because the managed server configuration changed.
+     */
+    void onServerConfigurationChanged();
 }

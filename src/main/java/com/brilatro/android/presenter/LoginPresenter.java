@@ -209,7 +209,7 @@ public class LoginPresenter {
     class LoginAttemptObserver extends SimpleSubscriber {
 
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             onLoginSuccess();
         }
 

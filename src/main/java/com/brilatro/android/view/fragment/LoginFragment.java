@@ -774,6 +774,12 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         serverSetup.getSslPort();
     }
 
+    @Override
+    public void onServerConfigurationChanged() {
+        showAlert(getString(R.string.server_settings_changed_title),
+                getString(R.string.server_settings_changed_message));
+    }
+
     private void showAlert(final String title, final String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
         alertDialog.setTitle(title);
