@@ -140,14 +140,14 @@ public class LoginPresenter {
          */
         @Override
         public void onNext(LoginResult loginResult) {
-            LoginLogger.logDetail("Received Login response");
+            LoginLogger.writeMessage("Received Login response");
             if (loginResult.getMessage() != null) {
-                LoginLogger.logDetail("Login response Message: " + loginResult.getMessage());
+                LoginLogger.writeMessage("Login response Message: " + loginResult.getMessage());
             }
-            LoginLogger.logDetail("Is account expired: " + loginResult.isExpired());
-            LoginLogger.logDetail("Is account inactive: " + loginResult.isInactive());
-            LoginLogger.logDetail("Is account locked: " + loginResult.isLocked());
-            LoginLogger.logDetail("Is Login success: " + loginResult.isSuccess());
+            LoginLogger.writeMessage("Is account expired: " + loginResult.isExpired());
+            LoginLogger.writeMessage("Is account inactive: " + loginResult.isInactive());
+            LoginLogger.writeMessage("Is account locked: " + loginResult.isLocked());
+            LoginLogger.writeMessage("Is Login success: " + loginResult.isSuccess());
             if(loginResult.isResetLanguage()) {
                view.showLogout();
             }
@@ -166,7 +166,7 @@ public class LoginPresenter {
          */
         @Override
         public void onError(Throwable e) {
-            LoginLogger.logDetail("Error encountered while login");
+            LoginLogger.writeMessage("Error encountered while login");
             view.hideBaseLoading();
             String connectServer = null;
             if (e instanceof UserLockedexception) {
@@ -195,7 +195,7 @@ public class LoginPresenter {
                 view.showSync();
             }
             if (connectServer != null) {
-                LoginLogger.logDetail(connectServer);
+                LoginLogger.writeMessage(connectServer);
             }
             LoginLogger.logThrowable(e);
             updateViewState(false, false, connectServer);
@@ -235,7 +235,7 @@ public class LoginPresenter {
     class UserPortalObserver extends SimpleSubscriber<String> {
         @Override
         public void onNext(String response) {
-            LoginLogger.logDetail("Response from userPortal: " + response);
+            LoginLogger.writeMessage("Response from userPortal: " + response);
             if (response != null && !response.isEmpty()) {
                 view.setDarkMode(true);
                 view.showEmail(response);
@@ -252,7 +252,7 @@ public class LoginPresenter {
          */
         @Override
         public void onError(Throwable e) {
-            LoginLogger.logDetail("User Portal not configure in this server");
+            LoginLogger.writeMessage("User Portal not configure in this server");
             LoginLogger.reportThrowable(e);
         }
     }
@@ -282,7 +282,7 @@ public class LoginPresenter {
          */
         @Override
         public void onError(Throwable e) {
-            LoginLogger.logDetail("Error occurred in fetching gateway details");
+            LoginLogger.writeMessage("Error occurred in fetching gateway details");
             LoginLogger.logThrowable(e);
             view.hideBaseLoading();
             updateViewState(false, false, context.getString(R.string.connect_dialog_failed_fatal));
@@ -300,9 +300,9 @@ public class LoginPresenter {
         @Override
         public void onNext(ConnectionSettings connectionSettings) {
             savedServerDetails = connectionSettings;
-            LoginLogger.logDetail( "Retrieved saved server details");
-            LoginLogger.logDetail( "Current saved host: " + savedServerDetails.getProxyHost());
-            LoginLogger.logDetail( "Current saved port: " +savedServerDetails.getBackupSslPort());
+            LoginLogger.writeMessage( "Retrieved saved server details");
+            LoginLogger.writeMessage( "Current saved host: " + savedServerDetails.getProxyHost());
+            LoginLogger.writeMessage( "Current saved port: " +savedServerDetails.getBackupSslPort());
             if(view != null) {
                 view.applyTheme(connectionSettings);
                 boolean isPasswordManaged = preferences.getBoolean("IS_PASSWORD_MANAGED", false);
@@ -320,7 +320,7 @@ public class LoginPresenter {
 
         @Override
         public void onError(Throwable e) {
-            LoginLogger.logDetail("Failed to get saved server details");
+            LoginLogger.writeMessage("Failed to get saved server details");
             LoginLogger.reportThrowable(e);
         }
     }
@@ -418,7 +418,7 @@ public class LoginPresenter {
      */
     public void setShowServerDetails(boolean enabled) {
         if (enabled) {
-            LoginLogger.logDetail("didShowedServerDetails");
+            LoginLogger.writeMessage("didShowedServerDetails");
         }
         preferences.putBoolean("view server details", enabled);
         analytics.performAction(SettingsActionTask.Action.SHOW_SERVER_DETAILS, "");
@@ -428,10 +428,10 @@ public class LoginPresenter {
     public void login(String host, int port, String username, String password, boolean enableBiomtric, SyncStatus deviceToken) {
         this.serverHost = host;
         boolean isHttps = isSecureConnection();
-        LoginLogger.logDetail("Connecting server for authentication...");
-        LoginLogger.logDetail("Server: " + host);
-        LoginLogger.logDetail("Port: " + port);
-        LoginLogger.logDetail("isHttps: " + isHttps);
+        LoginLogger.writeMessage("Connecting server for authentication...");
+        LoginLogger.writeMessage("Server: " + host);
+        LoginLogger.writeMessage("Port: " + port);
+        LoginLogger.writeMessage("isHttps: " + isHttps);
         loginRepository.enableLoginSync();
         loginRepository.setLoginParams(host, port, isHttps, username, password, enableBiomtric, deviceToken);
         state.setBiometric(enableBiomtric);
@@ -445,7 +445,7 @@ public class LoginPresenter {
 
     public void configureServer(String proxyHost, int proxyPort) {
         serverRepository.setServer(proxyHost, proxyPort, isSecureConnection());
-        LoginLogger.logDetail("Checking for user portal URL...");
+        LoginLogger.writeMessage("Checking for user portal URL...");
         serverRepository.execute(new UserPortalObserver());
     }
 
