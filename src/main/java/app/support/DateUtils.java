@@ -3,7 +3,9 @@ package app.support;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date texts of the task screens, in the formats of the user's settings.
@@ -22,5 +24,20 @@ public class DateUtils {
             return "";
         }
         return DateFormat.getMediumDateFormat(context).format(date);
+    }
+
+    /**
+     * The format a session's date takes in a session item's date column (day and time).
+     */
+    public static java.text.DateFormat getDisplayDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+    }
+
+    /**
+     * The format a session's date takes in the title of a task started from one of its items (the
+     * day only).
+     */
+    public static java.text.DateFormat getSessionDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
 }

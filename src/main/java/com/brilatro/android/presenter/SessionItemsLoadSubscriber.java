@@ -3,7 +3,7 @@ package com.brilatro.android.presenter;
 import app.model.TimestampedRecord;
 import app.model2.FormFieldSlot;
 import app.model2.FormTemplate;
-import app.refresh.RefreshTrigger;
+import refresh.RefreshTrigger;
 import app.support.ViewSubscriber;
 import app.ui.contract.ItemCallbacks;
 
@@ -46,8 +46,8 @@ class SessionItemsLoadSubscriber extends ViewSubscriber<FormTemplate> {
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onCompleted() {
+        super.onCompleted();
         if (trigger == RefreshTrigger.PULL) presenter.view.showReportEmpty();
         else presenter.view.printReport();
         presenter.startSyncIfViewAttached();

@@ -2,7 +2,7 @@ package com.brilatro.android.presenter;
 
 import androidx.annotation.VisibleForTesting;
 
-import app.bus.MobileEventBus;
+import events.MobileEventBus;
 import io.reactivex.functions.Consumer;
 import logging.Logger;
 import app.model.CodedValue;
@@ -17,13 +17,13 @@ import app.model2.SessionInfo;
 import app.model2.SessionItem;
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
-import app.refresh.RefreshTrigger;
+import refresh.RefreshTrigger;
 import io.reactivex.disposables.Disposable;
 import app.support.DateUtils;
 import app.support.ReportRow;
 import app.support.SessionListView;
 import app.support.ViewSubscriber;
-import app.sync.EventBus;
+import events.EventBus;
 import app.tasks.ClientInfoTask;
 import app.tasks.DefaultTask;
 import app.tasks.ItemTask;
@@ -553,8 +553,8 @@ public class SessionItemsPresenter {
 
         @Override
         public void onNext(Object o) {
-            if (o instanceof EventBus.SessionsUpdatedEvent) {
-                EventBus.SessionsUpdatedEvent sessEvent = (EventBus.SessionsUpdatedEvent) o;
+            if (o instanceof EventBus.SessionsEvent) {
+                EventBus.SessionsEvent sessEvent = (EventBus.SessionsEvent) o;
                 for (SessionInfo session : sessEvent.getSessions()) {
                     // Session ids are compared ignoring case. Only the first matching session
                     // triggers a view update.
@@ -574,13 +574,13 @@ public class SessionItemsPresenter {
         @Override
         public void onNext(ModeTask.AccessMode value) {
             Logger.info("On Task right");
-            view.setAccessMode(value);
+            view.setReportListener(value);
         }
 
         @Override
         public void onError(Throwable t) {
             Logger.error(t, "UserTasksRightSubscriber-> onError");
-            view.setAccessMode(ModeTask.AccessMode.MODE_NO_RIGHT);
+            view.setReportListener(ModeTask.AccessMode.MODE_NO_RIGHT);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brilatro.android.presenter;
 import logging.Logger;
 import app.model2.FormData;
 import app.model2.FormTemplate;
-import app.refresh.RefreshTrigger;
+import refresh.RefreshTrigger;
 import app.support.ViewSubscriber;
 import app.ui.contract.ItemCallbacks;
 
@@ -38,10 +38,10 @@ class SessionItemsResultSubscriber extends ViewSubscriber<FormData> {
         // returned item.
         if (loadSubscriber.trigger != null && data.getSessionItems() != null
                 && loadSubscriber.trigger == RefreshTrigger.SELECT)
-            loadSubscriber.presenter.tracker.trackSelection(data.getSessionItems().size()).send();
+            loadSubscriber.presenter.tracker.trackSelection(data.getSessionItems().size()).subscribe();
         else if (loadSubscriber.trigger != null && data.getSessionItems() != null
                 && loadSubscriber.trigger == RefreshTrigger.PULL)
-            loadSubscriber.presenter.tracker.trackPull(data.getSessionItems().size()).send();
+            loadSubscriber.presenter.tracker.trackPull(data.getSessionItems().size()).subscribe();
     }
 
     @Override
