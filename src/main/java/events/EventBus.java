@@ -7,6 +7,7 @@ import app.model2.SessionInfo;
 import app.model2.AccountInfo;
 import app.model2.Task;
 import approval.ApprovalTaskKey;
+import refresh.RefreshTrigger;
 
 /**
  * The application's task and session bus. Events posted here reach every subscriber of
@@ -29,6 +30,50 @@ public class EventBus {
 
     public rx.Observable<Object> toObservable() {
         return bus;
+    }
+
+    /**
+     * The session lists were reloaded: the sessions shown, the other (deleted) sessions, and what
+     * started the reload.
+     */
+    public static class SessionsRefreshEvent {
+        private final List<SessionInfo> sessions;
+        private final List<SessionInfo> otherSessions;
+        private final RefreshTrigger origin;
+
+        public SessionsRefreshEvent(List<SessionInfo> sessions, List<SessionInfo> otherSessions,
+                RefreshTrigger origin) {
+            this.sessions = sessions;
+            this.otherSessions = otherSessions;
+            this.origin = origin;
+        }
+
+        public List<SessionInfo> getSessions() {
+            return sessions;
+        }
+
+        public List<SessionInfo> getOtherSessions() {
+            return otherSessions;
+        }
+
+        public RefreshTrigger getOrigin() {
+            return origin;
+        }
+    }
+
+    /**
+     * A background reload of the sessions kept the selection; these sessions were removed.
+     */
+    public static class PullSessionsEvent {
+        private final List<SessionInfo> sessions;
+
+        public PullSessionsEvent(List<SessionInfo> sessions) {
+            this.sessions = sessions;
+        }
+
+        public List<SessionInfo> getSessions() {
+            return sessions;
+        }
     }
 
     /**

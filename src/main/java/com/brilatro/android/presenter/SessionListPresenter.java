@@ -2,12 +2,12 @@ package com.brilatro.android.presenter;
 
 import app.model.ItemSource;
 import app.model.TimestampedRecord;
-import domain.SessionInfo;
+import app.model2.SessionInfo;
 import app.model2.SessionPair;
 import app.prefs.TaskLocalDataSource;
 import app.support.ApprovalView;
 import app.support.DateUtils;
-import support.ItemSubscriber;
+import app.support.ViewSubscriber;
 import app.support.MenuType;
 import app.support.SessionListView;
 import app.tasks.ClientInfoTask;
@@ -20,10 +20,9 @@ import app.ui.contract.MenuView;
 
 import refresh.RefreshTrigger;
 
-import events.UiEvents;
+import events.MobileEventBus;
 
-import bus.EventBus;
-import bus.EventPublisher;
+import events.EventBus;
 
 import logging.Logger;
 
@@ -72,9 +71,9 @@ public class SessionListPresenter {
      * to false when the view, menu or flags are missing or the second flag is false.
      */
     private void applyFilter(final String formattedPrompt, final String menuLabel) {
-        filterSource.execute(new ItemSubscriber<DualFlagTask.DualFlags>(view) {
+        filterSource.execute(new ViewSubscriber<DualFlagTask.Flags>(view) {
             @Override
-            public void onNext(DualFlagTask.DualFlags newFlags) {
+            public void onNext(DualFlagTask.Flags newFlags) {
                 super.onNext(newFlags);
 
                 if (view != null && view.getMenu() != null && newFlags != null && newFlags.getSecond()) {
@@ -106,7 +105,7 @@ public class SessionListPresenter {
         } else {
             view.showMenu();
         }
-        UiEvents.post(new UiEvents.EmptyScreenEvent());
+        MobileEventBus.post(new MobileEventBus.EmptyScreenEvent());
     }
 
     /**
@@ -162,8 +161,7 @@ public class SessionListPresenter {
                         if (currentSession == null && view.isMenuEnabled()) {
                             selectDefaultSession(sessionItems);
                         } else {
-                            EventPublisher publisher = EventBus.getPublisher();
-                            publisher.publish(new EventBus.PullSessionsEvent(domainSessionWrapper.getRight()));
+                            EventBus.getDefault().post(new EventBus.PullSessionsEvent(domainSessionWrapper.getRight()));
                         }
                     }
                     break;
@@ -178,7 +176,7 @@ public class SessionListPresenter {
     }
 
     private io.reactivex.disposables.Disposable subscribeToEvent(io.reactivex.functions.Consumer<Object> eventAction) {
-        return UiEvents.subscribe(eventAction);
+        return MobileEventBus.subscribe(eventAction);
     }
 
     private void subscribeEvents() {
@@ -220,7 +218,7 @@ public class SessionListPresenter {
             item.setNote(session.getAuthor());
             item.setTimestamp(session.getDate());
 
-            String itemDate = DateUtils.formatGroupHeader(item.getTimestamp(), view.getMenuContext());
+            String itemDate = DateUtils.formatGroup(item.getTimestamp(), view.getMenuContext());
             if (!itemDate.equals(lastDate) && settings.isGroupedByDate()) {
                 groupedItems.add(new ItemSource(itemDate));
             }
@@ -275,16 +273,16 @@ public class SessionListPresenter {
      * point. A null left list counts as 0 sessions.
      */
     public void refreshSessions(final RefreshTrigger refreshTrigger) {
-        sessionsSource.execute(new ItemSubscriber<SessionPair>(view, null, null, null) {
+        sessionsSource.execute(new ViewSubscriber<SessionPair>(view, null, null, null) {
             @Override
             public void onNext(SessionPair domainSessionWrapper) {
                 showSessionList2(domainSessionWrapper, refreshTrigger);
 
                 int sessionsAmt = domainSessionWrapper.getLeft() != null ? domainSessionWrapper.getLeft().size() : 0;
-                analyticsTracker.trackSessionsRefresh(sessionsAmt, refreshTrigger.getAnalyticsValue(),
-                        showAll ? RefreshTrigger.TOGGLE_SHOW_ALL.getAnalyticsValue()
-                                : RefreshTrigger.TOGGLE_FILTER.getAnalyticsValue())
-                        .send();
+                analyticsTracker.logSessionRefresh(sessionsAmt, refreshTrigger.getValue(),
+                        showAll ? RefreshTrigger.TOGGLE_SHOW_ALL.getValue()
+                                : RefreshTrigger.TOGGLE_FILTER.getValue())
+                        .subscribe();
             }
         });
     }
@@ -299,7 +297,7 @@ public class SessionListPresenter {
     }
 
     public void loadSessions() {
-        autoSyncSource.execute(new ItemSubscriber<SessionPair>(view) {
+        autoSyncSource.execute(new ViewSubscriber<SessionPair>(view) {
             @Override
             public void onNext(SessionPair domainSessionWrapper) {
                 showSessionList2(domainSessionWrapper, RefreshTrigger.ON_SCREEN_START);
@@ -328,7 +326,7 @@ public class SessionListPresenter {
     }
 
     public void trackSessionsScreen() {
-        UiEvents.post(new UiEvents.TrackScreenEvent(MenuType.SESSIONS_LIST));
+        MobileEventBus.post(new MobileEventBus.TrackScreenEvent(MenuType.SESSIONS_LIST));
     }
 
     public void setCurrentSession(TimestampedRecord record) {
@@ -376,7 +374,7 @@ public class SessionListPresenter {
      * Receives what screenStateSource emits. Only SessionsRefreshEvent is handled and any other
      * object is ignored.
      */
-    public class SessionListEventSubscriber extends ItemSubscriber<Object> {
+    public class SessionListEventSubscriber extends ViewSubscriber<Object> {
         public SessionListEventSubscriber(ItemCallbacks view) {
             super(view);
         }
@@ -400,7 +398,7 @@ public class SessionListPresenter {
 
         @Override
         public void accept(Object event) throws Exception {
-            if (event instanceof UiEvents.AutoSelectFirstSessionEvent) {
+            if (event instanceof MobileEventBus.AutoSelectFirstSessionEvent) {
                 Logger.debug("AutoSelectFirstSessionEvent: ");
                 selectDefaultSession(sessionItems);
             }
@@ -411,7 +409,7 @@ public class SessionListPresenter {
 
         @Override
         public void accept(Object event) throws Exception {
-            if (event instanceof UiEvents.UnfilterToggleEvent) {
+            if (event instanceof MobileEventBus.UnfilterToggleEvent) {
                 Logger.debug("UnfilterToggleEvent: ");
                 if (view != null) {
                     view.closeMenu();
