@@ -40,4 +40,33 @@ public class DateUtils {
     public static java.text.DateFormat getSessionDateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
+
+    /**
+     * The format dates are shown in on their own (the day, in the device's locale order).
+     */
+    public static java.text.DateFormat getDateFormat() {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault());
+    }
+
+    /**
+     * Reads a date as the server sends it (ISO 8601, with or without time) or as the session item
+     * date column holds it; null when the text is none of these.
+     */
+    public static Date parseDate(String value) {
+        if (value == null) {
+            return null;
+        }
+        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm",
+                "yyyy-MM-dd"};
+        for (String pattern : patterns) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setLenient(false);
+            java.text.ParsePosition position = new java.text.ParsePosition(0);
+            Date date = format.parse(value.trim(), position);
+            if (date != null && position.getIndex() == value.trim().length()) {
+                return date;
+            }
+        }
+        return null;
+    }
 }
