@@ -33,35 +33,6 @@ public class EventBus {
     }
 
     /**
-     * The session lists were reloaded: the sessions shown, the other (deleted) sessions, and what
-     * started the reload.
-     */
-    public static class SessionsRefreshEvent {
-        private final List<SessionInfo> sessions;
-        private final List<SessionInfo> otherSessions;
-        private final RefreshTrigger origin;
-
-        public SessionsRefreshEvent(List<SessionInfo> sessions, List<SessionInfo> otherSessions,
-                RefreshTrigger origin) {
-            this.sessions = sessions;
-            this.otherSessions = otherSessions;
-            this.origin = origin;
-        }
-
-        public List<SessionInfo> getSessions() {
-            return sessions;
-        }
-
-        public List<SessionInfo> getOtherSessions() {
-            return otherSessions;
-        }
-
-        public RefreshTrigger getOrigin() {
-            return origin;
-        }
-    }
-
-    /**
      * A background reload of the sessions kept the selection; these sessions were removed.
      */
     public static class PullSessionsEvent {
@@ -111,6 +82,8 @@ public class EventBus {
      */
     public static class SessionsEvent {
         private final List<SessionInfo> sessions;
+        private List<SessionInfo> right;
+        private RefreshTrigger refreshTrigger;
 
         public SessionsEvent(List<SessionInfo> sessions) {
             this.sessions = sessions;
@@ -118,6 +91,24 @@ public class EventBus {
 
         public List<SessionInfo> getSessions() {
             return sessions;
+        }
+
+        /** The other (deleted) sessions of the same reload. */
+        public void setRight(List<SessionInfo> right) {
+            this.right = right;
+        }
+
+        public List<SessionInfo> getOtherSessions() {
+            return right;
+        }
+
+        /** What started the reload. */
+        public void setRefreshTrigger(RefreshTrigger refreshTrigger) {
+            this.refreshTrigger = refreshTrigger;
+        }
+
+        public RefreshTrigger getOrigin() {
+            return refreshTrigger;
         }
     }
 

@@ -381,8 +381,8 @@ public class SessionListPresenter {
 
         @Override
         public void onNext(Object event) {
-            if (event instanceof EventBus.SessionsRefreshEvent) {
-                EventBus.SessionsRefreshEvent refreshEvent = (EventBus.SessionsRefreshEvent) event;
+            if (event instanceof EventBus.SessionsEvent) {
+                EventBus.SessionsEvent refreshEvent = (EventBus.SessionsEvent) event;
                 List<SessionInfo> sessions = refreshEvent.getSessions();
                 List<SessionInfo> otherSessions = refreshEvent.getOtherSessions();
                 RefreshTrigger origin = refreshEvent.getOrigin();
