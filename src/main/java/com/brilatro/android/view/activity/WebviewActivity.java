@@ -27,10 +27,10 @@ import com.google.android.material.snackbar.Snackbar;
 public class WebviewActivity extends AppCompatActivity {
 	private Unbinder unbinder;
 
-	@BindView
+	@BindView(R.id.webview)
 	WebView webView;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
 	private void showLoadError()
