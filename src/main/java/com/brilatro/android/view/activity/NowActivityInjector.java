@@ -2,8 +2,8 @@ package com.brilatro.android.view.activity;
 
 import app.presenter.NowPresenter;
 
-import theme.ThemeManager;
-import theme.ThemeSettings;
+import app.theme.ThemeManager;
+import app.theme.ThemeSettings;
 
 public final class NowActivityInjector {
   /**

@@ -1,0 +1,75 @@
+package app.theme;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import app.presenter.NowPresenter;
+
+/**
+ * What the Now page tells the app, through the object the Now screen adds to its web view
+ * (window.Android). Each call is handed to the screen's NowPresenter on the main thread.
+ */
+public class ThemeSettings {
+    public static final String NAME = "Android";
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private NowPresenter presenter;
+
+    /**
+     * The wiring hands the app's Gson over; the page's JSON is read by the presenter.
+     */
+    public ThemeSettings(com.google.gson.Gson gson) {
+    }
+
+    public void attach(NowPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void detach() {
+        presenter = null;
+    }
+
+    private void post(java.util.function.Consumer<NowPresenter> call) {
+        main.post(() -> {
+            if (presenter != null) {
+                call.accept(presenter);
+            }
+        });
+    }
+
+    /** The page's action items (a JSON array) for the screen's menu. */
+    @JavascriptInterface
+    public void setActionItems(String json) {
+        post(p -> p.restoreActionItems(json));
+    }
+
+    /** Enables or disables one action item of the menu. */
+    @JavascriptInterface
+    public void setActionDisabled(String id, boolean disabled) {
+        post(p -> p.setActionDisabledById(id, disabled));
+    }
+
+    /** A dialog the page asks the app to show (a JSON WebDialog). */
+    @JavascriptInterface
+    public void showDialog(String json) {
+        post(p -> p.showWebDialog(json));
+    }
+
+    /** The task was saved; its id, and whether it has attachments. */
+    @JavascriptInterface
+    public void taskSaved(String taskId, boolean hasAttachments) {
+        post(p -> p.onAttachmentsReady(taskId, hasAttachments));
+    }
+
+    /** Any other event of the page, passed on to the app's analytics. */
+    @JavascriptInterface
+    public void dispatchEvent(String data) {
+        post(p -> p.dispatchWebEvent(data));
+    }
+
+    /** The page saved its draft. */
+    @JavascriptInterface
+    public void draftSaved() {
+        post(NowPresenter::saveDraft);
+    }
+}
