@@ -46,7 +46,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.FilterListener;
+import listeners.FilterListener;
 
 import logging.Logger;
 
@@ -170,7 +170,7 @@ public class SessionListFragment
                     public void onItemClick(TimestampedRecord item, View view) {
 
                         // Clears the parent's search before the tapped record is selected.
-                        itemListener.onSearchChanged(null);
+                        itemListener.onUserQueryChanged(null);
 
                         selectSession(item);
                     }
@@ -188,7 +188,7 @@ public class SessionListFragment
         adapter.setRangeListener(
                 new FilterListener()  {
                     @Override
-                    public void onRangeChanged(int start, int end) {
+                    public void onFiltered(int start, int end) {
                        // Passes the current query and the adapter's reported start and end range
                        // to the presenter.
                        presenter.showScreenState2(query, start, end);
@@ -405,7 +405,7 @@ public class SessionListFragment
     }
 
     @Override
-    public void onItemLoadFailed(ItemCallbacks.ItemRef itemRef) {
+    public void onItemRemoved(ItemCallbacks.ItemRef itemRef) {
 
         if (!isAdded()) {
             return;
@@ -777,7 +777,7 @@ public class SessionListFragment
 
                 // hides the keyboard when the user
                 // searches from their soft input keyboard
-                KeyboardHelper.hide(getActivity(), mSearchViewEditText);
+                KeyboardHelper.hideKeyboard(getActivity(), mSearchViewEditText);
 
                 // Consumes the editor action so no further default handling runs.
                 return true;

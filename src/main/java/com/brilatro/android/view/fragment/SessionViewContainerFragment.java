@@ -105,6 +105,14 @@ public class SessionViewContainerFragment extends BaseFragment implements
 		return rootView != null && rootView.findViewById(R.id.isTablet) != null;
 	}
 
+	/**
+	 * A session was chosen (or restored) for the item pane.
+	 */
+	@Override
+	public boolean hasSessionLoaded() {
+		return currentSession != null;
+	}
+
 	@Override
 	public boolean isReadOnlyMode() {
 		return dualPane;
