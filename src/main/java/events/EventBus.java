@@ -8,6 +8,7 @@ import app.model2.SessionInfo;
 import app.model2.AccountInfo;
 import app.model2.Task;
 import approval.ApprovalTaskKey;
+import refresh.RefreshTrigger;
 
 /**
  * The application's task and session bus. Events posted here reach every subscriber of
@@ -30,6 +31,21 @@ public class EventBus {
 
     public rx.Observable<Object> toObservable() {
         return bus;
+    }
+
+    /**
+     * A background reload of the sessions kept the selection; these sessions were removed.
+     */
+    public static class PullSessionsEvent {
+        private final List<SessionInfo> sessions;
+
+        public PullSessionsEvent(List<SessionInfo> sessions) {
+            this.sessions = sessions;
+        }
+
+        public List<SessionInfo> getSessions() {
+            return sessions;
+        }
     }
 
     /**
@@ -67,7 +83,6 @@ public class EventBus {
      */
     public static class SessionsEvent {
         private final List<SessionInfo> sessions;
-        /** The sessions' other list (as SessionPair's right side). */
         private List<SessionInfo> right;
         private RefreshTrigger refreshTrigger;
 
@@ -79,20 +94,22 @@ public class EventBus {
             return sessions;
         }
 
-        public List<SessionInfo> getRight() {
-            return right;
-        }
-
+        /** The other (deleted) sessions of the same reload. */
         public void setRight(List<SessionInfo> right) {
             this.right = right;
         }
 
-        public RefreshTrigger getRefreshTrigger() {
-            return refreshTrigger;
+        public List<SessionInfo> getOtherSessions() {
+            return right;
         }
 
+        /** What started the reload. */
         public void setRefreshTrigger(RefreshTrigger refreshTrigger) {
             this.refreshTrigger = refreshTrigger;
+        }
+
+        public RefreshTrigger getOrigin() {
+            return refreshTrigger;
         }
     }
 

@@ -486,7 +486,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     // The count is the number of active sessions, or 0 when the list is null. The
                     // toggle value is taken from the stored rights at this moment, which may
                     // differ from the filterEnabled passed in.
-                    syncTracker.logSessionRefresh((pair.getLeft() != null ? pair.getLeft().size() : 0), RefreshTrigger.AUTOSYNC.name(), (canViewAllSessions() && canViewAllUsersEnabled()) ? RefreshTrigger.TOGGLE_SHOW_ALL.getAnalyticsValue() : RefreshTrigger.TOGGLE_FILTER.getAnalyticsValue()).subscribe();
+                    syncTracker.logSessionRefresh((pair.getLeft() != null ? pair.getLeft().size() : 0), RefreshTrigger.AUTOSYNC.name(), (canViewAllSessions() && canViewAllUsersEnabled()) ? RefreshTrigger.TOGGLE_SHOW_ALL.getValue() : RefreshTrigger.TOGGLE_FILTER.getValue()).subscribe();
                 }
             });
         }
