@@ -703,7 +703,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       boolean hasRights = mode == ModeTask.AccessMode.MODE_VOICE_AND_NOW_RIGHT || mode == ModeTask.AccessMode.MODE_VOICE_RIGHT;
 
       if (listView != null) {
-        listView.setVoiceRightsEnabled(hasRights);
+        listView.setRefreshing(hasRights);
       }
     }
 
@@ -980,7 +980,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // The count is stored only while listView is attached; a failed load resets it to 0.
         if (listView != null) {
           attachmentCount = list.size();
-          listView.setAttachmentCount(list.size());
+          listView.showError(list.size());
         }
       }
 
@@ -988,7 +988,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       public void onError(Throwable e) {
         if (listView != null) {
           attachmentCount = 0;
-          listView.setAttachmentCount(0);
+          listView.showError(0);
         }
         super.onError(e);
       }
@@ -1342,7 +1342,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void setVoiceRightsEnabled(boolean enabled) {
     if (listView != null) {
-      listView.setVoiceRightsEnabled(enabled);
+      listView.setRefreshing(enabled);
     }
   }
 
@@ -1365,7 +1365,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Editing is allowed whenever not paused. listView is optional, but taskView must be set.
     boolean editable = !this.paused;
     if (listView != null) {
-      listView.setEditable(editable);
+      listView.setLoading2(editable);
     }
     taskView.setEditable(editable);
   }

@@ -145,7 +145,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     private boolean seekToStartPending = false;
     View.OnClickListener fabClickListener = v -> {
         if (!readOnly) {
-            getCallback().openProfile();
+            getCallback().hideContent();
         }
     };
     private boolean taskReady;
@@ -458,7 +458,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
 
     @Override
     public void addStatus(final TaskModel status) {
-        getCallback().onTaskLoaded(status);
+        getCallback().showItem(status);
         setStatusCode(1);
         parentId = status.getTaskId();
         ownerId = status.getStateId();
