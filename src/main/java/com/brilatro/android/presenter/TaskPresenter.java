@@ -703,7 +703,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       boolean hasRights = mode == ModeTask.AccessMode.MODE_VOICE_AND_NOW_RIGHT || mode == ModeTask.AccessMode.MODE_VOICE_RIGHT;
 
       if (listView != null) {
-        listView.setRefreshing(hasRights);
+        listView.setLoading2(hasRights);
       }
     }
 
@@ -848,7 +848,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     return intent;
   }
 
-  public void finishRecording() {
+  public void registerRecordingCompletion() {
     if (audioState != null && audioState.getCode() == 2) {
       // The receiver is registered before the stop is requested, so the completion broadcast
       // cannot go unheard. onRecordingCompleted saves the task and unregisters the receiver.
@@ -1342,7 +1342,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void setVoiceRightsEnabled(boolean enabled) {
     if (listView != null) {
-      listView.setRefreshing(enabled);
+      listView.setLoading2(enabled);
     }
   }
 
@@ -1365,7 +1365,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Editing is allowed whenever not paused. listView is optional, but taskView must be set.
     boolean editable = !this.paused;
     if (listView != null) {
-      listView.setLoading2(editable);
+      listView.setRefreshing(editable);
     }
     taskView.setEditable(editable);
   }
@@ -1448,7 +1448,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
   }
 
-  public void saveChanges() {
+  public void syncPendingChanges() {
     saveIfChanged();
   }
 

@@ -268,7 +268,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void onFragmentReady() {
-        taskPresenter.handleFragmentReady();
+        taskPresenter.refreshEditableState();
     }
 
     @Override public void setLoading2(boolean isLoading) {
@@ -346,7 +346,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void setLoading(boolean isLoading) {
-        taskPresenter.setTaskUpdatePending(isLoading);
+        taskPresenter.setVoiceRightsEnabled(isLoading);
     }
 
     /**
@@ -403,7 +403,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void onSendFinished() {
-        getPresenter().resendTaskFromList();
+        getPresenter().sendTask();
     }
 
     public void requestRecordPermissions() {
@@ -610,7 +610,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         if(taskPresenter == null) {
             clearSearch();
         }else{
-            taskPresenter.setTaskId(taskId);
+            taskPresenter.loadAttachmentCount(taskId);
         }
         return true;
     }
@@ -655,7 +655,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
 
         // A non-null attachLayout means the menu views exist, so the task id can be pushed again.
         if(attachLayout != null){
-            taskPresenter.setTaskId(taskId);
+            taskPresenter.loadAttachmentCount(taskId);
         }
     }
 

@@ -485,7 +485,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             if (((TaskActivity) getActivity()).isOnline()) {
                 presenter.loadUserRights();
             } else {
-                presenter.setPromptVisible(true);
+                presenter.setVoiceRightsEnabled(true);
             }
         }
         taskReady = true;
@@ -651,7 +651,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         }
 
         presenter.setFolderId(entityId);
-        presenter.resolveSource(oneClickRecord);
+        presenter.updateSource(oneClickRecord);
         uiHandler = new UiHandler();
     }
 
@@ -703,7 +703,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 requireContext().unregisterReceiver(bluetoothReceiver);
             } catch (Exception ignored) {
             }
-            presenter.syncRecordingState();
+            presenter.stopActiveAudio();
             presenter.detachView();
             // Setting the presenter to null is what makes UiHandler ignore any remaining messages.
             presenter = null;
@@ -731,7 +731,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         refreshSeekButtons();
         AudioState state = presenter.getAudioState();
         if (state.getState() == 3) {
-            presenter.pauseRecording();
+            presenter.pausePlayback();
         } else {
             presenter.playRecording(getActivity());
         }
