@@ -198,7 +198,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     private void onPermissionsGranted() {
         Logger.info("onAppPermissionsGranted From Activity CALLED! ");
         if(pagerAdapter.getRecorderFragment() != null){
-            pagerAdapter.getRecorderFragment().onPermissionsGranted();
+            pagerAdapter.getRecorderFragment().markAudioReady();
         }
     }
 
@@ -695,7 +695,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         super.onNewIntent(intent);
         // Passes intents arriving while the activity already runs on to the recorder fragment.
         if(pagerAdapter.getRecorderFragment() != null){
-            pagerAdapter.getRecorderFragment().handleNewIntent(intent);
+            pagerAdapter.getRecorderFragment().handleNotificationAction(intent);
         }
     }
 
