@@ -1,5 +1,9 @@
 package com.brilatro.android.view.fragment;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import androidx.fragment.app.Fragment;
 
 import com.brilatro.android.BrilaTroGoApplication;
@@ -24,5 +28,22 @@ public class BaseFragment extends Fragment {
 
     public boolean isPhoneInterface() {
         return !isTablet();
+    }
+
+    public boolean isTabletLayout() {
+        return isTablet();
+    }
+
+    /** The fragment is attached and its views exist, so they may be changed. */
+    public boolean isViewAvailable() {
+        return isAdded() && getView() != null;
+    }
+
+    /** The device has no network connection at the moment. */
+    public boolean isOffline() {
+        ConnectivityManager connectivity =
+                (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        return network == null || !network.isConnected();
     }
 }

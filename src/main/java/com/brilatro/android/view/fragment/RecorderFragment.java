@@ -335,7 +335,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     private String getStatusText() {
-        return TaskListAdapter.getStateLabel(getActivity(), ownerId);
+        return TaskListAdapter.getStateName(getActivity(), ownerId);
 
     }
 
