@@ -525,7 +525,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 getActivity().finish();
             }
         };
-        new AlertDialogBuilder(getActivity()).setMessageText(throwable.getMessage())
+        new AlertDialogBuilder(getActivity()).setMessage(throwable.getMessage())
                 .setPositiveButton(R.string.generic_ok, onClickListener).show();
     }
 
@@ -590,7 +590,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 getActivity().finish();
             }
         };
-        new AlertDialogBuilder(getActivity()).setMessageText(text + System.getProperty("line.separator") + getString(R.string.dialog_event_max_messages_exceeded))
+        new AlertDialogBuilder(getActivity()).setMessage(text + System.getProperty("line.separator") + getString(R.string.dialog_event_max_messages_exceeded))
                 .setPositiveButton(R.string.generic_ok, onClickListener).show();
     }
 
