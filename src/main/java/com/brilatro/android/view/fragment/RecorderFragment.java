@@ -482,7 +482,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         if (!status.getStateId().equals(StateGuid.UNSENT) && !status.getStateId()
                 .equals(StateGuid.DRAFT) && !status.getStateId().equals(StateGuid.SEND)
                 && !status.getStateId().equals(StateGuid.QUEUED)) {
-            if (((TaskActivity) getActivity()).isOnline()) {
+            if (!isOffline()) {
                 presenter.loadUserRights();
             } else {
                 presenter.setVoiceRightsEnabled(true);
