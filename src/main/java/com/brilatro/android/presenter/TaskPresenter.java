@@ -370,7 +370,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     reportTask.setSendAllowed(sendAllowed);
     // The sent check reads this.task, not the parameter. When sendNewTask passes pendingTask, the
     // flag still reflects the task on screen.
-    reportTask.setNotYetSent(!this.task.getState().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
+    reportTask.setNotYetSent(!this.task.getStateId().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
     reportTask.setTimestamp(task.getTimestamp());
     // "0" is reported when no gateway version was stored.
     reportTask.setGatewayVersion(preferences.getString("gwVersion", "0"));
@@ -619,7 +619,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     recorderOptions.setModifiedBy(task.getModifiedBy());
 
     // This is an exact, case-sensitive match. Any other value, including null, selects encoder 0.
-    if (TextUtils.equals(task.getEncoder(), "Opus")) {
+    if (TextUtils.equals(task.getAuthor(), "Opus")) {
       recorderOptions.setEncoder(1);
     } else {
       recorderOptions.setEncoder(0);
@@ -647,7 +647,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // The Opus engine failed: switch the task to the legacy encoder and retry
 
         closeAudioService();
-        task.setEncoder("Legacy");
+        task.setAuthor("Legacy");
         updateTaskOnServer();
 
         encoderSettingStore.setEnabled(false);
@@ -675,8 +675,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     // The previous state is read before it is overwritten with QUEUED. After the next line, FAILED
     // can no longer be detected.
-    boolean previouslyFailed = task.getState().equals(TaskEntity.StateGuid.FAILED);
-    task.setState(TaskEntity.StateGuid.QUEUED);
+    boolean previouslyFailed = task.getStateId().equals(TaskEntity.StateGuid.FAILED);
+    task.setStateId(TaskEntity.StateGuid.QUEUED);
 
     taskSender.setCurrentFolderId(task.getLocation());
     taskSender.setFromFolder(FolderEntity.DefaultGuid.DRAFTS);
@@ -1321,13 +1321,13 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Tasks already SENT, FAILED or NETWORK_FAILED are resent as they are. Any other state is
     // cloned by loading its details and sending them as a new task. States are compared as
     // strings, ignoring case.
-    if (!task.getState()
+    if (!task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString())
-            && !task.getState()
+            && !task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.FAILED.toString())
-            && !task.getState()
+            && !task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.NETWORK_FAILED.toString())) {
 
@@ -1404,23 +1404,23 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // These states put the screen in playback mode; any other state allows recording.
     // logRecordMode runs afterwards, so it logs the new mode.
     if (task != null &&
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.PENDING.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.IN_PROGRESS.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.COMPLETE.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.QUEUED.toString())) {
 
