@@ -370,7 +370,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     reportTask.setSendAllowed(sendAllowed);
     // The sent check reads this.task, not the parameter. When sendNewTask passes pendingTask, the
     // flag still reflects the task on screen.
-    reportTask.setNotYetSent(!this.task.getState().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
+    reportTask.setNotYetSent(!this.task.getStateId().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
     reportTask.setTimestamp(task.getTimestamp());
     // "0" is reported when no gateway version was stored.
     reportTask.setGatewayVersion(preferences.getString("gwVersion", "0"));
@@ -619,7 +619,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     recorderOptions.setModifiedBy(task.getModifiedBy());
 
     // This is an exact, case-sensitive match. Any other value, including null, selects encoder 0.
-    if (TextUtils.equals(task.getEncoder(), "Opus")) {
+    if (TextUtils.equals(task.getAuthor(), "Opus")) {
       recorderOptions.setEncoder(1);
     } else {
       recorderOptions.setEncoder(0);
@@ -647,7 +647,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // The Opus engine failed: switch the task to the legacy encoder and retry
 
         closeAudioService();
-        task.setEncoder("Legacy");
+        task.setAuthor("Legacy");
         updateTaskOnServer();
 
         encoderSettingStore.setEnabled(false);
@@ -675,8 +675,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     // The previous state is read before it is overwritten with QUEUED. After the next line, FAILED
     // can no longer be detected.
-    boolean previouslyFailed = task.getState().equals(TaskEntity.StateGuid.FAILED);
-    task.setState(TaskEntity.StateGuid.QUEUED);
+    boolean previouslyFailed = task.getStateId().equals(TaskEntity.StateGuid.FAILED);
+    task.setStateId(TaskEntity.StateGuid.QUEUED);
 
     taskSender.setCurrentFolderId(task.getLocation());
     taskSender.setFromFolder(FolderEntity.DefaultGuid.DRAFTS);
@@ -703,7 +703,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       boolean hasRights = mode == ModeTask.AccessMode.MODE_VOICE_AND_NOW_RIGHT || mode == ModeTask.AccessMode.MODE_VOICE_RIGHT;
 
       if (listView != null) {
-        listView.setVoiceRightsEnabled(hasRights);
+        listView.setLoading2(hasRights);
       }
     }
 
@@ -848,7 +848,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     return intent;
   }
 
-  public void finishRecording() {
+  public void registerRecordingCompletion() {
     if (audioState != null && audioState.getCode() == 2) {
       // The receiver is registered before the stop is requested, so the completion broadcast
       // cannot go unheard. onRecordingCompleted saves the task and unregisters the receiver.
@@ -980,7 +980,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // The count is stored only while listView is attached; a failed load resets it to 0.
         if (listView != null) {
           attachmentCount = list.size();
-          listView.setAttachmentCount(list.size());
+          listView.showError(list.size());
         }
       }
 
@@ -988,7 +988,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       public void onError(Throwable e) {
         if (listView != null) {
           attachmentCount = 0;
-          listView.setAttachmentCount(0);
+          listView.showError(0);
         }
         super.onError(e);
       }
@@ -1321,13 +1321,13 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Tasks already SENT, FAILED or NETWORK_FAILED are resent as they are. Any other state is
     // cloned by loading its details and sending them as a new task. States are compared as
     // strings, ignoring case.
-    if (!task.getState()
+    if (!task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString())
-            && !task.getState()
+            && !task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.FAILED.toString())
-            && !task.getState()
+            && !task.getStateId()
             .toString()
             .equalsIgnoreCase(TaskEntity.StateGuid.NETWORK_FAILED.toString())) {
 
@@ -1342,7 +1342,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void setVoiceRightsEnabled(boolean enabled) {
     if (listView != null) {
-      listView.setVoiceRightsEnabled(enabled);
+      listView.setLoading2(enabled);
     }
   }
 
@@ -1365,7 +1365,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // Editing is allowed whenever not paused. listView is optional, but taskView must be set.
     boolean editable = !this.paused;
     if (listView != null) {
-      listView.setEditable(editable);
+      listView.setRefreshing(editable);
     }
     taskView.setEditable(editable);
   }
@@ -1404,23 +1404,23 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // These states put the screen in playback mode; any other state allows recording.
     // logRecordMode runs afterwards, so it logs the new mode.
     if (task != null &&
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.PENDING.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.IN_PROGRESS.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.COMPLETE.toString())
                 ||
-            task.getState()
+            task.getStateId()
                 .toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.QUEUED.toString())) {
 
@@ -1448,7 +1448,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     }
   }
 
-  public void saveChanges() {
+  public void syncPendingChanges() {
     saveIfChanged();
   }
 
