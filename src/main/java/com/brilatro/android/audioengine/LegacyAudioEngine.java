@@ -38,7 +38,7 @@ public class LegacyAudioEngine implements AudioEngine {
     public Context context = null;
     StateListener stateListener = null;
 
-    AudioFileProcessor processor = null;
+    RecordingAMRUtil processor = null;
     /**
      * Wall-clock millis when the recorder last started; -1 until the first record call.
      */
@@ -85,7 +85,7 @@ public class LegacyAudioEngine implements AudioEngine {
         savedVolume = currentVolume;
 
         this.context = context;
-        processor = new AudioFileProcessor(this.engineKey);
+        processor = new RecordingAMRUtil(this.engineKey);
 
         // The state is written directly afterwards, so no listener is told about STOPPED.
         initFile();
@@ -237,12 +237,12 @@ public class LegacyAudioEngine implements AudioEngine {
 
     private void insertRecording() throws IOException {
         setState(State.PROCESSING);
-        processor.insert(targetFile, tempFile, state.offset);
+        processor.doInsert(targetFile, tempFile, state.offset);
     }
 
     private void overwriteRecording() throws IOException {
         setState(State.PROCESSING);
-        processor.overwrite(targetFile, tempFile, state.offset);
+        processor.doOverwrite(targetFile, tempFile, state.offset);
     }
 
     MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {

@@ -1,23 +1,23 @@
 package com.brilatro.android.audio.service;
 
-import session.AudioSession;
-import state.AudioState;
-import state.AudioStateStore;
+import app.components.FirstComponent;
+import app.audio.SecondComponent;
+import app.audio.AudioState;
 
 /**
  * Static setters that assign AudioService fields directly; each call replaces whatever the service
  * held before.
  */
 public final class AudioServiceWiring {
-    public static void setAudioSession(AudioService audioService, AudioSession audioSession) {
+    public static void setServiceN(AudioService audioService, FirstComponent audioSession) {
         audioService.audioSession = audioSession;
     }
 
-    public static void setAudioStateStore(AudioService audioService, AudioStateStore audioStateStore) {
+    public static void setServiceO(AudioService audioService, AudioState audioStateStore) {
         audioService.audioStateStore = audioStateStore;
     }
 
-    public static void setAudioState(AudioService audioService, AudioState audioState) {
+    public static void setServiceP(AudioService audioService, SecondComponent audioState) {
         audioService.audioState = audioState;
     }
 }
