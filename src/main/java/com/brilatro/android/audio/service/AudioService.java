@@ -126,8 +126,11 @@ public class AudioService extends Service {
     }
 
     public void pause() throws Exception {
+        // From the notification's pause this also ends a take, so the recording is completed.
         AudioEngine engine = audioSession.getEngine();
-        if (engine != null && engine.getState().state == AudioEngineTypes.State.PLAYING) {
+        if (engine != null && engine.getState().state == AudioEngineTypes.State.RECORDING) {
+            stopRecording();
+        } else if (engine != null && engine.getState().state == AudioEngineTypes.State.PLAYING) {
             engine.stop(false, null);
         }
         stopForeground(true);
@@ -182,8 +185,11 @@ public class AudioService extends Service {
                 .setContentText(intent.getStringExtra("notification_detail"))
                 .setOngoing(true);
         if (notificationListener != null) {
-            builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationListener.getNotificationIntent(),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            // The pause button reaches the screen, which hands "pause_action" back to this service.
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            builder.setContentIntent(PendingIntent.getActivity(this, 0, notificationListener.getNotificationIntent(), flags));
+            builder.addAction(0, intent.getStringExtra("notification_pause"), PendingIntent.getActivity(this, 1,
+                    notificationListener.getNotificationIntent().setAction("pause_action"), flags));
         }
         Notification notification = builder.build();
         startForeground(NOTIFICATION_ID, notification);
