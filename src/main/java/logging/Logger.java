@@ -63,6 +63,10 @@ public final class Logger {
         Timber.w(throwable, message, args);
     }
 
+    public static void warn(Throwable throwable) {
+        Timber.w(throwable);
+    }
+
     public static void warnWithMessage(Throwable throwable, String message, Object... args) {
         Timber.w(throwable, message, args);
     }

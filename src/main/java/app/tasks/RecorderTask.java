@@ -26,11 +26,11 @@ public class RecorderTask extends BaseTask {
         repository.saveLog(taskLog);
     }
 
-    public void setMuted(boolean isMuted) {
+    public void setKeepEditsOnRecord(boolean isMuted) {
         repository.setSyncEnabled(isMuted);
     }
 
-    public void setPlaying(boolean isPlaying) {
+    public void setKeepEditsOnPlay(boolean isPlaying) {
         repository.setPlayback(isPlaying);
     }
 

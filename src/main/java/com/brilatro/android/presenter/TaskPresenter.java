@@ -36,20 +36,20 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import bus.EventBus;
+import events.EventBus;
 import app.ui.contract.MainView;
 import app.ui.contract.PageLoadView;
 import app.ui.contract.StatusView;
 import app.model2.FileAttachment;
-import domain.LinkResult;
+import app.model2.ItemCollector;
 import app.model2.Task;
 import events.MobileEventBus;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import logging.AppLog;
+import logging.Logger;
 import mapper.TaskMapper;
 import app.model.TaskModel;
-import network.NetworkUtil;
+import network.NetworkUtils;
 import app.prefs.Preferences;
 import app.tasks.ClientInfoTask;
 import app.tasks.FileApprovalTask;
@@ -63,7 +63,7 @@ import app.tasks.RecordModeLogTask;
 import app.tasks.RecorderTask;
 import app.tasks.SimpleLoadTask;
 import app.tasks.SimpleSubscriber;
-import tasks.TaskPresenterHelper;
+import app.tasks.AllTasks;
 import app.tasks.TaskSourceReportAction;
 import app.tasks.TaskSubmitAction;
 import app.tasks.TaskTypeReportTask;
@@ -90,7 +90,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   private TaskModel task;
   private PageLoadView listView;
 
-  private final TaskPresenterHelper screenLockSettings;
+  private final AllTasks screenLockSettings;
   private final VoiceTask sourceUseCase;
   private final WorkflowTask taskLoader;
   private final TaskSubmitAction taskSender;
@@ -153,7 +153,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   private String source = "";
 
   public TaskPresenter(TaskMapper taskMapper,
-                       TaskPresenterHelper screenLockSettings,
+                       AllTasks screenLockSettings,
                        VoiceTask sourceUseCase,
                        WorkflowTask taskLoader,
                        TaskSubmitAction taskSender,
@@ -228,7 +228,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
           .addTag("BACKUP_WORKER_TAG")
           .build();
 
-      StartServiceFromForegroundV12.setIntent(intent);
+      StartServiceFromForegroundV12.startWithIntent(intent);
       WorkManager.getInstance(context).enqueue(serviceRequest);
     } else {
       try {
@@ -236,14 +236,14 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // is only logged, so the intent is silently dropped.
         context.startService(intent);
       } catch (Exception e) {
-        AppLog.debug("TaskPresenter startService exception" + e);
+        Logger.debug("TaskPresenter startService exception" + e);
       }
     }
   }
 
   private void stopDiskSpaceCheck() {
     if (diskSpaceChecker != null) {
-      AppLog.debug("DiskSpaceChecker STOPPED");
+      Logger.debug("DiskSpaceChecker STOPPED");
       diskSpaceChecker.unsubscribe();
     }
   }
@@ -348,12 +348,12 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   }
 
   private void resendAsClone() {
-    AppLog.info("Clone and resend clicked");
-    taskDetailsLoader.setTaskId(task.getTaskId());
+    Logger.info("Clone and resend clicked");
+    taskDetailsLoader.setFormGuid(task.getTaskId());
     taskDetailsLoader.execute(new SimpleSubscriber<Task>() {
       @Override
       public void onNext(Task t) {
-        AppLog.info("Task Details" + t.getDescription());
+        Logger.info("Task Details" + t.getDescription());
         super.onNext(t);
         sendNewTask(t);
       }
@@ -361,21 +361,21 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       @Override
       public void onError(Throwable e) {
         super.onError(e);
-        AppLog.exception(e);
+        Logger.exception(e);
       }
     });
   }
 
   private void applyTaskFields(TaskModel task) {
-    reportTask.setSendAllowed(sendAllowed);
+    reportTask.setAdvanced(sendAllowed);
     // The sent check reads this.task, not the parameter. When sendNewTask passes pendingTask, the
     // flag still reflects the task on screen.
-    reportTask.setNotYetSent(!this.task.getStateId().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
-    reportTask.setTimestamp(task.getTimestamp());
+    reportTask.setCloned(!this.task.getStateId().toString().equalsIgnoreCase(TaskEntity.StateGuid.SENT.toString()));
+    reportTask.setDictationMillis(task.getTimestamp());
     // "0" is reported when no gateway version was stored.
-    reportTask.setGatewayVersion(preferences.getString("gwVersion", "0"));
+    reportTask.setMgw(preferences.getString("gwVersion", "0"));
     reportTask.setTaskType(TaskType.Voice);
-    reportTask.prepare();
+    reportTask.buildReport();
 
     reportTask.execute(new SimpleSubscriber<>());
   }
@@ -440,8 +440,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   }
 
   private void loadTask(UUID taskId) {
-    taskLoader.setFolderId(folderId);
-    taskLoader.setTask(TaskType.Voice, taskId);
+    taskLoader.setSessionGuid(folderId);
+    taskLoader.setTaskTypeAndWorkflow(TaskType.Voice, taskId);
 
     taskLoader.execute(new CreateTaskSubscriber());
   }
@@ -468,7 +468,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   @VisibleForTesting
   void bindAudioService() {
-    AppLog.debug("Binding AudioService");
+    Logger.debug("Binding AudioService");
     Intent intent = new Intent(context, AudioService.class);
     context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
   }
@@ -479,7 +479,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void setInsertMode(boolean insertMode) {
     this.insertMode = insertMode;
-    insertModeStore.setInsertMode(insertMode);
+    insertModeStore.setEnabled(insertMode);
     insertModeStore.execute(new SimpleSubscriber<>());
   }
 
@@ -507,17 +507,17 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   @VisibleForTesting
   void createNewTask() {
-    sourceUseCase.setSource(source);
+    sourceUseCase.setVoiceName(source);
     sourceUseCase.execute(new CreateTaskSubscriber());
     // The source is cleared after use so a later task does not inherit it. updateSource then maps
     // the empty value to "FAB".
     preferences.putString("Source", "");
   }
 
-  public class ReplyTaskSubscriber extends SimpleSubscriber<LinkResult> {
+  public class ReplyTaskSubscriber extends SimpleSubscriber<ItemCollector> {
     @Override
-    public void onNext(LinkResult reply) {
-      AppLog.info("");
+    public void onNext(ItemCollector reply) {
+      Logger.info("");
     }
 
     @Override
@@ -559,24 +559,24 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // the new task id.
         task.setStartDate(replyTask.getPath());
         replyTask.setFileName(task.getTaskId().toString());
-        attachmentRepository.setTaskId(task.getTaskId());
-        attachmentRepository.setAttachments(replyAttachment);
+        attachmentRepository.setGuid(task.getTaskId());
+        attachmentRepository.setWorkflows(replyAttachment);
         attachmentRepository.execute(new ReplyTaskSubscriber());
 
         replyCreator.setSource(UploadLogTask.UploadSource.RWG);
-        replyCreator.setChecksum(replyTask.getChecksum());
+        replyCreator.setFileName(replyTask.getChecksum());
         replyCreator.setTaskType(TaskType.Voice.name());
-        replyCreator.setAttachments(replyAttachment);
+        replyCreator.logFiles(replyAttachment);
 
       }
 
-      AppLog.debug("CreateTaskSubscriber-> onNext-> Task: " + task.getDescription());
+      Logger.debug("CreateTaskSubscriber-> onNext-> Task: " + task.getDescription());
 
       setTask(taskMapper.toModel(task));
 
-      AppLog.debug("CreateTaskSubscriber-> onNext-> Task: " + task.getSummary());
+      Logger.debug("CreateTaskSubscriber-> onNext-> Task: " + task.getSummary());
 
-      taskSender.setCreatedTask(task);
+      taskSender.setOriginalTask(task);
 
       taskView.showTask(getTask());
       taskView.onTaskLoaded();
@@ -600,7 +600,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
           view.setStatusText(e.getMessage());
         }
       } else {
-        AppLog.error(e, "CreateTaskSubscriber-> onError");
+        Logger.error(e, "CreateTaskSubscriber-> onError");
         view.setStatusText(context.getString(2131823977) + e.getMessage());
       }
     }
@@ -613,7 +613,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     if (!serviceBound) {
       return;
     }
-    AppLog.debug("initAudioService");
+    Logger.debug("initAudioService");
     RecordingOptions.Builder recorderOptions = new RecordingOptions.Builder();
     recorderOptions.setTaskId(task.getTaskId());
     recorderOptions.setModifiedBy(task.getModifiedBy());
@@ -642,15 +642,15 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     } catch (Exception ex) {
       // Engine errors are mapped by showAudioError; codes other than 0 to 2 show nothing.
       if (ex instanceof AudioEngineException) {
-        showAudioError(((AudioEngineException) ex).getErrorCode());
-      } else if (recorderOptions.getEncoderType() == AudioEngineTypes.EncoderType.OPUS) {
+        showAudioError(((AudioEngineException) ex).getCode());
+      } else if (recorderOptions.getEncoderType() == AudioEngineTypes.EngineType.OPUS) {
         // The Opus engine failed: switch the task to the legacy encoder and retry
 
         closeAudioService();
         task.setAuthor("Legacy");
         updateTaskOnServer();
 
-        encoderSettingStore.setEnabled(false);
+        encoderSettingStore.setFlag(false);
         encoderSettingStore.execute(new SimpleSubscriber<>());
 
         // The retry sets encoder 0 because the task encoder now reads "Legacy". A second failure
@@ -678,15 +678,15 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     boolean previouslyFailed = task.getStateId().equals(TaskEntity.StateGuid.FAILED);
     task.setStateId(TaskEntity.StateGuid.QUEUED);
 
-    taskSender.setCurrentFolderId(task.getLocation());
-    taskSender.setFromFolder(FolderEntity.DefaultGuid.DRAFTS);
-    taskSender.setToFolder(FolderEntity.DefaultGuid.OUTBOX);
+    taskSender.setSettings(task.getLocation());
+    taskSender.setTaskGuid(FolderEntity.DefaultGuid.DRAFTS);
+    taskSender.setFolderGuid(FolderEntity.DefaultGuid.OUTBOX);
     taskSender.setTask(taskMapper.toTask(task));
-    taskSender.setDuration(durationMillis);
-    taskSender.setAttachmentCount(attachmentCount);
-    taskSender.setPreviouslyFailed(previouslyFailed);
-    taskSender.setResend(resending);
-    taskSender.setNotificationClasses(taskActivity, SplashActivity.class, R.drawable.ic_stat_brilatro);
+    taskSender.setDurationMillis(durationMillis);
+    taskSender.setFileSize(attachmentCount);
+    taskSender.setOffline(previouslyFailed);
+    taskSender.setSkipSend(resending);
+    taskSender.configure(taskActivity, SplashActivity.class, R.drawable.ic_stat_brilatro);
     taskSender.execute(new SimpleSubscriber<>());
 
     // The send carries the current task, so no separate update is owed.
@@ -709,7 +709,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     @Override
     public void onError(Throwable e) {
-      AppLog.error(e, "UserTasksRightSubscriber-> onError");
+      Logger.error(e, "UserTasksRightSubscriber-> onError");
     }
   }
 
@@ -717,7 +717,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   class TaskEventSubscriber extends SimpleSubscriber<Object> {
     @Override
     public void onNext(Object event) {
-      AppLog.debug("TaskPresenter-> EventBusSubscriber-> onNext");
+      Logger.debug("TaskPresenter-> EventBusSubscriber-> onNext");
       if (event instanceof EventBus.TaskSelectedEvent) {
         Task taskSelected = ((EventBus.TaskSelectedEvent) event).getTask();
 
@@ -725,7 +725,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         if (taskSelected != null && taskSelected.getTaskId().equals(task.getTaskId())) {
           setTask(taskMapper.toModel(taskSelected));
           taskView.showTask(getTask());
-          AppLog.debug("GetUpdatedTaskSubscriber-> onNext-> Task: " + taskSelected.getDescription());
+          Logger.debug("GetUpdatedTaskSubscriber-> onNext-> Task: " + taskSelected.getDescription());
 
           view.hideStatus();
           refreshEditableState();
@@ -736,7 +736,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onError(Throwable e) {
       super.onError(e);
-      AppLog.error(e, "Error on event bus");
+      Logger.error(e, "Error on event bus");
     }
   }
 
@@ -760,7 +760,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onError(Throwable e) {
       super.onError(e);
-      AppLog.error(e, "Error on getting prevent screen lock setting");
+      Logger.error(e, "Error on getting prevent screen lock setting");
     }
   }
 
@@ -777,7 +777,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
 
-      AppLog.debug("AudioService Connected");
+      Logger.debug("AudioService Connected");
 
       AudioService.ServiceBinder binder = (AudioService.ServiceBinder) service;
       audioService = binder.getService();
@@ -804,13 +804,13 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       audioService.setNotificationListener(null);
       serviceBound = false;
 
-      AppLog.debug("AudioService Disconnected");
+      Logger.debug("AudioService Disconnected");
     }
   }
 
   @Override
   public void onStateChanged(int newState, int oldState) {
-    AppLog.debug("onStateChanged -> newState : " + newState + " oldState : " + oldState);
+    Logger.debug("onStateChanged -> newState : " + newState + " oldState : " + oldState);
     audioState = audioService.getAudioState();
 
     // For states 4 and 5 the service's progress is not read, so the last position and duration
@@ -887,7 +887,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     if(!serviceBound) {
       return;
     }
-    AppLog.debug("startRecording");
+    Logger.debug("startRecording");
     Intent intent = buildAudioIntent(context, 2131823930, insert);
 
     try {
@@ -899,7 +899,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // is halted.
       stopRecording();
       if (ex instanceof AudioEngineException) {
-        showAudioError(((AudioEngineException) ex).getErrorCode());
+        showAudioError(((AudioEngineException) ex).getCode());
       } else {
         view.setStatusFlags(2131820998, 2131823931, true);
       }
@@ -915,8 +915,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   void saveLocalTask() {
     // With no folder selected, the task is saved to Drafts.
-    taskSaver.setFolderId(folderId == null ? FolderEntity.DefaultGuid.DRAFTS : folderId);
-    taskSaver.setTask(taskMapper.toTask(task));
+    taskSaver.setUuid(folderId == null ? FolderEntity.DefaultGuid.DRAFTS : folderId);
+    taskSaver.setFile(taskMapper.toTask(task));
     taskSaver.execute(new DiscardTaskSubscriber());
   }
 
@@ -928,7 +928,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       return;
     }
 
-    AppLog.debug("startTimer");
+    Logger.debug("startTimer");
     positionTimer = createPositionPoller().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PositionTimerSubscriber());
   }
 
@@ -961,14 +961,14 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       if (position != null) {
         updateProgress(position[0], position[1]);
       } else {
-        AppLog.debug("Timer-> onNext-> null received, service might be disconnected.");
+        Logger.debug("Timer-> onNext-> null received, service might be disconnected.");
       }
     }
 
     @Override
     public void onError(Throwable e) {
       super.onError(e);
-      AppLog.debug("Timer-> onError-> " + e.getMessage());
+      Logger.debug("Timer-> onError-> " + e.getMessage());
     }
   }
 
@@ -1079,7 +1079,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     @Override
     public void onError(Throwable e) {
-      AppLog.error(e, "Stop Recording Failed");
+      Logger.error(e, "Stop Recording Failed");
 
       // Only a missing file is shown to the user; other stop failures are only logged.
       if (e instanceof FileNotFoundException) {
@@ -1090,7 +1090,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   @VisibleForTesting
   void stopTimer() {
-    AppLog.debug("stopTimer");
+    Logger.debug("stopTimer");
     if (positionTimer != null && !positionTimer.isUnsubscribed()) {
       positionTimer.unsubscribe();
       positionTimer = null;
@@ -1108,7 +1108,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       return;
     }
 
-    AppLog.debug("Unbinding AudioService");
+    Logger.debug("Unbinding AudioService");
     // Android calls onServiceDisconnected only when the service dies, not on unbind, so the flag
     // is cleared here.
     context.unbindService(serviceConnection);
@@ -1124,9 +1124,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     if (!playbackMode) {
       // This is reported only in record mode; BACK or AUTODRAFT tells how the draft was saved.
       if (backUsed) {
-        autoDraftSaver.logAction(TaskType.Voice, TaskSourceReportAction.SaveSource.BACK);
+        autoDraftSaver.reportSave(TaskType.Voice, TaskSourceReportAction.SaveSource.BACK);
       } else {
-        autoDraftSaver.logAction(TaskType.Voice, TaskSourceReportAction.SaveSource.AUTODRAFT);
+        autoDraftSaver.reportSave(TaskType.Voice, TaskSourceReportAction.SaveSource.AUTODRAFT);
       }
       autoDraftSaver.execute(new SimpleSubscriber<>());
     }
@@ -1179,7 +1179,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
           }
         }
       } catch (Exception ex) {
-        AppLog.error(ex, "SystemIntentListener:exception");
+        Logger.error(ex, "SystemIntentListener:exception");
       }
     }
   };
@@ -1187,10 +1187,10 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   public void destroy() {
     // A task whose send never executed is handed to saveOnExit, so it is kept when the screen goes
     // away.
-    if (!taskSender.isExecuted()) {
+    if (!taskSender.isLoaded()) {
       TaskModel current = task;
       if (current != null) {
-        taskSender.saveOnExit(taskMapper.toTask(current));
+        taskSender.subscribeFieldUpdates(taskMapper.toTask(current));
       }
     }
     SystemEventReceiver.unregister(context, systemIntentListener);
@@ -1225,7 +1225,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   @VisibleForTesting
   void closeAudioService() {
-    AppLog.debug("closeAudioService");
+    Logger.debug("closeAudioService");
 
     if (context == null) {
       return;
@@ -1259,7 +1259,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // The send event is posted only when the task has both a title and an item id.
     if (task != null && task.getTitle() !=  null && task.getItemId() != null) {
 
-      AppLog.debug("SendTaskEvent with ItemId" + task.getItemId());
+      Logger.debug("SendTaskEvent with ItemId" + task.getItemId());
       MobileEventBus.post(new MobileEventBus.SendTaskEvent(task.getTitle(), task.getItemId()));
     }
 
@@ -1270,7 +1270,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   }
 
   public void sendNewTask(Task task) {
-    AppLog.info("ready to send");
+    Logger.info("ready to send");
     pendingTask = taskMapper.toModel(task);
     applyTaskFields(pendingTask);
     Class<?> homeActivity = ((BrilaTroGoApplication) context.getApplicationContext()).getHomeActivityClass();
@@ -1279,7 +1279,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
     if (pendingTask != null && pendingTask.getTitle() !=  null && pendingTask.getItemId() != null) {
 
-      AppLog.debug("SendTaskEvent with ItemId" + pendingTask.getItemId());
+      Logger.debug("SendTaskEvent with ItemId" + pendingTask.getItemId());
       MobileEventBus.post(new MobileEventBus.SendTaskEvent(pendingTask.getTitle(), pendingTask.getItemId()));
     }
 
@@ -1295,7 +1295,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       prepareSend(task, ((BrilaTroGoApplication) context.getApplicationContext()).getHomeActivityClass());
 
       if (task != null && task.getTitle() != null && task.getItemId() != null) {
-        AppLog.debug("SendTaskEvent with ItemId" + task.getItemId());
+        Logger.debug("SendTaskEvent with ItemId" + task.getItemId());
         MobileEventBus.post(new MobileEventBus.SendTaskEvent(task.getTitle(), task.getItemId()));
       }
 
@@ -1303,7 +1303,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
       // Only sendTask picks the message by connectivity; both resend paths always use the first
       // one.
-      if (NetworkUtil.isConnected(context)) {
+      if (NetworkUtils.isNetworkAvailable(context)) {
         TaskListActivity.messageResId = 2131823981;
       } else {
         TaskListActivity.messageResId = 2131823982;
@@ -1334,7 +1334,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       resendAsClone();
     } else {
 
-      AppLog.info("resend clicked on sent task");
+      Logger.info("resend clicked on sent task");
 
       resendExistingTask();
     }
@@ -1464,7 +1464,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       audioService.pause();
     } catch (Exception ex) {
       view.setStatusPair(2131820981, 2131820986);
-      AppLog.error(ex, "Error on stop playing");
+      Logger.error(ex, "Error on stop playing");
     }
   }
 
@@ -1481,7 +1481,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       audioService.play(intent);
     } catch (Exception ex) {
       if (ex instanceof AudioEngineException) {
-        showAudioError(((AudioEngineException) ex).getErrorCode());
+        showAudioError(((AudioEngineException) ex).getCode());
       } else {
         view.setStatusPair(2131820981, 2131820986);
       }
@@ -1510,7 +1510,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void accept(Object event) throws Exception {
       if (event instanceof MobileEventBus.OnLowMemoryEvent) {
-        AppLog.debug("MobileEventBus.OnLowMemoryEvent received. calling handleLowMemory");
+        Logger.debug("MobileEventBus.OnLowMemoryEvent received. calling handleLowMemory");
         handleLowMemory();
       }
     }
@@ -1528,7 +1528,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onError(Throwable e) {
       super.onError(e);
-      AppLog.error(e, "Discard task failed!");
+      Logger.error(e, "Discard task failed!");
     }
   }
 
@@ -1541,7 +1541,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         try {
           handleStorageLow();
         } catch (Exception e) {
-          AppLog.warn(e);
+          Logger.warn(e);
         } finally {
           stopDiskSpaceCheck();
         }
@@ -1576,7 +1576,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   }
 
   public void updateTaskOnServer() {
-    taskUpdater.setTask(taskMapper.toTask(getTask()));
+    taskUpdater.setForm(taskMapper.toTask(getTask()));
     taskUpdater.execute(new SimpleSubscriber<>());
     // The flag is cleared as soon as the update is queued, whatever its outcome.
     taskUpdatePending = false;
