@@ -67,6 +67,7 @@ public class TaskMapper {
         model.setRawContent(task.getColor());
         model.setOwnerName(task.getStatus());
         model.setExternalRef(task.getTitle());
+        model.setItemId(task.getLocation());
         model.setFormId(task.getTenantId());
         model.setAuthor(task.getTag());
         model.setModifiedBy(task.getSource());
@@ -114,6 +115,7 @@ public class TaskMapper {
         task.setColor(model.getRawContent());
         task.setStatus(model.getOwnerName());
         task.setTitle(model.getExternalRef());
+        task.setLocation(model.getItemId());
         task.setTenantId(model.getFormId());
         task.setTag(model.getAuthor());
         task.setSource(model.getModifiedBy());

@@ -76,6 +76,11 @@ public class TaskModel {
      */
     private FormDefinition form;
     private UUID formId;
+    /**
+     * The session item the task was made for (the task's location on the store side); null for
+     * tasks made outside a session.
+     */
+    private String itemId;
 
     public Attachment getAttachment() {
         return attachment;
@@ -460,5 +465,21 @@ public class TaskModel {
 
     public void setTaskId(UUID taskId) {
         this.taskId = taskId;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    /**
+     * True once audio has been recorded for the task, that is when its length (timestamp) is
+     * above 0.
+     */
+    public boolean hasAudio() {
+        return timestamp > 0;
     }
 }

@@ -413,10 +413,10 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // With no state yet the state check is skipped. A zero duration blocks next, and then the
     // view's own readiness decides.
     if (audioState != null && getAudioState().getCode() != 1) {
-      taskView.showMessage(2131824021);
+      taskView.setMainIndex(2131824021);
     } else if (getDurationMillis() <= 0L) {
-      taskView.showMessage(2131824022);
-    } else if (taskView.isReadyToSend()) {
+      taskView.setMainIndex(2131824022);
+    } else if (taskView.isMainVisible()) {
       return true;
     }
     return false;
@@ -578,8 +578,8 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
       taskSender.setOriginalTask(task);
 
-      taskView.showTask(getTask());
-      taskView.onTaskLoaded();
+      taskView.bindPage(getTask());
+      taskView.showMainEmpty();
       // Binding waits until the task is set, because initAudioService, run on connection, reads
       // its id, author and encoder.
       bindAudioService();
@@ -724,7 +724,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
         // Events for other tasks are ignored. The task must already be set for the id comparison.
         if (taskSelected != null && taskSelected.getTaskId().equals(task.getTaskId())) {
           setTask(taskMapper.toModel(taskSelected));
-          taskView.showTask(getTask());
+          taskView.bindPage(getTask());
           Logger.debug("GetUpdatedTaskSubscriber-> onNext-> Task: " + taskSelected.getDescription());
 
           view.hideStatus();
@@ -1263,7 +1263,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       MobileEventBus.post(new MobileEventBus.SendTaskEvent(task.getTitle(), task.getItemId()));
     }
 
-    TaskListActivity.messageResId = 2131823981;
+    TaskListActivity.counter = 2131823981;
 
     view.showStatusDialog();
     view.hideStatusDialog();
@@ -1283,7 +1283,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       MobileEventBus.post(new MobileEventBus.SendTaskEvent(pendingTask.getTitle(), pendingTask.getItemId()));
     }
 
-    TaskListActivity.messageResId = 2131823981;
+    TaskListActivity.counter = 2131823981;
 
     view.showStatusDialog();
     view.hideStatusDialog();
@@ -1304,9 +1304,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // Only sendTask picks the message by connectivity; both resend paths always use the first
       // one.
       if (NetworkUtils.isNetworkAvailable(context)) {
-        TaskListActivity.messageResId = 2131823981;
+        TaskListActivity.counter = 2131823981;
       } else {
-        TaskListActivity.messageResId = 2131823982;
+        TaskListActivity.counter = 2131823982;
       }
 
       view.hideStatusDialog();
@@ -1367,7 +1367,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     if (listView != null) {
       listView.setRefreshing(editable);
     }
-    taskView.setEditable(editable);
+    taskView.setMainEnabled(editable);
   }
 
   public boolean isBluetoothEnabled() {
@@ -1380,7 +1380,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void refreshTaskView() {
     if (taskView != null) {
-      taskView.refresh();
+      taskView.showSwipe();
     }
   }
 
@@ -1521,7 +1521,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     @Override
     public void onCompleted() {
       // The message id is set before the view closes.
-      TaskListActivity.messageResId = 2131823978;
+      TaskListActivity.counter = 2131823978;
       view.hideStatusDialog();
     }
 
