@@ -569,7 +569,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
 
     @Override
     public void onNavigateBack() {
-        taskPresenter.handleNavigateBack();
+        taskPresenter.refreshTaskView();
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

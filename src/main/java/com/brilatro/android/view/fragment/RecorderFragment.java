@@ -51,7 +51,7 @@ import com.brilatro.android.view.activity.TaskActivity;
 import com.brilatro.android.view.adapter.TaskListAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import audio.AudioState;
+import com.brilatro.android.presenter.AudioStates;
 import app.ui.contract.StatusView;
 import logging.Logger;
 import app.model.TaskModel;
@@ -251,7 +251,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         AlertDialog disconnectedDialog = dialogBuilder.create();
         // The dialog is only shown when the audio state reads 2 at this point. Otherwise it is
         // built and discarded.
-        if (presenter.getAudioState().getState() == 2)
+        if (presenter.getAudioState().getCode() == 2)
             disconnectedDialog.show();
     }
 
@@ -475,7 +475,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             showStatus();
         }
         refreshStatus();
-        presenter.togglePause();
+        presenter.refreshEditableState();
         updateStatusText();
         // User rights are fetched only for states past UNSENT, DRAFT, SEND and QUEUED. When
         // offline, the presenter is told to show its prompt instead.
@@ -559,7 +559,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
 
     @Override
     public void retryStatus() {
-        if (presenter.getAudioState().getState() == 2) { //state of audio is recording
+        if (presenter.getAudioState().getCode() == 2) { //state of audio is recording
             showStatusEmpty();
             presenter.stopRecording();
         }
@@ -704,7 +704,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             } catch (Exception ignored) {
             }
             presenter.stopActiveAudio();
-            presenter.detachView();
+            presenter.destroy();
             // Setting the presenter to null is what makes UiHandler ignore any remaining messages.
             presenter = null;
         }
@@ -729,8 +729,8 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
 
         disableRecordingControls();
         refreshSeekButtons();
-        AudioState state = presenter.getAudioState();
-        if (state.getState() == 3) {
+        AudioStates.State state = presenter.getAudioState();
+        if (state.getCode() == 3) {
             presenter.pausePlayback();
         } else {
             presenter.playRecording(getActivity());
@@ -742,9 +742,9 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     public void onRecordPauseClick() {
 
         disablePlaybackButtons();
-        AudioState state = presenter.getAudioState();
+        AudioStates.State state = presenter.getAudioState();
         // A null audio state is treated as not recording, so the click starts a recording.
-        if (state != null && state.getState() == 2) {
+        if (state != null && state.getCode() == 2) {
             recorderControl.stop();
             showStatusEmpty();
             presenter.stopRecording();
