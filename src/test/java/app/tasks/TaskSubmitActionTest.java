@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.mapper.CustomFieldMapper;
 import com.brilatro.android.data.entity.mapper.DisplayFieldMapper;
@@ -29,6 +25,7 @@ import app.core.TaskStatsUpdater;
 import app.location.LocationSyncer;
 import app.model2.Task;
 import app.repository.MruSearchRepositoryImpl;
+import host.TestWorkManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +43,7 @@ public class TaskSubmitActionTest {
     @Before
     public void setUp() throws Exception {
         app = new AppGraph();
-        // The host's part: WorkManager's own initializer is merged into an app's manifest at build.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app.context, new Configuration.Builder()
-                .setExecutor(workers).build());
+        TestWorkManager.install(app.context, workers);
     }
 
     @After

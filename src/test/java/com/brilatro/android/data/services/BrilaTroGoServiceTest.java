@@ -2,12 +2,12 @@ package com.brilatro.android.data.services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.TaskEntity;
@@ -20,9 +20,11 @@ import com.brilatro.android.data.utils.SecurePreferences;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,8 +49,11 @@ import app.repository.TaskCache;
 import app.repository.TaskCustomAttributeRepository;
 import app.repository.TaskDataManager;
 import app.repository.TemplateInfoRepository;
+import app.tasks.ClassPairTask;
+import executor.AndroidExecutor;
 import database.DatabaseManager;
 import gateway.GatewayServer;
+import host.TestWorkManager;
 import keystore.AndroidKeyStoreProvider;
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import rx.observers.TestSubscriber;
+import rx.schedulers.Schedulers;
 
 /** The send service uploading a queued recording to the gateway, started as the send screen starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +79,7 @@ public class BrilaTroGoServiceTest {
     public void setUp() throws Exception {
         AndroidKeyStoreProvider.install();
         gateway = GatewayServer.start();
-        // The host's part: WorkManager's own initializer is merged into an app's manifest at build.
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder()
-                .setExecutor(workers).build());
+        TestWorkManager.install(context, workers);
         preferences = new SecurePreferences(context.getSharedPreferences("BrilaTroGoPreferences", 0), context);
         new LoginRepository(context, new ApiServiceFactory(preferences, context), preferences)
                 .login(gateway.host(), gateway.port(), false, "author@example.com", "secret", true, new SyncStatus())
@@ -107,25 +112,87 @@ public class BrilaTroGoServiceTest {
         }
     }
 
-    @Test
-    public void aQueuedRecordingIsUploadedAndMovedToWorkInProgress() throws Exception {
+    /** A recorded draft with its AMR file, as the record screen leaves it. */
+    private Task recording(byte[] audio) throws Exception {
         Task task = tasks.sync().toBlocking().single();
-        byte[] recording = new byte[30000];
-        new Random(7).nextBytes(recording);
-        Files.write(new File(task.getSource() + ".amr").toPath(), recording);
+        new Random(7).nextBytes(audio);
+        Files.write(new File(task.getSource() + ".amr").toPath(), audio);
+        return task;
+    }
 
-        Robolectric.buildService(BrilaTroGoService.class,
-                BrilaTroGoService.createEnqueueTaskIntent(context, task, null, null, 0)).create().startCommand(0, 1);
-
-        String id = task.getTaskId().toString();
+    /** Waits until the task is in the work-in-progress folder; returns what is there. */
+    private List<Task> sent() throws Exception {
         List<Task> sent = null;
         for (int i = 0; i < 200 && (sent == null || sent.isEmpty()); i++) {
             Thread.sleep(50);
             sent = tasks.getResult(FolderEntity.DefaultGuid.WORK_IN_PROGRESS).toBlocking().single();
         }
+        return sent;
+    }
+
+    private void assertSent(Task task, byte[] audio) throws Exception {
+        List<Task> sent = sent();
         assertEquals(1, sent.size());
         assertEquals(TaskEntity.StateGuid.SENT, sent.get(0).getParentId());
-        assertArrayEquals(recording, gateway.data().file(id, "audio"));
+        String id = task.getTaskId().toString();
+        assertArrayEquals(audio, gateway.data().file(id, "audio"));
         assertEquals("Sent", gateway.data().stateName(id));
+    }
+
+    @Test
+    public void aQueuedRecordingIsUploadedAndMovedToWorkInProgress() throws Exception {
+        byte[] audio = new byte[30000];
+        Task task = recording(audio);
+
+        Robolectric.buildService(BrilaTroGoService.class,
+                BrilaTroGoService.createEnqueueTaskIntent(context, task, null, null, 0)).create().startCommand(0, 1);
+
+        assertSent(task, audio);
+    }
+
+    @Test
+    public void aRecordingThatFoundNoNetworkIsSentByTheResendOnReconnect() throws Exception {
+        byte[] audio = new byte[30000];
+        Task task = recording(audio);
+        int port = preferences.getInt("commPort", 0);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            preferences.putInt("commPort", closed.getLocalPort());
+        }
+        ServiceController<BrilaTroGoService> service = Robolectric.buildService(BrilaTroGoService.class,
+                BrilaTroGoService.createEnqueueTaskIntent(context, task, null, null, 0)).create().startCommand(0, 1);
+        UUID state = null;
+        for (int i = 0; i < 200 && !TaskEntity.StateGuid.NETWORK_FAILED.equals(state); i++) {
+            Thread.sleep(50);
+            state = tasks.getTask(task.getTaskId()).toBlocking().single().getParentId();
+        }
+        assertEquals(TaskEntity.StateGuid.NETWORK_FAILED, state);
+
+        // Connectivity is back: the receiver's use case asks the service to resend what failed.
+        preferences.putInt("commPort", port);
+        ClassPairTask resend = new ClassPairTask(tasks, new AndroidExecutor(), Schedulers::immediate);
+        resend.setTypes(null, null, 0);
+        resend.executeDirect(new TestSubscriber<>());
+        Intent resendIntent = startedService();
+        assertEquals("resend_network_failed_tasks", resendIntent.getAction());
+        service.withIntent(resendIntent).startCommand(0, 2);
+        Intent enqueue = startedService();
+        assertEquals(task.getTaskId(), enqueue.getSerializableExtra("task_guid"));
+        service.withIntent(enqueue).startCommand(0, 3);
+
+        assertSent(task, audio);
+    }
+
+    /** The send service is started from a WorkManager worker or from its own thread: waits for that start. */
+    private Intent startedService() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf((Application) context).getNextStartedService();
+            if (started == null) {
+                Thread.sleep(50);
+            } else if (started.getComponent().getClassName().equals(BrilaTroGoService.class.getName())) {
+                return started;
+            }
+        }
+        throw new AssertionError("the send service was not started");
     }
 }
