@@ -287,7 +287,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
                 applySearchableFlag(profilingInfo);
                 boolean saveLocationRequired = saveLocationSettings(profilingInfo, userKey, responseText);
                 if (taskTypesOk || saveLocationRequired) {
-                    preferences.putString("ProfilingDetails", responseText);
+                    preferences.putSecureString("ProfilingDetails", responseText);
                 } else {
                     preferences.putString("ProfilingDetails", null);
                     taskLocal.batch(0).subscribe();

@@ -74,5 +74,6 @@ public class WorkflowRoutingTaskTest {
         assertEquals(LETTER, form.getContext().getSource());
         assertEquals(LETTERS_WORKFLOW, form.getContext().getCategory());
         assertFalse(form.isApproved());
+        assertEquals("Location", form.getSchema().getDateField().getLabel());
     }
 }
