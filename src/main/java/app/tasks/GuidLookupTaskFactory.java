@@ -8,14 +8,14 @@ import app.task.TaskExecutor;
  * Builds a new GuidLookupTask on each get. Nothing is cached here, so each caller owns its own
  * instance.
  */
-public final class TemplateListProvider implements javax.inject.Provider {
+public final class GuidLookupTaskFactory implements javax.inject.Provider {
   private final javax.inject.Provider<ItemRepository> repoProvider;
 
   private final javax.inject.Provider<TaskExecutor> contextProvider;
 
   private final javax.inject.Provider<Provider> configProvider;
 
-  public TemplateListProvider(
+  public GuidLookupTaskFactory(
       javax.inject.Provider<ItemRepository> repoProvider,
       javax.inject.Provider<TaskExecutor> contextProvider,
       javax.inject.Provider<Provider> configProvider) {
@@ -24,11 +24,11 @@ public final class TemplateListProvider implements javax.inject.Provider {
     this.configProvider = configProvider;
   }
 
-  public static TemplateListProvider create(
+  public static GuidLookupTaskFactory create(
       javax.inject.Provider<ItemRepository> repoProvider,
       javax.inject.Provider<TaskExecutor> contextProvider,
       javax.inject.Provider<Provider> configProvider) {
-    return new TemplateListProvider(repoProvider, contextProvider, configProvider);
+    return new GuidLookupTaskFactory(repoProvider, contextProvider, configProvider);
   }
 
   public static GuidLookupTask newInstance(ItemRepository repo, TaskExecutor context,

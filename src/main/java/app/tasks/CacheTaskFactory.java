@@ -8,24 +8,24 @@ import app.task.TaskExecutor;
  * Each get() returns a new FieldTypeCheckTask, so the fieldId and fieldType set on one instance
  * are never shared with another caller.
  */
-public final class FieldTypeCheckTaskProvider implements javax.inject.Provider<FieldTypeCheckTask> {
+public final class CacheTaskFactory implements javax.inject.Provider<FieldTypeCheckTask> {
   private final javax.inject.Provider<TaskExecutor> schedulerProvider;
 
   private final javax.inject.Provider<Provider> executorProvider;
 
   private final javax.inject.Provider<CacheProvider> fieldRepositoryProvider;
 
-  public FieldTypeCheckTaskProvider(javax.inject.Provider<TaskExecutor> schedulerProvider,
+  public CacheTaskFactory(javax.inject.Provider<TaskExecutor> schedulerProvider,
       javax.inject.Provider<Provider> executorProvider, javax.inject.Provider<CacheProvider> fieldRepositoryProvider) {
     this.schedulerProvider = schedulerProvider;
     this.executorProvider = executorProvider;
     this.fieldRepositoryProvider = fieldRepositoryProvider;
   }
 
-  public static FieldTypeCheckTaskProvider create(javax.inject.Provider<TaskExecutor> schedulerProvider,
+  public static CacheTaskFactory create(javax.inject.Provider<TaskExecutor> schedulerProvider,
       javax.inject.Provider<Provider> executorProvider,
       javax.inject.Provider<CacheProvider> fieldRepositoryProvider) {
-    return new FieldTypeCheckTaskProvider(schedulerProvider, executorProvider,
+    return new CacheTaskFactory(schedulerProvider, executorProvider,
         fieldRepositoryProvider);
   }
 

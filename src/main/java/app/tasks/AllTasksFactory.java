@@ -6,12 +6,12 @@ import app.task.TaskExecutor;
 /**
  * Builds a new AllTasks on every get() from a settings data source, an executor and a provider.
  */
-public final class FileTaskFactory implements javax.inject.Provider<AllTasks> {
+public final class AllTasksFactory implements javax.inject.Provider<AllTasks> {
     private final javax.inject.Provider<SettingsDataSource> storeProvider;
     private final javax.inject.Provider<TaskExecutor> contextProvider;
     private final javax.inject.Provider<app.task.Provider> schedulersProvider;
 
-    public FileTaskFactory(
+    public AllTasksFactory(
             javax.inject.Provider<SettingsDataSource> storeProvider,
             javax.inject.Provider<TaskExecutor> contextProvider,
             javax.inject.Provider<app.task.Provider> schedulersProvider) {
@@ -20,11 +20,11 @@ public final class FileTaskFactory implements javax.inject.Provider<AllTasks> {
         this.schedulersProvider = schedulersProvider;
     }
 
-    public static FileTaskFactory create(
+    public static AllTasksFactory create(
             javax.inject.Provider<SettingsDataSource> storeProvider,
             javax.inject.Provider<TaskExecutor> contextProvider,
             javax.inject.Provider<app.task.Provider> schedulersProvider) {
-        return new FileTaskFactory(
+        return new AllTasksFactory(
                 storeProvider,
                 contextProvider,
                 schedulersProvider);
