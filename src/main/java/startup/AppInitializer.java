@@ -2,13 +2,13 @@ package startup;
 
 import android.app.Application;
 
-import androidx.lifecycle.ProcessLifecycleInitializer;
 import androidx.work.WorkManagerInitializer;
 
 /**
- * Starts the libraries that start themselves from their own manifest entries (androidx.startup)
- * when those entries are merged into the app's manifest: WorkManager, which sends queued tasks
- * from Android 12 on, and the process lifecycle.
+ * Starts the library that starts itself from its own manifest entry (androidx.startup) when that
+ * entry is merged into the app's manifest: WorkManager, which sends queued tasks from Android 12
+ * on. (The process lifecycle's initializer refuses a start that is not the provider's own, and
+ * nothing in the app reads the process lifecycle.)
  */
 public final class AppInitializer {
 
@@ -17,7 +17,6 @@ public final class AppInitializer {
 
     public static void init(Application application) {
         androidx.startup.AppInitializer initializer = androidx.startup.AppInitializer.getInstance(application);
-        initializer.initializeComponent(ProcessLifecycleInitializer.class);
         initializer.initializeComponent(WorkManagerInitializer.class);
     }
 }
