@@ -24,6 +24,7 @@ public final class TestWorkManager {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(workers).build());
+        WorkManager.initialize(context, new Configuration.Builder().setExecutor(workers)
+                .setDefaultProcessName(android.app.Application.getProcessName()).build());
     }
 }
