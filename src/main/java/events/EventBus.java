@@ -48,6 +48,26 @@ public class EventBus {
     }
 
     /**
+     * The session items screen asks for the session of this name to be refreshed; a cleared event
+     * cancels the requests it made.
+     */
+    public static class Event {
+        private String name;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void clear() {
+            name = null;
+        }
+    }
+
+    /**
      * A task was created.
      */
     public static class TaskAddedEvent {

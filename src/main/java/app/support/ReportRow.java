@@ -8,9 +8,9 @@ public class ReportRow {
     private final String sessionCode;
     private final String itemId;
 
-    public ReportRow(String sessionCode, String itemId) {
-        this.sessionCode = sessionCode;
+    public ReportRow(String itemId, String sessionCode) {
         this.itemId = itemId;
+        this.sessionCode = sessionCode;
     }
 
     public String getSessionCode() {
@@ -19,5 +19,21 @@ public class ReportRow {
 
     public String getItemId() {
         return itemId;
+    }
+
+    /** The same item of the same session. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ReportRow)) {
+            return false;
+        }
+        ReportRow other = (ReportRow) o;
+        return java.util.Objects.equals(itemId, other.itemId)
+                && java.util.Objects.equals(sessionCode, other.sessionCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(itemId, sessionCode);
     }
 }

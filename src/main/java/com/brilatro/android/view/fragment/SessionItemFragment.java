@@ -35,10 +35,10 @@ import app.model.SessionItem;
 import app.model.SessionValues;
 import app.model.TimestampedRecord;
 import app.support.KeyboardHelper;
-import app.support.NetworkUtils;
+import network.NetworkUtils;
 import app.support.SpannableHelper;
 import app.support.StateStore;
-import support.TickItem;
+import app.support.ReportRow;
 import app.support.ToastHelper;
 import app.tasks.ModeTask;
 import app.ui.contract.ItemCallbacks;
@@ -78,7 +78,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
   @BindView(R.id.clear_search_view) View mClearSearchView;
   @BindView(R.id.clear_search_image_view) View mClearSearchImageView;
 
-  private List<TickItem> tickMap = new ArrayList<>();
+  private List<ReportRow> tickMap = new ArrayList<>();
   private boolean headerVisible = true;
   private SessionItemListAdapter listAdapter;
   private ParentCallback parentCallback;
@@ -193,7 +193,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
         getActivity(), createLeaveDialogListener());
   }
 
-  @Override public void showLeaveDialog() {
+  @Override public void hideReportProgress() {
     ToastHelper.showMessageDialog(getString(2131823955, getString(2131820654)),
         getActivity(), createLeaveDialogListener());
   }
@@ -303,6 +303,10 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
     return "";
   }
 
+  @Override public void onItemAdded(ItemCallbacks.ItemRef SessionItemList) {
+    refreshList();
+  }
+
   @Override public void onItemSelected(ItemCallbacks.ItemRef SessionItemList) {
     refreshList();
   }
@@ -324,13 +328,13 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
   }
 
   @Override public void setReportSubtitle(String code) {
-    TickItem tickItem = new TickItem(code, currentSession.getCode());
+    ReportRow tickItem = new ReportRow(code, currentSession.getCode());
     if (!tickMap.contains(tickItem)) {
       tickMap.add(tickItem);
     }
   }
 
-  @Override public List<TickItem> getReportRows() {
+  @Override public List<ReportRow> getReportRows() {
     return tickMap;
   }
 
@@ -419,7 +423,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
     if (currentSession != null && canAutoRefresh()) {
       EventBus.Event event = new EventBus.Event();
       event.setName(currentSession.getName());
-      EventBus.post(event);
+      EventBus.getDefault().post(event);
     }
   }
 
@@ -516,6 +520,13 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
     });
   }
 
+  /**
+   * Nothing kept a presenter across the recreation (the process was gone): a new one is injected.
+   */
+  private void handleMissingPresenter() {
+    injectDependencies();
+  }
+
   private void injectDependencies() {
     SessionItemComponent.builder().appComponent(getAppComponent()).build().inject(this);
   }
@@ -527,7 +538,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
   private void cancelRequests() {
     EventBus.Event event = new EventBus.Event();
     event.clear();
-    EventBus.post(event);
+    EventBus.getDefault().post(event);
   }
 
   /** Restores presenter/local values */
@@ -535,7 +546,7 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
     if (savedInstanceState != null) {
       presenter = (SessionItemsPresenter) StateStore.get(SESSION_ITEM_PRESENTER);
       currentSession = (TimestampedRecord) StateStore.get(CURRENT_SESSION);
-      tickMap = (List<TickItem>) StateStore.get(TICK_MAP);
+      tickMap = (List<ReportRow>) StateStore.get(TICK_MAP);
       userQuery = savedInstanceState.getCharSequence(USER_QUERY);
       Logger.d("restoreInstanceState:" + userQuery);
     }
