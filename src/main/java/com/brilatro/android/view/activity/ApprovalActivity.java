@@ -685,7 +685,7 @@ public class ApprovalActivity extends BaseActivity
     @Override
     public void showEmptyState() {
         if (notesPanel.getVisibility() == View.VISIBLE) {
-            KeyboardHelper.hide(ApprovalActivity.this, notesEditText);
+            KeyboardHelper.hideKeyboard(ApprovalActivity.this, notesEditText);
         }
     }
 
@@ -760,7 +760,7 @@ public class ApprovalActivity extends BaseActivity
         });
         animationSet.start();
 
-        KeyboardHelper.hide(this, notesEditText);
+        KeyboardHelper.hideKeyboard(this, notesEditText);
     }
 
     @Override

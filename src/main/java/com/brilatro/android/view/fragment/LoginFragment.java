@@ -271,8 +271,8 @@ public class LoginFragment extends BaseFragment implements SettingsView {
      * When the server section takes focus, the keyboard is hidden for both text fields.
      */
     private void onServerLayoutFocus(View view, boolean hasFocus) {
-        EditorHelper.hideKeyboard(getContext(), mUserEt);
-        EditorHelper.hideKeyboard(getContext(), mPasswordEt);
+        KeyboardHelper.hideKeyboard(getContext(), mUserEt);
+        KeyboardHelper.hideKeyboard(getContext(), mPasswordEt);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
     void onClick(final View v) {
         // A user name containing "/" is rejected before any progress is shown.
         if (mUserEt.getText().toString().contains("/")) {
-            EditorHelper.hideKeyboard(getContext(), mUserEt);
+            KeyboardHelper.hideKeyboard(getContext(), mUserEt);
             showAlert(getString(R.string.error), getString(R.string.urlValidation));
         } else {
             // The progress dialog goes up before validation. Every failing path below goes through
@@ -342,7 +342,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         // For a retained fragment this runs only on final removal, not on rotation, so presenter
         // state survives orientation changes.
         loginPresenter.destroy();
-        KeyboardHelper.removeListener(LoginFragment::onConfigCallback);
+        KeyboardHelper.removeKeyboardListener(LoginFragment::onConfigCallback);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
             mUserEt.clearFocus();
             mPasswordEt.clearFocus();
             mLogoIv.requestFocus();
-            EditorHelper.hideKeyboard(getContext(), mUserEt);
+            KeyboardHelper.hideKeyboard(getContext(), mUserEt);
         }
     }
 
@@ -605,11 +605,11 @@ public class LoginFragment extends BaseFragment implements SettingsView {
             return;
         }
 
-        KeyboardHelper.addListener(baseActivity, this::onKeyboardChanged);
+        KeyboardHelper.addKeyboardListener(baseActivity, this::onKeyboardChanged);
     }
 
     private void attemptLogin() {
-        EditorHelper.hideKeyboard(getContext(), mUserEt);
+        KeyboardHelper.hideKeyboard(getContext(), mUserEt);
         if (BrilaTroGoApplication.preferencesWrapper != null) {
             BrilaTroGoApplication.preferencesWrapper.putBoolean("manage_credentials_on_login", true);
         }
