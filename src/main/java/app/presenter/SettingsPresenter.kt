@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.brilatro.android.BrilaTroGoApplication
 import com.brilatro.android.R
 import com.brilatro.android.notifications.UsageNotifications
-import contract.SettingsView
+import app.ui.contract.SettingsView2
 import logging.Logger
 import app.model2.SyncStatus
 import app.prefs.Preferences
@@ -38,7 +38,7 @@ class SettingsPresenter(
      * Observers call this on every result, so attachView must run before any load delivers, or
      * lateinit access throws.
      */
-    private lateinit var settingsView: SettingsView
+    private lateinit var settingsView: SettingsView2
 
     /**
      * Always returns Unit; the settings arrive later through SettingsObserver.
@@ -56,12 +56,12 @@ class SettingsPresenter(
         // The parameter lives on the use case instance, so it must be set before execute; a plain
         // SimpleSubscriber means no result reaches the view.
         changeAnalyticsSettingUseCase.flag = enabled
-        changeAnalyticsSettingUseCase.execute(SimpleSubscriber())
+        changeAnalyticsSettingUseCase.execute(SimpleSubscriber<Any>())
     }
 
     fun setBluetoothEnabled(enabled: Boolean) {
         enableBluetoothUseCase.includeHidden = enabled
-        enableBluetoothUseCase.execute(SimpleSubscriber())
+        enableBluetoothUseCase.execute(SimpleSubscriber<Any>())
     }
 
     fun setNowUsageReminder(enabled: Boolean) {
@@ -70,16 +70,16 @@ class SettingsPresenter(
             UsageNotifications.dismissReminder(true)
         }
         nowUsageReminderUseCase.flag = enabled
-        nowUsageReminderUseCase.execute(SimpleSubscriber())
+        nowUsageReminderUseCase.execute(SimpleSubscriber<Any>())
     }
 
-    fun attachView(view: SettingsView) {
+    fun attachView(view: SettingsView2) {
         settingsView = view
     }
 
     fun setPeriodicSyncInterval(interval: Long) {
         changePeriodicSyncIntervalUseCase.timestamp = interval
-        changePeriodicSyncIntervalUseCase.execute(SimpleSubscriber())
+        changePeriodicSyncIntervalUseCase.execute(SimpleSubscriber<Any>())
     }
 
     fun updateLanguage(key: String?, value: String?, resources: Resources) {
@@ -94,17 +94,17 @@ class SettingsPresenter(
 
     fun setPreventScreenLock(enabled: Boolean) {
         changePreventScreenLockUseCase.setFlag(enabled)
-        changePreventScreenLockUseCase.execute(SimpleSubscriber())
+        changePreventScreenLockUseCase.execute(SimpleSubscriber<Any>())
     }
 
     fun setHighQualityAudio(enabled: Boolean) {
         changeHighQualityAudioUseCase.setFlag(enabled)
-        changeHighQualityAudioUseCase.execute(SimpleSubscriber())
+        changeHighQualityAudioUseCase.execute(SimpleSubscriber<Any>())
     }
 
     fun setVibrateOnRecording(enabled: Boolean) {
         changeVibrateOnRecordingUseCase.setEnabled(enabled)
-        changeVibrateOnRecordingUseCase.execute(SimpleSubscriber())
+        changeVibrateOnRecordingUseCase.execute(SimpleSubscriber<Any>())
     }
 
     @VisibleForTesting

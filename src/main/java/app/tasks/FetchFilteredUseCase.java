@@ -32,6 +32,10 @@ public class FetchFilteredUseCase extends UseCase {
         return rx.Observable.concat(this.localStore.getLocalItems(this.includeHidden), this.dataRepository.getItems(this.includeHidden));
     }
 
+    public boolean getIncludeHidden() {
+        return includeHidden;
+    }
+
     public void setIncludeHidden(boolean includeHidden) {
         this.includeHidden = includeHidden;
     }

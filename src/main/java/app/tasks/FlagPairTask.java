@@ -35,6 +35,10 @@ public class FlagPairTask extends UseCase {
                 preferencesRepository.saveFlag(flag));
     }
 
+    public boolean getFlag() {
+        return flag;
+    }
+
     public void setFlag(boolean f) {
         this.flag = f;
     }

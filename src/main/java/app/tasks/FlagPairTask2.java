@@ -35,6 +35,10 @@ public class FlagPairTask2 extends UseCase {
                 preferencesRepository.saveSwitch(flag));
     }
 
+    public boolean getFlag() {
+        return flag;
+    }
+
     public void setFlag(boolean f) {
         this.flag = f;
     }

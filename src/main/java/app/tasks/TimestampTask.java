@@ -26,6 +26,10 @@ public class TimestampTask extends UseCase {
         return rx.Observable.concat(repo.setAutoSyncInterval(timestamp), clock.getClockTime(timestamp));
     }
 
+    public long getTimestamp() {
+        return timestamp;
+    }
+
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }

@@ -182,7 +182,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView2 {
         if (langCheckBox is ListPreference) {
             // Entry values are strings, so the long must match an entry's text exactly, for
             // example 15 matches "15".
-            langCheckBox.valueIndex = langCheckBox.findIndexOfValue(longListValue.toString())
+            langCheckBox.setValueIndex(langCheckBox.findIndexOfValue(longListValue.toString()))
             langCheckBox.onPreferenceChangeListener =
                     Preference.OnPreferenceChangeListener { _: Preference, newValue: Any? ->
                         if (newValue != null) {
@@ -200,7 +200,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView2 {
         val languagePreference = findPreference<Preference>(getString(R.string.optAppLanguage))
         if (languagePreference is ListPreference) {
             // A language value not present in the map selects entry 0.
-            languagePreference.valueIndex = languageValueIndexes[languageValue] ?: 0
+            languagePreference.setValueIndex(languageValueIndexes[languageValue] ?: 0)
             languagePreference.summary = getLanguageEntryLabel(languagePreference, languageValue)
             languagePreference.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
                 if (newValue != null) {
@@ -266,7 +266,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView2 {
         bindFourthCheckBox(settings.isSynced)
         bindDependentCheckBox(settings.isConflicted, settings.isLocked)
 
-        val languageValue: String = settings.language
+        val languageValue: String = settings.syncToken
         bindLanguagePreference(languageValue)
 
         bindFirstCheckBox(settings.isDeleted)
