@@ -145,7 +145,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     private boolean seekToStartPending = false;
     View.OnClickListener fabClickListener = v -> {
         if (!readOnly) {
-            getCallback().openProfile();
+            getCallback().hideContent();
         }
     };
     private boolean taskReady;
@@ -335,7 +335,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     private String getStatusText() {
-        return TaskListAdapter.getStateLabel(getActivity(), ownerId);
+        return TaskListAdapter.getStateName(getActivity(), ownerId);
 
     }
 
@@ -458,7 +458,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
 
     @Override
     public void addStatus(final TaskModel status) {
-        getCallback().onTaskLoaded(status);
+        getCallback().showItem(status);
         setStatusCode(1);
         parentId = status.getTaskId();
         ownerId = status.getStateId();
@@ -485,7 +485,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             if (((TaskActivity) getActivity()).isOnline()) {
                 presenter.loadUserRights();
             } else {
-                presenter.setPromptVisible(true);
+                presenter.setVoiceRightsEnabled(true);
             }
         }
         taskReady = true;
@@ -525,7 +525,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 getActivity().finish();
             }
         };
-        new AlertDialogBuilder(getActivity()).setMessageText(throwable.getMessage())
+        new AlertDialogBuilder(getActivity()).setMessage(throwable.getMessage())
                 .setPositiveButton(R.string.generic_ok, onClickListener).show();
     }
 
@@ -590,7 +590,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 getActivity().finish();
             }
         };
-        new AlertDialogBuilder(getActivity()).setMessageText(text + System.getProperty("line.separator") + getString(R.string.dialog_event_max_messages_exceeded))
+        new AlertDialogBuilder(getActivity()).setMessage(text + System.getProperty("line.separator") + getString(R.string.dialog_event_max_messages_exceeded))
                 .setPositiveButton(R.string.generic_ok, onClickListener).show();
     }
 
@@ -651,7 +651,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         }
 
         presenter.setFolderId(entityId);
-        presenter.resolveSource(oneClickRecord);
+        presenter.updateSource(oneClickRecord);
         uiHandler = new UiHandler();
     }
 
@@ -703,7 +703,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
                 requireContext().unregisterReceiver(bluetoothReceiver);
             } catch (Exception ignored) {
             }
-            presenter.syncRecordingState();
+            presenter.stopActiveAudio();
             presenter.detachView();
             // Setting the presenter to null is what makes UiHandler ignore any remaining messages.
             presenter = null;
@@ -731,7 +731,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
         refreshSeekButtons();
         AudioState state = presenter.getAudioState();
         if (state.getState() == 3) {
-            presenter.pauseRecording();
+            presenter.pausePlayback();
         } else {
             presenter.playRecording(getActivity());
         }
