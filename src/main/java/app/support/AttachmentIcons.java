@@ -135,6 +135,41 @@ public final class AttachmentIcons {
         return attachments;
     }
 
+    /**
+     * One picked or shared document, as toAttachments reads each (kept as the url).
+     */
+    public static FileAttachment createAttachment(Context context, Uri uri) {
+        FileAttachment attachment = describe(context, uri);
+        attachment.setUrl(uri.toString());
+        return attachment;
+    }
+
+    /**
+     * The short name of a document's type (a MIME type or a file extension) as analytics report
+     * it: PDF, Word, Excel, PowerPoint, Text, Image, or the type itself in capitals.
+     */
+    public static String toDisplayName(String type) {
+        if (type == null || type.isEmpty()) {
+            return "";
+        }
+        String t = type.toLowerCase(Locale.ROOT);
+        if (t.contains("pdf")) {
+            return "PDF";
+        } else if (t.contains("word") || t.endsWith("doc") || t.endsWith("docx") || t.endsWith("rtf")) {
+            return "Word";
+        } else if (t.contains("excel") || t.contains("sheet") || t.endsWith("xls") || t.endsWith("xlsx")) {
+            return "Excel";
+        } else if (t.contains("powerpoint") || t.contains("presentation") || t.endsWith("ppt") || t.endsWith("pptx")) {
+            return "PowerPoint";
+        } else if (t.startsWith("text") || t.endsWith("txt")) {
+            return "Text";
+        } else if (t.startsWith("image") || t.endsWith("jpg") || t.endsWith("jpeg") || t.endsWith("png")) {
+            return "Image";
+        }
+        int slash = t.lastIndexOf('/');
+        return (slash >= 0 ? t.substring(slash + 1) : t).toUpperCase(Locale.ROOT);
+    }
+
     private static FileAttachment describe(Context context, Uri uri) {
         FileAttachment attachment = new FileAttachment();
         String name = null;
