@@ -11,7 +11,7 @@ import app.prefs.TaskLocalDataSource;
 import app.presenter.ApprovalPresenter;
 import app.presenter.ApprovalPresenterFactory;
 import app.presenter.LanguagePresenter;
-import app.task.ExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.ActionSummaryTask;
 import app.tasks.ActionSummaryTaskFactory;
@@ -30,7 +30,7 @@ import app.tasks.ProgressTimerTask;
 import app.tasks.ReportTask;
 import app.tasks.StringArrayTask;
 import com.brilatro.android.view.activity.ApprovalActivity;
-import com.brilatro.android.view.activity.BaseActivityPresenterInjector_MembersInjector;
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
 
 /**
  * Builds the object graph for ApprovalActivity. Providers are created once, in the constructor.
@@ -43,7 +43,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
   private javax.inject.Provider<TaskExecutor> listProvider;
 
-  private javax.inject.Provider<ExecutionThread> filterProvider;
+  private javax.inject.Provider<Provider> filterProvider;
 
   private javax.inject.Provider<FileGuidApprovalTask> presenterProvider;
 
@@ -87,7 +87,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   /**
    * Assignment order matters: a provider passed to a factory must already be assigned, or the
    * factory receives null. listProvider supplies the TaskExecutor and filterProvider the
-   * ExecutionThread, and nearly every factory below takes both, so they come first.
+   * Provider, and nearly every factory below takes both, so they come first.
    */
   private void initProviders(
       InteractorModule interactorModuleParam,
@@ -117,7 +117,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
    * into the same instance, which is returned.
    */
   private ApprovalActivity injectApprovalActivity(ApprovalActivity instance) {
-    BaseActivityPresenterInjector_MembersInjector.injectPresenter(instance, buildPresenterModule());
+    BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
     com.brilatro.android.view.activity.ApprovalActivityInjector_MembersInjector.injectField(instance, viewProvider.get());
     return instance;
   }
@@ -179,7 +179,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     }
   }
 
-  private static final class FilterProvider implements javax.inject.Provider<ExecutionThread> {
+  private static final class FilterProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
 
     FilterProvider(AppProvider appModule) {
@@ -187,14 +187,14 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     }
 
     @Override
-    public ExecutionThread get() {
+    public Provider get() {
       return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
 
   /**
    * Despite its name, this supplies the TaskExecutor. In the other components a class named
-   * StatusProvider supplies the ExecutionThread.
+   * StatusProvider supplies the Provider.
    */
   private static final class StatusProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;

@@ -13,7 +13,7 @@ import app.prefs.TaskLocalDataSource;
 import app.presenter.ApprovalListPresenter;
 import app.presenter.ApprovalListPresenterFactory;
 import app.support.ApprovalView;
-import app.task.ExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.ClientInfoTask;
 import app.tasks.DefaultTask;
@@ -34,7 +34,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
 
   private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private javax.inject.Provider<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
   private javax.inject.Provider<ListApprovalsTask> listApprovalsProvider;
 
@@ -131,7 +131,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
     }
   }
 
-  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -139,7 +139,7 @@ public final class ApprovalListComponent implements ApprovalListFragmentInjector
     }
 
     @Override
-    public ExecutionThread get() {
+    public Provider get() {
       return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }

@@ -12,7 +12,7 @@ import app.prefs.TaskLocalDataSource;
 import app.support.ListCallbacksFactory;
 import app.support.SessionListView;
 import app.support.SessionListViewFactory;
-import app.task.ExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.ClientInfoTask;
 import app.tasks.DefaultTask;
@@ -40,7 +40,7 @@ public final class SessionListComponent implements SessionListInjector {
 
   private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private javax.inject.Provider<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
   private javax.inject.Provider<ToggleTask> toggleTaskProvider;
 
@@ -131,9 +131,9 @@ public final class SessionListComponent implements SessionListInjector {
   }
 
   /**
-   * Supplies the ExecutionThread, not the TaskExecutor.
+   * Supplies the Provider, not the TaskExecutor.
    */
-  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -141,7 +141,7 @@ public final class SessionListComponent implements SessionListInjector {
     }
 
     @Override
-    public ExecutionThread get() {
+    public Provider get() {
       return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }

@@ -6,7 +6,7 @@ import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
 import app.presenter.MainPresenterFactory;
 import app.presenter.SettingsPresenter;
-import app.task.ExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.FetchFilteredUseCase;
 import app.tasks.FlagPairTask;
@@ -39,7 +39,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
 
   private javax.inject.Provider<TaskExecutor> taskExecutorProvider;
 
-  private javax.inject.Provider<ExecutionThread> handlerProvider;
+  private javax.inject.Provider<Provider> handlerProvider;
 
   private javax.inject.Provider<LoadTask> loadTaskProvider;
 
@@ -174,7 +174,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
     }
   }
 
-  private static final class StatusProvider implements javax.inject.Provider<ExecutionThread> {
+  private static final class StatusProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
 
     StatusProvider(AppProvider appModule) {
@@ -182,7 +182,7 @@ public final class SettingsComponent implements SettingsFragmentInjector {
     }
 
     @Override
-    public ExecutionThread get() {
+    public Provider get() {
       return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
