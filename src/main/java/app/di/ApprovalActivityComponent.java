@@ -87,7 +87,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
   /**
    * Assignment order matters: a provider passed to a factory must already be assigned, or the
    * factory receives null. listProvider supplies the TaskExecutor and filterProvider the
-   * Provider, and nearly every factory below takes both, so they come first.
+   * ExecutionThread, and nearly every factory below takes both, so they come first.
    */
   private void initProviders(
       InteractorModule interactorModuleParam,
@@ -194,7 +194,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
   /**
    * Despite its name, this supplies the TaskExecutor. In the other components a class named
-   * StatusProvider supplies the Provider.
+   * StatusProvider supplies the ExecutionThread.
    */
   private static final class StatusProvider implements javax.inject.Provider<TaskExecutor> {
     private final AppProvider appModule;

@@ -14,13 +14,13 @@ import app.prefs.TemplateStore;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import app.presenter.LanguagePresenter;
-import app.presenter.TemplatesPresenter;
-import app.presenter.TemplatesPresenterFactory;
+import app.presenter.TemplatePresenter;
+import app.presenter.TemplatePresenterFactory;
 import app.tasks.ConfigListTask;
 import app.tasks.ReportTask;
 import app.tasks.StringArrayTask;
 import app.tasks.TemplateListTask;
-import app.tasks.TemplateListTaskFactory;
+import app.tasks.TemplateTaskFactory;
 import app.tasks.TemplateSaveTask;
 import app.tasks.TemplateTaskProvider;
 import app.util.SecurePreferencesFactory;
@@ -49,7 +49,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
 
   private javax.inject.Provider<SecurePreferences> securePreferences;
 
-  private javax.inject.Provider<TemplatesPresenter> templatesPresenter;
+  private javax.inject.Provider<TemplatePresenter> templatesPresenter;
 
   /**
    * Every call builds a new LanguagePresenter with three new tasks, so each injected activity gets
@@ -80,7 +80,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
     this.providerProvider = new ProviderProvider(component);
     this.remoteFormApiProvider = new RemoteFormApiProvider(component);
     this.templateListTask =
-        TemplateListTaskFactory.create(
+        TemplateTaskFactory.create(
             taskExecutorProvider,
             providerProvider,
             remoteFormApiProvider);
@@ -100,7 +100,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
     // Built once here. Each injection reads it through get().
     this.templatesPresenter =
         dagger.internal.DoubleCheck.provider(
-            TemplatesPresenterFactory.create(
+            TemplatePresenterFactory.create(
                 templateListTask,
                 templateSaveTask,
                 templateStoreProvider,
@@ -127,7 +127,7 @@ public final class DaggerTemplatesComponent implements TemplatesComponent {
    */
   private TemplatesActivity injectTemplatesActivity(TemplatesActivity instance) {
     BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
-    TemplatesActivityInjector.injectPresenter(instance, templatesPresenter.get());
+    TemplatesActivityInjector.injectField(instance, templatesPresenter.get());
     return instance;
   }
 

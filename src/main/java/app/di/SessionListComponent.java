@@ -131,7 +131,7 @@ public final class SessionListComponent implements SessionListInjector {
   }
 
   /**
-   * Supplies the Provider, not the TaskExecutor.
+   * Supplies the ExecutionThread, not the TaskExecutor.
    */
   private static final class StatusProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
