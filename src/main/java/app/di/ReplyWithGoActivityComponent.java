@@ -51,7 +51,7 @@ public final class ReplyWithGoActivityComponent implements ReplyWithGoActivityIn
   }
 
   @Override
-  public void inject(final ReplyWithGoActivity activity) {
+  public void injectReplyWithGoActivity(final ReplyWithGoActivity activity) {
     injectActivity(activity);
   }
 

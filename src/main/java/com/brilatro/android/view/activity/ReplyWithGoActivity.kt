@@ -152,7 +152,7 @@ class ReplyWithGoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initComponent()
-        viewModel.setReplyWithGo(mReplyWithGoPresenter)
+        viewModel.replyWithGo = mReplyWithGoPresenter
         lifecycleScope.launch {
             // Collection is cancelled below STARTED, so no dialog or navigation is started while
             // the activity is stopped.
