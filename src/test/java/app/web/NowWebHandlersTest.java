@@ -11,6 +11,7 @@ import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.SecurePreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -69,11 +70,14 @@ public class NowWebHandlersTest {
     }
 
     private static JsonArray get(WebHandler handler, String url) {
+        return send(handler, "GET", url).getAsJsonArray();
+    }
+
+    private static JsonElement send(WebHandler handler, String method, String url) {
         Uri uri = Uri.parse(url);
-        WebResourceResponse response = handler.handle(new Request(uri), QueryParser.parseUri(uri));
+        WebResourceResponse response = handler.handle(new Request(uri, method), QueryParser.parseUri(uri));
         assertEquals(200, response.getStatusCode());
-        return JsonParser.parseReader(new InputStreamReader(response.getData(), StandardCharsets.UTF_8))
-                .getAsJsonArray();
+        return JsonParser.parseReader(new InputStreamReader(response.getData(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -102,18 +106,35 @@ public class NowWebHandlersTest {
         assertEquals("Cardiology", kept.get(0).getAsJsonObject().get("value").getAsString());
     }
 
+    @Test
+    public void pageSettingsAreKeptPerSignedInAuthor() {
+        LocalSettingsHandler handler = new LocalSettingsHandler(new Gson(), preferences);
+        String url = "https://now.local/account/local-settings";
+        preferences.putString("authorGuid", "5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01");
+        handler.setBody("[{\"operation\":\"replace\",\"keyName\":\"lastUsedTab\",\"value\":\"recent\"}]");
+        send(handler, "PATCH", url);
+
+        preferences.putString("authorGuid", "5B8F0C8E-7C3A-4A51-9D43-2F1F3C1A9E01");
+        assertEquals("recent", send(handler, "GET", url).getAsJsonObject().get("lastUsedTab").getAsString());
+
+        preferences.putString("authorGuid", "0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02");
+        assertEquals("all", send(handler, "GET", url).getAsJsonObject().get("lastUsedTab").getAsString());
+    }
+
     private static final class Request implements WebResourceRequest {
         private final Uri uri;
+        private final String method;
 
-        Request(Uri uri) {
+        Request(Uri uri, String method) {
             this.uri = uri;
+            this.method = method;
         }
 
         @Override public Uri getUrl() { return uri; }
         @Override public boolean isForMainFrame() { return false; }
         @Override public boolean isRedirect() { return false; }
         @Override public boolean hasGesture() { return false; }
-        @Override public String getMethod() { return "GET"; }
+        @Override public String getMethod() { return method; }
         @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 }
