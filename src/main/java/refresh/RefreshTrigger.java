@@ -1,24 +1,24 @@
 package refresh;
 
 /**
- * What started a refresh of the session lists; the value names it in analytics events.
+ * What started a refresh of the session lists, with the value analytics reports for it.
  */
 public enum RefreshTrigger {
-    AUTOSYNC("autosync"),
+    AUTOSYNC("auto_sync"),
     ON_SCREEN_START("on_screen_start"),
     PULL("pull"),
     SELECT("select"),
     SNACKBAR("snackbar"),
-    TOGGLE_FILTER("toggle_filter"),
-    TOGGLE_SHOW_ALL("toggle_show_all");
+    TOGGLE_SHOW_ALL("show_all"),
+    TOGGLE_FILTER("filter");
 
-    private final String value;
+    private final String analyticsValue;
 
-    RefreshTrigger(String value) {
-        this.value = value;
+    RefreshTrigger(String analyticsValue) {
+        this.analyticsValue = analyticsValue;
     }
 
-    public String getValue() {
-        return value;
+    public String getAnalyticsValue() {
+        return analyticsValue;
     }
 }

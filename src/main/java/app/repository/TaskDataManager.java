@@ -136,7 +136,7 @@ public class TaskDataManager {
         return formStore.removeByWorkTypeId(s);
     }
 
-    public Observable<Void> deleteNowMru(String aol) {
+    public Observable<Void> deleteFormValues(String aol) {
         return nowMruStore.deleteByWorkTypeId(aol);
     }
 
@@ -159,7 +159,7 @@ public class TaskDataManager {
         return source;
     }
 
-    public Observable deleteTemplate(List<String> templateTypeGuids, String authorGuid) {
+    public Observable deleteTemplates(List<String> templateTypeGuids, String authorGuid) {
         return templateStore.deleteByTemplateIds(templateTypeGuids, authorGuid);
     }
 
@@ -383,7 +383,7 @@ public class TaskDataManager {
         return taskStore.updateTask(updateTask, fromServer);
     }
 
-    public Observable<TaskEntity> createTask(UUID folder, TaskEntity task, boolean fromServer) throws SQLiteException {
+    public Observable<TaskEntity> insertTask(UUID folder, TaskEntity task, boolean fromServer) throws SQLiteException {
         return taskStore.insertOrReplaceTaskRx(folder, task, fromServer);
     }
 

@@ -279,9 +279,9 @@ public class SessionListPresenter {
                 showSessionList2(domainSessionWrapper, refreshTrigger);
 
                 int sessionsAmt = domainSessionWrapper.getLeft() != null ? domainSessionWrapper.getLeft().size() : 0;
-                analyticsTracker.logSessionRefresh(sessionsAmt, refreshTrigger.getValue(),
-                        showAll ? RefreshTrigger.TOGGLE_SHOW_ALL.getValue()
-                                : RefreshTrigger.TOGGLE_FILTER.getValue())
+                analyticsTracker.logSessionRefresh(sessionsAmt, refreshTrigger.getAnalyticsValue(),
+                        showAll ? RefreshTrigger.TOGGLE_SHOW_ALL.getAnalyticsValue()
+                                : RefreshTrigger.TOGGLE_FILTER.getAnalyticsValue())
                         .subscribe();
             }
         });

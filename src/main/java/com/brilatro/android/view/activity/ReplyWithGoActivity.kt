@@ -32,7 +32,7 @@ class ReplyWithGoActivity : BaseActivity() {
 
     private fun initComponent() {
         replyWithGoComponent = ReplyWithGoActivityComponent.builder()
-            .appComponent(appComponent)
+            .appComponent(searchQuery)
             .build()
         // Injection must finish before onCreate passes mReplyWithGoPresenter to the view model.
         replyWithGoComponent.injectReplyWithGoActivity(this)
