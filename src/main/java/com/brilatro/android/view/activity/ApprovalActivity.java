@@ -81,27 +81,27 @@ public class ApprovalActivity extends BaseActivity
 
     BitmapLruCache lruCache;
     ApprovalPresenter presenter2;
-    @BindView
+    @BindView(R.id.document_indicator)
     DocumentIndicatorView mDocumentIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.activity_main_nestedscrollview)
     NestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.approve_app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.approve_fab)
     ApproveButton mApproveButton;
-    @BindView
+    @BindView(R.id.reject_fab)
     FloatingActionButton mRejectFab;
-    @BindView
+    @BindView(R.id.approve_progress)
     ApproveProgressView mApproveProgressView;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.notes_panel)
     View notesPanel;
-    @BindView
+    @BindView(R.id.notes)
     EditText notesEditText;
 
     /**
@@ -387,7 +387,7 @@ public class ApprovalActivity extends BaseActivity
 
                 notesPanel.setVisibility(View.VISIBLE);
                 notesEditText.requestFocus();
-                KeyboardHelper.show(ApprovalActivity.this, notesEditText);
+                KeyboardHelper.showKeyboard(ApprovalActivity.this, notesEditText);
 
                 // Buttons are disabled only once they have scaled to 0, so they cannot be pressed
                 // while the notes panel is up.
