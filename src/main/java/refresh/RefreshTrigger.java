@@ -1,24 +1,24 @@
 package refresh;
 
 /**
- * What started a refresh of the session lists, with the value analytics reports for it.
+ * What started a refresh of the session lists; the value names it in analytics events.
  */
 public enum RefreshTrigger {
-    AUTOSYNC("auto_sync"),
+    AUTOSYNC("autosync"),
     ON_SCREEN_START("on_screen_start"),
     PULL("pull"),
     SELECT("select"),
     SNACKBAR("snackbar"),
-    TOGGLE_SHOW_ALL("show_all"),
-    TOGGLE_FILTER("filter");
+    TOGGLE_FILTER("toggle_filter"),
+    TOGGLE_SHOW_ALL("toggle_show_all");
 
-    private final String analyticsValue;
+    private final String value;
 
-    RefreshTrigger(String analyticsValue) {
-        this.analyticsValue = analyticsValue;
+    RefreshTrigger(String value) {
+        this.value = value;
     }
 
-    public String getAnalyticsValue() {
-        return analyticsValue;
+    public String getValue() {
+        return value;
     }
 }
