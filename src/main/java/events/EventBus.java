@@ -1,6 +1,5 @@
 package events;
 
-import refresh.RefreshTrigger;
 import java.util.List;
 import java.util.UUID;
 
@@ -45,6 +44,26 @@ public class EventBus {
 
         public List<SessionInfo> getSessions() {
             return sessions;
+        }
+    }
+
+    /**
+     * The session items screen asks for the session of this name to be refreshed; a cleared event
+     * cancels the requests it made.
+     */
+    public static class Event {
+        private String name;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void clear() {
+            name = null;
         }
     }
 
