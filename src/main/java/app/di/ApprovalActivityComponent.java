@@ -11,7 +11,7 @@ import app.prefs.TaskLocalDataSource;
 import app.presenter.ApprovalPresenter;
 import app.presenter.ApprovalPresenterFactory;
 import app.presenter.LanguagePresenter;
-import app.task.ExecutionThread;
+import app.task.Provider;
 import app.task.TaskExecutor;
 import app.tasks.ActionSummaryTask;
 import app.tasks.ActionSummaryTaskFactory;
@@ -30,7 +30,7 @@ import app.tasks.ProgressTimerTask;
 import app.tasks.ReportTask;
 import app.tasks.StringArrayTask;
 import com.brilatro.android.view.activity.ApprovalActivity;
-import com.brilatro.android.view.activity.BaseActivityPresenterInjector_MembersInjector;
+import com.brilatro.android.view.activity.BaseActivityPresenterInjector;
 
 /**
  * Builds the object graph for ApprovalActivity. Providers are created once, in the constructor.
@@ -43,7 +43,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
 
   private javax.inject.Provider<TaskExecutor> listProvider;
 
-  private javax.inject.Provider<ExecutionThread> filterProvider;
+  private javax.inject.Provider<Provider> filterProvider;
 
   private javax.inject.Provider<FileGuidApprovalTask> presenterProvider;
 
@@ -117,7 +117,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
    * into the same instance, which is returned.
    */
   private ApprovalActivity injectApprovalActivity(ApprovalActivity instance) {
-    BaseActivityPresenterInjector_MembersInjector.injectPresenter(instance, buildPresenterModule());
+    BaseActivityPresenterInjector.injectPresenter(instance, buildPresenterModule());
     com.brilatro.android.view.activity.ApprovalActivityInjector_MembersInjector.injectField(instance, viewProvider.get());
     return instance;
   }
@@ -179,7 +179,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     }
   }
 
-  private static final class FilterProvider implements javax.inject.Provider<ExecutionThread> {
+  private static final class FilterProvider implements javax.inject.Provider<Provider> {
     private final AppProvider appModule;
 
     FilterProvider(AppProvider appModule) {
@@ -187,7 +187,7 @@ public final class ApprovalActivityComponent implements ApprovalActivityInjector
     }
 
     @Override
-    public ExecutionThread get() {
+    public Provider get() {
       return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.provider());
     }
   }
