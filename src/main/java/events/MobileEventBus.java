@@ -88,4 +88,23 @@ public final class MobileEventBus {
     /** The first session of the list should be selected. */
     public static class AutoSelectFirstSessionEvent {
     }
+
+    /** A sync started (in progress) or ended; when ended, the label to show, if any. */
+    public static class SyncStatusEvent {
+        private final boolean inProgress;
+        private final String label;
+
+        public SyncStatusEvent(boolean inProgress, String label) {
+            this.inProgress = inProgress;
+            this.label = label;
+        }
+
+        public boolean isInProgress() {
+            return inProgress;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
 }

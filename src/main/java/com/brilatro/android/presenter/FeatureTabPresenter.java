@@ -3,12 +3,12 @@ package com.brilatro.android.presenter;
 import com.brilatro.android.data.utils.GatewayVersions;
 import com.brilatro.android.notifications.UsageNotifications;
 
-import bus.RxBus;
+import events.MobileEventBus;
 
 import app.ui.contract.ActionView;
 import app.ui.contract.ItemCallbacks;
 
-import dispatch.TaskListDispatcher;
+import events.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import app.prefs.TaskLocalDataSource;
 
 import refresh.RefreshTrigger;
 
-import support.FormStore;
+import app.support.ViewSubscriber;
 import app.support.SessionListView;
 
 import app.tasks.BooleanTask;
@@ -243,9 +243,9 @@ public class FeatureTabPresenter {
 	}
 
 	public void openContentSelection(String type) {
-		this.analytics.setAppMode("app_mode");
-		this.analytics.setScreen("select_content");
-		this.analytics.setContent(type);
+		this.analytics.setApprovalTaskId("app_mode");
+		this.analytics.setFileGuid("select_content");
+		this.analytics.setOwnerId(type);
 		this.analytics.execute(new SimpleSubscriber<>());
 	}
 
@@ -269,7 +269,7 @@ public class FeatureTabPresenter {
 	public void subscribeToEvents() {
 		// Each call replaces the stored subscription, and dispose() releases only the one stored
 		// last.
-		subscription  = RxBus.subscribe(new EventConsumer());
+		subscription  = MobileEventBus.subscribe(new EventConsumer());
 	}
 
 	public boolean isCreateEnabled() {
@@ -289,14 +289,14 @@ public class FeatureTabPresenter {
 		@Override
 		public void accept(Object obj) throws Exception {
 			// Other event types are ignored. A finished sync with no label changes nothing.
-			if (obj instanceof RxBus.SyncStatusEvent) {
+			if (obj instanceof MobileEventBus.SyncStatusEvent) {
 				
 				if (view == null)
 					return;
 
-				RxBus.SyncStatusEvent event = (RxBus.SyncStatusEvent) obj;
+				MobileEventBus.SyncStatusEvent event = (MobileEventBus.SyncStatusEvent) obj;
 				if (event.isInProgress()) {
-					view.showSyncInProgress();
+					view.showDone();
 				} else if (event.getLabel() != null){
 					view.showActionLabel(event.getLabel());
 					view.enableActions();
@@ -360,7 +360,7 @@ public class FeatureTabPresenter {
         return tab;
 	}
 
-	public class ToggleSubscriber extends FormStore<SessionPair> {
+	public class ToggleSubscriber extends ViewSubscriber<SessionPair> {
 
 		private final RefreshTrigger mode;
 
@@ -375,25 +375,25 @@ public class FeatureTabPresenter {
 		}
 
 		@Override
-		public void onFinished() {
-			super.onFinished();
+		public void onCompleted() {
+			super.onCompleted();
 
 			if (FeatureTabPresenter.this.view != null)
 				FeatureTabPresenter.this.view.hideActions();
 		}
 
 		@Override
-		public void onValue(SessionPair pair) {
+		public void onNext(SessionPair pair) {
 			// Order: post the list event, announce that the toggle finished, send the analytics
 			// event, save the mode, then restore the actions.
-			TaskListDispatcher.TaskListEvent event = new TaskListDispatcher.TaskListEvent(pair.getLeft());
-			event.setTrigger(mode);
+			EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
+			event.setRefreshTrigger(mode);
 			event.setRight(pair.getRight());
-			TaskListDispatcher.getInstance().post(event);
-			RxBus.post(new RxBus.ToggleFinishedEvent());
+			EventBus.getDefault().post(event);
+			MobileEventBus.post(new MobileEventBus.UnfilterToggleEvent());
 			// A null list is counted as 0 items.
-			navigator.createToggleEvent(pair.getLeft() != null? pair.getLeft().size() : 0, "mToggle",
-					mode.getValue()).send();
+			navigator.logSessionRefresh(pair.getLeft() != null? pair.getLeft().size() : 0, "mToggle",
+					mode.getValue()).subscribe();
 			navigator.saveShowAllState(FeatureTabPresenter.this.showingAll);
 			if (FeatureTabPresenter.this.view != null)
 				FeatureTabPresenter.this.view.showActions();
@@ -407,7 +407,7 @@ public class FeatureTabPresenter {
 
 
 			// Posted on failure as well, so subscribers get ToggleFinishedEvent on both outcomes.
-			RxBus.post(new RxBus.ToggleFinishedEvent());
+			MobileEventBus.post(new MobileEventBus.UnfilterToggleEvent());
 		}
 	}
 

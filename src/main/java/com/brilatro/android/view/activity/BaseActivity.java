@@ -136,6 +136,16 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
         return ((BrilaTroGoApplication) getApplication()).getAppComponent();
     }
 
+    /** The application's component, which screen components are built on. */
+    public AppProvider getApplicationComponent() {
+        return ((BrilaTroGoApplication) getApplication()).getAppComponent();
+    }
+
+    /** Screens that sign the user out (AuthActivity) act on the request; others ignore it. */
+    @Override
+    public void setSortOrder(String order, app.tasks.LogoutTask.LogoutResult onComplete) {
+    }
+
     @Override
     public void addFilter(ManagedConfigResult filter) {
 

@@ -171,7 +171,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
             TaskListFragmentComponent.builder().applicationComponent(getAppComponent()).build().inject(this);
         else if (getActivity() instanceof TaskListActivity)
             ((TaskListActivity) getActivity()).createComponent().inject(this);
-        hasPermission = BrilaTroGoApplication.getInstance().getUseBrilaTroActivity();
+        hasPermission = BrilaTroGoApplication.getApp().getUseBrilaTroActivity();
         // Must follow injection, because loadGoVersionSupport reads the injected preferences.
         isGoVersionSupported = loadGoVersionSupport();
 
