@@ -52,7 +52,7 @@ public class LoginActivity extends LoginAlertActivity {
         setContentView(R.layout.activity_login);
 
         // Clear the flag to manage credentials on login
-        Preferences preferences = BrilaTroGoApplication.preferences;
+        Preferences preferences = BrilaTroGoApplication.preferencesWrapper;
         // The shared preferences field may be null, in which case the reset is skipped.
         if (preferences != null) {
             preferences.putBoolean("manage_credentials_on_login", false);

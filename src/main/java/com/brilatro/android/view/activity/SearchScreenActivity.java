@@ -123,7 +123,7 @@ public class SearchScreenActivity extends BaseActivity
    * setupSearchView, which use them.
    */
   private void injectDependencies() {
-    SearchScreenComponent.builder().appComponent(getAppComponent()).build().inject(this);
+    SearchScreenComponent.builder().appComponent(getApplicationComponent()).build().inject(this);
   }
 
   // In parent/child mode the search field is opened straight away.

@@ -13,7 +13,7 @@ class SettingsActivity : AuthActivity() {
 
     private fun initComponent() {
         component = SettingsComponent.builder()
-            .appComponent(appComponent)
+            .appComponent(applicationComponent)
             .build()
     }
 
@@ -26,7 +26,7 @@ class SettingsActivity : AuthActivity() {
      * This may be called before onCreate reaches initComponent, so it builds the component on
      * demand instead of returning null.
      */
-    override fun getComponent() : SettingsFragmentInjector? {
+    fun getComponent() : SettingsFragmentInjector? {
         if (component == null) {
             initComponent()
         }
