@@ -104,6 +104,15 @@ public class TemplatesActivity extends BaseActivity implements TemplateListAdapt
         }
     }
 
+    /** The template list has no loading indicator; TemplatePresenter shows none. */
+    @Override
+    public void showBaseLoading() {
+    }
+
+    @Override
+    public void hideBaseLoading() {
+    }
+
     @Override
     public void showTemplateEmpty() {
         // Selection is cleared and the list refreshed before the message appears.

@@ -496,7 +496,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     @Override
     public void showStatusToast(String message) {
         if (getActivity() instanceof TaskActivity) {
-            ((TaskActivity) getActivity()).refreshTaskStatus();
+            ((TaskActivity) getActivity()).refresh();
         }
     }
 
