@@ -3,7 +3,9 @@ package app.support;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Date texts of the task screens, in the formats of the user's settings.
@@ -11,6 +13,17 @@ import java.util.Date;
 public class DateUtils {
 
     private DateUtils() {
+    }
+
+    /**
+     * A recording time as the recorder shows it: "HH:mm:ss" with the hours left out while they are
+     * 0 ("00:02:05" -> "02:05"). Other texts come back as they are.
+     */
+    public static String formatTime(String time) {
+        if (time != null && time.length() == 8 && time.startsWith("00:")) {
+            return time.substring(3);
+        }
+        return time;
     }
 
     /**
@@ -22,5 +35,49 @@ public class DateUtils {
             return "";
         }
         return DateFormat.getMediumDateFormat(context).format(date);
+    }
+
+    /**
+     * The format a session's date takes in a session item's date column (day and time).
+     */
+    public static java.text.DateFormat getDisplayDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+    }
+
+    /**
+     * The format a session's date takes in the title of a task started from one of its items (the
+     * day only).
+     */
+    public static java.text.DateFormat getSessionDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    }
+
+    /**
+     * The format dates are shown in on their own (the day, in the device's locale order).
+     */
+    public static java.text.DateFormat getDateFormat() {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault());
+    }
+
+    /**
+     * Reads a date as the server sends it (ISO 8601, with or without time) or as the session item
+     * date column holds it; null when the text is none of these.
+     */
+    public static Date parseDate(String value) {
+        if (value == null) {
+            return null;
+        }
+        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm",
+                "yyyy-MM-dd"};
+        for (String pattern : patterns) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            format.setLenient(false);
+            java.text.ParsePosition position = new java.text.ParsePosition(0);
+            Date date = format.parse(value.trim(), position);
+            if (date != null && position.getIndex() == value.trim().length()) {
+                return date;
+            }
+        }
+        return null;
     }
 }

@@ -81,27 +81,27 @@ public class ApprovalActivity extends BaseActivity
 
     BitmapLruCache lruCache;
     ApprovalPresenter presenter2;
-    @BindView
+    @BindView(R.id.document_indicator)
     DocumentIndicatorView mDocumentIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.activity_main_nestedscrollview)
     NestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.approve_app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.approve_fab)
     ApproveButton mApproveButton;
-    @BindView
+    @BindView(R.id.reject_fab)
     FloatingActionButton mRejectFab;
-    @BindView
+    @BindView(R.id.approve_progress)
     ApproveProgressView mApproveProgressView;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.notes_panel)
     View notesPanel;
-    @BindView
+    @BindView(R.id.notes)
     EditText notesEditText;
 
     /**
@@ -358,6 +358,14 @@ public class ApprovalActivity extends BaseActivity
         showErrorDialog(getString(R.string.error_documents_not_loaded));
     }
 
+    /**
+     * The approval was actioned or changed elsewhere, so this screen closes.
+     */
+    @Override
+    public void showApprovalList() {
+        finish();
+    }
+
     @Override
     public void hideDocumentList() {
         // Set before animating, so a state save during the 250 ms animation already records the
@@ -379,7 +387,7 @@ public class ApprovalActivity extends BaseActivity
 
                 notesPanel.setVisibility(View.VISIBLE);
                 notesEditText.requestFocus();
-                KeyboardHelper.show(ApprovalActivity.this, notesEditText);
+                KeyboardHelper.showKeyboard(ApprovalActivity.this, notesEditText);
 
                 // Buttons are disabled only once they have scaled to 0, so they cannot be pressed
                 // while the notes panel is up.
@@ -677,7 +685,7 @@ public class ApprovalActivity extends BaseActivity
     @Override
     public void showEmptyState() {
         if (notesPanel.getVisibility() == View.VISIBLE) {
-            KeyboardHelper.hide(ApprovalActivity.this, notesEditText);
+            KeyboardHelper.hideKeyboard(ApprovalActivity.this, notesEditText);
         }
     }
 
@@ -752,7 +760,7 @@ public class ApprovalActivity extends BaseActivity
         });
         animationSet.start();
 
-        KeyboardHelper.hide(this, notesEditText);
+        KeyboardHelper.hideKeyboard(this, notesEditText);
     }
 
     @Override

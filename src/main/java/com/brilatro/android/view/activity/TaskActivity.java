@@ -198,7 +198,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     private void onPermissionsGranted() {
         Logger.info("onAppPermissionsGranted From Activity CALLED! ");
         if(pagerAdapter.getRecorderFragment() != null){
-            pagerAdapter.getRecorderFragment().onPermissionsGranted();
+            pagerAdapter.getRecorderFragment().markAudioReady();
         }
     }
 
@@ -268,7 +268,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void onFragmentReady() {
-        taskPresenter.handleFragmentReady();
+        taskPresenter.refreshEditableState();
     }
 
     @Override public void setLoading2(boolean isLoading) {
@@ -346,7 +346,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void setLoading(boolean isLoading) {
-        taskPresenter.setTaskUpdatePending(isLoading);
+        taskPresenter.setVoiceRightsEnabled(isLoading);
     }
 
     /**
@@ -403,7 +403,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override public void onSendFinished() {
-        getPresenter().resendTaskFromList();
+        getPresenter().sendTask();
     }
 
     public void requestRecordPermissions() {
@@ -610,7 +610,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         if(taskPresenter == null) {
             clearSearch();
         }else{
-            taskPresenter.setTaskId(taskId);
+            taskPresenter.loadAttachmentCount(taskId);
         }
         return true;
     }
@@ -655,7 +655,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
 
         // A non-null attachLayout means the menu views exist, so the task id can be pushed again.
         if(attachLayout != null){
-            taskPresenter.setTaskId(taskId);
+            taskPresenter.loadAttachmentCount(taskId);
         }
     }
 
@@ -695,7 +695,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         super.onNewIntent(intent);
         // Passes intents arriving while the activity already runs on to the recorder fragment.
         if(pagerAdapter.getRecorderFragment() != null){
-            pagerAdapter.getRecorderFragment().handleNewIntent(intent);
+            pagerAdapter.getRecorderFragment().handleNotificationAction(intent);
         }
     }
 
