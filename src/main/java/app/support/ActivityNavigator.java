@@ -9,6 +9,10 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 
+import com.brilatro.android.R;
+
+import app.model.TimestampedRecord;
+
 /**
  * Starts the app's screens. Every start goes through here, so the screens need not know how
  * another screen is opened.
@@ -85,6 +89,31 @@ public final class ActivityNavigator {
      */
     public static void navigateTo(Activity current, Intent intent) {
         navigate(current, intent);
+    }
+
+    /**
+     * Opens the items of one session on a screen of their own (phone layouts; the tablet shows
+     * them beside the list). The screen is named by class name, so this file needs none of them.
+     */
+    public static void showSession(Activity current, TimestampedRecord session) {
+        Intent intent = new Intent().setClassName(current, "com.brilatro.android.view.activity.SessionItemActivity");
+        intent.putExtra("SESSION_EXTRA", session);
+        current.startActivity(intent);
+    }
+
+    /**
+     * One-click record asked for while one-click is not enabled: the recorder screen (landscape
+     * variant on tablets) is opened with the one-click action in place of the main screen, in a
+     * cleared task; it goes on to the task list when done.
+     */
+    public static void openOneClickSetup(Activity current) {
+        String screen = current.getResources().getBoolean(R.bool.isTablet)
+                ? "com.brilatro.android.view.activity.TaskActivityLandscape"
+                : "com.brilatro.android.view.activity.TaskActivity";
+        Intent intent = new Intent().setClassName(current, screen);
+        intent.setAction("com.brilatro.android.oneclickrecord");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        current.startActivity(intent);
     }
 
     private static Bundle growFrom(View view) {

@@ -39,7 +39,7 @@ public class LoginActivity extends LoginAlertActivity {
     /**
      * Built on demand if asked for before onCreate. onCreate rebuilds it regardless.
      */
-    public LoginComponent getLoginComponent() {
+    public LoginComponent getComponent() {
         if (loginComponent == null) {
             buildLoginComponent();
         }

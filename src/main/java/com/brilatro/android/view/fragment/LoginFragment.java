@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         this.oneClickEnabled = oneClickEnabled;
         // The one-click flag is also pushed into the presenter state and the application, which
         // decides which activity is used later.
-        loginPresenter.state.setOneClickEnabled(oneClickEnabled);
+        loginPresenter.state.setFromNewApi(oneClickEnabled);
         ((BrilaTroGoApplication) getContext().getApplicationContext()).setUseBrilaTroActivity(oneClickEnabled);
     }
 
