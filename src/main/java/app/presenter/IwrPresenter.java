@@ -543,7 +543,7 @@ public class IwrPresenter {
 
             Calendar initialDate = getProfilingCalendar();
 
-            view.setStartTimeRange(end.getTimeInMillis(),initialDate);
+            view.setEndTime(end.getTimeInMillis(),initialDate);
         }
     }
 

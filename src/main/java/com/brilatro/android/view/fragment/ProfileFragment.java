@@ -881,7 +881,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void showTitleOnTop() {
+  public void showMainMenu() {
     // Only one of the two title layouts is kept. The title views are then looked up inside the one
     // that remains.
     removeViewById(R.id.titleLayoutBottom);
@@ -915,7 +915,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public String getMainTextValue() {
+  public String getMainTitle() {
     return noteValue.getText().toString();
   }
 
@@ -986,7 +986,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
 
   @Override
   public void hideMainFab() {
-    setIndexItem(2131823818);
+    setMainIndex(2131823818);
   }
 
   @Override
@@ -1043,7 +1043,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void showDateError() {
+  public void showConfirm() {
     showView(dateErrorView);
   }
 
@@ -1053,7 +1053,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void showTitleError() {
+  public void showMainAlert() {
     showView(titleErrorView);
   }
 
@@ -1277,7 +1277,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void setDueDate(Calendar calendar) {
+  public void setDate(Calendar calendar) {
     dateTimePicker.setDate(calendar);
   }
 
@@ -1297,7 +1297,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void setIndexItem(final int index) {
+  public void setMainIndex(final int index) {
     // In two-pane mode the activity shows the snackbar. Otherwise it is kept in snackbar so that
     // onResume can dismiss it.
     if (isTwoPane() && getActivity() instanceof TaskActivity) {
@@ -1405,7 +1405,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void updateModel(TaskModel taskModel) {
+  public void bindPage(TaskModel taskModel) {
     presenter.setModel(taskModel);
   }
 
