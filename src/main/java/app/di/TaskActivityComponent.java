@@ -43,7 +43,7 @@ import app.task.TaskExecutor;
 
 import app.tasks.AllTasks;
 import app.tasks.AllTasksFactory;
-import app.tasks.CacheTask;
+import app.tasks.VoiceTask;
 import app.tasks.CacheTaskFactory;
 import app.tasks.ChildDomainTask;
 import app.tasks.ClientInfoTask;
@@ -59,7 +59,7 @@ import app.tasks.FormSubmitTask;
 import app.tasks.FormSubmitTaskFactory;
 import app.tasks.FormTask;
 import app.tasks.FormTaskFactory;
-import app.tasks.HistoryRepository;
+import app.tasks.WorkflowTask;
 import app.tasks.LoadAttachmentsTask;
 import app.tasks.LoadAttachmentsTaskProvider;
 import app.tasks.LocationDomainTask;
@@ -80,7 +80,6 @@ import app.tasks.TaskTypeReportTask;
 import app.tasks.TaskTypeReportTaskFactory;
 import app.tasks.ToggleSaveAction;
 import app.tasks.ToggleSaveActionFactory;
-import app.tasks.UploadLogAction;
 import app.tasks.UploadLogTask;
 import app.tasks.UploadLogTask2;
 import app.tasks.UploadLogTaskFactory;
@@ -113,7 +112,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private Provider<HistoryRepository> historyRepositoryProvider;
+  private Provider<VoiceTask> historyRepositoryProvider;
 
   private Provider<ItemRepository> itemRepositoryProvider;
 
@@ -121,9 +120,9 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<CacheProvider> cacheProvider;
 
-  private Provider<UploadLogTask> uploadLogTaskProvider;
+  private Provider<WorkflowTask> uploadLogTaskProvider;
 
-  private Provider<CacheTask> cacheTaskProvider;
+  private Provider<FieldTypeCheckTask> cacheTaskProvider;
 
   private Provider<ModeRepository> modeRepositoryProvider;
 
@@ -157,7 +156,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<FileUploadTask> fileUploadTaskProvider;
 
-  private Provider<FieldTypeCheckTask> configModuleProvider;
+  private Provider<ToggleSaveAction> configModuleProvider;
 
   private Provider<FormSubmitTask> formSubmitTaskProvider;
 
@@ -167,7 +166,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<UploadLogTask2> uploadLogTask2Provider;
 
-  private Provider<UploadLogAction> uploadLogActionProvider;
+  private Provider<UploadLogTask2> uploadLogActionProvider;
 
   private Provider<RecorderTask> recorderTaskProvider;
 
