@@ -12,7 +12,7 @@ import cache.SessionCacheFactory;
 
 import clock.ClockProvider;
 
-import data.CacheProvider;
+import app.prefs.CacheProvider;
 import app.prefs.FormRepository;
 import app.prefs.ItemRepository;
 import app.prefs.KeyValueStore;
@@ -22,7 +22,7 @@ import app.prefs.Preferences;
 import app.prefs.PriorityRepository;
 import app.prefs.RemoteFormApi;
 import app.prefs.TaskLocalDataSource;
-import data.TaskRepository;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.TemplateStore;
 import app.prefs.WorkflowDataSource;
 import app.prefs.WorkflowRepository;
@@ -82,9 +82,9 @@ import holders.ProfileHolder;
 import holders.ResultHolder;
 import holders.ScreenHandler;
 import holders.SessionHolder;
-import holders.TaskBuilder;
+import mapper.TaskBuilder;
 import holders.TitleResolver;
-import holders.UserMapper;
+import mapper.UserMapper;
 import holders.ViewHolder;
 
 import app.di2.AdapterFactory;
@@ -129,24 +129,24 @@ import app.tasks.ConfigTaskProvider;
 import app.tasks.DataValueListTask;
 import app.tasks.DataValueListTaskProvider;
 import app.tasks.DomainPriorityListTask;
-import tasks.ExportTask;
+import app.tasks.FileUploadTask;
 import app.tasks.FieldTypeCheckTask;
 import app.tasks.FormDataTask;
 import app.tasks.FormLoadTask;
 import app.tasks.FormLoadTaskProvider;
-import tasks.FormReportTask;
+import app.tasks.GetFilteredItemsUseCase;
 import app.tasks.FormSubmitTask;
 import app.tasks.FormSubmitTask2;
 import app.tasks.FormSubmitTaskProvider;
 import app.tasks.FormTask;
 import app.tasks.FormWorkflowProvider;
 import app.tasks.GuidLookupTask;
-import tasks.GuidLookupTaskProvider;
-import tasks.HistoryTask;
+import app.tasks.GuidLookupTaskFactory;
+import app.tasks.VoiceTask;
 import app.tasks.LoadAttachmentsTask;
 import app.tasks.LoadAttachmentsTaskProvider;
-import tasks.LocalDataTask;
-import tasks.LocalDataTaskProvider;
+import app.tasks.UploadLogTask;
+import app.tasks.LocalDataTaskProvider;
 import app.tasks.LocationDomainTask;
 import app.tasks.ModeTask;
 import app.tasks.NowMruTask;
@@ -189,11 +189,11 @@ import app.tasks.WorkflowPageTaskProvider;
 import app.tasks.WorkflowTask;
 import app.tasks.WorkflowTask2;
 
-import ui.InputHandler;
+import app.theme.ThemeSettings;
 import ui.InputHandlerFactory;
-import ui.ThemeManager;
+import app.theme.ThemeManager;
 
-import users.UserRepository;
+import app.user.UserRepository;
 
 /**
  * Component that wires the graph for NowActivity. It is built once through Builder and used
@@ -254,7 +254,7 @@ public final class AppComponent2 implements ActivityInjector {
     private javax.inject.Provider<FeaturesConfigHandler> featuresConfigHandler;
     private javax.inject.Provider<FormTask> formTaskProvider;
     private javax.inject.Provider<FormDataTask> formDataProvider;
-    private javax.inject.Provider<TaskRepository> taskRepository;
+    private javax.inject.Provider<TaskSettingsWriter> taskRepository;
     private javax.inject.Provider<CacheProvider> cacheProvider;
     private javax.inject.Provider<FieldTypeCheckTask> fieldTypeCheckProvider;
     private javax.inject.Provider<KeyValueStore> keyValueStore;
@@ -263,7 +263,7 @@ public final class AppComponent2 implements ActivityInjector {
     private javax.inject.Provider<LocationDomainTask> locationProvider;
     private javax.inject.Provider<TaskSubmitAction> taskSubmitProvider;
     private javax.inject.Provider<WorkflowTask> workflowTaskProvider;
-    private javax.inject.Provider<ExportTask> exportTaskProvider;
+    private javax.inject.Provider<FileUploadTask> exportTaskProvider;
     private javax.inject.Provider<WorkflowDataSource> workflowDataSource;
     private javax.inject.Provider<LoadAttachmentsTask> loadAttachmentsProvider;
     private javax.inject.Provider<PutTaskHandler> putTaskHandler;
@@ -288,21 +288,21 @@ public final class AppComponent2 implements ActivityInjector {
     private javax.inject.Provider<MruFormsHandler> mruFormsHandler;
     private javax.inject.Provider<WebRequestRouter> webRequestRouter;
     private javax.inject.Provider<ThemeManager> themeManager;
-    private javax.inject.Provider<InputHandler> inputProvider;
+    private javax.inject.Provider<ThemeSettings> inputProvider;
     private javax.inject.Provider<WorkflowChainTask> workflowChainProvider;
     private javax.inject.Provider<TaskTypeTask> taskTypeProvider;
     private javax.inject.Provider<ClientInfoTask> clientInfoProvider;
     private javax.inject.Provider<UserInfoTask> userInfoProvider;
-    private javax.inject.Provider<HistoryTask> historyTaskProvider;
+    private javax.inject.Provider<VoiceTask> historyTaskProvider;
     private javax.inject.Provider<WorkflowLoadTask> workflowLoadProvider;
-    private javax.inject.Provider<FormReportTask> formReportProvider;
+    private javax.inject.Provider<GetFilteredItemsUseCase> formReportProvider;
     private javax.inject.Provider<FormSubmitTask> formSubmitProvider;
     private javax.inject.Provider<ModeRepository> modeRepositoryProvider;
     private javax.inject.Provider<ModeTask> modeTaskProvider;
     private javax.inject.Provider<TaskTypeReportTask> taskTypeReportProvider;
     private javax.inject.Provider<TaskSourceReportAction> reportActionProvider;
     private javax.inject.Provider<ReportTask2> reportTask2Provider;
-    private javax.inject.Provider<LocalDataTask> localDataTaskProvider;
+    private javax.inject.Provider<UploadLogTask> localDataTaskProvider;
     private javax.inject.Provider<NowPresenter> nowPresenter;
 
     /**
@@ -430,7 +430,7 @@ public final class AppComponent2 implements ActivityInjector {
         this.itemRepository = new StorageProvider(appModuleParam);
         // guidLookupProvider is needed by taskSaveProvider just below and again by nowPresenter at
         // the end.
-        this.guidLookupProvider = GuidLookupTaskProvider.create(
+        this.guidLookupProvider = GuidLookupTaskFactory.create(
             this.itemRepository, this.taskExecutorProvider, this.handlerProvider);
         this.taskSaveProvider = ProcessTaskFactory.create(
             this.taskExecutorProvider,
@@ -905,7 +905,7 @@ public final class AppComponent2 implements ActivityInjector {
     /**
      * Supplies taskRepository, which only taskSubmitProvider reads.
      */
-    private static final class SessionProvider implements javax.inject.Provider<TaskRepository> {
+    private static final class SessionProvider implements javax.inject.Provider<TaskSettingsWriter> {
         private final AppProvider appModule;
 
         SessionProvider(AppProvider appModule) {
@@ -913,7 +913,7 @@ public final class AppComponent2 implements ActivityInjector {
         }
 
         @Override
-        public TaskRepository get() {
+        public TaskSettingsWriter get() {
             return dagger.internal.Preconditions.checkNotNullFromComponent(appModule.storage());
         }
     }

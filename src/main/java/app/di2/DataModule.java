@@ -25,7 +25,7 @@ import app.web.ErrorsHandler;
 import app.web.FeaturesConfigHandler;
 import app.web.FormTemplatesHandler;
 import app.web.FormsHandler;
-import app.web.ItemUpdateHandler;
+import app.web.TaskUpdateHandler;
 import app.web.LocalSettingsHandler;
 import app.web.LogsHandler;
 import app.web.MruFormsHandler;
@@ -74,7 +74,7 @@ public class DataModule extends NetworkModule {
      * ThemeManager needs a WebRequestRouter, so the router and all of its handlers must be
      * buildable before a ThemeManager can be made.
      */
-    public ThemeManager createAssetLoader(AssetManager assetManager,WebRequestRouter
+    public ThemeManager createThemeManager(AssetManager assetManager,WebRequestRouter
                                                   resourceManager, SettingsStore settingsStore){
         return new ThemeManager(assetManager,resourceManager,settingsStore);
     }
@@ -90,7 +90,7 @@ public class DataModule extends NetworkModule {
                                                   FeaturesConfigHandler settingsHandler, PutTaskHandler newMessageHandler,
                                                   TaskDetailHandler detailHandler, RequestedByUsersHandler requestedByFeedsHandler,
                                                   DataSourcesHandler feedNamesHandler, MruTasksHandler mruHandler,
-                                                  TelemetryHandler logsHandler, ItemUpdateHandler itemUpdateHandler,
+                                                  TelemetryHandler logsHandler, TaskUpdateHandler itemUpdateHandler,
                                                   LogsHandler logHandler, LocalSettingsHandler prefsHandler,
                                                   FormTemplatesHandler metaInfosHandler, SaveTemplateHandler saveInfoHandler,
                                                   MruFormsHandler mruInfoHandler) {

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.data.UserRepository;
+import app.user.UserRepository;
 import app.tasks.UserListTask;
 
 /**

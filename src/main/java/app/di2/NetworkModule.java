@@ -15,4 +15,6 @@ public abstract class NetworkModule {
 
     abstract TaskTypeTask createSettingsStore(TaskLocalDataSource taskLocalDataSource, TaskExecutor taskExecutor,
             Provider provider);
+
+    abstract app.user.UserRepository createCacheAdapter(app.tasks.UserListTask useCase);
 }

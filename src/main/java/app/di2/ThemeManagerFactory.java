@@ -11,23 +11,23 @@ import javax.inject.Provider;
  * localeProvider, and the SettingsStore.
  */
 public final class ThemeManagerFactory implements Provider {
-    private final NetworkModule module;
+    private final DataModule module;
     private final Provider<AssetManager> assetsProvider;
     private final Provider<WebRequestRouter> localeProvider;
     private final Provider<SettingsStore> storeProvider;
 
-    public ThemeManagerFactory(NetworkModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
+    public ThemeManagerFactory(DataModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
         this.module = networkModule;
         this.assetsProvider = provider;
         this.localeProvider = provider2;
         this.storeProvider = provider3;
     }
 
-    public static ThemeManagerFactory create(NetworkModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
+    public static ThemeManagerFactory create(DataModule networkModule, Provider<AssetManager> provider, Provider<WebRequestRouter> provider2, Provider<SettingsStore> provider3) {
         return new ThemeManagerFactory(networkModule, provider, provider2, provider3);
     }
 
-    public static ThemeManager provide(NetworkModule networkModule, AssetManager assetManager, WebRequestRouter webRequestRouter, SettingsStore settingsStore) {
+    public static ThemeManager provide(DataModule networkModule, AssetManager assetManager, WebRequestRouter webRequestRouter, SettingsStore settingsStore) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createThemeManager(assetManager, webRequestRouter, settingsStore));
     }
 

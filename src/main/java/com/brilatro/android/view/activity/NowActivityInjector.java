@@ -9,15 +9,15 @@ public final class NowActivityInjector {
   /**
    * The three overloads are chosen by argument type; each sets only its own field.
    */
-  public static void injectField(NowActivity instance, NowPresenter presenter) {
+  public static void injectNowPresenter(NowActivity instance, NowPresenter presenter) {
     instance.presenter = presenter;
   }
 
-  public static void injectField(NowActivity instance, ThemeSettings themeSettings) {
+  public static void injectInputHandler(NowActivity instance, ThemeSettings themeSettings) {
     instance.themeSettings = themeSettings;
   }
 
-  public static void injectField(NowActivity instance, ThemeManager themeManager) {
+  public static void injectThemeManager(NowActivity instance, ThemeManager themeManager) {
     instance.themeManager = themeManager;
   }
 }
