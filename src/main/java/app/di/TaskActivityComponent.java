@@ -34,7 +34,7 @@ import app.prefs.ItemRepository;
 import app.prefs.KeyValueStore;
 import app.prefs.ModeRepository;
 import app.prefs.Preferences;
-import app.prefs.SessionRepository;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.WorkflowDataSource;
@@ -116,7 +116,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<ItemRepository> itemRepositoryProvider;
 
-  private Provider<SessionRepository> sessionRepositoryProvider;
+  private Provider<TaskSettingsWriter> sessionRepositoryProvider;
 
   private Provider<CacheProvider> cacheProvider;
 
@@ -164,7 +164,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<WorkflowLoadTask> workflowLoadTaskProvider;
 
-  private Provider<UploadLogTask2> uploadLogTask2Provider;
+  private Provider<FormTask> uploadLogTask2Provider;
 
   private Provider<UploadLogTask2> uploadLogActionProvider;
 
@@ -434,7 +434,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     }
   }
 
-  private static final class TaskHelperProvider implements Provider<SessionRepository> {
+  private static final class TaskHelperProvider implements Provider<TaskSettingsWriter> {
     private final AppProvider appProvider;
 
     TaskHelperProvider(AppProvider appProvider) {
@@ -442,7 +442,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     }
 
     @Override
-    public SessionRepository get() {
+    public TaskSettingsWriter get() {
       return Preconditions.checkNotNullFromComponent(appProvider.storage());
     }
   }
