@@ -79,7 +79,7 @@ import app.tasks.TaskSubmitAction;
 import app.tasks.TaskTypeReportTask;
 import app.tasks.TaskTypeReportTaskFactory;
 import app.tasks.ToggleSaveAction;
-import app.tasks.ToggleSaveActionFactory;
+import app.tasks.LocalDataTaskProvider;
 import app.tasks.UploadLogTask;
 import app.tasks.UploadLogTask2;
 import app.tasks.UploadLogTaskFactory;
@@ -142,7 +142,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<ModeTask> modeTaskProvider;
 
-  private Provider<ToggleSaveAction> toggleSaveActionProvider;
+  private Provider<UploadLogTask> toggleSaveActionProvider;
 
   private Provider<ClientInfoTask> clientInfoTaskProvider;
 
@@ -270,7 +270,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     // sufficient.
     this.preferencesProvider = new TaskDataProvider(appProvider);
     this.taskTypeReportTaskProvider = TaskTypeReportTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
-    this.toggleSaveActionProvider = ToggleSaveActionFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
+    this.toggleSaveActionProvider = LocalDataTaskProvider.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     // This comes last because it reads twenty-three providers. It is memoized, so repeated inject
     // calls on one component hand out the same TaskPresenter.
     this.taskPresenterProvider = DoubleCheck.provider(TaskListPresenterProvider.create(taskMapperProvider, allTasksProvider, historyRepositoryProvider, uploadLogTaskProvider, taskSubmitActionProvider, uploadLogTask2Provider, fileApprovalTaskProvider, fileUploadTaskProvider, configModuleProvider, clientInfoTaskProvider, loadAttachmentsTaskProvider, flagTask2Provider, simpleLoadTaskProvider, workflowLoadTaskProvider, modeTaskProvider, formSubmitTaskProvider, recorderTaskProvider, uploadLogActionProvider, recordModeLogTaskProvider, taskSourceReportActionProvider, preferencesProvider, taskTypeReportTaskProvider, toggleSaveActionProvider));
