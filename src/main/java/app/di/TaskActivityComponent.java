@@ -56,9 +56,10 @@ import app.tasks.FlagTaskProvider;
 import app.tasks.FormDataTask;
 import app.tasks.FormDataTaskProvider;
 import app.tasks.FormSubmitTask;
-import app.tasks.FormSubmitTaskFactory;
+import app.tasks.TaskFactory2;
 import app.tasks.FormTask;
-import app.tasks.FormTaskFactory;
+import app.tasks.ReportProviderFactory;
+import app.tasks.GetFilteredItemsUseCase;
 import app.tasks.WorkflowTask;
 import app.tasks.LoadAttachmentsTask;
 import app.tasks.LoadAttachmentsTaskProvider;
@@ -150,7 +151,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<FileApprovalTask> fileApprovalTaskProvider;
 
-  private Provider<FormTask> formTaskProvider;
+  private Provider<GetFilteredItemsUseCase> formTaskProvider;
 
   private Provider<FormDataTask> formDataTaskProvider;
 
@@ -256,12 +257,12 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     this.modeRepositoryProvider = new TaskSettingsProvider(appProvider);
     // This is the only consumer of viewModule.
     this.modeTaskProvider = DoubleCheck.provider(UploadServiceFactory.create(viewModule, modeRepositoryProvider, taskExecutorProvider, taskHandlerProvider));
-    this.formTaskProvider = FormTaskFactory.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
+    this.formTaskProvider = ReportProviderFactory.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
     this.formDataTaskProvider = FormDataTaskProvider.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
     // This is unscoped, so each get() builds a new FormSubmitTask. Its memoized inputs (history,
     // uploadLogTask2, uploadLogTask) are shared across builds. The unscoped inputs (form,
     // attachments, workflow load, form data) are rebuilt each time.
-    this.formSubmitTaskProvider = FormSubmitTaskFactory.create(formRepositoryProvider, taskLocalDataSourceProvider, taskExecutorProvider, taskHandlerProvider, historyRepositoryProvider, uploadLogTask2Provider, formTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, uploadLogTaskProvider, formDataTaskProvider);
+    this.formSubmitTaskProvider = TaskFactory2.create(formRepositoryProvider, taskLocalDataSourceProvider, taskExecutorProvider, taskHandlerProvider, historyRepositoryProvider, uploadLogTask2Provider, formDataTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, uploadLogTaskProvider, formTaskProvider);
     this.recorderTaskProvider = RecorderTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     this.uploadLogActionProvider = UploadLogTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     this.recordModeLogTaskProvider = RecordModeTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
