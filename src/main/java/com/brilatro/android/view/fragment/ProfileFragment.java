@@ -1253,7 +1253,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void onNotice(final long date, final Calendar calendar) {
+  public void setStartTime(final long date, final Calendar calendar) {
     // This picker only updates the date. onPage also marks formState compact and saves.
     DatePickerFragment.DateSetListener listener = new DatePickerFragment.DateSetListener() {
       @Override
@@ -1265,7 +1265,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void onPage(final long date, final Calendar calendar) {
+  public void setEndTime(final long date, final Calendar calendar) {
     DatePickerFragment.DateSetListener listener = new DatePickerFragment.DateSetListener() {
       @Override
       public void onDateChosen(int year, int month, int day) {
