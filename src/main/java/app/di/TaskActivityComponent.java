@@ -34,7 +34,7 @@ import app.prefs.ItemRepository;
 import app.prefs.KeyValueStore;
 import app.prefs.ModeRepository;
 import app.prefs.Preferences;
-import app.prefs.SessionRepository;
+import app.prefs.TaskSettingsWriter;
 import app.prefs.SettingsDataSource;
 import app.prefs.TaskLocalDataSource;
 import app.prefs.WorkflowDataSource;
@@ -43,7 +43,7 @@ import app.task.TaskExecutor;
 
 import app.tasks.AllTasks;
 import app.tasks.AllTasksFactory;
-import app.tasks.CacheTask;
+import app.tasks.VoiceTask;
 import app.tasks.CacheTaskFactory;
 import app.tasks.ChildDomainTask;
 import app.tasks.ClientInfoTask;
@@ -56,10 +56,11 @@ import app.tasks.FlagTaskProvider;
 import app.tasks.FormDataTask;
 import app.tasks.FormDataTaskProvider;
 import app.tasks.FormSubmitTask;
-import app.tasks.FormSubmitTaskFactory;
+import app.tasks.TaskFactory2;
 import app.tasks.FormTask;
-import app.tasks.FormTaskFactory;
-import app.tasks.HistoryRepository;
+import app.tasks.ReportProviderFactory;
+import app.tasks.GetFilteredItemsUseCase;
+import app.tasks.WorkflowTask;
 import app.tasks.LoadAttachmentsTask;
 import app.tasks.LoadAttachmentsTaskProvider;
 import app.tasks.LocationDomainTask;
@@ -79,8 +80,7 @@ import app.tasks.TaskSubmitAction;
 import app.tasks.TaskTypeReportTask;
 import app.tasks.TaskTypeReportTaskFactory;
 import app.tasks.ToggleSaveAction;
-import app.tasks.ToggleSaveActionFactory;
-import app.tasks.UploadLogAction;
+import app.tasks.LocalDataTaskProvider;
 import app.tasks.UploadLogTask;
 import app.tasks.UploadLogTask2;
 import app.tasks.UploadLogTaskFactory;
@@ -113,17 +113,17 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<TaskLocalDataSource> taskLocalDataSourceProvider;
 
-  private Provider<HistoryRepository> historyRepositoryProvider;
+  private Provider<VoiceTask> historyRepositoryProvider;
 
   private Provider<ItemRepository> itemRepositoryProvider;
 
-  private Provider<SessionRepository> sessionRepositoryProvider;
+  private Provider<TaskSettingsWriter> sessionRepositoryProvider;
 
   private Provider<CacheProvider> cacheProvider;
 
-  private Provider<UploadLogTask> uploadLogTaskProvider;
+  private Provider<WorkflowTask> uploadLogTaskProvider;
 
-  private Provider<CacheTask> cacheTaskProvider;
+  private Provider<FieldTypeCheckTask> cacheTaskProvider;
 
   private Provider<ModeRepository> modeRepositoryProvider;
 
@@ -143,7 +143,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<ModeTask> modeTaskProvider;
 
-  private Provider<ToggleSaveAction> toggleSaveActionProvider;
+  private Provider<UploadLogTask> toggleSaveActionProvider;
 
   private Provider<ClientInfoTask> clientInfoTaskProvider;
 
@@ -151,13 +151,13 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<FileApprovalTask> fileApprovalTaskProvider;
 
-  private Provider<FormTask> formTaskProvider;
+  private Provider<GetFilteredItemsUseCase> formTaskProvider;
 
   private Provider<FormDataTask> formDataTaskProvider;
 
   private Provider<FileUploadTask> fileUploadTaskProvider;
 
-  private Provider<FieldTypeCheckTask> configModuleProvider;
+  private Provider<ToggleSaveAction> configModuleProvider;
 
   private Provider<FormSubmitTask> formSubmitTaskProvider;
 
@@ -165,9 +165,9 @@ public final class TaskActivityComponent implements TaskActivityInjector {
 
   private Provider<WorkflowLoadTask> workflowLoadTaskProvider;
 
-  private Provider<UploadLogTask2> uploadLogTask2Provider;
+  private Provider<FormTask> uploadLogTask2Provider;
 
-  private Provider<UploadLogAction> uploadLogActionProvider;
+  private Provider<UploadLogTask2> uploadLogActionProvider;
 
   private Provider<RecorderTask> recorderTaskProvider;
 
@@ -257,12 +257,12 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     this.modeRepositoryProvider = new TaskSettingsProvider(appProvider);
     // This is the only consumer of viewModule.
     this.modeTaskProvider = DoubleCheck.provider(UploadServiceFactory.create(viewModule, modeRepositoryProvider, taskExecutorProvider, taskHandlerProvider));
-    this.formTaskProvider = FormTaskFactory.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
+    this.formTaskProvider = ReportProviderFactory.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
     this.formDataTaskProvider = FormDataTaskProvider.create(formRepositoryProvider, taskExecutorProvider, taskHandlerProvider);
     // This is unscoped, so each get() builds a new FormSubmitTask. Its memoized inputs (history,
     // uploadLogTask2, uploadLogTask) are shared across builds. The unscoped inputs (form,
     // attachments, workflow load, form data) are rebuilt each time.
-    this.formSubmitTaskProvider = FormSubmitTaskFactory.create(formRepositoryProvider, taskLocalDataSourceProvider, taskExecutorProvider, taskHandlerProvider, historyRepositoryProvider, uploadLogTask2Provider, formTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, uploadLogTaskProvider, formDataTaskProvider);
+    this.formSubmitTaskProvider = TaskFactory2.create(formRepositoryProvider, taskLocalDataSourceProvider, taskExecutorProvider, taskHandlerProvider, historyRepositoryProvider, uploadLogTask2Provider, formDataTaskProvider, loadAttachmentsTaskProvider, workflowLoadTaskProvider, uploadLogTaskProvider, formTaskProvider);
     this.recorderTaskProvider = RecorderTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     this.uploadLogActionProvider = UploadLogTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     this.recordModeLogTaskProvider = RecordModeTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
@@ -271,7 +271,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     // sufficient.
     this.preferencesProvider = new TaskDataProvider(appProvider);
     this.taskTypeReportTaskProvider = TaskTypeReportTaskFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
-    this.toggleSaveActionProvider = ToggleSaveActionFactory.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
+    this.toggleSaveActionProvider = LocalDataTaskProvider.create(taskExecutorProvider, taskHandlerProvider, taskLocalDataSourceProvider);
     // This comes last because it reads twenty-three providers. It is memoized, so repeated inject
     // calls on one component hand out the same TaskPresenter.
     this.taskPresenterProvider = DoubleCheck.provider(TaskListPresenterProvider.create(taskMapperProvider, allTasksProvider, historyRepositoryProvider, uploadLogTaskProvider, taskSubmitActionProvider, uploadLogTask2Provider, fileApprovalTaskProvider, fileUploadTaskProvider, configModuleProvider, clientInfoTaskProvider, loadAttachmentsTaskProvider, flagTask2Provider, simpleLoadTaskProvider, workflowLoadTaskProvider, modeTaskProvider, formSubmitTaskProvider, recorderTaskProvider, uploadLogActionProvider, recordModeLogTaskProvider, taskSourceReportActionProvider, preferencesProvider, taskTypeReportTaskProvider, toggleSaveActionProvider));
@@ -435,7 +435,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     }
   }
 
-  private static final class TaskHelperProvider implements Provider<SessionRepository> {
+  private static final class TaskHelperProvider implements Provider<TaskSettingsWriter> {
     private final AppProvider appProvider;
 
     TaskHelperProvider(AppProvider appProvider) {
@@ -443,7 +443,7 @@ public final class TaskActivityComponent implements TaskActivityInjector {
     }
 
     @Override
-    public SessionRepository get() {
+    public TaskSettingsWriter get() {
       return Preconditions.checkNotNullFromComponent(appProvider.storage());
     }
   }
