@@ -26,7 +26,7 @@ public final class ResourceBindingFactory implements javax.inject.Provider<Field
     this.utilsProvider = utilsProvider;
   }
 
-  public static ResourceBindingFactory createResourceBindingFactory(LocalModule component,
+  public static ResourceBindingFactory create(LocalModule component,
       javax.inject.Provider<CacheProvider> repositoryProvider,
       javax.inject.Provider<TaskExecutor> executorProvider, javax.inject.Provider<Provider> utilsProvider) {
     return new ResourceBindingFactory(component, repositoryProvider, executorProvider, utilsProvider);

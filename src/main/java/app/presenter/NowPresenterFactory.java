@@ -86,7 +86,7 @@ public final class NowPresenterFactory implements Provider {
      * Static entry point with the same arguments as the constructor, in the same order. It returns
      * a new factory each time.
      */
-    public static NowPresenterFactory newInstance(Provider<Gson> gsonProvider,
+    public static NowPresenterFactory create(Provider<Gson> gsonProvider,
             Provider<LoadAttachmentsTask> attachmentRepoProvider, Provider<WorkflowChainTask> draftRepoProvider,
             Provider<TaskTypeTask> sendRepoProvider, Provider<WorkflowTask> taskLoaderProvider,
             Provider<SettingsStore> urlBuilderProvider, Provider<ClientInfoTask> eventCacheProvider,
