@@ -135,7 +135,7 @@ public class TaskMapper {
         }
         FormDefinition form = model.getForm();
         if (form != null) {
-            task.setWorkflow(new DomainWorkflow(form.getId(), form.getWorkflowName(), form.getSortOrder()));
+            task.setWorkflow(new DomainWorkflow(form.getId(), form.getName(), form.getSortOrder()));
         }
         return task;
     }

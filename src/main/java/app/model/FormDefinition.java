@@ -23,7 +23,7 @@ public class FormDefinition {
         return id;
     }
 
-    public String getWorkflowName() {
+    public String getName() {
         return workflowName;
     }
 

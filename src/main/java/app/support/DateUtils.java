@@ -80,4 +80,27 @@ public class DateUtils {
         }
         return null;
     }
+
+    /**
+     * The format times are shown in on their own (hours and minutes, in the device's locale).
+     */
+    public static java.text.DateFormat getTimeFormat() {
+        return java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault());
+    }
+
+    /**
+     * The format a chosen date and time is stored in as a field's text; parseDate reads it back.
+     */
+    public static java.text.DateFormat getDateTimeFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+    }
+
+    /** The calendar a date or time picker starts on while nothing is chosen: now. */
+    public static java.util.Calendar getDefaultCalendar() {
+        return java.util.Calendar.getInstance();
+    }
+
+    public static DateHelper getDateHelper() {
+        return new DateHelper();
+    }
 }

@@ -218,7 +218,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     holder.mPriorityTv.setText(item.getAttachment().getName());
 
     holder.mWorkFlowTv.setVisibility(View.VISIBLE);
-    holder.mWorkFlowTv.setText(item.getForm().getWorkflowName());
+    holder.mWorkFlowTv.setText(item.getForm().getName());
 
     holder.mThirdRowTV.setVisibility(View.VISIBLE);
     holder.mAction.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
     holder.mPriorityTv.setText(item.getAttachment().getName());
 
     holder.mWorkFlowTv.setVisibility(View.VISIBLE);
-    holder.mWorkFlowTv.setText(item.getForm().getWorkflowName());
+    holder.mWorkFlowTv.setText(item.getForm().getName());
 
     holder.mThirdRowTV.setVisibility(View.GONE);
 
@@ -348,8 +348,8 @@ public abstract class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.
    */
   public String getWorkflowText(TaskModel item) {
     // prefer the workflow name stored on the form
-    if (!TextUtils.isEmpty(item.getForm().getWorkflowName())) {
-      return item.getForm().getWorkflowName();
+    if (!TextUtils.isEmpty(item.getForm().getName())) {
+      return item.getForm().getName();
     }
     // otherwise resolve the name through the current workflow list
     if (workflows != null) {
