@@ -34,6 +34,16 @@ public class BaseFragment extends Fragment {
         return isTablet();
     }
 
+    /** Two panes (tablet layouts): the task screen shows list and form side by side. */
+    public boolean isTwoPane() {
+        return isTablet();
+    }
+
+    /** The form's send button is shown; in two-pane mode the activity sends, so it stays hidden. */
+    public boolean isSendFabEnabled() {
+        return !isTwoPane();
+    }
+
     /** The fragment is attached and its views exist, so they may be changed. */
     public boolean isViewAvailable() {
         return isAdded() && getView() != null;

@@ -343,7 +343,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-          EditorHelper.hideKeyboard(getContext(), titleEdit);
+          KeyboardHelper.hideKeyboard(getContext(), titleEdit);
           titleEdit.clearFocus();
         }
         // Returning false leaves the editor's default handling of the action in place.
@@ -572,7 +572,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
 
   private void injectDependencies() {
     ProfileComponent.builder().
-      appComponent(appComponent()).
+      appComponent(getAppComponent()).
       build().
       inject(this);
   }
@@ -635,7 +635,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
     super.onResume();
     dismissSnackbar();
     if (titleEdit != null) {
-      EditorHelper.hideKeyboard(getContext(), titleEdit);
+      KeyboardHelper.hideKeyboard(getContext(), titleEdit);
       titleEdit.clearFocus();
     }
   }
@@ -951,7 +951,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   public void hideMainDialog() {
     // Skipped until the view is ready. Only the drafts folder gets the default priority and a
     // warning; any other folder just shows the stored priority name.
-    if (!isViewReady()) return;
+    if (!isViewAvailable()) return;
     if (inDraftsFolder()) {
       presenter.applyDefaultPriority();
       showWarningToast();
@@ -977,7 +977,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
 
   @Override
   public void showMainFab() {
-    if (!isViewReady()) return;
+    if (!isViewAvailable()) return;
     if (inDraftsFolder()) {
       presenter.applyDefaultWorkflow();
       showErrorToast();
@@ -1138,7 +1138,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   @Override
   public void hideHeader() {
     Logger.debug("showWorkTypeDeletedDialog");
-    if (!isViewReady()) return;
+    if (!isViewAvailable()) return;
     if (inDraftsFolder() && !readOnly) {
       mWorkTypesValue.setText(null);
       showWarningWithText(getMainName());
@@ -1339,7 +1339,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
 
   @Override
   public void showFooter() {
-    if (!isViewReady()) return;
+    if (!isViewAvailable()) return;
     if (inDraftsFolder()) {
       presenter.clearSearchText();
       showWarningWithText(getMainLabel());
