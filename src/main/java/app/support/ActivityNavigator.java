@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.brilatro.android.R;
 
+import app.model.SearchResultSet;
+import app.model.TextValue;
 import app.model.TimestampedRecord;
 
 /**
@@ -114,6 +116,33 @@ public final class ActivityNavigator {
         intent.setAction("com.brilatro.android.oneclickrecord");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         current.startActivity(intent);
+    }
+
+    /**
+     * Opens the search screen on a field's results; the chosen or new item comes back to the
+     * form's onActivityResult (request 12221). The screen is named by class name.
+     */
+    public static void openSearch(Activity current, SearchResultSet searchResults) {
+        Intent intent = new Intent().setClassName(current, "com.brilatro.android.view.activity.SearchScreenActivity");
+        intent.putExtra("SEARCH_RESULTS", searchResults);
+        current.startActivityForResult(intent, 12221);
+    }
+
+    /** Shows a note read-only on the notes screen (request 12222). */
+    public static void openOptions(Activity current, TextValue note) {
+        openNotes(current, note, true);
+    }
+
+    /** Opens a note for editing on the notes screen; the edited note comes back as NOTES_EXTRA. */
+    public static void openOptionsEditable(Activity current, TextValue note) {
+        openNotes(current, note, false);
+    }
+
+    private static void openNotes(Activity current, TextValue note, boolean readOnly) {
+        Intent intent = new Intent().setClassName(current, "com.brilatro.android.view.activity.NotesActivity");
+        intent.putExtra("NOTES_EXTRA", note);
+        intent.putExtra("IS_NOTES_READ_ONLY_EXTRA", readOnly);
+        current.startActivityForResult(intent, 12222);
     }
 
     private static Bundle growFrom(View view) {
