@@ -562,7 +562,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     @Override public void onPageScrollStateChanged(int state) {
     }
 
-    public void onNavigateBack2(int message) {
+    public void showSnackbar(int message) {
         snackbar = SnackbarHelper.make(mViewPager, message);
         snackbar.show();
     }
