@@ -96,7 +96,7 @@ public class PickerViews {
           snackbar.show();
      }
 
-     public void showTimePicker(Calendar calendar) {
+     public void setDate(Calendar calendar) {
           // The listener and time are stored in fields, and both must be set before show.
           TimePickerFragment newFragment = new TimePickerFragment();
           newFragment.setListener(new TimePickerFragment.TimeSetListener() {

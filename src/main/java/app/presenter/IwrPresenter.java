@@ -1049,6 +1049,11 @@ public class IwrPresenter {
         }
     }
 
+    /** Opened read-only (is_read_only argument): the date pick does not chain into the time picker. */
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
     public void onShowDatePicker()  {
         showDatePicker();
     }
