@@ -956,7 +956,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
       presenter.applyDefaultPriority();
       showWarningToast();
     } else {
-      priorityValue.setText(presenter.getPriorityRecord().getMruSearch());
+      priorityValue.setText(presenter.getPriorityRecord().getName());
     }
   }
 
@@ -1395,7 +1395,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
     } else {
       formState = new FieldFlags();
     }
-    priorityValue.setText(taskModel.getAttachment().getDisplayName());
+    priorityValue.setText(taskModel.getAttachment().getName());
     parentId = taskModel.getTaskId();
     ownerId = taskModel.getStateId();
     if (taskModel.getProjectId() != null) formState.setSubtitle(taskModel.getProjectId().toString());
