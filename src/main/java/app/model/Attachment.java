@@ -1,13 +1,16 @@
 package app.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Objects;
 
 /**
  * The priority chosen for a task in its profile: the priority's GUID, name and colour, and whether
  * it asks for a due date (set with setDateSet, read with isEnabled). Two are equal when GUID and
- * name are.
+ * name are. Parcelable, so the profile form keeps its priority list across a restart.
  */
-public class Attachment {
+public class Attachment implements Parcelable {
 
     private final String guid;
     private final String name;
@@ -55,5 +58,33 @@ public class Attachment {
     @Override
     public int hashCode() {
         return Objects.hash(guid, name);
+    }
+
+    public static final Creator<Attachment> CREATOR = new Creator<Attachment>() {
+        @Override
+        public Attachment createFromParcel(Parcel in) {
+            Attachment attachment = new Attachment(in.readString(), in.readString());
+            attachment.color = in.readString();
+            attachment.dateSet = in.readByte() != 0;
+            return attachment;
+        }
+
+        @Override
+        public Attachment[] newArray(int size) {
+            return new Attachment[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(guid);
+        dest.writeString(name);
+        dest.writeString(color);
+        dest.writeByte((byte) (dateSet ? 1 : 0));
     }
 }
