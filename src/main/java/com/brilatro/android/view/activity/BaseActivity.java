@@ -141,9 +141,16 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
         return ((BrilaTroGoApplication) getApplication()).getAppComponent();
     }
 
-    /** Screens that sign the user out (AuthActivity) act on the request; others ignore it. */
+    /**
+     * A managed configuration that changed the server signs the user out, with the given result,
+     * through the Application's logout as its dispatchEvent does.
+     */
     @Override
     public void setSortOrder(String order, app.tasks.LogoutTask.LogoutResult onComplete) {
+        Logger.debug("Logout requested: %s", order);
+        app.tasks.LogoutTask logoutTask = ((BrilaTroGoApplication) getApplication()).getLogoutGracefullyUseCase();
+        logoutTask.setLogoutResult(onComplete);
+        logoutTask.execute(new app.tasks.SimpleSubscriber<>());
     }
 
     @Override
