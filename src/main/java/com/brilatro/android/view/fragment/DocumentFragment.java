@@ -295,9 +295,9 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch asks the host to reload the tab. Returning false leaves the event to
+                // Any touch lets the host hide the notes keyboard. Returning false leaves the event to
                 // the RecyclerView.
-                listener.reloadTab();
+                listener.showEmptyState();
                 return false;
             }
         });
