@@ -40,29 +40,30 @@ import app.tasks.ChildUploadTask;
 import app.tasks.ClientInfoTask;
 import app.tasks.DefaultTask;
 import app.tasks.FetchFilteredUseCase;
-import app.tasks.FetchFilteredUseCaseFactory;
+import app.tasks.FlagPairTask2;
 import app.tasks.FlagPairTask;
 import app.tasks.FlagPairTaskProvider;
 import app.tasks.FlagTask;
+import app.tasks.FlagTask2;
 import app.tasks.FlagTaskProvider;
 import app.tasks.LoadTask;
 import app.tasks.LoadTaskFactory;
 import app.tasks.LocationTask;
 import app.tasks.LocationTaskProvider;
 import app.tasks.PageTask;
-import app.tasks.ProfilingDataSource;
+import app.tasks.PerformLoginUseCaseFactory;
 import app.tasks.ProfilingDataSourceProvider;
 import app.tasks.RefreshAction;
 import app.tasks.ReportRepositoryProvider;
 import app.tasks.ResultTask;
 import app.tasks.ServiceCallTask;
-import app.tasks.SessionSettingTask;
-import app.tasks.SessionSettingTaskFactory;
+import app.tasks.FlagTask3;
+import app.tasks.UserInfoTaskProvider;
 import app.tasks.ItemDetailTask;
 import app.tasks.StringArrayTask;
 import app.tasks.StringArrayTaskProvider;
 import app.tasks.SyncFlagAction;
-import app.tasks.SyncFlagActionFactory;
+import app.tasks.FormProvider;
 import app.tasks.SyncStatusUseCase;
 import app.tasks.TaskDetailsForm;
 import app.tasks.TaskDetailsProvider;
@@ -136,7 +137,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
   private javax.inject.Provider<LoadTask> settingsUseCaseProvider;
 
-  private javax.inject.Provider<SessionSettingTask> sessionSettingProvider;
+  private javax.inject.Provider<FlagTask3> sessionSettingProvider;
 
   private javax.inject.Provider<TimestampTask> timestampProvider;
 
@@ -144,7 +145,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
   private javax.inject.Provider<StringArrayTask> stringArrayProvider;
 
-  private javax.inject.Provider<FlagTask> flagProvider;
+  private javax.inject.Provider<FlagTask2> flagProvider;
 
   private javax.inject.Provider<SyncFlagAction> syncFlagProvider;
 
@@ -152,7 +153,7 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
 
   private javax.inject.Provider<FetchFilteredUseCase> fetchFilteredProvider;
 
-  private javax.inject.Provider<ProfilingDataSource> profilingProvider;
+  private javax.inject.Provider<FlagPairTask2> profilingProvider;
 
   /**
    * Kept after construction because folderAdapter() reads folderListAdapterSource() from it on
@@ -237,28 +238,28 @@ public final class FolderListFragmentComponent implements FolderListFragmentInje
     this.folderDataSourceProvider = new FolderDataProvider(builder.appComponentField);
     // These task providers are kept as their factories return them, without r6.a_2.a.
     this.settingsUseCaseProvider = LoadTaskFactory.create(folderDataSourceProvider, folderExecutorProvider, queueProvider);
-    this.sessionSettingProvider = SessionSettingTaskFactory.create(sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
-    this.timestampProvider = TimestampTaskProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
+    this.sessionSettingProvider = UserInfoTaskProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
+    this.timestampProvider = TimestampTaskProvider.create(sessionSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     this.flagPairProvider = FlagPairTaskProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     this.stringArrayProvider = StringArrayTaskProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     this.flagProvider = FlagTaskProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     // refreshActionProvider comes from the nested ThemeProvider and yields RefreshAction.
     this.refreshActionProvider = new ThemeProvider(builder.appComponentField);
-    this.syncFlagProvider = SyncFlagActionFactory.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
+    this.syncFlagProvider = PerformLoginUseCaseFactory.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     this.preferencesProvider = new AppPreferencesProvider(builder.appComponentField);
-    this.fetchFilteredProvider = FetchFilteredUseCaseFactory.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
-    this.profilingProvider = ProfilingDataSourceProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
+    this.fetchFilteredProvider = ProfilingDataSourceProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
+    this.profilingProvider = FormProvider.create(folderDataSourceProvider, cacheProvider, folderExecutorProvider, queueProvider);
     // Eleven positional providers, all assigned above, in the order MainPresenterFactory.of
     // expects.
     this.settingsPresenterProvider =
         dagger.internal.DoubleCheck.provider(
             MainPresenterFactory.of(
                 settingsUseCaseProvider,
-                sessionSettingProvider,
                 timestampProvider,
-                flagPairProvider,
-                stringArrayProvider,
+                sessionSettingProvider,
                 flagProvider,
+                stringArrayProvider,
+                flagPairProvider,
                 refreshActionProvider,
                 syncFlagProvider,
                 preferencesProvider,

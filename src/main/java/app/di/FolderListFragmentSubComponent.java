@@ -28,15 +28,15 @@ import app.tasks.PageTask;
 import app.tasks.ReportRepositoryProvider;
 import app.tasks.SyncStatusUseCase;
 
-import app.util.ValueSupplier;
-import app.util.ValueSupplierFactory;
+import mapper.FolderMapper;
+import mapper.FolderMapperFactory;
 
 /**
  * Wires a FolderListFragment with only the folder presenter and the adapter. The graph follows the
  * same factory calls as the folder presenter in FolderListFragmentComponent.
  */
 public final class FolderListFragmentSubComponent implements FolderListFragmentSubInjector {
-  private javax.inject.Provider<ValueSupplier> folderLoggerProvider;
+  private javax.inject.Provider<FolderMapper> folderLoggerProvider;
 
   private javax.inject.Provider<ClientInfoTask> folderCacheProvider;
 
@@ -89,7 +89,7 @@ public final class FolderListFragmentSubComponent implements FolderListFragmentS
     this.sessionProvider = new UserProvider(builder.appComponentField);
     this.folderRepositoryProvider = dagger.internal.DoubleCheck.provider(
             ExecutorFactory.create(builder.module, settingsProvider, preferencesProvider, sessionProvider));
-    this.folderLoggerProvider = dagger.internal.DoubleCheck.provider(ValueSupplierFactory.create());
+    this.folderLoggerProvider = dagger.internal.DoubleCheck.provider(FolderMapperFactory.create());
     this.folderStorageProvider = new StorageProvider(builder.appComponentField);
     this.configProvider = new ConfigProvider(builder.appComponentField);
     // Kept as ReportRepositoryProvider.create returns it, without r6.a_2.a.

@@ -2,24 +2,24 @@ package app.presenter;
 
 import javax.inject.Provider;
 
-import app.tasks.ProgressDao;
+import app.tasks.ApprovalAttachmentTask;
 
 /**
- * Builds a DocumentPresenter, not a UserTasksPresenter, from a ProgressDao. Each get() makes a new
- * presenter from a fresh provider.get().
+ * Builds a DocumentPresenter, not a UserTasksPresenter, from an ApprovalAttachmentTask. Each get()
+ * makes a new presenter from a fresh provider.get().
  */
 public final class UserTasksPresenterFactory implements Provider<DocumentPresenter> {
-  private final Provider<ProgressDao> provider;
+  private final Provider<ApprovalAttachmentTask> provider;
 
-  public UserTasksPresenterFactory(Provider<ProgressDao> provider) {
+  public UserTasksPresenterFactory(Provider<ApprovalAttachmentTask> provider) {
     this.provider = provider;
   }
 
-  public static UserTasksPresenterFactory of(Provider<ProgressDao> provider) {
+  public static UserTasksPresenterFactory of(Provider<ApprovalAttachmentTask> provider) {
     return new UserTasksPresenterFactory(provider);
   }
 
-  public static DocumentPresenter createInstance(ProgressDao completionState) {
+  public static DocumentPresenter createInstance(ApprovalAttachmentTask completionState) {
     return new DocumentPresenter(completionState);
   }
 

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.brilatro.android.R;
 
@@ -143,6 +145,23 @@ public final class ActivityNavigator {
         intent.putExtra("NOTES_EXTRA", note);
         intent.putExtra("IS_NOTES_READ_ONLY_EXTRA", readOnly);
         current.startActivityForResult(intent, 12222);
+    }
+
+    /**
+     * Puts the notes fragment for a note, read-only or editable, into the notes screen's container.
+     * The fragment reads NOTES_EXTRA and IS_NOTES_READ_ONLY_EXTRA from its arguments (the extras
+     * the screen was opened with) and is found again under FRAGMENT_NOTES_VIEW_TAG. Named by class
+     * name, as the screens are.
+     */
+    public static void showNotesFragment(FragmentActivity current, int containerId, TextValue note, boolean readOnly) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("NOTES_EXTRA", note);
+        arguments.putBoolean("IS_NOTES_READ_ONLY_EXTRA", readOnly);
+        FragmentManager manager = current.getSupportFragmentManager();
+        Fragment fragment = manager.getFragmentFactory().instantiate(current.getClassLoader(),
+                "com.brilatro.android.view.fragment.NotesFragment");
+        fragment.setArguments(arguments);
+        manager.beginTransaction().add(containerId, fragment, "FRAGMENT_NOTES_VIEW_TAG").commit();
     }
 
     private static Bundle growFrom(View view) {

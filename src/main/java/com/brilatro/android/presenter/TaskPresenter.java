@@ -555,9 +555,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
         List<FileAttachment> replyAttachment = Arrays.asList(replyTask);
 
-        // The task's start date takes the attachment path, and the attachment's file name becomes
-        // the new task id.
-        task.setStartDate(replyTask.getPath());
+        // The task's title takes the attachment's name without its extension (read before the
+        // attachment's file name becomes the new task id).
+        task.setReference(replyTask.getNameWithoutExtension());
         replyTask.setFileName(task.getTaskId().toString());
         attachmentRepository.setGuid(task.getTaskId());
         attachmentRepository.setWorkflows(replyAttachment);
