@@ -482,4 +482,12 @@ public class TaskModel {
     public boolean hasAudio() {
         return timestamp > 0;
     }
+
+    /**
+     * True for a voice task, the kind that carries recorded audio and so an audio encoding in
+     * author ("Opus" or "Legacy"); Now tasks have none.
+     */
+    public boolean isServiceRecord() {
+        return type == TaskType.Voice;
+    }
 }

@@ -8,6 +8,8 @@ public class ResolvedFormField extends FormFieldBinding implements ConnectivityC
     private String sectionName;
     private boolean locked;
     private String defaultValue;
+    private String defaultWorkflow;
+    private String defaultPriority;
 
     /**
      * The int order is boxed into the parent's Integer, so it is never null for fields built here.
@@ -53,5 +55,21 @@ public class ResolvedFormField extends FormFieldBinding implements ConnectivityC
     }
     public void setDefaultValue(String defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    /** The GUID of the workflow a task of this work type gets by default, or null. */
+    public String getDefaultWorkflow() {
+        return defaultWorkflow;
+    }
+    public void setDefaultWorkflow(String defaultWorkflow) {
+        this.defaultWorkflow = defaultWorkflow;
+    }
+
+    /** The GUID of the priority a task of this work type gets by default, or null. */
+    public String getDefaultPriority() {
+        return defaultPriority;
+    }
+    public void setDefaultPriority(String defaultPriority) {
+        this.defaultPriority = defaultPriority;
     }
 }

@@ -19,7 +19,7 @@ import app.model.SessionValues;
 import app.model.TaskModel;
 import app.model.TextValue;
 import app.model.WorkType2;
-import app.model2.AttachmentFilter;
+import app.model2.FormSection;
 import app.model2.ChoiceSet;
 import app.model2.Criteria;
 import app.model2.DocumentInfo;
@@ -241,8 +241,8 @@ public class IwrPresenter {
     private void requestWorkflowHints() {
         String query = getModel().getEditor();
 
-        AttachmentFilter filter = new AttachmentFilter();
-        filter.setSearchTerm(query);
+        FormSection filter = new FormSection();
+        filter.setName(query);
 
         searchRequester.setFilter(filter);
 
@@ -345,7 +345,7 @@ public class IwrPresenter {
                 List<String> profilings = new ArrayList<>(profilingValues.keySet());
                 String profilingString = Strings.join(profilings, ", ");
 
-                analytics.createEvent(profilingString).send();
+                analytics.findTemplate(profilingString).subscribe();
             } catch (Exception ex) {
                 Logger.error(ex, "Error while processing profiling values from intent for firebase event");
             }

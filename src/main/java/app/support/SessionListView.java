@@ -2,6 +2,8 @@ package app.support;
 
 import app.prefs.Preferences;
 
+import com.brilatro.android.R;
+
 /**
  * How the sessions tab works for the signed-in user, read from what sign-in stored: a clinic site
  * (siteType 1, the gateway's site type) shows clinic sessions grouped by date; any other site shows
@@ -38,5 +40,13 @@ public class SessionListView {
 
     public boolean isSessionReady() {
         return preferences.getBoolean("key_encore_rights", false);
+    }
+
+    /**
+     * The drawable of the profile's parent row marker: the chevron of a row that opens a list to
+     * pick from, as the child row shows.
+     */
+    public int getCount() {
+        return R.drawable.ic_chevron_right;
     }
 }

@@ -9,8 +9,8 @@ import app.model2.ResolvedFormField;
 
 /**
  * Offers stored work types as the choices of the work type field: one field per work type, in list
- * order, labelled with its display name and carrying its document type GUID as value. A disabled
- * work type is shown locked.
+ * order, labelled with its display name and carrying its document type GUID as value and its
+ * default workflow and priority. A disabled work type is shown locked.
  */
 public class WorkTypeFieldDataMapper {
 
@@ -29,6 +29,8 @@ public class WorkTypeFieldDataMapper {
             field.setDefaultValue(workType.getDocumentTypeGuid());
             field.setHelpText(workType.getDescription());
             field.setLocked(workType.isDisabled());
+            field.setDefaultWorkflow(workType.getDefaultWorkflow());
+            field.setDefaultPriority(workType.getDefaultPriority());
             fields.add(field);
         }
         return fields;
