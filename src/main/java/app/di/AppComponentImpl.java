@@ -243,6 +243,7 @@ public final class AppComponentImpl implements AppProvider {
     private javax.inject.Provider<FormRepository> formRepository;
     private javax.inject.Provider<MruSearchRepository> mruSearchRepository;
     private javax.inject.Provider<CacheProvider> cacheProvider;
+    private javax.inject.Provider<app.support.WorkTypeMapper> workTypeMapper;
     private javax.inject.Provider<ProfilingListener> profilingListener;
     private javax.inject.Provider<ProfilingFormatter> profilingFormatter;
     private javax.inject.Provider<OptionsSource> optionsSource;
@@ -659,6 +660,8 @@ public final class AppComponentImpl implements AppProvider {
         jobRepository = dagger.internal.DoubleCheck.provider(
                 ServiceFactory2.create(appModule, taskDataManager, apiServiceFactory, jobFileManager)
         );
+
+        workTypeMapper = dagger.internal.DoubleCheck.provider(app.support.WorkTypeMapperFactory.create());
     }
 
     /**
@@ -800,6 +803,9 @@ public final class AppComponentImpl implements AppProvider {
 
     @Override
     public CacheProvider cacheProvider() { return cacheProvider.get(); }
+
+    @Override
+    public app.support.WorkTypeMapper workTypeMapper() { return workTypeMapper.get(); }
 
     /**
      * initialize runs inside the constructor, so no half-wired instance is ever returned.

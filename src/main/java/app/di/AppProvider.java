@@ -43,6 +43,7 @@ import app.task.Provider;
 import app.task.TaskExecutor;
 import app.repository.TaskDataManager;
 import app.support.LoginLogger;
+import app.support.WorkTypeMapper;
 import app.tasks.RefreshAction;
 import app.util.NetworkUtility;
 
@@ -106,6 +107,11 @@ public interface AppProvider {
     ProfileSource profileSource();
 
     CacheProvider cacheProvider();
+
+    /**
+     * The work types mapper the task profile's presenter copies work type lists with.
+     */
+    WorkTypeMapper workTypeMapper();
 
     NowMruSource nowMruSource();
 

@@ -20,10 +20,8 @@ import app.di2.UseCaseModule2;
 import app.di2.UseCaseProvidesFactory;
 import app.di2.WidgetFactory;
 
-import app.mapper.SessionStore;
-import app.mapper.SessionStoreFactory;
-import app.mapper.UserSessionHolder;
-import app.mapper.UserSessionHolderFactory;
+import app.converter.FormTemplateMapper;
+import app.converter.FormTemplateMapperFactory;
 
 import app.prefs.CacheProvider;
 import app.prefs.DataValueSource;
@@ -36,7 +34,7 @@ import app.prefs.WorkflowRepository;
 import app.presenter.ContentPresenterFactory;
 import app.presenter.IwrPresenter;
 
-import app.support.SessionListController;
+import app.support.WorkTypeMapper;
 import app.support.SessionListView;
 import app.support.SessionListViewFactory;
 
@@ -70,9 +68,7 @@ import dagger.internal.Preconditions;
  * every get().
  */
 public final class ProfileComponent implements ProfileInjector {
-  private Provider<SessionStore> sessionFactory;
-
-  private Provider<UserSessionHolder> userSessionProvider;
+  private Provider<FormTemplateMapper> sessionFactory;
 
   private Provider<TaskExecutor> repositoryProvider;
 
@@ -90,7 +86,7 @@ public final class ProfileComponent implements ProfileInjector {
 
   private Provider<Preferences> configProvider;
 
-  private Provider<SessionListController> locationProvider;
+  private Provider<WorkTypeMapper> locationProvider;
 
   private Provider<SessionListView> locationModuleProvider;
 
@@ -145,10 +141,7 @@ public final class ProfileComponent implements ProfileInjector {
    */
   private void initialize(final UseCaseModule2 useCaseModule, final DataSourceModule dataSourceModule,
       final AppProvider appProvider) {
-    this.userSessionProvider = DoubleCheck.provider(UserSessionHolderFactory.create());
-    // userSessionProvider fills both arguments, so both receive the same memoized
-    // UserSessionHolder.
-    this.sessionFactory = DoubleCheck.provider(SessionStoreFactory.create(userSessionProvider, userSessionProvider));
+    this.sessionFactory = DoubleCheck.provider(FormTemplateMapperFactory.create());
     // These forwarding providers cache nothing. Each get() asks appProvider again.
     this.repositoryProvider = new LocationProvider(appProvider);
     this.preferencesProvider = new ConnectivityProvider(appProvider);
@@ -324,7 +317,7 @@ public final class ProfileComponent implements ProfileInjector {
     }
   }
 
-  private static final class ProfileDataProvider implements Provider<SessionListController> {
+  private static final class ProfileDataProvider implements Provider<WorkTypeMapper> {
     private final AppProvider appProvider;
 
     ProfileDataProvider(AppProvider appProvider) {
@@ -332,8 +325,8 @@ public final class ProfileComponent implements ProfileInjector {
     }
 
     @Override
-    public SessionListController get() {
-      return Preconditions.checkNotNullFromComponent(appProvider.sessionListController());
+    public WorkTypeMapper get() {
+      return Preconditions.checkNotNullFromComponent(appProvider.workTypeMapper());
     }
   }
 

@@ -4,27 +4,27 @@ import javax.inject.Provider;
 
 import app.prefs.Preferences;
 import app.prefs.TaskLocalDataSource;
-import app.support.FolderRepository;
+import app.support.WorkTypeMapper;
 import app.support.SessionListView;
 import app.tasks.DataValueTask;
 import app.tasks.ListAttachmentsTask;
 import app.tasks.RoutingTask;
 import app.tasks.WorkflowRoutingTask;
 
-import mapper.AppModule;
+import app.converter.FormTemplateMapper;
 
 /**
  * Builds an IwrPresenter from nine providers. Each field's type, not its name, says what it
  * supplies: settingsProvider yields a RoutingTask and userProvider a Preferences.
  */
 public final class ContentPresenterFactory implements Provider<IwrPresenter> {
-  private final Provider<AppModule> resourcesProvider;
+  private final Provider<FormTemplateMapper> resourcesProvider;
 
   private final Provider<RoutingTask> settingsProvider;
 
   private final Provider<Preferences> userProvider;
 
-  private final Provider<FolderRepository> folderRepositoryProvider;
+  private final Provider<WorkTypeMapper> folderRepositoryProvider;
 
   private final Provider<SessionListView> dataProvider;
 
@@ -36,9 +36,9 @@ public final class ContentPresenterFactory implements Provider<IwrPresenter> {
 
   private final Provider<DataValueTask> sessionProvider;
 
-  public ContentPresenterFactory(Provider<AppModule> resourcesProvider,
+  public ContentPresenterFactory(Provider<FormTemplateMapper> resourcesProvider,
       Provider<RoutingTask> settingsProvider, Provider<Preferences> userProvider,
-      Provider<FolderRepository> folderRepositoryProvider, Provider<SessionListView> dataProvider,
+      Provider<WorkTypeMapper> folderRepositoryProvider, Provider<SessionListView> dataProvider,
       Provider<WorkflowRoutingTask> tasksProvider, Provider<ListAttachmentsTask> formProvider,
       Provider<TaskLocalDataSource> eventProvider, Provider<DataValueTask> sessionProvider) {
     this.resourcesProvider = resourcesProvider;
@@ -55,8 +55,8 @@ public final class ContentPresenterFactory implements Provider<IwrPresenter> {
   /**
    * Static entry point that takes the same arguments in the same order as the constructor.
    */
-  public static ContentPresenterFactory of(Provider<AppModule> resourcesProvider, Provider<RoutingTask> settingsProvider,
-      Provider<Preferences> userProvider, Provider<FolderRepository> folderRepositoryProvider,
+  public static ContentPresenterFactory of(Provider<FormTemplateMapper> resourcesProvider, Provider<RoutingTask> settingsProvider,
+      Provider<Preferences> userProvider, Provider<WorkTypeMapper> folderRepositoryProvider,
       Provider<SessionListView> dataProvider, Provider<WorkflowRoutingTask> tasksProvider,
       Provider<ListAttachmentsTask> formProvider, Provider<TaskLocalDataSource> eventProvider,
       Provider<DataValueTask> sessionProvider) {
@@ -67,8 +67,8 @@ public final class ContentPresenterFactory implements Provider<IwrPresenter> {
    * The nine parameter types all differ, so passing arguments in the wrong order fails to compile
    * rather than wiring the wrong object.
    */
-  public static IwrPresenter createInstance(AppModule resources, RoutingTask settings,
-      Preferences user, FolderRepository folderRepository, SessionListView data,
+  public static IwrPresenter createInstance(FormTemplateMapper resources, RoutingTask settings,
+      Preferences user, WorkTypeMapper folderRepository, SessionListView data,
       WorkflowRoutingTask tasks, ListAttachmentsTask form, TaskLocalDataSource event,
       DataValueTask session) {
     return new IwrPresenter(resources, settings, user, folderRepository, data, tasks, form, event, session);

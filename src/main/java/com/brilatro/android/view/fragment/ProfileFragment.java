@@ -1118,7 +1118,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void setMainText(String text) {
+  public void setMainFooterText(String text) {
     setTitleText(text);
     programmaticFocus = false;
     // Whitespace-only text, such as "  ", does not bring up the delete button. The cursor is moved
@@ -1228,13 +1228,21 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void setMainFooterText(String text) {
+  public void setFooterText(String text) {
     dateTimePicker.setMessage(text);
   }
 
   @Override
-  public void openMainView() {
-    getCallback().openMainView();
+  public void hideMainView() {
+    getCallback().hideContent();
+  }
+
+  /**
+   * In two-pane mode the form is shown beside the recorder, so there is no page to switch to.
+   */
+  @Override
+  public boolean isMainEnabled() {
+    return isTwoPane();
   }
 
   @Override
@@ -1282,7 +1290,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void clearMainNotice() {
+  public void showSave() {
 
   }
 
@@ -1386,7 +1394,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
 
   @Override
   public void addPage(TaskModel taskModel) {
-    setMainText(taskModel.getFormName());
+    setMainFooterText(taskModel.getFormName());
     // check if formState is in draft store
     if (draftStore.contains(taskModel.getTaskId().toString())) {
       String data = draftStore.getValue(taskModel.getTaskId().toString());
@@ -1410,7 +1418,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   @Override
-  public void disableNotes() {
+  public void hideSave() {
     noteLayout.setEnabled(false);
   }
 
