@@ -16,24 +16,26 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import host.AppRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the current app the way Android would: the Application the manifest names, then the
+ * Starts the current app the way Android would: the Application the manifest names (named here too,
+ * as the tests' default is a plain Application), then the
  * activity of the launch intent (SplashActivity), then each activity it starts in turn. Prints the
  * activity on top and the texts it shows, and writes a PNG of its window to target/app-start.png.
  * Run: mvn -q test -Dtest=AppStart
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -42,8 +44,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // What Android gives and Robolectric does not: the AndroidKeyStore the secure preferences
-        // use, and an empty (not null) bundle of managed restrictions.
-        keystore.AndroidKeyStoreProvider.install();
+        // use (AppRunner installs it before the Application starts), and an empty (not null)
+        // bundle of managed restrictions.
         shadowOf(app.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(new Bundle());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

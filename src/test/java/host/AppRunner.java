@@ -1,0 +1,40 @@
+package host;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric's runner, plus the host's part that comes before the Application is created, as on a
+ * device where the app starts in a fresh process: the AndroidKeyStore (stand-in in stubs/keystore),
+ * which the secure preferences made in the Application's onCreate need, and no WorkManager left
+ * from an earlier test in this JVM (the app's start initializes its own); and the sync requests
+ * Robolectric does not take (HostContentResolver).
+ */
+public class AppRunner extends RobolectricTestRunner {
+
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(keystore.AndroidKeyStoreProvider.class).getMethod("install").invoke(null);
+        Class<?> workManager = sandbox.bootstrappedClass(androidx.work.impl.WorkManagerImpl.class);
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field instance = workManager.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[]{HostContentResolver.class};
+    }
+}
