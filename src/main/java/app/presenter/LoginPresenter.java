@@ -127,7 +127,7 @@ public class LoginPresenter {
     }
 
     private boolean isEmailSimple() {
-        String email = preferences.getString("commEmail", "");
+        String email = preferences.readString("commEmail", "");
         return !email.contains("/");
     }
 
@@ -169,11 +169,11 @@ public class LoginPresenter {
     }
 
     public void login(boolean refreshData) {
-        String host = preferences.getString("commHost", "");
+        String host = preferences.readString("commHost", "");
         int port = preferences.getInt("commPort", 443);
         boolean secure = preferences.getBoolean("commSecure", true);
-        String commPassUserName = preferences.getString("commEmail", "");
-        String commPassPassword = preferences.getString("commPassword", "");
+        String commPassUserName = preferences.readString("commEmail", "");
+        String commPassPassword = preferences.readString("commPassword", "");
 
         loginUseCase.enableLoginSync();
 

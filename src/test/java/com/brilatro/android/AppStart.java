@@ -86,7 +86,7 @@ public class AppStart {
      * Runs the main looper, delayed tasks included, while the activity's use cases answer from
      * their worker threads, until it starts another activity or the time is up (then null).
      */
-    static Intent awaitNextStarted(Activity activity, long millis) throws InterruptedException {
+    public static Intent awaitNextStarted(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

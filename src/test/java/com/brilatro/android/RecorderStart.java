@@ -67,7 +67,7 @@ public class RecorderStart {
         System.out.println("Window picture: " + png.getAbsolutePath());
     }
 
-    static void collectTexts(View v, StringBuilder out) {
+    public static void collectTexts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

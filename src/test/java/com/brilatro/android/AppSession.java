@@ -1,0 +1,77 @@
+package com.brilatro.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
+
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.di.AppProvider;
+import app.model2.SyncStatus;
+import gateway.GatewayServer;
+
+/**
+ * Test helper for the current app's screens (tests run with host.AppRunner and
+ * {@code @Config(application = BrilaTroGoApplication.class)}): the gateway stand-in, a user signed in
+ * through the Application's own graph as the sign-in screen signs in, and the start from the launch
+ * intent, following each activity Splash and the next screens start.
+ */
+public final class AppSession {
+    public final Application application = RuntimeEnvironment.getApplication();
+    public final GatewayServer gateway;
+    public final AppProvider component;
+
+    /** Starts the gateway (a 5.1 gateway, reached over plain HTTP as a managed configuration allows). */
+    public AppSession() throws Exception {
+        Bundle restrictions = new Bundle();
+        restrictions.putBoolean("configurationHttps", false);
+        shadowOf(application.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(restrictions);
+        gateway = GatewayServer.start();
+        gateway.data().setVersion("5.1c100 SP1");
+        component = ((BrilaTroGoApplication) application).getAppComponent();
+        component.preferences().putBoolean("commSecure", false);
+        // The user allowed notifications when the home screen asked.
+        shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Signs in as the server and sign-in screens do, with "remember password" ticked, so that the
+     * start signs in again by itself (as after a restart) and opens the home screen.
+     */
+    public AppSession signIn() {
+        component.keyValueStore2().setAuthority(gateway.host());
+        component.keyValueStore2().setSiteType(gateway.port());
+        component.keyValueStore2().setLoggedIn(true);
+        component.dataSource().login(gateway.host(), gateway.port(), false, "author@example.com", "secret", true,
+                new SyncStatus()).toBlocking().single();
+        component.preferences().putBoolean("isRememberPasswordChecked", true);
+        return this;
+    }
+
+    /**
+     * The app started from its launch intent; follows the activities started until one starts none
+     * (or only an intent for another app, which is left for the test to read).
+     */
+    public Activity launch() throws Exception {
+        Intent next = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        Activity activity = null;
+        for (int i = 0; next != null && next.getComponent() != null && i < 5; i++) {
+            Class<? extends Activity> type =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            next = AppStart.awaitNextStarted(activity, 5000);
+        }
+        return activity;
+    }
+
+    public void close() {
+        gateway.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+}
