@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.TaskEntity;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.UUID;
 
 import app.di2.AppModule;
@@ -26,9 +29,11 @@ import app.model2.SyncStatus;
 import app.prefs.Preferences;
 import app.repository.TaskCache;
 import app.repository.TaskDataManager;
+import app.tasks.PerformLoginUseCase;
 import database.DatabaseManager;
 import gateway.GatewayServer;
 import keystore.AndroidKeyStoreProvider;
+import rx.observers.TestSubscriber;
 
 /**
  * The application graph built as the Application builds it, with the real AppModule on the
@@ -71,6 +76,25 @@ public class AppComponentTest {
 
         assertTrue(result.isSuccess());
         assertTrue(preferences.getBoolean("isLoggedIn", false));
+        assertEquals(gateway.host(), preferences.readString("commHost", ""));
+    }
+
+    @Test
+    public void loginComponentsLoginUseCaseSignsInAtTheGateway() throws Exception {
+        // The use case logs the version up to its first space, as gateways report it ("5.2c516 SP1").
+        gateway.data().setVersion("5.1c100 SP1");
+        PerformLoginUseCase login = LoginComponentImpl.builder().appProvider(component).build().getLoginUseCase();
+        login.setLoginParams(gateway.host(), gateway.port(), false, "author@example.com", "secret", true,
+                new SyncStatus());
+        TestSubscriber<LoginResult> subscriber = new TestSubscriber<>();
+        login.execute(subscriber);
+        for (int i = 0; i < 200 && subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        subscriber.assertNoErrors();
+        assertTrue(subscriber.getOnNextEvents().get(0).isSuccess());
         assertEquals(gateway.host(), preferences.readString("commHost", ""));
     }
 
