@@ -15,7 +15,7 @@ import java.util.Locale
 
 /**
  * The gateway's details over the network, off the main thread. A failed connection throws; an
- * error status comes back as the response.
+ * error status comes back as the response. The version a gateway reports is stored.
  */
 class ServerEndpoint(
     private val connection: ApiConnection,
@@ -28,6 +28,11 @@ class ServerEndpoint(
                 ServerGatewayVersionUseCase.Mode.QUERY_GATEWAY ->
                     connection.forAddress(baseUrl, LegacyApiBuilder.defaults(), GatewayLegacyApi::class.java)
                         .getServerDetails().execute()
+                        .also { response ->
+                            // The version is kept as the sign-in's version check stores it ("gwVersion"): the
+                            // sign-in after OpenID and the cached-session check read it.
+                            response.body()?.version?.let { preferences.putString("gwVersion", it) }
+                        }
                 ServerGatewayVersionUseCase.Mode.RETRIEVE_SERVER_DETAILS ->
                     connection.forAddress(baseUrl, ApiBuilder.defaults(), GatewayApi::class.java)
                         .getServerDetails(4, Locale.getDefault().toString()).execute()

@@ -58,14 +58,14 @@ class AuthViewModel(
         if (loginStarted) return
         loginStarted = true
         state.value = ViewState(loading = true, messageRes = R.string.auto_login_message)
-        val host = preferences.getString("commHost", "")
+        val host = preferences.readString("commHost", "")
         val port = preferences.getInt("commPort", 443)
         val secure = preferences.getBoolean("commSecure", true)
         val user = preferences.getString("commEmail", "")
         val loginUseCase = loginUseCaseProvider()
         loginUseCase.enableLoginSync()
         LoginLogger.writeMessage("Signing in to the gateway after OpenID")
-        loginUseCase.setLoginParams(host, port, secure, user, "", true, defaultSettings())
+        loginUseCase.setLoginParams(host, port, secure, user, null, true, defaultSettings())
         loginUseCase.execute(object : SimpleSubscriber<LoginResult>() {
             override fun onNext(result: LoginResult) {
                 LoginLogger.writeMessage("Is Login success: " + result.isSuccess)

@@ -1,0 +1,169 @@
+package com.brilatro.android.login.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.RestrictionsManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.AppStart;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.view.activity.BrilaTroGoActivity;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import host.AppRunner;
+
+/** The server entry screen (LoginServerActivity), reached from a fresh start. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class ServerEntryTest {
+
+    private AppSession session;
+    private final SSLSocketFactory systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void tearDown() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(systemSockets);
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        session.close();
+    }
+
+    private LoginServerActivity serverScreen() throws Exception {
+        Activity first = session.launch();
+        assertEquals(LoginServerActivity.class, first.getClass());
+        return (LoginServerActivity) first;
+    }
+
+    private void enter(LoginServerActivity screen, String host, String port) {
+        ((EditText) screen.findViewById(R.id.server_field)).setText(host);
+        ((EditText) screen.findViewById(R.id.port_field)).setText(port);
+        screen.findViewById(R.id.submit_button).performClick();
+    }
+
+    /** The issuer served over HTTPS with a key made for this run, trusted by this run; and a browser. */
+    private void serveOpenIdOverHttps() throws Exception {
+        File store = File.createTempFile("gateway", ".p12");
+        store.delete();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        int made = new ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "2", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        assertEquals(0, made);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext server = SSLContext.getInstance("TLS");
+        server.init(kmf.getKeyManagers(), null, null);
+        session.gateway.serveHttps(server);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // A gateway from 5.2 on is reached over HTTPS only: no managed configuration says otherwise.
+        shadowOf(session.application.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(new Bundle());
+        session.component.preferences().putBoolean("commSecure", true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        PackageInfo info = new PackageInfo();
+        info.packageName = browser.getPackageName();
+        info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        shadowOf(session.application.getPackageManager()).installPackage(info);
+        shadowOf(session.application.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(session.application.getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    /** The browser's part: the stand-in's sign-in form posted; its redirect carries the code. */
+    private Uri signInInBrowser(Uri authorize) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (String name : authorize.getQueryParameterNames()) {
+            form.append(Uri.encode(name)).append('=').append(Uri.encode(authorize.getQueryParameter(name))).append('&');
+        }
+        form.append("username=author%40example.com&password=secret");
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL(authorize.buildUpon().clearQuery().build().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, connection.getResponseCode());
+        return Uri.parse(connection.getHeaderField("Location"));
+    }
+
+    @Test
+    public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
+        session.gateway.data().setVersion("5.5.1c200 SP1");
+        serveOpenIdOverHttps();
+        LoginServerActivity screen = serverScreen();
+        enter(screen, session.gateway.host(), String.valueOf(Uri.parse(session.gateway.issuer()).getPort()));
+
+        Intent auth = AppStart.awaitNextStarted(screen, 10000);
+        assertNotNull("no sign-in started", auth);
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"));
+        Uri redirect = signInInBrowser(request.toUri());
+        Intent answer = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
+        shadowOf(screen).receiveResult(auth, Activity.RESULT_OK, answer);
+
+        Intent next = AppStart.awaitNextStarted(screen, 10000);
+        assertNotNull("the token exchange led nowhere", next);
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+        Intent home = AppStart.awaitNextStarted(authScreen, 10000);
+        assertNotNull("the gateway sign-in led nowhere", home);
+        assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
