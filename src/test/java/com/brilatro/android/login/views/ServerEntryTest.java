@@ -2,6 +2,7 @@ package com.brilatro.android.login.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.AppStart;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,6 +72,9 @@ public class ServerEntryTest {
         System.clearProperty("javax.net.ssl.trustStorePassword");
         System.clearProperty("javax.net.ssl.trustStoreType");
         session.close();
+        // A fresh process in the next test: no OpenID session in memory.
+        BrilaTroGoApplication.isReady = false;
+        app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
     }
 
     private LoginServerActivity serverScreen() throws Exception {
@@ -165,5 +171,49 @@ public class ServerEntryTest {
         Intent home = AppStart.awaitNextStarted(authScreen, 10000);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void portOutOfRangeShowsTheInvalidInputDialog() throws Exception {
+        LoginServerActivity screen = serverScreen();
+        enter(screen, session.gateway.host(), "70000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.LOGIN_SERVER_INVALID_INPUT_MESSAGE), dialogMessage());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewLogShowsTheFailedServerCheckAndSharesTheLogFiles() throws Exception {
+        LoginServerActivity screen = serverScreen();
+        session.gateway.stop();
+        enter(screen, session.gateway.host(), String.valueOf(session.gateway.port()));
+        long end = System.currentTimeMillis() + 10000;
+        while (dialogMessage() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(screen.getString(R.string.LOGIN_SERVER_BULDER_HTTP_FAILURE_MESSAGE), dialogMessage());
+
+        screen.findViewById(R.id.view_log_link).performClick();
+        Intent log = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewLogActivity.class.getName(), log.getComponent().getClassName());
+        ViewLogActivity viewer = Robolectric.buildActivity(ViewLogActivity.class, log).setup().get();
+        String text = ((TextView) viewer.findViewById(R.id.log_text)).getText().toString();
+        assertTrue(text, text.contains("Failed to retrieve server details"));
+
+        viewer.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertTrue(String.valueOf(share.getExtras()), String.valueOf(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM))
+                .contains("login-logs.txt"));
+    }
+
+    private static String dialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
