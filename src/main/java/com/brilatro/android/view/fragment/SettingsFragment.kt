@@ -36,7 +36,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView2 {
         // This must be set before inflating, so the preferences read and write this file instead
         // of the default shared preferences.
         preferenceManager.sharedPreferencesName = "BrilaTroGoPreferences"
-        setPreferencesFromResource(R.xml.preferences, rootKey)
+        setPreferencesFromResource(R.xml.app_preferences, rootKey)
         // The strings need an attached context, so this runs once the fragment is creating its
         // preferences.
         buildLanguageIndexes()

@@ -1,0 +1,125 @@
+package com.brilatro.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.PeriodicSync;
+import android.os.Looper;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.view.fragment.SettingsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import host.AppRunner;
+
+/** The settings screen, opened from the home screen's menu. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class SettingsTest {
+
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private SettingsFragment openSettings() throws Exception {
+        Activity home = session.launch();
+        assertEquals(BrilaTroGoActivity.class, home.getClass());
+        shadowOf(home).clickMenuItem(R.id.menu_settings);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settle();
+        return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** As the list's dialog does when the user picks an entry. */
+    private static void choose(ListPreference list, String entry) {
+        String value = null;
+        for (int i = 0; i < list.getEntries().length; i++) {
+            if (list.getEntries()[i].toString().equals(entry)) {
+                value = list.getEntryValues()[i].toString();
+            }
+        }
+        if (list.callChangeListener(value)) {
+            list.setValue(value);
+        }
+    }
+
+    @Test
+    public void chosenSyncIntervalSchedulesThePeriodicSync() throws Exception {
+        SettingsFragment fragment = openSettings();
+        ListPreference interval = fragment.findPreference(fragment.getString(R.string.optLongListValue));
+        choose(interval, "Every 15 minutes");
+        settle();
+
+        assertEquals("900", session.component.preferences().getString("optAutoSync", null));
+        Account account = AccountManager.get(session.application).getAccounts()[0];
+        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(account, "com.brilatro.android.data");
+        assertEquals(1, syncs.size());
+        assertEquals(900, syncs.get(0).period);
+    }
+
+    @Test
+    public void changedScreenLockOptionIsKept() throws Exception {
+        SettingsFragment fragment = openSettings();
+        CheckBoxPreference screenLock = fragment.findPreference(fragment.getString(R.string.optPreventSottingsEnabled));
+        boolean before = screenLock.isChecked();
+        assertEquals(before, session.component.preferences().getBoolean("optPreventScreenLock", true));
+        screenLock.performClick();
+        settle();
+        assertEquals(!before, session.component.preferences().getBoolean("optPreventScreenLock", before));
+
+        SettingsFragment again = openSettings();
+        assertEquals(!before, ((CheckBoxPreference) again.findPreference(fragment.getString(R.string.optPreventSottingsEnabled))).isChecked());
+    }
+
+    @Test
+    public void emailLogsSharesTheLogFiles() throws Exception {
+        SettingsFragment fragment = openSettings();
+        Preference emailLogs = fragment.findPreference("optEmailLogs");
+        emailLogs.performClick();
+        settle();
+        Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertTrue(String.valueOf(share.getExtras()), share.getStringExtra(Intent.EXTRA_TEXT).contains("5.1c100"));
+        assertFalse(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).isEmpty());
+    }
+}
