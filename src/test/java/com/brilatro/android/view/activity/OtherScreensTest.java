@@ -1,0 +1,100 @@
+package com.brilatro.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.RecorderStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import host.AppRunner;
+
+/** The smaller screens: notifications, about, templates, web view, share target, Now, login alert. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class OtherScreensTest {
+
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity's own pause or resume, as when another activity covers it and goes away. */
+    private static void lifecycle(Activity activity, String step, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : Activity.class.getDeclaredMethods()) {
+            if (m.getName().equals(step) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(activity, args);
+            }
+        }
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    @Test
+    public void notificationTryNowOpensNowFromTheTasksTab() throws Exception {
+        session.signIn();
+        // The user has made a voice task on this device (TaskPermissions' sticky checkpoint).
+        session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
+        Activity home = session.launch();
+        settle();
+        shadowOf(home).clickMenuItem(R.id.menu_notification);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
+        lifecycle(home, "performPause");
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        settle();
+        String shown = texts(notifications);
+        assertTrue(shown, shown.contains(notifications.getString(R.string.try_now_title)));
+        RecyclerView list = notifications.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_button).performClick();
+        assertTrue(notifications.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(notifications).getResultCode());
+
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, shadowOf(notifications).getResultIntent());
+        lifecycle(home, "performResume", false, "result");
+        settle();
+        Intent now = shadowOf(home).getNextStartedActivity();
+        assertNotNull(now);
+        assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
+    }
+}
