@@ -97,4 +97,14 @@ public class OtherScreensTest {
         assertNotNull(now);
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
     }
+
+    @Test
+    public void aboutShowsTheGatewayVersion() throws Exception {
+        Activity home = session.signIn().launch();
+        shadowOf(home).clickMenuItem(R.id.about);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertTrue(texts(about), texts(about).contains("5.1c100 SP1"));
+    }
 }
