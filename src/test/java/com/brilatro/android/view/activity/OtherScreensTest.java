@@ -132,4 +132,23 @@ public class OtherScreensTest {
         app.model2.ParcelableFileAttachment pending = task.getParcelableExtra("pending_attachments");
         assertEquals("report.pdf", pending.getFileName());
     }
+
+    @Test
+    public void fileSharedWhileSignedOutAsksToSignInFirst() throws Exception {
+        java.io.File file = new java.io.File(session.application.getExternalFilesDir("Download"), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "notes".getBytes());
+        Intent next = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setClassName(session.application, ReplyWithGoActivity.class.getName())
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+        Activity screen = null;
+        for (int i = 0; next != null && i < 4; i++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            next = com.brilatro.android.AppStart.awaitNextStarted(screen, 5000);
+        }
+        assertEquals(com.brilatro.android.login.views.LoginServerActivity.class, screen.getClass());
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = alert.findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.error_brilatro_go_sign_in_required_blurb_local_text), message.getText().toString());
+    }
 }
