@@ -69,7 +69,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void notificationTryNowOpensNowFromTheTasksTab() throws Exception {
+    public void notificationTryNowOpensTheNowScreenFromTheTasksTab() throws Exception {
         session.signIn();
         // The user has made a voice task on this device (TaskPermissions' sticky checkpoint).
         session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
@@ -96,6 +96,11 @@ public class OtherScreensTest {
         Intent now = shadowOf(home).getNextStartedActivity();
         assertNotNull(now);
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
+        // The Now screen opens on its web page (whose bundle the tree lacks, see README).
+        NowActivity nowScreen = Robolectric.buildActivity(NowActivity.class, now).setup().get();
+        settle();
+        String url = shadowOf((android.webkit.WebView) nowScreen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://appassets.androidplatform.net/assets/now/index.html#/tasks"));
     }
 
     @Test
