@@ -18,9 +18,10 @@ public interface GatewayApi {
                                                   @Header("Accept-Language") String language);
 
     /**
-     * The version as plain text.
+     * The address of the gateway's user portal as plain text (where users reset their password),
+     * empty when it has none.
      */
-    @GET("api/gateway/version")
+    @GET("api/gateway/userportal")
     Call<String> getVersionString(@Header("Accept-Language") String language);
 
     /**

@@ -281,6 +281,14 @@ public class GatewayServer {
             }
             return;
         }
+        if (path.equals("gateway/userportal")) {
+            // The user portal's address on this gateway's host (seed "userPortalPath"); empty when none.
+            JsonElement portal = data.seed.get("userPortalPath");
+            request.send(200, "text/plain", portal == null ? ""
+                    : (request.exchange.getHttpContext().getServer() == https ? "https://" : "http://")
+                    + request.header("Host") + portal.getAsString());
+            return;
+        }
         if (path.equals("gateway/details")) {
             json(request, versionInfo(true));
             return;

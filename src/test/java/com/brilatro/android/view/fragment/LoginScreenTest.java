@@ -126,4 +126,20 @@ public class LoginScreenTest {
         String text = ((TextView) viewer.findViewById(R.id.log_text)).getText().toString();
         assertTrue(text, text.contains("Server verified using QueryGatewayVersion"));
     }
+
+    @Test
+    public void forgotPasswordOpensTheGatewaysResetPageInTheAppsWebView() throws Exception {
+        LoginActivity screen = signInScreen();
+        AppStart.awaitNextStarted(screen, 1000);
+        // The gateway has a user portal: the link is offered.
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.forgot_password_tv).getVisibility());
+        screen.findViewById(R.id.forgot_password_tv).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no page opened", page);
+        // No browser with custom tabs here: the app's own web view shows the page.
+        assertEquals(com.brilatro.android.view.activity.WebviewActivity.class.getName(), page.getComponent().getClassName());
+        Activity web = Robolectric.buildActivity(com.brilatro.android.view.activity.WebviewActivity.class, page).setup().get();
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(session.gateway.baseUrl() + "/UserPortal/Account/ResetPassword", url);
+    }
 }
