@@ -1,0 +1,159 @@
+package com.brilatro.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.RecorderStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import host.AppRunner;
+
+/** The smaller screens: notifications, about, templates, web view, share target, Now, login alert. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class OtherScreensTest {
+
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity's own pause or resume, as when another activity covers it and goes away. */
+    private static void lifecycle(Activity activity, String step, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : Activity.class.getDeclaredMethods()) {
+            if (m.getName().equals(step) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(activity, args);
+            }
+        }
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    @Test
+    public void notificationTryNowOpensTheNowScreenFromTheTasksTab() throws Exception {
+        session.signIn();
+        // The user has made a voice task on this device (TaskPermissions' sticky checkpoint).
+        session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
+        Activity home = session.launch();
+        settle();
+        shadowOf(home).clickMenuItem(R.id.menu_notification);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
+        lifecycle(home, "performPause");
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        settle();
+        String shown = texts(notifications);
+        assertTrue(shown, shown.contains(notifications.getString(R.string.try_now_title)));
+        RecyclerView list = notifications.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_button).performClick();
+        assertTrue(notifications.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(notifications).getResultCode());
+
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, shadowOf(notifications).getResultIntent());
+        lifecycle(home, "performResume", false, "result");
+        settle();
+        Intent now = shadowOf(home).getNextStartedActivity();
+        assertNotNull(now);
+        assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
+        // The Now screen opens on its web page (whose bundle the tree lacks, see README).
+        NowActivity nowScreen = Robolectric.buildActivity(NowActivity.class, now).setup().get();
+        settle();
+        String url = shadowOf((android.webkit.WebView) nowScreen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://appassets.androidplatform.net/assets/now/index.html#/tasks"));
+    }
+
+    @Test
+    public void aboutShowsTheGatewayVersion() throws Exception {
+        Activity home = session.signIn().launch();
+        shadowOf(home).clickMenuItem(R.id.about);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertTrue(texts(about), texts(about).contains("5.1c100 SP1"));
+    }
+
+    @Test
+    public void sharedFileIsOfferedAsANewTaskWithTheFile() throws Exception {
+        session.signIn().launch();
+        java.io.File file = new java.io.File(session.application.getExternalFilesDir("Download"), "report.pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 report".getBytes());
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+        // Another app's share sheet offers this app.
+        android.content.pm.ResolveInfo target = session.application.getPackageManager().resolveActivity(share, 0);
+        assertEquals(ReplyWithGoActivity.class.getName(), target.activityInfo.name);
+        share.setClassName(session.application, target.activityInfo.name);
+
+        ReplyWithGoActivity reply = Robolectric.buildActivity(ReplyWithGoActivity.class, share).setup().get();
+        settle();
+        Intent main = shadowOf(reply).getNextStartedActivity();
+        assertEquals(BrilaTroGoActivity.class.getName(), main.getComponent().getClassName());
+        BrilaTroGoActivity home = Robolectric.buildActivity(BrilaTroGoActivity.class, main).setup().get();
+        settle();
+        // Now tasks need a gateway from 5.2 on; at this 5.1 gateway the new voice task opens with the file.
+        Intent task = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        app.model2.ParcelableFileAttachment pending = task.getParcelableExtra("pending_attachments");
+        assertEquals("report.pdf", pending.getFileName());
+    }
+
+    @Test
+    public void fileSharedWhileSignedOutAsksToSignInFirst() throws Exception {
+        java.io.File file = new java.io.File(session.application.getExternalFilesDir("Download"), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "notes".getBytes());
+        Intent next = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setClassName(session.application, ReplyWithGoActivity.class.getName())
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+        Activity screen = null;
+        for (int i = 0; next != null && i < 4; i++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            next = com.brilatro.android.AppStart.awaitNextStarted(screen, 5000);
+        }
+        assertEquals(com.brilatro.android.login.views.LoginServerActivity.class, screen.getClass());
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = alert.findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.error_brilatro_go_sign_in_required_blurb_local_text), message.getText().toString());
+    }
+}
