@@ -173,7 +173,7 @@ public class FolderListFragment extends BaseFragment implements PreviewView {
 
     private void readArguments() {
         Bundle arguments = getArguments();
-        retainInstance = arguments.getBoolean("is_master");
+        retainInstance = arguments.getBoolean("should_retain_instance");
         setRetainInstance(retainInstance);
     }
 

@@ -1,0 +1,137 @@
+package com.brilatro.android.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.view.fragment.ApprovalListFragment;
+import com.brilatro.android.view.fragment.FoldersFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppRunner;
+
+/** The home screen (BrilaTroGoActivity) reached from the app's start: tabs, menu and new-task button. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class HomeScreenTest {
+
+    private AppSession session;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession();
+        home = session.signIn().launch();
+        settle();
+        assertEquals(BrilaTroGoActivity.class, home.getClass());
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** Lets the app's background work answer and the main thread run what it posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(60);
+        }
+    }
+
+    private Fragment shown() {
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private void menu(int id) throws InterruptedException {
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+        settle();
+    }
+
+    private Intent started() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    @Test
+    public void bottomTabsSwitchBetweenTasksAndApprovals() throws Exception {
+        assertTrue(shown() instanceof FoldersFragment);
+        home.findViewById(R.id.navButtonApprovals).performClick();
+        settle();
+        assertTrue(shown() instanceof ApprovalListFragment);
+        home.findViewById(R.id.navButtonTasks).performClick();
+        settle();
+        assertTrue(shown() instanceof FoldersFragment);
+    }
+
+    @Test
+    public void settingsMenuOpensSettings() throws Exception {
+        menu(R.id.menu_settings);
+        assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutMenuOpensAbout() throws Exception {
+        menu(R.id.about);
+        assertEquals(AboutActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void showAllAndShowFilteredSwitchTheSessionViewMode() throws Exception {
+        menu(R.id.filter_action_dropdown_showAll);
+        assertTrue(session.component.preferences().getBoolean("session_view_mode", false));
+        menu(R.id.filter_action_dropdown_showFiltered);
+        assertFalse(session.component.preferences().getBoolean("session_view_mode", true));
+    }
+
+    @Test
+    public void newTaskButtonOpensAVoiceTaskForAVoiceOnlyUser() throws Exception {
+        // A 5.1 gateway allows no Now tasks, so the button opens the voice task screen at once.
+        home.findViewById(R.id.folder_menu_fab).performClick();
+        settle();
+        assertEquals(TaskActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToSignIn() throws Exception {
+        menu(R.id.logout);
+        // The confirmation dialog's OK signs out: the sign-in screen opens in a fresh task.
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent next = started();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backLeavesTheApp() throws Exception {
+        BrilaTroGoApplication.isReady = true;
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertFalse(BrilaTroGoApplication.isReady);
+    }
+}
