@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -67,18 +67,26 @@ public class TaskListsTest {
         folders.add(new FolderEntity(FolderEntity.DefaultGuid.WORK_IN_PROGRESS.toString(), "WIP", 1, "WIP", true));
         folders.add(new FolderEntity(FolderEntity.DefaultGuid.OUTBOX.toString(), "Outbox", 0, "Outbox", true));
         session.component.taskDataManager().saveFolders(folders);
-        TaskEntity letter = new TaskEntity();
-        letter.setObjectGuid(LETTER);
-        letter.setTitle("Clinic letter");
-        letter.setAuthor("author@example.com");
-        letter.setAuthorGuid(session.component.preferences().readString("authorGuid", ""));
-        letter.setTaskType(1);
-        letter.setState(TaskEntity.StateGuid.PENDING.toString());
-        letter.setCreationDate(new Date());
-        session.component.taskDataManager().saveTasks(FolderEntity.DefaultGuid.WORK_IN_PROGRESS,
-                new ArrayList<>(Collections.singletonList(letter)), true);
+        storeTasks(FolderEntity.DefaultGuid.WORK_IN_PROGRESS, task(LETTER, "Clinic letter", 1));
         home = session.launch();
         HomeScreenTest.settle();
+    }
+
+    /** A task as the sync stores what the gateway lists (type 1 voice, 2 Now). */
+    private TaskEntity task(String id, String title, int type) {
+        TaskEntity task = new TaskEntity();
+        task.setObjectGuid(id);
+        task.setTitle(title);
+        task.setAuthor("author@example.com");
+        task.setAuthorGuid(session.component.preferences().readString("authorGuid", ""));
+        task.setTaskType(type);
+        task.setState(TaskEntity.StateGuid.COMPLETE.toString());
+        task.setCreationDate(new Date());
+        return task;
+    }
+
+    private void storeTasks(UUID folder, TaskEntity... tasks) {
+        session.component.taskDataManager().saveTasks(folder, new ArrayList<>(Arrays.asList(tasks)), true);
     }
 
     @After
@@ -93,6 +101,15 @@ public class TaskListsTest {
     private void selectTab(int index) throws InterruptedException {
         tabs().getTabAt(index).select();
         HomeScreenTest.settle();
+    }
+
+    /** The row of the shown page's list that shows the text. */
+    private View row(String text) {
+        RecyclerView list = page().findViewById(R.id.task_items_rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in" + texts(list));
     }
 
     /** The page the pager shows. */
@@ -136,13 +153,7 @@ public class TaskListsTest {
     public void folderPageListsItsTasksAndATapOpensTheTask() throws Exception {
         selectTab(2);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
-        RecyclerView list = page().findViewById(R.id.task_items_rv);
-        assertTrue(texts(list), texts(list).contains("Clinic letter"));
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Clinic letter")) row = list.getChildAt(i);
-        }
-        row.performClick();
+        row("Clinic letter").performClick();
         HomeScreenTest.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
@@ -175,5 +186,42 @@ public class TaskListsTest {
         // The folder's own list screen asks the sync for the folder's tasks as it opens.
         assertTrue(texts(taskList.getWindow().getDecorView()).contains("Team"));
         assertEquals(TEAM, requestedSync().getString("taskParamFolderGuid"));
+    }
+
+    @Test
+    public void aNowTaskOpensInTheNowScreenAndItsResultShowsAMessage() throws Exception {
+        storeTasks(FolderEntity.DefaultGuid.OUTBOX, task("5a000000-0000-4000-8000-000000000001", "Ward note", 2));
+        selectTab(1);
+        row("Ward note").performClick();
+        HomeScreenTest.settle();
+        Intent now = shadowOf(home).getNextStartedActivity();
+        assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
+        assertEquals("5a000000-0000-4000-8000-000000000001", String.valueOf(now.getSerializableExtra("task_guid")));
+        // The Now screen ends with "sent" (122): the Tasks tab says so.
+        shadowOf(home).receiveResult(now, 122, null);
+        HomeScreenTest.settle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("Task sent"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageAsksForTheNextPage() throws Exception {
+        TaskEntity[] tasks = new TaskEntity[30];
+        for (int i = 0; i < 30; i++) {
+            tasks[i] = task(String.format("7a000000-0000-4000-8000-%012d", i), "Report " + i, 1);
+            tasks[i].setCreationDate(new Date(1700000000000L + i * 60000L));
+        }
+        storeTasks(FolderEntity.DefaultGuid.COMPLETED, tasks);
+        selectTab(3);
+        RecyclerView list = page().findViewById(R.id.task_items_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        HomeScreenTest.settle();
+        Bundle extras = ShadowContentResolver.getStatus(AccountManager.get(home.getApplicationContext()).getAccounts()[0],
+                "com.brilatro.android.data").syncExtras;
+        assertEquals("getMoreTasks", extras.getString("syncType"));
+        assertEquals(FolderEntity.DefaultGuid.COMPLETED.toString(), extras.getString("taskParamFolderGuid"));
+        assertEquals("2", extras.getString("taskParamPage"));
+        assertEquals(String.format("7a000000-0000-4000-8000-%012d", 0), extras.getString("taskParamLastGuid"));
     }
 }
