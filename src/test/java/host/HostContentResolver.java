@@ -1,19 +1,49 @@
 package host;
 
+import android.accounts.Account;
+import android.app.Application;
+import android.app.Service;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.content.SyncRequest;
+import android.content.SyncResult;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The sync framework's part that Robolectric leaves out: a sync requested with a SyncRequest is
  * handed to the calls that Robolectric's content resolver records (a periodic one is registered
- * for its period, any other one requested), as the device's sync manager would take it.
+ * for its period, any other one requested), as the device's sync manager would take it. A sync
+ * requested now is also run, one after another, as the sync manager runs it: it binds the app's
+ * sync adapter service (the service that takes android.content.SyncAdapter) and performs the sync
+ * with the adapter behind its binder and the authority's provider, one sync at a time.
  */
 @Implements(ContentResolver.class)
 public class HostContentResolver extends ShadowContentResolver {
+
+    private static final ExecutorService SYNCS = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "host-sync-manager");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @Implementation
     protected static void requestSync(SyncRequest request) {
@@ -22,6 +52,47 @@ public class HostContentResolver extends ShadowContentResolver {
                     request.getSyncRunTime());
         } else {
             ContentResolver.requestSync(request.getAccount(), request.getProvider(), request.getBundle());
+        }
+    }
+
+    @Implementation
+    protected static void requestSync(Account account, String authority, Bundle extras) {
+        ShadowContentResolver.requestSync(account, authority, extras);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(bind, 0);
+        if (services.isEmpty()) {
+            return;
+        }
+        Bundle copy = new Bundle(extras);
+        String name = services.get(0).serviceInfo.name;
+        SYNCS.execute(() -> runSync(name, bind, account, authority, copy));
+    }
+
+    private static void runSync(String serviceName, Intent bind, Account account, String authority, Bundle extras) {
+        try {
+            // Services are created and bound on the main thread.
+            Class<? extends Service> type = Class.forName(serviceName).asSubclass(Service.class);
+            CompletableFuture<IBinder> bound = new CompletableFuture<>();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind)));
+            IBinder binder = bound.get(60, TimeUnit.SECONDS);
+            // The adapter's binder is its inner ISyncAdapterImpl; the sync runs on this thread, as the
+            // adapter's own sync thread runs it.
+            Field outer = binder.getClass().getDeclaredField("this$0");
+            outer.setAccessible(true);
+            AbstractThreadedSyncAdapter adapter = (AbstractThreadedSyncAdapter) outer.get(binder);
+            ContentProviderClient provider = RuntimeEnvironment.getApplication().getContentResolver()
+                    .acquireContentProviderClient(authority);
+            try {
+                adapter.onPerformSync(account, extras, authority, provider, new SyncResult());
+            } finally {
+                if (provider != null) {
+                    provider.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

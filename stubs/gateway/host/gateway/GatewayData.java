@@ -97,6 +97,11 @@ public class GatewayData {
         seed.add("audioTypes", list);
     }
 
+    /** Gives a user a right (a right id the rights service answers for). */
+    public synchronized void grantRight(String email, String rightId) {
+        userByEmail(email).getAsJsonArray("Rights").add(rightId);
+    }
+
     /** The user with this email and password, or null. */
     synchronized JsonObject authenticate(String email, String password) {
         JsonObject user = userByEmail(email);

@@ -140,6 +140,7 @@ public class GatewayServer {
         try {
             Request request = new Request(exchange);
             String path = exchange.getRequestURI().getPath();
+            if (System.getProperty("gw.debug") != null) System.out.println("GW " + exchange.getRequestMethod() + " " + exchange.getRequestURI()); //DEBUG
             if (path.startsWith("/identity")) {
                 openId.handle(request, path.substring("/identity".length()));
             } else if (path.toLowerCase(Locale.ROOT).endsWith(".aspx") || path.equals("/Priority")) {
