@@ -162,6 +162,12 @@ public class GatewayData {
         return approval.get("chosenActionStateId").isJsonNull() ? null : approval.get("chosenActionStateId").getAsString();
     }
 
+    /** The comment an approval was actioned with, or null while it is open. */
+    public synchronized String approvalComment(String approvalTaskId) {
+        JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
+        return approval.has("comment") ? approval.get("comment").getAsString() : null;
+    }
+
     synchronized JsonObject task(String taskId) {
         return tasks.get(strip(taskId));
     }

@@ -1,14 +1,20 @@
 package com.brilatro.android.view.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.RecorderStart;
@@ -17,20 +23,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import host.AppRunner;
 
+/** The Approvals tab and the approval screen, reached from the home screen. */
 @RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class)
 public class ApprovalsTest {
+    private static final String APPROVAL = "b1a2c3d4-e5f6-4a7b-8c9d-0e1f2a3b4c81";
     private AppSession session;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("gw.debug", "1");
         session = new AppSession().signIn();
     }
 
@@ -39,32 +47,80 @@ public class ApprovalsTest {
         session.close();
     }
 
-    static void settle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+    /** Idles the main looper for a while, letting the app's background work land. */
+    static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
 
-    static String texts(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        RecorderStart.collectTexts(a.getWindow().getDecorView(), sb);
-        return sb.toString();
+    static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private Activity approvalsTab() throws Exception {
+        Activity home = session.launch();
+        settle(1000);
+        home.findViewById(R.id.navButtonApprovals).performClick();
+        settle(1500);
+        return home;
+    }
+
+    private ApprovalActivity openApproval() throws Exception {
+        Activity home = approvalsTab();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the row tap started nothing", intent);
+        assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
+        ApprovalActivity approval = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
+        settle(1500);
+        return approval;
     }
 
     @Test
-    public void explore() throws Exception {
-        Activity home = session.launch();
+    public void theTabListsTheApprovalsTheGatewayHoldsForTheUser() throws Exception {
+        Activity home = approvalsTab();
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Discharge summary"));
+        assertTrue(shown, shown.contains("Please approve"));
+    }
+
+    @Test
+    public void aRowOpensTheApprovalWithItsDocument() throws Exception {
+        ApprovalActivity approval = openApproval();
+        String shown = texts(approval);
+        assertTrue(shown, shown.contains("Discharge summary") && shown.contains("summary.txt"));
+        // The document was fetched and its pages counted (the Aspose stand-in: one page of text).
+        RecyclerView pages = approval.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        assertEquals(1, pages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void holdingApproveApprovesAtTheGateway() throws Exception {
+        ApprovalActivity approval = openApproval();
+        android.view.View button = approval.findViewById(R.id.approve_fab);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(4000);
+        assertEquals("{91105b07-89f3-4d7f-8c30-f39b463f4fdd}", session.gateway.data().approvalState(APPROVAL));
+        assertTrue(approval.isFinishing());
+    }
+
+    @Test
+    public void rejectWithANoteRejectsAtTheGateway() throws Exception {
+        ApprovalActivity approval = openApproval();
+        approval.findViewById(R.id.reject_fab).performClick();
+        settle(500);
+        ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
+        approval.findViewById(R.id.approve_notes_submit_btn).performClick();
         settle(2000);
-        System.out.println("HOME " + home.getClass() + texts(home));
-        View tab = home.findViewById(R.id.navButtonApprovals);
-        System.out.println("tab " + tab + " vis " + (tab == null ? -1 : tab.getVisibility()));
-        System.out.println("session tab " + home.findViewById(R.id.navButtonSession).getVisibility());
-        tab.performClick();
-        settle(3000);
-        System.out.println("AFTER " + texts(home));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        System.out.println("next " + next);
+        assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
+        assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
+        assertTrue(approval.isFinishing());
     }
 }

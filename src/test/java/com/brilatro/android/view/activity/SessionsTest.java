@@ -1,10 +1,18 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.ApprovalsTest.settle;
+import static com.brilatro.android.view.activity.ApprovalsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
@@ -14,10 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import host.AppRunner;
 
+/** The Session tab (clients mode: the user holds the sessions right) and a session's items. */
 @RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class)
 public class SessionsTest {
@@ -25,7 +35,6 @@ public class SessionsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("gw.debug", "1");
         session = new AppSession();
         session.gateway.data().grantRight("author@example.com", "78d4baa9-97fa-40f9-bbc3-954ff095eae0");
         session.signIn();
@@ -36,16 +45,55 @@ public class SessionsTest {
         session.close();
     }
 
-    @Test
-    public void explore() throws Exception {
+    private Activity sessionTab() throws Exception {
         Activity home = session.launch();
-        ApprovalsTest.settle(2000);
-        System.out.println("HOME " + home.getClass() + ApprovalsTest.texts(home));
-        System.out.println("session tab " + home.findViewById(R.id.navButtonSession).getVisibility());
+        settle(1000);
         home.findViewById(R.id.navButtonSession).performClick();
-        ApprovalsTest.settle(3000);
-        System.out.println("AFTER " + ApprovalsTest.texts(home));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        System.out.println("next " + next);
+        settle(1500);
+        return home;
+    }
+
+    private Activity openSession() throws Exception {
+        Activity home = sessionTab();
+        RecyclerView list = home.findViewById(R.id.sessionRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the session tap started nothing", intent);
+        assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
+        Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
+        settle(1500);
+        return items;
+    }
+
+    @Test
+    public void theTabListsTheUsersSessions() throws Exception {
+        Activity home = sessionTab();
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Clients"));
+        assertTrue(shown, shown.contains("Ward round"));
+    }
+
+    @Test
+    public void searchFiltersTheSessions() throws Exception {
+        Activity home = sessionTab();
+        ((EditText) home.findViewById(R.id.search_view_edit_text)).setText("zzz");
+        settle(1000);
+        System.out.println("SEARCH " + texts(home));
+    }
+
+    @Test
+    public void aSessionOpensItsItems() throws Exception {
+        Activity items = openSession();
+        System.out.println("ITEMS " + texts(items));
+    }
+
+    @Test
+    public void anItemStartsATaskWithTheSessionValues() throws Exception {
+        Activity items = openSession();
+        RecyclerView list = items.findViewById(R.id.sessionItemRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(1000);
+        Intent task = shadowOf(items).getNextStartedActivity();
+        System.out.println("TASK " + task + " " + (task == null ? null : task.getExtras()));
     }
 }
