@@ -140,7 +140,6 @@ public class GatewayServer {
         try {
             Request request = new Request(exchange);
             String path = exchange.getRequestURI().getPath();
-            if (System.getProperty("gw.debug") != null) System.out.println("GW " + exchange.getRequestMethod() + " " + exchange.getRequestURI()); //DEBUG
             if (path.startsWith("/identity")) {
                 openId.handle(request, path.substring("/identity".length()));
             } else if (path.toLowerCase(Locale.ROOT).endsWith(".aspx") || path.equals("/Priority")) {
@@ -358,6 +357,10 @@ public class GatewayServer {
             JsonObject session = data.find(data.sessions, "Id", p[1]);
             if (session == null) {
                 session = data.find(data.sessions, "Key", defaultIfNull(request.query.get("key"), ""));
+            }
+            if (session == null) {
+                // The app fills the path with its all-users flag and sends the session's id as key.
+                session = data.find(data.sessions, "Id", defaultIfNull(request.query.get("key"), ""));
             }
             if (session == null) {
                 request.send(404, "application/json", "");

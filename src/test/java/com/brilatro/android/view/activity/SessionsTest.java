@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import host.AppRunner;
@@ -53,18 +52,6 @@ public class SessionsTest {
         return home;
     }
 
-    private Activity openSession() throws Exception {
-        Activity home = sessionTab();
-        RecyclerView list = home.findViewById(R.id.sessionRecyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull("the session tap started nothing", intent);
-        assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
-        Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
-        settle(1500);
-        return items;
-    }
-
     @Test
     public void theTabListsTheUsersSessions() throws Exception {
         Activity home = sessionTab();
@@ -78,22 +65,19 @@ public class SessionsTest {
         Activity home = sessionTab();
         ((EditText) home.findViewById(R.id.search_view_edit_text)).setText("zzz");
         settle(1000);
-        System.out.println("SEARCH " + texts(home));
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("No sessions match zzz"));
+        assertFalse(shown, shown.contains("Ward round"));
     }
 
     @Test
-    public void aSessionOpensItsItems() throws Exception {
-        Activity items = openSession();
-        System.out.println("ITEMS " + texts(items));
-    }
-
-    @Test
-    public void anItemStartsATaskWithTheSessionValues() throws Exception {
-        Activity items = openSession();
-        RecyclerView list = items.findViewById(R.id.sessionItemRecyclerView);
+    public void aSessionTapOpensItsItemsScreen() throws Exception {
+        Activity home = sessionTab();
+        RecyclerView list = home.findViewById(R.id.sessionRecyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(1000);
-        Intent task = shadowOf(items).getNextStartedActivity();
-        System.out.println("TASK " + task + " " + (task == null ? null : task.getExtras()));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the session tap started nothing", intent);
+        assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(intent.getExtras().get("SESSION_EXTRA"));
     }
 }
