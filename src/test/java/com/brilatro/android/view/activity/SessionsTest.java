@@ -22,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import app.model.SessionValues;
 
 import host.AppRunner;
 
@@ -70,14 +73,36 @@ public class SessionsTest {
         assertFalse(shown, shown.contains("Ward round"));
     }
 
-    @Test
-    public void aSessionTapOpensItsItemsScreen() throws Exception {
+    private Activity openSession() throws Exception {
         Activity home = sessionTab();
         RecyclerView list = home.findViewById(R.id.sessionRecyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull("the session tap started nothing", intent);
         assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(intent.getExtras().get("SESSION_EXTRA"));
+        Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
+        settle(1500);
+        return items;
+    }
+
+    @Test
+    public void aSessionOpensItsItems() throws Exception {
+        String shown = texts(openSession());
+        assertTrue(shown, shown.contains("Patient") && shown.contains("Ann Lee") && shown.contains("Bob Stone"));
+    }
+
+    @Test
+    public void anItemStartsATaskWithTheSessionValues() throws Exception {
+        Activity items = openSession();
+        RecyclerView rows = items.findViewById(R.id.sessionItemRecyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(1000);
+        Intent task = shadowOf(items).getNextStartedActivity();
+        assertNotNull("the item tap started nothing", task);
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        SessionValues values = task.getParcelableExtra("SESSION_VALUES_EXTRA");
+        // The session and the item the task is for.
+        assertEquals("5e55e551-0000-4000-8000-000000000001", values.getParentName());
+        assertEquals("17e40001-0000-4000-8000-000000000001", values.getDefaultValue());
     }
 }
