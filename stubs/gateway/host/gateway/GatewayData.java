@@ -97,6 +97,11 @@ public class GatewayData {
         seed.add("audioTypes", list);
     }
 
+    /** Gives a user a right (a right id the rights service answers for). */
+    public synchronized void grantRight(String email, String rightId) {
+        userByEmail(email).getAsJsonArray("Rights").add(rightId);
+    }
+
     /** The user with this email and password, or null. */
     synchronized JsonObject authenticate(String email, String password) {
         JsonObject user = userByEmail(email);
@@ -155,6 +160,12 @@ public class GatewayData {
     public synchronized String approvalState(String approvalTaskId) {
         JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
         return approval.get("chosenActionStateId").isJsonNull() ? null : approval.get("chosenActionStateId").getAsString();
+    }
+
+    /** The comment an approval was actioned with, or null while it is open. */
+    public synchronized String approvalComment(String approvalTaskId) {
+        JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
+        return approval.has("comment") ? approval.get("comment").getAsString() : null;
     }
 
     synchronized JsonObject task(String taskId) {

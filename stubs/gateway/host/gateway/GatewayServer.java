@@ -367,6 +367,10 @@ public class GatewayServer {
                 session = data.find(data.sessions, "Key", defaultIfNull(request.query.get("key"), ""));
             }
             if (session == null) {
+                // The app fills the path with its all-users flag and sends the session's id as key.
+                session = data.find(data.sessions, "Id", defaultIfNull(request.query.get("key"), ""));
+            }
+            if (session == null) {
                 request.send(404, "application/json", "");
                 return;
             }

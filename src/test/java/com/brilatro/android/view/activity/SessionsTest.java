@@ -1,0 +1,108 @@
+package com.brilatro.android.view.activity;
+
+import static com.brilatro.android.view.activity.ApprovalsTest.settle;
+import static com.brilatro.android.view.activity.ApprovalsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import app.model.SessionValues;
+
+import host.AppRunner;
+
+/** The Session tab (clients mode: the user holds the sessions right) and a session's items. */
+@RunWith(AppRunner.class)
+@Config(application = BrilaTroGoApplication.class)
+public class SessionsTest {
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession();
+        session.gateway.data().grantRight("author@example.com", "78d4baa9-97fa-40f9-bbc3-954ff095eae0");
+        session.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private Activity sessionTab() throws Exception {
+        Activity home = session.launch();
+        settle(1000);
+        home.findViewById(R.id.navButtonSession).performClick();
+        settle(1500);
+        return home;
+    }
+
+    @Test
+    public void theTabListsTheUsersSessions() throws Exception {
+        Activity home = sessionTab();
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Clients"));
+        assertTrue(shown, shown.contains("Ward round"));
+    }
+
+    @Test
+    public void searchFiltersTheSessions() throws Exception {
+        Activity home = sessionTab();
+        ((EditText) home.findViewById(R.id.search_view_edit_text)).setText("zzz");
+        settle(1000);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("No sessions match zzz"));
+        assertFalse(shown, shown.contains("Ward round"));
+    }
+
+    private Activity openSession() throws Exception {
+        Activity home = sessionTab();
+        RecyclerView list = home.findViewById(R.id.sessionRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the session tap started nothing", intent);
+        assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
+        Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
+        settle(1500);
+        return items;
+    }
+
+    @Test
+    public void aSessionOpensItsItems() throws Exception {
+        String shown = texts(openSession());
+        assertTrue(shown, shown.contains("Patient") && shown.contains("Ann Lee") && shown.contains("Bob Stone"));
+    }
+
+    @Test
+    public void anItemStartsATaskWithTheSessionValues() throws Exception {
+        Activity items = openSession();
+        RecyclerView rows = items.findViewById(R.id.sessionItemRecyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(1000);
+        Intent task = shadowOf(items).getNextStartedActivity();
+        assertNotNull("the item tap started nothing", task);
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        SessionValues values = task.getParcelableExtra("SESSION_VALUES_EXTRA");
+        // The session and the item the task is for.
+        assertEquals("5e55e551-0000-4000-8000-000000000001", values.getParentName());
+        assertEquals("17e40001-0000-4000-8000-000000000001", values.getDefaultValue());
+    }
+}
