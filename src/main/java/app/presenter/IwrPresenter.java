@@ -494,22 +494,22 @@ public class IwrPresenter {
             return;
         }
         if (refs.getTitle() != null) {
-            this.workflowRequired = refs.getTitle().isEnabled();
+            this.workflowRequired = refs.getTitle().isVisible();
         }
         if (refs.getSubtitle() != null) {
-            this.noteRequired = refs.getSubtitle().isEnabled();
+            this.noteRequired = refs.getSubtitle().isVisible();
         }
         if (refs.getIcon() != null) {
-            this.parentRequired = refs.getIcon().isEnabled();
+            this.parentRequired = refs.getIcon().isVisible();
         }
         if (refs.getFooter() != null) {
-            this.childRequired = refs.getFooter().isEnabled();
+            this.childRequired = refs.getFooter().isVisible();
         }
         if (refs.getBadge() != null) {
-            this.dateRequired = refs.getBadge().isEnabled();
+            this.dateRequired = refs.getBadge().isVisible();
         }
         if (refs.getStatus() != null) {
-            this.priorityRequired = refs.getStatus().isEnabled();
+            this.priorityRequired = refs.getStatus().isVisible();
         }
     }
 

@@ -579,7 +579,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       taskSender.setOriginalTask(task);
 
       taskView.bindPage(getTask());
-      taskView.showMainEmpty();
+      taskView.showSwipe();
       // Binding waits until the task is set, because initAudioService, run on connection, reads
       // its id, author and encoder.
       bindAudioService();
@@ -1380,7 +1380,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
   public void refreshTaskView() {
     if (taskView != null) {
-      taskView.showSwipe();
+      taskView.showMainEmpty();
     }
   }
 
