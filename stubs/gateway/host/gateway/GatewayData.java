@@ -183,6 +183,12 @@ public class GatewayData {
         task.addProperty("State", stateName);
     }
 
+    /** A task's field as the gateway keeps it (e.g. "Title", "Workflow"), or null. */
+    public synchronized String taskField(String taskId, String field) {
+        JsonObject task = task(taskId);
+        return task == null || !task.has(field) || task.get(field).isJsonNull() ? null : task.get(field).getAsString();
+    }
+
     public synchronized String stateName(String taskId) {
         JsonObject task = task(taskId);
         return task == null ? null : task.get("State").getAsString();

@@ -473,7 +473,8 @@ public class GatewayServer {
         String fileId = audio ? "audio" : defaultIfNull(request.form.get("fileId"), request.header("FileId"));
         JsonObject task = data.taskOrNew(taskId, user);
         if (audio) {
-            putIfGiven(task, "Title", request.form.get("title"));
+            // The app sends the dictation's title (its task's reference) as "reference".
+            putIfGiven(task, "Title", defaultIfNull(request.form.get("reference"), request.form.get("title")));
             putIfGiven(task, "Priority", GatewayData.strip(request.form.get("priorityId")));
             putIfGiven(task, "Workflow", GatewayData.strip(request.form.get("workflowId")));
         } else {

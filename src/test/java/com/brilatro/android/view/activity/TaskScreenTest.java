@@ -1,13 +1,28 @@
 package com.brilatro.android.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+
+import java.nio.file.Files;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.AppStart;
@@ -36,6 +51,23 @@ public class TaskScreenTest {
         shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         AudioDevice.install();
         bindAudioService(session);
+        host.TestWorkManager.install(session.application, java.util.concurrent.Executors.newSingleThreadExecutor());
+    }
+
+    /**
+     * The host's part: the system starts the send service the app asks for (directly or from its
+     * WorkManager worker); waits until the gateway has the task in this state.
+     */
+    static void runSendService(AppSession session, java.util.UUID taskId, String state) throws Exception {
+        for (int i = 0; i < 100 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
+            idle(100);
+            Intent started = shadowOf(session.application).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(
+                    com.brilatro.android.data.services.BrilaTroGoService.class.getName())) {
+                Robolectric.buildService(com.brilatro.android.data.services.BrilaTroGoService.class, started)
+                        .create().startCommand(0, i);
+            }
+        }
     }
 
     /** The host's part: bindService hands the app the AudioService's binder, as the system does. */
@@ -91,26 +123,50 @@ public class TaskScreenTest {
         idle(1500);
     }
 
-    @Test
-    public void fabVoiceOpensTheRecorderPage() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        logging.Logger.plant(new timber.log.Timber.DebugTree());
-        TaskActivity task = openNewVoiceTask(session);
-        System.out.println("FILE " + task.getPresenter().getTask().getModifiedBy());
-        record(task, 1500);
-        java.io.File f = new java.io.File(task.getPresenter().getTask().getModifiedBy());
-        System.out.println("DIR " + f.getParentFile().exists() + " " + java.util.Arrays.toString(f.getParentFile().list()));
-        System.out.println("TEXTS2: " + texts(task) + " state " + task.getPresenter().getAudioState() + " dur " + task.getPresenter().getDurationMillis());
+    /** Recorder page -> profile page (profile FAB), the title typed. */
+    static void typeTitle(TaskActivity task, String title) throws Exception {
         task.findViewById(R.id.profile_fab).performClick();
-        idle(1000);
-        ((android.widget.EditText) task.findViewById(R.id.title_et)).setText("Letter to Dr Who");
         idle(500);
-        System.out.println("PAGE " + ((androidx.viewpager.widget.ViewPager) task.findViewById(R.id.view_pager)).getCurrentItem() + " sendfab " + task.findViewById(R.id.send_fab) + " vis " + task.findViewById(R.id.send_fab).isShown());
+        ((EditText) task.findViewById(R.id.title_et)).setText(title);
+        idle(300);
+    }
+
+    static java.io.File audioFile(TaskActivity task) {
+        return new java.io.File(task.getPresenter().getTask().getModifiedBy() + ".amr");
+    }
+
+    @Test
+    public void aRecordedTaskWithItsTitleIsSentToTheGateway() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1500);
+        assertNotEquals("00:00", ((TextView) task.findViewById(R.id.total_length_tv)).getText().toString());
+        typeTitle(task, "Letter to Dr Who");
+
         task.findViewById(R.id.send_fab).performClick();
-        for (int id : new int[]{R.id.workTypeErrorView, R.id.parentErrorView, R.id.childErrorView, R.id.dateErrorView, R.id.noteErrorView, R.id.locationErrorView, R.id.titleErrorView})
-            System.out.println("ERRV " + task.getResources().getResourceEntryName(id) + " " + task.findViewById(id).getVisibility());
-        System.out.println("STATE " + task.getPresenter().getTask().getStateId() + " title " + task.getPresenter().getTask().getTitle());
-        idle(5000);
-        System.out.println("TEXTS3: " + texts(task) + " next " + shadowOf(task).getNextStartedActivity() + " finishing " + task.isFinishing());
+        idle(500);
+        assertTrue(task.isFinishing());
+        String id = task.getPresenter().getTask().getTaskId().toString();
+        runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
+        assertEquals("Sent", session.gateway.data().stateName(id));
+        assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
+        assertArrayEquals(Files.readAllBytes(audioFile(task).toPath()), session.gateway.data().file(id, "audio"));
+    }
+
+    @Test
+    public void discardDeletesTheRecordingAndTheTaskAndCloses() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1000);
+        java.io.File audio = audioFile(task);
+        assertTrue(audio.length() > 0);
+        shadowOf(task).clickMenuItem(R.id.menu_discard);
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+
+        assertTrue(task.isFinishing());
+        assertFalse(audio.exists());
+        UUID id = task.getPresenter().getTask().getTaskId();
+        assertNull(session.component.taskDataManager().getTask(id).toBlocking().singleOrDefault(null));
+        assertNull(session.gateway.data().stateName(id.toString()));
     }
 }
