@@ -1,0 +1,172 @@
+package com.brilatro.android.view.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+
+import java.nio.file.Files;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.AppStart;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.RecorderStart;
+import com.brilatro.android.host.AudioDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import host.ConfigShadowsRunner;
+
+@RunWith(ConfigShadowsRunner.class)
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+public class TaskScreenTest {
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new AppSession().signIn();
+        shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AudioDevice.install();
+        bindAudioService(session);
+        host.TestWorkManager.install(session.application, java.util.concurrent.Executors.newSingleThreadExecutor());
+    }
+
+    /**
+     * The host's part: the system starts the send service the app asks for (directly or from its
+     * WorkManager worker); waits until the gateway has the task in this state.
+     */
+    static void runSendService(AppSession session, java.util.UUID taskId, String state) throws Exception {
+        for (int i = 0; i < 100 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
+            idle(100);
+            Intent started = shadowOf(session.application).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(
+                    com.brilatro.android.data.services.BrilaTroGoService.class.getName())) {
+                Robolectric.buildService(com.brilatro.android.data.services.BrilaTroGoService.class, started)
+                        .create().startCommand(0, i);
+            }
+        }
+    }
+
+    /** The host's part: bindService hands the app the AudioService's binder, as the system does. */
+    static void bindAudioService(AppSession session) {
+        Intent bind = new Intent(session.application, com.brilatro.android.audio.service.AudioService.class);
+        android.os.IBinder binder = Robolectric.buildService(
+                com.brilatro.android.audio.service.AudioService.class, bind).create().get().onBind(bind);
+        shadowOf(session.application).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** Home screen FAB -> Voice: the intent the app starts, built. */
+    static TaskActivity openNewVoiceTask(AppSession session) throws Exception {
+        Activity home = session.launch();
+        idle(500);
+        home.findViewById(R.id.folder_menu_fab).performClick();
+        idle(1500);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            home.findViewById(R.id.folder_new_voice_fab).performClick();
+            next = AppStart.awaitNextStarted(home, 3000);
+        }
+        assertNotNull("FAB -> Voice started nothing", next);
+        TaskActivity task = (TaskActivity) Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        idle(1000);
+        return task;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    /** Record for about a second and stop, as the user taps Record then Pause. */
+    static void record(TaskActivity task, long millis) throws Exception {
+        task.findViewById(R.id.record_pause_iv).performClick();
+        idle(millis);
+        task.findViewById(R.id.record_pause_iv).performClick();
+        idle(1500);
+    }
+
+    /** Recorder page -> profile page (profile FAB), the title typed. */
+    static void typeTitle(TaskActivity task, String title) throws Exception {
+        task.findViewById(R.id.profile_fab).performClick();
+        idle(500);
+        ((EditText) task.findViewById(R.id.title_et)).setText(title);
+        idle(300);
+    }
+
+    static java.io.File audioFile(TaskActivity task) {
+        return new java.io.File(task.getPresenter().getTask().getModifiedBy() + ".amr");
+    }
+
+    @Test
+    public void aRecordedTaskWithItsTitleIsSentToTheGateway() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1500);
+        assertNotEquals("00:00", ((TextView) task.findViewById(R.id.total_length_tv)).getText().toString());
+        typeTitle(task, "Letter to Dr Who");
+
+        task.findViewById(R.id.send_fab).performClick();
+        idle(500);
+        assertTrue(task.isFinishing());
+        String id = task.getPresenter().getTask().getTaskId().toString();
+        runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
+        assertEquals("Sent", session.gateway.data().stateName(id));
+        assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
+        assertArrayEquals(Files.readAllBytes(audioFile(task).toPath()), session.gateway.data().file(id, "audio"));
+    }
+
+    @Test
+    public void discardDeletesTheRecordingAndTheTaskAndCloses() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1000);
+        java.io.File audio = audioFile(task);
+        assertTrue(audio.length() > 0);
+        shadowOf(task).clickMenuItem(R.id.menu_discard);
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+
+        assertTrue(task.isFinishing());
+        assertFalse(audio.exists());
+        UUID id = task.getPresenter().getTask().getTaskId();
+        assertNull(session.component.taskDataManager().getTask(id).toBlocking().singleOrDefault(null));
+        assertNull(session.gateway.data().stateName(id.toString()));
+    }
+}
