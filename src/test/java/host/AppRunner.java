@@ -12,7 +12,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Robolectric's runner, plus the host's part that comes before the Application is created, as on a
  * device where the app starts in a fresh process: the AndroidKeyStore (stand-in in stubs/keystore),
  * which the secure preferences made in the Application's onCreate need, and no WorkManager left
- * from an earlier test in this JVM (the app's start initializes its own); and the sync requests
+ * from an earlier test in this JVM (the app's start initializes its own), nor the sign-out listener
+ * and token source an earlier test's OpenID sign-in left in the app's statics, nor its database and
+ * task cache singletons (each test has new app files); and the sync requests
  * Robolectric does not take (HostContentResolver).
  */
 public class AppRunner extends RobolectricTestRunner {
@@ -30,6 +32,15 @@ public class AppRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        for (Class<?> single : new Class<?>[]{database.DatabaseManager.class, app.repository.TaskCache.class}) {
+            Field instance = sandbox.bootstrappedClass(single).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        sandbox.bootstrappedClass(app.tasks.LogoutTask.class).getField("listener").set(null, null);
+        Class<?> headers = sandbox.bootstrappedClass(app.auth.AuthHeaderProvider.class);
+        headers.getMethod("setDelegate", sandbox.bootstrappedClass(app.token.TokenProvider.class))
+                .invoke(headers.getField("INSTANCE").get(null), (Object) null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
