@@ -22,6 +22,7 @@ import com.brilatro.android.R;
 import com.brilatro.android.RecorderStart;
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.TaskEntity;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -171,8 +174,8 @@ public class TaskListsTest {
         assertEquals(FolderEntity.DefaultGuid.COMPLETED.toString(), extras.getString("taskParamFolderGuid"));
     }
 
-    @Test
-    public void moreTabListsOtherFoldersAndATapOpensTheFoldersTaskList() throws Exception {
+    /** More -> the folder: its own list screen (TaskListActivity) as the home screen starts it. */
+    private Activity openTeamFolder() throws Exception {
         selectTab(4);
         RecyclerView list = page().findViewById(R.id.folder_items_rv);
         assertEquals("\n  Team", texts(list));
@@ -183,9 +186,36 @@ public class TaskListsTest {
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         Activity taskList = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
         HomeScreenTest.settle();
-        // The folder's own list screen asks the sync for the folder's tasks as it opens.
+        return taskList;
+    }
+
+    @Test
+    public void moreTabOpensAFoldersTaskListWhichSyncsAndOpensItsTasks() throws Exception {
+        storeTasks(UUID.fromString(TEAM), task("7e000000-0000-4000-8000-000000000001", "Team memo", 1));
+        Activity taskList = openTeamFolder();
+        // The folder's list screen asks the sync for the folder's tasks as it opens, and lists them.
         assertTrue(texts(taskList.getWindow().getDecorView()).contains("Team"));
         assertEquals(TEAM, requestedSync().getString("taskParamFolderGuid"));
+        RecyclerView list = taskList.findViewById(R.id.task_items_rv);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        HomeScreenTest.settle();
+        Intent task = shadowOf(taskList).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("7e000000-0000-4000-8000-000000000001", String.valueOf(task.getSerializableExtra("task_guid")));
+    }
+
+    @Test
+    public void aFolderTaskListClosesWhenTheSyncNoLongerListsItsFolder() throws Exception {
+        Activity taskList = openTeamFolder();
+        // The next folder sync stores the folders without this one.
+        session.component.taskDataManager().saveFolders(new ArrayList<>(Collections.singletonList(
+                new FolderEntity(FolderEntity.DefaultGuid.DRAFTS.toString(), "Drafts", 0, "Drafts", true))));
+        HomeScreenTest.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeScreenTest.settle();
+        assertTrue(taskList.isFinishing());
     }
 
     @Test
