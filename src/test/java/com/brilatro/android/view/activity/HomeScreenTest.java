@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,8 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brilatro.android.AppSession;
+import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
+import com.brilatro.android.receiver.OneClickRecordProvider;
 import com.brilatro.android.view.fragment.ApprovalListFragment;
 import com.brilatro.android.view.fragment.FoldersFragment;
 
@@ -25,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.AppRunner;
@@ -40,8 +45,12 @@ public class HomeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new AppSession();
-        home = session.signIn().launch();
+        session = new AppSession().signIn();
+    }
+
+    /** The app started from its launch intent: it signs in again and opens the home screen. */
+    private void launch() throws Exception {
+        home = session.launch();
         settle();
         assertEquals(BrilaTroGoActivity.class, home.getClass());
     }
@@ -77,6 +86,7 @@ public class HomeScreenTest {
 
     @Test
     public void bottomTabsSwitchBetweenTasksAndApprovals() throws Exception {
+        launch();
         assertTrue(shown() instanceof FoldersFragment);
         home.findViewById(R.id.navButtonApprovals).performClick();
         settle();
@@ -88,18 +98,21 @@ public class HomeScreenTest {
 
     @Test
     public void settingsMenuOpensSettings() throws Exception {
+        launch();
         menu(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void aboutMenuOpensAbout() throws Exception {
+        launch();
         menu(R.id.about);
         assertEquals(AboutActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void showAllAndShowFilteredSwitchTheSessionViewMode() throws Exception {
+        launch();
         menu(R.id.filter_action_dropdown_showAll);
         assertTrue(session.component.preferences().getBoolean("session_view_mode", false));
         menu(R.id.filter_action_dropdown_showFiltered);
@@ -108,6 +121,7 @@ public class HomeScreenTest {
 
     @Test
     public void newTaskButtonOpensAVoiceTaskForAVoiceOnlyUser() throws Exception {
+        launch();
         // A 5.1 gateway allows no Now tasks, so the button opens the voice task screen at once.
         home.findViewById(R.id.folder_menu_fab).performClick();
         settle();
@@ -116,6 +130,7 @@ public class HomeScreenTest {
 
     @Test
     public void logoutReturnsToSignIn() throws Exception {
+        launch();
         menu(R.id.logout);
         // The confirmation dialog's OK signs out: the sign-in screen opens in a fresh task.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,9 +144,30 @@ public class HomeScreenTest {
 
     @Test
     public void backLeavesTheApp() throws Exception {
+        launch();
         BrilaTroGoApplication.isReady = true;
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertFalse(BrilaTroGoApplication.isReady);
+    }
+
+    @Test
+    public void oneClickWidgetStartOpensTheRecorderForANewTask() throws Exception {
+        // The one-click record widget on the home screen, tapped.
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(session.application));
+        int widget = widgets.createWidget(OneClickRecordProvider.class, R.layout.widget_oneclickrecord);
+        widgets.getViewFor(widget).findViewById(R.id.widget_oneclickrecord).performClick();
+        Intent next = shadowOf(session.application).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 5 && !BrilaTroGoActivity.class.getName().equals(next.getComponent().getClassName()); i++) {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            next = AppStart.awaitNextStarted(activity, 5000);
+        }
+        home = Robolectric.buildActivity(BrilaTroGoActivity.class, next).setup().get();
+        Intent record = AppStart.awaitNextStarted(home, 3000);
+        assertNotNull(record);
+        assertEquals(TaskActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("com.brilatro.android.oneclickrecord", record.getAction());
     }
 }
