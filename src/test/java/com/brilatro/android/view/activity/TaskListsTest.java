@@ -56,7 +56,7 @@ import host.AppRunner;
 public class TaskListsTest {
 
     private static final String TEAM = "12345678-1234-4234-8234-123456789012";
-    /** The seed's "Clinic letter" (Pending: work in progress). */
+    /** The seed's "Clinic letter", listed in work in progress. */
     private static final String LETTER = "9c1d2e3f-4a5b-4c6d-8e7f-0a1b2c3d4e61";
 
     private AppSession session;
