@@ -162,6 +162,15 @@ public class GatewayData {
         return approval.get("chosenActionStateId").isJsonNull() ? null : approval.get("chosenActionStateId").getAsString();
     }
 
+    /** A new open approval for the same author, step and documents as an existing one. */
+    public synchronized void addApproval(String fromApprovalTaskId, String approvalTaskId, String title) {
+        JsonObject approval = find(approvals, "approvalTaskId", fromApprovalTaskId).deepCopy();
+        approval.addProperty("approvalTaskId", approvalTaskId);
+        approval.addProperty("title", title);
+        approval.add("chosenActionStateId", com.google.gson.JsonNull.INSTANCE);
+        approvals.add(approval);
+    }
+
     /** The comment an approval was actioned with, or null while it is open. */
     public synchronized String approvalComment(String approvalTaskId) {
         JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);

@@ -1,7 +1,9 @@
 package com.brilatro.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -122,5 +126,30 @@ public class ApprovalsTest {
         assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
         assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
         assertTrue(approval.isFinishing());
+    }
+
+    @Test
+    public void pullingTheListFetchesNewApprovals() throws Exception {
+        Activity home = approvalsTab();
+        session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
+        SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        settle(2000);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Referral letter") && shown.contains("Discharge summary"));
+    }
+
+    @Test
+    public void aShortTapOnApproveOnlyHintsToHold() throws Exception {
+        ApprovalActivity approval = openApproval();
+        android.view.View button = approval.findViewById(R.id.approve_fab);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(300);
+        String shown = texts(approval);
+        assertTrue(shown, shown.contains(approval.getString(R.string.hint_hold_to_sign)));
+        assertNull(session.gateway.data().approvalState(APPROVAL));
+        assertFalse(approval.isFinishing());
     }
 }
