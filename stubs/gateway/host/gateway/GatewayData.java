@@ -171,6 +171,14 @@ public class GatewayData {
         approvals.add(approval);
     }
 
+    /** A new session of the same author and items as an existing one. */
+    public synchronized void addSession(String fromId, String id, String name) {
+        JsonObject session = find(sessions, "Id", fromId).deepCopy();
+        session.addProperty("Id", id);
+        session.addProperty("Name", name);
+        sessions.add(session);
+    }
+
     /** The comment an approval was actioned with, or null while it is open. */
     public synchronized String approvalComment(String approvalTaskId) {
         JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.model.SessionValues;
 
@@ -61,6 +63,18 @@ public class SessionsTest {
         String shown = texts(home);
         assertTrue(shown, shown.contains("Clients"));
         assertTrue(shown, shown.contains("Ward round"));
+    }
+
+    @Test
+    public void pullingTheListFetchesNewSessions() throws Exception {
+        Activity home = sessionTab();
+        session.gateway.data().addSession("5e55e551-0000-4000-8000-000000000001",
+                "5e55e551-0000-4000-8000-000000000002", "Night round");
+        SwipeRefreshLayout pull = home.findViewById(R.id.session_list_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        settle(2000);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Night round") && shown.contains("Ward round"));
     }
 
     @Test
