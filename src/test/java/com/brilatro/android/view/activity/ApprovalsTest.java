@@ -129,6 +129,19 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void cancellingARejectClosesTheNotesAndKeepsTheApprovalOpen() throws Exception {
+        ApprovalActivity approval = openApproval();
+        approval.findViewById(R.id.reject_fab).performClick();
+        settle(500);
+        assertEquals(android.view.View.VISIBLE, approval.findViewById(R.id.notes_panel).getVisibility());
+        approval.findViewById(R.id.approve_notes_cancel_btn).performClick();
+        settle(500);
+        assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
+        assertNull(session.gateway.data().approvalState(APPROVAL));
+        assertFalse(approval.isFinishing());
+    }
+
+    @Test
     public void pullingTheListFetchesNewApprovals() throws Exception {
         Activity home = approvalsTab();
         session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
