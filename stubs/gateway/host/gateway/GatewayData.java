@@ -44,6 +44,9 @@ public class GatewayData {
     /** Federated upload session id to task id. */
     final Map<String, String> uploadSessions = new LinkedHashMap<>();
 
+    /** Documents (FileGuid, lower case) the gateway cannot give for now, as when a download fails. */
+    final java.util.Set<String> unavailableDocuments = new java.util.HashSet<>();
+
     String version;
 
     public GatewayData(Path seedFile) throws IOException {
@@ -169,6 +172,19 @@ public class GatewayData {
         approval.addProperty("title", title);
         approval.add("chosenActionStateId", com.google.gson.JsonNull.INSTANCE);
         approvals.add(approval);
+    }
+
+    /** Makes a document's download fail (or work again). */
+    public synchronized void setDocumentAvailable(String fileGuid, boolean available) {
+        if (available) {
+            unavailableDocuments.remove(strip(fileGuid));
+        } else {
+            unavailableDocuments.add(strip(fileGuid));
+        }
+    }
+
+    synchronized boolean isDocumentAvailable(String fileGuid) {
+        return !unavailableDocuments.contains(strip(fileGuid));
     }
 
     /** A new session of the same author and items as an existing one. */

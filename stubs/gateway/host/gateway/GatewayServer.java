@@ -508,6 +508,10 @@ public class GatewayServer {
             }
             json(request, list);
         } else if (p.length == 3 && p[1].equals("documents")) {
+            if (!data.isDocumentAvailable(p[2])) {
+                request.send(500, "application/json", "");
+                return;
+            }
             JsonArray list = new JsonArray();
             for (JsonObject a : data.approvals) {
                 for (JsonElement d : a.getAsJsonArray("documents")) {

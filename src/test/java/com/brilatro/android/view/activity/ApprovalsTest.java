@@ -39,6 +39,7 @@ import host.AppRunner;
 @Config(application = BrilaTroGoApplication.class)
 public class ApprovalsTest {
     private static final String APPROVAL = "b1a2c3d4-e5f6-4a7b-8c9d-0e1f2a3b4c81";
+    private static final String DOCUMENT = "d0c1b2a3-9f8e-4d7c-8b6a-5f4e3d2c1b01";
     private AppSession session;
 
     @Before
@@ -139,6 +140,20 @@ public class ApprovalsTest {
         assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
         assertNull(session.gateway.data().approvalState(APPROVAL));
         assertFalse(approval.isFinishing());
+    }
+
+    @Test
+    public void retryFetchesADocumentWhoseDownloadFailed() throws Exception {
+        session.gateway.data().setDocumentAvailable(DOCUMENT, false);
+        ApprovalActivity approval = openApproval();
+        android.view.View pager = approval.findViewById(R.id.view_pager);
+        assertTrue(texts(approval), texts(approval).contains("The document could not be loaded."));
+        session.gateway.data().setDocumentAvailable(DOCUMENT, true);
+        pager.findViewById(R.id.textViewRetry).performClick();
+        settle(1500);
+        RecyclerView pages = pager.findViewById(R.id.recycler_view);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertTrue(texts(approval), texts(approval).contains("1 of 1"));
     }
 
     @Test
