@@ -106,6 +106,16 @@ public class SessionsTest {
     }
 
     @Test
+    public void searchFiltersTheItems() throws Exception {
+        Activity items = openSession();
+        ((EditText) items.findViewById(R.id.search_view_edit_text)).setText("bob");
+        settle(1000);
+        String shown = texts(items);
+        assertTrue(shown, shown.contains("Bob Stone"));
+        assertFalse(shown, shown.contains("Ann Lee"));
+    }
+
+    @Test
     public void anItemStartsATaskWithTheSessionValues() throws Exception {
         Activity items = openSession();
         RecyclerView rows = items.findViewById(R.id.sessionItemRecyclerView);
