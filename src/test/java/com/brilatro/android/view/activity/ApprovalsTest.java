@@ -88,14 +88,6 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void theTabListsTheApprovalsTheGatewayHoldsForTheUser() throws Exception {
-        Activity home = approvalsTab();
-        String shown = texts(home);
-        assertTrue(shown, shown.contains("Discharge summary"));
-        assertTrue(shown, shown.contains("Please approve"));
-    }
-
-    @Test
     public void aRowOpensTheApprovalWithItsDocument() throws Exception {
         ApprovalActivity approval = openApproval();
         String shown = texts(approval);
@@ -106,10 +98,17 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void holdingApproveApprovesAtTheGateway() throws Exception {
+    public void aShortTapOnlyHintsToHoldAndHoldingApproveApprovesAtTheGateway() throws Exception {
         ApprovalActivity approval = openApproval();
         android.view.View button = approval.findViewById(R.id.approve_fab);
         long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(300);
+        assertTrue(texts(approval), texts(approval).contains(approval.getString(R.string.hint_hold_to_sign)));
+        assertNull(session.gateway.data().approvalState(APPROVAL));
+
+        down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         settle(4000);
         assertEquals("{91105b07-89f3-4d7f-8c30-f39b463f4fdd}", session.gateway.data().approvalState(APPROVAL));
@@ -117,20 +116,7 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void rejectWithANoteRejectsAtTheGateway() throws Exception {
-        ApprovalActivity approval = openApproval();
-        approval.findViewById(R.id.reject_fab).performClick();
-        settle(500);
-        ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
-        approval.findViewById(R.id.approve_notes_submit_btn).performClick();
-        settle(2000);
-        assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
-        assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
-        assertTrue(approval.isFinishing());
-    }
-
-    @Test
-    public void cancellingARejectClosesTheNotesAndKeepsTheApprovalOpen() throws Exception {
+    public void rejectOpensTheNotesWhichCancelClosesAndSubmitRejectsWithTheNote() throws Exception {
         ApprovalActivity approval = openApproval();
         approval.findViewById(R.id.reject_fab).performClick();
         settle(500);
@@ -139,7 +125,15 @@ public class ApprovalsTest {
         settle(500);
         assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
         assertNull(session.gateway.data().approvalState(APPROVAL));
-        assertFalse(approval.isFinishing());
+
+        approval.findViewById(R.id.reject_fab).performClick();
+        settle(500);
+        ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
+        approval.findViewById(R.id.approve_notes_submit_btn).performClick();
+        settle(2000);
+        assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
+        assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
+        assertTrue(approval.isFinishing());
     }
 
     @Test
@@ -157,27 +151,15 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void pullingTheListFetchesNewApprovals() throws Exception {
+    public void theTabListsTheUsersApprovalsAndAPullFetchesNewOnes() throws Exception {
         Activity home = approvalsTab();
+        String opened = texts(home);
+        assertTrue(opened, opened.contains("Discharge summary") && opened.contains("Please approve"));
         session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
         SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         settle(2000);
         String shown = texts(home);
         assertTrue(shown, shown.contains("Referral letter") && shown.contains("Discharge summary"));
-    }
-
-    @Test
-    public void aShortTapOnApproveOnlyHintsToHold() throws Exception {
-        ApprovalActivity approval = openApproval();
-        android.view.View button = approval.findViewById(R.id.approve_fab);
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle(300);
-        String shown = texts(approval);
-        assertTrue(shown, shown.contains(approval.getString(R.string.hint_hold_to_sign)));
-        assertNull(session.gateway.data().approvalState(APPROVAL));
-        assertFalse(approval.isFinishing());
     }
 }

@@ -58,16 +58,10 @@ public class SessionsTest {
     }
 
     @Test
-    public void theTabListsTheUsersSessions() throws Exception {
+    public void theTabListsTheUsersSessionsAndAPullFetchesNewOnes() throws Exception {
         Activity home = sessionTab();
-        String shown = texts(home);
-        assertTrue(shown, shown.contains("Clients"));
-        assertTrue(shown, shown.contains("Ward round"));
-    }
-
-    @Test
-    public void pullingTheListFetchesNewSessions() throws Exception {
-        Activity home = sessionTab();
+        String opened = texts(home);
+        assertTrue(opened, opened.contains("Clients") && opened.contains("Ward round"));
         session.gateway.data().addSession("5e55e551-0000-4000-8000-000000000001",
                 "5e55e551-0000-4000-8000-000000000002", "Night round");
         SwipeRefreshLayout pull = home.findViewById(R.id.session_list_refresh);
