@@ -44,6 +44,9 @@ public class GatewayData {
     /** Federated upload session id to task id. */
     final Map<String, String> uploadSessions = new LinkedHashMap<>();
 
+    /** Documents (FileGuid, lower case) the gateway cannot give for now, as when a download fails. */
+    final java.util.Set<String> unavailableDocuments = new java.util.HashSet<>();
+
     String version;
 
     public GatewayData(Path seedFile) throws IOException {
@@ -160,6 +163,36 @@ public class GatewayData {
     public synchronized String approvalState(String approvalTaskId) {
         JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
         return approval.get("chosenActionStateId").isJsonNull() ? null : approval.get("chosenActionStateId").getAsString();
+    }
+
+    /** A new open approval for the same author, step and documents as an existing one. */
+    public synchronized void addApproval(String fromApprovalTaskId, String approvalTaskId, String title) {
+        JsonObject approval = find(approvals, "approvalTaskId", fromApprovalTaskId).deepCopy();
+        approval.addProperty("approvalTaskId", approvalTaskId);
+        approval.addProperty("title", title);
+        approval.add("chosenActionStateId", com.google.gson.JsonNull.INSTANCE);
+        approvals.add(approval);
+    }
+
+    /** Makes a document's download fail (or work again). */
+    public synchronized void setDocumentAvailable(String fileGuid, boolean available) {
+        if (available) {
+            unavailableDocuments.remove(strip(fileGuid));
+        } else {
+            unavailableDocuments.add(strip(fileGuid));
+        }
+    }
+
+    synchronized boolean isDocumentAvailable(String fileGuid) {
+        return !unavailableDocuments.contains(strip(fileGuid));
+    }
+
+    /** A new session of the same author and items as an existing one. */
+    public synchronized void addSession(String fromId, String id, String name) {
+        JsonObject session = find(sessions, "Id", fromId).deepCopy();
+        session.addProperty("Id", id);
+        session.addProperty("Name", name);
+        sessions.add(session);
     }
 
     /** The comment an approval was actioned with, or null while it is open. */

@@ -1,7 +1,9 @@
 package com.brilatro.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -35,6 +39,7 @@ import host.AppRunner;
 @Config(application = BrilaTroGoApplication.class)
 public class ApprovalsTest {
     private static final String APPROVAL = "b1a2c3d4-e5f6-4a7b-8c9d-0e1f2a3b4c81";
+    private static final String DOCUMENT = "d0c1b2a3-9f8e-4d7c-8b6a-5f4e3d2c1b01";
     private AppSession session;
 
     @Before
@@ -83,14 +88,6 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void theTabListsTheApprovalsTheGatewayHoldsForTheUser() throws Exception {
-        Activity home = approvalsTab();
-        String shown = texts(home);
-        assertTrue(shown, shown.contains("Discharge summary"));
-        assertTrue(shown, shown.contains("Please approve"));
-    }
-
-    @Test
     public void aRowOpensTheApprovalWithItsDocument() throws Exception {
         ApprovalActivity approval = openApproval();
         String shown = texts(approval);
@@ -101,10 +98,17 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void holdingApproveApprovesAtTheGateway() throws Exception {
+    public void aShortTapOnlyHintsToHoldAndHoldingApproveApprovesAtTheGateway() throws Exception {
         ApprovalActivity approval = openApproval();
         android.view.View button = approval.findViewById(R.id.approve_fab);
         long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(300);
+        assertTrue(texts(approval), texts(approval).contains(approval.getString(R.string.hint_hold_to_sign)));
+        assertNull(session.gateway.data().approvalState(APPROVAL));
+
+        down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         settle(4000);
         assertEquals("{91105b07-89f3-4d7f-8c30-f39b463f4fdd}", session.gateway.data().approvalState(APPROVAL));
@@ -112,8 +116,16 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void rejectWithANoteRejectsAtTheGateway() throws Exception {
+    public void rejectOpensTheNotesWhichCancelClosesAndSubmitRejectsWithTheNote() throws Exception {
         ApprovalActivity approval = openApproval();
+        approval.findViewById(R.id.reject_fab).performClick();
+        settle(500);
+        assertEquals(android.view.View.VISIBLE, approval.findViewById(R.id.notes_panel).getVisibility());
+        approval.findViewById(R.id.approve_notes_cancel_btn).performClick();
+        settle(500);
+        assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
+        assertNull(session.gateway.data().approvalState(APPROVAL));
+
         approval.findViewById(R.id.reject_fab).performClick();
         settle(500);
         ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
@@ -122,5 +134,32 @@ public class ApprovalsTest {
         assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
         assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
         assertTrue(approval.isFinishing());
+    }
+
+    @Test
+    public void retryFetchesADocumentWhoseDownloadFailed() throws Exception {
+        session.gateway.data().setDocumentAvailable(DOCUMENT, false);
+        ApprovalActivity approval = openApproval();
+        android.view.View pager = approval.findViewById(R.id.view_pager);
+        assertTrue(texts(approval), texts(approval).contains("The document could not be loaded."));
+        session.gateway.data().setDocumentAvailable(DOCUMENT, true);
+        pager.findViewById(R.id.textViewRetry).performClick();
+        settle(1500);
+        RecyclerView pages = pager.findViewById(R.id.recycler_view);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertTrue(texts(approval), texts(approval).contains("1 of 1"));
+    }
+
+    @Test
+    public void theTabListsTheUsersApprovalsAndAPullFetchesNewOnes() throws Exception {
+        Activity home = approvalsTab();
+        String opened = texts(home);
+        assertTrue(opened, opened.contains("Discharge summary") && opened.contains("Please approve"));
+        session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
+        SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        settle(2000);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Referral letter") && shown.contains("Discharge summary"));
     }
 }

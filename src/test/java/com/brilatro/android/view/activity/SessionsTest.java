@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.model.SessionValues;
 
@@ -56,11 +58,17 @@ public class SessionsTest {
     }
 
     @Test
-    public void theTabListsTheUsersSessions() throws Exception {
+    public void theTabListsTheUsersSessionsAndAPullFetchesNewOnes() throws Exception {
         Activity home = sessionTab();
+        String opened = texts(home);
+        assertTrue(opened, opened.contains("Clients") && opened.contains("Ward round"));
+        session.gateway.data().addSession("5e55e551-0000-4000-8000-000000000001",
+                "5e55e551-0000-4000-8000-000000000002", "Night round");
+        SwipeRefreshLayout pull = home.findViewById(R.id.session_list_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        settle(2000);
         String shown = texts(home);
-        assertTrue(shown, shown.contains("Clients"));
-        assertTrue(shown, shown.contains("Ward round"));
+        assertTrue(shown, shown.contains("Night round") && shown.contains("Ward round"));
     }
 
     @Test
@@ -89,6 +97,16 @@ public class SessionsTest {
     public void aSessionOpensItsItems() throws Exception {
         String shown = texts(openSession());
         assertTrue(shown, shown.contains("Patient") && shown.contains("Ann Lee") && shown.contains("Bob Stone"));
+    }
+
+    @Test
+    public void searchFiltersTheItems() throws Exception {
+        Activity items = openSession();
+        ((EditText) items.findViewById(R.id.search_view_edit_text)).setText("bob");
+        settle(1000);
+        String shown = texts(items);
+        assertTrue(shown, shown.contains("Bob Stone"));
+        assertFalse(shown, shown.contains("Ann Lee"));
     }
 
     @Test
