@@ -593,12 +593,12 @@ public class GatewayServer {
             }
             request.send(200, "text/plain", data.newId());
         } else if (p.length == 1) {
-            String folderId = request.query.get("folderId");
-            String templateId = request.query.get("templateId");
+            String workTypeId = request.query.get("workTypeId");
+            String formId = request.query.get("formId");
             JsonArray list = new JsonArray();
             for (JsonObject t : data.templates) {
-                if ((folderId == null || folderId.isEmpty() || folderId.equals(s(t, "FolderId")))
-                        && (templateId == null || templateId.isEmpty() || templateId.equalsIgnoreCase(s(t, "Id")))) {
+                if ((workTypeId == null || workTypeId.isEmpty() || workTypeId.equals(s(t, "WorkTypeId")))
+                        && (formId == null || formId.isEmpty() || formId.equalsIgnoreCase(s(t, "FormId")))) {
                     JsonObject out = new JsonObject();
                     out.addProperty("CreatedBy", s(t, "CreatedBy"));
                     out.addProperty("FormTemplateName", s(t, "FormTemplateName"));

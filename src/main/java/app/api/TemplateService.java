@@ -28,10 +28,11 @@ public interface TemplateService {
                                 @Field("name") String name,
                                 @Field("parentId") String parentId);
 
+    /** The templates of a work type, and of its form when one is given (the first two filters of listTemplates). */
     @GET("api/templates")
     Call<List<Template>> getTemplates(@Header("Accept-Language") String language,
-                                      @Query("folderId") String folderId,
-                                      @Query("templateId") String templateId);
+                                      @Query("workTypeId") String workTypeId,
+                                      @Query("formId") String formId);
 
     @GET("api/templates/info")
     Call<TemplateInfo> getTemplateInfo(@Header("Accept-Language") String language,

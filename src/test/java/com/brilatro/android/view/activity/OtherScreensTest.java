@@ -156,4 +156,20 @@ public class OtherScreensTest {
         android.widget.TextView message = alert.findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.error_brilatro_go_sign_in_required_blurb_local_text), message.getText().toString());
     }
+
+    @Test
+    public void templatesOfAWorkTypeAreListed() throws Exception {
+        session.signIn().launch();
+        // Nothing in the tree starts this screen (the Now page's "manage_template" action opens it bare).
+        Intent intent = new Intent(session.application, TemplatesActivity.class)
+                .putExtra("worktype_id", "WT-LETTER").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
+                .putExtra("worktype_name", "Letter");
+        TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = templates.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(templates), texts(templates).contains("Standard letter"));
+    }
 }
