@@ -40,6 +40,7 @@ import host.AppRunner;
 public class SettingsTest {
 
     private AppSession session;
+    private final java.util.Locale locale = java.util.Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +50,9 @@ public class SettingsTest {
     @After
     public void tearDown() {
         session.close();
+        // The next test starts as a fresh process would, in the device's language.
+        java.util.Locale.setDefault(locale);
+        BrilaTroGoApplication.defaultLanguage = "Auto";
     }
 
     private SettingsFragment openSettings() throws Exception {
@@ -121,5 +125,17 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertTrue(String.valueOf(share.getExtras()), share.getStringExtra(Intent.EXTRA_TEXT).contains("5.1c100"));
         assertFalse(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).isEmpty());
+    }
+
+    @Test
+    public void chosenLanguageIsApplied() throws Exception {
+        SettingsFragment fragment = openSettings();
+        ListPreference language = fragment.findPreference(fragment.getString(R.string.optAppLanguage));
+        choose(language, "Deutsch");
+        settle();
+        assertEquals("de_DE", session.component.preferences().getString("language", null));
+        // The settings screen is recreated in the new language.
+        assertEquals("de", session.application.getBaseContext().getResources()
+                .getConfiguration().getLocales().get(0).getLanguage());
     }
 }
