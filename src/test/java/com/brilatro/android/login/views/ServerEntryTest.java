@@ -150,8 +150,8 @@ public class ServerEntryTest {
         return Uri.parse(connection.getHeaderField("Location"));
     }
 
-    @Test
-    public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
+    /** Server screen -> Next at a 5.5.1 gateway -> the browser's sign-in -> the screen after OpenID. */
+    private Intent signInWithOpenId() throws Exception {
         session.gateway.data().setVersion("5.5.1c200 SP1");
         serveOpenIdOverHttps();
         LoginServerActivity screen = serverScreen();
@@ -167,10 +167,32 @@ public class ServerEntryTest {
         Intent next = AppStart.awaitNextStarted(screen, 10000);
         assertNotNull("the token exchange led nowhere", next);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
-        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+        return next;
+    }
+
+    @Test
+    public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
         Intent home = AppStart.awaitNextStarted(authScreen, 10000);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedGatewaySignInAfterOpenIdEndsTheSessionAndSaysSo() throws Exception {
+        Intent after = signInWithOpenId();
+        session.gateway.stop();
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, after).setup().get();
+        Intent back = AppStart.awaitNextStarted(authScreen, 10000);
+        assertEquals(LoginServerActivity.class.getName(), back.getComponent().getClassName());
+
+        LoginServerActivity screen = Robolectric.buildActivity(LoginServerActivity.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.LOGIN_SERVER_BULDER_OPEN_ID_LOGIN_TIME_OUT_MESSAGE), dialogMessage());
+        // The OpenID session is ended at the provider too.
+        Intent endSession = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(endSession);
+        assertTrue(String.valueOf(endSession.getExtras()), String.valueOf(endSession.getExtras()).contains("endsession"));
     }
 
     @Test
