@@ -179,6 +179,18 @@ public class ServerEntryTest {
     }
 
     @Test
+    public void nextStartSignsInAgainFromTheKeptOpenIdSession() throws Exception {
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
+        assertNotNull(AppStart.awaitNextStarted(authScreen, 10000));
+        // The app started again in a new process: nothing of the session is in memory.
+        BrilaTroGoApplication.isReady = false;
+        app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
+
+        Activity screen = session.launch();
+        assertEquals(BrilaTroGoActivity.class, screen.getClass());
+    }
+
+    @Test
     public void failedGatewaySignInAfterOpenIdEndsTheSessionAndSaysSo() throws Exception {
         Intent after = signInWithOpenId();
         session.gateway.stop();
