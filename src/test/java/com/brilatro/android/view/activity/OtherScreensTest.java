@@ -172,4 +172,22 @@ public class OtherScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(templates), texts(templates).contains("Standard letter"));
     }
+
+    @Test
+    public void closedTryNowPromptIsGoneForGood() throws Exception {
+        session.signIn();
+        session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
+        Activity home = session.launch();
+        shadowOf(home).clickMenuItem(R.id.menu_notification);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        RecyclerView list = notifications.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_button).performClick();
+        assertEquals(View.VISIBLE, notifications.findViewById(R.id.empty_view).getVisibility());
+
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.empty_view).getVisibility());
+    }
 }
