@@ -142,4 +142,15 @@ public class LoginScreenTest {
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(session.gateway.baseUrl() + "/UserPortal/Account/ResetPassword", url);
     }
+
+    @Test
+    public void nextStartWithoutRememberedPasswordAsksForItWithTheUserFilledIn() throws Exception {
+        session.signIn();
+        session.component.preferences().putBoolean("isRememberPasswordChecked", false);
+        Activity screen = session.launch();
+        assertEquals(LoginActivity.class, screen.getClass());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("author@example.com", ((EditText) screen.findViewById(R.id.username_et)).getText().toString());
+        assertEquals("", ((EditText) screen.findViewById(R.id.password_et)).getText().toString());
+    }
 }
