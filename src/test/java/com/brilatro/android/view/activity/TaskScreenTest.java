@@ -47,11 +47,17 @@ public class TaskScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new AppSession().signIn();
+        session = setUpSession();
+    }
+
+    /** A signed-in session whose device can record, with the host's part for services and work. */
+    AppSession setUpSession() throws Exception {
+        AppSession session = new AppSession().signIn();
         shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         AudioDevice.install();
         bindAudioService(session);
         host.TestWorkManager.install(session.application, java.util.concurrent.Executors.newSingleThreadExecutor());
+        return session;
     }
 
     /**
