@@ -580,6 +580,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
       taskView.bindPage(getTask());
       taskView.showSwipe();
+      // The recorder page opens first without a page change: it and the activity (attach menu)
+      // are given the new task as a page change to it gives it.
+      refreshView();
       // Binding waits until the task is set, because initAudioService, run on connection, reads
       // its id, author and encoder.
       bindAudioService();

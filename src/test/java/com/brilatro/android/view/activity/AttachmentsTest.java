@@ -1,0 +1,99 @@
+package com.brilatro.android.view.activity;
+
+import static com.brilatro.android.view.activity.TaskScreenTest.idle;
+import static com.brilatro.android.view.activity.TaskScreenTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.brilatro.android.AppSession;
+import com.brilatro.android.BrilaTroGoApplication;
+import com.brilatro.android.R;
+import com.brilatro.android.host.AudioDevice;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import host.ConfigShadowsRunner;
+
+/** The voice task's attachments: the attach menu, a file added from the document picker, deleted. */
+@RunWith(ConfigShadowsRunner.class)
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+public class AttachmentsTest {
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TaskScreenTest().setUpSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
+        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+        ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
+                .getActionView().performClick();
+        Intent open = shadowOf(task).getNextStartedActivity();
+        assertNotNull("Attach opened nothing", open);
+        Activity attachments = Robolectric.buildActivity(AttachmentActivity.class, open).setup().get();
+        idle(500);
+
+        // FAB -> Files: the document picker, through a chooser (request 40).
+        com.brilatro.android.view.widget.fab.FloatingActionButton fab = attachments.findViewById(R.id.fab);
+        fab.toggleMenu();
+        ((ViewGroup) fab.getChildAt(1)).getChildAt(2).performClick();
+        idle(300);
+        Activity from = attachments;
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(attachments).getNextStartedActivityForResult();
+        assertNotNull("Files opened no picker", picker);
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        File file = new File(session.application.getCacheDir(), "referral.txt");
+        Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(1500);
+
+        ListView list = attachments.findViewById(R.id.attachment_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(attachments).contains("referral.txt"));
+
+        // Multi-select, Delete, confirm: the attachment is removed.
+        list.setItemChecked(0, true);
+        idle(300);
+        android.view.ActionMode mode = (android.view.ActionMode) field(android.widget.AbsListView.class, list, "mChoiceActionMode");
+        android.view.ActionMode.Callback callback = (android.view.ActionMode.Callback) field(android.widget.AbsListView.class, list, "mMultiChoiceModeCallback");
+        assertNotNull("no action mode", mode);
+        callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.item_delete));
+        idle(300);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(texts(attachments).contains("0 of 50"));
+    }
+
+    static Object field(Class<?> type, Object target, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+}
