@@ -473,8 +473,9 @@ public class GatewayServer {
         String fileId = audio ? "audio" : defaultIfNull(request.form.get("fileId"), request.header("FileId"));
         JsonObject task = data.taskOrNew(taskId, user);
         if (audio) {
-            // The app sends the dictation's title (its task's reference) as "reference".
-            putIfGiven(task, "Title", defaultIfNull(request.form.get("reference"), request.form.get("title")));
+            // The app sends the dictation's title (its task's reference) as "reference", as the ASPX
+            // upload's DictationTitle; its "title" is the task's location.
+            putIfGiven(task, "Title", request.form.get("reference"));
             putIfGiven(task, "Priority", GatewayData.strip(request.form.get("priorityId")));
             putIfGiven(task, "Workflow", GatewayData.strip(request.form.get("workflowId")));
         } else {

@@ -205,7 +205,7 @@ public class ApiServiceFactoryTest {
             if (t.getObjectGuid().equalsIgnoreCase("{" + taskId + "}")) {
                 found = true;
                 assertEquals("{" + SENT + "}", t.getState());
-                assertEquals("Short note", t.getTitle());
+                assertEquals("REF-2", t.getTitle()); // the app sends a dictation's title as "reference" ("title" is its location)
             }
         }
         assertTrue(found);
