@@ -89,6 +89,9 @@ public class TaskScreenTest {
         session.close();
     }
 
+    /** The task screen last opened. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+
     /** Home screen FAB -> Voice: the intent the app starts, built. */
     static TaskActivity openNewVoiceTask(AppSession session) throws Exception {
         Activity home = session.launch();
@@ -101,8 +104,9 @@ public class TaskScreenTest {
             next = AppStart.awaitNextStarted(home, 3000);
         }
         assertNotNull("FAB -> Voice started nothing", next);
-        TaskActivity task = (TaskActivity) Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        TaskActivity task = (TaskActivity) controller.get();
         idle(1000);
         return task;
     }
@@ -174,5 +178,25 @@ public class TaskScreenTest {
         UUID id = task.getPresenter().getTask().getTaskId();
         assertNull(session.component.taskDataManager().getTask(id).toBlocking().singleOrDefault(null));
         assertNull(session.gateway.data().stateName(id.toString()));
+    }
+
+    @Test
+    public void backFromTheProfileReturnsToTheRecorderThenLeavesKeepingTheDraft() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1000);
+        typeTitle(task, "Kept draft");
+        androidx.viewpager.widget.ViewPager pager = task.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        task.onBackPressed();
+        idle(300);
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(task.isFinishing());
+        task.onBackPressed();
+        assertTrue(task.isFinishing());
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertTrue(audioFile(task).length() > 0);
+        assertEquals("Kept draft", session.component.taskDataManager()
+                .getTask(task.getPresenter().getTask().getTaskId()).toBlocking().single().getTitle());
     }
 }
