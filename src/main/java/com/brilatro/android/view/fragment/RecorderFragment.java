@@ -773,6 +773,9 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     public void onResume() {
         super.onResume();
         presenter.refreshPlayerState();
+        // The microphone (and phone state) permissions: granted, the recorder is marked audio
+        // ready (markAudioReady); refused, the activity explains and leaves.
+        ((TaskActivity) getActivity()).requestRecordPermissions();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -198,5 +199,30 @@ public class TaskScreenTest {
         assertTrue(audioFile(task).length() > 0);
         assertEquals("Kept draft", session.component.taskDataManager()
                 .getTask(task.getPresenter().getTask().getTaskId()).toBlocking().single().getTitle());
+    }
+
+    @Test
+    public void refusingTheMicrophoneExplainsAndLeaves() throws Exception {
+        shadowOf(session.application).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        TaskActivity task = openNewVoiceTask(session);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(task).getLastRequestedPermission();
+        assertNotNull("the microphone was not asked for", asked);
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        int[] answers = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(answers, android.content.pm.PackageManager.PERMISSION_DENIED);
+        task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        idle(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts2(dialog.getWindow().getDecorView()).contains(
+                task.getString(R.string.lbl_we_need_tpermission_to_record)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertTrue(task.isFinishing());
+    }
+
+    static String texts2(View view) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(view, texts);
+        return texts.toString();
     }
 }
