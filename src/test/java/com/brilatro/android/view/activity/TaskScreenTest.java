@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,11 +48,17 @@ public class TaskScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new AppSession().signIn();
+        session = setUpSession();
+    }
+
+    /** A signed-in session whose device can record, with the host's part for services and work. */
+    AppSession setUpSession() throws Exception {
+        AppSession session = new AppSession().signIn();
         shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         AudioDevice.install();
         bindAudioService(session);
         host.TestWorkManager.install(session.application, java.util.concurrent.Executors.newSingleThreadExecutor());
+        return session;
     }
 
     /**
@@ -83,6 +90,9 @@ public class TaskScreenTest {
         session.close();
     }
 
+    /** The task screen last opened. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
+
     /** Home screen FAB -> Voice: the intent the app starts, built. */
     static TaskActivity openNewVoiceTask(AppSession session) throws Exception {
         Activity home = session.launch();
@@ -95,8 +105,9 @@ public class TaskScreenTest {
             next = AppStart.awaitNextStarted(home, 3000);
         }
         assertNotNull("FAB -> Voice started nothing", next);
-        TaskActivity task = (TaskActivity) Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        TaskActivity task = (TaskActivity) controller.get();
         idle(1000);
         return task;
     }
@@ -168,5 +179,50 @@ public class TaskScreenTest {
         UUID id = task.getPresenter().getTask().getTaskId();
         assertNull(session.component.taskDataManager().getTask(id).toBlocking().singleOrDefault(null));
         assertNull(session.gateway.data().stateName(id.toString()));
+    }
+
+    @Test
+    public void backFromTheProfileReturnsToTheRecorderThenLeavesKeepingTheDraft() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1000);
+        typeTitle(task, "Kept draft");
+        androidx.viewpager.widget.ViewPager pager = task.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        task.onBackPressed();
+        idle(300);
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(task.isFinishing());
+        task.onBackPressed();
+        assertTrue(task.isFinishing());
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertTrue(audioFile(task).length() > 0);
+        assertEquals("Kept draft", session.component.taskDataManager()
+                .getTask(task.getPresenter().getTask().getTaskId()).toBlocking().single().getTitle());
+    }
+
+    @Test
+    public void refusingTheMicrophoneExplainsAndLeaves() throws Exception {
+        shadowOf(session.application).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        TaskActivity task = openNewVoiceTask(session);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(task).getLastRequestedPermission();
+        assertNotNull("the microphone was not asked for", asked);
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        int[] answers = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(answers, android.content.pm.PackageManager.PERMISSION_DENIED);
+        task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        idle(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts2(dialog.getWindow().getDecorView()).contains(
+                task.getString(R.string.lbl_we_need_tpermission_to_record)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertTrue(task.isFinishing());
+    }
+
+    static String texts2(View view) {
+        StringBuilder texts = new StringBuilder();
+        RecorderStart.collectTexts(view, texts);
+        return texts.toString();
     }
 }
