@@ -44,8 +44,12 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /** The test's own shadows (its {@code @Config}), and HostContentResolver. */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[]{HostContentResolver.class};
+        Class<?>[] own = super.getExtraShadows(method);
+        Class<?>[] all = java.util.Arrays.copyOf(own, own.length + 1);
+        all[own.length] = HostContentResolver.class;
+        return all;
     }
 }

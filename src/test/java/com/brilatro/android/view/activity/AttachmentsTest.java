@@ -29,10 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import host.ConfigShadowsRunner;
+import host.AppRunner;
 
 /** The voice task's attachments: the attach menu, a file added from the document picker, deleted. */
-@RunWith(ConfigShadowsRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
 public class AttachmentsTest {
     private AppSession session;

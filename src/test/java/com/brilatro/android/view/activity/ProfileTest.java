@@ -26,10 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import host.ConfigShadowsRunner;
+import host.AppRunner;
 
 /** The voice task's profile page: rows picked on the search screen, notes on the notes screen. */
-@RunWith(ConfigShadowsRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
 public class ProfileTest {
     private AppSession session;

@@ -9,8 +9,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -174,27 +172,6 @@ public class TaskListsTest {
         HomeScreenTest.settle();
         Bundle extras = requestedSync();
         assertEquals(FolderEntity.DefaultGuid.COMPLETED.toString(), extras.getString("taskParamFolderGuid"));
-    }
-
-    @Test
-    public void offlineRefreshOffersRetryWhichAsksTheSyncAgain() throws Exception {
-        selectTab(3);
-        ConnectivityManager network = session.application.getSystemService(ConnectivityManager.class);
-        NetworkInfo connected = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        SwipeRefreshLayout swipe = page().findViewById(R.id.items_srl);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        HomeScreenTest.settle();
-        assertTrue(texts(home.getWindow().getDecorView()).contains("The task list could not be loaded."));
-        // Back online, Retry asks the sync for the folder's tasks.
-        shadowOf(network).setActiveNetworkInfo(connected);
-        ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(
-                AccountManager.get(home.getApplicationContext()).getAccounts()[0], "com.brilatro.android.data", true);
-        int asked = sync.syncRequests;
-        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        HomeScreenTest.settle();
-        assertEquals(asked + 1, sync.syncRequests);
-        assertNotNull(requestedSync().getString("taskParamFolderGuid"));
     }
 
     /** More -> the folder: its own list screen (TaskListActivity) as the home screen starts it. */

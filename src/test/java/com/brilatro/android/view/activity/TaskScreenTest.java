@@ -39,9 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import host.ConfigShadowsRunner;
+import host.AppRunner;
 
-@RunWith(ConfigShadowsRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
 public class TaskScreenTest {
     private AppSession session;
