@@ -69,6 +69,11 @@ public class HostContentResolver extends ShadowContentResolver {
         SYNCS.execute(() -> runSync(name, bind, account, authority, copy));
     }
 
+    /** Waits until the syncs requested so far have run (a test's stand-in for the process ending). */
+    public static void awaitSyncs() throws Exception {
+        SYNCS.submit(() -> { }).get(60, TimeUnit.SECONDS);
+    }
+
     private static void runSync(String serviceName, Intent bind, Account account, String authority, Bundle extras) {
         try {
             // Services are created and bound on the main thread.

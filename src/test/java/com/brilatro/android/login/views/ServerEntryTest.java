@@ -182,7 +182,9 @@ public class ServerEntryTest {
     public void nextStartSignsInAgainFromTheKeptOpenIdSession() throws Exception {
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
         assertNotNull(AppStart.awaitNextStarted(authScreen, 10000));
-        // The app started again in a new process: nothing of the session is in memory.
+        // The app started again in a new process, once the first one's syncs ran: nothing of the
+        // session is in memory.
+        host.HostContentResolver.awaitSyncs();
         BrilaTroGoApplication.isReady = false;
         app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
 
