@@ -1,5 +1,6 @@
 package com.brilatro.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,17 @@ import android.content.RestrictionsManager;
 import android.os.Bundle;
 
 import org.koin.core.context.GlobalContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URI;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +38,7 @@ public final class AppSession {
     public final Application application = RuntimeEnvironment.getApplication();
     public final GatewayServer gateway;
     public final AppProvider component;
+    private SSLSocketFactory systemSockets;
 
     /** Starts the gateway (a 5.1 gateway, reached over plain HTTP as a managed configuration allows). */
     public AppSession() throws Exception {
@@ -70,7 +83,48 @@ public final class AppSession {
         return activity;
     }
 
+    /**
+     * The gateway also over HTTPS, with a key made for this run and trusted by it (until close), and
+     * no managed configuration: HTTPS, as the app talks by default. Gives the HTTPS port.
+     */
+    public int serveHttps() throws Exception {
+        File store = File.createTempFile("gateway", ".p12");
+        store.delete();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "2", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext server = SSLContext.getInstance("TLS");
+        server.init(kmf.getKeyManagers(), null, null);
+        gateway.serveHttps(server);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        shadowOf(application.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(new Bundle());
+        component.preferences().putBoolean("commSecure", true);
+        return URI.create(gateway.issuer()).getPort();
+    }
+
     public void close() {
+        if (systemSockets != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemSockets);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("javax.net.ssl.trustStoreType");
+        }
         gateway.stop();
         GlobalContext.INSTANCE.stopKoin();
     }

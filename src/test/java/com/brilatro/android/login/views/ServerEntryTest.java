@@ -11,9 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.RestrictionsManager;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -36,19 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
 
 import host.AppRunner;
 
@@ -58,7 +48,6 @@ import host.AppRunner;
 public class ServerEntryTest {
 
     private AppSession session;
-    private final SSLSocketFactory systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @Before
     public void setUp() throws Exception {
@@ -67,10 +56,6 @@ public class ServerEntryTest {
 
     @After
     public void tearDown() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(systemSockets);
-        System.clearProperty("javax.net.ssl.trustStore");
-        System.clearProperty("javax.net.ssl.trustStorePassword");
-        System.clearProperty("javax.net.ssl.trustStoreType");
         session.close();
         // A fresh process in the next test: no OpenID session in memory.
         BrilaTroGoApplication.isReady = false;
@@ -91,34 +76,8 @@ public class ServerEntryTest {
 
     /** The issuer served over HTTPS with a key made for this run, trusted by this run; and a browser. */
     private void serveOpenIdOverHttps() throws Exception {
-        File store = File.createTempFile("gateway", ".p12");
-        store.delete();
-        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        int made = new ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "2", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
-                "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
-        assertEquals(0, made);
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(store)) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "changeit".toCharArray());
-        SSLContext server = SSLContext.getInstance("TLS");
-        server.init(kmf.getKeyManagers(), null, null);
-        session.gateway.serveHttps(server);
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keys);
-        SSLContext client = SSLContext.getInstance("TLS");
-        client.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         // A gateway from 5.2 on is reached over HTTPS only: no managed configuration says otherwise.
-        shadowOf(session.application.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(new Bundle());
-        session.component.preferences().putBoolean("commSecure", true);
+        session.serveHttps();
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         PackageInfo info = new PackageInfo();
         info.packageName = browser.getPackageName();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,15 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.URI;
-import java.security.KeyStore;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import app.model2.SyncStatus;
 import host.AppRunner;
@@ -53,7 +43,7 @@ public class HomeScreenNowTest {
     public void setUp() throws Exception {
         session = new AppSession();
         session.gateway.data().setVersion("5.3.1 SP1");
-        int port = serveHttps();
+        int port = session.serveHttps();
         session.component.keyValueStore2().setAuthority(session.gateway.host());
         session.component.keyValueStore2().setSiteType(port);
         session.component.keyValueStore2().setLoggedIn(true);
@@ -70,37 +60,6 @@ public class HomeScreenNowTest {
         session.close();
     }
 
-    /** The gateway over HTTPS with a key made for this run and trusted by it; gives the HTTPS port. */
-    private int serveHttps() throws Exception {
-        File store = File.createTempFile("gateway", ".p12");
-        store.delete();
-        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "2", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1",
-                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(store)) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "changeit".toCharArray());
-        SSLContext server = SSLContext.getInstance("TLS");
-        server.init(kmf.getKeyManagers(), null, null);
-        session.gateway.serveHttps(server);
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keys);
-        SSLContext client = SSLContext.getInstance("TLS");
-        client.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        // No managed configuration: HTTPS as the app talks by default.
-        shadowOf(session.application.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(new Bundle());
-        session.component.preferences().putBoolean("commSecure", true);
-        return URI.create(session.gateway.issuer()).getPort();
-    }
 
     private Intent started() {
         Intent next = shadowOf(home).getNextStartedActivity();
