@@ -31,7 +31,10 @@ import org.robolectric.annotation.Config;
 
 import host.AppRunner;
 
-/** The voice task's attachments: the attach menu, a file added from the document picker, deleted. */
+/**
+ * The voice task's attachments: the attach menu, files picked in the document picker (one of a type the
+ * gateway does not allow is refused), the added one deleted.
+ */
 @RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
 public class AttachmentsTest {
@@ -69,8 +72,21 @@ public class AttachmentsTest {
 
         File file = new File(session.application.getCacheDir(), "referral.txt");
         Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
-        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        File refused = new File(session.application.getCacheDir(), "installer.exe");
+        Files.write(refused.toPath(), new byte[] { 'M', 'Z' });
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("files", Uri.fromFile(file)));
+        picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(refused)));
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         idle(1500);
+
+        // The gateway's allowed types (seed) have no "exe": that file is named as refused for its type.
+        androidx.appcompat.app.AlertDialog refusal =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String said = TaskScreenTest.texts2(refusal.getWindow().getDecorView());
+        assertTrue(said, said.contains("Attachments not added") && said.contains("This file type cannot be attached:")
+                && said.contains("installer.exe") && !said.contains("referral.txt"));
+        refusal.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         ListView list = attachments.findViewById(R.id.attachment_list);
         assertEquals(1, list.getAdapter().getCount());
