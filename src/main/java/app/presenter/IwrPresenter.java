@@ -735,7 +735,7 @@ public class IwrPresenter {
         }
 
         view.closeMain();
-        view.showMainDetails();
+        view.hideEmptyMain();
         view.setMainError(param);
 
         if (session != null) {
@@ -1334,9 +1334,9 @@ public class IwrPresenter {
     }
 
     public void onNameEmpty() {
-        String externalRef = getModel().getExternalRef();
+        String title = getModel().getFormName();
 
-        if (externalRef == null || externalRef.trim().length() == 0) {
+        if (title == null || title.trim().length() == 0) {
             view.showMainAlert();
         }
     }

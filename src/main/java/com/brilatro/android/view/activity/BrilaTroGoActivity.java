@@ -509,7 +509,16 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     @Override
     public void hideActions() {
         getSupportActionBar().setTitle(R.string.tasks_folder_text);
+        showTabTitle();
         hideHomeButton();
+    }
+
+    /** The toolbar names the tab shown, as its button does (Tasks, Clients or Clinic, Approvals). */
+    private void showTabTitle() {
+        if (tabs != null && selectedTab >= 0 && selectedTab < tabs.size()) {
+            com.brilatro.android.view.widget.NavigationButton button = findViewById(tabs.get(selectedTab).getTagId());
+            getSupportActionBar().setTitle(button.getTitle());
+        }
     }
 
     @Override
@@ -633,6 +642,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
             return ;
 
         onPageSelected(info.getLayoutId());
+        showTabTitle();
 
         switch (navId) {
             case R.id.navButtonTasks:

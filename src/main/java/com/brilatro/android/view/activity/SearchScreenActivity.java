@@ -84,7 +84,7 @@ public class SearchScreenActivity extends BaseActivity
    * empty string so neither shows "null".
    */
   private String getSearchTitle() {
-    String result = searchResults.getCategory();
+    String result = searchResults.getQueryText();
     return result == null ? "" : result;
   }
 

@@ -26,9 +26,10 @@ public class SessionItemActivity extends BaseActivity {
 
     private Unbinder unbinder;
 
-    private void setupToolbar() {
+    /** The toolbar is titled with the session's name. */
+    private void setupToolbar(TimestampedRecord session) {
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.session_items_label);
+        getSupportActionBar().setTitle(session.getName());
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -39,11 +40,11 @@ public class SessionItemActivity extends BaseActivity {
         setContentView(R.layout.activity_session_item);
 
         unbinder = ButterKnife.bind(this);
-        setupToolbar();
+        TimestampedRecord session = getIntent().getParcelableExtra(SESSION_EXTRA);
+        setupToolbar(session);
 
         // A restored fragment keeps its own arguments, so it is added only on first creation.
         if (savedInstanceState == null) {
-            TimestampedRecord session = getIntent().getParcelableExtra(SESSION_EXTRA);
             addFragment(R.id.session_item_frag_container, SessionItemFragment.newInstance(session));
         }
     }

@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilatro.android.R;
 
 import app.approval.ApprovalTask;
+import app.support.DateUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -58,7 +61,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         holder.title.setText(item.getTitle());
         setOptional(holder.notes, item.getNotes());
         setOptional(holder.priority, item.getPriority() != null ? String.valueOf(item.getPriority()) : null);
-        setOptional(holder.sentDate, item.getSentDate());
+        setOptional(holder.sentDate, formatSentDate(item.getSentDate()));
         setOptional(holder.attachments, item.getAttachmentCount() > 0 ? String.valueOf(item.getAttachmentCount()) : null);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,6 +72,15 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
                 }
             }
         });
+    }
+
+    /**
+     * The sent date as the task rows show a date (the device's short date and time); a text that
+     * is no date is shown as it came.
+     */
+    private static String formatSentDate(String sentDate) {
+        Date date = DateUtils.parseDate(sentDate);
+        return date == null ? sentDate : new SimpleDateFormat().format(date);
     }
 
     private static void setOptional(TextView view, String text) {

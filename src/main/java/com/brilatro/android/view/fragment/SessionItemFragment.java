@@ -186,6 +186,8 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
   @Override public void exportReport() {
     if (mRecyclerView == null) return;
     mRecyclerView.setVisibility(View.VISIBLE);
+    // Rows are shown: an empty-list message left by an earlier filter result goes.
+    clearReport();
   }
 
   @Override public void shareReport() {

@@ -155,6 +155,8 @@ public class ApprovalsTest {
         Activity home = approvalsTab();
         String opened = texts(home);
         assertTrue(opened, opened.contains("Discharge summary") && opened.contains("Please approve"));
+        // The seed's sent date 2024-03-02T10:00:00, as the device's short date and time.
+        assertTrue(opened, opened.contains("3/2/24") && opened.contains("10:00") && !opened.contains("2024-03-02T10:00:00"));
         session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
         SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();

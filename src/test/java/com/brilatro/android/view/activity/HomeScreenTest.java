@@ -91,9 +91,11 @@ public class HomeScreenTest {
         home.findViewById(R.id.navButtonApprovals).performClick();
         settle();
         assertTrue(shown() instanceof ApprovalListFragment);
+        assertEquals("Approvals", String.valueOf(((androidx.appcompat.app.AppCompatActivity) home).getSupportActionBar().getTitle()));
         home.findViewById(R.id.navButtonTasks).performClick();
         settle();
         assertTrue(shown() instanceof FoldersFragment);
+        assertEquals("Tasks", String.valueOf(((androidx.appcompat.app.AppCompatActivity) home).getSupportActionBar().getTitle()));
     }
 
     @Test
@@ -132,9 +134,12 @@ public class HomeScreenTest {
     public void logoutReturnsToSignIn() throws Exception {
         launch();
         menu(R.id.logout);
-        // The confirmation dialog's OK signs out: the sign-in screen opens in a fresh task.
+        // The confirmation dialog asks to log out; its Yes signs out: the sign-in screen opens in a fresh task.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        String asked = TaskScreenTest.texts2(dialog.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("Log out") && asked.contains("Are you sure you want to log out?"));
+        assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         Intent next = started();

@@ -71,6 +71,7 @@ public class ProfileTest {
 
         Activity search = startedForResult(task, 12221);
         idle(1000);
+        assertEquals("Workflow", String.valueOf(((androidx.appcompat.app.AppCompatActivity) search).getSupportActionBar().getTitle()));
         RecyclerView list = search.findViewById(R.id.search_list);
         View reports = null;
         for (int i = 0; i < list.getChildCount(); i++) {

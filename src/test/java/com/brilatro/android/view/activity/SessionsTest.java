@@ -95,8 +95,12 @@ public class SessionsTest {
 
     @Test
     public void aSessionOpensItsItems() throws Exception {
-        String shown = texts(openSession());
+        Activity items = openSession();
+        String shown = texts(items);
         assertTrue(shown, shown.contains("Patient") && shown.contains("Ann Lee") && shown.contains("Bob Stone"));
+        // Titled with the session; no empty-list message under the full list.
+        assertEquals("Ward round", String.valueOf(((androidx.appcompat.app.AppCompatActivity) items).getSupportActionBar().getTitle()));
+        assertFalse(shown, shown.contains("No clients"));
     }
 
     @Test

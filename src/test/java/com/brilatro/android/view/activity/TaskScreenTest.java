@@ -161,6 +161,19 @@ public class TaskScreenTest {
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
         assertArrayEquals(Files.readAllBytes(audioFile(task).toPath()), session.gateway.data().file(id, "audio"));
+
+        // The sent task opened again, as a task list row opens it: its title needs nothing, and Resend
+        // asks to send it again.
+        TaskActivity sent = Robolectric.buildActivity(TaskActivity.class, new Intent(session.application, TaskActivity.class)
+                .putExtra("task_guid", task.getPresenter().getTask().getTaskId())).setup().get();
+        idle(1000);
+        assertFalse(texts(sent), texts(sent).contains(sent.getString(R.string.profile_field_required)));
+        shadowOf(sent).clickMenuItem(R.id.menu_resend);
+        idle(300);
+        AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
+        String asked = texts2(resend.getWindow().getDecorView());
+        assertTrue(asked, asked.contains("Resend task") && asked.contains("This task will be sent again."));
+        assertEquals("Resend", resend.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
