@@ -7,8 +7,8 @@ import app.model2.FormTemplate;
 
 /**
  * The profile rows of a form template, as the task profile screen binds them. Each row takes its
- * binding's label as text and its position in the title as number; visible marks the label as
- * required (the screen adds a "*"), enabled shows the row.
+ * binding's label as text and its position in the title as number; visible shows the row, enabled
+ * marks it required (the screen adds a "*", and the presenter checks it before a send).
  *
  * The template's bindings are named apart from the rows they feed (see ProfilingDetailsMapper):
  * subtitle is the parent row (priority binding), icon the child row (header binding), badge the
@@ -42,8 +42,8 @@ public class FormTemplateMapper {
         OptionalValue value = new OptionalValue();
         value.setText(binding.getLabel());
         value.setNumber(binding.getOrder());
-        value.setVisible(binding.isRequired());
-        value.setEnabled(binding.isVisible());
+        value.setVisible(binding.isVisible());
+        value.setEnabled(binding.isRequired());
         return value;
     }
 }

@@ -282,7 +282,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> findTemplate(String itemId) {
+    public Observable<Void> logVoiceTaskFromSession(String itemId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {

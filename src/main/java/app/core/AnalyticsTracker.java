@@ -227,8 +227,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> findTemplate(String event) {
-        return super.findTemplate(event);
+    public Observable<Void> logVoiceTaskFromSession(String event) {
+        return super.logVoiceTaskFromSession(event);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface TaskLocalDataSource {
 	rx.Observable logVoiceDate(boolean isRelative);
 	rx.Observable<Void> logParent(TaskType taskType, boolean selected);
 	rx.Observable<Void> logChild(TaskType taskType, boolean selected);
-	rx.Observable<Void> findTemplate(String itemId);
+	rx.Observable<Void> logVoiceTaskFromSession(String itemId);
 	rx.Observable<Void> logTitleGeneration(TaskType taskType, boolean manual);
 	rx.Observable<Void> trackTaskSent(TaskType taskType, long elapsedTimeMS);
 	rx.Observable<Void> saveSwitch(boolean isNow);

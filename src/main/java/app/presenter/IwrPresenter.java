@@ -345,7 +345,7 @@ public class IwrPresenter {
                 List<String> profilings = new ArrayList<>(profilingValues.keySet());
                 String profilingString = Strings.join(profilings, ", ");
 
-                analytics.findTemplate(profilingString).subscribe();
+                analytics.logVoiceTaskFromSession(profilingString).subscribe();
             } catch (Exception ex) {
                 Logger.error(ex, "Error while processing profiling values from intent for firebase event");
             }
@@ -494,22 +494,22 @@ public class IwrPresenter {
             return;
         }
         if (refs.getTitle() != null) {
-            this.workflowRequired = refs.getTitle().isVisible();
+            this.workflowRequired = refs.getTitle().isEnabled();
         }
         if (refs.getSubtitle() != null) {
-            this.noteRequired = refs.getSubtitle().isVisible();
+            this.noteRequired = refs.getSubtitle().isEnabled();
         }
         if (refs.getIcon() != null) {
-            this.parentRequired = refs.getIcon().isVisible();
+            this.parentRequired = refs.getIcon().isEnabled();
         }
         if (refs.getFooter() != null) {
-            this.childRequired = refs.getFooter().isVisible();
+            this.childRequired = refs.getFooter().isEnabled();
         }
         if (refs.getBadge() != null) {
-            this.dateRequired = refs.getBadge().isVisible();
+            this.dateRequired = refs.getBadge().isEnabled();
         }
         if (refs.getStatus() != null) {
-            this.priorityRequired = refs.getStatus().isVisible();
+            this.priorityRequired = refs.getStatus().isEnabled();
         }
     }
 

@@ -40,7 +40,7 @@ public class TemplateInfoTask extends UseCase<TemplateInfo> {
         // before running.
         final rx.Observable<Void> o2 = 
             this.templateRepository
-                .findTemplate(this.templateName);
+                .logVoiceTaskFromSession(this.templateName);
 
         return 
             rx.Observable

@@ -14,7 +14,7 @@ public interface StatusView {
     void setStatusTimes(long created, long modified);
     void addStatus(TaskModel page);
     void showStatusToast(String message);
-    void setStatusSize(int total, int unread);
+    void showErrorMessage(int total, int unread);
     void clearStatus();
     void setStatusText(String header);
     void retryStatus();

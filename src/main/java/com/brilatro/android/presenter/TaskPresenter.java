@@ -257,7 +257,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   private void showAudioError(int errorCode) {
     switch (errorCode) {
       case 0:
-        view.setStatusSize(2131820998, 2131823815);
+        view.showErrorMessage(2131820998, 2131823815);
         break;
       case 1:
         view.setStatusFlags(2131820998, 2131820616, true);

@@ -848,12 +848,12 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   }
 
   /**
-   * Call after bindFieldRow. This final step hides rows that are not enabled, overriding the
+   * Call after bindFieldRow. This final step hides rows that are not visible, overriding the
    * VISIBLE that bindFieldRow sets.
    */
   private void setRowVisibility(final OptionalValue result, View layout) {
     if (result != null) {
-      layout.setVisibility(result.isEnabled() ? View.VISIBLE : View.GONE);
+      layout.setVisibility(result.isVisible() ? View.VISIBLE : View.GONE);
     } else {
       layout.setVisibility(View.GONE);
     }
@@ -863,7 +863,7 @@ public class ProfileFragment extends CallbackFragment implements MainView {
     if (item != null) {
       String val = item.getText();
       // the label gets a trailing * when flagged and editable
-      t.setText((item.isVisible() && !readOnly) ? val + "*" : val);
+      t.setText((item.isEnabled() && !readOnly) ? val + "*" : val);
       layout.setVisibility(View.VISIBLE);
     } else {
       layout.setVisibility(View.GONE);

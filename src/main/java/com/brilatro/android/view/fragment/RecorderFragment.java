@@ -505,7 +505,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     }
 
     @Override
-    public void setStatusSize(int title, int message) {
+    public void showErrorMessage(int title, int message) {
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
