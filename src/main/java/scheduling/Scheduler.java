@@ -7,4 +7,15 @@ public interface Scheduler {
     void restoreAlarm();
 
     void cancelAlarm();
+
+    /**
+     * At each start of the app: the first reminder, unless the reminders were scheduled before and
+     * not cancelled since.
+     */
+    void scheduleFirstReminder();
+
+    /**
+     * At each start of the app, after scheduleFirstReminder: reminders the user turned off stay off.
+     */
+    void dismissReminder();
 }

@@ -262,7 +262,8 @@ class BrilaTroGoApplication : Application() {
     private fun initUsageNotifications() {
         val helper = UsageNotifications
         helper.init(this, getAppComponent().preferences())
-        helper.scheduleFirstReminder()
+        helper.repo.scheduleFirstReminder()
+        helper.repo.dismissReminder()
     }
 
     /**

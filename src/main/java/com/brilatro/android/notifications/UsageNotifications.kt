@@ -51,6 +51,10 @@ class UsageNotifications {
             return usageNotificationRepo
         }
 
+        /** getRepo, as the Application reads it (a Kotlin property). */
+        val repo: Scheduler
+            @JvmName("repo") get() = getRepo()
+
         /**
          * Must run before any other helper call or any Receiver delivery, because
          * usageNotificationRepo is lateinit and throws until then.
@@ -171,6 +175,23 @@ class UsageNotifications {
 
         fun isTriggered(): Boolean {
             return sharedPrefs.getBoolean(TRIGGERED_KEY, false)
+        }
+
+        override fun scheduleFirstReminder() {
+            // Once scheduled, the reminders run their course until cancelled; a start does not
+            // begin them again.
+            if (!isTriggered()) {
+                scheduleAt(101, OffsetDate())
+            }
+        }
+
+        override fun dismissReminder() {
+            // The user turned the reminders off in the settings (default on): none stays
+            // scheduled, and the channel this start created goes again.
+            if (!sharedPrefs.getBoolean("nowUsageReminder", true)) {
+                optOut()
+                cancelAlarm()
+            }
         }
 
         fun computeNextDate(notificationId: Int, from: OffsetDate): OffsetDate {
