@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TreeMap;
@@ -82,6 +83,15 @@ public class DatabaseManagerTest {
         raw.setVersion(2);
     }
 
+    /** The file the app's database manager opens (the manager names it), once it is open. */
+    private static File databaseFile(Context context) {
+        try (Cursor list = DatabaseManager.getInstance(context).getDaoSession().getDatabase()
+                .rawQuery("PRAGMA database_list", null)) {
+            list.moveToFirst();
+            return new File(list.getString(list.getColumnIndexOrThrow("file")));
+        }
+    }
+
     private static Map<String, TreeSet<String>> schema(SQLiteDatabase db) {
         Map<String, TreeSet<String>> tables = new TreeMap<>();
         try (Cursor names = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'"
@@ -100,10 +110,12 @@ public class DatabaseManagerTest {
     }
 
     @Test
-    public void versionTwoDatabaseIsUpgradedThroughEveryStepToTheCurrentSchema() {
+    public void versionTwoDatabaseIsUpgradedThroughEveryStepToTheCurrentSchema() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
-                context.getDatabasePath("bighandgo-db-encrypted"), null)) {
+        File file = databaseFile(context);
+        forgetInstance();
+        context.deleteDatabase(file.getName());
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
             createVersion2(old);
         }
 
@@ -121,8 +133,7 @@ public class DatabaseManagerTest {
 
         SQLiteDatabase fresh = SQLiteDatabase.create(null);
         DaoMaster.createAllTables(new StandardDatabase(fresh), false);
-        SQLiteDatabase upgraded = SQLiteDatabase.openDatabase(
-                context.getDatabasePath("bighandgo-db-encrypted").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase upgraded = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(DaoMaster.SCHEMA_VERSION, upgraded.getVersion());
         assertEquals(schema(fresh), schema(upgraded));
         upgraded.close();
@@ -131,12 +142,9 @@ public class DatabaseManagerTest {
 
     @Test
     public void newDatabaseIsCreatedAtTheCurrentVersion() {
-        Context context = RuntimeEnvironment.getApplication();
+        File file = databaseFile(RuntimeEnvironment.getApplication());
 
-        DatabaseManager.getInstance(context);
-
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                context.getDatabasePath("bighandgo-db-encrypted").getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
             assertEquals(22, schema(db).size());
         }

@@ -3,19 +3,26 @@ package host;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import android.app.Application;
+import android.app.Instrumentation;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Robolectric's runner, plus the host's part that comes before the Application is created, as on a
  * device where the app starts in a fresh process: the AndroidKeyStore (stand-in in stubs/keystore),
  * which the secure preferences made in the Application's onCreate need, and no WorkManager left
- * from an earlier test in this JVM (the app's start initializes its own), nor the sign-out listener
+ * from an earlier test in this JVM, nor androidx.startup's record of having started one (the app's
+ * start initializes its own through androidx.startup), nor the sign-out listener
  * and token source an earlier test's OpenID sign-in left in the app's statics, nor its database and
- * task cache singletons (each test has new app files); and the sync requests
- * Robolectric does not take (HostContentResolver).
+ * task cache singletons (each test has new app files); the process named after the package
+ * (HostInstrumentation); and the sync requests Robolectric does not take (HostContentResolver).
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -32,6 +39,9 @@ public class AppRunner extends RobolectricTestRunner {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field initializer = sandbox.bootstrappedClass(androidx.startup.AppInitializer.class).getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
         for (Class<?> single : new Class<?>[]{database.DatabaseManager.class, app.repository.TaskCache.class}) {
             Field instance = sandbox.bootstrappedClass(single).getDeclaredField("instance");
             instance.setAccessible(true);
@@ -44,12 +54,27 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    /** The test's own shadows (its {@code @Config}), and HostContentResolver. */
+    /** The test's own shadows (its {@code @Config}), HostContentResolver and HostInstrumentation. */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
         Class<?>[] own = super.getExtraShadows(method);
-        Class<?>[] all = java.util.Arrays.copyOf(own, own.length + 1);
+        Class<?>[] all = java.util.Arrays.copyOf(own, own.length + 2);
         all[own.length] = HostContentResolver.class;
+        all[own.length + 1] = HostInstrumentation.class;
         return all;
+    }
+
+    /**
+     * On a device the app's process is named after its package (ApplicationInfo.processName);
+     * Robolectric leaves that unset from SDK 28 on, and WorkManager runs work in the process only
+     * when it is the app's default process, the one so named. Named before the Application starts.
+     */
+    @Implements(Instrumentation.class)
+    public static class HostInstrumentation extends ShadowInstrumentation {
+        @Implementation
+        protected void callApplicationOnCreate(Application application) {
+            application.getApplicationInfo().processName = application.getPackageName();
+            application.onCreate();
+        }
     }
 }

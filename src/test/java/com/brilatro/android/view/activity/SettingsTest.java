@@ -2,12 +2,15 @@ package com.brilatro.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.PeriodicSync;
@@ -20,6 +23,7 @@ import androidx.preference.Preference;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
+import com.brilatro.android.notifications.UsageNotifications;
 import com.brilatro.android.view.fragment.SettingsFragment;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -137,5 +142,26 @@ public class SettingsTest {
         // The settings screen is recreated in the new language.
         assertEquals("de", session.application.getBaseContext().getResources()
                 .getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void turnedOffRemindersStayOffAfterTheNextStart() throws Exception {
+        SettingsFragment fragment = openSettings();
+        CheckBoxPreference reminders = fragment.findPreference(fragment.getString(R.string.optUserVisibleLoggerEnabled));
+        assertTrue(reminders.isChecked());
+        reminders.performClick();
+        settle();
+
+        // The app started again in a new process.
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        session.application.onCreate();
+
+        assertNull(session.application.getSystemService(NotificationManager.class)
+                .getNotificationChannel("usage_reminders_channel"));
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf(session.application.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            assertFalse(UsageNotifications.Receiver.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
+        }
     }
 }

@@ -51,13 +51,12 @@ public class TaskScreenTest {
         session = setUpSession();
     }
 
-    /** A signed-in session whose device can record, with the host's part for services and work. */
+    /** A signed-in session whose device can record, with the host's part for services. */
     AppSession setUpSession() throws Exception {
         AppSession session = new AppSession().signIn();
         shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         AudioDevice.install();
         bindAudioService(session);
-        host.TestWorkManager.install(session.application, java.util.concurrent.Executors.newSingleThreadExecutor());
         return session;
     }
 
