@@ -1,14 +1,17 @@
 /*
  * Stand-in for the gateway's OpenID provider (no identity server can be had here), enough for
- * AppAuth: the discovery document, authorize (a sign-in form, or a known login_hint with
- * prompt=none, then a redirect with a code), token (code and refresh grants; the ID token is an
- * unsigned JWT) and end session (a redirect back). Access tokens it issues are accepted as Bearer
- * credentials by GatewayServer.
+ * AppAuth: the discovery document, authorize (a sign-in form, then a redirect with a code; with
+ * prompt=none the login_hint's user must have a session, else login_required), token (code and
+ * refresh grants; the ID and access tokens are unsigned JWTs, the access token carrying the user's
+ * role as the app reads it) and end session (ends the session named by the id_token_hint, then a
+ * redirect back). A session is made at each sign-in; its tokens are accepted as Bearer credentials
+ * by GatewayServer, and refreshed, until it ends.
  */
 package gateway;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,10 +24,12 @@ class OpenIdProvider {
 
     private final GatewayServer server;
     private final GatewayData data;
-    /** Code to [user id, client id, nonce]. */
+    /** Code to [session id, client id, nonce]. */
     private final Map<String, String[]> codes = new LinkedHashMap<>();
-    /** Access or refresh token to user id. */
+    /** Access or refresh token to session id. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Session id to user id, from sign-in to end session. */
+    private final Map<String, String> sessions = new LinkedHashMap<>();
 
     OpenIdProvider(GatewayServer server, GatewayData data) {
         this.server = server;
@@ -32,8 +37,12 @@ class OpenIdProvider {
     }
 
     synchronized JsonObject userForToken(String token) {
-        String userId = tokens.get(token);
+        String userId = userOfSession(tokens.get(token));
         return userId == null ? null : data.userById(userId);
+    }
+
+    private synchronized String userOfSession(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
     }
 
     void handle(GatewayServer.Request request, String path) throws IOException {
@@ -48,6 +57,7 @@ class OpenIdProvider {
                 token(request);
                 break;
             case "/connect/endsession":
+                endSession(request.query.get("id_token_hint"));
                 String back = request.query.get("post_logout_redirect_uri");
                 if (back == null) {
                     request.send(200, "text/html", "<html><body>Signed out</body></html>");
@@ -86,11 +96,18 @@ class OpenIdProvider {
         params.putAll(request.form);
         JsonObject user = null;
         String error = "";
+        String sessionId = null;
         if (request.form.containsKey("username")) {
             user = data.authenticate(request.form.get("username"), request.form.get("password"));
             error = user == null ? "Invalid user name or password" : "";
-        } else if ("none".equals(params.get("prompt")) && params.get("login_hint") != null) {
-            user = data.userByEmail(params.get("login_hint"));
+        } else if ("none".equals(params.get("prompt"))) {
+            JsonObject hinted = params.get("login_hint") == null ? null : data.userByEmail(params.get("login_hint"));
+            sessionId = hinted == null ? null : sessionOf(GatewayServer.s(hinted, "Id"));
+            if (sessionId == null) {
+                redirect(request, params, "error=login_required");
+                return;
+            }
+            user = hinted;
         }
         if (user == null || user.get("Locked").getAsBoolean()) {
             StringBuilder form = new StringBuilder("<html><body><form method=\"post\" action=\"authorize\">");
@@ -108,60 +125,97 @@ class OpenIdProvider {
         }
         String code = UUID.randomUUID().toString();
         synchronized (this) {
-            codes.put(code, new String[]{GatewayServer.s(user, "Id"), params.get("client_id"), params.get("nonce")});
+            if (sessionId == null) {
+                sessionId = UUID.randomUUID().toString();
+                sessions.put(sessionId, GatewayServer.s(user, "Id"));
+            }
+            codes.put(code, new String[]{sessionId, params.get("client_id"), params.get("nonce")});
         }
+        redirect(request, params, "code=" + code);
+    }
+
+    /** Back to the client's redirect URI with the answer and its state. */
+    private static void redirect(GatewayServer.Request request, Map<String, String> params, String answer) throws IOException {
         String redirect = params.get("redirect_uri");
         String state = params.get("state");
-        request.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
+        request.redirect(redirect + (redirect.contains("?") ? "&" : "?") + answer
                 + (state != null ? "&state=" + GatewayServer.encode(state) : ""));
+    }
+
+    /** The user's live session, or null. */
+    private synchronized String sessionOf(String userId) {
+        for (Map.Entry<String, String> session : sessions.entrySet()) {
+            if (session.getValue().equals(userId)) {
+                return session.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Ends the session the ID token names (its sid claim); its tokens stop working. */
+    private synchronized void endSession(String idToken) {
+        String[] parts = idToken == null ? new String[0] : idToken.split("\\.");
+        if (parts.length < 2) {
+            return;
+        }
+        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        if (claims.has("sid")) {
+            String sessionId = claims.get("sid").getAsString();
+            sessions.remove(sessionId);
+            tokens.values().removeIf(sessionId::equals);
+        }
     }
 
     private void token(GatewayServer.Request request) throws IOException {
         String grant = request.form.get("grant_type");
-        String userId;
+        String sessionId;
         String clientId = request.form.get("client_id");
         String nonce = null;
         synchronized (this) {
             if ("authorization_code".equals(grant)) {
                 String[] granted = codes.remove(request.form.get("code"));
-                userId = granted == null ? null : granted[0];
+                sessionId = granted == null ? null : granted[0];
                 if (granted != null) {
                     clientId = granted[1];
                     nonce = granted[2];
                 }
             } else if ("refresh_token".equals(grant)) {
-                userId = tokens.get(request.form.get("refresh_token"));
+                sessionId = tokens.get(request.form.get("refresh_token"));
             } else {
-                userId = null;
+                sessionId = null;
             }
         }
+        String userId = userOfSession(sessionId);
         if (userId == null) {
             request.send(400, "application/json", "{\"error\":\"invalid_grant\"}");
             return;
         }
         JsonObject user = data.userById(userId);
-        String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
-        synchronized (this) {
-            tokens.put(access, userId);
-            tokens.put(refresh, userId);
-        }
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
         claims.addProperty("iss", server.issuer());
         claims.addProperty("sub", userId);
-        claims.addProperty("aud", clientId);
+        claims.addProperty("sid", sessionId);
         claims.addProperty("iat", now);
         claims.addProperty("exp", now + 3600);
+        claims.addProperty("role", GatewayServer.s(user, "Role"));
+        JsonObject accessClaims = claims.deepCopy();
+        accessClaims.addProperty("client_id", clientId);
+        accessClaims.addProperty("jti", UUID.randomUUID().toString());
+        String access = jwt(accessClaims);
+        synchronized (this) {
+            tokens.put(access, sessionId);
+            tokens.put(refresh, sessionId);
+        }
+        claims.addProperty("aud", clientId);
         if (nonce != null) {
             claims.addProperty("nonce", nonce);
         }
         claims.addProperty("email", GatewayServer.s(user, "Email"));
         claims.addProperty("name", GatewayServer.s(user, "DisplayName"));
-        claims.addProperty("role", GatewayServer.s(user, "Role"));
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String idToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+        String idToken = jwt(claims);
         JsonObject response = new JsonObject();
         response.addProperty("access_token", access);
         response.addProperty("token_type", "Bearer");
@@ -170,6 +224,13 @@ class OpenIdProvider {
         response.addProperty("id_token", idToken);
         response.addProperty("scope", "openid profile email offline_access");
         request.send(200, "application/json", response.toString());
+    }
+
+    /** An unsigned JWT of the claims. */
+    private static String jwt(JsonObject claims) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     private static JsonArray array(String... values) {

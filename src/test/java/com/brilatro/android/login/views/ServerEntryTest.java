@@ -135,6 +135,8 @@ public class ServerEntryTest {
         Intent home = AppStart.awaitNextStarted(authScreen, 10000);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
+        // The user's role, read from the access token.
+        assertEquals("Author", session.component.preferences().getString("author_role", null));
     }
 
     @Test
