@@ -45,7 +45,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> findTask(TaskType taskType, String itemId) {
+    public Observable<Void> logNewTaskWithSource(TaskType taskType, String itemId) {
         // itemId is not used. A TaskType other than Now, including null, is reported as a voice
         // task.
         return Observable.fromCallable(() -> logNewTask(taskType));
@@ -77,7 +77,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> loadDetail(UUID folderId) {
+    public Observable<Void> logFolderSelected(UUID folderId) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -128,7 +128,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> getUserStatus() {
+    public Observable<Void> logAllTasksRefresh() {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -567,7 +567,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> batch(int count) {
+    public Observable<Void> logProfilingSync(int count) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -597,7 +597,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> getClockTime(final long frequencyInSeconds) {
+    public Observable<Void> logAutoSyncFrequency(final long frequencyInSeconds) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -628,7 +628,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> saveLocalFlag(final boolean enabled) {
+    public Observable<Void> logPreventLockUpdate(final boolean enabled) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {
@@ -674,7 +674,7 @@ public abstract class AnalyticsEventLogger implements TaskLocalDataSource {
     }
 
     @Override
-    public Observable<Void> saveProfileOwner(String user) {
+    public Observable<Void> logAppIsManaged(String user) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> emitted) {

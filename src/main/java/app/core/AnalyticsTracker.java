@@ -250,10 +250,10 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> findTask(TaskType taskType, String tab) {
+    public Observable<Void> logNewTaskWithSource(TaskType taskType, String tab) {
         putTaskTypeLaunch(taskType, tab);
         Analytics.trackEvent("New Task", eventProperties);
-        return super.findTask(taskType, tab);
+        return super.logNewTaskWithSource(taskType, tab);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> saveProfileOwner(String key) {
-        return super.saveProfileOwner(key);
+    public Observable<Void> logAppIsManaged(String key) {
+        return super.logAppIsManaged(key);
     }
 
     @Override
@@ -338,11 +338,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> getClockTime(long hour) {
+    public Observable<Void> logAutoSyncFrequency(long hour) {
         String syncText = autoSyncLabel(hour);
         eventProperties.putFirst("Sync Frequency", syncText);
         Analytics.trackEvent("Sync Frequency", eventProperties);
-        return super.getClockTime(hour);
+        return super.logAutoSyncFrequency(hour);
     }
 
     @Override
@@ -351,8 +351,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> loadDetail(UUID folderType) {
-        return super.loadDetail(folderType);
+    public Observable<Void> logFolderSelected(UUID folderType) {
+        return super.logFolderSelected(folderType);
     }
 
     @Override
@@ -505,8 +505,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> batch(int sessionCount) {
-        return super.batch(sessionCount);
+    public Observable<Void> logProfilingSync(int sessionCount) {
+        return super.logProfilingSync(sessionCount);
     }
 
     @Override
@@ -561,11 +561,11 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> saveLocalFlag(boolean logPriority) {
+    public Observable<Void> logPreventLockUpdate(boolean logPriority) {
         String status = logPriority ? "Enable" : "Disable";
         eventProperties.putFirst("Prevent Lock", status);
         Analytics.trackEvent("Prevent Lock While Recording", eventProperties);
-        return super.saveLocalFlag(logPriority);
+        return super.logPreventLockUpdate(logPriority);
     }
 
     @Override
@@ -733,8 +733,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
     }
 
     @Override
-    public Observable<Void> getUserStatus() {
-        return super.getUserStatus();
+    public Observable<Void> logAllTasksRefresh() {
+        return super.logAllTasksRefresh();
     }
 
     @Override

@@ -340,7 +340,7 @@ public class ManagedConfigSync implements ProfileSource {
             }
         } else {
             this.preferences.putBoolean("isAppManaged", true);
-            this.taskHandles.saveProfileOwner(profileOwnerPackage).subscribe(new SimpleSubscriber<>());
+            this.taskHandles.logAppIsManaged(profileOwnerPackage).subscribe(new SimpleSubscriber<>());
         }
         Bundle appRestrictions = dPMUtils.getAppRestrictions(this.context);
         // With no restrictions, the result is returned without the populated flag or logout. The

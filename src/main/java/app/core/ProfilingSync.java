@@ -106,7 +106,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
             {
                 // If this batch throws, profilingInfo stays non-null and is still returned, but an
                 // error is reported as well.
-                taskLocal.batch(profilingInfo.getDisplayFieldMappings().size()).subscribe();
+                taskLocal.logProfilingSync(profilingInfo.getDisplayFieldMappings().size()).subscribe();
             }
 
         } catch (Exception ignored) {
@@ -290,7 +290,7 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
                     preferences.putSecureString("ProfilingDetails", responseText);
                 } else {
                     preferences.putString("ProfilingDetails", null);
-                    taskLocal.batch(0).subscribe();
+                    taskLocal.logProfilingSync(0).subscribe();
                 }
                 cache.invalidate();
             }

@@ -24,7 +24,7 @@ public interface TaskLocalDataSource {
 	rx.Observable<Void> trackTaskSent(TaskType taskType, long elapsedTimeMS);
 	rx.Observable<Void> saveSwitch(boolean isNow);
 	rx.Observable<Void> resendTask(HashMap params);
-	rx.Observable<Void> findTask(TaskType taskType, String itemId);
+	rx.Observable<Void> logNewTaskWithSource(TaskType taskType, String itemId);
 	rx.Observable<Void> logEvent(String itemId);
 	rx.Observable<Void> recordTemplateSave(String user);
 	rx.Observable<Void> trackSelection(int items);
@@ -32,7 +32,7 @@ public interface TaskLocalDataSource {
 	rx.Observable<Void> saveKey(String newLanguage);
 	rx.Observable<Void> trackEvent(String eventName, String contentType, String itemId);
 	rx.Observable<Void> trackToggle(boolean shouldInsert);
-	rx.Observable<Void> saveProfileOwner(String user);
+	rx.Observable<Void> logAppIsManaged(String user);
 	rx.Observable<Void> cancelNotification(int count);
 	rx.Observable<String> getTaskValue(String gatewayVersion);
 	rx.Observable<Void> trackPull(int items);
@@ -42,15 +42,15 @@ public interface TaskLocalDataSource {
 	rx.Observable<Void> logWorkType(TaskType taskType, String title, Boolean isIWR);
 	rx.Observable<Void> logLocation(HashMap params);
 	rx.Observable<Void> trackApprovalOpen(HashMap params);
-	rx.Observable<Void> batch(int count);
+	rx.Observable<Void> logProfilingSync(int count);
 	rx.Observable<Void> logAttachmentTypes(TaskType taskType, String itemId);
-	rx.Observable<Void> getUserStatus();
+	rx.Observable<Void> logAllTasksRefresh();
 	rx.Observable<Void> logAttachmentCount(TaskType taskType, int count);
 	rx.Observable<Void> logDelete(TaskType taskType);
 	rx.Observable<Void> deleteTask(String user);
 	rx.Observable<Void> logTaskFromFolder(TaskType taskType, UUID folderId);
 	rx.Observable<Void> flushEvents();
-	rx.Observable<Void> getClockTime(long frequencyInSeconds);
+	rx.Observable<Void> logAutoSyncFrequency(long frequencyInSeconds);
 	rx.Observable<Void> updateItem(LoginOptions loginOptions);
 	/**
 	 * Unlike most methods here, these return void, so callers get no result to wait on or inspect.
@@ -66,7 +66,7 @@ public interface TaskLocalDataSource {
 	 * This returns the raw type, so callers get no compile-time element type, unlike the
 	 * Void-typed methods around it.
 	 */
-	rx.Observable<Void> saveLocalFlag(boolean enabled);
+	rx.Observable<Void> logPreventLockUpdate(boolean enabled);
 	rx.Observable<Void> trackTaskDetails(HashMap params);
 	rx.Observable<Void> trackSyncFlag(boolean enabled);
 	rx.Observable<Void> saveOption(boolean amrWide);
@@ -80,7 +80,7 @@ public interface TaskLocalDataSource {
      * The active-task calls take UUID ids, while getTaskValue, updateTaskTitle and updateTaskName
      * take String keys or ids.
      */
-    rx.Observable<Void> loadDetail(UUID folderId);
+    rx.Observable<Void> logFolderSelected(UUID folderId);
     void reset();
     void flush();
 	rx.Observable<Void> logSettingsActions(EventMap loginOption);

@@ -21,7 +21,7 @@ public class FlagTask3 extends UseCase {
     protected rx.Observable createObservable() {
         // Both stores receive the same flag, which is false unless setFlag was called. It is read
         // when this runs.
-        return rx.Observable.concat(settingsDataSource.saveFlag(flag), taskLocalDataSource.saveLocalFlag(flag));
+        return rx.Observable.concat(settingsDataSource.saveFlag(flag), taskLocalDataSource.logPreventLockUpdate(flag));
     }
 
     public void setFlag(boolean flag) {

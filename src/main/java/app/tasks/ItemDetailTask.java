@@ -32,7 +32,7 @@ public class ItemDetailTask extends UseCase {
         //fetch item observable
         rx.Observable itemObservable = this.itemRepository.fetchItem(itemId);
         //fetch detail observable
-        rx.Observable detailObservable = this.detailRepository.loadDetail(itemId);
+        rx.Observable detailObservable = this.detailRepository.logFolderSelected(itemId);
         // Both sources are queried with the same itemId, which stays null until setItemId is
         // called.
         return rx.Observable.concat(itemObservable, detailObservable);

@@ -26,6 +26,6 @@ public class SyncStatusUseCase extends UseCase {
     @Override
     protected rx.Observable createObservable() {
         // Sync status goes first and user status second. Both are requested anew on every build.
-        return rx.Observable.concat(this.syncRepository.getSyncStatus(), this.userRepository.getUserStatus());
+        return rx.Observable.concat(this.syncRepository.getSyncStatus(), this.userRepository.logAllTasksRefresh());
     }
 }

@@ -23,7 +23,7 @@ public class TimestampTask extends UseCase {
     @Override
     protected rx.Observable createObservable() {
         // The session lookup and the clock lookup both receive the same timestamp value.
-        return rx.Observable.concat(repo.setAutoSyncInterval(timestamp), clock.getClockTime(timestamp));
+        return rx.Observable.concat(repo.setAutoSyncInterval(timestamp), clock.logAutoSyncFrequency(timestamp));
     }
 
     public long getTimestamp() {

@@ -33,7 +33,7 @@ public class VoiceTask extends UseCase<Task> {
 
         rx.Observable<Task> s = this.sourceRepository.sync();
         // voiceName is null until setVoiceName is called.
-        rx.Observable<Void> r = this.repository.findTask(TaskType.Voice, this.voiceName);
+        rx.Observable<Void> r = this.repository.logNewTaskWithSource(TaskType.Voice, this.voiceName);
 
         return rx.Observable.zip(s, r, VoiceTask::passThrough);
 
