@@ -252,7 +252,7 @@ public class EventBus {
             this.keys = keys;
         }
 
-        public List<ApprovalTaskKey> getKeys() {
+        public List<ApprovalTaskKey> getTaskKeys() {
             return keys;
         }
     }
@@ -267,7 +267,7 @@ public class EventBus {
             this.keys = keys;
         }
 
-        public List<ApprovalTaskKey> getKeys() {
+        public List<ApprovalTaskKey> getTaskKeys() {
             return keys;
         }
     }

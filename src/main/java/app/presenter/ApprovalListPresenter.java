@@ -195,7 +195,7 @@ public class ApprovalListPresenter {
 
                 EventBus.TasksChanged evt = (EventBus.TasksChanged) t;
                 hideLoading();
-                 List<ApprovalTask> approvals = ApprovalMapper.toApprovalTasks(evt.getKeys());
+                 List<ApprovalTask> approvals = ApprovalMapper.toApprovalTasks(evt.getTaskKeys());
                 showApprovals(approvals);
                 if (refreshPending) {
                     trackApprovalsCount(approvals.size());

@@ -402,8 +402,8 @@ public class ApprovalPresenter {
 
                 // Tasks are matched by getId(). A matching hidden task does not switch to the
                 // list.
-                if (containsTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask))) {
-                    ApprovalTaskKey task = findTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask));
+                if (containsTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask))) {
+                    ApprovalTaskKey task = findTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask));
                     if (!isHiddenTask(task)) {
                         view.showApprovalList();
                     }
@@ -411,7 +411,7 @@ public class ApprovalPresenter {
 
                 // findTask falls back to the presenter's own key, so this replaces approvalTask
                 // even when the event does not mention it.
-                updateTask(ApprovalMapper.toApprovalTask(findTask(evt.getKeys(), ApprovalMapper.toKey(approvalTask))));
+                updateTask(ApprovalMapper.toApprovalTask(findTask(evt.getTaskKeys(), ApprovalMapper.toKey(approvalTask))));
 
             } else if (t instanceof EventBus.TaskIdsChanged) {
                 Logger.debug("ApprovalListEventBusSubscriber-> DBApprovalTaskChangeEvent");
