@@ -146,6 +146,27 @@ public class GatewayData {
         return files.get(fileKey(taskId, fileId));
     }
 
+    /**
+     * Reads back a task's Opus dictation as a gateway would play it: the WAV header's sample rate
+     * and packet size (block align), each packet of its data decoded. Returns its length in ms.
+     */
+    public synchronized long opusAudioMillis(String taskId) throws Exception {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(file(taskId, "audio")).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (wav.getInt(0) != 0x46464952 || (wav.getShort(20) & 0xffff) != 0xE00D) {
+            throw new IOException("not an Opus WAV");
+        }
+        int sampleRate = wav.getInt(24);
+        int packet = wav.getShort(32);
+        int dataLength = wav.getInt(52);
+        io.github.jaredmdobson.concentus.OpusDecoder decoder = new io.github.jaredmdobson.concentus.OpusDecoder(sampleRate, 1);
+        short[] pcm = new short[sampleRate / 10];
+        long samples = 0;
+        for (int at = 56; at + packet <= 56 + dataLength; at += packet) {
+            samples += decoder.decode(wav.array(), at, packet, pcm, 0, pcm.length, false);
+        }
+        return samples * 1000 / sampleRate;
+    }
+
     /** Writes a chunk at its offset, growing the file as needed. */
     synchronized void writeChunk(String taskId, String fileId, long offset, byte[] chunk) {
         String key = fileKey(taskId, fileId);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brilatro.android.audioengine.AudioEngine;
 import com.brilatro.android.audioengine.LegacyAudioEngine;
+import com.brilatro.android.audioengine.opus.OpusAudioEngine;
 import com.brilatro.android.presenter.RecordingOptions;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.io.File;
  * AudioService's recording session: the engine that records and plays one task's file. The file is
  * the task's base path with ".amr", as the senders read a legacy recording; the engine's
  * takes go to the base path plus "_tmp", its merges through the base path plus "_tmpProcess".
+ * An Opus task's file is the base path with ".data" (its edit log ".trans"), as the senders read it.
  */
 public class FirstComponent {
     private AudioEngine engine;
@@ -29,13 +31,14 @@ public class FirstComponent {
     public AudioEngine open(Context context, RecordingOptions.Builder options) throws Exception {
         close();
         String base = options.getModifiedBy();
-        if (options.getEncoderType() != com.brilatro.android.audioengine.AudioEngineTypes.EngineType.LEGACY) {
-            // The Opus engine (opus/OpusAudioEngine) is not part of this build; the caller falls
-            // back to the legacy encoder.
-            throw new UnsupportedOperationException("Opus engine not available");
+        if (options.getEncoderType() == com.brilatro.android.audioengine.AudioEngineTypes.EngineType.OPUS) {
+            OpusAudioEngine opus = new OpusAudioEngine(context, new File(base + ".data"));
+            opus.open();
+            engine = opus;
+        } else {
+            File file = new File(base + ".amr");
+            engine = new LegacyAudioEngine(context, file, base + "_tmp", base + "_tmpProcess");
         }
-        File file = new File(base + ".amr");
-        engine = new LegacyAudioEngine(context, file, base + "_tmp", base + "_tmpProcess");
         basePath = base;
         return engine;
     }

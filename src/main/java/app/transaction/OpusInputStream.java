@@ -3,21 +3,16 @@ package app.transaction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
+
+import com.brilatro.android.audioengine.opus.utils.OpusWavHeader;
 
 /**
- * Reads an Opus recording as the server takes it: a RIFF/WAVE header (format 0xE00D, the layout
- * the Recorder's OpusWavHeader writes) followed by the recording's Opus packets in the order its
- * ".trans" edit log puts them. Without a log, the ".data" file is read as it lies.
+ * Reads an Opus recording as the server takes it: a RIFF/WAVE header (format 0xE00D, from
+ * OpusWavHeader at the sample rate and level the engine records with) followed by the recording's
+ * Opus packets in the order its ".trans" edit log puts them. Without a log, the ".data" file is
+ * read as it lies.
  */
 public class OpusInputStream extends InputStream {
-
-    /** The recorder's medium level: 16 kHz mono at 16000 bps, 40-byte packets of 20 ms. */
-    private static final int SAMPLE_RATE = 16000;
-    private static final int BITRATE = 16000;
-    private static final int BLOCK_ALIGN = 40;
 
     private final RandomAccessFile data;
     private final TransactionLog log;
@@ -28,26 +23,17 @@ public class OpusInputStream extends InputStream {
     public OpusInputStream(OpusConfig config) throws IOException {
         String path = PathUtil.normalizePath(config.getPath());
         data = new RandomAccessFile(path, "r");
-        if (new java.io.File(TransactionLog.addTransExtension(path)).exists()) {
+        // The log lies beside the data under the base name: "x.data" has "x.trans".
+        String base = path.endsWith(".data") ? path.substring(0, path.length() - 5) : path;
+        if (new java.io.File(TransactionLog.addTransExtension(base)).exists()) {
             log = new TransactionLog();
-            log.openWithLength(path, data.length());
+            log.openWithLength(base, data.length());
             length = log.computeSize();
         } else {
             log = null;
             length = data.length();
         }
-        header = buildHeader(length);
-    }
-
-    private static byte[] buildHeader(long dataLength) {
-        ByteBuffer b = ByteBuffer.allocate(56).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (dataLength + 48));
-        b.put("WAVE".getBytes(StandardCharsets.US_ASCII)).put("fmt ".getBytes(StandardCharsets.US_ASCII));
-        b.putInt(28).putShort((short) 0xE00D).putShort((short) 1).putInt(SAMPLE_RATE);
-        b.putInt(BITRATE / 8).putShort((short) BLOCK_ALIGN).putShort((short) 0);
-        b.putShort((short) 10).putShort((short) 10).putInt(BITRATE).putInt(SAMPLE_RATE);
-        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) dataLength);
-        return b.array();
+        header = new OpusWavHeader().getWavHeaderParams(length, 1);
     }
 
     @Override

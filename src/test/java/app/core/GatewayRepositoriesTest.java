@@ -252,7 +252,7 @@ public class GatewayRepositoriesTest {
         preferences.putBoolean("isNewServicesSupported", false);
         byte[] opus = opusRecording();
         Files.write(new File(base + ".data").toPath(), opus);
-        Files.write(new File(base + ".data.trans").toPath(), "0,0,0,1000\r\n1000,0,1,1000\r\n".getBytes(StandardCharsets.UTF_16LE));
+        Files.write(new File(base + ".trans").toPath(), "0,0,0,1000\r\n1000,0,1,1000\r\n".getBytes(StandardCharsets.UTF_16LE));
         Task aspx = task(TaskType.Voice, "Opus", base);
         assertTrue(sender.sendFiles(aspx).toBlocking().single());
         byte[] wav = gateway.data().file(aspx.getTaskId().toString(), "audio");

@@ -539,11 +539,17 @@ public class OpusAudioEngine implements AudioEngine {
     }
 
     /**
+     * Nothing is left to close: release() closes the file.
+     */
+    @Override
+    public void close() {
+    }
+
+    /**
      * Open.
      *
      * @throws Exception the exception
      */
-    @Override
     public void open() throws Exception {
         _am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         _am.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -4,13 +4,17 @@ import io.github.jaredmdobson.concentus.OpusException;
 
 import java.io.IOException;
 
+import pcm.PcmFile;
+
 /**
  * Reads the fixed-size Opus packets that OpusEncoder wrote from the audio stream of an
- * OpusAudioControl, from its current position on, and decodes them to 16-bit PCM.
+ * OpusAudioControl (or of OpusAudioEngine's PcmFile), from its current position on, and decodes
+ * them to 16-bit PCM.
  */
 public class OpusDecoder {
 
     private OpusAudioControl _context;
+    private PcmFile _file;
     private io.github.jaredmdobson.concentus.OpusDecoder _decoder;
     private int _frameSize;
     private byte[] _packet;
@@ -26,6 +30,11 @@ public class OpusDecoder {
         }
     }
 
+    public OpusDecoder(PcmFile file, int sampleRate, int channels, int frameSize, int bitrate) {
+        this((OpusAudioControl) null, sampleRate, channels, frameSize, bitrate);
+        _file = file;
+    }
+
     /**
      * Decodes the next packet into pcm.
      * @return the number of samples per channel decoded, 0 at the end of the stream
@@ -35,7 +44,7 @@ public class OpusDecoder {
         // The stream hands out at most one recorded piece at a time, so a packet may take two reads.
         while (filled < _packet.length) {
             byte[] part = new byte[_packet.length - filled];
-            int read = _context.audioStream.read(part);
+            int read = _file != null ? _file.read(part) : _context.audioStream.read(part);
             if (read <= 0) {
                 break;
             }
@@ -52,7 +61,11 @@ public class OpusDecoder {
         }
     }
 
+    /**
+     * The player keeps this decoder for its next playback, so closing only resets the codec's
+     * state.
+     */
     public void close() throws IOException {
-        _decoder = null;
+        _decoder.resetState();
     }
 }

@@ -5,15 +5,19 @@ import io.github.jaredmdobson.concentus.OpusException;
 
 import java.io.IOException;
 
+import pcm.PcmFile;
+
 /**
  * Encodes 16-bit PCM frames to Opus at a constant bit rate and appends each packet to the audio
  * stream of an OpusAudioControl. Every packet has the same size, bitrate / 8 bytes per second of
  * audio (60 bytes for a 20 ms frame at 24000 bps), so byte offsets in the stream map straight to
- * times. The codec itself is Concentus, a pure-Java Opus.
+ * times. The codec itself is Concentus, a pure-Java Opus. OpusAudioEngine's recorder hands it the
+ * engine's PcmFile instead.
  */
 public class OpusEncoder {
 
     private OpusAudioControl _context;
+    private PcmFile _file;
     private io.github.jaredmdobson.concentus.OpusEncoder _encoder;
     private int _frameSize;
     private byte[] _packet;
@@ -37,6 +41,11 @@ public class OpusEncoder {
         _encoder.setUseVBR(false);
     }
 
+    public OpusEncoder(PcmFile file, int sampleRate, int channels, int frameSize, int bitrate) {
+        this((OpusAudioControl) null, sampleRate, channels, frameSize, bitrate);
+        _file = file;
+    }
+
     /**
      * Encodes one frame of frameSize samples and writes the packet to the stream.
      */
@@ -45,7 +54,11 @@ public class OpusEncoder {
         if (size != _packet.length) {
             throw new IOException("Opus encoder: packet of " + size + " bytes, expected " + _packet.length);
         }
-        _context.audioStream.write(_packet);
+        if (_file != null) {
+            _file.write(_packet);
+        } else {
+            _context.audioStream.write(_packet);
+        }
     }
 
     /**

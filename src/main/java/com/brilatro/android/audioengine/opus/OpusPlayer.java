@@ -3,6 +3,8 @@ package com.brilatro.android.audioengine.opus;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.brilatro.android.audioengine.Globals;
@@ -15,6 +17,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+
+import pcm.PcmFile;
+import support.AudioSettings;
+import support.BitrateSource;
 
 /**
  * Plays an opus file through a mono 16-bit AudioTrack. There is one shared instance, and its state
@@ -247,5 +253,82 @@ public class OpusPlayer {
         if (_state != STATE_NONE) {
             stopPlayback();
         }
+    }
+
+    // ---- Driven by OpusAudioEngine: the packets come from the engine's PcmFile, from its
+    // position on, and the file is named by its own path.
+
+    public interface PlaybackListener {
+        void onCompletion(boolean stopped);
+    }
+
+    private PcmFile _pcmFile = null;
+
+    /** The end of a playback is told on the main thread, as the engine's listeners expect. */
+    public void setCompletionListener(final PlaybackListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        setCompletionListener(new OnCompletionListener() {
+            @Override
+            public void onCompletion(final boolean isError) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCompletion(isError);
+                    }
+                });
+            }
+        });
+    }
+
+    public void init(OpusAudioEngine engine) {
+        _pcmFile = engine.decoder;
+        int sampleRate = AudioSettings.getInstance().getSampleRate();
+        _audioPlayBufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        _audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate,
+                AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                _audioPlayBufferSize, AudioTrack.MODE_STREAM);
+        _opusDecoder = new OpusDecoder(_pcmFile, sampleRate, 1, _bufferSize, new BitrateSource().getBitrate());
+    }
+
+    /** A paused playback of the same file goes on from the file's position. */
+    public void play(OpusAudioEngine engine, String filePath) {
+        try {
+            if (!new File(filePath).exists()) {
+                throw new FileNotFoundException("File does not exist: " + filePath);
+            }
+            if (_state == STATE_PAUSED && _pcmFile == engine.decoder && _playbackThread.isAlive()) {
+                _audioTrack.play();
+                _state = STATE_STARTED;
+                return;
+            }
+            if (_playbackThread.isAlive()) {
+                stopPlayback();
+            }
+            if (_pcmFile != engine.decoder || _audioTrack == null) {
+                init(engine);
+            }
+            _audioTrack.play();
+            _state = STATE_STARTED;
+            _playbackThread = new Thread(new PlaybackThread(), "OpusPlay Thread");
+            _playbackThread.start();
+        } catch (Exception e) {
+            Log.e(Globals.LOG_TAG, String.valueOf(e.getMessage()));
+            if (_completionListener != null) {
+                _completionListener.onCompletion(true);
+            }
+            destroyPlayer();
+        }
+    }
+
+    public void pause() {
+        pausePlayback();
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void stopIfActive() {
+        release();
     }
 }

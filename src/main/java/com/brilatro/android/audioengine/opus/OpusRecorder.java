@@ -5,6 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder.AudioSource;
 import android.util.Log;
 
+import com.brilatro.android.audioengine.AudioEngineTypes;
 import com.brilatro.android.audioengine.Globals;
 import com.brilatro.android.audioengine.opus.utils.OpusAudioParams;
 import com.brilatro.android.audioengine.opus.utils.OpusAudioTime;
@@ -14,6 +15,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import pcm.PcmFile;
+import support.AudioSettings;
+import support.BitrateSource;
 
 /**
  * Records mono 16-bit PCM from the microphone and passes 960-sample frames to an OpusEncoder on a
@@ -282,5 +287,75 @@ public class OpusRecorder {
         if (_state != STATE_NONE) {
             stopRecording();
         }
+    }
+
+    // ---- Driven by OpusAudioEngine: the frames go to the engine's PcmFile, which takes the save
+    // mode at the start of a take and is stopped at its end.
+
+    public interface RecordListener {
+        void onRecordingStopped(boolean stopped);
+    }
+
+    private PcmFile _pcmFile = null;
+
+    public void setListener(final RecordListener listener) {
+        setCompletionListener(new OnCompletionListener() {
+            @Override
+            public void onCompletion(boolean isError) {
+                listener.onRecordingStopped(isError);
+            }
+        });
+    }
+
+    public void startRecording(OpusAudioEngine engine, AudioEngineTypes.SaveMode mode) throws IOException {
+        if (_state != STATE_STARTED) {
+            int sampleRate = AudioSettings.getInstance().getSampleRate();
+            _audioRecBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            _audioRecord = new AudioRecord(AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, _audioRecBufferSize);
+            _opusEncoder = new OpusEncoder(engine.decoder, sampleRate, 1, _bufferSize, new BitrateSource().getBitrate());
+            engine.decoder.record(mode);
+            _pcmFile = engine.decoder;
+            _audioRecord.startRecording();
+            _state = STATE_STARTED;
+            _recordingThread = new Thread(new RecordThread(), "OpusRecord Thread");
+            _recordingThread.start();
+        }
+    }
+
+    /**
+     * Ends the take once the record thread has encoded its last frame; the listener then hears
+     * of it.
+     */
+    public void stop() throws IOException {
+        if (_pcmFile != null) {
+            _state = STATE_NONE;
+            try {
+                _recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (_audioRecord != null) {
+                _audioRecord.stop();
+                _audioRecord.release();
+                _audioRecord = null;
+            }
+            PcmFile file = _pcmFile;
+            _pcmFile = null;
+            _opusEncoder = null;
+            file.stop();
+            if (_completionListener != null) {
+                _completionListener.onCompletion(false);
+            }
+        }
+    }
+
+    public void stopIfRecording() throws IOException {
+        if (isRecording()) {
+            stop();
+        }
+    }
+
+    public boolean isRecording() {
+        return _pcmFile != null && _state == STATE_STARTED;
     }
 }

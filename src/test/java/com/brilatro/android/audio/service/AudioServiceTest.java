@@ -1,5 +1,6 @@
 package com.brilatro.android.audio.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = { AudioDevice.Recorder.class })
+@Config(application = Application.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class, AudioDevice.Speaker.class })
 public class AudioServiceTest {
 
     /** Bound and driven as TaskPresenter does: initialize with the task's file, record, stop; then a take inserted at the end. */
@@ -51,9 +52,7 @@ public class AudioServiceTest {
             }
         }, new IntentFilter("com.brilatro.android.audio.RECORDING_COMPLETED"), Context.RECEIVER_NOT_EXPORTED);
 
-        Intent bind = new Intent(app, AudioService.class);
-        AudioService service = ((AudioService.ServiceBinder) Robolectric.buildService(AudioService.class, bind)
-                .create().get().onBind(bind)).getService();
+        AudioService service = bind(app);
         List<String> changes = new ArrayList<>();
         service.setStateListener((newState, oldState) -> changes.add(oldState + ">" + newState));
         assertEquals(0, service.getAudioState().getCode());
@@ -99,6 +98,83 @@ public class AudioServiceTest {
         assertEquals(first, count[1]);
         assertEquals(2, count[0]);
         assertTrue(count[2] > 10);
+    }
+
+    private static AudioService bind(Application app) {
+        Intent bind = new Intent(app, AudioService.class);
+        return ((AudioService.ServiceBinder) Robolectric.buildService(AudioService.class, bind)
+                .create().get().onBind(bind)).getService();
+    }
+
+    /**
+     * An Opus task (encoder 1): a take ended by the pause, a second one after it, an insert and an
+     * overwrite at the start, then played back. The senders read it as the WAV header, then the
+     * takes in the order the edits put them.
+     */
+    @Test
+    public void recordsAnOpusTaskWithPauseInsertAndOverwriteAndPlaysItBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioDevice.install();
+        String source = new File(app.getFilesDir(), "18122026_101500").getPath();
+        AudioService service = bind(app);
+        Intent init = new Intent(app, AudioService.class);
+        init.putExtra("recording_details", new RecordingOptions.Builder()
+                .setTaskId(UUID.randomUUID()).setModifiedBy(source).setEncoder(1));
+        service.initialize(init);
+        assertEquals(1, service.getAudioState().getCode());
+        File data = new File(source + ".data");
+
+        long first = take(service, data, false, 1000);
+        long second = take(service, data, false, 500);
+        // 24 kbit/s: 60 bytes a 20 ms packet, 3 bytes a ms
+        assertEquals(0, (first + second) % 60);
+        assertEquals((first + second) / 3, service.getProgress()[1]);
+        service.seek(0);
+        long inserted = take(service, data, true, 900);
+        service.seek(0);
+        long overwrite = take(service, data, false, 300);
+        assertTrue(overwrite + " < " + inserted, overwrite < inserted);
+        long total = first + second + inserted;
+        assertEquals(total / 3, service.getProgress()[1]);
+        assertEquals(overwrite / 3, service.getProgress()[0]);
+
+        byte[] file = Files.readAllBytes(data.toPath());
+        byte[] sent;
+        try (java.io.InputStream in = new app.core.AudioFileHelper(app).openStream(data, "Opus")) {
+            sent = in.readAllBytes();
+        }
+        java.io.ByteArrayOutputStream expected = new java.io.ByteArrayOutputStream();
+        expected.write(file, (int) total, (int) overwrite);
+        expected.write(file, (int) (first + second + overwrite), (int) (inserted - overwrite));
+        expected.write(file, 0, (int) (first + second));
+        assertEquals(56 + total, sent.length);
+        assertArrayEquals(expected.toByteArray(), java.util.Arrays.copyOfRange(sent, 56, sent.length));
+
+        // played from the start: every packet reaches the speaker as 960 samples of the tone
+        service.seek(0);
+        service.play(new Intent(app, AudioService.class));
+        assertEquals(3, service.getAudioState().getCode());
+        for (int i = 0; i < 200 && service.getAudioState().getCode() != 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, service.getAudioState().getCode());
+        assertEquals(total / 60 * 960, AudioDevice.samplesPlayed);
+        assertTrue("peak " + AudioDevice.peakPlayed, AudioDevice.peakPlayed > 2000);
+        assertEquals(total / 3, service.getProgress()[0]);
+    }
+
+    /** A take of about this long, ended by the notification's pause; the bytes it added to the file. */
+    private static long take(AudioService service, File data, boolean insert, long millis) throws Exception {
+        long before = data.length();
+        service.startRecording(new Intent().putExtra("audio_insert_mode", insert));
+        assertEquals(2, service.getAudioState().getCode());
+        Thread.sleep(millis);
+        service.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.getAudioState().getCode());
+        return data.length() - before;
     }
 
     private static int frames(File amr) {

@@ -33,7 +33,7 @@ import host.AppRunner;
 
 /** The voice task's attachments: the attach menu, a file added from the document picker, deleted. */
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class })
 public class AttachmentsTest {
     private AppSession session;
 

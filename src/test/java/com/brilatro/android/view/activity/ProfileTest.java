@@ -30,7 +30,7 @@ import host.AppRunner;
 
 /** The voice task's profile page: rows picked on the search screen, notes on the notes screen. */
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class })
 public class ProfileTest {
     private AppSession session;
 

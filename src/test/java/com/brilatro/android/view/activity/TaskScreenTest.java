@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 
-import java.nio.file.Files;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,7 @@ import org.robolectric.annotation.Config;
 import host.AppRunner;
 
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class, AudioDevice.Speaker.class })
 public class TaskScreenTest {
     private AppSession session;
 
@@ -142,15 +141,43 @@ public class TaskScreenTest {
         idle(300);
     }
 
+    /** The task's recording: ".data" for an Opus task, ".amr" for a legacy one. */
     static java.io.File audioFile(TaskActivity task) {
-        return new java.io.File(task.getPresenter().getTask().getModifiedBy() + ".amr");
+        boolean opus = "Opus".equals(task.getPresenter().getTask().getAuthor());
+        return new java.io.File(task.getPresenter().getTask().getModifiedBy() + (opus ? ".data" : ".amr"));
     }
 
+    /**
+     * A new task records in Opus, as the gateway takes it: it opens with no "format changed"
+     * dialog, records two takes with a pause between them, plays back from the start and is sent;
+     * the gateway has the stream the app's sender reads and reads it back to the length played.
+     */
     @Test
     public void aRecordedTaskWithItsTitleIsSentToTheGateway() throws Exception {
         TaskActivity task = openNewVoiceTask(session);
+        assertEquals("Opus", task.getPresenter().getTask().getAuthor());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts2(shown.getWindow().getDecorView()).contains(task.getString(R.string.audio_format_changed_title)));
+        }
         record(task, 1500);
+        record(task, 1000);
         assertNotEquals("00:00", ((TextView) task.findViewById(R.id.total_length_tv)).getText().toString());
+        // 60-byte packets of 20 ms (the pure-Java encoder may drop frames on a busy machine)
+        long bytes = audioFile(task).length();
+        assertTrue("bytes " + bytes, bytes > 0 && bytes % 60 == 0);
+
+        // the seek bar dragged to the start, then Play
+        android.widget.SeekBar bar = task.findViewById(R.id.record_seek_sb);
+        assertTrue(bar.isEnabled());
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onProgressChanged(bar, 0, true);
+        drag.onStopTrackingTouch(bar);
+        idle(300);
+        task.findViewById(R.id.play_iv).performClick();
+        for (int i = 0; i < 100 && (AudioDevice.samplesPlayed == 0 || task.getPresenter().getAudioState().getCode() != 1); i++) {
+            idle(100);
+        }
+        assertEquals(bytes / 60 * 960, AudioDevice.samplesPlayed);
         typeTitle(task, "Letter to Dr Who");
 
         task.findViewById(R.id.send_fab).performClick();
@@ -160,7 +187,10 @@ public class TaskScreenTest {
         runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
-        assertArrayEquals(Files.readAllBytes(audioFile(task).toPath()), session.gateway.data().file(id, "audio"));
+        try (java.io.InputStream sent = new app.core.AudioFileHelper(task).openStream(audioFile(task), "Opus")) {
+            assertArrayEquals(sent.readAllBytes(), session.gateway.data().file(id, "audio"));
+        }
+        assertEquals(AudioDevice.samplesPlayed * 1000 / 48000, session.gateway.data().opusAudioMillis(id));
     }
 
     @Test
