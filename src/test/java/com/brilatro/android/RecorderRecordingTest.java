@@ -59,7 +59,7 @@ public class RecorderRecordingTest {
         waitFor("stopped", () -> !rec.isSelected() && a.findViewById(R.id.rec_start_button).isEnabled());
     }
 
-    private static void rewind(BrilaTroRecorderActivity a, MainController c) throws Exception {
+    static void rewind(BrilaTroRecorderActivity a, MainController c) throws Exception {
         click(a, R.id.rec_start_button);
         waitFor("at the start", () -> c.getMediaRecorderIface().getState()._state == Globals.State.STOPPED
                 && c.getMediaRecorderIface().getState()._currentPosMillis == 0

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilatro.android.audioengine.audioFile.AudioStream;
+import com.brilatro.android.audioengine.audioFile.ExternalAudioStream;
 import com.brilatro.android.controller.MainController;
 import com.brilatro.android.host.AudioDevice;
 import com.brilatro.android.model.Priority;
@@ -165,19 +167,8 @@ public class RecorderServerTest {
      */
     @Test
     public void recordingSentInChunksArrivesWholeAndTheWorkListShowsItSent() throws Exception {
-        SecurePreferencesWrapper prefs = RecorderHost.prefs();
-        prefs.putString("commHost", gateway.host());
-        prefs.putString("commPort", Integer.toString(gateway.port()));
-        prefs.putBoolean("commSecure", false);
-        prefs.putString("commEmail", "author@example.com");
-        prefs.putString("commPassword", "secret");
-        Globals.UPLOAD_CHUNK_SIZE = 1000;
         gateway.data().setAudioTypes("AMR");
-
-        // the start syncs through the service: workflows and settings arrive
-        BrilaTroRecorderActivity a = RecorderHost.start().get();
-        runService(Globals.ACTION_UPLOAD_AND_SYNC);
-        waitFor("the sync", () -> prefs.contains("whitelist") && !CommunicationService._isSyncing);
+        BrilaTroRecorderActivity a = startSynced();
 
         // record, give the task a title and send it
         MainController c = a.getController();
@@ -198,5 +189,69 @@ public class RecorderServerTest {
         assertEquals("Sent", gateway.data().stateName(guid));
         assertEquals(Uploadable.Status.Sent, c.getDbController().loadTask(null, task._localID).getStatus());
         assertEquals(Arrays.asList("Ward round | Sent | Normal"), workList(a));
+    }
+
+    /** A configured server, chunks of 1000 bytes, and the start's sync through the service. */
+    private BrilaTroRecorderActivity startSynced() throws Exception {
+        SecurePreferencesWrapper prefs = RecorderHost.prefs();
+        prefs.putString("commHost", gateway.host());
+        prefs.putString("commPort", Integer.toString(gateway.port()));
+        prefs.putBoolean("commSecure", false);
+        prefs.putString("commEmail", "author@example.com");
+        prefs.putString("commPassword", "secret");
+        Globals.UPLOAD_CHUNK_SIZE = 1000;
+
+        // the start syncs through the service: workflows and settings arrive
+        BrilaTroRecorderActivity a = RecorderHost.start().get();
+        runService(Globals.ACTION_UPLOAD_AND_SYNC);
+        waitFor("the sync", () -> prefs.contains("whitelist") && !CommunicationService._isSyncing);
+        return a;
+    }
+
+    /**
+     * The gateway takes Opus, so the recording is Opus. An insert and an overwrite at its start
+     * leave every take in the ".data" file, which is then longer than what goes: the WAV header and
+     * the audio as the edits lay it out. Sent in chunks of 1000 bytes, that stream arrives whole,
+     * the gateway reads it back to the recording's length, and the task ends Sent.
+     */
+    @Test
+    public void editedOpusRecordingSentInChunksArrivesWhole() throws Exception {
+        BrilaTroRecorderActivity a = startSynced();
+        MainController c = a.getController();
+        click(a, R.id.title_new_button);
+        TaskData task = c._currentTaskData;
+        assertEquals(com.brilatro.android.audioengine.Globals.AudioEngineType.OPUS, task.getAudioEngineType());
+        RecorderRecordingTest.record(a, 2000);
+        click(a, R.id.rec_toolbar_insert);
+        RecorderRecordingTest.rewind(a, c);
+        RecorderRecordingTest.record(a, 1200);
+        click(a, R.id.rec_toolbar_insert);
+        RecorderRecordingTest.rewind(a, c);
+        RecorderRecordingTest.record(a, 1200);
+        long millis = c.getMediaRecorderIface().getState()._durationMillis;
+
+        // the stream the upload reads, as it reads it
+        AudioStream audio = new AudioStream();
+        audio.openStream(task.getFile().getName());
+        java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        try (ExternalAudioStream wav = new ExternalAudioStream(audio)) {
+            byte[] buffer = new byte[1000];
+            for (int n; (n = wav.read(buffer, 0, buffer.length)) > -1; ) {
+                sent.write(buffer, 0, n);
+            }
+        }
+        assertEquals(56 + millis * 3, sent.size());
+        assertTrue(task.getFile().length() + " > " + (sent.size() - 56), task.getFile().length() > sent.size() - 56);
+        assertTrue(sent.size() > 3 * Globals.UPLOAD_CHUNK_SIZE);
+
+        click(a, R.id.rec_toolbar_send);
+        click(a, R.id.td_toolbar_send);
+        runService(Globals.ACTION_UPLOAD);
+        waitFor("the upload", () -> !CommunicationService._isUploading);
+        String guid = task._ID.toString();
+        assertArrayEquals(sent.toByteArray(), gateway.data().file(guid, "audio"));
+        assertEquals(millis, gateway.data().opusAudioMillis(guid));
+        assertEquals("Sent", gateway.data().stateName(guid));
+        assertEquals(Uploadable.Status.Sent, c.getDbController().loadTask(null, task._localID).getStatus());
     }
 }

@@ -3,6 +3,8 @@ package com.brilatro.android.comms;
 import android.util.Log;
 
 import com.brilatro.android.Globals;
+import com.brilatro.android.audioengine.audioFile.AudioStream;
+import com.brilatro.android.audioengine.audioFile.ExternalAudioStream;
 import com.brilatro.android.controller.MainController;
 import com.brilatro.android.model.AttachmentData;
 import com.brilatro.android.model.TaskData;
@@ -94,7 +96,7 @@ public class FileUploadRequestProcessor extends AbstractRequestProcessor {
 				_uploadFile._uploadPosition = 0;
 			}
 			
-			long sz = _uploadFile.getFile().length();
+			long sz = uploadLength();
 			// The test is strictly greater, so a file of exactly one chunk size goes as
 			// SendInOneChunk. Example with a chunk size of 100: a 250-byte file gives numChunks 3,
 			// and positions 0, 100 and 200 map to SendStart, SendContinue and SendComplete.
@@ -232,6 +234,27 @@ public class FileUploadRequestProcessor extends AbstractRequestProcessor {
 	
 	
 	/**
+	 * The length of the stream that is sent. An Opus dictation goes as its WAV header and its audio
+	 * as the edits lay it out (ExternalAudioStream), not as its ".data" file, which also keeps every
+	 * overwritten take.
+	 */
+	private long uploadLength() {
+		if (_uploadFile instanceof TaskData && ((TaskData) _uploadFile).getAudioEngineType().equals(com.brilatro.android.audioengine.Globals.AudioEngineType.OPUS)) {
+			try {
+				AudioStream audioStream = new AudioStream();
+				audioStream.openStream(_uploadFile.getFile().getName());
+				ExternalAudioStream wav = new ExternalAudioStream(audioStream);
+				long length = wav._opusWavHeader.getWavHeaderSize() + audioStream.getLength();
+				wav.close();
+				return length;
+			} catch (Exception e) {
+				Log.e(Globals.LOG_TAG, "upload length", e);
+			}
+		}
+		return _uploadFile.getFile().length();
+	}
+
+	/**
 	 * The response body is ignored. Whether to send more is decided only from the status code and
 	 * the position.
 	 */
@@ -248,7 +271,7 @@ public class FileUploadRequestProcessor extends AbstractRequestProcessor {
 		_uploadFile._uploadPosition = _httpConnFilePosition;
 		// The first request always proceeds if bytes remain; later ones need the previous status
 		// to be 200.
-		boolean retval = _uploadFile._uploadPosition < _uploadFile.getFile().length() && (_statusCode == 200 || requestCount == 0);
+		boolean retval = _uploadFile._uploadPosition < uploadLength() && (_statusCode == 200 || requestCount == 0);
 		if (retval)
 		{
 			// Opens a fresh connection for each chunk. It must exist before populateRequest, which
