@@ -290,19 +290,14 @@ public class OpusPlayer {
         _opusDecoder = new OpusDecoder(_pcmFile, sampleRate, 1, _bufferSize, new BitrateSource().getBitrate());
     }
 
-    /** A paused playback of the same file goes on from the file's position. */
+    /** Plays the file from its position on. */
     public void play(OpusAudioEngine engine, String filePath) {
         try {
             if (!new File(filePath).exists()) {
                 throw new FileNotFoundException("File does not exist: " + filePath);
             }
-            if (_state == STATE_PAUSED && _pcmFile == engine.decoder && _playbackThread.isAlive()) {
-                _audioTrack.play();
-                _state = STATE_STARTED;
-                return;
-            }
             if (_playbackThread.isAlive()) {
-                stopPlayback();
+                endPlayback();
             }
             if (_pcmFile != engine.decoder || _audioTrack == null) {
                 init(engine);
@@ -320,8 +315,19 @@ public class OpusPlayer {
         }
     }
 
+    /**
+     * Ends the playback where it is, without telling the listener: the file keeps its position,
+     * from which play goes on.
+     */
     public void pause() {
-        pausePlayback();
+        endPlayback();
+    }
+
+    private void endPlayback() {
+        OnCompletionListener listener = _completionListener;
+        _completionListener = null;
+        stopPlayback();
+        _completionListener = listener;
     }
 
     public void stop() {
