@@ -36,7 +36,7 @@ import host.AppRunner;
  * gateway does not allow is refused), the added one deleted.
  */
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class })
+@Config(application = BrilaTroGoApplication.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class })
 public class AttachmentsTest {
     private AppSession session;
 
