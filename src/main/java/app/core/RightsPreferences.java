@@ -96,7 +96,8 @@ public class RightsPreferences extends ApiHandler {
     }
 
     protected boolean canViewAllUsersEnabled() {
-        return service.getBoolean("session_view_all_user_enabled", false);
+        // The right, and the user's stored choice to show all users' sessions (toggleMode).
+        return service.getBoolean("session_view_all_user_enabled", false) && isSessionViewMode();
     }
 
     protected void setAttachFileRight(boolean attachFile) {

@@ -26,11 +26,15 @@ public class ApprovalView {
         MenuItem all = menu.findItem(R.id.filter_action_dropdown_showAll);
         if (filtered != null) {
             filtered.setTitleCondensed(prompt);
-            filtered.setChecked(!showAll);
         }
         if (all != null) {
             all.setTitleCondensed(menuLabel);
-            all.setChecked(showAll);
+        }
+        // The two are a single-choice group: checking one unchecks the other, and setChecked(false)
+        // on either would check it.
+        MenuItem chosen = showAll ? all : filtered;
+        if (chosen != null) {
+            chosen.setChecked(true);
         }
     }
 

@@ -71,6 +71,44 @@ public class SessionsTest {
         assertTrue(shown, shown.contains("Night round") && shown.contains("Ward round"));
     }
 
+    private static androidx.appcompat.widget.Toolbar toolbar(Activity home) {
+        return home.findViewById(R.id.toolbar);
+    }
+
+    private static void choose(Activity home, int item) throws Exception {
+        assertTrue(toolbar(home).getMenu().performIdentifierAction(item, 0));
+        settle(2000);
+    }
+
+    /** The user holds both session view rights; another author (Tess Typist) has "Theatre list". */
+    @Test
+    public void showMyTasksAndShowAllTasksListTheChosenSessionsAndTheChoiceIsKept() throws Exception {
+        session.gateway.data().grantRight("author@example.com", "ae5ff951-aef8-4578-8b93-4a574b023d4e");
+        Activity home = sessionTab();
+        assertTrue(toolbar(home).getMenu().findItem(R.id.filter_action_dropdown_showFiltered).isChecked());
+        String mine = texts(home);
+        assertTrue(mine, mine.contains("Ward round") && !mine.contains("Theatre list"));
+        choose(home, R.id.filter_action_dropdown_showAll);
+        assertTrue(texts(home), texts(home).contains("Theatre list") && texts(home).contains("Ward round"));
+
+        // The app started again: the menu shows the stored choice.
+        home = sessionTab();
+        assertTrue(toolbar(home).getMenu().findItem(R.id.filter_action_dropdown_showAll).isChecked());
+        choose(home, R.id.filter_action_dropdown_showFiltered);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Ward round"));
+        assertFalse(shown, shown.contains("Theatre list"));
+    }
+
+    @Test
+    public void withoutTheViewAllUsersRightShowAllTasksKeepsToTheUsersSessions() throws Exception {
+        Activity home = sessionTab();
+        choose(home, R.id.filter_action_dropdown_showAll);
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("Ward round"));
+        assertFalse(shown, shown.contains("Theatre list"));
+    }
+
     @Test
     public void searchFiltersTheSessions() throws Exception {
         Activity home = sessionTab();
