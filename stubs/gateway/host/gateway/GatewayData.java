@@ -195,6 +195,14 @@ public class GatewayData {
         sessions.add(session);
     }
 
+    /** A new template of the same form and work type as an existing one. */
+    public synchronized void addTemplate(String fromId, String id, String name) {
+        JsonObject template = find(templates, "Id", fromId).deepCopy();
+        template.addProperty("Id", id);
+        template.addProperty("FormTemplateName", name);
+        templates.add(template);
+    }
+
     /** The comment an approval was actioned with, or null while it is open. */
     public synchronized String approvalComment(String approvalTaskId) {
         JsonObject approval = find(approvals, "approvalTaskId", approvalTaskId);
@@ -231,6 +239,18 @@ public class GatewayData {
     public synchronized String taskField(String taskId, String field) {
         JsonObject task = task(taskId);
         return task == null || !task.has(field) || task.get(field).isJsonNull() ? null : task.get(field).getAsString();
+    }
+
+    /** The names of the files attached to a task, as the uploads gave them. */
+    public synchronized List<String> fileNames(String taskId) {
+        List<String> names = new ArrayList<>();
+        JsonObject task = task(taskId);
+        if (task != null) {
+            for (JsonElement file : task.getAsJsonArray("Files")) {
+                names.add(file.getAsJsonObject().get("Name").getAsString());
+            }
+        }
+        return names;
     }
 
     public synchronized String stateName(String taskId) {

@@ -555,10 +555,10 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
 
         List<FileAttachment> replyAttachment = Arrays.asList(replyTask);
 
-        // The task's title takes the attachment's name without its extension (read before the
-        // attachment's file name becomes the new task id).
+        // The task's title takes the attachment's name without its extension; the attachment
+        // keeps its name and carries the new task's id, for which ReplyTaskSubscriber counts.
         task.setReference(replyTask.getNameWithoutExtension());
-        replyTask.setFileName(task.getTaskId().toString());
+        replyTask.setRemoteId(task.getTaskId().toString());
         attachmentRepository.setGuid(task.getTaskId());
         attachmentRepository.setWorkflows(replyAttachment);
         attachmentRepository.execute(new ReplyTaskSubscriber());

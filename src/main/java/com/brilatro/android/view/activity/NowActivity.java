@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.di.AppComponent2;
+import app.model2.FileAttachment;
 import app.presenter.NowPresenter;
 import app.theme.ThemeManager;
 import app.theme.ThemeSettings;
@@ -72,6 +73,8 @@ public class NowActivity extends BaseActivity implements WebView2 {
         UUID taskId = (UUID) intent.getSerializableExtra("task_guid");
         boolean readOnly = intent.getBooleanExtra("is_read_only", false);
         presenter.attachView(this, taskId, taskId, readOnly, savedInstanceState);
+        // A file shared into the app (ReplyWithGoActivity): attached to the Now task once it is made.
+        presenter.setRwgTemplate((FileAttachment) intent.getParcelableExtra("pending_attachments"));
         presenter.subscribeEvents();
     }
 

@@ -41,7 +41,15 @@ public class HomeScreenNowTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new AppSession();
+        session = signedInAt53();
+        home = session.launch();
+        HomeScreenTest.settle();
+        assertEquals(BrilaTroGoActivity.class, home.getClass());
+    }
+
+    /** A user with the voice and Now rights signed in to a 5.3 gateway over HTTPS. */
+    static AppSession signedInAt53() throws Exception {
+        AppSession session = new AppSession();
         session.gateway.data().setVersion("5.3.1 SP1");
         int port = session.serveHttps();
         session.component.keyValueStore2().setAuthority(session.gateway.host());
@@ -50,9 +58,7 @@ public class HomeScreenNowTest {
         session.component.dataSource().login(session.gateway.host(), port, true, "author@example.com", "secret", true,
                 new SyncStatus()).toBlocking().single();
         session.component.preferences().putBoolean("isRememberPasswordChecked", true);
-        home = session.launch();
-        HomeScreenTest.settle();
-        assertEquals(BrilaTroGoActivity.class, home.getClass());
+        return session;
     }
 
     @After

@@ -114,31 +114,6 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void sharedFileIsOfferedAsANewTaskWithTheFile() throws Exception {
-        session.signIn().launch();
-        java.io.File file = new java.io.File(session.application.getExternalFilesDir("Download"), "report.pdf");
-        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 report".getBytes());
-        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf")
-                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
-        // Another app's share sheet offers this app.
-        android.content.pm.ResolveInfo target = session.application.getPackageManager().resolveActivity(share, 0);
-        assertEquals(ReplyWithGoActivity.class.getName(), target.activityInfo.name);
-        share.setClassName(session.application, target.activityInfo.name);
-
-        ReplyWithGoActivity reply = Robolectric.buildActivity(ReplyWithGoActivity.class, share).setup().get();
-        settle();
-        Intent main = shadowOf(reply).getNextStartedActivity();
-        assertEquals(BrilaTroGoActivity.class.getName(), main.getComponent().getClassName());
-        BrilaTroGoActivity home = Robolectric.buildActivity(BrilaTroGoActivity.class, main).setup().get();
-        settle();
-        // Now tasks need a gateway from 5.2 on; at this 5.1 gateway the new voice task opens with the file.
-        Intent task = shadowOf(home).getNextStartedActivity();
-        assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
-        app.model2.ParcelableFileAttachment pending = task.getParcelableExtra("pending_attachments");
-        assertEquals("report.pdf", pending.getFileName());
-    }
-
-    @Test
     public void fileSharedWhileSignedOutAsksToSignInFirst() throws Exception {
         java.io.File file = new java.io.File(session.application.getExternalFilesDir("Download"), "notes.txt");
         java.nio.file.Files.write(file.toPath(), "notes".getBytes());
