@@ -591,7 +591,8 @@ public class GatewayServer {
     }
 
     /**
-     * A new template name must be free (409 otherwise); a saved template is listed afterwards.
+     * A new template name must be free (409 otherwise); a saved template is listed afterwards, a
+     * deleted one no more.
      */
     private void templates(Request request, JsonObject user, String[] p) throws IOException {
         String method = request.exchange.getRequestMethod();
@@ -602,6 +603,22 @@ public class GatewayServer {
                 return;
             }
             request.send(200, "text/plain", data.newId());
+        } else if (p.length == 1 && method.equals("DELETE")) {
+            // The Templates screen's delete: the body lists the ids of the templates to remove.
+            int removed = 0;
+            synchronized (data) {
+                for (String id : strings(JsonParser.parseString(new String(request.body, StandardCharsets.UTF_8)).getAsJsonArray())) {
+                    JsonObject template = data.find(data.templates, "Id", id);
+                    if (template != null && data.templates.remove(template)) {
+                        removed++;
+                    }
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("ErrorCode", 0);
+            result.addProperty("Message", removed + " deleted");
+            result.addProperty("Success", true);
+            json(request, result);
         } else if (p.length == 1) {
             String workTypeId = request.query.get("workTypeId");
             String formId = request.query.get("formId");

@@ -12,6 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -38,11 +39,15 @@ public interface TemplateService {
     Call<TemplateInfo> getTemplateInfo(@Header("Accept-Language") String language,
                                        @Query("path") String path);
 
-    @POST("api/v{version}/templates/save")
+    /**
+     * Deletes the templates whose ids are listed: its only caller is the Templates screen's delete
+     * (TemplatePresenter.deleteTemplates through TemplateSaveTask and TemplateRepository2.saveTemplates).
+     */
+    @HTTP(method = "DELETE", path = "api/v{version}/templates", hasBody = true)
     Call<TemplateSaveResponse> saveTemplate(@Path("version") int version,
                                             @Header("Accept-Language") String language,
                                             @Header("Content-Type") String contentType,
-                                            @Body List templateItems);
+                                            @Body List templateIds);
 
     @POST("api/v{version}/templates/attributes")
     Call<TemplateSaveResponse> saveCustomAttribute(@Path("version") int version,
