@@ -71,7 +71,7 @@ public class TaskBuilder {
     task.setPriority(priority != null ? priority
         : new DomainPriority(PriorityEntity.PriorityGuid.NORMAL.toString(), "Normal"));
 
-    String authorGuid = preferences.getString("authorGuid", null);
+    String authorGuid = preferences.readString("authorGuid", null);
     task.setOwnerId(authorGuid == null || authorGuid.isEmpty() ? null : UUID.fromString(authorGuid));
     task.setDisplayName(preferences.getString("user_display_name", ""));
     task.setCreatedAt(webTask.getCompleted());

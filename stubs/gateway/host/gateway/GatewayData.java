@@ -233,6 +233,13 @@ public class GatewayData {
         return task == null || !task.has(field) || task.get(field).isJsonNull() ? null : task.get(field).getAsString();
     }
 
+    /** A form value a task arrived with (one of its custom attributes), or null. */
+    public synchronized String taskValue(String taskId, String name) {
+        JsonObject task = task(taskId);
+        JsonObject values = task == null ? null : task.getAsJsonObject("Values");
+        return values == null || !values.has(name) ? null : values.get(name).getAsString();
+    }
+
     public synchronized String stateName(String taskId) {
         JsonObject task = task(taskId);
         return task == null ? null : task.get("State").getAsString();

@@ -601,7 +601,21 @@ public class GatewayServer {
                 request.send(409, "text/plain", "");
                 return;
             }
-            request.send(200, "text/plain", data.newId());
+            // The named template is kept under its parent (a work type); its values follow with a save.
+            JsonObject template = new JsonObject();
+            template.addProperty("Id", data.newId());
+            template.addProperty("FormTemplateName", name.trim());
+            template.addProperty("CreatedBy", s(user, "Id"));
+            template.addProperty("AuthorId", s(user, "Id"));
+            template.addProperty("WorkTypeId", defaultIfNull(request.form.get("parentId"), ""));
+            template.addProperty("FormId", "");
+            template.addProperty("FormInstanceId", "");
+            template.addProperty("FolderId", "");
+            template.add("FormTemplateAttributes", new JsonArray());
+            synchronized (data) {
+                data.templates.add(template);
+            }
+            request.send(200, "text/plain", s(template, "Id"));
         } else if (p.length == 1) {
             String workTypeId = request.query.get("workTypeId");
             String formId = request.query.get("formId");
@@ -650,6 +664,10 @@ public class GatewayServer {
             }
             synchronized (data) {
                 JsonObject old = data.find(data.templates, "Id", s(template, "Id"));
+                if (old == null) {
+                    // the values of a template named before (POST templates), under a new id
+                    old = data.find(data.templates, "FormTemplateName", s(template, "FormTemplateName"));
+                }
                 if (old != null) {
                     data.templates.remove(old);
                 }
@@ -705,6 +723,19 @@ public class GatewayServer {
             String taskId = body.has("Id") && !body.get("Id").isJsonNull() ? s(body, "Id") : data.newId();
             JsonObject task = data.taskOrNew(taskId, user);
             putIfGiven(task, "Title", body.has("Title") && !body.get("Title").isJsonNull() ? s(body, "Title") : null);
+            // A Now task brings its work type, routing and form values (the form instance among them).
+            for (String field : new String[]{"WorkType", "Priority", "Workflow", "TaskType"}) {
+                putIfGiven(task, field, s(body, field));
+            }
+            if (body.has("CustomAttributes") && body.get("CustomAttributes").isJsonArray()) {
+                JsonObject values = new JsonObject();
+                for (JsonElement e : body.getAsJsonArray("CustomAttributes")) {
+                    values.addProperty(s(e.getAsJsonObject(), "AttributeName"), s(e.getAsJsonObject(), "AttributeValue"));
+                }
+                synchronized (data) {
+                    task.add("Values", values);
+                }
+            }
             data.setState(task, "Send");
             String sessionId = data.newId();
             synchronized (data) {
@@ -724,6 +755,8 @@ public class GatewayServer {
         }
         JsonObject task = data.task(taskId);
         if (p[1].equals("sessions")) {
+            // The app's last call of an upload: the task is complete.
+            data.setState(task, "Sent");
             json(request, federatedTask(task, user));
             return;
         }
@@ -785,6 +818,16 @@ public class GatewayServer {
         out.addProperty("Source", t.get("Source").getAsInt());
         out.addProperty("Created", s(t, "Created"));
         out.addProperty("HasAttachments", t.getAsJsonArray("Files").size() > 0);
+        out.addProperty("TaskType", t.has("TaskType") ? t.get("TaskType").getAsInt() : 1);
+        JsonArray attributes = new JsonArray();
+        for (Map.Entry<String, JsonElement> value : t.has("Values") ? t.getAsJsonObject("Values").entrySet() : new JsonObject().entrySet()) {
+            JsonObject attribute = new JsonObject();
+            attribute.addProperty("AttributeName", value.getKey());
+            attribute.addProperty("AttributeValue", value.getValue().getAsString());
+            attribute.addProperty("TaskId", s(t, "Id"));
+            attributes.add(attribute);
+        }
+        out.add("CustomAttributes", attributes);
         out.add("WorkTypeRef", ref(data.find(data.workTypes, "Id", s(t, "WorkType")), "Id"));
         out.add("WorkflowRef", ref(data.find(data.workflows, "Guid", s(t, "Workflow")), "Guid"));
         out.add("PriorityRef", ref(data.find(data.priorities, "Id", s(t, "Priority")), "Id"));

@@ -1,6 +1,11 @@
 package app.mapper;
 
+import com.brilatro.android.domain.models.form.CustomAttribute;
 import com.brilatro.android.domain.models.form.FederatedTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import app.model2.Task;
 
@@ -13,7 +18,20 @@ public class FederatedTaskMapper {
     public FederatedTask transform(Task task) {
         FederatedTask federated = new FederatedTask();
         federated.setId(task.getTaskId() != null ? task.getTaskId().toString() : null);
-        federated.setTitle(task.getTitle());
+        // The task's title is kept in its reference, its work type in its status (TaskEntityDataMapper).
+        federated.setTitle(task.getReference());
+        if (task.getType() != null) {
+            federated.setTaskType(task.getType().getValue());
+        }
+        federated.setWorkType(task.getStatus());
+        // The form's values, with the form instance id (BHFormInstanceId) the Now page's save added.
+        if (task.getProperties() != null) {
+            List<CustomAttribute> attributes = new ArrayList<>();
+            for (Map.Entry<String, String> value : task.getProperties().entrySet()) {
+                attributes.add(new CustomAttribute(value.getKey(), value.getValue(), federated.getId()));
+            }
+            federated.setCustomAttributes(attributes);
+        }
         federated.setState(task.getState());
         federated.setLocation(task.getLocation());
         federated.setVersion(task.getVersion());

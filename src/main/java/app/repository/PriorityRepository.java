@@ -146,7 +146,8 @@ public class PriorityRepository {
 
     private PriorityEntity loadById(UUID id) {
         return box.getDao().queryBuilder()
-                .where(PriorityEntityDao.Properties.Id.eq(id))
+                // LIKE ignores case: the stored ids keep the server's case, a UUID prints lower case.
+                .where(PriorityEntityDao.Properties.Id.like(id.toString()))
                 .unique();
     }
 

@@ -24,7 +24,7 @@ public class PagedWorkflowsTask extends UseCase {
    */
   private Observable<List<DomainWorkflow>> loadPage(Long count) {
     lastCount = count;
-    int offset = (pageSize - 1) * pageNumber;
+    int offset = (pageNumber - 1) * pageSize;
     // Limit is pageSize times pageNumber, capped by a positive count. Size 20, page 3 and count 45
     // give 45; count 0 gives 60.
     int limit = lastCount > 0 ? (int) Math.min(lastCount, pageSize * pageNumber) : pageSize * pageNumber;

@@ -55,6 +55,14 @@ public class ThemeManager extends WebViewClient {
         }
     }
 
+    /**
+     * The body of the request the page sends next to this address: the web view hands a request
+     * over without its body, so the page gives it first (through ThemeSettings).
+     */
+    public void putRequestBody(String url, String body) {
+        router.putOverride(url, body);
+    }
+
     private WebResourceResponse asset(String name) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(name);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

@@ -14,6 +14,7 @@ public class ThemeSettings {
     public static final String NAME = "Android";
     private final Handler main = new Handler(Looper.getMainLooper());
     private NowPresenter presenter;
+    private ThemeManager requestBodies;
 
     /**
      * The wiring hands the app's Gson over; the page's JSON is read by the presenter.
@@ -23,6 +24,11 @@ public class ThemeSettings {
 
     public void attach(NowPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /** The web view client that answers the page's requests, and so takes their bodies. */
+    public void setRequestBodies(ThemeManager client) {
+        this.requestBodies = client;
     }
 
     public void detach() {
@@ -65,6 +71,23 @@ public class ThemeSettings {
     @JavascriptInterface
     public void dispatchEvent(String data) {
         post(p -> p.dispatchWebEvent(data));
+    }
+
+    /**
+     * The body of the request the page sends next to this full address (POST /tasks, PUT
+     * /tasks/{id}, POST /formtemplates...). Kept at once, before the page sends the request.
+     */
+    @JavascriptInterface
+    public void setRequestBody(String url, String body) {
+        if (requestBodies != null) {
+            requestBodies.putRequestBody(url, body);
+        }
+    }
+
+    /** The page has nothing to keep (back before a task was made): the screen closes. */
+    @JavascriptInterface
+    public void close() {
+        post(p -> p.notifyView(android.app.Activity.RESULT_CANCELED));
     }
 
     /** The page saved its draft. */

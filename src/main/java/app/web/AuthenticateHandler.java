@@ -25,7 +25,7 @@ public class AuthenticateHandler extends WebHandler {
   @Override
   WebResourceResponse handle(WebResourceRequest request, Map<String, String> queryParams) {
     UserAuth user = new UserAuth();
-    user.id = preferences.getString("authorGuid", "");
+    user.id = preferences.readString("authorGuid", "");
     user.displayName = preferences.getString("user_display_name", "");
     user.role = preferences.getInt("author_role_id", 1);
     user.rights = new ArrayList<>();

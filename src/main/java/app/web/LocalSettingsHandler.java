@@ -31,7 +31,7 @@ public class LocalSettingsHandler extends WebHandler {
       String stored = preferences.getString(KEY, null);
       LocalAppSettings settings =
           stored != null ? gson.fromJson(stored, LocalAppSettings.class) : new LocalAppSettings();
-      settings.setUserGuid(preferences.getString("authorGuid", ""));
+      settings.setUserGuid(preferences.readString("authorGuid", ""));
       JsonObject values = gson.toJsonTree(settings).getAsJsonObject();
       if ("PATCH".equalsIgnoreCase(request.getMethod()) && body != null) {
         for (LocalAppSettingsPatch patch : gson.fromJson(body, LocalAppSettingsPatch[].class)) {

@@ -64,11 +64,11 @@ public class SaveTemplateHandler extends WebHandler {
     } else {
       //Save
       try {
-        templateNameCheckTask.setNames(template.getName(),template.getWorkTypeId());
+        templateNameCheckTask.setNames(template.getWorkTypeId(), template.getName());
         TemplateNameCheck templateNameCheck = templateNameCheckTask.createObservable().toBlocking().first();
-        // A name check that does not report valid yields a conflict response, and nothing is
-        // saved.
-        boolean isUnique = Boolean.valueOf(templateNameCheck.getMIsValid());
+        // The check answers the new template's id; one that answers none yields a conflict
+        // response, and nothing is saved.
+        boolean isUnique = !templateNameCheck.getMIsValid().isEmpty();
         if (isUnique){
           templateName = "Create new template";
           response = saveTemplate(template, templateName);
@@ -96,7 +96,7 @@ public class SaveTemplateHandler extends WebHandler {
       // Build the list of form attributes
       List<SaveTemplateFormAttribute> formAttributes = buildAttributes(template.getAttributes(), guid);
       // The author's Guid
-      String authorGuid = preferences.getString("authorGuid", "");
+      String authorGuid = preferences.readString("authorGuid", "");
       // Get the new template custom attribute
       SaveTemplateCustomAttribute attribute = new SaveTemplateCustomAttribute(template, formAttributes, guid, authorGuid);
 

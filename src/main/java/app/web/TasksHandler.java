@@ -77,7 +77,7 @@ public class TasksHandler extends WebHandler {
   }
 
   private WebUser requestedBy(String userId) {
-    String authorGuid = preferences.getString("authorGuid", "");
+    String authorGuid = preferences.readString("authorGuid", "");
     if (userId == null || userId.isEmpty() || userId.equalsIgnoreCase(authorGuid)) {
       return new WebUser(authorGuid, preferences.getString("user_display_name", ""), null, null,
           null, null);

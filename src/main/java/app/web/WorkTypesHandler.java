@@ -12,6 +12,7 @@ import com.brilatro.android.now.webmodels.WebWorkType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.prefs.Preferences;
@@ -45,11 +46,17 @@ public class WorkTypesHandler extends WebHandler {
     QueryParser parser = new QueryParser();
     List<String> segments = request.getUrl().getPathSegments();
     boolean recent = segments.size() > 2 && "mru".equals(segments.get(2));
-    String userId = recent ? segments.get(1) : preferences.getString("authorGuid", "");
+    String userId = recent ? segments.get(1) : preferences.readString("authorGuid", "");
+    // The page counts pages from 1; the server takes how many to skip. The server's tag is not a
+    // name search, so a search term is matched against the names here, over all work types.
+    Integer page = parser.parseInteger(queryParams.get("page"));
+    Integer pageSize = parser.parseInteger(queryParams.get("pageSize"));
+    Integer skip = page != null && pageSize != null ? (page - 1) * pageSize : null;
+    String searchTerm = queryParams.get("searchTerm");
+    boolean search = searchTerm != null && !searchTerm.isEmpty();
     List<WorkType> found;
     try {
-      workTypeListTask.setFilters(parser.parseInteger(queryParams.get("page")),
-          parser.parseInteger(queryParams.get("pageSize")), null, queryParams.get("searchTerm"),
+      workTypeListTask.setFilters(search ? null : skip, search ? null : pageSize, null, null,
           null, recent ? "recent" : "all", userId);
       found = workTypeListTask.createObservable().toBlocking().first();
       workTypes.put(found);
@@ -59,6 +66,17 @@ public class WorkTypesHandler extends WebHandler {
         return errorResponse(e);
       }
       found = workTypes.getAll();
+    }
+    if (search) {
+      List<WorkType> named = new ArrayList<>();
+      for (WorkType workType : found) {
+        if (workType.getName() != null && workType.getName().toLowerCase(Locale.ROOT)
+            .contains(searchTerm.toLowerCase(Locale.ROOT))) {
+          named.add(workType);
+        }
+      }
+      int from = skip != null ? Math.min(skip, named.size()) : 0;
+      found = named.subList(from, pageSize != null ? Math.min(named.size(), from + pageSize) : named.size());
     }
     List<WebWorkType> webWorkTypes = new ArrayList<>();
     for (WorkType workType : found) {

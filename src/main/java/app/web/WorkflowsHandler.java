@@ -48,7 +48,7 @@ public class WorkflowsHandler extends WebHandler {
       List<DomainWorkflow> found;
       if (preferences.getBoolean("latest_server", false)) {
         workflowPageTask.setQueryAndPage(searchTerm, page, pageSize,
-            preferences.getString("authorGuid", ""));
+            preferences.readString("authorGuid", ""));
         found = (List<DomainWorkflow>) workflowPageTask.createObservable().toBlocking().first();
       } else {
         pagedWorkflowsTask.setPageNumber(page != null ? page : 1);

@@ -110,22 +110,23 @@ public class NowWebHandlersTest {
     public void pageSettingsAreKeptPerSignedInAuthor() {
         LocalSettingsHandler handler = new LocalSettingsHandler(new Gson(), preferences);
         String url = "https://now.local/account/local-settings";
-        preferences.putString("authorGuid", "5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01");
+        preferences.putSecureString("authorGuid", "5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01");
         handler.setBody("[{\"operation\":\"replace\",\"keyName\":\"lastUsedTab\",\"value\":\"recent\"}]");
         send(handler, "PATCH", url);
 
-        preferences.putString("authorGuid", "5B8F0C8E-7C3A-4A51-9D43-2F1F3C1A9E01");
+        preferences.putSecureString("authorGuid", "5B8F0C8E-7C3A-4A51-9D43-2F1F3C1A9E01");
         assertEquals("recent", send(handler, "GET", url).getAsJsonObject().get("lastUsedTab").getAsString());
 
-        preferences.putString("authorGuid", "0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02");
+        preferences.putSecureString("authorGuid", "0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02");
         assertEquals("all", send(handler, "GET", url).getAsJsonObject().get("lastUsedTab").getAsString());
     }
 
-    private static final class Request implements WebResourceRequest {
+    /** A request as the web view hands it over (its body never comes with it). */
+    public static final class Request implements WebResourceRequest {
         private final Uri uri;
         private final String method;
 
-        Request(Uri uri, String method) {
+        public Request(Uri uri, String method) {
             this.uri = uri;
             this.method = method;
         }

@@ -19,7 +19,6 @@ import com.brilatro.android.R;
 import com.brilatro.android.model.NowActionItem;
 import com.brilatro.android.now.webmodels.WebDialog;
 import com.brilatro.android.now.webmodels.WebDialogButton;
-import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 import java.util.UUID;
@@ -65,6 +64,7 @@ public class NowActivity extends BaseActivity implements WebView2 {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(themeManager);
+        themeSettings.setRequestBodies(themeManager);
         themeSettings.attach(presenter);
         webView.addJavascriptInterface(themeSettings, ThemeSettings.NAME);
 
@@ -174,9 +174,16 @@ public class NowActivity extends BaseActivity implements WebView2 {
         webView.loadUrl(url);
     }
 
+    /**
+     * NowPresenter passes the task's attachment count here (0 when it could not be read), not a
+     * message: it shows under the title.
+     */
     @Override
-    public void showWebError(int messageRes) {
-        Snackbar.make(webView, messageRes, Snackbar.LENGTH_LONG).show();
+    public void showWebError(int attachmentCount) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(attachmentCount > 0
+                    ? getString(R.string.attachments_title) + " (" + attachmentCount + ")" : null);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.brilatro.android.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,32 @@ import org.robolectric.annotation.Config;
 
 
 
+import android.net.Uri;
+import android.view.MenuItem;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.brilatro.android.data.entity.FolderEntity;
+import com.brilatro.android.data.entity.TaskEntity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import app.model2.SyncStatus;
+import app.model2.Task;
+import app.theme.ThemeManager;
+import app.theme.ThemeSettings;
+import app.web.NowWebHandlersTest;
 import host.AppRunner;
 
 /**
@@ -91,15 +117,179 @@ public class HomeScreenNowTest {
 
     @Test
     public void newTaskButtonOffersNowAndVoiceAndNowOpensANewNowTask() throws Exception {
-        home.findViewById(R.id.folder_menu_fab).performClick();
+        openNowScreen(null);
+    }
+
+    /**
+     * The Now screen: opened from the home screen's "New Now task" (taskId null), or for a stored
+     * task as a task list opens it. Its page (assets/now/index.html) runs no script under
+     * Robolectric: the page's part is played by calling the screen's JavaScript interface and its
+     * web view client as the page's script does.
+     */
+    private Page openNowScreen(String taskId) throws Exception {
+        Intent intent;
+        if (taskId == null) {
+            home.findViewById(R.id.folder_menu_fab).performClick();
+            HomeScreenTest.settle();
+            // Both rights: the button opens the choices; "New Now task" opens the Now screen for a new task.
+            assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_now_fab_layout).getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_voice_fab_layout).getVisibility());
+            home.findViewById(R.id.folder_new_now_fab).performClick();
+            HomeScreenTest.settle();
+            intent = started();
+            assertEquals(NowActivity.class.getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getBooleanExtra("is_local", false));
+        } else {
+            intent = new Intent(home, NowActivity.class).putExtra("task_guid", UUID.fromString(taskId));
+        }
+        Page page = new Page(Robolectric.buildActivity(NowActivity.class, intent).setup().get());
         HomeScreenTest.settle();
-        // Both rights: the button opens the choices; "New Now task" opens the Now screen for a new task.
-        assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_now_fab_layout).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_voice_fab_layout).getVisibility());
-        home.findViewById(R.id.folder_new_now_fab).performClick();
+        assertEquals(PAGE + "#/tasks/" + (taskId == null ? "new" : taskId), shadowOf(page.web).getLastLoadedUrl());
+        // The page itself (and its script) is served from the app's assets.
+        assertTrue(page.text("GET", PAGE, null).contains("<script src=\"now.js\">"));
+        assertTrue(page.text("GET", PAGE.replace("index.html", "now.js"), null).contains("window.publicFunctions = {"));
+        return page;
+    }
+
+    private static final String PAGE = "https://appassets.androidplatform.net/assets/now/index.html";
+    private static final String LETTER_FORM = "0f1e2d3c-4b5a-4968-8776-655443322101";
+    private static final String URGENT = "CA72FE7E-69D7-4D39-87CD-4CCD9BB910FC";
+
+    /** What the page's script does: requests to its host (a body first handed over), calls of window.Android. */
+    private static final class Page {
+        final NowActivity screen;
+        final WebView web;
+        final ThemeManager client;
+        final ThemeSettings android;
+
+        Page(NowActivity screen) {
+            this.screen = screen;
+            this.web = screen.findViewById(R.id.webview);
+            this.client = (ThemeManager) shadowOf(web).getWebViewClient();
+            this.android = (ThemeSettings) shadowOf(web).getJavascriptInterface(ThemeSettings.NAME);
+        }
+
+        /** A request of the page, answered on a web view thread (the answer is awaited). */
+        String text(String method, String url, String body) throws Exception {
+            if (body != null) {
+                android.setRequestBody(url, body);
+            }
+            Future<WebResourceResponse> answer = Executors.newSingleThreadExecutor().submit(() ->
+                    client.shouldInterceptRequest(web, new NowWebHandlersTest.Request(Uri.parse(url), method)));
+            while (!answer.isDone()) {
+                HomeScreenTest.settle();
+            }
+            WebResourceResponse response = answer.get();
+            String text = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+            // An asset's answer has no status set: the web view takes it as 200.
+            assertEquals(url + " " + body + ": " + text, 200, response.getStatusCode() == 0 ? 200 : response.getStatusCode());
+            HomeScreenTest.settle();
+            return text;
+        }
+
+        JsonElement json(String method, String path, String body) throws Exception {
+            return JsonParser.parseString(text(method, "https://appassets.androidplatform.net" + path, body));
+        }
+
+        /** The new task of a work type, as the page makes it once the work type is picked. */
+        JsonObject create(String workTypeId, String formId, String title) throws Exception {
+            JsonObject task = json("POST", "/tasks", "{\"taskType\":2,\"workTypeId\":\"" + workTypeId
+                    + "\",\"formInstanceId\":\"" + formId + "\",\"title\":\"" + title + "\"}").getAsJsonObject();
+            android.taskSaved(task.get("id").getAsString(), false);
+            HomeScreenTest.settle();
+            return task;
+        }
+
+        /** The page's save: the task with its form's values, as a draft or to be sent (its status). */
+        void put(String id, String title, String status, String priorityId, String values) throws Exception {
+            json("PUT", "/tasks/" + id, "{\"id\":\"" + id + "\",\"taskType\":2,\"title\":\"" + title
+                    + "\",\"workTypeId\":\"WT-LETTER\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"customAttributes\":"
+                    + values + ",\"priority\":{\"id\":" + priorityId + "},\"workflow\":{\"id\":null},\"status\":{\"id\":\""
+                    + status + "\"}}");
+        }
+    }
+
+    private static List<String> names(JsonElement list, String field) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement item : list.getAsJsonArray()) {
+            names.add(item.getAsJsonObject().get(field).getAsString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aNowTaskFilledInOnItsPageIsSentWhole() throws Exception {
+        host.TestWorkManager.install(session.application, Executors.newSingleThreadExecutor());
+        Page page = openNowScreen(null);
+        // The work types, a page at a time (from 1) and searched by name; then the picked one's form.
+        assertEquals(Arrays.asList("Letter", "Report"), names(page.json("GET", "/worktypes?page=1&pageSize=30", null), "name"));
+        assertEquals(Arrays.asList("Letter"), names(page.json("GET", "/worktypes?page=1&pageSize=30&searchTerm=lett", null), "name"));
+        JsonObject form = page.json("GET", "/forms/" + LETTER_FORM, null).getAsJsonObject();
+        JsonObject field = form.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject()
+                .getAsJsonArray("controlContainers").get(0).getAsJsonObject().getAsJsonArray("controls").get(0).getAsJsonObject();
+        assertEquals("Patient name", field.get("label").getAsString());
+        assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
+        assertTrue(names(page.json("GET", "/priorities?page=1&pageSize=30", null), "id").contains(URGENT));
+
+        JsonObject created = page.create("WT-LETTER", LETTER_FORM, "Letter for Ann");
+        String id = created.get("id").getAsString();
+        // Requested by the signed-in user, as the sign-in stored the user's id.
+        assertEquals("5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01", created.getAsJsonObject("requestedByUser").get("id").getAsString());
+        // The page's command bar becomes the screen's menu; Send runs the page's action.
+        page.android.setActionItems("[{\"id\":\"send\",\"disabled\":false,\"displayInfo\":{\"label\":\"Send\"}}]");
         HomeScreenTest.settle();
-        Intent now = started();
-        assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
-        assertTrue(now.getBooleanExtra("is_local", false));
+        MenuItem send = ((Toolbar) page.screen.findViewById(R.id.toolbar)).getMenu().getItem(0);
+        assertEquals("Send", send.getTitle().toString());
+        assertTrue(send.isEnabled());
+        page.screen.onOptionsItemSelected(send);
+        assertEquals("window.publicFunctions.triggerAction(\"send\")", shadowOf(page.web).getLastEvaluatedJavascript());
+
+        page.put(id, "Letter for Ann", TaskEntity.StateGuid.SEND.toString(), "\"" + URGENT + "\"",
+                "{\"PatientName\":\"Ann Lee\",\"Notes\":\"Follow up\"}");
+        assertTrue(page.screen.isFinishing());
+        assertEquals(122, shadowOf(page.screen).getResultCode());
+        TaskScreenTest.runSendService(session, UUID.fromString(id), "Sent");
+        assertEquals("Sent", session.gateway.data().stateName(id));
+        assertEquals("Letter for Ann", session.gateway.data().taskField(id, "Title"));
+        assertEquals("WT-LETTER", session.gateway.data().taskField(id, "WorkType"));
+        assertEquals("2", session.gateway.data().taskField(id, "TaskType"));
+        assertEquals(URGENT.toLowerCase(), session.gateway.data().taskField(id, "Priority").toLowerCase());
+        assertEquals(LETTER_FORM, session.gateway.data().taskValue(id, "BHFormInstanceId"));
+        assertEquals("Ann Lee", session.gateway.data().taskValue(id, "PatientName"));
+        HomeScreenTest.settle();
+        assertEquals(TaskEntity.StateGuid.SENT.toString(),
+                session.component.taskDataManager().getTask(UUID.fromString(id)).toBlocking().single().getState());
+    }
+
+    @Test
+    public void aDraftIsListedReopensWithItsValuesAndBackLeaves() throws Exception {
+        Page page = openNowScreen(null);
+        String id = page.create("WT-LETTER", LETTER_FORM, "Draft letter").get("id").getAsString();
+        page.put(id, "Draft letter", TaskEntity.StateGuid.DRAFT.toString(), "null", "{\"PatientName\":\"Bob Stone\"}");
+        assertTrue(page.screen.isFinishing());
+        List<String> drafts = new ArrayList<>();
+        for (Task task : session.component.formRepository().getResult(FolderEntity.DefaultGuid.DRAFTS).toBlocking().single()) {
+            drafts.add(task.getTaskId().toString());
+        }
+        assertTrue(drafts.contains(id));
+
+        Page again = openNowScreen(id);
+        assertEquals("Bob Stone", again.json("GET", "/tasks/" + id, null).getAsJsonObject()
+                .getAsJsonObject("customAttributes").get("PatientName").getAsString());
+        // Back asks the page; the page, with nothing more to keep, lets the screen go.
+        again.screen.onBackPressed();
+        assertEquals("window.publicFunctions.triggerNativeBackButton()", shadowOf(again.web).getLastEvaluatedJavascript());
+        assertFalse(again.screen.isFinishing());
+        again.android.close();
+        HomeScreenTest.settle();
+        assertTrue(again.screen.isFinishing());
+    }
+
+    @Test
+    public void aTemplateSavedFromThePageIsListed() throws Exception {
+        Page page = openNowScreen(null);
+        page.json("POST", "/formtemplates", "{\"name\":\"Ann's letter\",\"authorId\":\"5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01\",\"workTypeId\":\"WT-LETTER\",\"formId\":\""
+                + LETTER_FORM + "\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"attributes\":{\"PatientName\":\"Ann Lee\"}}");
+        assertTrue(names(page.json("GET", "/formtemplates?workTypeId=WT-LETTER", null), "name").contains("Ann's letter"));
     }
 }
