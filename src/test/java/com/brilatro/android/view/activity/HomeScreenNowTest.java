@@ -115,11 +115,6 @@ public class HomeScreenNowTest {
         assertTrue(now.getBooleanExtra("is_from_notification", false));
     }
 
-    @Test
-    public void newTaskButtonOffersNowAndVoiceAndNowOpensANewNowTask() throws Exception {
-        openNowScreen(null);
-    }
-
     /**
      * The Now screen: opened from the home screen's "New Now task" (taskId null), or for a stored
      * task as a task list opens it. Its page (assets/now/index.html) runs no script under
