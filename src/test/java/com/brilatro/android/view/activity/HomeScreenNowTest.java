@@ -223,6 +223,8 @@ public class HomeScreenNowTest {
         JsonObject field = form.getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject()
                 .getAsJsonArray("controlContainers").get(0).getAsJsonObject().getAsJsonArray("controls").get(0).getAsJsonObject();
         assertEquals("Patient name", field.get("label").getAsString());
+        // The form's rule the page keeps before sending: this field may not be left empty.
+        assertEquals("Required", field.getAsJsonArray("properties").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
         assertTrue(names(page.json("GET", "/priorities?page=1&pageSize=30", null), "id").contains(URGENT));
 
