@@ -412,6 +412,11 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
      * last. oneClickStarted makes the automatic record start happen at most once per fragment.
      */
     private synchronized void tryStartOneClickRecord() {
+        // The AudioService must be connected too (the presenter then has its state); the state the
+        // connection reports (handleState) tries again.
+        if (presenter.getAudioState() == null) {
+            return;
+        }
         if (oneClickRecord && taskReady && audioReady && !oneClickStarted) {
             oneClickStarted = true;
             Logger.info("##### onRecordPauseClick() called automatically and now recording...");
@@ -983,6 +988,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
             if (!isViewAvailable()) {
                 return;
             }
+            tryStartOneClickRecord();
 
             switch (state) {
                 case 0:

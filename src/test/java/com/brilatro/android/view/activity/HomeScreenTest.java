@@ -37,7 +37,7 @@ import host.AppRunner;
 
 /** The home screen (BrilaTroGoActivity) reached from the app's start: tabs, menu and new-task button. */
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class)
+@Config(application = BrilaTroGoApplication.class, shadows = { com.brilatro.android.host.AudioDevice.Recorder.class })
 public class HomeScreenTest {
 
     private AppSession session;
@@ -152,7 +152,11 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void oneClickWidgetStartOpensTheRecorderForANewTask() throws Exception {
+    public void oneClickWidgetStartOpensTheRecorderForANewTaskWhichRecords() throws Exception {
+        // A second tap: the first one's microphone permission is granted; the device can record.
+        TaskScreenTest.setUpRecording(session);
+        shadowOf(session.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.BLUETOOTH_CONNECT);
         // The one-click record widget on the home screen, tapped.
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(session.application));
         int widget = widgets.createWidget(OneClickRecordProvider.class, R.layout.widget_oneclickrecord);
@@ -169,5 +173,9 @@ public class HomeScreenTest {
         assertNotNull(record);
         assertEquals(TaskActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("com.brilatro.android.oneclickrecord", record.getAction());
+        // The recorder starts recording by itself, once the task and the audio service are ready.
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, record).setup().get();
+        TaskScreenTest.idle(2000);
+        assertEquals(com.brilatro.android.presenter.AudioStates.State.RECORDING, task.getPresenter().getAudioState());
     }
 }

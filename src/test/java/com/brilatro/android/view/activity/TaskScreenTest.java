@@ -53,7 +53,10 @@ public class TaskScreenTest {
 
     /** A signed-in session whose device can record, with the host's part for services and work. */
     AppSession setUpSession() throws Exception {
-        AppSession session = new AppSession().signIn();
+        return setUpRecording(new AppSession().signIn());
+    }
+
+    static AppSession setUpRecording(AppSession session) throws Exception {
         shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         AudioDevice.install();
         bindAudioService(session);
