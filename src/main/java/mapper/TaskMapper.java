@@ -7,10 +7,12 @@ import app.model2.Task;
 
 import com.brilatro.android.domain.models.DomainPriority;
 import com.brilatro.android.domain.models.DomainWorkflow;
+import com.brilatro.android.domain.models.form.User;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Turns the tasks read from the store into the models the task screens show, and back. The store's
@@ -19,10 +21,12 @@ import java.util.List;
  * title -> form name (row title), action -> header, task identifier -> category, required-by ->
  * scheduled date, locked-by name -> revision, state guid -> state id, creation date -> modified
  * date, completion date -> created date, local -> local, manual title edit -> completed, has
- * attachments -> draft, session id -> title, client -> editor, matter -> parent title, date field
- * -> raw content, work type -> owner name, location -> external ref, doc type -> form id, audio
- * engine -> author, audio file -> modified by, length -> timestamp, discard flag -> position, iwr
- * enabled -> editable, notes -> notes, priority -> attachment, workflow -> form.
+ * attachments -> draft, session id -> title, client -> editor (the profile's parent), matter ->
+ * parent title (its child), date field -> raw content, location -> owner name (its location),
+ * notes -> external ref (its notes), work type id -> status, doc type -> form id (its work type),
+ * audio engine -> author, audio file -> modified by, length -> timestamp, discard flag -> position,
+ * iwr enabled -> editable, priority -> attachment, workflow -> form, author and author guid ->
+ * assigned user.
  */
 public class TaskMapper {
 
@@ -65,8 +69,9 @@ public class TaskMapper {
         model.setEditor(task.getState());
         model.setParentTitle(task.getRemark());
         model.setRawContent(task.getColor());
-        model.setOwnerName(task.getStatus());
-        model.setExternalRef(task.getTitle());
+        model.setOwnerName(task.getTitle());
+        model.setExternalRef(task.getMemo());
+        model.setStatus(task.getStatus());
         model.setItemId(task.getLocation());
         model.setFormId(task.getTenantId());
         model.setAuthor(task.getTag());
@@ -74,7 +79,10 @@ public class TaskMapper {
         model.setTimestamp(task.getSequence());
         model.setPosition(task.getVersion());
         model.setEditable(Boolean.TRUE.equals(task.getPublished()));
-        model.setNotes(task.getMemo());
+        User author = new User();
+        author.setDisplayName(task.getDisplayName());
+        author.setId(task.getOwnerId() == null ? null : task.getOwnerId().toString());
+        model.setAssignedUser(author);
         model.setItems(task.getAttachments());
         model.setAttributes(task.getProperties());
         DomainPriority priority = task.getPriority();
@@ -113,8 +121,8 @@ public class TaskMapper {
         task.setState(model.getEditor());
         task.setRemark(model.getParentTitle());
         task.setColor(model.getRawContent());
-        task.setStatus(model.getOwnerName());
-        task.setTitle(model.getExternalRef());
+        task.setStatus(model.getStatus());
+        task.setTitle(model.getOwnerName());
         task.setLocation(model.getItemId());
         task.setTenantId(model.getFormId());
         task.setTag(model.getAuthor());
@@ -122,7 +130,12 @@ public class TaskMapper {
         task.setSequence(model.getTimestamp());
         task.setVersion(model.getPosition());
         task.setPublished(model.isEditable());
-        task.setMemo(model.getNotes());
+        task.setMemo(model.getExternalRef());
+        User author = model.getAssignedUser();
+        if (author != null) {
+            task.setDisplayName(author.getDisplayName());
+            task.setOwnerId(author.getId() == null ? null : UUID.fromString(author.getId()));
+        }
         task.setAttachments(model.getItems());
         if (model.getAttributes() != null) {
             task.setProperties(model.getAttributes());

@@ -13,8 +13,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Chunked upload of dictations and attachments (MVC). Each chunk travels Base64-encoded in a form
- * field; sequence is 1 for a single chunk, else 2 (first), 3 (next), 4 (last).
+ * Chunked upload of dictations and attachments (MVC). A dictation's chunks carry its profile:
+ * parent, child, work type, notes and location, due date, duration (the recording's length) and
+ * creation date. Each chunk travels Base64-encoded in a form field; sequence is 1 for a single
+ * chunk, else 2 (first), 3 (next), 4 (last).
  */
 public interface UploadService {
 
@@ -63,11 +65,11 @@ public interface UploadService {
                                                @Field("checksum") String checksum,
                                                @Field("dueBy") String dueBy,
                                                @Field("externalId") String externalId,
-                                               @Field("state") String state,
-                                               @Field("remark") String remark,
+                                               @Field("parent") String parent,
+                                               @Field("child") String child,
+                                               @Field("workType") UUID workType,
                                                @Field("notes") String notes,
-                                               @Field("memo") String memo,
-                                               @Field("title") String title,
+                                               @Field("location") String location,
                                                @Field("length") long byteLength,
                                                @Field("data") String base64Data,
                                                @Field("duration") long duration,

@@ -48,6 +48,7 @@ public class GatewayData {
     final java.util.Set<String> unavailableDocuments = new java.util.HashSet<>();
 
     String version;
+    private boolean failNextUpload;
 
     public GatewayData(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -216,11 +217,43 @@ public class GatewayData {
             task.addProperty("State", "Unsent");
             task.addProperty("Length", 0);
             task.addProperty("Source", 12);
-            task.addProperty("Created", "2024-01-01T00:00:00");
+            // Dated when it arrives, as the gateway dates the tasks it receives.
+            task.addProperty("Created", java.time.LocalDateTime.now().withNano(0).toString());
             task.add("Files", new JsonArray());
             tasks.put(strip(taskId), task);
         }
         return task;
+    }
+
+    /** Keeps every field of an upload (but its data) as sent, the last chunk's value winning. */
+    synchronized void recordUpload(JsonObject task, Map<String, String> fields) {
+        if (!task.has("Upload")) {
+            task.add("Upload", new JsonObject());
+        }
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (!field.getKey().equals("data")) {
+                task.getAsJsonObject("Upload").addProperty(field.getKey(), field.getValue());
+            }
+        }
+    }
+
+    /** A field the last upload of a task sent (e.g. "dueBy", "parent", "duration"), or null. */
+    public synchronized String uploadField(String taskId, String field) {
+        JsonObject task = task(taskId);
+        JsonObject upload = task == null ? null : task.getAsJsonObject("Upload");
+        return upload == null || !upload.has(field) ? null : upload.get(field).getAsString();
+    }
+
+    /** The next upload request fails (the gateway answers 500), as when the gateway has a fault. */
+    public synchronized void failNextUpload() {
+        failNextUpload = true;
+    }
+
+    /** Whether this upload request is the one to fail; only the first after failNextUpload is. */
+    synchronized boolean takeUploadFailure() {
+        boolean fail = failNextUpload;
+        failNextUpload = false;
+        return fail;
     }
 
     synchronized void setState(JsonObject task, String stateName) {

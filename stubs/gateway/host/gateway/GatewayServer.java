@@ -246,7 +246,13 @@ public class GatewayServer {
             request.send(400, "text/plain", "");
             return;
         }
+        if (data.takeUploadFailure()) {
+            request.send(500, "text/plain", "");
+            return;
+        }
         JsonObject task = data.taskOrNew(taskId, user);
+        data.recordUpload(task, request.query);
+        data.recordUpload(task, request.form);
         putIfGiven(task, "Title", request.param("DictationTitle"));
         putIfGiven(task, "Workflow", request.param("DictationWorkflow"));
         putIfGiven(task, "Priority", GatewayData.strip(request.param("DictationPriorityGuid")));
@@ -477,19 +483,24 @@ public class GatewayServer {
 
     /**
      * One chunk of a dictation (audio) or attachment: it lands at its offset; the last chunk of a
-     * dictation (sequence 1 or 4) marks the task sent.
+     * dictation (sequence 1 or 4) marks the task sent. Every field it sends is kept (uploadField).
      */
     private void upload(Request request, JsonObject user, String kind) throws IOException {
         boolean audio = kind.equals("audio");
         String taskId = audio ? request.form.get("taskId") : defaultIfNull(request.form.get("taskId"), request.header("TaskId"));
         String fileId = audio ? "audio" : defaultIfNull(request.form.get("fileId"), request.header("FileId"));
+        if (data.takeUploadFailure()) {
+            request.send(500, "application/json", "");
+            return;
+        }
         JsonObject task = data.taskOrNew(taskId, user);
+        data.recordUpload(task, request.form);
         if (audio) {
             // The app sends the dictation's title (its task's reference) as "reference", as the ASPX
-            // upload's DictationTitle; its "title" is the task's location.
+            // upload's DictationTitle. GUIDs are kept as sent.
             putIfGiven(task, "Title", request.form.get("reference"));
-            putIfGiven(task, "Priority", GatewayData.strip(request.form.get("priorityId")));
-            putIfGiven(task, "Workflow", GatewayData.strip(request.form.get("workflowId")));
+            putIfGiven(task, "Priority", request.form.get("priorityId"));
+            putIfGiven(task, "Workflow", request.form.get("workflowId"));
         } else {
             addFile(task, GatewayData.strip(fileId), defaultIfNull(request.form.get("fileName"), request.header("FileName")));
         }

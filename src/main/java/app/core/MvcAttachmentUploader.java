@@ -141,7 +141,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
                 task.getExternalId(),
                 task.getState(),
                 task.getRemark(),
-                task.getNotes(),
+                task.getTenantId(),
                 task.getMemo(),
                 task.getTitle(),
                 byteLength,

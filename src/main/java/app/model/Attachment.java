@@ -52,12 +52,13 @@ public class Attachment implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Attachment that = (Attachment) o;
-        return Objects.equals(guid, that.guid) && Objects.equals(name, that.name);
+        // GUIDs are the same value in any case.
+        return (guid == null ? that.guid == null : guid.equalsIgnoreCase(that.guid)) && Objects.equals(name, that.name);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(guid, name);
+        return Objects.hash(guid == null ? null : guid.toLowerCase(java.util.Locale.ROOT), name);
     }
 
     public static final Creator<Attachment> CREATOR = new Creator<Attachment>() {

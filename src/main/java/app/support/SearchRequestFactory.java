@@ -93,7 +93,7 @@ public class SearchRequestFactory {
                 result.putMetaData(workflowKey, workType.getWorkflowId());
                 result.putMetaData(typeKey, workType.getFormName());
                 result.setSelected(selectedGuid != null
-                        && matches(selectedGuid.toString(), workType.getSessionId()));
+                        && matchesGuid(selectedGuid.toString(), workType.getSessionId()));
                 results.add(result);
             }
         }
@@ -114,7 +114,7 @@ public class SearchRequestFactory {
                 result.setTitle(priority.getName());
                 result.setDescription(priority.getDescription());
                 result.putMetaData(dueByKey, priority.metadata());
-                result.setSelected(matches(selectedGuid, priority.getGuid()));
+                result.setSelected(matchesGuid(selectedGuid, priority.getGuid()));
                 results.add(result);
             }
         }
@@ -129,7 +129,7 @@ public class SearchRequestFactory {
                 SearchResult result = new SearchResult();
                 result.setResultId(workflow.guid());
                 result.setTitle(workflow.getName());
-                result.setSelected(matches(selectedGuid, workflow.guid()));
+                result.setSelected(matchesGuid(selectedGuid, workflow.guid()));
                 results.add(result);
             }
         }
@@ -175,6 +175,11 @@ public class SearchRequestFactory {
 
     private static boolean matches(String selected, String value) {
         return selected != null && selected.equals(value);
+    }
+
+    /** GUIDs are the same value in any case. */
+    private static boolean matchesGuid(String selected, String value) {
+        return selected != null && selected.equalsIgnoreCase(value);
     }
 
     private static MruSearch toMruSearch(Date selectedDate) {

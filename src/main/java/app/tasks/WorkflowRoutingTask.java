@@ -279,6 +279,7 @@ public class WorkflowRoutingTask extends UseCase {
 
         /**
          * The guid is compared as a string against each priority's getGuid value.
+         * GUIDs are the same value in any case (the gateway may give them in upper case).
          */
         private boolean hasPriority(List<DomainPriority> priorities,
                 UUID priorityGuid1) {
@@ -287,7 +288,7 @@ public class WorkflowRoutingTask extends UseCase {
                         @Override
                         public boolean matches(DomainPriority priority, String name) {
                             return priority.getGuid()
-                                    .equals(name);
+                                    .equalsIgnoreCase(name);
                         }
                     });
         }

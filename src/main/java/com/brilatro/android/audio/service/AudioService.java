@@ -29,7 +29,7 @@ import app.factory.ComponentFactory;
  * Records and plays a task's audio for TaskPresenter, which binds it and calls it directly, and
  * takes the actions "pause_action" and "destroy_service" as start intents. While recording or
  * playing it runs in the foreground with a notification made from the intent's extras; the end of
- * a recording is broadcast as RECORDING_COMPLETED.
+ * a recording is broadcast as RECORDING_COMPLETED, with the task's id and its audio length.
  */
 public class AudioService extends Service {
     public static final String RECORDING_COMPLETED = "com.brilatro.android.audio.RECORDING_COMPLETED";
@@ -54,6 +54,8 @@ public class AudioService extends Service {
     private final IBinder binder = new ServiceBinder();
     private NotificationIntentProvider notificationListener;
     private String title;
+    /** The task whose recording is open (initialize's "recording_details"). */
+    private java.util.UUID taskId;
 
     @Override
     public void onCreate() {
@@ -90,6 +92,7 @@ public class AudioService extends Service {
     /** Opens the engine for the task in the "recording_details" extra, unless it is already open. */
     public void initialize(Intent intent) throws Exception {
         RecordingOptions.Builder options = (RecordingOptions.Builder) intent.getSerializableExtra("recording_details");
+        taskId = options.getTaskId();
         if (!audioSession.isOpen(options.getModifiedBy())) {
             AudioEngine engine = audioSession.open(this, options);
             engine.setStateListener(audioState);
@@ -119,7 +122,9 @@ public class AudioService extends Service {
         audioSession.getEngine().stop(false, new AudioEngineTypes.Callback() {
             @Override
             public void onFinished() {
-                sendBroadcast(new Intent(RECORDING_COMPLETED).setPackage(getPackageName()));
+                // RecordingCompletedReceiver stores the task's audio length (ms) from these extras.
+                sendBroadcast(new Intent(RECORDING_COMPLETED).setPackage(getPackageName())
+                        .putExtra("id", taskId).putExtra("audio_length", audioSession.getEngine().getDuration()));
             }
         });
         stopForeground(true);

@@ -345,8 +345,9 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorPrimary)));
     }
 
+    /** The profile changed a value: the task is saved before it is sent. */
     @Override public void setLoading(boolean isLoading) {
-        taskPresenter.setVoiceRightsEnabled(isLoading);
+        taskPresenter.setCompleted(isLoading);
     }
 
     /**

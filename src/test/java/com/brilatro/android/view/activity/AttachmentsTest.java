@@ -47,9 +47,8 @@ public class AttachmentsTest {
         session.close();
     }
 
-    @Test
-    public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
-        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+    /** Task screen -> Attach -> the attachment screen -> FAB -> Files: the file picked there. */
+    static Activity attach(TaskActivity task, File file) throws Exception {
         ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
                 .getActionView().performClick();
         Intent open = shadowOf(task).getNextStartedActivity();
@@ -67,10 +66,17 @@ public class AttachmentsTest {
         assertNotNull("Files opened no picker", picker);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
-        File file = new File(session.application.getCacheDir(), "referral.txt");
-        Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle(1500);
+        return attachments;
+    }
+
+    @Test
+    public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
+        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+        File file = new File(session.application.getCacheDir(), "referral.txt");
+        Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
+        Activity attachments = attach(task, file);
 
         ListView list = attachments.findViewById(R.id.attachment_list);
         assertEquals(1, list.getAdapter().getCount());

@@ -2,12 +2,18 @@ package com.brilatro.android.view.activity;
 
 import static com.brilatro.android.view.activity.TaskScreenTest.idle;
 import static com.brilatro.android.view.activity.TaskScreenTest.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,6 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
 
 import host.AppRunner;
 
@@ -61,34 +74,111 @@ public class ProfileTest {
                 .asSubclass(Activity.class), started.intent).setup().get();
     }
 
-    @Test
-    public void aWorkflowPickedOnTheSearchScreenIsSentWithTheTask() throws Exception {
-        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
-        TaskScreenTest.record(task, 1000);
-        TaskScreenTest.typeTitle(task, "Quarterly report");
-        task.findViewById(R.id.workflowLayout).performClick();
+    /** A profile row tapped: the search screen (request 12221) opens; returns it built. */
+    private static Activity search(TaskActivity task, int row) throws Exception {
+        task.findViewById(row).performClick();
         idle(500);
-
         Activity search = startedForResult(task, 12221);
         idle(1000);
+        return search;
+    }
+
+    /** A profile row -> the search screen -> the listed value tapped; the profile shows it. */
+    private static void pick(TaskActivity task, int row, String value) throws Exception {
+        Activity search = search(task, row);
         RecyclerView list = search.findViewById(R.id.search_list);
-        View reports = null;
+        View found = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts2(list.getChildAt(i)).contains("Reports")) reports = list.getChildAt(i);
+            if (texts2(list.getChildAt(i)).contains(value)) found = list.getChildAt(i);
         }
-        assertNotNull(reports);
-        reports.performClick();
+        assertNotNull(value + " is not listed", found);
+        found.performClick();
         idle(500);
         assertTrue(search.isFinishing());
         returnResult(task, search);
+        idle(1000);
+        assertTrue(texts2(task.findViewById(row)).contains(value));
+    }
+
+    /** A profile row -> the search screen -> a new value typed and added; the profile shows it. */
+    private static void enter(TaskActivity task, int row, String value) throws Exception {
+        Activity search = search(task, row);
+        ((com.brilatro.android.view.widget.materialsearchview.MaterialSearchView) search.findViewById(R.id.search_view))
+                .getSearchSrcTextView().setText(value);
+        search.findViewById(R.id.add_suggestion).performClick();
         idle(500);
-        assertTrue(texts(task).contains("Reports"));
+        returnResult(task, search);
+        idle(500);
+        assertTrue(texts2(task.findViewById(row)).contains(value));
+    }
+
+    @Test
+    public void aTaskWithItsWholeProfileArrivesWithEachValueInItsOwnField() throws Exception {
+        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+        TaskScreenTest.record(task, 1000);
+        TaskScreenTest.record(task, 1500);
+        TaskScreenTest.typeTitle(task, "Quarterly report");
+        // The new task's default priority is one the gateway lists (its GUID in another case).
+        assertFalse(ShadowToast.showedToast(task.getString(R.string.priority_reset_message)));
+        pick(task, R.id.workTypeLayout, "Letter");
+        pick(task, R.id.workflowLayout, "Reports");
+        pick(task, R.id.priorityLayout, "Low");
+
+        // Low asks for a due date: the date button, the day picked, then the time.
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 3);
+        task.findViewById(R.id.date_btn).performClick();
+        idle(500);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(16, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+
+        enter(task, R.id.parentLayout, "Acme Ltd");
+        enter(task, R.id.childLayout, "Contract review");
+        enter(task, R.id.locationLayout, "Leeds office");
+        task.findViewById(R.id.noteLayout).performClick();
+        idle(500);
+        Activity notes = startedForResult(task, 12222);
+        idle(500);
+        ((EditText) notes.findViewById(R.id.notes)).setText("Please copy the partner");
+        shadowOf(notes).clickMenuItem(R.id.action_notes);
+        idle(500);
+        returnResult(task, notes);
+        idle(500);
+
+        File pdf = new File(session.application.getCacheDir(), "scan.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 scanned letter".getBytes(StandardCharsets.UTF_8));
+        AttachmentsTest.attach(task, pdf).finish();
+        idle(500);
 
         task.findViewById(R.id.send_fab).performClick();
         idle(500);
         String id = task.getPresenter().getTask().getTaskId().toString();
         TaskScreenTest.runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
-        assertEquals("e2b3c4d5-6f7a-4b8c-9d0e-1f2a3b4c5d52", session.gateway.data().taskField(id, "Workflow"));
+        gateway.GatewayData gateway = session.gateway.data();
+        assertEquals("Quarterly report", gateway.taskField(id, "Title"));
+        assertEquals("e2b3c4d5-6f7a-4b8c-9d0e-1f2a3b4c5d52", gateway.taskField(id, "Workflow"));
+        assertEquals("3e9b1f6a-2c4d-4e8f-a1b3-c5d7e9f1a2b4", gateway.taskField(id, "Priority").toLowerCase());
+        assertEquals("0d0c7e11-5a1e-4c7d-9b8e-1f2a3b4c5d61", gateway.uploadField(id, "workType"));
+        assertEquals("Acme Ltd", gateway.uploadField(id, "parent"));
+        assertEquals("Contract review", gateway.uploadField(id, "child"));
+        assertEquals("Leeds office", gateway.uploadField(id, "location"));
+        assertEquals("Please copy the partner", gateway.uploadField(id, "notes"));
+        assertEquals(String.format("%tFT16:30:00", due), gateway.uploadField(id, "dueBy"));
+        // The recording's length, both takes (as the gateway's copy of the AMR file lasts).
+        assertEquals(AudioDevice.amrDurationMillis(gateway.file(id, "audio").length),
+                Long.parseLong(gateway.uploadField(id, "duration")), 100);
+        // The attachment goes up after the recording.
+        for (int i = 0; i < 50 && gateway.uploadField(id, "fileName") == null; i++) {
+            idle(100);
+        }
+        assertEquals("scan.pdf", gateway.uploadField(id, "fileName"));
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), gateway.file(id, gateway.uploadField(id, "fileId")));
     }
 
     static String texts2(View view) {
