@@ -30,6 +30,7 @@ import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.RecorderStart;
+import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.host.AudioDevice;
 
 import org.junit.After;
@@ -71,13 +72,20 @@ public class TaskScreenTest {
     static void runSendService(AppSession session, java.util.UUID taskId, String state) throws Exception {
         for (int i = 0; i < 100 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
             idle(100);
-            Intent started = shadowOf(session.application).getNextStartedService();
-            if (started != null && started.getComponent().getClassName().equals(
-                    com.brilatro.android.data.services.BrilaTroGoService.class.getName())) {
-                Robolectric.buildService(com.brilatro.android.data.services.BrilaTroGoService.class, started)
-                        .create().startCommand(0, i);
-            }
+            startSendService(session, i);
         }
+    }
+
+    /** Starts the send service if the app asked for it; whether it did. */
+    static boolean startSendService(AppSession session, int startId) {
+        Intent started = shadowOf(session.application).getNextStartedService();
+        if (started != null && started.getComponent().getClassName().equals(
+                com.brilatro.android.data.services.BrilaTroGoService.class.getName())) {
+            Robolectric.buildService(com.brilatro.android.data.services.BrilaTroGoService.class, started)
+                    .create().startCommand(0, startId);
+            return true;
+        }
+        return false;
     }
 
     /** The host's part: bindService hands the app the AudioService's binder, as the system does. */
@@ -164,6 +172,33 @@ public class TaskScreenTest {
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
         assertArrayEquals(Files.readAllBytes(audioFile(task).toPath()), session.gateway.data().file(id, "audio"));
+        // The user's sent task lists in Work in progress.
+        assertTrue(folder(session, FolderEntity.DefaultGuid.WORK_IN_PROGRESS).contains("Letter to Dr Who"));
+    }
+
+    @Test
+    public void aTaskSentOfflineIsSentWhenTheNetworkComesBack() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        record(task, 1000);
+        typeTitle(task, "Sent when back online");
+        android.net.ConnectivityManager network = session.application.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        task.findViewById(R.id.send_fab).performClick();
+        idle(500);
+        UUID id = task.getPresenter().getTask().getTaskId();
+        // Offline, the send service leaves the task queued in the user's outbox.
+        for (int i = 0; i < 50 && !startSendService(session, 1); i++) {
+            idle(100);
+        }
+        idle(500);
+        assertNull(session.gateway.data().stateName(id.toString()));
+        assertTrue(folder(session, FolderEntity.DefaultGuid.OUTBOX).contains("Sent when back online"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        session.application.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        runSendService(session, id, "Sent");
+        assertEquals("Sent when back online", session.gateway.data().taskField(id.toString(), "Title"));
     }
 
     @Test
@@ -202,6 +237,17 @@ public class TaskScreenTest {
         assertTrue(audioFile(task).length() > 0);
         assertEquals("Kept draft", session.component.taskDataManager()
                 .getTask(task.getPresenter().getTask().getTaskId()).toBlocking().single().getTitle());
+        // The user's draft lists in Drafts.
+        assertTrue(folder(session, FolderEntity.DefaultGuid.DRAFTS).contains("Kept draft"));
+    }
+
+    /** The titles of the user's tasks in a folder, as the home screen's folder page lists them. */
+    static java.util.List<String> folder(AppSession session, UUID folder) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (app.model2.Task task : session.component.formRepository().getResult(folder).toBlocking().single()) {
+            titles.add(task.getReference());
+        }
+        return titles;
     }
 
     @Test
