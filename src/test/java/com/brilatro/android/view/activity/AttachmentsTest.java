@@ -82,6 +82,18 @@ public class AttachmentsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(attachments).contains("referral.txt"));
 
+        // A tap opens it in a viewer app, which reads it through the app's file provider.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        idle(300);
+        Intent view = shadowOf(attachments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.brilatro.android.fileprovider", view.getData().getAuthority());
+        try (android.database.Cursor opened = attachments.getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(opened.moveToFirst());
+            assertEquals("referral.txt", opened.getString(opened.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals("Referral letter".length(), opened.getLong(opened.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+
         // Multi-select, Delete, confirm: the attachment is removed.
         list.setItemChecked(0, true);
         idle(300);
