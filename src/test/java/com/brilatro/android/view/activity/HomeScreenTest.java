@@ -129,6 +129,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void onATabletTheNewTaskOpensInTheLandscapeTaskScreen() throws Exception {
+        TaskScreenTest.setUpRecording(session);
+        launch();
+        home.findViewById(R.id.folder_menu_fab).performClick();
+        settle();
+        Intent next = started();
+        assertEquals(TaskActivityLandscape.class.getName(), next.getComponent().getClassName());
+        TaskActivity task = Robolectric.buildActivity(TaskActivityLandscape.class, next).setup().get();
+        settle();
+        // Its panes side by side: the recorder and the profile at once.
+        assertTrue(task.findViewById(R.id.record_pause_iv).isShown());
+        assertTrue(task.findViewById(R.id.workflowLayout).isShown());
+    }
+
+    @Test
     public void logoutReturnsToSignIn() throws Exception {
         launch();
         menu(R.id.logout);
