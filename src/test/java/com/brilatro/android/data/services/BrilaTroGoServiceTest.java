@@ -2,6 +2,7 @@ package com.brilatro.android.data.services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -180,6 +181,25 @@ public class BrilaTroGoServiceTest {
         service.withIntent(enqueue).startCommand(0, 3);
 
         assertSent(task, audio);
+    }
+
+    @Test
+    public void aRecordingTheGatewayFailedIsMarkedFailedNotLeftForTheNetworkResend() throws Exception {
+        Task task = recording(new byte[30000]);
+        gateway.data().failNextUpload();
+
+        Robolectric.buildService(BrilaTroGoService.class,
+                BrilaTroGoService.createEnqueueTaskIntent(context, task, null, null, 0)).create().startCommand(0, 1);
+        UUID state = null;
+        for (int i = 0; i < 200 && !TaskEntity.StateGuid.FAILED.equals(state); i++) {
+            Thread.sleep(50);
+            state = tasks.getTask(task.getTaskId()).toBlocking().single().getParentId();
+        }
+
+        assertEquals(TaskEntity.StateGuid.FAILED, state);
+        assertEquals(null, gateway.data().stateName(task.getTaskId().toString()));
+        // A fault of the gateway, not of the network: the resend on reconnect leaves it (the user resends it).
+        assertTrue(tasks.getNetworkFailedTasks().toBlocking().single().isEmpty());
     }
 
     /** The send service is started from a WorkManager worker or from its own thread: waits for that start. */
