@@ -43,11 +43,18 @@ public class AudioServiceTest {
         File dir = new File(app.getFilesDir(), "audio");
         dir.mkdirs();
         String source = new File(dir, "17122026_044400").getPath();
-        List<String> broadcasts = new ArrayList<>();
+        List<Intent> broadcasts = new ArrayList<>();
+        // The app's own receiver of the broadcast (from the manifest) needs the app's Application,
+        // not this test's: it is left out here.
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof com.brilatro.android.receiver.RecordingCompletedReceiver) {
+                app.unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
+                broadcasts.add(intent);
             }
         }, new IntentFilter("com.brilatro.android.audio.RECORDING_COMPLETED"), Context.RECEIVER_NOT_EXPORTED);
 
@@ -59,8 +66,9 @@ public class AudioServiceTest {
         assertEquals(0, service.getAudioState().getCode());
 
         Intent init = new Intent(app, AudioService.class);
+        UUID taskId = UUID.randomUUID();
         init.putExtra("recording_details", new RecordingOptions.Builder()
-                .setTaskId(UUID.randomUUID()).setModifiedBy(source).setEncoder(0));
+                .setTaskId(taskId).setModifiedBy(source).setEncoder(0));
         init.putExtra("bluetooth_sco_status", false);
         service.initialize(init);
         assertEquals(1, service.getAudioState().getCode());
@@ -74,6 +82,9 @@ public class AudioServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getAudioState().getCode());
         assertEquals(1, broadcasts.size());
+        // It names the task and the length recorded, for RecordingCompletedReceiver.
+        assertEquals(taskId, broadcasts.get(0).getSerializableExtra("id"));
+        assertEquals(service.getProgress()[1], broadcasts.get(0).getLongExtra("audio_length", 0), 100);
 
         File file = new File(source + ".amr");
         int first = frames(file);
