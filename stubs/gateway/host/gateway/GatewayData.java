@@ -218,7 +218,8 @@ public class GatewayData {
             task.addProperty("Length", 0);
             task.addProperty("Source", 12);
             // Dated when it arrives, as the gateway dates the tasks it receives.
-            task.addProperty("Created", java.time.LocalDateTime.now().withNano(0).toString());
+            task.addProperty("Created", java.time.LocalDateTime.now().format(
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
             task.add("Files", new JsonArray());
             tasks.put(strip(taskId), task);
         }
