@@ -50,9 +50,8 @@ public class AttachmentsTest {
         session.close();
     }
 
-    @Test
-    public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
-        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+    /** Task screen -> Attach -> the attachment screen -> FAB -> Files: the files picked there. */
+    static Activity attach(TaskActivity task, File... files) throws Exception {
         ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
                 .getActionView().performClick();
         Intent open = shadowOf(task).getNextStartedActivity();
@@ -70,15 +69,26 @@ public class AttachmentsTest {
         assertNotNull("Files opened no picker", picker);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
+        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
+        if (files.length > 1) {
+            picked.setClipData(android.content.ClipData.newRawUri("files", Uri.fromFile(files[0])));
+            for (int i = 1; i < files.length; i++) {
+                picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
+            }
+        }
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        idle(1500);
+        return attachments;
+    }
+
+    @Test
+    public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
+        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
         File file = new File(session.application.getCacheDir(), "referral.txt");
         Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
         File refused = new File(session.application.getCacheDir(), "installer.exe");
         Files.write(refused.toPath(), new byte[] { 'M', 'Z' });
-        Intent picked = new Intent();
-        picked.setClipData(android.content.ClipData.newRawUri("files", Uri.fromFile(file)));
-        picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(refused)));
-        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        idle(1500);
+        Activity attachments = attach(task, file, refused);
 
         // The gateway's allowed types (seed) have no "exe": that file is named as refused for its type.
         androidx.appcompat.app.AlertDialog refusal =
@@ -91,6 +101,18 @@ public class AttachmentsTest {
         ListView list = attachments.findViewById(R.id.attachment_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(attachments).contains("referral.txt"));
+
+        // A tap opens it in a viewer app, which reads it through the app's file provider.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        idle(300);
+        Intent view = shadowOf(attachments).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.brilatro.android.fileprovider", view.getData().getAuthority());
+        try (android.database.Cursor opened = attachments.getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(opened.moveToFirst());
+            assertEquals("referral.txt", opened.getString(opened.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals("Referral letter".length(), opened.getLong(opened.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
 
         // Multi-select, Delete, confirm: the attachment is removed.
         list.setItemChecked(0, true);

@@ -37,7 +37,7 @@ import host.AppRunner;
 
 /** The home screen (BrilaTroGoActivity) reached from the app's start: tabs, menu and new-task button. */
 @RunWith(AppRunner.class)
-@Config(application = BrilaTroGoApplication.class)
+@Config(application = BrilaTroGoApplication.class, shadows = { com.brilatro.android.host.AudioDevice.Recorder.class })
 public class HomeScreenTest {
 
     private AppSession session;
@@ -131,6 +131,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void onATabletTheNewTaskOpensInTheLandscapeTaskScreen() throws Exception {
+        TaskScreenTest.setUpRecording(session);
+        launch();
+        home.findViewById(R.id.folder_menu_fab).performClick();
+        settle();
+        Intent next = started();
+        assertEquals(TaskActivityLandscape.class.getName(), next.getComponent().getClassName());
+        TaskActivity task = Robolectric.buildActivity(TaskActivityLandscape.class, next).setup().get();
+        settle();
+        // Its panes side by side: the recorder and the profile at once.
+        assertTrue(task.findViewById(R.id.record_pause_iv).isShown());
+        assertTrue(task.findViewById(R.id.workflowLayout).isShown());
+    }
+
+    @Test
     public void logoutReturnsToSignIn() throws Exception {
         launch();
         menu(R.id.logout);
@@ -157,7 +173,11 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void oneClickWidgetStartOpensTheRecorderForANewTask() throws Exception {
+    public void oneClickWidgetStartOpensTheRecorderForANewTaskWhichRecords() throws Exception {
+        // A second tap: the first one's microphone permission is granted; the device can record.
+        TaskScreenTest.setUpRecording(session);
+        shadowOf(session.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.BLUETOOTH_CONNECT);
         // The one-click record widget on the home screen, tapped.
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(session.application));
         int widget = widgets.createWidget(OneClickRecordProvider.class, R.layout.widget_oneclickrecord);
@@ -174,5 +194,9 @@ public class HomeScreenTest {
         assertNotNull(record);
         assertEquals(TaskActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("com.brilatro.android.oneclickrecord", record.getAction());
+        // The recorder starts recording by itself, once the task and the audio service are ready.
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, record).setup().get();
+        TaskScreenTest.idle(2000);
+        assertEquals(com.brilatro.android.presenter.AudioStates.State.RECORDING, task.getPresenter().getAudioState());
     }
 }
