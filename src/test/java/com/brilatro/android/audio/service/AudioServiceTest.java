@@ -35,6 +35,17 @@ import java.util.UUID;
 @Config(application = Application.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class, AudioDevice.Speaker.class })
 public class AudioServiceTest {
 
+    /** The app's own receiver of the broadcast (from the manifest) needs the app's Application, not this test's: it is left out. */
+    @org.junit.Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof com.brilatro.android.receiver.RecordingCompletedReceiver) {
+                app.unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
+    }
+
     /** Bound and driven as TaskPresenter does: initialize with the task's file, record, stop; then a take inserted at the end. */
     @Test
     public void recordsTheTaskFileThroughTheEngine() throws Exception {
@@ -45,13 +56,6 @@ public class AudioServiceTest {
         dir.mkdirs();
         String source = new File(dir, "17122026_044400").getPath();
         List<Intent> broadcasts = new ArrayList<>();
-        // The app's own receiver of the broadcast (from the manifest) needs the app's Application,
-        // not this test's: it is left out here.
-        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            if (receiver.broadcastReceiver instanceof com.brilatro.android.receiver.RecordingCompletedReceiver) {
-                app.unregisterReceiver(receiver.broadcastReceiver);
-            }
-        }
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -173,8 +173,8 @@ public class ProfileTest {
         assertEquals("Leeds office", gateway.uploadField(id, "location"));
         assertEquals("Please copy the partner", gateway.uploadField(id, "notes"));
         assertEquals(String.format("%tFT16:30:00", due), gateway.uploadField(id, "dueBy"));
-        // The recording's length, both takes (as the gateway's copy of the AMR file lasts).
-        assertEquals(AudioDevice.amrDurationMillis(gateway.file(id, "audio").length),
+        // The recording's length, both takes (as the gateway's copy of the Opus recording lasts).
+        assertEquals(gateway.opusAudioMillis(id),
                 Long.parseLong(gateway.uploadField(id, "duration")), 100);
         // The attachment goes up after the recording.
         for (int i = 0; i < 50 && gateway.uploadField(id, "fileName") == null; i++) {

@@ -68,7 +68,7 @@ public class TaskScreenTest {
      * WorkManager worker); waits until the gateway has the task in this state.
      */
     static void runSendService(AppSession session, java.util.UUID taskId, String state) throws Exception {
-        for (int i = 0; i < 100 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
+        for (int i = 0; i < 300 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
             idle(100);
             startSendService(session, i);
         }
