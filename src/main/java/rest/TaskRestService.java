@@ -1,5 +1,6 @@
 package rest;
 
+import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.data.entity.TaskResult;
 import com.brilatro.android.data.entity.TaskResultFederated;
 
@@ -14,9 +15,16 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Task lists and task states (MVC).
+ * Folders, task lists and task states (MVC).
  */
 public interface TaskRestService {
+
+    /**
+     * The user's folders (guid, company, count, name, isDefault), the static ones among them.
+     */
+    @GET("api/v{version}/folders")
+    Call<List<FolderEntity>> getFolders(@Path("version") int version,
+                                        @Header("Accept-Language") String language);
 
     @GET("api/v{version}/tasks/federated")
     Call<List<TaskResultFederated>> getFederatedTasks(@Path("version") int version,

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the gateway server's data (no gateway can be had here): users, workflows,
- * priorities, work types, forms, data values, templates, tasks and their states, uploaded files,
- * approvals with documents, and sessions with items, kept in memory and seeded from seed.json.
+ * priorities, work types, forms, data values, templates, tasks and their states, folders, uploaded
+ * files, approvals with documents, and sessions with items, kept in memory and seeded from
+ * seed.json.
  */
 package gateway;
 
@@ -44,6 +45,13 @@ public class GatewayData {
     /** Federated upload session id to task id. */
     final Map<String, String> uploadSessions = new LinkedHashMap<>();
 
+    /**
+     * The folders: the four static ones every user has (drafts and the outbox hold the device's own
+     * tasks, so none here; work in progress the tasks the gateway works on; completed the complete
+     * ones), then the gateway's own (seed "folders"), which hold the tasks naming them ("Folder").
+     */
+    final List<JsonObject> folders = new ArrayList<>();
+
     /** Documents (FileGuid, lower case) the gateway cannot give for now, as when a download fails. */
     final java.util.Set<String> unavailableDocuments = new java.util.HashSet<>();
 
@@ -63,6 +71,13 @@ public class GatewayData {
         addAll(templates, "templates");
         addAll(approvals, "approvals");
         addAll(sessions, "sessions");
+        addFolder("3d4506a6-77ab-4116-b4b5-184f42e0a13f", "Drafts", true);
+        addFolder("649d86ec-6ffc-434b-ba7c-391ac41d1ff1", "Outbox", true);
+        addFolder(WORK_IN_PROGRESS, "Work in progress", true);
+        addFolder(COMPLETED, "Completed", true);
+        if (seed.has("folders")) {
+            addAll(folders, "folders");
+        }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("states").entrySet()) {
             states.put(e.getKey(), e.getValue().getAsString());
         }
@@ -250,6 +265,70 @@ public class GatewayData {
             }
         }
         return result;
+    }
+
+    static final String WORK_IN_PROGRESS = "5cff9735-bcc6-435f-a5f2-6fa35e62f1d8";
+    static final String COMPLETED = "d8cbe6f0-980f-4062-bde6-9f2fb6a41fa2";
+    static final List<String> IN_PROGRESS = Arrays.asList("Send", "Sent", "Pending", "InProgress");
+
+    /** A folder of the gateway's own (or a static one), empty until tasks name it. */
+    public synchronized void addFolder(String id, String name, boolean isStatic) {
+        JsonObject folder = new JsonObject();
+        folder.addProperty("Id", strip(id));
+        folder.addProperty("Name", name);
+        folder.addProperty("Static", isStatic);
+        folders.add(folder);
+    }
+
+    public synchronized void removeFolder(String id) {
+        folders.remove(find(folders, "Id", id));
+    }
+
+    synchronized List<JsonObject> folders() {
+        return new ArrayList<>(folders);
+    }
+
+    /** The user's tasks in the folder, as its definition above says. */
+    synchronized List<JsonObject> tasksIn(JsonObject user, String folderId) {
+        String folder = strip(folderId);
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject task : tasksOf(user)) {
+            String state = task.get("State").getAsString();
+            if (folder.equals(WORK_IN_PROGRESS) ? IN_PROGRESS.contains(state)
+                    : folder.equals(COMPLETED) ? state.equals("Complete")
+                    : task.has("Folder") && strip(task.get("Folder").getAsString()).equals(folder)) {
+                result.add(task);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A task of the user's, as the gateway lists it: in the state named (e.g. "Pending", "Complete"),
+     * of the type (1 voice, 2 Now), created at the ISO local date-time (UTC), in the first workflow
+     * with the default priority, in the folder of the gateway's own named, or none.
+     */
+    public synchronized void addTask(String id, String title, String email, String state, int type, String created,
+                                     String folderId) {
+        JsonObject task = taskOrNew(id, userByEmail(email));
+        task.addProperty("Title", title);
+        task.addProperty("State", state);
+        task.addProperty("TaskType", type);
+        task.addProperty("Created", created);
+        task.addProperty("Workflow", workflows.get(0).get("Guid").getAsString());
+        task.addProperty("Priority", find(priorities, "IsDefault", "true").get("Id").getAsString());
+        if (folderId != null) {
+            task.addProperty("Folder", strip(folderId));
+        }
+    }
+
+    /** A workflow the gateway offers from now on. */
+    public synchronized void addWorkflow(String guid, String name) {
+        JsonObject workflow = new JsonObject();
+        workflow.addProperty("Guid", guid);
+        workflow.addProperty("Name", name);
+        workflow.addProperty("SortOrder", workflows.size() + 1);
+        workflows.add(workflow);
     }
 
     synchronized JsonObject find(List<JsonObject> list, String field, String value) {

@@ -309,19 +309,18 @@ public class GatewayServer {
                 states.addProperty(s(t, "Id"), data.stateId(s(t, "State")));
             }
             json(request, states);
+        } else if (path.equals("folders")) {
+            folders(request, user);
         } else if (path.equals("tasks")) {
             JsonArray list = new JsonArray();
-            for (JsonObject t : data.tasksOf(user)) {
+            for (JsonObject t : taskList(request, user)) {
                 list.add(taskResult(t, user));
             }
             json(request, list);
         } else if (path.equals("tasks/federated")) {
             JsonArray list = new JsonArray();
-            String search = request.query.get("search");
-            for (JsonObject t : data.tasksOf(user)) {
-                if (search == null || search.isEmpty() || s(t, "Title").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
-                    list.add(federatedTask(t, user));
-                }
+            for (JsonObject t : taskList(request, user)) {
+                list.add(federatedTask(t, user));
             }
             json(request, list);
         } else if (p.length == 3 && p[0].equals("tasks") && p[2].equals("form")) {
@@ -440,6 +439,64 @@ public class GatewayServer {
         result.addProperty("Success", success);
         result.addProperty("UserGuid", success ? s(user, "Id") : "");
         json(request, result);
+    }
+
+    /** The four static folders and the gateway's own, each with the number of the user's tasks in it. */
+    private void folders(Request request, JsonObject user) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : data.folders()) {
+            JsonObject out = new JsonObject();
+            out.addProperty("guid", s(f, "Id"));
+            out.addProperty("company", s(f, "Name"));
+            out.addProperty("count", data.tasksIn(user, s(f, "Id")).size());
+            out.addProperty("name", s(f, "Name"));
+            out.addProperty("isDefault", f.get("Static").getAsBoolean());
+            list.add(out);
+        }
+        json(request, list);
+    }
+
+    /**
+     * The user's tasks of the folder (folderId; all without one) whose title holds the search text,
+     * sorted by sortBy (0 creation date, 1 title) and sortOrder (1 descending, 0 ascending), from
+     * after the task "after" (or, when it is no longer listed, after the date moreId, local time
+     * at timezoneOffset minutes from UTC), at most top of them.
+     */
+    private List<JsonObject> taskList(Request request, JsonObject user) {
+        String folder = request.query.get("folderId");
+        String search = request.query.get("search");
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonObject t : folder == null ? data.tasksOf(user) : data.tasksIn(user, folder)) {
+            if (search == null || search.isEmpty() || s(t, "Title").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                tasks.add(t);
+            }
+        }
+        java.util.Comparator<JsonObject> order = "1".equals(request.query.get("sortBy"))
+                ? java.util.Comparator.comparing(t -> s(t, "Title").toLowerCase(Locale.ROOT))
+                : java.util.Comparator.comparing(t -> java.time.LocalDateTime.parse(s(t, "Created")));
+        if (!"0".equals(request.query.get("sortOrder"))) {
+            order = order.reversed();
+        }
+        tasks.sort(order);
+        int from = 0;
+        String after = request.query.get("after");
+        if (after != null) {
+            JsonObject last = data.task(after);
+            from = tasks.indexOf(last) + 1;
+            String moreId = request.query.get("moreId");
+            if (last == null && moreId != null && !moreId.isEmpty()) {
+                long offset = Long.parseLong(defaultIfNull(request.query.get("timezoneOffset"), "0"));
+                java.time.LocalDateTime since = java.time.LocalDateTime.parse(moreId).minusMinutes(offset);
+                boolean descending = !"0".equals(request.query.get("sortOrder"));
+                while (from < tasks.size()) {
+                    int c = java.time.LocalDateTime.parse(s(tasks.get(from), "Created")).compareTo(since);
+                    if (descending ? c < 0 : c > 0) break;
+                    from++;
+                }
+            }
+        }
+        int top = Integer.parseInt(defaultIfNull(request.query.get("top"), String.valueOf(tasks.size())));
+        return new ArrayList<>(tasks.subList(Math.min(from, tasks.size()), Math.min(tasks.size(), from + top)));
     }
 
     private void workflows(Request request) throws IOException {
@@ -770,6 +827,7 @@ public class GatewayServer {
         out.addProperty("status", s(t, "State"));
         out.addProperty("WorkType", s(t, "WorkType"));
         out.addProperty("Length", t.get("Length").getAsLong());
+        out.addProperty("CreationDate", "/Date(" + epochMillis(s(t, "Created")) + ")/");
         return out;
     }
 
@@ -784,6 +842,7 @@ public class GatewayServer {
         out.addProperty("Length", t.get("Length").getAsLong());
         out.addProperty("Source", t.get("Source").getAsInt());
         out.addProperty("Created", s(t, "Created"));
+        out.addProperty("TaskType", t.has("TaskType") ? t.get("TaskType").getAsInt() : 1);
         out.addProperty("HasAttachments", t.getAsJsonArray("Files").size() > 0);
         out.add("WorkTypeRef", ref(data.find(data.workTypes, "Id", s(t, "WorkType")), "Id"));
         out.add("WorkflowRef", ref(data.find(data.workflows, "Guid", s(t, "Workflow")), "Guid"));
@@ -792,12 +851,20 @@ public class GatewayServer {
         author.addProperty("Id", s(user, "Id"));
         author.addProperty("Name", s(user, "DisplayName"));
         out.add("SubmittedBy", author);
+        // The step the task stands at: its state.
+        JsonObject step = new JsonObject();
+        step.addProperty("Id", data.stateId(s(t, "State")));
+        step.addProperty("Name", s(t, "State"));
+        out.add("WorkflowStepRef", step);
         JsonArray files = new JsonArray();
         int order = 0;
         for (JsonElement e : t.getAsJsonArray("Files")) {
             JsonObject f = e.getAsJsonObject();
             JsonObject file = new JsonObject();
-            file.addProperty("File", s(f, "Name"));
+            JsonObject named = new JsonObject();
+            named.addProperty("Id", s(f, "FileId"));
+            named.addProperty("Name", s(f, "Name"));
+            file.add("File", named);
             file.addProperty("FileId", s(f, "FileId"));
             file.addProperty("Order", order++);
             file.addProperty("TaskId", s(t, "Id"));

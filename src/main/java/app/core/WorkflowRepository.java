@@ -233,7 +233,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
         return taskDataManager.getWorkflows(from, to, authorGuid);
     }
 
-    rx.Observable<List<WorkflowEntity>> fetchFromServer() {
+    public rx.Observable<List<WorkflowEntity>> fetchFromServer() {
         // Preferences are read inside the emitter, so each subscription sees their current values.
         return rx.Observable.create(new rx.Observable.OnSubscribe<List<WorkflowEntity>>() {
             @Override

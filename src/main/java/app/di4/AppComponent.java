@@ -68,7 +68,6 @@ import app.repository.SessionRepository;
 import app.repository.SessionRepositoryImpl;
 import app.repository.TaskCustomAttributeRepository;
 import app.repository.TaskDataManager;
-import app.repository.TaskSessionRepository;
 import app.repository.TemplateInfoRepository;
 import app.repository.WorkflowRepository;
 import app.sync.SyncHandler;
@@ -206,7 +205,7 @@ public class AppComponent {
         return new TaskResultToEntityMapper(taskCustomAttributeDataMapper);
     }
 
-    TaskDataManager createTaskManager(Context context, ApiClient apiService, Database appExecutor, GatewayVersionStoreImpl gatewayRepositoryImpl, FolderRepository folderSource, AttachmentRepository fileSource, WorkflowRepository workflowSource, PriorityRepository prioritySource, ProfilingDataSource remoteSync, ApprovalRepository approvalSource, TaskCustomAttributeRepository taskCustomAttributeSource, TaskSessionRepository taskSessionRepository, NowMruRepository nowMruRepository, NowMruEntityMapper nowMruEntityDataMapper, TemplateInfoRepository taskTemplateRepository, TemplateInfoEntityMapper templateInfoEntityDataMapper, FileUtils storage) {
+    TaskDataManager createTaskManager(Context context, ApiClient apiService, Database appExecutor, GatewayVersionStoreImpl gatewayRepositoryImpl, FolderRepository folderSource, AttachmentRepository fileSource, WorkflowRepository workflowSource, PriorityRepository prioritySource, ProfilingDataSource remoteSync, ApprovalRepository approvalSource, TaskCustomAttributeRepository taskCustomAttributeSource, app.repository.FormRepository taskSessionRepository, NowMruRepository nowMruRepository, NowMruEntityMapper nowMruEntityDataMapper, TemplateInfoRepository taskTemplateRepository, TemplateInfoEntityMapper templateInfoEntityDataMapper, FileUtils storage) {
         // The constructor order differs from this parameter list: context goes third, and
         // approvalSource comes before remoteSync. Follow the TaskDataManager constructor when
         // editing.

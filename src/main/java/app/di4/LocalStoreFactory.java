@@ -14,7 +14,7 @@ import app.repository.TaskDataManager;
  * the inputs SyncManagerFactory takes.
  */
 public final class LocalStoreFactory implements javax.inject.Provider<ProfilingListener> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
@@ -31,7 +31,7 @@ public final class LocalStoreFactory implements javax.inject.Provider<ProfilingL
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public LocalStoreFactory(AppModule2 module, javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
+  public LocalStoreFactory(AppComponent module, javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
       javax.inject.Provider<Preferences> preferencesProvider,
       javax.inject.Provider<CacheProvider> cacheProvider,
@@ -47,7 +47,7 @@ public final class LocalStoreFactory implements javax.inject.Provider<ProfilingL
     this.contextProvider = contextProvider;
   }
 
-  public static LocalStoreFactory create(AppModule2 module,
+  public static LocalStoreFactory create(AppComponent module,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
       javax.inject.Provider<Preferences> preferencesProvider,
@@ -62,7 +62,7 @@ public final class LocalStoreFactory implements javax.inject.Provider<ProfilingL
    * Context comes last here, unlike most factories in this package, to match the order
    * createRemoteSync takes. The result passes through r6.b.d.
    */
-  public static ProfilingListener provideLocalStore(AppModule2 module, ApiServiceFactory client,
+  public static ProfilingListener provideLocalStore(AppComponent module, ApiServiceFactory client,
       TaskDataManager dataManager, Preferences settings, CacheProvider cache,
       TaskLocalDataSource source, Context context) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRemoteSync(client, dataManager, settings, cache, source, context));

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import app.repository.ApprovalRepository;
 import app.repository.AttachmentRepository;
@@ -23,7 +23,7 @@ import com.brilatro.android.data.entity.mapper.NowMruEntityMapper;
 import com.brilatro.android.data.entity.mapper.TemplateInfoEntityMapper;
 import com.brilatro.android.data.utils.FileUtils;
 
-import database.Database;
+import app.database.Database;
 
 /**
  * Supplies the TaskDataManager built by AppComponent.createTaskManager from seventeen inputs, the

@@ -8,21 +8,21 @@ import android.content.SharedPreferences;
  * same type through AppModule instead.
  */
 public final class PreferencesFactory implements javax.inject.Provider<SharedPreferences> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
-  public PreferencesFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider) {
+  public PreferencesFactory(AppComponent module, javax.inject.Provider<Context> contextProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static PreferencesFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider) {
+  public static PreferencesFactory create(AppComponent module, javax.inject.Provider<Context> contextProvider) {
     return new PreferencesFactory(module, contextProvider);
   }
 
-  public static SharedPreferences providePreferences(AppModule2 module, Context context) {
+  public static SharedPreferences providePreferences(AppComponent module, Context context) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferences(context));
   }
 

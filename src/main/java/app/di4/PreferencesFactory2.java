@@ -1,6 +1,6 @@
 package app.di4;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import app.db.DatabaseHelper;
 

@@ -3,14 +3,14 @@ package app.di4;
 import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
 
 public final class SessionMapperFactory implements javax.inject.Provider<SessionEntityMapper> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
-  public SessionMapperFactory(AppModule2 module) {
+  public SessionMapperFactory(AppComponent module) {
 
     this.module = module;
   }
 
-  public static SessionMapperFactory create(AppModule2 module) {
+  public static SessionMapperFactory create(AppComponent module) {
     return new SessionMapperFactory(module);
   }
 
@@ -18,7 +18,7 @@ public final class SessionMapperFactory implements javax.inject.Provider<Session
    * Takes no dependencies. AppModule2.createSessionEntityMapper builds the mapper on its own, and
    * the result passes through r6.b.d.
    */
-  public static SessionEntityMapper provideSessionMapper(AppModule2 module) {
+  public static SessionEntityMapper provideSessionMapper(AppComponent module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionEntityMapper());
   }
 

@@ -9,13 +9,13 @@ import com.brilatro.android.data.entity.mapper.SessionEntityMapper;
  * types that SessionSourceFactory and SessionMapperFactory supply.
  */
 public final class SessionRepositoryFactory implements javax.inject.Provider<SessionRepository> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider;
 
   private final javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider;
 
-  public SessionRepositoryFactory(AppModule2 module,
+  public SessionRepositoryFactory(AppComponent module,
       javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider,
       javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider) {
 
@@ -24,7 +24,7 @@ public final class SessionRepositoryFactory implements javax.inject.Provider<Ses
     this.sessionEntityMapperProvider = sessionEntityMapperProvider;
   }
 
-  public static SessionRepositoryFactory create(AppModule2 module,
+  public static SessionRepositoryFactory create(AppComponent module,
       javax.inject.Provider<SessionItemRepository> sessionItemRepositoryProvider,
       javax.inject.Provider<SessionEntityMapper> sessionEntityMapperProvider) {
     return new SessionRepositoryFactory(module, sessionItemRepositoryProvider, sessionEntityMapperProvider);
@@ -34,7 +34,7 @@ public final class SessionRepositoryFactory implements javax.inject.Provider<Ses
    * Takes resolved instances directly. The module result passes through r6.b.d before it is
    * returned.
    */
-  public static SessionRepository provideSessionRepository(AppModule2 module,
+  public static SessionRepository provideSessionRepository(AppComponent module,
       SessionItemRepository sessionItemRepository, SessionEntityMapper sessionEntityMapper) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionEntityStore(sessionItemRepository, sessionEntityMapper));
   }

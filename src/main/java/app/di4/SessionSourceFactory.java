@@ -3,14 +3,14 @@ package app.di4;
 import app.repository.SessionItemRepository;
 
 public final class SessionSourceFactory implements javax.inject.Provider<SessionItemRepository> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
-  public SessionSourceFactory(AppModule2 module) {
+  public SessionSourceFactory(AppComponent module) {
 
     this.module = module;
   }
 
-  public static SessionSourceFactory create(AppModule2 module) {
+  public static SessionSourceFactory create(AppComponent module) {
     return new SessionSourceFactory(module);
   }
 
@@ -18,7 +18,7 @@ public final class SessionSourceFactory implements javax.inject.Provider<Session
    * Takes no dependencies. AppModule2.createSessionSource alone supplies the
    * SessionItemRepository, which passes through r6.b.d.
    */
-  public static SessionItemRepository provideSessionSource(AppModule2 module) {
+  public static SessionItemRepository provideSessionSource(AppComponent module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionSource());
   }
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.brilatro.android.data.sync.SyncManager;
 
-import sync.SyncHandler;
+import app.sync.SyncHandler;
 
 /**
  * Supplies the SyncHandler that AppComponent.createSyncScheduler builds from a Context and a
@@ -37,7 +37,7 @@ public final class SyncHandlerFactory implements Provider {
      * The result of createSyncScheduler passes through r6.b.d before it is returned.
      */
     public static SyncHandler provideSyncHandler(AppComponent component, Context context, SyncManager syncManager) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSyncScheduler(context, syncManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(component.createSyncHandler(context, syncManager));
     }
 
     /**

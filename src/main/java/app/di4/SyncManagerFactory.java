@@ -15,7 +15,7 @@ import com.brilatro.android.data.utils.ProfilingFormatter;
  * comes from its own provider field.
  */
 public final class SyncManagerFactory implements javax.inject.Provider<OptionsSource> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
@@ -34,7 +34,7 @@ public final class SyncManagerFactory implements javax.inject.Provider<OptionsSo
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public SyncManagerFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public SyncManagerFactory(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<ApiServiceFactory> dataServiceProvider, javax.inject.Provider<Preferences> settingsProvider,
       javax.inject.Provider<SettingsDataSource> cacheProvider, javax.inject.Provider<ProfilingListener> storeProvider,
       javax.inject.Provider<ProfilingFormatter> helperProvider, javax.inject.Provider<CacheProvider> mapperProvider) {
@@ -52,7 +52,7 @@ public final class SyncManagerFactory implements javax.inject.Provider<OptionsSo
   /**
    * Static twin of the constructor, with the same parameter order.
    */
-  public static SyncManagerFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public static SyncManagerFactory create(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<ApiServiceFactory> dataServiceProvider, javax.inject.Provider<Preferences> settingsProvider,
       javax.inject.Provider<SettingsDataSource> cacheProvider, javax.inject.Provider<ProfilingListener> storeProvider,
       javax.inject.Provider<ProfilingFormatter> helperProvider, javax.inject.Provider<CacheProvider> mapperProvider) {
@@ -64,7 +64,7 @@ public final class SyncManagerFactory implements javax.inject.Provider<OptionsSo
    * Builds from instances that are already resolved, so a caller that holds them can skip the
    * providers. The module result passes through r6.b.d before it is returned.
    */
-  public static OptionsSource provideRepository(AppModule2 module, Context context,
+  public static OptionsSource provideRepository(AppComponent module, Context context,
       ApiServiceFactory client, Preferences settings, SettingsDataSource cache,
       ProfilingListener store, ProfilingFormatter helper, CacheProvider mapper) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createNetworkSync(context, client, settings, cache, store, helper, mapper));

@@ -13,7 +13,7 @@ import com.brilatro.android.data.sync.SyncHelper;
  * fields, one of which yields com.google.gson.b.
  */
 public final class SyncServiceFactory implements javax.inject.Provider<SyncHelper> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
@@ -30,7 +30,7 @@ public final class SyncServiceFactory implements javax.inject.Provider<SyncHelpe
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public SyncServiceFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public SyncServiceFactory(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<Preferences> preferencesProvider,
       javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
@@ -46,7 +46,7 @@ public final class SyncServiceFactory implements javax.inject.Provider<SyncHelpe
     this.gsonProvider = gsonProvider;
   }
 
-  public static SyncServiceFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public static SyncServiceFactory create(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<ApiServiceFactory> apiServiceFactoryProvider,
       javax.inject.Provider<Preferences> preferencesProvider,
       javax.inject.Provider<TaskDataManager> taskDataManagerProvider,
@@ -59,7 +59,7 @@ public final class SyncServiceFactory implements javax.inject.Provider<SyncHelpe
    * The argument order matches createSyncClient, with the com.google.gson.b instance last. The
    * result passes through r6.b.d.
    */
-  public static SyncHelper provideSyncService(AppModule2 module, Context context,
+  public static SyncHelper provideSyncService(AppComponent module, Context context,
       ApiServiceFactory apiServiceFactory, Preferences preferences,
       TaskDataManager taskDataManager, TaskResultToEntityMapper taskResultToEntityMapper,
       com.google.gson.Gson gson) {

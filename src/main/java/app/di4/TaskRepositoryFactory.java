@@ -3,7 +3,7 @@ package app.di4;
 import android.content.Context;
 
 import app.prefs.Preferences;
-import app.prefs.TaskRepository;
+import app.prefs.FormRepository;
 import app.repository.TaskDataManager;
 import com.brilatro.android.data.entity.mapper.TaskCustomAttributeEntityMapper;
 import com.brilatro.android.data.entity.mapper.TaskEntityDataMapper;
@@ -13,8 +13,8 @@ import com.brilatro.android.data.utils.FileUtils;
  * Supplies TaskRepository through AppModule2.createTaskSessionStore, taking its six dependencies
  * from provider fields.
  */
-public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRepository> {
-  private final AppModule2 module;
+public final class TaskRepositoryFactory implements javax.inject.Provider<FormRepository> {
+  private final AppComponent module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
@@ -31,7 +31,7 @@ public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRe
   /**
    * Only stores the providers. None of them is called until get().
    */
-  public TaskRepositoryFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public TaskRepositoryFactory(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<FileUtils> fileStorageProvider, javax.inject.Provider<TaskDataManager> sessionManagerProvider,
       javax.inject.Provider<TaskEntityDataMapper> taskEntityMapperProvider,
       javax.inject.Provider<Preferences> settingsProvider,
@@ -49,7 +49,7 @@ public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRe
   /**
    * Static twin of the constructor, with the same parameter order.
    */
-  public static TaskRepositoryFactory create(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public static TaskRepositoryFactory create(AppComponent module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<FileUtils> fileStorageProvider, javax.inject.Provider<TaskDataManager> sessionManagerProvider,
       javax.inject.Provider<TaskEntityDataMapper> taskEntityMapperProvider,
       javax.inject.Provider<Preferences> settingsProvider,
@@ -61,7 +61,7 @@ public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRe
    * Takes resolved instances instead of providers, in the order createTaskSessionStore expects.
    * The module result passes through r6.b.d before it is returned.
    */
-  public static TaskRepository provideTaskStore(AppModule2 module, Context context,
+  public static FormRepository provideTaskStore(AppComponent module, Context context,
       FileUtils fileStorage, TaskDataManager sessionManager, TaskEntityDataMapper mapper,
       Preferences settings, TaskCustomAttributeEntityMapper customAttributeEntityMapper) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskSessionStore(context, fileStorage, sessionManager, mapper, settings, customAttributeEntityMapper));
@@ -72,7 +72,7 @@ public final class TaskRepositoryFactory implements javax.inject.Provider<TaskRe
    * keeps no instance between calls.
    */
   @Override
-  public TaskRepository get() {
+  public FormRepository get() {
     return provideTaskStore(module, contextProvider.get(), fileStorageProvider.get(), sessionManagerProvider.get(), taskEntityMapperProvider.get(), settingsProvider.get(), customAttributeMapperProvider.get());
   }
 }

@@ -1,7 +1,7 @@
 package app.di4;
 
 import app.api.ApiClient;
-import app.data.Database;
+import app.database.Database;
 import app.db.AttachmentDao;
 import app.db.TaskDao;
 import app.prefs.Preferences;
@@ -12,7 +12,7 @@ import com.brilatro.android.data.utils.FileUtils;
  * provider fields.
  */
 public final class UseCaseFactory implements javax.inject.Provider<Database> {
-  private final AppModule2 module;
+  private final AppComponent module;
 
   private final javax.inject.Provider<ApiClient> apiClientProvider;
 
@@ -24,7 +24,7 @@ public final class UseCaseFactory implements javax.inject.Provider<Database> {
 
   private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  public UseCaseFactory(AppModule2 module, javax.inject.Provider<ApiClient> apiClientProvider,
+  public UseCaseFactory(AppComponent module, javax.inject.Provider<ApiClient> apiClientProvider,
       javax.inject.Provider<TaskDao> taskDaoProvider, javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
       javax.inject.Provider<FileUtils> fileUtilsProvider, javax.inject.Provider<Preferences> preferencesProvider) {
 
@@ -36,7 +36,7 @@ public final class UseCaseFactory implements javax.inject.Provider<Database> {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static UseCaseFactory create(AppModule2 module, javax.inject.Provider<ApiClient> apiClientProvider,
+  public static UseCaseFactory create(AppComponent module, javax.inject.Provider<ApiClient> apiClientProvider,
       javax.inject.Provider<TaskDao> taskDaoProvider, javax.inject.Provider<AttachmentDao> attachmentDaoProvider,
       javax.inject.Provider<FileUtils> fileUtilsProvider, javax.inject.Provider<Preferences> preferencesProvider) {
     return new UseCaseFactory(module, apiClientProvider, taskDaoProvider, attachmentDaoProvider, fileUtilsProvider, preferencesProvider);
@@ -46,7 +46,7 @@ public final class UseCaseFactory implements javax.inject.Provider<Database> {
    * Takes resolved instances directly, in the order createTaskProcessor expects. The module result
    * passes through r6.b.d before it is returned.
    */
-  public static Database provideUseCase(AppModule2 module, ApiClient apiClient, TaskDao taskDao,
+  public static Database provideUseCase(AppComponent module, ApiClient apiClient, TaskDao taskDao,
       AttachmentDao attachmentDao, FileUtils fileUtils, Preferences preferences) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createTaskProcessor(apiClient, taskDao, attachmentDao, fileUtils, preferences));
   }

@@ -4,21 +4,21 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.brilatro.android.BrilaTroGoApplication;
+import app.di3.AppComponent;
+import app.sync.SyncHandler;
 
-import app.di.AppProvider;
-
-/** The service the system binds to run the account's syncs (authority com.brilatro.android.data). */
+/**
+ * The service the system binds to run the account's syncs (authority com.brilatro.android.data):
+ * its adapter comes from the sync graph (app.di3.AppComponent over the module app.di4.AppComponent).
+ */
 public class BrilaTroSyncService extends Service {
 
-    private SyncAdapter syncAdapter;
+    SyncHandler syncAdapter;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AppProvider graph = ((BrilaTroGoApplication) getApplication()).getAppComponent();
-        syncAdapter = new SyncAdapter(getApplicationContext(),
-                new SyncManager(graph.modeRepository(), graph.approvalTaskSource()));
+        AppComponent.builder().appModule(new app.di4.AppComponent(this)).build().inject(this);
     }
 
     @Override

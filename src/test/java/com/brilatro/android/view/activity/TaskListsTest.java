@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -20,9 +23,6 @@ import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.RecorderStart;
-import com.brilatro.android.data.entity.FolderEntity;
-import com.brilatro.android.data.entity.TaskEntity;
-import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -32,64 +32,70 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
+import app.model2.SyncStatus;
 import host.AppRunner;
+import host.HostContentResolver;
 
 /**
  * The Tasks tab (FoldersFragment) and its folder pages (TaskListFragment), reached from the app's
- * start. The app has no sync adapter (README): the folders and the tasks of a folder that its sync
- * would store are stored here through the app's own data layer before the start.
+ * start, with the folders and tasks only on the gateway stand-in: the sign-in's first sync (the
+ * account's sync adapter, BrilaTroSyncService) stores the folders and the tasks of the tabs' folders,
+ * a folder's own list and a pull to refresh sync its tasks, and the end of a list its next page.
  */
 @RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class)
 public class TaskListsTest {
 
     private static final String TEAM = "12345678-1234-4234-8234-123456789012";
-    /** The seed's "Clinic letter", listed in work in progress. */
+    /** The seed's "Clinic letter", in progress on the gateway. */
     private static final String LETTER = "9c1d2e3f-4a5b-4c6d-8e7f-0a1b2c3d4e61";
+    private static final String AUTHOR = "author@example.com";
 
     private AppSession session;
     private Activity home;
 
+    /**
+     * The stand-in holds, besides the seed's two tasks (one in progress, one complete), a folder of
+     * its own with a task, and 35 more complete reports: more than the 30 a page holds.
+     */
     @Before
     public void setUp() throws Exception {
-        session = new AppSession().signIn();
-        List<FolderEntity> folders = new ArrayList<>();
-        folders.add(new FolderEntity(FolderEntity.DefaultGuid.COMPLETED.toString(), "Completed", 0, "Completed", true));
-        folders.add(new FolderEntity(TEAM, "Team", 0, "Team", false));
-        folders.add(new FolderEntity(FolderEntity.DefaultGuid.DRAFTS.toString(), "Drafts", 0, "Drafts", true));
-        folders.add(new FolderEntity(FolderEntity.DefaultGuid.WORK_IN_PROGRESS.toString(), "WIP", 1, "WIP", true));
-        folders.add(new FolderEntity(FolderEntity.DefaultGuid.OUTBOX.toString(), "Outbox", 0, "Outbox", true));
-        session.component.taskDataManager().saveFolders(folders);
-        storeTasks(FolderEntity.DefaultGuid.WORK_IN_PROGRESS, task(LETTER, "Clinic letter", 1));
+        session = new AppSession();
+        session.gateway.data().addFolder(TEAM, "Team", false);
+        session.gateway.data().addTask("7e000000-0000-4000-8000-000000000001", "Team memo", AUTHOR, "Pending", 1,
+                "2024-03-03T10:00:00", TEAM);
+        for (int i = 0; i < 35; i++) {
+            session.gateway.data().addTask(String.format("7a000000-0000-4000-8000-%012d", i), "Report " + i, AUTHOR,
+                    "Complete", 1, String.format("2024-01-%02dT%02d:00:00", 1 + i / 24, i % 24), null);
+        }
+    }
+
+    /** Signs in as the sign-in screen does, then the app's start (which syncs) to the home screen. */
+    private void start() throws Exception {
+        session.signIn();
         home = session.launch();
+        awaitSyncs();
+    }
+
+    /** The syncs requested so far ran and what they fetched is stored and shown. */
+    private void awaitSyncs() throws Exception {
+        HomeScreenTest.settle();
+        HostContentResolver.awaitSyncs();
         HomeScreenTest.settle();
     }
 
-    /** A task as the sync stores what the gateway lists (type 1 voice, 2 Now). */
-    private TaskEntity task(String id, String title, int type) {
-        TaskEntity task = new TaskEntity();
-        task.setObjectGuid(id);
-        task.setTitle(title);
-        task.setAuthor("author@example.com");
-        task.setAuthorGuid(session.component.preferences().readString("authorGuid", ""));
-        task.setTaskType(type);
-        task.setState(TaskEntity.StateGuid.COMPLETE.toString());
-        task.setCreationDate(new Date());
-        return task;
-    }
-
-    private void storeTasks(UUID folder, TaskEntity... tasks) {
-        session.component.taskDataManager().saveTasks(folder, new ArrayList<>(Arrays.asList(tasks)), true);
+    /** Lets the app settle until the condition holds (the gateway's answers are stored as they come). */
+    private static void until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            HomeScreenTest.settle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @After
@@ -106,23 +112,33 @@ public class TaskListsTest {
         HomeScreenTest.settle();
     }
 
-    /** The row of the shown page's list that shows the text. */
-    private View row(String text) {
-        RecyclerView list = page().findViewById(R.id.task_items_rv);
+    /** The row of the list that shows the text (the list laid out tall enough to show it). */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2400);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError(text + " not in" + texts(list));
     }
 
-    /** The page the pager shows. */
-    private View page() {
+    private static boolean lists(RecyclerView list, String text) {
+        try {
+            return row(list, text) != null;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** The list of the page the pager shows. */
+    private RecyclerView pageList(int id) {
         ViewPager pager = home.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
             if (!lp.isDecor && ReflectionHelpers.<Integer>getField(lp, "position") == pager.getCurrentItem()) {
-                return child;
+                return child.findViewById(id);
             }
         }
         throw new AssertionError("no page shown");
@@ -134,29 +150,24 @@ public class TaskListsTest {
         return b.toString();
     }
 
-    /** The extras of the last sync the app asked the host's sync manager for. */
-    private Bundle requestedSync() {
-        Account[] accounts = AccountManager.get(home.getApplicationContext()).getAccounts();
-        assertEquals(1, accounts.length);
-        Bundle extras = ShadowContentResolver.getStatus(accounts[0], "com.brilatro.android.data").syncExtras;
-        assertEquals("syncTasks", extras.getString("syncType"));
-        return extras;
-    }
-
     @Test
-    public void tasksTabShowsTheStaticFoldersInOrderAndMore() {
+    public void signInShowsTheGatewaysFoldersWithTheirCounts() throws Exception {
+        start();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs().getTabCount(); i++) {
-            titles.add(String.valueOf(tabs().getTabAt(i).getText()));
+            TextView count = tabs().getTabAt(i).getCustomView().findViewById(R.id.tv_count);
+            titles.add(tabs().getTabAt(i).getText() + (count.getVisibility() == View.VISIBLE && count.length() > 0 ? " " + count.getText() : ""));
         }
-        assertEquals("[Drafts, Outbox, Work in progress, Completed, More]", titles.toString());
+        assertEquals("[Drafts, Outbox, Work in progress 2, Completed 36, More]", titles.toString());
     }
 
     @Test
-    public void folderPageListsItsTasksAndATapOpensTheTask() throws Exception {
+    public void aFolderPageListsItsTasksAndATapOpensTheTask() throws Exception {
+        start();
         selectTab(2);
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
-        row("Clinic letter").performClick();
+        RecyclerView list = pageList(R.id.task_items_rv);
+        until(() -> lists(list, "Clinic letter"));
+        row(list, "Clinic letter").performClick();
         HomeScreenTest.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
@@ -164,40 +175,62 @@ public class TaskListsTest {
         assertEquals(LETTER, String.valueOf(next.getSerializableExtra("task_guid")));
     }
 
-    @Test
-    public void pullToRefreshAsksTheSyncForTheFoldersTasks() throws Exception {
-        selectTab(3);
-        SwipeRefreshLayout swipe = page().findViewById(R.id.items_srl);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        HomeScreenTest.settle();
-        Bundle extras = requestedSync();
-        assertEquals(FolderEntity.DefaultGuid.COMPLETED.toString(), extras.getString("taskParamFolderGuid"));
+    /** The tasks (not the date headers) the list holds. */
+    private static int tasksShown(RecyclerView list) {
+        int tasks = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == list.getAdapter().getItemViewType(1)) tasks++;
+        }
+        return tasks;
     }
 
-    /** More -> the folder: its own list screen (TaskListActivity) as the home screen starts it. */
+    @Test
+    public void scrollingToTheEndOfAFolderFetchesItsNextPage() throws Exception {
+        start();
+        selectTab(3);
+        RecyclerView list = pageList(R.id.task_items_rv);
+        until(() -> tasksShown(list) == 30);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        awaitSyncs();
+        until(() -> tasksShown(list) == 36);
+    }
+
+    @Test
+    public void pullToRefreshShowsATaskAddedOnTheGatewayMeanwhile() throws Exception {
+        start();
+        selectTab(3);
+        RecyclerView list = pageList(R.id.task_items_rv);
+        session.gateway.data().addTask("7b000000-0000-4000-8000-000000000001", "Discharge note", AUTHOR, "Complete", 1,
+                "2024-04-01T09:00:00", null);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        awaitSyncs();
+        until(() -> lists(list, "Discharge note"));
+    }
+
+    /** More -> the folder: its own list screen (TaskListActivity), which syncs the folder's tasks. */
     private Activity openTeamFolder() throws Exception {
         selectTab(4);
-        RecyclerView list = page().findViewById(R.id.folder_items_rv);
-        assertEquals("\n  Team", texts(list));
+        RecyclerView list = pageList(R.id.folder_items_rv);
+        assertEquals("\n  Team\n  1", texts(list));
         list.getChildAt(0).performClick();
         HomeScreenTest.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         Activity taskList = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
-        HomeScreenTest.settle();
+        awaitSyncs();
         return taskList;
     }
 
     @Test
-    public void moreTabOpensAFoldersTaskListWhichSyncsAndOpensItsTasks() throws Exception {
-        storeTasks(UUID.fromString(TEAM), task("7e000000-0000-4000-8000-000000000001", "Team memo", 1));
+    public void moreOpensAFoldersOwnListWhichSyncsItsTasksAndOpensThem() throws Exception {
+        start();
         Activity taskList = openTeamFolder();
-        // The folder's list screen asks the sync for the folder's tasks as it opens, and lists them.
-        assertTrue(texts(taskList.getWindow().getDecorView()).contains("Team"));
-        assertEquals(TEAM, requestedSync().getString("taskParamFolderGuid"));
         RecyclerView list = taskList.findViewById(R.id.task_items_rv);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        until(() -> lists(list, "Team memo"));
+        row(list, "Team memo").performClick();
         HomeScreenTest.settle();
         Intent task = shadowOf(taskList).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
@@ -205,12 +238,17 @@ public class TaskListsTest {
     }
 
     @Test
-    public void aFolderTaskListClosesWhenTheSyncNoLongerListsItsFolder() throws Exception {
+    public void aFoldersListClosesWhenThePeriodicSyncNoLongerFindsTheFolder() throws Exception {
+        // Automatic sync every hour, the app's default setting (BrilaTroGoApplication.getDefaultSettings).
+        session.component.preferences().putString("optAutoSync", "3600");
+        start();
         Activity taskList = openTeamFolder();
-        // The next folder sync stores the folders without this one.
-        session.component.taskDataManager().saveFolders(new ArrayList<>(Collections.singletonList(
-                new FolderEntity(FolderEntity.DefaultGuid.DRAFTS.toString(), "Drafts", 0, "Drafts", true))));
-        HomeScreenTest.settle();
+        session.gateway.data().removeFolder(TEAM);
+        // The host's sync manager runs the account's periodic sync (no extras) when it is due.
+        Account account = AccountManager.get(home.getApplicationContext()).getAccounts()[0];
+        assertEquals(1, ContentResolver.getPeriodicSyncs(account, "com.brilatro.android.data").size());
+        ContentResolver.requestSync(account, "com.brilatro.android.data", new Bundle());
+        awaitSyncs();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -218,11 +256,28 @@ public class TaskListsTest {
         assertTrue(taskList.isFinishing());
     }
 
+    /**
+     * On a gateway whose lists hold the app's own task types (5.3.1 on, over HTTPS as from 5.2), a
+     * Now task in progress opens in the Now screen, and its result shows a message.
+     */
     @Test
     public void aNowTaskOpensInTheNowScreenAndItsResultShowsAMessage() throws Exception {
-        storeTasks(FolderEntity.DefaultGuid.OUTBOX, task("5a000000-0000-4000-8000-000000000001", "Ward note", 2));
-        selectTab(1);
-        row("Ward note").performClick();
+        session.gateway.data().addTask("5a000000-0000-4000-8000-000000000001", "Ward note", AUTHOR, "Pending", 2,
+                "2024-03-05T10:00:00", null);
+        session.gateway.data().setVersion("5.3.1 SP1");
+        int port = session.serveHttps();
+        session.component.keyValueStore2().setAuthority(session.gateway.host());
+        session.component.keyValueStore2().setSiteType(port);
+        session.component.keyValueStore2().setLoggedIn(true);
+        session.component.dataSource().login(session.gateway.host(), port, true, AUTHOR, "secret", true,
+                new SyncStatus()).toBlocking().single();
+        session.component.preferences().putBoolean("isRememberPasswordChecked", true);
+        home = session.launch();
+        awaitSyncs();
+        selectTab(2);
+        RecyclerView list = pageList(R.id.task_items_rv);
+        until(() -> lists(list, "Ward note"));
+        row(list, "Ward note").performClick();
         HomeScreenTest.settle();
         Intent now = shadowOf(home).getNextStartedActivity();
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
@@ -231,27 +286,5 @@ public class TaskListsTest {
         shadowOf(home).receiveResult(now, 122, null);
         HomeScreenTest.settle();
         assertTrue(texts(home.getWindow().getDecorView()).contains("Task sent"));
-    }
-
-    @Test
-    public void scrollingToTheEndOfAFullPageAsksForTheNextPage() throws Exception {
-        TaskEntity[] tasks = new TaskEntity[30];
-        for (int i = 0; i < 30; i++) {
-            tasks[i] = task(String.format("7a000000-0000-4000-8000-%012d", i), "Report " + i, 1);
-            tasks[i].setCreationDate(new Date(1700000000000L + i * 60000L));
-        }
-        storeTasks(FolderEntity.DefaultGuid.COMPLETED, tasks);
-        selectTab(3);
-        RecyclerView list = page().findViewById(R.id.task_items_rv);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        HomeScreenTest.settle();
-        Bundle extras = ShadowContentResolver.getStatus(AccountManager.get(home.getApplicationContext()).getAccounts()[0],
-                "com.brilatro.android.data").syncExtras;
-        assertEquals("getMoreTasks", extras.getString("syncType"));
-        assertEquals(FolderEntity.DefaultGuid.COMPLETED.toString(), extras.getString("taskParamFolderGuid"));
-        assertEquals("2", extras.getString("taskParamPage"));
-        assertEquals(String.format("7a000000-0000-4000-8000-%012d", 0), extras.getString("taskParamLastGuid"));
     }
 }

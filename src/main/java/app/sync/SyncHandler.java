@@ -1,4 +1,4 @@
-package com.brilatro.android.data.sync;
+package app.sync;
 
 import android.accounts.Account;
 import android.content.AbstractThreadedSyncAdapter;
@@ -7,15 +7,17 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
+import com.brilatro.android.data.sync.SyncManager;
+
 import logging.Logger;
 
 /** The account's sync adapter: hands each sync the system runs to the SyncManager. */
-public class SyncAdapter extends AbstractThreadedSyncAdapter {
+public class SyncHandler extends AbstractThreadedSyncAdapter {
 
     private final SyncManager syncManager;
 
-    public SyncAdapter(Context context, SyncManager syncManager) {
-        super(context, true);
+    public SyncHandler(Context context, boolean autoInitialize, SyncManager syncManager) {
+        super(context, autoInitialize);
         this.syncManager = syncManager;
     }
 
