@@ -44,6 +44,25 @@ public class AppRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /**
+     * The process ends with the test: a test run after it (an app test or not) finds neither its
+     * database nor its task cache, which still hold what its syncs stored.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        try {
+            for (String single : new String[]{"database.DatabaseManager", "app.repository.TaskCache"}) {
+                Field instance = sandbox.loadClass(single).getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The test's own shadows (its {@code @Config}), and HostContentResolver. */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {

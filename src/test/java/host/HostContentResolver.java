@@ -66,7 +66,7 @@ public class HostContentResolver extends ShadowContentResolver {
         }
         Bundle copy = new Bundle(extras);
         String name = services.get(0).serviceInfo.name;
-        SYNCS.execute(() -> runSync(name, bind, account, authority, copy));
+        SYNCS.execute(() -> runSync(app, name, bind, account, authority, copy));
     }
 
     /** Waits until the syncs requested so far have run (a test's stand-in for the process ending). */
@@ -74,14 +74,28 @@ public class HostContentResolver extends ShadowContentResolver {
         SYNCS.submit(() -> { }).get(60, TimeUnit.SECONDS);
     }
 
-    private static void runSync(String serviceName, Intent bind, Account account, String authority, Bundle extras) {
+    /** A sync still waiting when its test (its process) ended does not run in the next one. */
+    private static void runSync(Application app, String serviceName, Intent bind, Account account, String authority,
+                                Bundle extras) {
         try {
+            if (RuntimeEnvironment.getApplication() != app) {
+                return;
+            }
             // Services are created and bound on the main thread.
             Class<? extends Service> type = Class.forName(serviceName).asSubclass(Service.class);
             CompletableFuture<IBinder> bound = new CompletableFuture<>();
-            new Handler(Looper.getMainLooper()).post(() ->
-                    bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind)));
-            IBinder binder = bound.get(60, TimeUnit.SECONDS);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (RuntimeEnvironment.getApplication() == app) {
+                    bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind));
+                }
+            });
+            for (int i = 0; i < 600 && !bound.isDone(); i++) {
+                if (RuntimeEnvironment.getApplication() != app) {
+                    return;
+                }
+                Thread.sleep(100);
+            }
+            IBinder binder = bound.get(1, TimeUnit.SECONDS);
             // The adapter's binder is its inner ISyncAdapterImpl; the sync runs on this thread, as the
             // adapter's own sync thread runs it.
             Field outer = binder.getClass().getDeclaredField("this$0");
