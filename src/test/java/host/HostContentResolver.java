@@ -27,6 +27,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The sync framework's part that Robolectric leaves out: a sync requested with a SyncRequest is
@@ -89,13 +90,17 @@ public class HostContentResolver extends ShadowContentResolver {
                     bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind));
                 }
             });
-            for (int i = 0; i < 600 && !bound.isDone(); i++) {
+            IBinder binder = null;
+            for (int i = 0; i < 600 && binder == null; i++) {
                 if (RuntimeEnvironment.getApplication() != app) {
                     return;
                 }
-                Thread.sleep(100);
+                try {
+                    binder = bound.get(100, TimeUnit.MILLISECONDS);
+                } catch (TimeoutException notYet) {
+                    // the main thread has not run it yet
+                }
             }
-            IBinder binder = bound.get(1, TimeUnit.SECONDS);
             // The adapter's binder is its inner ISyncAdapterImpl; the sync runs on this thread, as the
             // adapter's own sync thread runs it.
             Field outer = binder.getClass().getDeclaredField("this$0");
