@@ -27,6 +27,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The sync framework's part that Robolectric leaves out: a sync requested with a SyncRequest is
@@ -66,7 +67,7 @@ public class HostContentResolver extends ShadowContentResolver {
         }
         Bundle copy = new Bundle(extras);
         String name = services.get(0).serviceInfo.name;
-        SYNCS.execute(() -> runSync(name, bind, account, authority, copy));
+        SYNCS.execute(() -> runSync(app, name, bind, account, authority, copy));
     }
 
     /** Waits until the syncs requested so far have run (a test's stand-in for the process ending). */
@@ -74,14 +75,32 @@ public class HostContentResolver extends ShadowContentResolver {
         SYNCS.submit(() -> { }).get(60, TimeUnit.SECONDS);
     }
 
-    private static void runSync(String serviceName, Intent bind, Account account, String authority, Bundle extras) {
+    /** A sync still waiting when its test (its process) ended does not run in the next one. */
+    private static void runSync(Application app, String serviceName, Intent bind, Account account, String authority,
+                                Bundle extras) {
         try {
+            if (RuntimeEnvironment.getApplication() != app) {
+                return;
+            }
             // Services are created and bound on the main thread.
             Class<? extends Service> type = Class.forName(serviceName).asSubclass(Service.class);
             CompletableFuture<IBinder> bound = new CompletableFuture<>();
-            new Handler(Looper.getMainLooper()).post(() ->
-                    bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind)));
-            IBinder binder = bound.get(60, TimeUnit.SECONDS);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (RuntimeEnvironment.getApplication() == app) {
+                    bound.complete(Robolectric.buildService(type, bind).create().get().onBind(bind));
+                }
+            });
+            IBinder binder = null;
+            for (int i = 0; i < 600 && binder == null; i++) {
+                if (RuntimeEnvironment.getApplication() != app) {
+                    return;
+                }
+                try {
+                    binder = bound.get(100, TimeUnit.MILLISECONDS);
+                } catch (TimeoutException notYet) {
+                    // the main thread has not run it yet
+                }
+            }
             // The adapter's binder is its inner ISyncAdapterImpl; the sync runs on this thread, as the
             // adapter's own sync thread runs it.
             Field outer = binder.getClass().getDeclaredField("this$0");
