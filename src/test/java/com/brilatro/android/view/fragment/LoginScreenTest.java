@@ -105,6 +105,16 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void theEyeShowsThePassword() throws Exception {
+        LoginActivity screen = signInScreen();
+        EditText password = screen.findViewById(R.id.password_et);
+        password.setText("secret");
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        screen.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        assertEquals(null, password.getTransformationMethod());
+    }
+
+    @Test
     public void showServerDetailsGoesBackToTheServerScreen() throws Exception {
         LoginActivity screen = signInScreen();
         screen.findViewById(R.id.show_server_details).performClick();
