@@ -856,7 +856,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
       // The receiver is registered before the stop is requested, so the completion broadcast
       // cannot go unheard. onRecordingCompleted saves the task and unregisters the receiver.
       recordingCompletedReceiver = new RecordingCompletedReceiver();
-      context.registerReceiver(recordingCompletedReceiver, new IntentFilter("com.brilatro.android.audio.RECORDING_COMPLETED"));
+      androidx.core.content.ContextCompat.registerReceiver(context, recordingCompletedReceiver, new IntentFilter("com.brilatro.android.audio.RECORDING_COMPLETED"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
       // The task is saved once the service reports the recording as completed
       stopActiveAudio();

@@ -67,7 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
         IntentFilter filter = new IntentFilter("BROADCAST_LANGUAGE_CHANGE");
 
 
-        registerReceiver(languageReceiver, filter);
+        // An app-defined action: from Android 14 the registration must say it is not exported.
+        androidx.core.content.ContextCompat.registerReceiver(this, languageReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerRestrictionsReceiver() {
