@@ -27,7 +27,8 @@ public class SystemEventReceiver extends BroadcastReceiver {
     public static ArrayList<IntentListener<Intent>> listeners = new ArrayList<>();
 
     private static SystemEventReceiver instance;
-    private static final String[] storageActions = new String[]{Intent.ACTION_DEVICE_STORAGE_LOW};
+    // Shutdown carries no data either, so it goes in the filter without a scheme.
+    private static final String[] storageActions = new String[]{Intent.ACTION_DEVICE_STORAGE_LOW, Intent.ACTION_SHUTDOWN};
     private static final String[] mediaActions = new String[]{Intent.ACTION_MEDIA_EJECT, Intent.ACTION_MEDIA_UNMOUNTED,
             Intent.ACTION_MEDIA_MOUNTED};
     private static PhoneCallStateListener phoneStateListener;
@@ -105,7 +106,8 @@ public class SystemEventReceiver extends BroadcastReceiver {
     }
 
     private static void dispatch(Intent intent) {
-        for (IntentListener<Intent> listener : listeners) {
+        // A copy: a listener may unregister itself while handling the intent (the task screen on shutdown).
+        for (IntentListener<Intent> listener : new ArrayList<>(listeners)) {
             listener.onIntent(intent);
         }
     }

@@ -244,6 +244,19 @@ public class TaskScreenTest {
         assertEquals("Sent when back online", session.gateway.data().taskField(id.toString(), "Title"));
     }
 
+    /** The device shuts down while the task screen records: the recording stops and is kept. */
+    @Test
+    public void aShutdownStopsTheRecording() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        task.findViewById(R.id.record_pause_iv).performClick();
+        idle(1000);
+        assertEquals(2, task.getPresenter().getAudioState().getCode());
+        session.application.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        idle(1500);
+        assertNotEquals(2, task.getPresenter().getAudioState().getCode());
+        assertTrue(audioFile(task).length() > 0);
+    }
+
     @Test
     public void discardDeletesTheRecordingAndTheTaskAndCloses() throws Exception {
         TaskActivity task = openNewVoiceTask(session);
