@@ -143,7 +143,7 @@ public class AspxAttachmentUploader extends AudioFileHelper implements Attachmen
     @Override
     public boolean uploadDictation(Task task) throws Exception {
         File file = buildFile(task.getSource(), task.getTag());
-        long totalNumberOfChunks = ceilDiv(chunkSize(), file.length());
+        long totalNumberOfChunks = ceilDiv(chunkSize(), streamLength(file, task.getTag()));
         InputStream inputStream = null;
 
         try {

@@ -76,6 +76,19 @@ public class AudioFileHelper {
 		}
 	}
 
+	/**
+	 * The length of what openStream reads, which the chunks are counted on: an Opus recording goes as
+	 * its WAV header and its audio as the edits lay it out, not as its ".data" file.
+	 */
+	protected long streamLength(File file, String encoding) throws IOException {
+		if (!isOpus(encoding)) {
+			return file.length();
+		}
+		try (InputStream stream = openStream(file, encoding)) {
+			return ((OpusInputStream) stream).length();
+		}
+	}
+
 	protected String fileExtension(String encoding) {
 		return encoding.equals("Opus") ? "wav" : "amr";
 	}

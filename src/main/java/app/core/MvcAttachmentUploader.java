@@ -227,7 +227,7 @@ public class MvcAttachmentUploader extends AudioFileHelper implements Attachment
     public boolean uploadDictation(Task task) throws Exception {
         long chunkSize = chunkSize();
         File file = buildFile(task.getSource(), task.getTag());
-        long chunkCount = ceilDiv(chunkSize, file.length());
+        long chunkCount = ceilDiv(chunkSize, streamLength(file, task.getTag()));
         InputStream inputStream = openStream(file, task.getTag());
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -36,6 +36,11 @@ public class OpusInputStream extends InputStream {
         header = new OpusWavHeader().getWavHeaderParams(length, 1);
     }
 
+    /** The length of the whole stream: the header and the audio as the log lays it out. */
+    public long length() {
+        return header.length + length;
+    }
+
     @Override
     public int read() throws IOException {
         byte[] one = new byte[1];

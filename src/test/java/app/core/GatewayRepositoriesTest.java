@@ -248,18 +248,22 @@ public class GatewayRepositoriesTest {
         assertArrayEquals(scan, gateway.data().file(id, scanId));
         assertEquals("Sent", gateway.data().stateName(id));
 
-        // ASPX: an Opus recording whose edit log moved its second half to the front; it goes as a WAV.
+        // ASPX: an Opus recording of 32 s whose first packet a second take overwrote; it goes as a WAV.
+        // Its .data file keeps both takes (64,000 bytes: one chunk), the WAV (56 + 63,960 bytes) two.
         preferences.putBoolean("isNewServicesSupported", false);
-        byte[] opus = opusRecording();
+        byte[] opus = new byte[64000];
+        for (int i = 0; i < 32; i++) {
+            System.arraycopy(opusRecording(), 0, opus, i * 2000, 2000);
+        }
         Files.write(new File(base + ".data").toPath(), opus);
-        Files.write(new File(base + ".trans").toPath(), "0,0,0,1000\r\n1000,0,1,1000\r\n".getBytes(StandardCharsets.UTF_16LE));
+        Files.write(new File(base + ".trans").toPath(), "0,0,0,63960\r\n63960,0,0,40\r\n".getBytes(StandardCharsets.UTF_16LE));
         Task aspx = task(TaskType.Voice, "Opus", base);
         assertTrue(sender.sendFiles(aspx).toBlocking().single());
         byte[] wav = gateway.data().file(aspx.getTaskId().toString(), "audio");
         assertEquals("RIFF", new String(wav, 0, 4, StandardCharsets.US_ASCII));
-        assertEquals(56 + opus.length, wav.length);
-        assertArrayEquals(Arrays.copyOfRange(opus, 1000, 2000), Arrays.copyOfRange(wav, 56, 1056));
-        assertArrayEquals(Arrays.copyOfRange(opus, 0, 1000), Arrays.copyOfRange(wav, 1056, 2056));
+        assertEquals(56 + 63960, wav.length);
+        assertArrayEquals(Arrays.copyOfRange(opus, 63960, 64000), Arrays.copyOfRange(wav, 56, 96));
+        assertArrayEquals(Arrays.copyOfRange(opus, 40, 63960), Arrays.copyOfRange(wav, 96, wav.length));
         assertEquals("Sent", gateway.data().stateName(aspx.getTaskId().toString()));
 
         // Federated file upload: a Now task is created, then its attachment goes up in chunks.
