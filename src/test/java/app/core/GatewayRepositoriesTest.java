@@ -296,6 +296,6 @@ public class GatewayRepositoriesTest {
                 new SettingsRepository(preferences), null, null, null);
         assertTrue(settings.getServices(true).toBlocking().single());
         assertTrue(preferences.getBoolean("isOpusSupported", false));
-        assertArrayEquals(new String[]{"pdf", "jpg", "png", "txt", "docx"}, settings.getOptions().toBlocking().first());
+        assertArrayEquals(new String[]{"pdf", "jpg", "jpeg", "png", "txt", "docx"}, settings.getOptions().toBlocking().first());
     }
 }

@@ -142,7 +142,7 @@ public class RecorderServerTest {
         assertEquals(Arrays.asList("Urgent", "Normal", "Low"), priorities);
         assertEquals(3, prefs.getInt("workflowNumber", 0));
         assertEquals("Letters", prefs.getString("workflow.0.f3a1c2d4-5e6f-4a7b-8c9d-0e1f2a3b4c51", null));
-        assertEquals(new java.util.HashSet<>(Arrays.asList("pdf", "jpg", "png", "txt", "docx")),
+        assertEquals(new java.util.HashSet<>(Arrays.asList("pdf", "jpg", "jpeg", "png", "txt", "docx")),
                 a.getController().getWhiteList());
         assertTrue(prefs.getBoolean("optEnableHigherQualityAudio", false));
 

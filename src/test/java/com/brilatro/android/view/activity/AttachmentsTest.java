@@ -52,21 +52,10 @@ public class AttachmentsTest {
 
     /** Task screen -> Attach -> the attachment screen -> FAB -> Files: the files picked there. */
     static Activity attach(TaskActivity task, File... files) throws Exception {
-        ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
-                .getActionView().performClick();
-        Intent open = shadowOf(task).getNextStartedActivity();
-        assertNotNull("Attach opened nothing", open);
-        Activity attachments = Robolectric.buildActivity(AttachmentActivity.class, open).setup().get();
-        idle(500);
-
+        Activity attachments = attachmentScreen(task);
         // FAB -> Files: the document picker, through a chooser (request 40).
-        com.brilatro.android.view.widget.fab.FloatingActionButton fab = attachments.findViewById(R.id.fab);
-        fab.toggleMenu();
-        ((ViewGroup) fab.getChildAt(1)).getChildAt(2).performClick();
-        idle(300);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = fabOption(attachments, 2);
         Activity from = attachments;
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(attachments).getNextStartedActivityForResult();
-        assertNotNull("Files opened no picker", picker);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
         Intent picked = new Intent().setData(Uri.fromFile(files[0]));
@@ -79,6 +68,47 @@ public class AttachmentsTest {
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         idle(1500);
         return attachments;
+    }
+
+    /** Task screen -> Attach: the attachment screen. */
+    static Activity attachmentScreen(TaskActivity task) throws Exception {
+        ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
+                .getActionView().performClick();
+        Intent open = shadowOf(task).getNextStartedActivity();
+        assertNotNull("Attach opened nothing", open);
+        Activity attachments = Robolectric.buildActivity(AttachmentActivity.class, open).setup().get();
+        idle(500);
+        return attachments;
+    }
+
+    /** The attachment screen's FAB -> its option (0 camera, 1 gallery, 2 files): the app it started. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult fabOption(Activity attachments, int option) throws Exception {
+        com.brilatro.android.view.widget.fab.FloatingActionButton fab = attachments.findViewById(R.id.fab);
+        fab.toggleMenu();
+        ((ViewGroup) fab.getChildAt(1)).getChildAt(option).performClick();
+        idle(300);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(attachments).getNextStartedActivityForResult();
+        assertNotNull("the option opened nothing", started);
+        return started;
+    }
+
+    /** FAB -> Gallery: a photo picked there is attached as the JPEG the app makes of it. */
+    @Test
+    public void aPhotoPickedFromTheGalleryIsAttached() throws Exception {
+        Activity attachments = attachmentScreen(TaskScreenTest.openNewVoiceTask(session));
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = fabOption(attachments, 1);
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File photo = new File(session.application.getCacheDir(), "IMG_0001.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(attachments).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle(1500);
+
+        ListView list = attachments.findViewById(R.id.attachment_list);
+        assertEquals(texts(attachments), 1, list.getAdapter().getCount());
+        assertTrue(texts(attachments), texts(attachments).contains("IMG_0001.jpg"));
     }
 
     @Test
