@@ -263,6 +263,8 @@ class BrilaTroGoApplication : Application() {
         val helper = UsageNotifications
         helper.init(this, getAppComponent().preferences())
         helper.repo.scheduleFirstReminder()
+        // A reboot (or a force stop) drops the alarms: the saved reminder is set again.
+        helper.repo.restoreAlarm()
         helper.repo.dismissReminder()
     }
 

@@ -238,7 +238,8 @@ class UsageNotifications {
                         .let {
                             it.get(0).toInt() to it.get(1).toLong()
                         }
-                    scheduleAt(notificationId, OffsetDate.fromMillis(alarmTime))
+                    // The saved time already has its delay: the alarm is set again at it.
+                    scheduleAlarm(notificationId, alarmTime)
                 }
             }
         }

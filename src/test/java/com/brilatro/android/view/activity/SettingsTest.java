@@ -144,6 +144,31 @@ public class SettingsTest {
                 .getConfiguration().getLocales().get(0).getLanguage());
     }
 
+    /** The usage reminder's alarm, or null. */
+    private ShadowAlarmManager.ScheduledAlarm reminder() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf(session.application.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (UsageNotifications.Receiver.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A reboot drops the alarms; the app's next start (at boot, the manifest's boot receiver starts
+     * it) sets the reminder the first start scheduled again, at the same time.
+     */
+    @Test
+    public void theScheduledReminderIsSetAgainAfterAReboot() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm first = reminder();
+        session.application.getSystemService(AlarmManager.class).cancel(first.operation);
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        session.application.onCreate();
+        assertEquals(first.getTriggerAtMs(), reminder().getTriggerAtMs());
+    }
+
     @Test
     public void turnedOffRemindersStayOffAfterTheNextStart() throws Exception {
         SettingsFragment fragment = openSettings();
@@ -158,10 +183,6 @@ public class SettingsTest {
 
         assertNull(session.application.getSystemService(NotificationManager.class)
                 .getNotificationChannel("usage_reminders_channel"));
-        for (ShadowAlarmManager.ScheduledAlarm alarm
-                : shadowOf(session.application.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            assertFalse(UsageNotifications.Receiver.class.getName().equals(
-                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
-        }
+        assertNull(reminder());
     }
 }
