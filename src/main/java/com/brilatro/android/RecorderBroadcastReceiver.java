@@ -53,7 +53,7 @@ public class RecorderBroadcastReceiver extends BroadcastReceiver
         // acts on isLocaleChanged.
         if (intent.getAction().equalsIgnoreCase(Intent.ACTION_LOCALE_CHANGED)){
         	SecurePreferencesWrapper _securePreferences = new SecurePreferencesWrapper(context);
-			String lang = (_securePreferences.getString("language", "auto"));
+			String lang = (_securePreferences.getString(context.getString(R.string.locale_lang), "auto"));
 			if (lang.equalsIgnoreCase("auto")){
 				_securePreferences.putBoolean("isLocaleChanged", true);
 			}

@@ -1,6 +1,7 @@
 package com.brilatro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -33,6 +34,28 @@ public class RecorderSettingsTest {
         pref.getEditText().setText(value);
         ((AlertDialog) pref.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecorderHost.idle();
+    }
+
+    /**
+     * A language chosen in the settings (the screen restarts in it) stays when the device's language
+     * changes: only a user on the device's language is marked for the restart that applies it.
+     */
+    @Test
+    public void aChosenLanguageIsNotRestartedByADeviceLanguageChange() {
+        RecorderHost.start();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        String key = settings.getString(R.string.locale_lang);
+        RecorderRecordingTest.clickPreference(settings, key);
+        ((AlertDialog) ((android.preference.ListPreference) settings.findPreference(key)).getDialog())
+                .getListView().performItemClick(null, 1, 1);
+        RecorderHost.idle();
+        assertEquals("en_US", RecorderHost.prefs().getString(key, null));
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        assertFalse(RecorderHost.prefs().getBoolean("isLocaleChanged", false));
+
+        RecorderHost.app().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_LOCALE_CHANGED));
+        RecorderHost.idle();
+        assertFalse(RecorderHost.prefs().getBoolean("isLocaleChanged", false));
     }
 
     @Test
