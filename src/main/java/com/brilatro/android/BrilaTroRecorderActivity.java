@@ -1220,14 +1220,30 @@ public class BrilaTroRecorderActivity extends AppCompatActivity
 	 */
 	public void startCapture()
 	{
+		// The manifest declares the camera permission, so the camera app is refused until it is granted.
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+		{
+			androidx.core.app.ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.CAMERA }, 3);
+			return;
+		}
 		// Each capture writes to the same fixed file, so a new picture replaces the previous one
 		// until it is attached.
 		File selectedFile = new File(DiskUtil.baseDirFile, "tmpCaptureFile");
 		Intent ic =new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri mImageUri=Uri.fromFile(selectedFile);
+		// The camera app writes through the app's file provider (a file: uri may not leave the app).
+		Uri mImageUri = androidx.core.content.FileProvider.getUriForFile(this, "com.brilatro.android.fileprovider", selectedFile);
 		ic.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
 		Intent chooser = Intent.createChooser(ic, getString(R.string.select_camera));
 		startActivityForResult(chooser,3);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Request 3: the camera, asked for by startCapture.
+		if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED)
+			startCapture();
 	}
 
 	/**

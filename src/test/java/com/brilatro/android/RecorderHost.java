@@ -37,6 +37,14 @@ class RecorderHost {
 
     static void setUpDevice() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The shared storage stays where the Recorder's folder (fixed when its classes load) lies, as
+        // on a device; Robolectric moves it for each test.
+        ShadowEnvironment.setExternalStorageDirectory(
+                com.brilatro.android.audioengine.audioFile.utils.Constants.ROOT_DIR.toPath());
+        // The file provider's roots, kept process-wide, are read again from this test's folders.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         AudioDevice.install();
         DiskUtil.checkInit();

@@ -232,6 +232,42 @@ public class RecorderRecordingTest {
         RecorderHost.idle();
     }
 
+    /**
+     * Camera: the camera permission is asked for first; the camera app gets an address of the app's
+     * file provider, writes its photo through it, and the photo is attached to the task.
+     */
+    @Test
+    public void aPhotoTakenWithTheCameraIsAttached() throws Exception {
+        BrilaTroRecorderActivity a = start().get();
+        MainController c = a.getController();
+        click(a, R.id.title_new_button);
+        TaskData task = c._currentTaskData;
+        record(a, 300);
+        click(a, R.id.rec_toolbar_camera);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RecorderHost.app()).grantPermissions(android.Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { 0 });
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
+        Intent capture = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri photo = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.brilatro.android.fileprovider", photo.getAuthority());
+        // The provider serves the Recorder's capture file there; the camera app writes its photo to it
+        // (written here to the file: Robolectric cannot close a provider's file descriptor on this JDK).
+        try (android.database.Cursor named = a.getContentResolver().query(photo, null, null, null, null)) {
+            assertTrue(named.moveToFirst());
+            assertEquals("tmpCaptureFile", named.getString(named.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+        }
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(com.brilatro.android.util.DiskUtil.baseDirFile, "tmpCaptureFile"))) {
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        waitFor("the photo attached", () -> c.getDbController().loadTask(null, task._localID).getAttachments().size() == 1);
+    }
+
     @Test
     public void fileIsAttachedListedAndDeletedThenTheTaskIsDeleted() throws Exception {
         // a settings sync allowed .txt attachments
