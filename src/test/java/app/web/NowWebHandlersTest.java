@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import com.brilatro.android.data.services.ApiServiceFactory;
 import com.brilatro.android.data.utils.SecurePreferences;
+import com.brilatro.android.view.activity.Screens;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Map;
 
 import app.core.LoginRepository;
 import app.core.TemplateRepository2;
@@ -75,7 +73,7 @@ public class NowWebHandlersTest {
 
     private static JsonElement send(WebHandler handler, String method, String url) {
         Uri uri = Uri.parse(url);
-        WebResourceResponse response = handler.handle(new Request(uri, method), QueryParser.parseUri(uri));
+        WebResourceResponse response = handler.handle(new Screens.Request(uri, method), QueryParser.parseUri(uri));
         assertEquals(200, response.getStatusCode());
         return JsonParser.parseReader(new InputStreamReader(response.getData(), StandardCharsets.UTF_8));
     }
@@ -119,23 +117,5 @@ public class NowWebHandlersTest {
 
         preferences.putSecureString("authorGuid", "0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02");
         assertEquals("all", send(handler, "GET", url).getAsJsonObject().get("lastUsedTab").getAsString());
-    }
-
-    /** A request as the web view hands it over (its body never comes with it). */
-    public static final class Request implements WebResourceRequest {
-        private final Uri uri;
-        private final String method;
-
-        public Request(Uri uri, String method) {
-            this.uri = uri;
-            this.method = method;
-        }
-
-        @Override public Uri getUrl() { return uri; }
-        @Override public boolean isForMainFrame() { return false; }
-        @Override public boolean isRedirect() { return false; }
-        @Override public boolean hasGesture() { return false; }
-        @Override public String getMethod() { return method; }
-        @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 }

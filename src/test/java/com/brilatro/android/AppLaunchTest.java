@@ -17,6 +17,7 @@ import com.brilatro.android.login.views.LoginServerActivity;
 import com.brilatro.android.view.activity.LoginActivity;
 import com.brilatro.android.view.activity.SplashActivity;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class AppLaunchTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent next = AppStart.awaitNextStarted(splash, 5000);
+        Intent next = AppSession.awaitNextStarted(splash, 5000);
         assertNotNull("Splash started nothing", next);
         assertEquals(LoginServerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -71,7 +72,7 @@ public class AppLaunchTest {
         ((EditText) server.findViewById(R.id.server_field)).setText(gateway.host());
         ((EditText) server.findViewById(R.id.port_field)).setText(String.valueOf(gateway.port()));
         server.findViewById(R.id.submit_button).performClick();
-        Intent login = AppStart.awaitNextStarted(server, 10000);
+        Intent login = AppSession.awaitNextStarted(server, 10000);
         assertNotNull("the server screen started nothing", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
@@ -79,13 +80,12 @@ public class AppLaunchTest {
         ((EditText) signIn.findViewById(R.id.username_et)).setText("author@example.com");
         ((EditText) signIn.findViewById(R.id.password_et)).setText("secret");
         signIn.findViewById(R.id.sign_in_btn).performClick();
-        Intent home = AppStart.awaitNextStarted(signIn, 10000);
+        Intent home = AppSession.awaitNextStarted(signIn, 10000);
         assertNotNull("the login screen started nothing", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
         BrilaTroGoActivity main = Robolectric.buildActivity(BrilaTroGoActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(main.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("Approvals"));
+        String texts = Screens.texts(main);
+        assertTrue(texts, texts.contains("Approvals"));
     }
 }

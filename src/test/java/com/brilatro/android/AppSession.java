@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
 
 import org.koin.core.context.GlobalContext;
 
@@ -15,6 +17,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.URI;
 import java.security.KeyStore;
+import java.time.Duration;
+import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -24,6 +28,11 @@ import javax.net.ssl.TrustManagerFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.brilatro.android.audio.service.AudioService;
+import com.brilatro.android.data.services.BrilaTroGoService;
+import com.brilatro.android.host.AudioDevice;
+import com.brilatro.android.view.activity.Screens;
+
 import app.di.AppProvider;
 import app.model2.SyncStatus;
 import gateway.GatewayServer;
@@ -31,8 +40,9 @@ import gateway.GatewayServer;
 /**
  * Test helper for the current app's screens (tests run with host.AppRunner and
  * {@code @Config(application = BrilaTroGoApplication.class)}): the gateway stand-in, a user signed in
- * through the Application's own graph as the sign-in screen signs in, and the start from the launch
- * intent, following each activity Splash and the next screens start.
+ * through the Application's own graph as the sign-in screen signs in, the start from the launch
+ * intent, following each activity Splash and the next screens start, and the host's part for the
+ * audio and send services.
  */
 public final class AppSession {
     public final Application application = RuntimeEnvironment.getApplication();
@@ -58,13 +68,59 @@ public final class AppSession {
      * start signs in again by itself (as after a restart) and opens the home screen.
      */
     public AppSession signIn() {
+        return signIn(gateway.port(), false);
+    }
+
+    /** A user with the voice and Now rights signed in to a 5.3 gateway over HTTPS. */
+    public AppSession signInAt53() throws Exception {
+        gateway.data().setVersion("5.3.1 SP1");
+        return signIn(serveHttps(), true);
+    }
+
+    private AppSession signIn(int port, boolean https) {
         component.keyValueStore2().setAuthority(gateway.host());
-        component.keyValueStore2().setSiteType(gateway.port());
+        component.keyValueStore2().setSiteType(port);
         component.keyValueStore2().setLoggedIn(true);
-        component.dataSource().login(gateway.host(), gateway.port(), false, "author@example.com", "secret", true,
+        component.dataSource().login(gateway.host(), port, https, "author@example.com", "secret", true,
                 new SyncStatus()).toBlocking().single();
         component.preferences().putBoolean("isRememberPasswordChecked", true);
         return this;
+    }
+
+    /** The device can record: the microphone allowed, audio in and out, the audio service bound. */
+    public AppSession setUpRecording() {
+        shadowOf(application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AudioDevice.install();
+        bindAudioService();
+        return this;
+    }
+
+    /** The host's part: bindService hands the app the AudioService's binder, as the system does. */
+    private void bindAudioService() {
+        Intent bind = new Intent(application, AudioService.class);
+        IBinder binder = Robolectric.buildService(AudioService.class, bind).create().get().onBind(bind);
+        shadowOf(application).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+    }
+
+    /**
+     * The host's part: the system starts the send service the app asks for (directly or from its
+     * WorkManager worker); waits until the gateway has the task in this state.
+     */
+    public void runSendService(UUID taskId, String state) throws Exception {
+        for (int i = 0; i < 300 && !state.equals(gateway.data().stateName(taskId.toString())); i++) {
+            Screens.idle(100);
+            startSendService(i);
+        }
+    }
+
+    /** Starts the send service if the app asked for it; whether it did. */
+    public boolean startSendService(int startId) {
+        Intent started = shadowOf(application).getNextStartedService();
+        if (started != null && started.getComponent().getClassName().equals(BrilaTroGoService.class.getName())) {
+            Robolectric.buildService(BrilaTroGoService.class, started).create().startCommand(0, startId);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -78,9 +134,25 @@ public final class AppSession {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            next = AppStart.awaitNextStarted(activity, 5000);
+            next = awaitNextStarted(activity, 5000);
         }
         return activity;
+    }
+
+    /**
+     * Runs the main looper, delayed tasks included, while the activity's use cases answer from
+     * their worker threads, until it starts another activity or the time is up (then null).
+     */
+    public static Intent awaitNextStarted(Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null || System.currentTimeMillis() > end) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
     }
 
     /**

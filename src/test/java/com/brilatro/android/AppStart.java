@@ -10,7 +10,6 @@ import android.content.RestrictionsManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,11 +20,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.brilatro.android.view.activity.Screens;
+
 import host.AppRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the current app the way Android would: the Application the manifest names (named here too,
@@ -57,19 +57,15 @@ public class AppStart {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            next = awaitNextStarted(activity, 5000);
+            next = AppSession.awaitNextStarted(activity, 5000);
             System.out.println("Started: " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         }
 
         System.out.println("Activity on top: " + activity.getClass().getName());
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Texts shown:" + texts);
+        System.out.println("Texts shown:" + Screens.texts(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            StringBuilder dialogTexts = new StringBuilder();
-            RecorderStart.collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("Dialog on top:" + dialogTexts);
+            System.out.println("Dialog on top:" + Screens.texts(dialog.getWindow().getDecorView()));
         }
 
         View root = activity.getWindow().getDecorView();
@@ -80,21 +76,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window picture: " + png.getAbsolutePath());
-    }
-
-    /**
-     * Runs the main looper, delayed tasks included, while the activity's use cases answer from
-     * their worker threads, until it starts another activity or the time is up (then null).
-     */
-    public static Intent awaitNextStarted(Activity activity, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null || System.currentTimeMillis() > end) {
-                return started;
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -4,11 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.brilatro.android.audioengine.Globals;
 import com.brilatro.android.controller.MainController;
 import com.brilatro.android.controller.RecorderController;
 import com.brilatro.android.controller.WorkListUIController;
@@ -107,6 +114,45 @@ class RecorderHost {
         if (!v.performClick()) {
             fail("nothing handles a click on " + a.getResources().getResourceEntryName(id));
         }
+        idle();
+    }
+
+    static void record(BrilaTroRecorderActivity a, long millis) throws Exception {
+        View rec = a.findViewById(R.id.rec_rec_button);
+        click(a, R.id.rec_rec_button);
+        waitFor("recording", rec::isSelected);
+        Thread.sleep(millis);
+        click(a, R.id.rec_rec_button);
+        waitFor("stopped", () -> !rec.isSelected() && a.findViewById(R.id.rec_start_button).isEnabled());
+    }
+
+    static void rewind(BrilaTroRecorderActivity a, MainController c) throws Exception {
+        click(a, R.id.rec_start_button);
+        waitFor("at the start", () -> c.getMediaRecorderIface().getState()._state == Globals.State.STOPPED
+                && c.getMediaRecorderIface().getState()._currentPosMillis == 0
+                && a.findViewById(R.id.rec_play_button).isEnabled());
+    }
+
+    /** Clicks the settings row with this key, as the user would. */
+    static void clickPreference(PreferenceActivity settings, String key) {
+        ListView list = settings.getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == settings.findPreference(key)) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no setting " + key);
+    }
+
+    /** Opens the setting's edit box, types the value and presses OK. */
+    static void enter(SettingsActivity settings, String key, String value) {
+        clickPreference(settings, key);
+        EditTextPreference pref = (EditTextPreference) settings.findPreference(key);
+        pref.getEditText().setText(value);
+        ((AlertDialog) pref.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 }

@@ -1,6 +1,9 @@
 package com.brilatro.android;
 
 import static com.brilatro.android.RecorderHost.click;
+import static com.brilatro.android.RecorderHost.clickPreference;
+import static com.brilatro.android.RecorderHost.record;
+import static com.brilatro.android.RecorderHost.rewind;
 import static com.brilatro.android.RecorderHost.start;
 import static com.brilatro.android.RecorderHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceActivity;
 import android.view.View;
 import android.content.DialogInterface;
 import android.widget.Adapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,22 +49,6 @@ public class RecorderRecordingTest {
     @Before
     public void setUp() throws Exception {
         RecorderHost.setUpDevice();
-    }
-
-    static void record(BrilaTroRecorderActivity a, long millis) throws Exception {
-        View rec = a.findViewById(R.id.rec_rec_button);
-        click(a, R.id.rec_rec_button);
-        waitFor("recording", rec::isSelected);
-        Thread.sleep(millis);
-        click(a, R.id.rec_rec_button);
-        waitFor("stopped", () -> !rec.isSelected() && a.findViewById(R.id.rec_start_button).isEnabled());
-    }
-
-    static void rewind(BrilaTroRecorderActivity a, MainController c) throws Exception {
-        click(a, R.id.rec_start_button);
-        waitFor("at the start", () -> c.getMediaRecorderIface().getState()._state == Globals.State.STOPPED
-                && c.getMediaRecorderIface().getState()._currentPosMillis == 0
-                && a.findViewById(R.id.rec_play_button).isEnabled());
     }
 
     private static int frames(File amr) {
@@ -135,20 +120,6 @@ public class RecorderRecordingTest {
         TaskData stored = c.getDbController().loadTask(null, task._localID);
         assertEquals(Uploadable.Status.Unsent, stored.getStatus());
         assertEquals(frames(amr) * 20, stored._length);
-    }
-
-    /** Clicks the settings row with this key, as the user would. */
-    static void clickPreference(PreferenceActivity settings, String key) {
-        ListView list = settings.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == settings.findPreference(key)) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                RecorderHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no setting " + key);
     }
 
     @Test

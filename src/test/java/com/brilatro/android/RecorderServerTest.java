@@ -1,6 +1,10 @@
 package com.brilatro.android;
 
 import static com.brilatro.android.RecorderHost.click;
+import static com.brilatro.android.RecorderHost.clickPreference;
+import static com.brilatro.android.RecorderHost.enter;
+import static com.brilatro.android.RecorderHost.record;
+import static com.brilatro.android.RecorderHost.rewind;
 import static com.brilatro.android.RecorderHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,11 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.preference.EditTextPreference;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.brilatro.android.host.AudioDevice;
 import com.brilatro.android.model.Priority;
 import com.brilatro.android.model.TaskData;
 import com.brilatro.android.model.Uploadable;
+import com.brilatro.android.view.activity.Screens;
 import com.brilatro.android.wrapper.SecurePreferencesWrapper;
 
 import org.junit.After;
@@ -76,14 +78,6 @@ public class RecorderServerTest {
         Robolectric.buildService(CommunicationService.class, intent).create().startCommand(0, 1);
     }
 
-    private static void enter(SettingsActivity settings, String key, String value) {
-        RecorderRecordingTest.clickPreference(settings, key);
-        EditTextPreference pref = (EditTextPreference) settings.findPreference(key);
-        pref.getEditText().setText(value);
-        ((AlertDialog) pref.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecorderHost.idle();
-    }
-
     /** The texts of the work list's task rows, one string a row. */
     private static List<String> workList(BrilaTroRecorderActivity a) {
         ListView list = a.findViewById(R.id.worklist_listview);
@@ -109,10 +103,10 @@ public class RecorderServerTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         enter(settings, "commHost", gateway.host());
         enter(settings, "commPort", Integer.toString(gateway.port()));
-        RecorderRecordingTest.clickPreference(settings, "commSecure");
+        clickPreference(settings, "commSecure");
         enter(settings, "commEmail", "author@example.com");
         enter(settings, "commPassword", password);
-        RecorderRecordingTest.clickPreference(settings, "optShowAll");
+        clickPreference(settings, "optShowAll");
         shadowOf(a).receiveResult(toSettings, Activity.RESULT_OK, null);
         rc.restart().resume();
         return a;
@@ -120,11 +114,7 @@ public class RecorderServerTest {
 
     private static String dialogText() {
         Dialog shown = ShadowDialog.getLatestDialog();
-        StringBuilder texts = new StringBuilder();
-        if (shown != null && shown.isShowing()) {
-            RecorderStart.collectTexts(shown.getWindow().getDecorView(), texts);
-        }
-        return texts.toString();
+        return shown != null && shown.isShowing() ? Screens.texts(shown.getWindow().getDecorView()) : "";
     }
 
     @Test
@@ -174,7 +164,7 @@ public class RecorderServerTest {
         MainController c = a.getController();
         click(a, R.id.title_new_button);
         TaskData task = c._currentTaskData;
-        RecorderRecordingTest.record(a, 1500);
+        record(a, 1500);
         File amr = task.getFile();
         assertTrue(amr.getName().endsWith(".amr"));
         assertTrue("bytes: " + amr.length(), amr.length() > Globals.UPLOAD_CHUNK_SIZE);
@@ -221,13 +211,13 @@ public class RecorderServerTest {
         click(a, R.id.title_new_button);
         TaskData task = c._currentTaskData;
         assertEquals(com.brilatro.android.audioengine.Globals.AudioEngineType.OPUS, task.getAudioEngineType());
-        RecorderRecordingTest.record(a, 2000);
+        record(a, 2000);
         click(a, R.id.rec_toolbar_insert);
-        RecorderRecordingTest.rewind(a, c);
-        RecorderRecordingTest.record(a, 1200);
+        rewind(a, c);
+        record(a, 1200);
         click(a, R.id.rec_toolbar_insert);
-        RecorderRecordingTest.rewind(a, c);
-        RecorderRecordingTest.record(a, 1200);
+        rewind(a, c);
+        record(a, 1200);
         long millis = c.getMediaRecorderIface().getState()._durationMillis;
 
         // the stream the upload reads, as it reads it

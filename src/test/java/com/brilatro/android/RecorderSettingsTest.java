@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.preference.EditTextPreference;
 import android.widget.TextView;
+
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,15 +27,6 @@ public class RecorderSettingsTest {
         RecorderHost.setUpDevice();
     }
 
-    /** Opens the setting's edit box, types the value and presses OK. */
-    private static void enter(SettingsActivity settings, String key, String value) {
-        RecorderRecordingTest.clickPreference(settings, key);
-        EditTextPreference pref = (EditTextPreference) settings.findPreference(key);
-        pref.getEditText().setText(value);
-        ((AlertDialog) pref.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecorderHost.idle();
-    }
-
     /**
      * A language chosen in the settings (the screen restarts in it) stays when the device's language
      * changes: only a user on the device's language is marked for the restart that applies it.
@@ -45,7 +36,7 @@ public class RecorderSettingsTest {
         RecorderHost.start();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String key = settings.getString(R.string.locale_lang);
-        RecorderRecordingTest.clickPreference(settings, key);
+        RecorderHost.clickPreference(settings, key);
         ((AlertDialog) ((android.preference.ListPreference) settings.findPreference(key)).getDialog())
                 .getListView().performItemClick(null, 1, 1);
         RecorderHost.idle();
@@ -62,17 +53,16 @@ public class RecorderSettingsTest {
     public void badPortIsRefusedWithAMessage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        enter(settings, "commPort", "8080");
+        RecorderHost.enter(settings, "commPort", "8080");
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
         assertEquals("8080", RecorderHost.prefs().getString("commPort", null));
 
-        enter(settings, "commPort", "70000");
+        RecorderHost.enter(settings, "commPort", "70000");
         Dialog problem = ShadowDialog.getLatestDialog();
         assertTrue(problem.isShowing());
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(problem.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains(
+        String texts = Screens.texts(problem.getWindow().getDecorView());
+        assertTrue(texts, texts.contains(
                 settings.getString(R.string.error_invalid_number, settings.getString(R.string.pref_title_port))));
     }
 }

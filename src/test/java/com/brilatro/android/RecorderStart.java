@@ -9,8 +9,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +47,10 @@ public class RecorderStart {
 
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Activity on top: " + activity.getClass().getName());
-        StringBuilder texts = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("Texts shown:" + texts);
+        System.out.println("Texts shown:" + Screens.texts(activity));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            StringBuilder dialogTexts = new StringBuilder();
-            collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("Dialog on top:" + dialogTexts);
+            System.out.println("Dialog on top:" + Screens.texts(dialog.getWindow().getDecorView()));
         }
 
         View root = activity.getWindow().getDecorView();
@@ -65,23 +61,5 @@ public class RecorderStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window picture: " + png.getAbsolutePath());
-    }
-
-    public static void collectTexts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                out.append("\n  ").append(t);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collectTexts(g.getChildAt(i), out);
-            }
-        }
     }
 }

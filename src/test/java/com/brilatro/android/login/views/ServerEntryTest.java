@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
@@ -116,14 +115,14 @@ public class ServerEntryTest {
         LoginServerActivity screen = serverScreen();
         enter(screen, session.gateway.host(), String.valueOf(Uri.parse(session.gateway.issuer()).getPort()));
 
-        Intent auth = AppStart.awaitNextStarted(screen, 10000);
+        Intent auth = AppSession.awaitNextStarted(screen, 10000);
         assertNotNull("no sign-in started", auth);
         AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"));
         Uri redirect = signInInBrowser(request.toUri());
         Intent answer = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
         shadowOf(screen).receiveResult(auth, Activity.RESULT_OK, answer);
 
-        Intent next = AppStart.awaitNextStarted(screen, 10000);
+        Intent next = AppSession.awaitNextStarted(screen, 10000);
         assertNotNull("the token exchange led nowhere", next);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -132,7 +131,7 @@ public class ServerEntryTest {
     @Test
     public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
-        Intent home = AppStart.awaitNextStarted(authScreen, 10000);
+        Intent home = AppSession.awaitNextStarted(authScreen, 10000);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
         // The user's role, read from the access token.
@@ -142,7 +141,7 @@ public class ServerEntryTest {
     @Test
     public void nextStartSignsInAgainFromTheKeptOpenIdSession() throws Exception {
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
-        assertNotNull(AppStart.awaitNextStarted(authScreen, 10000));
+        assertNotNull(AppSession.awaitNextStarted(authScreen, 10000));
         // The app started again in a new process, once the first one's syncs ran: nothing of the
         // session is in memory.
         host.HostContentResolver.awaitSyncs();
@@ -158,7 +157,7 @@ public class ServerEntryTest {
         Intent after = signInWithOpenId();
         session.gateway.stop();
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, after).setup().get();
-        Intent back = AppStart.awaitNextStarted(authScreen, 10000);
+        Intent back = AppSession.awaitNextStarted(authScreen, 10000);
         assertEquals(LoginServerActivity.class.getName(), back.getComponent().getClassName());
 
         LoginServerActivity screen = Robolectric.buildActivity(LoginServerActivity.class, back).setup().get();

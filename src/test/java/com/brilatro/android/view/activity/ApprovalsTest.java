@@ -1,5 +1,7 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -20,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
-import com.brilatro.android.RecorderStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import host.AppRunner;
 
@@ -52,26 +50,11 @@ public class ApprovalsTest {
         session.close();
     }
 
-    /** Idles the main looper for a while, letting the app's background work land. */
-    static void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    static String texts(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
     private Activity approvalsTab() throws Exception {
         Activity home = session.launch();
-        settle(1000);
+        idle(1000);
         home.findViewById(R.id.navButtonApprovals).performClick();
-        settle(1500);
+        idle(1500);
         return home;
     }
 
@@ -83,7 +66,7 @@ public class ApprovalsTest {
         assertNotNull("the row tap started nothing", intent);
         assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
         ApprovalActivity approval = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
-        settle(1500);
+        idle(1500);
         return approval;
     }
 
@@ -104,13 +87,13 @@ public class ApprovalsTest {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle(300);
+        idle(300);
         assertTrue(texts(approval), texts(approval).contains(approval.getString(R.string.hint_hold_to_sign)));
         assertNull(session.gateway.data().approvalState(APPROVAL));
 
         down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        settle(4000);
+        idle(4000);
         assertEquals("{91105b07-89f3-4d7f-8c30-f39b463f4fdd}", session.gateway.data().approvalState(APPROVAL));
         assertTrue(approval.isFinishing());
     }
@@ -119,18 +102,18 @@ public class ApprovalsTest {
     public void rejectOpensTheNotesWhichCancelClosesAndSubmitRejectsWithTheNote() throws Exception {
         ApprovalActivity approval = openApproval();
         approval.findViewById(R.id.reject_fab).performClick();
-        settle(500);
+        idle(500);
         assertEquals(android.view.View.VISIBLE, approval.findViewById(R.id.notes_panel).getVisibility());
         approval.findViewById(R.id.approve_notes_cancel_btn).performClick();
-        settle(500);
+        idle(500);
         assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
         assertNull(session.gateway.data().approvalState(APPROVAL));
 
         approval.findViewById(R.id.reject_fab).performClick();
-        settle(500);
+        idle(500);
         ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
         approval.findViewById(R.id.approve_notes_submit_btn).performClick();
-        settle(2000);
+        idle(2000);
         assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
         assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
         assertTrue(approval.isFinishing());
@@ -144,7 +127,7 @@ public class ApprovalsTest {
         assertTrue(texts(approval), texts(approval).contains("The document could not be loaded."));
         session.gateway.data().setDocumentAvailable(DOCUMENT, true);
         pager.findViewById(R.id.textViewRetry).performClick();
-        settle(1500);
+        idle(1500);
         RecyclerView pages = pager.findViewById(R.id.recycler_view);
         assertEquals(1, pages.getAdapter().getItemCount());
         assertTrue(texts(approval), texts(approval).contains("1 of 1"));
@@ -160,7 +143,7 @@ public class ApprovalsTest {
         session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
         SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        settle(2000);
+        idle(2000);
         String shown = texts(home);
         assertTrue(shown, shown.contains("Referral letter") && shown.contains("Discharge summary"));
     }

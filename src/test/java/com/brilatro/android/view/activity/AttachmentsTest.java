@@ -1,7 +1,11 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.TaskScreenTest.idle;
-import static com.brilatro.android.view.activity.TaskScreenTest.texts;
+import static com.brilatro.android.view.activity.Screens.attach;
+import static com.brilatro.android.view.activity.Screens.attachmentScreen;
+import static com.brilatro.android.view.activity.Screens.fabOption;
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.openNewVoiceTask;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brilatro.android.AppSession;
@@ -26,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import host.AppRunner;
@@ -42,7 +44,7 @@ public class AttachmentsTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new TaskScreenTest().setUpSession();
+        session = new AppSession().signIn().setUpRecording();
     }
 
     @After
@@ -50,52 +52,10 @@ public class AttachmentsTest {
         session.close();
     }
 
-    /** Task screen -> Attach -> the attachment screen -> FAB -> Files: the files picked there. */
-    static Activity attach(TaskActivity task, File... files) throws Exception {
-        Activity attachments = attachmentScreen(task);
-        // FAB -> Files: the document picker, through a chooser (request 40).
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = fabOption(attachments, 2);
-        Activity from = attachments;
-        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-
-        Intent picked = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            picked.setClipData(android.content.ClipData.newRawUri("files", Uri.fromFile(files[0])));
-            for (int i = 1; i < files.length; i++) {
-                picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
-            }
-        }
-        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        idle(1500);
-        return attachments;
-    }
-
-    /** Task screen -> Attach: the attachment screen. */
-    static Activity attachmentScreen(TaskActivity task) throws Exception {
-        ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
-                .getActionView().performClick();
-        Intent open = shadowOf(task).getNextStartedActivity();
-        assertNotNull("Attach opened nothing", open);
-        Activity attachments = Robolectric.buildActivity(AttachmentActivity.class, open).setup().get();
-        idle(500);
-        return attachments;
-    }
-
-    /** The attachment screen's FAB -> its option (0 camera, 1 gallery, 2 files): the app it started. */
-    static org.robolectric.shadows.ShadowActivity.IntentForResult fabOption(Activity attachments, int option) throws Exception {
-        com.brilatro.android.view.widget.fab.FloatingActionButton fab = attachments.findViewById(R.id.fab);
-        fab.toggleMenu();
-        ((ViewGroup) fab.getChildAt(1)).getChildAt(option).performClick();
-        idle(300);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(attachments).getNextStartedActivityForResult();
-        assertNotNull("the option opened nothing", started);
-        return started;
-    }
-
     /** FAB -> Gallery: a photo picked there is attached as the JPEG the app makes of it. */
     @Test
     public void aPhotoPickedFromTheGalleryIsAttached() throws Exception {
-        Activity attachments = attachmentScreen(TaskScreenTest.openNewVoiceTask(session));
+        Activity attachments = attachmentScreen(openNewVoiceTask(session));
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = fabOption(attachments, 1);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File photo = new File(session.application.getCacheDir(), "IMG_0001.png");
@@ -113,7 +73,7 @@ public class AttachmentsTest {
 
     @Test
     public void aFilePickedOnTheAttachmentScreenIsListedAndDeleted() throws Exception {
-        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
+        TaskActivity task = openNewVoiceTask(session);
         File file = new File(session.application.getCacheDir(), "referral.txt");
         Files.write(file.toPath(), "Referral letter".getBytes(StandardCharsets.UTF_8));
         File refused = new File(session.application.getCacheDir(), "installer.exe");
@@ -123,7 +83,7 @@ public class AttachmentsTest {
         // The gateway's allowed types (seed) have no "exe": that file is named as refused for its type.
         androidx.appcompat.app.AlertDialog refusal =
                 (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        String said = TaskScreenTest.texts2(refusal.getWindow().getDecorView());
+        String said = texts(refusal.getWindow().getDecorView());
         assertTrue(said, said.contains("Attachments not added") && said.contains("This file type cannot be attached:")
                 && said.contains("installer.exe") && !said.contains("referral.txt"));
         refusal.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -159,7 +119,7 @@ public class AttachmentsTest {
         assertTrue(texts(attachments).contains("0 of 50"));
     }
 
-    static Object field(Class<?> type, Object target, String name) throws Exception {
+    private static Object field(Class<?> type, Object target, String name) throws Exception {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);

@@ -1,5 +1,6 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,11 +48,9 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.model2.SyncStatus;
 import app.model2.Task;
 import app.theme.ThemeManager;
 import app.theme.ThemeSettings;
-import app.web.NowWebHandlersTest;
 import host.AppRunner;
 
 /**
@@ -67,24 +66,10 @@ public class HomeScreenNowTest {
 
     @Before
     public void setUp() throws Exception {
-        session = signedInAt53();
+        session = new AppSession().signInAt53();
         home = session.launch();
-        HomeScreenTest.settle();
+        settle();
         assertEquals(BrilaTroGoActivity.class, home.getClass());
-    }
-
-    /** A user with the voice and Now rights signed in to a 5.3 gateway over HTTPS. */
-    static AppSession signedInAt53() throws Exception {
-        AppSession session = new AppSession();
-        session.gateway.data().setVersion("5.3.1 SP1");
-        int port = session.serveHttps();
-        session.component.keyValueStore2().setAuthority(session.gateway.host());
-        session.component.keyValueStore2().setSiteType(port);
-        session.component.keyValueStore2().setLoggedIn(true);
-        session.component.dataSource().login(session.gateway.host(), port, true, "author@example.com", "secret", true,
-                new SyncStatus()).toBlocking().single();
-        session.component.preferences().putBoolean("isRememberPasswordChecked", true);
-        return session;
     }
 
     @After
@@ -115,7 +100,7 @@ public class HomeScreenNowTest {
                 ClassParameter.from(boolean.class, true));
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "test"));
-        HomeScreenTest.settle();
+        settle();
         Intent now = started();
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         assertTrue(now.getBooleanExtra("is_from_notification", false));
@@ -131,12 +116,12 @@ public class HomeScreenNowTest {
         Intent intent;
         if (taskId == null) {
             home.findViewById(R.id.folder_menu_fab).performClick();
-            HomeScreenTest.settle();
+            settle();
             // Both rights: the button opens the choices; "New Now task" opens the Now screen for a new task.
             assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_now_fab_layout).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_voice_fab_layout).getVisibility());
             home.findViewById(R.id.folder_new_now_fab).performClick();
-            HomeScreenTest.settle();
+            settle();
             intent = started();
             assertEquals(NowActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue(intent.getBooleanExtra("is_local", false));
@@ -144,7 +129,7 @@ public class HomeScreenNowTest {
             intent = new Intent(home, NowActivity.class).putExtra("task_guid", UUID.fromString(taskId));
         }
         Page page = new Page(Robolectric.buildActivity(NowActivity.class, intent).setup().get());
-        HomeScreenTest.settle();
+        settle();
         assertEquals(PAGE + "#/tasks/" + (taskId == null ? "new" : taskId), shadowOf(page.web).getLastLoadedUrl());
         // The page itself (and its script) is served from the app's assets.
         assertTrue(page.text("GET", PAGE, null).contains("<script src=\"now.js\">"));
@@ -176,15 +161,15 @@ public class HomeScreenNowTest {
                 android.setRequestBody(url, body);
             }
             Future<WebResourceResponse> answer = Executors.newSingleThreadExecutor().submit(() ->
-                    client.shouldInterceptRequest(web, new NowWebHandlersTest.Request(Uri.parse(url), method)));
+                    client.shouldInterceptRequest(web, new Screens.Request(Uri.parse(url), method)));
             while (!answer.isDone()) {
-                HomeScreenTest.settle();
+                settle();
             }
             WebResourceResponse response = answer.get();
             String text = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
             // An asset's answer has no status set: the web view takes it as 200.
             assertEquals(url + " " + body + ": " + text, 200, response.getStatusCode() == 0 ? 200 : response.getStatusCode());
-            HomeScreenTest.settle();
+            settle();
             return text;
         }
 
@@ -197,7 +182,7 @@ public class HomeScreenNowTest {
             JsonObject task = json("POST", "/tasks", "{\"taskType\":2,\"workTypeId\":\"" + workTypeId
                     + "\",\"formInstanceId\":\"" + formId + "\",\"title\":\"" + title + "\"}").getAsJsonObject();
             android.taskSaved(task.get("id").getAsString(), false);
-            HomeScreenTest.settle();
+            settle();
             return task;
         }
 
@@ -240,7 +225,7 @@ public class HomeScreenNowTest {
         assertEquals("5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01", created.getAsJsonObject("requestedByUser").get("id").getAsString());
         // The page's command bar becomes the screen's menu; Send runs the page's action.
         page.android.setActionItems("[{\"id\":\"send\",\"disabled\":false,\"displayInfo\":{\"label\":\"Send\"}}]");
-        HomeScreenTest.settle();
+        settle();
         MenuItem send = ((Toolbar) page.screen.findViewById(R.id.toolbar)).getMenu().getItem(0);
         assertEquals("Send", send.getTitle().toString());
         assertTrue(send.isEnabled());
@@ -251,7 +236,7 @@ public class HomeScreenNowTest {
                 "{\"PatientName\":\"Ann Lee\",\"Notes\":\"Follow up\"}");
         assertTrue(page.screen.isFinishing());
         assertEquals(122, shadowOf(page.screen).getResultCode());
-        TaskScreenTest.runSendService(session, UUID.fromString(id), "Sent");
+        session.runSendService(UUID.fromString(id), "Sent");
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter for Ann", session.gateway.data().taskField(id, "Title"));
         assertEquals("WT-LETTER", session.gateway.data().taskField(id, "WorkType"));
@@ -259,7 +244,7 @@ public class HomeScreenNowTest {
         assertEquals(URGENT.toLowerCase(), session.gateway.data().taskField(id, "Priority").toLowerCase());
         assertEquals(LETTER_FORM, session.gateway.data().taskValue(id, "BHFormInstanceId"));
         assertEquals("Ann Lee", session.gateway.data().taskValue(id, "PatientName"));
-        HomeScreenTest.settle();
+        settle();
         assertEquals(TaskEntity.StateGuid.SENT.toString(),
                 session.component.taskDataManager().getTask(UUID.fromString(id)).toBlocking().single().getState());
     }
@@ -284,7 +269,7 @@ public class HomeScreenNowTest {
         assertEquals("window.publicFunctions.triggerNativeBackButton()", shadowOf(again.web).getLastEvaluatedJavascript());
         assertFalse(again.screen.isFinishing());
         again.android.close();
-        HomeScreenTest.settle();
+        settle();
         assertTrue(again.screen.isFinishing());
     }
 

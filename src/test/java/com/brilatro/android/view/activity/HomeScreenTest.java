@@ -1,5 +1,8 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.settle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,14 +13,12 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.receiver.OneClickRecordProvider;
@@ -58,14 +59,6 @@ public class HomeScreenTest {
     @After
     public void tearDown() {
         session.close();
-    }
-
-    /** Lets the app's background work answer and the main thread run what it posted. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(60);
-        }
     }
 
     private Fragment shown() {
@@ -133,7 +126,7 @@ public class HomeScreenTest {
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void onATabletTheNewTaskOpensInTheLandscapeTaskScreen() throws Exception {
-        TaskScreenTest.setUpRecording(session);
+        session.setUpRecording();
         launch();
         home.findViewById(R.id.folder_menu_fab).performClick();
         settle();
@@ -153,7 +146,7 @@ public class HomeScreenTest {
         // The confirmation dialog asks to log out; its Yes signs out: the sign-in screen opens in a fresh task.
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String asked = TaskScreenTest.texts2(dialog.getWindow().getDecorView());
+        String asked = texts(dialog.getWindow().getDecorView());
         assertTrue(asked, asked.contains("Log out") && asked.contains("Are you sure you want to log out?"));
         assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -175,7 +168,7 @@ public class HomeScreenTest {
     @Test
     public void oneClickWidgetStartOpensTheRecorderForANewTaskWhichRecords() throws Exception {
         // A second tap: the first one's microphone permission is granted; the device can record.
-        TaskScreenTest.setUpRecording(session);
+        session.setUpRecording();
         shadowOf(session.application).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.BLUETOOTH_CONNECT);
         // The one-click record widget on the home screen, tapped.
@@ -187,16 +180,16 @@ public class HomeScreenTest {
         for (int i = 0; i < 5 && !BrilaTroGoActivity.class.getName().equals(next.getComponent().getClassName()); i++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            next = AppStart.awaitNextStarted(activity, 5000);
+            next = AppSession.awaitNextStarted(activity, 5000);
         }
         home = Robolectric.buildActivity(BrilaTroGoActivity.class, next).setup().get();
-        Intent record = AppStart.awaitNextStarted(home, 3000);
+        Intent record = AppSession.awaitNextStarted(home, 3000);
         assertNotNull(record);
         assertEquals(TaskActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("com.brilatro.android.oneclickrecord", record.getAction());
         // The recorder starts recording by itself, once the task and the audio service are ready.
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class, record).setup().get();
-        TaskScreenTest.idle(2000);
+        idle(2000);
         assertEquals(com.brilatro.android.presenter.AudioStates.State.RECORDING, task.getPresenter().getAudioState());
     }
 }

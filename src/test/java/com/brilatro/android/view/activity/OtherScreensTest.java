@@ -1,5 +1,7 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.idleSecond;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
-import com.brilatro.android.RecorderStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import host.AppRunner;
 
@@ -45,13 +43,6 @@ public class OtherScreensTest {
         session.close();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     /** The activity's own pause or resume, as when another activity covers it and goes away. */
     private static void lifecycle(Activity activity, String step, Object... args) throws Exception {
         for (java.lang.reflect.Method m : Activity.class.getDeclaredMethods()) {
@@ -62,25 +53,19 @@ public class OtherScreensTest {
         }
     }
 
-    private static String texts(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
     @Test
     public void notificationTryNowOpensTheNowScreenFromTheTasksTab() throws Exception {
         session.signIn();
         // The user has made a voice task on this device (TaskPermissions' sticky checkpoint).
         session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
         Activity home = session.launch();
-        settle();
+        idleSecond();
         shadowOf(home).clickMenuItem(R.id.menu_notification);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
         lifecycle(home, "performPause");
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
-        settle();
+        idleSecond();
         String shown = texts(notifications);
         assertTrue(shown, shown.contains(notifications.getString(R.string.try_now_title)));
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
@@ -92,13 +77,13 @@ public class OtherScreensTest {
 
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, shadowOf(notifications).getResultIntent());
         lifecycle(home, "performResume", false, "result");
-        settle();
+        idleSecond();
         Intent now = shadowOf(home).getNextStartedActivity();
         assertNotNull(now);
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         // The Now screen opens on its web page (whose bundle the tree lacks, see README).
         NowActivity nowScreen = Robolectric.buildActivity(NowActivity.class, now).setup().get();
-        settle();
+        idleSecond();
         String url = shadowOf((android.webkit.WebView) nowScreen.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://appassets.androidplatform.net/assets/now/index.html#/tasks"));
     }
@@ -124,7 +109,7 @@ public class OtherScreensTest {
         for (int i = 0; next != null && i < 4; i++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
-            next = com.brilatro.android.AppStart.awaitNextStarted(screen, 5000);
+            next = AppSession.awaitNextStarted(screen, 5000);
         }
         assertEquals(com.brilatro.android.login.views.LoginServerActivity.class, screen.getClass());
         android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -140,7 +125,7 @@ public class OtherScreensTest {
                 .putExtra("worktype_id", "WT-LETTER").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
                 .putExtra("worktype_name", "Letter");
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
-        settle();
+        idleSecond();
         RecyclerView list = templates.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

@@ -1,7 +1,7 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.TaskScreenTest.idle;
-import static com.brilatro.android.view.activity.TaskScreenTest.texts;
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new TaskScreenTest().setUpSession();
+        session = new AppSession().signIn().setUpRecording();
     }
 
     @After
@@ -92,7 +92,7 @@ public class ProfileTest {
         RecyclerView list = search.findViewById(R.id.search_list);
         View found = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts2(list.getChildAt(i)).contains(value)) found = list.getChildAt(i);
+            if (texts(list.getChildAt(i)).contains(value)) found = list.getChildAt(i);
         }
         assertNotNull(value + " is not listed", found);
         found.performClick();
@@ -100,7 +100,7 @@ public class ProfileTest {
         assertTrue(search.isFinishing());
         returnResult(task, search);
         idle(1000);
-        assertTrue(texts2(task.findViewById(row)).contains(value));
+        assertTrue(texts(task.findViewById(row)).contains(value));
     }
 
     /** A profile row -> the search screen -> a new value typed and added; the profile shows it. */
@@ -112,15 +112,15 @@ public class ProfileTest {
         idle(500);
         returnResult(task, search);
         idle(500);
-        assertTrue(texts2(task.findViewById(row)).contains(value));
+        assertTrue(texts(task.findViewById(row)).contains(value));
     }
 
     @Test
     public void aTaskWithItsWholeProfileArrivesWithEachValueInItsOwnField() throws Exception {
-        TaskActivity task = TaskScreenTest.openNewVoiceTask(session);
-        TaskScreenTest.record(task, 1000);
-        TaskScreenTest.record(task, 1500);
-        TaskScreenTest.typeTitle(task, "Quarterly report");
+        TaskActivity task = Screens.openNewVoiceTask(session);
+        Screens.record(task, 1000);
+        Screens.record(task, 1500);
+        Screens.typeTitle(task, "Quarterly report");
         // The new task's default priority is one the gateway lists (its GUID in another case).
         assertFalse(ShadowToast.showedToast(task.getString(R.string.priority_reset_message)));
         pick(task, R.id.workTypeLayout, "Letter");
@@ -156,13 +156,13 @@ public class ProfileTest {
 
         File pdf = new File(session.application.getCacheDir(), "scan.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 scanned letter".getBytes(StandardCharsets.UTF_8));
-        AttachmentsTest.attach(task, pdf).finish();
+        Screens.attach(task, pdf).finish();
         idle(500);
 
         task.findViewById(R.id.send_fab).performClick();
         idle(500);
         String id = task.getPresenter().getTask().getTaskId().toString();
-        TaskScreenTest.runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
+        session.runSendService(task.getPresenter().getTask().getTaskId(), "Sent");
         gateway.GatewayData gateway = session.gateway.data();
         assertEquals("Quarterly report", gateway.taskField(id, "Title"));
         assertEquals("e2b3c4d5-6f7a-4b8c-9d0e-1f2a3b4c5d52", gateway.taskField(id, "Workflow"));
@@ -182,11 +182,5 @@ public class ProfileTest {
         }
         assertEquals("scan.pdf", gateway.uploadField(id, "fileName"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), gateway.file(id, gateway.uploadField(id, "fileId")));
-    }
-
-    static String texts2(View view) {
-        StringBuilder texts = new StringBuilder();
-        com.brilatro.android.RecorderStart.collectTexts(view, texts);
-        return texts.toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.ApprovalsTest.settle;
-import static com.brilatro.android.view.activity.ApprovalsTest.texts;
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,9 +51,9 @@ public class SessionsTest {
 
     private Activity sessionTab() throws Exception {
         Activity home = session.launch();
-        settle(1000);
+        idle(1000);
         home.findViewById(R.id.navButtonSession).performClick();
-        settle(1500);
+        idle(1500);
         return home;
     }
 
@@ -66,7 +66,7 @@ public class SessionsTest {
                 "5e55e551-0000-4000-8000-000000000002", "Night round");
         SwipeRefreshLayout pull = home.findViewById(R.id.session_list_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        settle(2000);
+        idle(2000);
         String shown = texts(home);
         assertTrue(shown, shown.contains("Night round") && shown.contains("Ward round"));
     }
@@ -77,7 +77,7 @@ public class SessionsTest {
 
     private static void choose(Activity home, int item) throws Exception {
         assertTrue(toolbar(home).getMenu().performIdentifierAction(item, 0));
-        settle(2000);
+        idle(2000);
     }
 
     /** The user holds both session view rights; another author (Tess Typist) has "Theatre list". */
@@ -113,7 +113,7 @@ public class SessionsTest {
     public void searchFiltersTheSessions() throws Exception {
         Activity home = sessionTab();
         ((EditText) home.findViewById(R.id.search_view_edit_text)).setText("zzz");
-        settle(1000);
+        idle(1000);
         String shown = texts(home);
         assertTrue(shown, shown.contains("No sessions match zzz"));
         assertFalse(shown, shown.contains("Ward round"));
@@ -127,7 +127,7 @@ public class SessionsTest {
         assertNotNull("the session tap started nothing", intent);
         assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
         Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
-        settle(1500);
+        idle(1500);
         return items;
     }
 
@@ -145,7 +145,7 @@ public class SessionsTest {
     public void searchFiltersTheItems() throws Exception {
         Activity items = openSession();
         ((EditText) items.findViewById(R.id.search_view_edit_text)).setText("bob");
-        settle(1000);
+        idle(1000);
         String shown = texts(items);
         assertTrue(shown, shown.contains("Bob Stone"));
         assertFalse(shown, shown.contains("Ann Lee"));
@@ -156,7 +156,7 @@ public class SessionsTest {
         Activity items = openSession();
         RecyclerView rows = items.findViewById(R.id.sessionItemRecyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(1000);
+        idle(1000);
         Intent task = shadowOf(items).getNextStartedActivity();
         assertNotNull("the item tap started nothing", task);
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.idleSecond;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.PeriodicSync;
-import android.os.Looper;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.time.Duration;
 import java.util.List;
 
 import host.AppRunner;
@@ -67,15 +66,8 @@ public class SettingsTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        settle();
+        idleSecond();
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** As the list's dialog does when the user picks an entry. */
@@ -96,7 +88,7 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         ListPreference interval = fragment.findPreference(fragment.getString(R.string.optLongListValue));
         choose(interval, "Every 15 minutes");
-        settle();
+        idleSecond();
 
         assertEquals("900", session.component.preferences().getString("optAutoSync", null));
         Account account = AccountManager.get(session.application).getAccounts()[0];
@@ -112,7 +104,7 @@ public class SettingsTest {
         boolean before = screenLock.isChecked();
         assertEquals(before, session.component.preferences().getBoolean("optPreventScreenLock", true));
         screenLock.performClick();
-        settle();
+        idleSecond();
         assertEquals(!before, session.component.preferences().getBoolean("optPreventScreenLock", before));
 
         SettingsFragment again = openSettings();
@@ -124,7 +116,7 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         Preference emailLogs = fragment.findPreference("optEmailLogs");
         emailLogs.performClick();
-        settle();
+        idleSecond();
         Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
@@ -137,7 +129,7 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         ListPreference language = fragment.findPreference(fragment.getString(R.string.optAppLanguage));
         choose(language, "Deutsch");
-        settle();
+        idleSecond();
         assertEquals("de_DE", session.component.preferences().getString("language", null));
         // The settings screen is recreated in the new language.
         assertEquals("de", session.application.getBaseContext().getResources()
@@ -175,7 +167,7 @@ public class SettingsTest {
         CheckBoxPreference reminders = fragment.findPreference(fragment.getString(R.string.optUserVisibleLoggerEnabled));
         assertTrue(reminders.isChecked());
         reminders.performClick();
-        settle();
+        idleSecond();
 
         // The app started again in a new process.
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();

@@ -1,19 +1,17 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.TaskScreenTest.idle;
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.pageCreatesTheTask;
+import static com.brilatro.android.view.activity.Screens.record;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.data.entity.AttachmentEntity;
@@ -33,10 +31,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
-import app.web.WebRequestRouter;
 import host.AppRunner;
 
 /** A file another app shares into this one (ReplyWithGoActivity), as a new task's attachment. */
@@ -60,7 +56,7 @@ public class ShareTest {
         share.setClassName(session.application,
                 session.application.getPackageManager().resolveActivity(share, 0).activityInfo.name);
         Activity reply = Robolectric.buildActivity(ReplyWithGoActivity.class, share).setup().get();
-        Intent next = AppStart.awaitNextStarted(reply, 3000);
+        Intent next = AppSession.awaitNextStarted(reply, 3000);
         return next == null ? reply : Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
@@ -68,17 +64,17 @@ public class ShareTest {
     @Test
     public void aSharedTextAndPdfEachBecomeAVoiceTasksAttachmentAndAreSentWithIt() throws Exception {
         // A 5.1 gateway: voice tasks only, so the home screen opens the new voice task at once.
-        session = new TaskScreenTest().setUpSession();
+        session = new AppSession().signIn().setUpRecording();
         session.launch();
         for (String name : new String[] {"knee-xray-report.txt", "referral.pdf"}) {
             byte[] content = ("contents of " + name).getBytes(StandardCharsets.UTF_8);
             Activity home = share(name, content);
             idle(1000);
-            Intent next = AppStart.awaitNextStarted(home, 3000);
+            Intent next = AppSession.awaitNextStarted(home, 3000);
             assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
             TaskActivity task = (TaskActivity) Robolectric.buildActivity(TaskActivity.class, next).setup().get();
             idle(1500);
-            TaskScreenTest.record(task, 1000);
+            record(task, 1000);
             task.findViewById(R.id.profile_fab).performClick();
             idle(500);
             String title = name.substring(0, name.indexOf('.'));
@@ -87,7 +83,7 @@ public class ShareTest {
             task.findViewById(R.id.send_fab).performClick();
             idle(500);
             UUID id = task.getPresenter().getTask().getTaskId();
-            TaskScreenTest.runSendService(session, id, "Sent");
+            session.runSendService(id, "Sent");
             for (int i = 0; i < 50 && session.gateway.data().fileNames(id.toString()).isEmpty(); i++) {
                 idle(100);
             }
@@ -98,12 +94,12 @@ public class ShareTest {
     @Test
     public void aFileSharedWithNowChosenIsTheNowTasksAttachment() throws Exception {
         // A 5.3 gateway and both rights: the home screen offers Voice, Now and Cancel.
-        session = HomeScreenNowTest.signedInAt53();
+        session = new AppSession().signInAt53();
         session.launch();
         Activity home = share("discharge-letter.txt", "Discharged".getBytes(StandardCharsets.UTF_8));
         idle(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.now_task_textview).performClick();
-        Intent next = AppStart.awaitNextStarted(home, 3000);
+        Intent next = AppSession.awaitNextStarted(home, 3000);
         assertEquals(NowActivity.class.getName(), next.getComponent().getClassName());
         NowActivity now = Robolectric.buildActivity(NowActivity.class, next).setup().get();
         idle(500);
@@ -115,24 +111,6 @@ public class ShareTest {
             names.add(attachment.getFileName());
         }
         assertEquals(Collections.singletonList("discharge-letter.txt"), names);
-    }
-
-    /** The Now page (not in the tree) creates the task: its POST /tasks, answered in the app. */
-    static void pageCreatesTheTask(NowActivity now) throws Exception {
-        WebRequestRouter router = ReflectionHelpers.getField(now.themeManager, "router");
-        Uri tasks = Uri.parse("https://appassets.androidplatform.net/tasks");
-        router.putOverride(tasks.toString(), "{\"workTypeId\": \"WT-LETTER\", \"title\": \"Letter\"}");
-        WebResourceResponse created = now.themeManager.shouldInterceptRequest(
-                (WebView) now.findViewById(R.id.webview), new WebResourceRequest() {
-                    @Override public Uri getUrl() { return tasks; }
-                    @Override public boolean isForMainFrame() { return false; }
-                    @Override public boolean isRedirect() { return false; }
-                    @Override public boolean hasGesture() { return false; }
-                    @Override public String getMethod() { return "POST"; }
-                    @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-                });
-        assertEquals(200, created.getStatusCode());
-        idle(1000);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.settle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
-import com.brilatro.android.RecorderStart;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.model2.SyncStatus;
 import host.AppRunner;
 import host.HostContentResolver;
 
@@ -85,15 +85,15 @@ public class TaskListsTest {
 
     /** The syncs requested so far ran and what they fetched is stored and shown. */
     private void awaitSyncs() throws Exception {
-        HomeScreenTest.settle();
+        settle();
         HostContentResolver.awaitSyncs();
-        HomeScreenTest.settle();
+        settle();
     }
 
     /** Lets the app settle until the condition holds (the gateway's answers are stored as they come). */
     private static void until(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            HomeScreenTest.settle();
+            settle();
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -109,7 +109,7 @@ public class TaskListsTest {
 
     private void selectTab(int index) throws InterruptedException {
         tabs().getTabAt(index).select();
-        HomeScreenTest.settle();
+        settle();
     }
 
     /** The row of the list that shows the text (the list laid out tall enough to show it). */
@@ -144,12 +144,6 @@ public class TaskListsTest {
         throw new AssertionError("no page shown");
     }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        RecorderStart.collectTexts(v, b);
-        return b.toString();
-    }
-
     @Test
     public void signInShowsTheGatewaysFoldersWithTheirCounts() throws Exception {
         start();
@@ -168,7 +162,7 @@ public class TaskListsTest {
         RecyclerView list = pageList(R.id.task_items_rv);
         until(() -> lists(list, "Clinic letter"));
         row(list, "Clinic letter").performClick();
-        HomeScreenTest.settle();
+        settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
@@ -216,7 +210,7 @@ public class TaskListsTest {
         RecyclerView list = pageList(R.id.folder_items_rv);
         assertEquals("\n  Team\n  1", texts(list));
         list.getChildAt(0).performClick();
-        HomeScreenTest.settle();
+        settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         Activity taskList = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
@@ -231,7 +225,7 @@ public class TaskListsTest {
         RecyclerView list = taskList.findViewById(R.id.task_items_rv);
         until(() -> lists(list, "Team memo"));
         row(list, "Team memo").performClick();
-        HomeScreenTest.settle();
+        settle();
         Intent task = shadowOf(taskList).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("7e000000-0000-4000-8000-000000000001", String.valueOf(task.getSerializableExtra("task_guid")));
@@ -252,7 +246,7 @@ public class TaskListsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        HomeScreenTest.settle();
+        settle();
         assertTrue(taskList.isFinishing());
     }
 
@@ -264,27 +258,20 @@ public class TaskListsTest {
     public void aNowTaskOpensInTheNowScreenAndItsResultShowsAMessage() throws Exception {
         session.gateway.data().addTask("5a000000-0000-4000-8000-000000000001", "Ward note", AUTHOR, "Pending", 2,
                 "2024-03-05T10:00:00", null);
-        session.gateway.data().setVersion("5.3.1 SP1");
-        int port = session.serveHttps();
-        session.component.keyValueStore2().setAuthority(session.gateway.host());
-        session.component.keyValueStore2().setSiteType(port);
-        session.component.keyValueStore2().setLoggedIn(true);
-        session.component.dataSource().login(session.gateway.host(), port, true, AUTHOR, "secret", true,
-                new SyncStatus()).toBlocking().single();
-        session.component.preferences().putBoolean("isRememberPasswordChecked", true);
+        session.signInAt53();
         home = session.launch();
         awaitSyncs();
         selectTab(2);
         RecyclerView list = pageList(R.id.task_items_rv);
         until(() -> lists(list, "Ward note"));
         row(list, "Ward note").performClick();
-        HomeScreenTest.settle();
+        settle();
         Intent now = shadowOf(home).getNextStartedActivity();
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         assertEquals("5a000000-0000-4000-8000-000000000001", String.valueOf(now.getSerializableExtra("task_guid")));
         // The Now screen ends with "sent" (122): the Tasks tab says so.
         shadowOf(home).receiveResult(now, 122, null);
-        HomeScreenTest.settle();
+        settle();
         assertTrue(texts(home.getWindow().getDecorView()).contains("Task sent"));
     }
 }

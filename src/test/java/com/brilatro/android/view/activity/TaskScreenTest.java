@@ -1,5 +1,10 @@
 package com.brilatro.android.view.activity;
 
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.openNewVoiceTask;
+import static com.brilatro.android.view.activity.Screens.record;
+import static com.brilatro.android.view.activity.Screens.texts;
+import static com.brilatro.android.view.activity.Screens.typeTitle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,10 +26,8 @@ import java.util.UUID;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
-import com.brilatro.android.RecorderStart;
 import com.brilatro.android.data.entity.FolderEntity;
 import com.brilatro.android.host.AudioDevice;
 
@@ -48,50 +47,7 @@ public class TaskScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        session = setUpSession();
-    }
-
-    /** A signed-in session whose device can record, with the host's part for services. */
-    AppSession setUpSession() throws Exception {
-        return setUpRecording(new AppSession().signIn());
-    }
-
-    static AppSession setUpRecording(AppSession session) throws Exception {
-        shadowOf(session.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        AudioDevice.install();
-        bindAudioService(session);
-        return session;
-    }
-
-    /**
-     * The host's part: the system starts the send service the app asks for (directly or from its
-     * WorkManager worker); waits until the gateway has the task in this state.
-     */
-    static void runSendService(AppSession session, java.util.UUID taskId, String state) throws Exception {
-        for (int i = 0; i < 300 && !state.equals(session.gateway.data().stateName(taskId.toString())); i++) {
-            idle(100);
-            startSendService(session, i);
-        }
-    }
-
-    /** Starts the send service if the app asked for it; whether it did. */
-    static boolean startSendService(AppSession session, int startId) {
-        Intent started = shadowOf(session.application).getNextStartedService();
-        if (started != null && started.getComponent().getClassName().equals(
-                com.brilatro.android.data.services.BrilaTroGoService.class.getName())) {
-            Robolectric.buildService(com.brilatro.android.data.services.BrilaTroGoService.class, started)
-                    .create().startCommand(0, startId);
-            return true;
-        }
-        return false;
-    }
-
-    /** The host's part: bindService hands the app the AudioService's binder, as the system does. */
-    static void bindAudioService(AppSession session) {
-        Intent bind = new Intent(session.application, com.brilatro.android.audio.service.AudioService.class);
-        android.os.IBinder binder = Robolectric.buildService(
-                com.brilatro.android.audio.service.AudioService.class, bind).create().get().onBind(bind);
-        shadowOf(session.application).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        session = new AppSession().signIn().setUpRecording();
     }
 
     @After
@@ -99,60 +55,8 @@ public class TaskScreenTest {
         session.close();
     }
 
-    /** The task screen last opened. */
-    static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
-
-    /** Home screen FAB -> Voice: the intent the app starts, built. */
-    static TaskActivity openNewVoiceTask(AppSession session) throws Exception {
-        Activity home = session.launch();
-        idle(500);
-        home.findViewById(R.id.folder_menu_fab).performClick();
-        idle(1500);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        if (next == null) {
-            home.findViewById(R.id.folder_new_voice_fab).performClick();
-            next = AppStart.awaitNextStarted(home, 3000);
-        }
-        assertNotNull("FAB -> Voice started nothing", next);
-        controller = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-        TaskActivity task = (TaskActivity) controller.get();
-        idle(1000);
-        return task;
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    static String texts(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(activity.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
-    /** Record for about a second and stop, as the user taps Record then Pause. */
-    static void record(TaskActivity task, long millis) throws Exception {
-        task.findViewById(R.id.record_pause_iv).performClick();
-        idle(millis);
-        task.findViewById(R.id.record_pause_iv).performClick();
-        idle(1500);
-    }
-
-    /** Recorder page -> profile page (profile FAB), the title typed. */
-    static void typeTitle(TaskActivity task, String title) throws Exception {
-        task.findViewById(R.id.profile_fab).performClick();
-        idle(500);
-        ((EditText) task.findViewById(R.id.title_et)).setText(title);
-        idle(300);
-    }
-
     /** The task's recording: ".data" for an Opus task, ".amr" for a legacy one. */
-    static java.io.File audioFile(TaskActivity task) {
+    private static java.io.File audioFile(TaskActivity task) {
         boolean opus = "Opus".equals(task.getPresenter().getTask().getAuthor());
         return new java.io.File(task.getPresenter().getTask().getModifiedBy() + (opus ? ".data" : ".amr"));
     }
@@ -167,7 +71,7 @@ public class TaskScreenTest {
         TaskActivity task = openNewVoiceTask(session);
         assertEquals("Opus", task.getPresenter().getTask().getAuthor());
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(texts2(shown.getWindow().getDecorView()).contains(task.getString(R.string.audio_format_changed_title)));
+            assertFalse(texts(shown.getWindow().getDecorView()).contains(task.getString(R.string.audio_format_changed_title)));
         }
         record(task, 1500);
         record(task, 1000);
@@ -194,7 +98,7 @@ public class TaskScreenTest {
         idle(500);
         assertTrue(task.isFinishing());
         String id = task.getPresenter().getTask().getTaskId().toString();
-        runSendService(session, task.getPresenter().getTask().getTaskId(), "Sent");
+        session.runSendService(task.getPresenter().getTask().getTaskId(), "Sent");
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter to Dr Who", session.gateway.data().taskField(id, "Title"));
         try (java.io.InputStream sent = new app.core.AudioFileHelper(task).openStream(audioFile(task), "Opus")) {
@@ -214,7 +118,7 @@ public class TaskScreenTest {
         shadowOf(sent).clickMenuItem(R.id.menu_resend);
         idle(300);
         AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
-        String asked = texts2(resend.getWindow().getDecorView());
+        String asked = texts(resend.getWindow().getDecorView());
         assertTrue(asked, asked.contains("Resend task") && asked.contains("This task will be sent again."));
         assertEquals("Resend", resend.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
@@ -231,7 +135,7 @@ public class TaskScreenTest {
         idle(500);
         UUID id = task.getPresenter().getTask().getTaskId();
         // Offline, the send service leaves the task queued in the user's outbox.
-        for (int i = 0; i < 50 && !startSendService(session, 1); i++) {
+        for (int i = 0; i < 50 && !session.startSendService(1); i++) {
             idle(100);
         }
         idle(500);
@@ -240,7 +144,7 @@ public class TaskScreenTest {
 
         shadowOf(network).setActiveNetworkInfo(online);
         session.application.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        runSendService(session, id, "Sent");
+        session.runSendService(id, "Sent");
         assertEquals("Sent when back online", session.gateway.data().taskField(id.toString(), "Title"));
     }
 
@@ -288,7 +192,7 @@ public class TaskScreenTest {
         assertFalse(task.isFinishing());
         task.onBackPressed();
         assertTrue(task.isFinishing());
-        controller.pause().stop().destroy();
+        Screens.controller.pause().stop().destroy();
         idle(1000);
         assertTrue(audioFile(task).length() > 0);
         assertEquals("Kept draft", session.component.taskDataManager()
@@ -298,7 +202,7 @@ public class TaskScreenTest {
     }
 
     /** The titles of the user's tasks in a folder, as the home screen's folder page lists them. */
-    static java.util.List<String> folder(AppSession session, UUID folder) {
+    private static java.util.List<String> folder(AppSession session, UUID folder) {
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (app.model2.Task task : session.component.formRepository().getResult(folder).toBlocking().single()) {
             titles.add(task.getReference());
@@ -318,16 +222,10 @@ public class TaskScreenTest {
         task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
         idle(300);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts2(dialog.getWindow().getDecorView()).contains(
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(
                 task.getString(R.string.lbl_we_need_tpermission_to_record)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
         assertTrue(task.isFinishing());
-    }
-
-    static String texts2(View view) {
-        StringBuilder texts = new StringBuilder();
-        RecorderStart.collectTexts(view, texts);
-        return texts.toString();
     }
 }

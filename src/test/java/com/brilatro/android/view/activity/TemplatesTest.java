@@ -1,7 +1,7 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.TaskScreenTest.idle;
-import static com.brilatro.android.view.activity.TaskScreenTest.texts;
+import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 
@@ -49,9 +48,9 @@ public class TemplatesTest {
         home.findViewById(R.id.folder_menu_fab).performClick();
         idle(500);
         home.findViewById(R.id.folder_new_now_fab).performClick();
-        NowActivity now = Robolectric.buildActivity(NowActivity.class, AppStart.awaitNextStarted(home, 3000)).setup().get();
+        NowActivity now = Robolectric.buildActivity(NowActivity.class, AppSession.awaitNextStarted(home, 3000)).setup().get();
         idle(500);
-        ShareTest.pageCreatesTheTask(now);
+        Screens.pageCreatesTheTask(now);
         // The page gives its actions, a template save among them.
         ThemeSettings page = (ThemeSettings) shadowOf((WebView) now.findViewById(R.id.webview))
                 .getJavascriptInterface(ThemeSettings.NAME);
@@ -79,7 +78,7 @@ public class TemplatesTest {
 
     @Test
     public void twoTemplatesDeletedAreGoneFromTheGatewayAndTheRestStay() throws Exception {
-        session = HomeScreenNowTest.signedInAt53();
+        session = new AppSession().signInAt53();
         session.gateway.data().addTemplate("7a6b5c4d-3e2f-4a1b-9c8d-7e6f5a4b3c01", "7a6b5c4d-3e2f-4a1b-9c8d-7e6f5a4b3c02", "Clinic letter");
         session.gateway.data().addTemplate("7a6b5c4d-3e2f-4a1b-9c8d-7e6f5a4b3c01", "7a6b5c4d-3e2f-4a1b-9c8d-7e6f5a4b3c03", "Ward letter");
         Intent manage = manageTemplates();

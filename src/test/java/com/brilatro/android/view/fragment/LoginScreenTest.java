@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilatro.android.AppSession;
-import com.brilatro.android.AppStart;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.login.views.LoginServerActivity;
@@ -58,7 +57,7 @@ public class LoginScreenTest {
         ((EditText) server.findViewById(R.id.server_field)).setText(session.gateway.host());
         ((EditText) server.findViewById(R.id.port_field)).setText(String.valueOf(session.gateway.port()));
         server.findViewById(R.id.submit_button).performClick();
-        Intent login = AppStart.awaitNextStarted(server, 10000);
+        Intent login = AppSession.awaitNextStarted(server, 10000);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
@@ -97,7 +96,7 @@ public class LoginScreenTest {
         CheckBox remember = screen.findViewById(R.id.remember_password_cb);
         remember.setChecked(true);
         signIn(screen, "secret");
-        Intent home = AppStart.awaitNextStarted(screen, 10000);
+        Intent home = AppSession.awaitNextStarted(screen, 10000);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
 
         // The app started again: no screen asks for the password.
@@ -140,7 +139,7 @@ public class LoginScreenTest {
     @Test
     public void forgotPasswordOpensTheGatewaysResetPageInTheAppsWebView() throws Exception {
         LoginActivity screen = signInScreen();
-        AppStart.awaitNextStarted(screen, 1000);
+        AppSession.awaitNextStarted(screen, 1000);
         // The gateway has a user portal: the link is offered.
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.forgot_password_tv).getVisibility());
         screen.findViewById(R.id.forgot_password_tv).performClick();
