@@ -56,6 +56,8 @@ public class GatewayServer {
     private final OpenIdProvider openId;
     /** The same gateway over HTTPS, once serveHttps ran (AppAuth talks to an issuer over HTTPS only). */
     private HttpsServer https;
+    /** The requests answered so far, each as "METHOD path?query", in order. */
+    private final List<String> answered = new ArrayList<>();
 
     private GatewayServer(HttpServer server, GatewayData data) {
         this.server = server;
@@ -134,6 +136,13 @@ public class GatewayServer {
         return data;
     }
 
+    /** The requests answered so far, each as "METHOD path?query" (the query as sent), in order. */
+    public List<String> answered() {
+        synchronized (answered) {
+            return new ArrayList<>(answered);
+        }
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -158,6 +167,10 @@ public class GatewayServer {
             exchange.getResponseBody().write(body);
         } finally {
             exchange.close();
+            synchronized (answered) {
+                answered.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath()
+                        + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()));
+            }
         }
     }
 

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brilatro.android.AppSession;
 import com.brilatro.android.R;
 
@@ -28,6 +30,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import app.web.WebRequestRouter;
 
@@ -38,6 +42,45 @@ import app.web.WebRequestRouter;
  */
 public final class Screens {
     private Screens() {
+    }
+
+    /** How long a test waits for a state it needs before it fails: CI machines are slower and busier. */
+    public static final long BOUND_MILLIS = 60_000;
+
+    /**
+     * Runs the main looper (its delayed tasks too, in 100 ms steps) while the app's background work
+     * lands, until the state holds; fails naming the state when it does not within the bound. A
+     * check that throws (its view not there yet) counts as not holding.
+     */
+    public static void await(String state, BooleanSupplier holds) throws InterruptedException {
+        long end = System.currentTimeMillis() + BOUND_MILLIS;
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (holds.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within " + BOUND_MILLIS / 1000 + " s: " + state, last);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Counts, from now on, the times the list's adapter redraws its whole data set (its data landed). */
+    public static AtomicInteger redraws(RecyclerView list) {
+        AtomicInteger count = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     /** Runs the main looper for about this long, letting the app's background work land. */

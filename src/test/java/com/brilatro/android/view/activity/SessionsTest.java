@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.model.SessionValues;
 
@@ -49,11 +52,16 @@ public class SessionsTest {
         session.close();
     }
 
+    /**
+     * The start, then the Session tab: it comes once the sign-in's background sync has stored the
+     * user's rights, and lists the sessions once they are fetched.
+     */
     private Activity sessionTab() throws Exception {
         Activity home = session.launch();
-        idle(1000);
-        home.findViewById(R.id.navButtonSession).performClick();
-        idle(1500);
+        View tab = home.findViewById(R.id.navButtonSession);
+        await("the Session tab shown", () -> tab.getVisibility() == View.VISIBLE);
+        tab.performClick();
+        await("the user's sessions listed", () -> texts(home).contains("Ward round"));
         return home;
     }
 
@@ -66,18 +74,29 @@ public class SessionsTest {
                 "5e55e551-0000-4000-8000-000000000002", "Night round");
         SwipeRefreshLayout pull = home.findViewById(R.id.session_list_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        idle(2000);
-        String shown = texts(home);
-        assertTrue(shown, shown.contains("Night round") && shown.contains("Ward round"));
+        await("the new session listed", () -> texts(home).contains("Night round"));
+        assertTrue(texts(home), texts(home).contains("Ward round"));
     }
 
     private static androidx.appcompat.widget.Toolbar toolbar(Activity home) {
         return home.findViewById(R.id.toolbar);
     }
 
-    private static void choose(Activity home, int item) throws Exception {
+    /** The menu's choice, then the sessions fetched again and listed. */
+    private void choose(Activity home, int item) throws Exception {
+        int asked = sessionRequests();
+        AtomicInteger drawn = Screens.redraws(home.findViewById(R.id.sessionRecyclerView));
         assertTrue(toolbar(home).getMenu().performIdentifierAction(item, 0));
-        idle(2000);
+        await("the sessions fetched again", () -> sessionRequests() > asked);
+        await("the sessions listed again", () -> drawn.get() > 0 && texts(home).contains("Ward round"));
+    }
+
+    private int sessionRequests() {
+        int n = 0;
+        for (String request : session.gateway.answered()) {
+            if (request.matches("GET /api/(v\\d+/)?sessions(\\?.*)?")) n++;
+        }
+        return n;
     }
 
     /** The user holds both session view rights; another author (Tess Typist) has "Theatre list". */
@@ -89,13 +108,14 @@ public class SessionsTest {
         String mine = texts(home);
         assertTrue(mine, mine.contains("Ward round") && !mine.contains("Theatre list"));
         choose(home, R.id.filter_action_dropdown_showAll);
-        assertTrue(texts(home), texts(home).contains("Theatre list") && texts(home).contains("Ward round"));
+        await("the other author's session listed", () -> texts(home).contains("Theatre list"));
+        assertTrue(texts(home), texts(home).contains("Ward round"));
 
         // The app started again: the menu shows the stored choice.
-        home = sessionTab();
-        assertTrue(toolbar(home).getMenu().findItem(R.id.filter_action_dropdown_showAll).isChecked());
-        choose(home, R.id.filter_action_dropdown_showFiltered);
-        String shown = texts(home);
+        Activity again = sessionTab();
+        assertTrue(toolbar(again).getMenu().findItem(R.id.filter_action_dropdown_showAll).isChecked());
+        choose(again, R.id.filter_action_dropdown_showFiltered);
+        String shown = texts(again);
         assertTrue(shown, shown.contains("Ward round"));
         assertFalse(shown, shown.contains("Theatre list"));
     }
@@ -113,7 +133,7 @@ public class SessionsTest {
     public void searchFiltersTheSessions() throws Exception {
         Activity home = sessionTab();
         ((EditText) home.findViewById(R.id.search_view_edit_text)).setText("zzz");
-        idle(1000);
+        await("no session matching", () -> texts(home).contains("No sessions match zzz"));
         String shown = texts(home);
         assertTrue(shown, shown.contains("No sessions match zzz"));
         assertFalse(shown, shown.contains("Ward round"));
@@ -127,7 +147,7 @@ public class SessionsTest {
         assertNotNull("the session tap started nothing", intent);
         assertEquals(SessionItemActivity.class.getName(), intent.getComponent().getClassName());
         Activity items = Robolectric.buildActivity(SessionItemActivity.class, intent).setup().get();
-        idle(1500);
+        await("the session's items listed", () -> texts(items).contains("Ann Lee"));
         return items;
     }
 
@@ -145,7 +165,7 @@ public class SessionsTest {
     public void searchFiltersTheItems() throws Exception {
         Activity items = openSession();
         ((EditText) items.findViewById(R.id.search_view_edit_text)).setText("bob");
-        idle(1000);
+        await("the items filtered", () -> !texts(items).contains("Ann Lee"));
         String shown = texts(items);
         assertTrue(shown, shown.contains("Bob Stone"));
         assertFalse(shown, shown.contains("Ann Lee"));
@@ -156,8 +176,7 @@ public class SessionsTest {
         Activity items = openSession();
         RecyclerView rows = items.findViewById(R.id.sessionItemRecyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(1000);
-        Intent task = shadowOf(items).getNextStartedActivity();
+        Intent task = AppSession.awaitNextStarted(items, Screens.BOUND_MILLIS);
         assertNotNull("the item tap started nothing", task);
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         SessionValues values = task.getParcelableExtra("SESSION_VALUES_EXTRA");
