@@ -484,10 +484,10 @@ public class TaskModel {
     }
 
     /**
-     * True for a voice task, the kind that carries recorded audio and so an audio encoding in
-     * author ("Opus" or "Legacy"); Now tasks have none.
+     * True for a voice task that carries its audio encoding in author ("Opus" or "Legacy"); Now
+     * tasks have none, nor has a task synced from the gateway (its list names no format).
      */
     public boolean isServiceRecord() {
-        return type == TaskType.Voice;
+        return type == TaskType.Voice && author != null;
     }
 }
