@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -70,9 +72,18 @@ public class HostContentResolver extends ShadowContentResolver {
         SYNCS.execute(() -> runSync(app, name, bind, account, authority, copy));
     }
 
-    /** Waits until the syncs requested so far have run (a test's stand-in for the process ending). */
+    /**
+     * Waits until the syncs requested so far have run (a test's stand-in for the process ending),
+     * running the main looper meanwhile when called on it: a sync binds its service there.
+     */
     public static void awaitSyncs() throws Exception {
-        SYNCS.submit(() -> { }).get(60, TimeUnit.SECONDS);
+        Future<?> done = SYNCS.submit(() -> { });
+        long end = System.currentTimeMillis() + 60_000;
+        while (Looper.myLooper() == Looper.getMainLooper() && !done.isDone() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        done.get(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
     }
 
     /** A sync still waiting when its test (its process) ended does not run in the next one. */

@@ -478,8 +478,9 @@ public class GatewayServer {
     /**
      * The user's tasks of the folder (folderId; all without one) whose title holds the search text,
      * sorted by sortBy (0 creation date, 1 title) and sortOrder (1 descending, 0 ascending), from
-     * after the task "after" (or, when it is no longer listed, after the date moreId, local time
-     * at timezoneOffset minutes from UTC), at most top of them.
+     * the task "after" on, that task first (or, when it is no longer listed, from the date moreId
+     * on, local time at timezoneOffset minutes from UTC), at most top of them. The page after a
+     * list's last task thus holds that task alone, which is how the app's task list knows its end.
      */
     private List<JsonObject> taskList(Request request, JsonObject user) {
         String folder = request.query.get("folderId");
@@ -500,16 +501,16 @@ public class GatewayServer {
         int from = 0;
         String after = request.query.get("after");
         if (after != null) {
-            JsonObject last = data.task(after);
-            from = tasks.indexOf(last) + 1;
+            int last = tasks.indexOf(data.task(after));
+            from = Math.max(0, last);
             String moreId = request.query.get("moreId");
-            if (last == null && moreId != null && !moreId.isEmpty()) {
+            if (last < 0 && moreId != null && !moreId.isEmpty()) {
                 long offset = Long.parseLong(defaultIfNull(request.query.get("timezoneOffset"), "0"));
                 java.time.LocalDateTime since = java.time.LocalDateTime.parse(moreId).minusMinutes(offset);
                 boolean descending = !"0".equals(request.query.get("sortOrder"));
                 while (from < tasks.size()) {
                     int c = java.time.LocalDateTime.parse(s(tasks.get(from), "Created")).compareTo(since);
-                    if (descending ? c < 0 : c > 0) break;
+                    if (descending ? c <= 0 : c >= 0) break;
                     from++;
                 }
             }

@@ -1,6 +1,7 @@
 package com.brilatro.android.domain.models;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 import prefs.FormStore;
 
@@ -185,5 +186,22 @@ public class DomainPriority implements Comparator<DomainPriority>, FormStore {
     } else {
       return -1;
     }
+  }
+
+  /** By value, as a task's equality (app.model2.Task) compares its priority. */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof DomainPriority)) return false;
+    DomainPriority other = (DomainPriority) o;
+    return mOrder == other.mOrder && mIsDefault == other.mIsDefault && mIsHighest == other.mIsHighest
+        && mIsDefaultDueBy == other.mIsDefaultDueBy && mEscalateType == other.mEscalateType
+        && Objects.equals(mGuid, other.mGuid) && Objects.equals(mName, other.mName)
+        && Objects.equals(mColor, other.mColor) && Objects.equals(mDescription, other.mDescription);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(mGuid, mName, mOrder);
   }
 }

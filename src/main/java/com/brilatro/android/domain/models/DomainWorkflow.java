@@ -1,5 +1,6 @@
 package com.brilatro.android.domain.models;
 
+import java.util.Objects;
 import java.util.UUID;
 
 import com.google.gson.annotations.SerializedName;
@@ -80,5 +81,19 @@ public class DomainWorkflow implements FormStore {
   @Override
   public String title() {
     return mName;
+  }
+
+  /** By value, as a task's equality (app.model2.Task) compares its workflow. */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof DomainWorkflow)) return false;
+    DomainWorkflow other = (DomainWorkflow) o;
+    return mSortOrder == other.mSortOrder && Objects.equals(mGuid, other.mGuid) && Objects.equals(mName, other.mName);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(mGuid, mName, mSortOrder);
   }
 }

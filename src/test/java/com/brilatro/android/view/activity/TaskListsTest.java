@@ -1,8 +1,9 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.settle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
+import com.brilatro.android.host.AudioDevice;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -37,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import host.AppRunner;
 import host.HostContentResolver;
@@ -83,19 +85,13 @@ public class TaskListsTest {
         awaitSyncs();
     }
 
-    /** The syncs requested so far ran and what they fetched is stored and shown. */
+    /**
+     * The main thread ran what it had (the sync requests among it) and the syncs requested so far
+     * ran; what they fetched lands as the gateway's answers come.
+     */
     private void awaitSyncs() throws Exception {
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         HostContentResolver.awaitSyncs();
-        settle();
-    }
-
-    /** Lets the app settle until the condition holds (the gateway's answers are stored as they come). */
-    private static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @After
@@ -108,8 +104,10 @@ public class TaskListsTest {
     }
 
     private void selectTab(int index) throws InterruptedException {
+        await("the folder tabs shown", () -> tabs() != null && tabs().getTabCount() > index);
         tabs().getTabAt(index).select();
-        settle();
+        ViewPager pager = home.findViewById(R.id.pager);
+        await("tab " + index + " shown", () -> pager.getCurrentItem() == index);
     }
 
     /** The row of the list that shows the text (the list laid out tall enough to show it). */
@@ -131,9 +129,15 @@ public class TaskListsTest {
         }
     }
 
-    /** The list of the page the pager shows. */
-    private RecyclerView pageList(int id) {
+    /** The list of the page the pager shows, once the page is there. */
+    private RecyclerView pageList(int id) throws InterruptedException {
         ViewPager pager = home.findViewById(R.id.pager);
+        RecyclerView[] shown = new RecyclerView[1];
+        await("the tab's page shown", () -> (shown[0] = shownList(pager, id)) != null);
+        return shown[0];
+    }
+
+    private static RecyclerView shownList(ViewPager pager, int id) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
@@ -141,32 +145,56 @@ public class TaskListsTest {
                 return child.findViewById(id);
             }
         }
-        throw new AssertionError("no page shown");
+        return null;
     }
 
-    @Test
-    public void signInShowsTheGatewaysFoldersWithTheirCounts() throws Exception {
-        start();
+    /** The tabs' titles, each with its folder's count when it shows one. */
+    private List<String> tabTitles() {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs().getTabCount(); i++) {
             TextView count = tabs().getTabAt(i).getCustomView().findViewById(R.id.tv_count);
             titles.add(tabs().getTabAt(i).getText() + (count.getVisibility() == View.VISIBLE && count.length() > 0 ? " " + count.getText() : ""));
         }
-        assertEquals("[Drafts, Outbox, Work in progress 2, Completed 36, More]", titles.toString());
+        return titles;
     }
 
     @Test
+    public void signInShowsTheGatewaysFoldersWithTheirCounts() throws Exception {
+        start();
+        String folders = "[Drafts, Outbox, Work in progress 2, Completed 36, More]";
+        await("the gateway's folders with their counts", () -> tabTitles().toString().equals(folders));
+        assertEquals(folders, tabTitles().toString());
+    }
+
+    /**
+     * A task that came from the gateway (it carries no recording format) opens on the task screen
+     * with its title, workflow and priority, no error dialog, and the audio service bound.
+     */
+    @Test
+    @Config(shadows = {AudioDevice.Recorder.class, AudioDevice.Output.class, AudioDevice.Speaker.class})
     public void aFolderPageListsItsTasksAndATapOpensTheTask() throws Exception {
+        session.setUpRecording();
         start();
         selectTab(2);
         RecyclerView list = pageList(R.id.task_items_rv);
-        until(() -> lists(list, "Clinic letter"));
+        await("the folder's task listed", () -> lists(list, "Clinic letter"));
         row(list, "Clinic letter").performClick();
-        settle();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = AppSession.awaitNextStarted(home, Screens.BOUND_MILLIS);
         assertNotNull(next);
         assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LETTER, String.valueOf(next.getSerializableExtra("task_guid")));
+
+        int dialogsBefore = ShadowDialog.getShownDialogs().size();
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, next).setup().get();
+        task.findViewById(R.id.profile_fab).performClick();
+        await("the task's title shown", () -> texts(task).contains("Clinic letter"));
+        await("the task's workflow and priority shown",
+                () -> texts(task).contains("Letters") && texts(task).contains("Normal"));
+        await("the audio service bound",
+                () -> ReflectionHelpers.<Boolean>getField(task.getPresenter(), "serviceBound"));
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs().subList(dialogsBefore, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(texts(shown.getWindow().getDecorView()), shown.isShowing());
+        }
     }
 
     /** The tasks (not the date headers) the list holds. */
@@ -178,17 +206,53 @@ public class TaskListsTest {
         return tasks;
     }
 
-    @Test
-    public void scrollingToTheEndOfAFolderFetchesItsNextPage() throws Exception {
-        start();
-        selectTab(3);
-        RecyclerView list = pageList(R.id.task_items_rv);
-        until(() -> tasksShown(list) == 30);
+    /** The list scrolled to its end and laid out: its last row is bound, as the user sees it. */
+    private static void atItsEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
+    }
+
+    /** The task list requests for a page after a task that the gateway answered, each its "after" task. */
+    private List<String> pagesAsked() {
+        List<String> after = new ArrayList<>();
+        for (String request : session.gateway.answered()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^GET /api/v\\d+/tasks\\?.*\\bafter=([^&]+)").matcher(request);
+            if (m.find()) after.add(m.group(1).toLowerCase(java.util.Locale.ROOT));
+        }
+        return after;
+    }
+
+    /**
+     * Completed holds 36 tasks: scrolling to its end fetches the page after the 30th once and shows
+     * the 36; the page after the last task holds that task alone, so the list knows its end and asks
+     * for no more while it stays there.
+     */
+    @Test
+    public void scrollingToTheEndOfAFolderFetchesItsNextPageOnceAndNoMore() throws Exception {
+        start();
+        selectTab(3);
+        RecyclerView list = pageList(R.id.task_items_rv);
+        await("the first page shown", () -> tasksShown(list) == 30);
+        atItsEnd(list);
         awaitSyncs();
-        until(() -> tasksShown(list) == 36);
+        await("the second page shown", () -> tasksShown(list) == 36);
+
+        // The user stays at the end: the list binds its last row again.
+        atItsEnd(list);
+        Object adapter = list.getAdapter();
+        await("the list's end known", () -> !ReflectionHelpers.<Boolean>getField(adapter, "hasMore"));
+        awaitSyncs();
+        List<String> asked = pagesAsked();
+        atItsEnd(list);
+        awaitSyncs();
+        assertEquals(asked, pagesAsked());
+        assertEquals(36, tasksShown(list));
+        // The 30th task is Report 6 (newest first); the last one Report 0.
+        String report6 = "7a000000-0000-4000-8000-000000000006";
+        String report0 = "7a000000-0000-4000-8000-000000000000";
+        assertEquals(asked.toString(), report6, asked.get(0));
+        assertTrue(asked.toString(), asked.size() <= 2 && (asked.size() == 1 || asked.get(1).equals(report0)));
     }
 
     @Test
@@ -201,17 +265,17 @@ public class TaskListsTest {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         awaitSyncs();
-        until(() -> lists(list, "Discharge note"));
+        await("the new task listed", () -> lists(list, "Discharge note"));
     }
 
     /** More -> the folder: its own list screen (TaskListActivity), which syncs the folder's tasks. */
     private Activity openTeamFolder() throws Exception {
         selectTab(4);
         RecyclerView list = pageList(R.id.folder_items_rv);
+        await("the gateway's own folder listed", () -> texts(list).contains("Team"));
         assertEquals("\n  Team\n  1", texts(list));
         list.getChildAt(0).performClick();
-        settle();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = AppSession.awaitNextStarted(home, Screens.BOUND_MILLIS);
         assertEquals(TaskListActivity.class.getName(), next.getComponent().getClassName());
         Activity taskList = Robolectric.buildActivity(TaskListActivity.class, next).setup().get();
         awaitSyncs();
@@ -223,10 +287,9 @@ public class TaskListsTest {
         start();
         Activity taskList = openTeamFolder();
         RecyclerView list = taskList.findViewById(R.id.task_items_rv);
-        until(() -> lists(list, "Team memo"));
+        await("the folder's task listed", () -> lists(list, "Team memo"));
         row(list, "Team memo").performClick();
-        settle();
-        Intent task = shadowOf(taskList).getNextStartedActivity();
+        Intent task = AppSession.awaitNextStarted(taskList, Screens.BOUND_MILLIS);
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("7e000000-0000-4000-8000-000000000001", String.valueOf(task.getSerializableExtra("task_guid")));
     }
@@ -243,11 +306,11 @@ public class TaskListsTest {
         assertEquals(1, ContentResolver.getPeriodicSyncs(account, "com.brilatro.android.data").size());
         ContentResolver.requestSync(account, "com.brilatro.android.data", new Bundle());
         awaitSyncs();
+        await("the folder-gone dialog shown", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        assertTrue(taskList.isFinishing());
+        await("the folder's list closed", taskList::isFinishing);
     }
 
     /**
@@ -263,15 +326,13 @@ public class TaskListsTest {
         awaitSyncs();
         selectTab(2);
         RecyclerView list = pageList(R.id.task_items_rv);
-        until(() -> lists(list, "Ward note"));
+        await("the Now task listed", () -> lists(list, "Ward note"));
         row(list, "Ward note").performClick();
-        settle();
-        Intent now = shadowOf(home).getNextStartedActivity();
+        Intent now = AppSession.awaitNextStarted(home, Screens.BOUND_MILLIS);
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         assertEquals("5a000000-0000-4000-8000-000000000001", String.valueOf(now.getSerializableExtra("task_guid")));
         // The Now screen ends with "sent" (122): the Tasks tab says so.
         shadowOf(home).receiveResult(now, 122, null);
-        settle();
-        assertTrue(texts(home.getWindow().getDecorView()).contains("Task sent"));
+        await("the result's message shown", () -> texts(home.getWindow().getDecorView()).contains("Task sent"));
     }
 }

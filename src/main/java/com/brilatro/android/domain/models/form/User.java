@@ -2,6 +2,9 @@ package com.brilatro.android.domain.models.form;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 /**
  * User record. Department and office each have two sources: a nested model and a transient string
  * set by the setters or the constructor.
@@ -155,5 +158,21 @@ public class User {
         OfficeName = officeName;
     }
 
+    /** By what the getters read, as a task's equality (app.model2.Task) compares its users. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof User)) return false;
+        User other = (User) o;
+        return Objects.equals(Id, other.Id) && Objects.equals(DisplayName, other.DisplayName)
+                && Objects.equals(getDepartment(), other.getDepartment()) && Arrays.equals(Emails, other.Emails)
+                && Objects.equals(JobTitle, other.JobTitle) && Objects.equals(getOfficeName(), other.getOfficeName())
+                && Arrays.equals(contactInfo == null ? null : contactInfo.protocols,
+                        other.contactInfo == null ? null : other.contactInfo.protocols);
+    }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(Id, DisplayName);
+    }
 }
