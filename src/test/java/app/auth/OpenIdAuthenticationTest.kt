@@ -11,6 +11,7 @@ import android.os.Looper
 import api.ApprovalApi
 import com.brilatro.android.data.services.ApiServiceFactory
 import com.brilatro.android.data.utils.SecurePreferences
+import com.brilatro.android.view.activity.Screens
 import gateway.GatewayServer
 import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
@@ -102,10 +103,18 @@ class OpenIdAuthenticationTest {
         gateway.stop()
     }
 
-    /** Runs a step off the main thread while the main looper hands over AppAuth's answers. */
-    private fun <T> await(step: suspend () -> T): T {
+    /**
+     * Runs a step off the main thread while the main looper hands over AppAuth's answers, until the
+     * step is done; fails naming the state the step reaches when it is not within Screens.BOUND_MILLIS.
+     */
+    private fun <T> await(state: String, step: suspend () -> T): T {
         val result = GlobalScope.async(Dispatchers.IO) { step() }
+        val end = System.currentTimeMillis() + Screens.BOUND_MILLIS
         while (!result.isCompleted) {
+            if (System.currentTimeMillis() > end) {
+                result.cancel()
+                throw AssertionError("not reached within " + Screens.BOUND_MILLIS / 1000 + " s: " + state)
+            }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -130,17 +139,17 @@ class OpenIdAuthenticationTest {
         val states = AuthStateManager(preferences)
         val auth = OpenIdAuthentication(context, OpenIdAuthentication.Configuration(Uri.parse("$scheme:/oauth2redirect"),
             Uri.parse("$scheme:/endsession"), "brilatro-go", "openid profile email offline_access"), states)
-        await { auth.start(Uri.parse(gateway.issuer())) }
+        await("the provider's configuration fetched") { auth.start(Uri.parse(gateway.issuer())) }
 
         val intent = auth.createAuthIntent()
         val request = AuthorizationRequest.jsonDeserialize(intent.getStringExtra("authRequest")!!)
         val redirect = signInInBrowser(request.toUri())
         auth.handleAuthResponse(AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent()).getOrThrow()
-        await { auth.exchangeToken() }
+        await("the code exchanged for tokens") { auth.exchangeToken() }
         val first = auth.getAccessToken()!!
 
         states.current.needsTokenRefresh = true
-        val refreshed = await { suspendCoroutine<String?> { done -> auth.fetchAccessToken { done.resume(it) } } }
+        val refreshed = await("the access token refreshed") { suspendCoroutine<String?> { done -> auth.fetchAccessToken { done.resume(it) } } }
         assertNotEquals(first, refreshed)
         assertEquals(auth.getAccessToken(), refreshed)
 

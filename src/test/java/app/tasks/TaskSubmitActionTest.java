@@ -12,6 +12,7 @@ import com.brilatro.android.data.entity.mapper.DisplayFieldMapper;
 import com.brilatro.android.data.entity.mapper.ProfilingDetailsMapper;
 import com.brilatro.android.data.services.BrilaTroGoService;
 import com.brilatro.android.data.utils.ProfilingFormatter;
+import com.brilatro.android.view.activity.Screens;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -85,9 +86,10 @@ public class TaskSubmitActionTest {
         assertEquals(task.getTaskId(), send.getSerializableExtra("task_guid"));
     }
 
-    /** The send service is started from a worker: waits for it. */
+    /** The send service is started from a worker: waits for it (up to Screens.BOUND_MILLIS). */
     private static Intent startedService(ShadowApplication application) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + Screens.BOUND_MILLIS;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = application.getNextStartedService();
             if (started != null) {

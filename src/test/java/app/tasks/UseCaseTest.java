@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.task.Provider;
+import com.brilatro.android.view.activity.Screens;
 import executor.AndroidExecutor;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,7 +59,10 @@ public class UseCaseTest {
         assertTrue(recorder.first.await(5, TimeUnit.SECONDS));
         timer.unsubscribe();
         int seen = recorder.values.size();
-        Thread.sleep(500);
+        // The unsubscribe has taken effect once the use case's loop has run on to its end (it
+        // emits 100 at two seconds) and the result thread has handed on all it was given.
+        Screens.await("the timer's loop ended", () -> timer.cancelled);
+        resultThread.submit(() -> { }).get(Screens.BOUND_MILLIS, TimeUnit.MILLISECONDS);
 
         assertTrue(seen + " then " + recorder.values.size(), recorder.values.size() <= seen + 1);
         assertFalse(recorder.values.contains(100));

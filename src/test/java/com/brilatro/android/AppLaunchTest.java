@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.brilatro.android.login.views.LoginServerActivity;
@@ -63,7 +62,7 @@ public class AppLaunchTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent next = AppSession.awaitNextStarted(splash, 5000);
+        Intent next = AppSession.awaitNextStarted(splash, Screens.BOUND_MILLIS);
         assertNotNull("Splash started nothing", next);
         assertEquals(LoginServerActivity.class.getName(), next.getComponent().getClassName());
 
@@ -72,7 +71,7 @@ public class AppLaunchTest {
         ((EditText) server.findViewById(R.id.server_field)).setText(gateway.host());
         ((EditText) server.findViewById(R.id.port_field)).setText(String.valueOf(gateway.port()));
         server.findViewById(R.id.submit_button).performClick();
-        Intent login = AppSession.awaitNextStarted(server, 10000);
+        Intent login = AppSession.awaitNextStarted(server, Screens.BOUND_MILLIS);
         assertNotNull("the server screen started nothing", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
@@ -80,11 +79,12 @@ public class AppLaunchTest {
         ((EditText) signIn.findViewById(R.id.username_et)).setText("author@example.com");
         ((EditText) signIn.findViewById(R.id.password_et)).setText("secret");
         signIn.findViewById(R.id.sign_in_btn).performClick();
-        Intent home = AppSession.awaitNextStarted(signIn, 10000);
+        Intent home = AppSession.awaitNextStarted(signIn, Screens.BOUND_MILLIS);
         assertNotNull("the login screen started nothing", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
         BrilaTroGoActivity main = Robolectric.buildActivity(BrilaTroGoActivity.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The tabs are laid out once the home screen's background check (its use case) has answered.
+        Screens.await("the Approvals tab shown", () -> Screens.texts(main).contains("Approvals"));
         String texts = Screens.texts(main);
         assertTrue(texts, texts.contains("Approvals"));
     }

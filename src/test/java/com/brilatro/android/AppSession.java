@@ -19,6 +19,7 @@ import java.net.URI;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -107,10 +108,14 @@ public final class AppSession {
      * WorkManager worker); waits until the gateway has the task in this state.
      */
     public void runSendService(UUID taskId, String state) throws Exception {
-        for (int i = 0; i < 300 && !state.equals(gateway.data().stateName(taskId.toString())); i++) {
-            Screens.idle(100);
-            startSendService(i);
-        }
+        AtomicInteger startId = new AtomicInteger();
+        Screens.await("the gateway has the task " + taskId + " " + state, () -> {
+            if (state.equals(gateway.data().stateName(taskId.toString()))) {
+                return true;
+            }
+            startSendService(startId.getAndIncrement());
+            return false;
+        });
     }
 
     /** Starts the send service if the app asked for it; whether it did. */

@@ -52,12 +52,15 @@ public class AppStart {
         Activity activity = null;
         Intent next = launch;
         // Follows the screens the start routes through; each one is created and resumed as
-        // Android would, then checked for the activity it starts.
+        // Android would, then checked for the activity it starts. The launch screen only routes:
+        // the screen it starts once its start-up work has answered is awaited; a later screen is
+        // followed when it starts one as it opens.
         for (int i = 0; next != null && i < 10; i++) {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
-            next = AppSession.awaitNextStarted(activity, 5000);
+            next = i == 0 ? AppSession.awaitNextStarted(activity, Screens.BOUND_MILLIS)
+                    : shadowOf(activity).getNextStartedActivity();
             System.out.println("Started: " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         }
 

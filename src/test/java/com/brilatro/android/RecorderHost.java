@@ -117,13 +117,23 @@ class RecorderHost {
         idle();
     }
 
+    /**
+     * Records a take of about this long, as the user taps Record and taps it again once the
+     * recorder's position shows that much recorded.
+     */
     static void record(BrilaTroRecorderActivity a, long millis) throws Exception {
         View rec = a.findViewById(R.id.rec_rec_button);
         click(a, R.id.rec_rec_button);
         waitFor("recording", rec::isSelected);
-        Thread.sleep(millis);
+        long from = position(a);
+        waitFor(millis + " ms recorded", () -> position(a) - from >= millis);
         click(a, R.id.rec_rec_button);
         waitFor("stopped", () -> !rec.isSelected() && a.findViewById(R.id.rec_start_button).isEnabled());
+    }
+
+    /** The recorder's position in ms; while it records, where the take began plus what it recorded so far. */
+    private static long position(BrilaTroRecorderActivity a) {
+        return a.getController().getMediaRecorderIface().getRecorder().getCurrentPosition();
     }
 
     static void rewind(BrilaTroRecorderActivity a, MainController c) throws Exception {

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.content.DialogInterface;
 import android.widget.Adapter;
@@ -28,6 +27,7 @@ import com.brilatro.android.controller.MainController;
 import com.brilatro.android.host.AudioDevice;
 import com.brilatro.android.model.TaskData;
 import com.brilatro.android.model.Uploadable;
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Brilatro.class, shadows = { AudioDevice.Recorder.class, AudioDevice.Output.class, AudioDevice.Speaker.class })
@@ -86,8 +85,8 @@ public class RecorderRecordingTest {
         rewind(a, c);
         click(a, R.id.rec_play_button);
         waitFor("playing", () -> a.findViewById(R.id.rec_play_button).isSelected());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(first * 20 + 100));
-        waitFor("played to the end", () -> !a.findViewById(R.id.rec_play_button).isSelected()
+        // The media player plays on the main looper's clock: it runs on in steps until the end.
+        Screens.await("played to the end", () -> !a.findViewById(R.id.rec_play_button).isSelected()
                 && c.getMediaRecorderIface().getState()._currentPosMillis == first * 20);
 
         // insert a second take at the start: nothing of the first is lost

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.brilatro.android.host.AudioDevice;
 import com.brilatro.android.presenter.RecordingOptions;
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +81,7 @@ public class AudioServiceTest {
         AudioDevice.takeMark = 1;
         service.startRecording(new Intent(app, AudioService.class).putExtra("notification_title", "Task"));
         assertEquals(2, service.getAudioState().getCode());
-        Thread.sleep(600);
+        recordFor(service, 600);
         service.stopRecording();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getAudioState().getCode());
@@ -96,7 +97,7 @@ public class AudioServiceTest {
 
         AudioDevice.takeMark = 2;
         service.startRecording(new Intent(app, AudioService.class).putExtra("audio_insert_mode", true));
-        Thread.sleep(300);
+        recordFor(service, 300);
         service.stopRecording();
         shadowOf(Looper.getMainLooper()).idle();
         // After each take the engine reloads the file: SEEKING (4) until its seek completes; a take into
@@ -170,10 +171,7 @@ public class AudioServiceTest {
         service.seek(0);
         service.play(new Intent(app, AudioService.class));
         assertEquals(3, service.getAudioState().getCode());
-        for (int i = 0; i < 200 && service.getAudioState().getCode() != 1; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await("played to the end", () -> service.getAudioState().getCode() == 1);
         assertEquals(1, service.getAudioState().getCode());
         assertEquals(total / 60 * 960, AudioDevice.samplesPlayed);
         assertTrue("peak " + AudioDevice.peakPlayed, AudioDevice.peakPlayed > 2000);
@@ -185,11 +183,17 @@ public class AudioServiceTest {
         long before = data.length();
         service.startRecording(new Intent().putExtra("audio_insert_mode", insert));
         assertEquals(2, service.getAudioState().getCode());
-        Thread.sleep(millis);
+        recordFor(service, millis);
         service.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getAudioState().getCode());
         return data.length() - before;
+    }
+
+    /** Lets the take run until the service's position shows this much recorded since now. */
+    private static void recordFor(AudioService service, long millis) throws InterruptedException {
+        long from = service.getProgress()[0];
+        Screens.await(millis + " ms recorded", () -> service.getProgress()[0] - from >= millis);
     }
 
     private static int frames(File amr) {

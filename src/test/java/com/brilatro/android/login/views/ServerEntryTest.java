@@ -21,6 +21,7 @@ import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
+import com.brilatro.android.view.activity.Screens;
 
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
@@ -37,6 +38,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 
 
 import host.AppRunner;
@@ -115,14 +118,14 @@ public class ServerEntryTest {
         LoginServerActivity screen = serverScreen();
         enter(screen, session.gateway.host(), String.valueOf(Uri.parse(session.gateway.issuer()).getPort()));
 
-        Intent auth = AppSession.awaitNextStarted(screen, 10000);
+        Intent auth = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
         assertNotNull("no sign-in started", auth);
         AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"));
         Uri redirect = signInInBrowser(request.toUri());
         Intent answer = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
         shadowOf(screen).receiveResult(auth, Activity.RESULT_OK, answer);
 
-        Intent next = AppSession.awaitNextStarted(screen, 10000);
+        Intent next = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
         assertNotNull("the token exchange led nowhere", next);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -131,7 +134,7 @@ public class ServerEntryTest {
     @Test
     public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
-        Intent home = AppSession.awaitNextStarted(authScreen, 10000);
+        Intent home = AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
         // The user's role, read from the access token.
@@ -141,10 +144,10 @@ public class ServerEntryTest {
     @Test
     public void nextStartSignsInAgainFromTheKeptOpenIdSession() throws Exception {
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
-        assertNotNull(AppSession.awaitNextStarted(authScreen, 10000));
+        assertNotNull(AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS));
         // The app started again in a new process, once the first one's syncs ran: nothing of the
         // session is in memory.
-        host.HostContentResolver.awaitSyncs();
+        awaitSyncs();
         BrilaTroGoApplication.isReady = false;
         app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
 
@@ -157,7 +160,7 @@ public class ServerEntryTest {
         Intent after = signInWithOpenId();
         session.gateway.stop();
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, after).setup().get();
-        Intent back = AppSession.awaitNextStarted(authScreen, 10000);
+        Intent back = AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS);
         assertEquals(LoginServerActivity.class.getName(), back.getComponent().getClassName());
 
         LoginServerActivity screen = Robolectric.buildActivity(LoginServerActivity.class, back).setup().get();
@@ -183,10 +186,7 @@ public class ServerEntryTest {
         LoginServerActivity screen = serverScreen();
         session.gateway.stop();
         enter(screen, session.gateway.host(), String.valueOf(session.gateway.port()));
-        long end = System.currentTimeMillis() + 10000;
-        while (dialogMessage() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        Screens.await("the server check's answer shown", () -> dialogMessage() != null);
         assertEquals(screen.getString(R.string.LOGIN_SERVER_BULDER_HTTP_FAILURE_MESSAGE), dialogMessage());
 
         screen.findViewById(R.id.view_log_link).performClick();
@@ -202,6 +202,22 @@ public class ServerEntryTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertTrue(String.valueOf(share.getExtras()), String.valueOf(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM))
                 .contains("login-logs.txt"));
+    }
+
+    /**
+     * The account syncs requested so far ran; the main looper runs meanwhile, since the host binds
+     * the sync service on the main thread before each sync.
+     */
+    private static void awaitSyncs() throws Exception {
+        CompletableFuture<Void> synced = CompletableFuture.runAsync(() -> {
+            try {
+                host.HostContentResolver.awaitSyncs();
+            } catch (Exception e) {
+                throw new CompletionException(e);
+            }
+        });
+        Screens.await("the syncs requested so far ran", synced::isDone);
+        synced.join();
     }
 
     private static String dialogMessage() {

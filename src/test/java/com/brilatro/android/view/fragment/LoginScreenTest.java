@@ -20,6 +20,7 @@ import com.brilatro.android.login.views.LoginServerActivity;
 import com.brilatro.android.login.views.ViewLogActivity;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
 import com.brilatro.android.view.activity.LoginActivity;
+import com.brilatro.android.view.activity.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class LoginScreenTest {
         ((EditText) server.findViewById(R.id.server_field)).setText(session.gateway.host());
         ((EditText) server.findViewById(R.id.port_field)).setText(String.valueOf(session.gateway.port()));
         server.findViewById(R.id.submit_button).performClick();
-        Intent login = AppSession.awaitNextStarted(server, 10000);
+        Intent login = AppSession.awaitNextStarted(server, Screens.BOUND_MILLIS);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
@@ -86,7 +87,7 @@ public class LoginScreenTest {
     public void wrongPasswordShowsTheGatewaysAnswer() throws Exception {
         LoginActivity screen = signInScreen();
         signIn(screen, "wrong");
-        assertEquals("Invalid user name or password", awaitDialogMessage(10000));
+        assertEquals("Invalid user name or password", awaitDialogMessage(Screens.BOUND_MILLIS));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
@@ -96,7 +97,7 @@ public class LoginScreenTest {
         CheckBox remember = screen.findViewById(R.id.remember_password_cb);
         remember.setChecked(true);
         signIn(screen, "secret");
-        Intent home = AppSession.awaitNextStarted(screen, 10000);
+        Intent home = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
 
         // The app started again: no screen asks for the password.
@@ -139,8 +140,9 @@ public class LoginScreenTest {
     @Test
     public void forgotPasswordOpensTheGatewaysResetPageInTheAppsWebView() throws Exception {
         LoginActivity screen = signInScreen();
-        AppSession.awaitNextStarted(screen, 1000);
-        // The gateway has a user portal: the link is offered.
+        // The gateway has a user portal: the link is offered once the screen has asked for it.
+        Screens.await("the reset password link offered",
+                () -> screen.findViewById(R.id.forgot_password_tv).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.forgot_password_tv).getVisibility());
         screen.findViewById(R.id.forgot_password_tv).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
@@ -158,7 +160,9 @@ public class LoginScreenTest {
         session.component.preferences().putBoolean("isRememberPasswordChecked", false);
         Activity screen = session.launch();
         assertEquals(LoginActivity.class, screen.getClass());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The saved server details (the user, and the password only when remembered) are filled in.
+        Screens.await("the user filled in",
+                () -> !((EditText) screen.findViewById(R.id.username_et)).getText().toString().isEmpty());
         assertEquals("author@example.com", ((EditText) screen.findViewById(R.id.username_et)).getText().toString());
         assertEquals("", ((EditText) screen.findViewById(R.id.password_et)).getText().toString());
     }
