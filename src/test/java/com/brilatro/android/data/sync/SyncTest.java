@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.domain.models.DomainWorkflow;
-import com.brilatro.android.view.activity.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CompletionException;
 
 import host.AppRunner;
 import host.HostContentResolver;
@@ -43,7 +40,7 @@ public class SyncTest {
         assertEquals(3, session.component.workflowRepository().listWorkflows().toBlocking().single().size());
         session.gateway.data().addWorkflow("c0ffee00-0000-4000-8000-000000000001", "Referrals");
         session.component.sessionSource().getSession().toBlocking().subscribe();
-        awaitSyncs();
+        HostContentResolver.awaitSyncs();
         List<String> names = new ArrayList<>();
         for (DomainWorkflow workflow : session.component.workflowRepository().listWorkflows().toBlocking().single()) {
             names.add(workflow.getName());
@@ -51,19 +48,4 @@ public class SyncTest {
         assertTrue(names.toString(), names.contains("Referrals"));
     }
 
-    /**
-     * The account syncs requested so far ran; the main looper runs meanwhile, since the host binds
-     * the sync service on the main thread before each sync.
-     */
-    private static void awaitSyncs() throws Exception {
-        CompletableFuture<Void> synced = CompletableFuture.runAsync(() -> {
-            try {
-                HostContentResolver.awaitSyncs();
-            } catch (Exception e) {
-                throw new CompletionException(e);
-            }
-        });
-        Screens.await("the syncs requested so far ran", synced::isDone);
-        synced.join();
-    }
 }

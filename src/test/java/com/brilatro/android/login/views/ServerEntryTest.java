@@ -38,11 +38,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CompletionException;
 
 
 import host.AppRunner;
+import host.HostContentResolver;
 
 /** The server entry screen (LoginServerActivity), reached from a fresh start. */
 @RunWith(AppRunner.class)
@@ -147,7 +146,7 @@ public class ServerEntryTest {
         assertNotNull(AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS));
         // The app started again in a new process, once the first one's syncs ran: nothing of the
         // session is in memory.
-        awaitSyncs();
+        HostContentResolver.awaitSyncs();
         BrilaTroGoApplication.isReady = false;
         app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
 
@@ -204,21 +203,6 @@ public class ServerEntryTest {
                 .contains("login-logs.txt"));
     }
 
-    /**
-     * The account syncs requested so far ran; the main looper runs meanwhile, since the host binds
-     * the sync service on the main thread before each sync.
-     */
-    private static void awaitSyncs() throws Exception {
-        CompletableFuture<Void> synced = CompletableFuture.runAsync(() -> {
-            try {
-                host.HostContentResolver.awaitSyncs();
-            } catch (Exception e) {
-                throw new CompletionException(e);
-            }
-        });
-        Screens.await("the syncs requested so far ran", synced::isDone);
-        synced.join();
-    }
 
     private static String dialogMessage() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
