@@ -3,7 +3,7 @@ package com.brilatro.android.view.activity;
 import static com.brilatro.android.view.activity.Screens.attach;
 import static com.brilatro.android.view.activity.Screens.attachmentScreen;
 import static com.brilatro.android.view.activity.Screens.fabOption;
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.openNewVoiceTask;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -64,9 +64,9 @@ public class AttachmentsTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(attachments).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle(1500);
 
         ListView list = attachments.findViewById(R.id.attachment_list);
+        await("the photo listed", () -> list.getAdapter().getCount() > 0);
         assertEquals(texts(attachments), 1, list.getAdapter().getCount());
         assertTrue(texts(attachments), texts(attachments).contains("IMG_0001.jpg"));
     }
@@ -93,8 +93,9 @@ public class AttachmentsTest {
         assertTrue(texts(attachments).contains("referral.txt"));
 
         // A tap opens it in a viewer app, which reads it through the app's file provider.
+        Intent before = shadowOf(attachments).peekNextStartedActivity();
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        idle(300);
+        await("a viewer app asked to open it", () -> shadowOf(attachments).peekNextStartedActivity() != before);
         Intent view = shadowOf(attachments).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.brilatro.android.fileprovider", view.getData().getAuthority());
@@ -106,15 +107,17 @@ public class AttachmentsTest {
 
         // Multi-select, Delete, confirm: the attachment is removed.
         list.setItemChecked(0, true);
-        idle(300);
+        await("the selection's actions shown",
+                () -> org.robolectric.util.ReflectionHelpers.getField(list, "mChoiceActionMode") != null);
         android.view.ActionMode mode = (android.view.ActionMode) field(android.widget.AbsListView.class, list, "mChoiceActionMode");
         android.view.ActionMode.Callback callback = (android.view.ActionMode.Callback) field(android.widget.AbsListView.class, list, "mMultiChoiceModeCallback");
         assertNotNull("no action mode", mode);
         callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.item_delete));
-        idle(300);
+        await("the delete question shown", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != refusal
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1500);
+        await("the attachment gone from the list", () -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(texts(attachments).contains("0 of 50"));
     }

@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,12 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import butterknife.internal.DebouncingOnClickListener;
 import host.AppRunner;
 
 /** The voice task's profile page: rows picked on the search screen, notes on the notes screen. */
@@ -74,12 +76,29 @@ public class ProfileTest {
                 .asSubclass(Activity.class), started.intent).setup().get();
     }
 
+    /** Waits until the activity has just started one for a result with this request code. */
+    private static void awaitStartedForResult(String screen, Activity from, int requestCode) throws Exception {
+        await(screen + " started", () -> {
+            ShadowActivity.IntentForResult latest = shadowOf(from).peekNextStartedActivityForResult();
+            return latest != null && latest.requestCode == requestCode;
+        });
+    }
+
+    /**
+     * Waits until the screens take a tap again: the rows' and buttons' listeners (ButterKnife's)
+     * ignore taps until the main looper has run once after the last one.
+     */
+    private static void awaitTapsTaken() throws Exception {
+        await("the screen taking taps again",
+                () -> ReflectionHelpers.getStaticField(DebouncingOnClickListener.class, "enabled"));
+    }
+
     /** A profile row tapped: the search screen (request 12221) opens; returns it built. */
     private static Activity search(TaskActivity task, int row) throws Exception {
+        awaitTapsTaken();
         task.findViewById(row).performClick();
-        idle(500);
+        awaitStartedForResult("the search screen", task, 12221);
         Activity search = startedForResult(task, 12221);
-        idle(1000);
         // The search screen is titled with the field it lists.
         CharSequence title = ((androidx.appcompat.app.AppCompatActivity) search).getSupportActionBar().getTitle();
         assertTrue("untitled search screen", title != null && title.length() > 0);
@@ -90,16 +109,17 @@ public class ProfileTest {
     private static void pick(TaskActivity task, int row, String value) throws Exception {
         Activity search = search(task, row);
         RecyclerView list = search.findViewById(R.id.search_list);
+        await(value + " listed", () -> texts(list).contains(value));
         View found = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(value)) found = list.getChildAt(i);
         }
         assertNotNull(value + " is not listed", found);
         found.performClick();
-        idle(500);
+        await("the search screen closed with " + value, search::isFinishing);
         assertTrue(search.isFinishing());
         returnResult(task, search);
-        idle(1000);
+        await("the profile showing " + value, () -> texts(task.findViewById(row)).contains(value));
         assertTrue(texts(task.findViewById(row)).contains(value));
     }
 
@@ -109,9 +129,9 @@ public class ProfileTest {
         ((com.brilatro.android.view.widget.materialsearchview.MaterialSearchView) search.findViewById(R.id.search_view))
                 .getSearchSrcTextView().setText(value);
         search.findViewById(R.id.add_suggestion).performClick();
-        idle(500);
+        await("the search screen closed with " + value, search::isFinishing);
         returnResult(task, search);
-        idle(500);
+        await("the profile showing " + value, () -> texts(task.findViewById(row)).contains(value));
         assertTrue(texts(task.findViewById(row)).contains(value));
     }
 
@@ -130,37 +150,50 @@ public class ProfileTest {
         // Low asks for a due date: the date button, the day picked, then the time.
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 3);
-        task.findViewById(R.id.date_btn).performClick();
-        idle(500);
+        View dateButton = task.findViewById(R.id.date_btn);
+        await("the due date asked for", dateButton::isShown);
+        awaitTapsTaken();
+        dateButton.performClick();
+        await("the date picker shown", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
+        await("the time picker shown", () -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(16, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
+        Calendar dueTime = (Calendar) due.clone();
+        dueTime.set(Calendar.HOUR_OF_DAY, 16);
+        dueTime.set(Calendar.MINUTE, 30);
+        String shownTime = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(dueTime.getTime());
+        await("the due time shown", () -> texts(task.findViewById(R.id.time_btn)).contains(shownTime));
 
         enter(task, R.id.parentLayout, "Acme Ltd");
         enter(task, R.id.childLayout, "Contract review");
         enter(task, R.id.locationLayout, "Leeds office");
+        awaitTapsTaken();
         task.findViewById(R.id.noteLayout).performClick();
-        idle(500);
+        awaitStartedForResult("the notes screen", task, 12222);
         Activity notes = startedForResult(task, 12222);
-        idle(500);
         ((EditText) notes.findViewById(R.id.notes)).setText("Please copy the partner");
         shadowOf(notes).clickMenuItem(R.id.action_notes);
-        idle(500);
+        await("the notes screen closed with the note", notes::isFinishing);
         returnResult(task, notes);
-        idle(500);
+        await("the profile showing the note",
+                () -> texts(task.findViewById(R.id.noteLayout)).contains("Please copy the partner"));
 
         File pdf = new File(session.application.getCacheDir(), "scan.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 scanned letter".getBytes(StandardCharsets.UTF_8));
         Screens.attach(task, pdf).finish();
-        idle(500);
+        java.util.UUID taskId = task.getPresenter().getTask().getTaskId();
+        await("the attachment stored with the task",
+                () -> !session.component.taskDataManager().getAttachments(taskId).isEmpty());
 
+        awaitTapsTaken();
         task.findViewById(R.id.send_fab).performClick();
-        idle(500);
+        await("the task screen closed by Send", task::isFinishing);
         String id = task.getPresenter().getTask().getTaskId().toString();
         session.runSendService(task.getPresenter().getTask().getTaskId(), "Sent");
         gateway.GatewayData gateway = session.gateway.data();
@@ -177,9 +210,7 @@ public class ProfileTest {
         assertEquals(gateway.opusAudioMillis(id),
                 Long.parseLong(gateway.uploadField(id, "duration")), 100);
         // The attachment goes up after the recording.
-        for (int i = 0; i < 50 && gateway.uploadField(id, "fileName") == null; i++) {
-            idle(100);
-        }
+        await("the attachment uploaded", () -> gateway.uploadField(id, "fileName") != null);
         assertEquals("scan.pdf", gateway.uploadField(id, "fileName"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), gateway.file(id, gateway.uploadField(id, "fileId")));
     }

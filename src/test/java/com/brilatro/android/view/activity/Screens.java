@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,16 +15,21 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brilatro.android.AppSession;
 import com.brilatro.android.R;
+import com.brilatro.android.presenter.TaskPresenter;
+import com.brilatro.android.view.adapter.TaskPagerAdapter2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -137,42 +143,71 @@ public final class Screens {
     /** The task screen last opened. */
     static ActivityController<? extends Activity> controller;
 
-    /** Home screen FAB -> Voice: the intent the app starts, built. */
+    /**
+     * Home screen FAB -> Voice: the intent the app starts, built; returns once the new task's
+     * recorder can record (the audio service connected) and its profile page shows the title field.
+     */
     static TaskActivity openNewVoiceTask(AppSession session) throws Exception {
         Activity home = session.launch();
-        idle(500);
-        home.findViewById(R.id.folder_menu_fab).performClick();
-        idle(1500);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        View menu = home.findViewById(R.id.folder_menu_fab);
+        // The button shows once the user's rights are read.
+        await("the home screen's new task button shown", menu::isShown);
+        Intent before = shadowOf(home).peekNextStartedActivity();
+        menu.performClick();
+        // With the voice right only the button opens the new voice task; with the Now right too, its menu.
+        View voice = home.findViewById(R.id.folder_new_voice_fab);
+        await("FAB -> the new voice task opened or the menu offering Voice",
+                () -> shadowOf(home).peekNextStartedActivity() != before || voice.isShown() && voice.isClickable());
+        Intent next = shadowOf(home).peekNextStartedActivity() != before ? shadowOf(home).getNextStartedActivity() : null;
         if (next == null) {
-            home.findViewById(R.id.folder_new_voice_fab).performClick();
-            next = AppSession.awaitNextStarted(home, 3000);
+            voice.performClick();
+            next = AppSession.awaitNextStarted(home, BOUND_MILLIS);
         }
         assertNotNull("FAB -> Voice started nothing", next);
         controller = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         TaskActivity task = (TaskActivity) controller.get();
-        idle(1000);
+        TaskPresenter presenter = task.getPresenter();
+        View recordButton = task.findViewById(R.id.record_pause_iv);
+        await("the new task's recorder ready", () -> presenter.getTask() != null && presenter.getAudioState() != null
+                && presenter.getAudioState().getCode() == 1 && recordButton.isEnabled());
+        await("the new task's profile page showing its title field", () -> task.findViewById(R.id.title_et).isShown());
         return task;
     }
 
-    /** Record for about a second and stop, as the user taps Record then Pause. */
+    /**
+     * Record for about this long and stop, as the user taps Record then Pause: returns once the
+     * recorder shows the take stopped (its length known, Record enabled again).
+     */
     static void record(TaskActivity task, long millis) throws Exception {
-        task.findViewById(R.id.record_pause_iv).performClick();
-        idle(millis);
-        task.findViewById(R.id.record_pause_iv).performClick();
-        idle(1500);
+        TaskPresenter presenter = task.getPresenter();
+        View button = task.findViewById(R.id.record_pause_iv);
+        await("the recorder ready to record", () -> presenter.getAudioState() != null
+                && presenter.getAudioState().getCode() == 1 && button.isEnabled() && !button.isSelected());
+        long before = presenter.getDurationMillis();
+        button.performClick();
+        await("the recorder recording", () -> presenter.getAudioState().getCode() == 2 && button.isSelected());
+        await("a take of " + millis + " ms recorded", () -> presenter.getDurationMillis() >= before + millis);
+        button.performClick();
+        await("the take stopped", () -> presenter.getAudioState().getCode() == 1
+                && button.isEnabled() && !button.isSelected());
     }
 
-    /** Recorder page -> profile page (profile FAB), the title typed. */
+    /** Recorder page -> profile page (profile FAB), the title typed; returns once the task has it. */
     static void typeTitle(TaskActivity task, String title) throws Exception {
         task.findViewById(R.id.profile_fab).performClick();
-        idle(500);
+        ViewPager pager = task.findViewById(R.id.view_pager);
+        int profile = ((TaskPagerAdapter2) pager.getAdapter()).getProfilePosition();
+        await("the profile page shown with its title field",
+                () -> pager.getCurrentItem() == profile && task.findViewById(R.id.title_et).isShown());
         ((EditText) task.findViewById(R.id.title_et)).setText(title);
-        idle(300);
+        await("the task titled " + title, () -> title.equals(task.getPresenter().getTask().getFormName()));
     }
 
-    /** Task screen -> Attach -> the attachment screen -> FAB -> Files: the files picked there. */
+    /**
+     * Task screen -> Attach -> the attachment screen -> FAB -> Files: the files picked there; returns
+     * once each is listed or named as refused.
+     */
     static Activity attach(TaskActivity task, File... files) throws Exception {
         Activity attachments = attachmentScreen(task);
         // FAB -> Files: the document picker, through a chooser (request 40).
@@ -188,41 +223,61 @@ public final class Screens {
             }
         }
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        idle(1500);
+        await("the picked files listed or refused", () -> {
+            Dialog refusal = ShadowDialog.getLatestDialog();
+            String shown = texts(attachments)
+                    + (refusal != null && refusal.isShowing() ? texts(refusal.getWindow().getDecorView()) : "");
+            for (File file : files) {
+                if (!shown.contains(file.getName())) {
+                    return false;
+                }
+            }
+            return true;
+        });
         return attachments;
     }
 
-    /** Task screen -> Attach: the attachment screen. */
+    /** Task screen -> Attach: the attachment screen, once it lists the task's attachments. */
     static Activity attachmentScreen(TaskActivity task) throws Exception {
         ((androidx.appcompat.widget.Toolbar) task.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_attach)
                 .getActionView().performClick();
         Intent open = shadowOf(task).getNextStartedActivity();
         assertNotNull("Attach opened nothing", open);
         Activity attachments = Robolectric.buildActivity(AttachmentActivity.class, open).setup().get();
-        idle(500);
+        ListView list = attachments.findViewById(R.id.attachment_list);
+        await("the attachment screen listing the task's attachments", () -> list.getAdapter() != null);
         return attachments;
     }
 
     /** The attachment screen's FAB -> its option (0 camera, 1 gallery, 2 files): the app it started. */
     static ShadowActivity.IntentForResult fabOption(Activity attachments, int option) throws Exception {
         com.brilatro.android.view.widget.fab.FloatingActionButton fab = attachments.findViewById(R.id.fab);
+        ShadowActivity.IntentForResult before = shadowOf(attachments).peekNextStartedActivityForResult();
         fab.toggleMenu();
         ((ViewGroup) fab.getChildAt(1)).getChildAt(option).performClick();
-        idle(300);
+        await("the option's app started", () -> shadowOf(attachments).peekNextStartedActivityForResult() != before);
         ShadowActivity.IntentForResult started = shadowOf(attachments).getNextStartedActivityForResult();
         assertNotNull("the option opened nothing", started);
         return started;
     }
 
-    /** The Now page (not in the tree) creates the task: its POST /tasks, answered in the app. */
+    /**
+     * The Now page (not in the tree) creates the task: its POST /tasks, answered in the app; returns
+     * once the Now screen holds the task created. The page asks once the screen is ready: it has read
+     * the user's rights, which it asks for after subscribing to the app's events (the task created
+     * is one).
+     */
     static void pageCreatesTheTask(NowActivity now) throws Exception {
+        await("the Now screen ready (the user's rights read)",
+                () -> ReflectionHelpers.getField(now.presenter, "userMode") != null);
         WebRequestRouter router = ReflectionHelpers.getField(now.themeManager, "router");
         Uri tasks = Uri.parse("https://appassets.androidplatform.net/tasks");
         router.putOverride(tasks.toString(), "{\"workTypeId\": \"WT-LETTER\", \"title\": \"Letter\"}");
         WebResourceResponse created = now.themeManager.shouldInterceptRequest(
                 (WebView) now.findViewById(R.id.webview), new Request(tasks, "POST"));
         assertEquals(200, created.getStatusCode());
-        idle(1000);
+        await("the Now screen holding the task the page created",
+                () -> ReflectionHelpers.getField(now.presenter, "taskId") != null);
     }
 
     /** A request of the Now page as the web view hands it over (its body never comes with it). */

@@ -1,9 +1,10 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.pageCreatesTheTask;
 import static com.brilatro.android.view.activity.Screens.record;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +47,10 @@ public class ShareTest {
         session.close();
     }
 
-    /** Another app's share sheet sends the file to this app; gives the screen that opens next. */
+    /**
+     * Another app's share sheet sends the file to this app; gives the screen that opens next, or the
+     * share screen itself when it explains in a dialog why it takes no such file.
+     */
     private Activity share(String name, byte[] content) throws Exception {
         File file = new File(session.application.getExternalFilesDir("Download"), name);
         Files.write(file.toPath(), content);
@@ -55,8 +59,12 @@ public class ShareTest {
         // The share sheet offers this app.
         share.setClassName(session.application,
                 session.application.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Intent before = shadowOf(session.application).peekNextStartedActivity();
         Activity reply = Robolectric.buildActivity(ReplyWithGoActivity.class, share).setup().get();
-        Intent next = AppSession.awaitNextStarted(reply, 3000);
+        await("the shared file taken (the next screen started) or refused (a dialog shown)",
+                () -> shadowOf(reply).peekNextStartedActivity() != before || ShadowDialog.getShownDialogs().size() > dialogs);
+        Intent next = shadowOf(reply).peekNextStartedActivity() != before ? shadowOf(reply).getNextStartedActivity() : null;
         return next == null ? reply : Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
@@ -69,24 +77,21 @@ public class ShareTest {
         for (String name : new String[] {"knee-xray-report.txt", "referral.pdf"}) {
             byte[] content = ("contents of " + name).getBytes(StandardCharsets.UTF_8);
             Activity home = share(name, content);
-            idle(1000);
-            Intent next = AppSession.awaitNextStarted(home, 3000);
+            Intent next = AppSession.awaitNextStarted(home, Screens.BOUND_MILLIS);
             assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
             TaskActivity task = (TaskActivity) Robolectric.buildActivity(TaskActivity.class, next).setup().get();
-            idle(1500);
+            await("the shared file's task made", () -> task.getPresenter().getTask() != null);
             record(task, 1000);
             task.findViewById(R.id.profile_fab).performClick();
-            idle(500);
+            await("the profile page showing the title", () -> task.findViewById(R.id.title_et).isShown());
             String title = name.substring(0, name.indexOf('.'));
             assertEquals(title, ((EditText) task.findViewById(R.id.title_et)).getText().toString());
 
             task.findViewById(R.id.send_fab).performClick();
-            idle(500);
+            await("the task screen closed by Send", task::isFinishing);
             UUID id = task.getPresenter().getTask().getTaskId();
             session.runSendService(id, "Sent");
-            for (int i = 0; i < 50 && session.gateway.data().fileNames(id.toString()).isEmpty(); i++) {
-                idle(100);
-            }
+            await("the shared file uploaded", () -> !session.gateway.data().fileNames(id.toString()).isEmpty());
             assertEquals(Collections.singletonList(name), session.gateway.data().fileNames(id.toString()));
         }
     }
@@ -97,15 +102,18 @@ public class ShareTest {
         session = new AppSession().signInAt53();
         session.launch();
         Activity home = share("discharge-letter.txt", "Discharged".getBytes(StandardCharsets.UTF_8));
-        idle(1000);
+        await("Voice, Now and Cancel offered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.now_task_textview) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.now_task_textview).performClick();
-        Intent next = AppSession.awaitNextStarted(home, 3000);
+        Intent next = AppSession.awaitNextStarted(home, Screens.BOUND_MILLIS);
         assertEquals(NowActivity.class.getName(), next.getComponent().getClassName());
         NowActivity now = Robolectric.buildActivity(NowActivity.class, next).setup().get();
-        idle(500);
 
         pageCreatesTheTask(now);
         UUID taskId = ReflectionHelpers.getField(now.presenter, "taskId");
+        await("the shared file attached to the Now task",
+                () -> !session.component.taskDataManager().getAttachments(taskId).isEmpty());
         List<String> names = new ArrayList<>();
         for (AttachmentEntity attachment : session.component.taskDataManager().getAttachments(taskId)) {
             names.add(attachment.getFileName());
@@ -118,7 +126,8 @@ public class ShareTest {
         session = new AppSession().signIn();
         session.launch();
         Activity screen = share("song.mp3", new byte[] {1, 2, 3});
-        idle(500);
+        await("the refusal shown", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.brilatro_go_unable_to_share_dialog_message), message.getText().toString());
     }

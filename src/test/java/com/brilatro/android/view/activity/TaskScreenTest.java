@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.openNewVoiceTask;
 import static com.brilatro.android.view.activity.Screens.record;
 import static com.brilatro.android.view.activity.Screens.texts;
@@ -86,16 +86,16 @@ public class TaskScreenTest {
         android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onProgressChanged(bar, 0, true);
         drag.onStopTrackingTouch(bar);
-        idle(300);
+        await("the recording rewound to the start", () -> task.getPresenter().getPosition() == 0
+                && task.getPresenter().getAudioState().getCode() == 1);
         task.findViewById(R.id.play_iv).performClick();
-        for (int i = 0; i < 100 && (AudioDevice.samplesPlayed == 0 || task.getPresenter().getAudioState().getCode() != 1); i++) {
-            idle(100);
-        }
+        await("the recording played to its end", () -> AudioDevice.samplesPlayed > 0
+                && task.getPresenter().getAudioState().getCode() == 1);
         assertEquals(bytes / 60 * 960, AudioDevice.samplesPlayed);
         typeTitle(task, "Letter to Dr Who");
 
         task.findViewById(R.id.send_fab).performClick();
-        idle(500);
+        await("the task screen closed by Send", task::isFinishing);
         assertTrue(task.isFinishing());
         String id = task.getPresenter().getTask().getTaskId().toString();
         session.runSendService(task.getPresenter().getTask().getTaskId(), "Sent");
@@ -107,16 +107,20 @@ public class TaskScreenTest {
         assertEquals(AudioDevice.samplesPlayed * 1000 / 48000, session.gateway.data().opusAudioMillis(id));
 
         // The user's sent task lists in Work in progress.
+        await("the sent task listed in Work in progress",
+                () -> folder(session, FolderEntity.DefaultGuid.WORK_IN_PROGRESS).contains("Letter to Dr Who"));
         assertTrue(folder(session, FolderEntity.DefaultGuid.WORK_IN_PROGRESS).contains("Letter to Dr Who"));
 
         // The sent task opened again, as a task list row opens it: its title needs nothing, and Resend
         // asks to send it again.
         TaskActivity sent = Robolectric.buildActivity(TaskActivity.class, new Intent(session.application, TaskActivity.class)
                 .putExtra("task_guid", task.getPresenter().getTask().getTaskId())).setup().get();
-        idle(1000);
+        await("the sent task's profile shown", () -> sent.findViewById(R.id.title_et).isShown()
+                && "Letter to Dr Who".equals(((TextView) sent.findViewById(R.id.title_et)).getText().toString()));
         assertFalse(texts(sent), texts(sent).contains(sent.getString(R.string.profile_field_required)));
         shadowOf(sent).clickMenuItem(R.id.menu_resend);
-        idle(300);
+        await("the Resend question shown", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
         String asked = texts(resend.getWindow().getDecorView());
         assertTrue(asked, asked.contains("Resend task") && asked.contains("This task will be sent again."));
@@ -132,13 +136,11 @@ public class TaskScreenTest {
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         task.findViewById(R.id.send_fab).performClick();
-        idle(500);
+        await("the task screen closed by Send", task::isFinishing);
         UUID id = task.getPresenter().getTask().getTaskId();
         // Offline, the send service leaves the task queued in the user's outbox.
-        for (int i = 0; i < 50 && !session.startSendService(1); i++) {
-            idle(100);
-        }
-        idle(500);
+        await("the send service asked for", () -> session.startSendService(1));
+        await("the send put off offline: its Sending notification gone", () -> !sendingShown());
         assertNull(session.gateway.data().stateName(id.toString()));
         assertTrue(folder(session, FolderEntity.DefaultGuid.OUTBOX).contains("Sent when back online"));
 
@@ -153,10 +155,11 @@ public class TaskScreenTest {
     public void aShutdownStopsTheRecording() throws Exception {
         TaskActivity task = openNewVoiceTask(session);
         task.findViewById(R.id.record_pause_iv).performClick();
-        idle(1000);
+        await("a second recorded", () -> task.getPresenter().getAudioState().getCode() == 2
+                && task.getPresenter().getDurationMillis() >= 1000);
         assertEquals(2, task.getPresenter().getAudioState().getCode());
         session.application.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
-        idle(1500);
+        await("the recording stopped", () -> task.getPresenter().getAudioState().getCode() != 2);
         assertNotEquals(2, task.getPresenter().getAudioState().getCode());
         assertTrue(audioFile(task).length() > 0);
     }
@@ -168,9 +171,11 @@ public class TaskScreenTest {
         java.io.File audio = audioFile(task);
         assertTrue(audio.length() > 0);
         shadowOf(task).clickMenuItem(R.id.menu_discard);
-        idle(300);
+        await("the Discard question shown", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                        .contains(task.getString(R.string.lbl_are_you_sure_you_want_cancel_task)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1000);
+        await("the task screen closed by the discard", task::isFinishing);
 
         assertTrue(task.isFinishing());
         assertFalse(audio.exists());
@@ -187,18 +192,32 @@ public class TaskScreenTest {
         androidx.viewpager.widget.ViewPager pager = task.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         task.onBackPressed();
-        idle(300);
+        await("back on the recorder page", () -> pager.getCurrentItem() == 0);
         assertEquals(0, pager.getCurrentItem());
         assertFalse(task.isFinishing());
         task.onBackPressed();
         assertTrue(task.isFinishing());
         Screens.controller.pause().stop().destroy();
-        idle(1000);
+        UUID id = task.getPresenter().getTask().getTaskId();
+        await("the draft saved with its title", () -> "Kept draft".equals(session.component.taskDataManager()
+                .getTask(id).toBlocking().single().getTitle()));
         assertTrue(audioFile(task).length() > 0);
         assertEquals("Kept draft", session.component.taskDataManager()
                 .getTask(task.getPresenter().getTask().getTaskId()).toBlocking().single().getTitle());
         // The user's draft lists in Drafts.
         assertTrue(folder(session, FolderEntity.DefaultGuid.DRAFTS).contains("Kept draft"));
+    }
+
+    /** Whether the send service's progress notification ("Sending task") shows. */
+    private boolean sendingShown() {
+        String sending = session.application.getString(R.string.sending_task);
+        for (android.app.Notification shown : shadowOf(session.application.getSystemService(
+                android.app.NotificationManager.class)).getAllNotifications()) {
+            if (sending.equals(String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The titles of the user's tasks in a folder, as the home screen's folder page lists them. */
@@ -220,12 +239,13 @@ public class TaskScreenTest {
         int[] answers = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(answers, android.content.pm.PackageManager.PERMISSION_DENIED);
         task.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
-        idle(300);
+        await("the microphone's need explained", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(
                 task.getString(R.string.lbl_we_need_tpermission_to_record)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(300);
+        await("the task screen closed", task::isFinishing);
         assertTrue(task.isFinishing());
     }
 }
