@@ -1,6 +1,7 @@
 package com.brilatro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.brilatro.android.audio.service.AudioService;
 import com.brilatro.android.data.services.BrilaTroGoService;
 import com.brilatro.android.host.AudioDevice;
+import com.brilatro.android.view.activity.BrilaTroGoActivity;
 import com.brilatro.android.view.activity.Screens;
 
 import app.di.AppProvider;
@@ -128,20 +130,30 @@ public final class AppSession {
         return false;
     }
 
-    /**
-     * The app started from its launch intent; follows the activities started until one starts none
-     * (or only an intent for another app, which is left for the test to read).
-     */
+    /** The app started from its launch intent, through the screens it starts, to the home screen. */
     public Activity launch() throws Exception {
+        return launch(BrilaTroGoActivity.class);
+    }
+
+    /**
+     * The app started from its launch intent; follows each activity it starts (an intent for another
+     * app, such as a permission request, is passed over) until a screen of this class opens.
+     */
+    public <T extends Activity> T launch(Class<T> screen) throws Exception {
         Intent next = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-        Activity activity = null;
-        for (int i = 0; next != null && next.getComponent() != null && i < 5; i++) {
+        for (int i = 0; i < 5; i++) {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            next = awaitNextStarted(activity, 5000);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            if (screen.isInstance(activity)) {
+                return screen.cast(activity);
+            }
+            do {
+                next = awaitNextStarted(activity, Screens.BOUND_MILLIS);
+                assertNotNull(type.getSimpleName() + " opened nothing on the way to " + screen.getSimpleName(), next);
+            } while (next.getComponent() == null);
         }
-        return activity;
+        throw new AssertionError("the start did not reach " + screen.getSimpleName());
     }
 
     /**

@@ -64,9 +64,7 @@ public class ServerEntryTest {
     }
 
     private LoginServerActivity serverScreen() throws Exception {
-        Activity first = session.launch();
-        assertEquals(LoginServerActivity.class, first.getClass());
-        return (LoginServerActivity) first;
+        return session.launch(LoginServerActivity.class);
     }
 
     private void enter(LoginServerActivity screen, String host, String port) {

@@ -54,7 +54,7 @@ public class LoginScreenTest {
 
     /** Fresh start -> server screen -> Next (a 5.1 gateway) -> the sign-in screen. */
     private LoginActivity signInScreen() throws Exception {
-        LoginServerActivity server = (LoginServerActivity) session.launch();
+        LoginServerActivity server = session.launch(LoginServerActivity.class);
         ((EditText) server.findViewById(R.id.server_field)).setText(session.gateway.host());
         ((EditText) server.findViewById(R.id.port_field)).setText(String.valueOf(session.gateway.port()));
         server.findViewById(R.id.submit_button).performClick();
@@ -158,8 +158,7 @@ public class LoginScreenTest {
     public void nextStartWithoutRememberedPasswordAsksForItWithTheUserFilledIn() throws Exception {
         session.signIn();
         session.component.preferences().putBoolean("isRememberPasswordChecked", false);
-        Activity screen = session.launch();
-        assertEquals(LoginActivity.class, screen.getClass());
+        Activity screen = session.launch(LoginActivity.class);
         // The saved server details (the user, and the password only when remembered) are filled in.
         Screens.await("the user filled in",
                 () -> !((EditText) screen.findViewById(R.id.username_et)).getText().toString().isEmpty());
