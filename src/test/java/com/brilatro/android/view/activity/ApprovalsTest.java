@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,11 +51,15 @@ public class ApprovalsTest {
         session.close();
     }
 
+    /**
+     * The start, then the Approvals tab: it comes once the user's rights are stored, and lists the
+     * approvals once the sign-in's sync has stored them.
+     */
     private Activity approvalsTab() throws Exception {
         Activity home = session.launch();
-        idle(1000);
+        await("the Approvals tab shown", () -> home.findViewById(R.id.navButtonApprovals).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.navButtonApprovals).performClick();
-        idle(1500);
+        await("the user's approvals listed", () -> texts(home).contains("Discharge summary"));
         return home;
     }
 
@@ -66,7 +71,10 @@ public class ApprovalsTest {
         assertNotNull("the row tap started nothing", intent);
         assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
         ApprovalActivity approval = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
-        idle(1500);
+        View pager = approval.findViewById(R.id.view_pager);
+        await("the approval's document fetched, its pages or its failure shown", () ->
+                pager.findViewById(R.id.textViewRetry).getVisibility() == View.VISIBLE
+                        || ((RecyclerView) pager.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         return approval;
     }
 
@@ -83,17 +91,20 @@ public class ApprovalsTest {
     @Test
     public void aShortTapOnlyHintsToHoldAndHoldingApproveApprovesAtTheGateway() throws Exception {
         ApprovalActivity approval = openApproval();
+        // Approving asks for every document read: shown once its first page is drawn.
+        await("the document read", () -> approval.presenter2.allDocumentsRead());
         android.view.View button = approval.findViewById(R.id.approve_fab);
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(300);
+        await("the hint to hold shown", () -> texts(approval).contains(approval.getString(R.string.hint_hold_to_sign)));
         assertTrue(texts(approval), texts(approval).contains(approval.getString(R.string.hint_hold_to_sign)));
         assertNull(session.gateway.data().approvalState(APPROVAL));
 
         down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(4000);
+        await("the approval actioned at the gateway and its screen closed", () ->
+                session.gateway.data().approvalState(APPROVAL) != null && approval.isFinishing());
         assertEquals("{91105b07-89f3-4d7f-8c30-f39b463f4fdd}", session.gateway.data().approvalState(APPROVAL));
         assertTrue(approval.isFinishing());
     }
@@ -102,18 +113,19 @@ public class ApprovalsTest {
     public void rejectOpensTheNotesWhichCancelClosesAndSubmitRejectsWithTheNote() throws Exception {
         ApprovalActivity approval = openApproval();
         approval.findViewById(R.id.reject_fab).performClick();
-        idle(500);
+        await("the notes shown", () -> approval.findViewById(R.id.notes_panel).getVisibility() == View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, approval.findViewById(R.id.notes_panel).getVisibility());
         approval.findViewById(R.id.approve_notes_cancel_btn).performClick();
-        idle(500);
+        await("the notes closed", () -> approval.findViewById(R.id.notes_panel).getVisibility() == View.GONE);
         assertEquals(android.view.View.GONE, approval.findViewById(R.id.notes_panel).getVisibility());
         assertNull(session.gateway.data().approvalState(APPROVAL));
 
         approval.findViewById(R.id.reject_fab).performClick();
-        idle(500);
+        await("the notes shown again", () -> approval.findViewById(R.id.notes_panel).getVisibility() == View.VISIBLE);
         ((EditText) approval.findViewById(R.id.notes)).setText("Wrong patient");
         approval.findViewById(R.id.approve_notes_submit_btn).performClick();
-        idle(2000);
+        await("the approval actioned at the gateway and its screen closed", () ->
+                session.gateway.data().approvalState(APPROVAL) != null && approval.isFinishing());
         assertEquals("{e187f6b5-ab33-4501-8984-b25434774d25}", session.gateway.data().approvalState(APPROVAL));
         assertEquals("Wrong patient", session.gateway.data().approvalComment(APPROVAL));
         assertTrue(approval.isFinishing());
@@ -127,8 +139,8 @@ public class ApprovalsTest {
         assertTrue(texts(approval), texts(approval).contains("The document could not be loaded."));
         session.gateway.data().setDocumentAvailable(DOCUMENT, true);
         pager.findViewById(R.id.textViewRetry).performClick();
-        idle(1500);
         RecyclerView pages = pager.findViewById(R.id.recycler_view);
+        await("the document fetched again, its pages shown", () -> pages.getAdapter().getItemCount() > 0);
         assertEquals(1, pages.getAdapter().getItemCount());
         assertTrue(texts(approval), texts(approval).contains("1 of 1"));
     }
@@ -143,7 +155,7 @@ public class ApprovalsTest {
         session.gateway.data().addApproval(APPROVAL, "c2b3d4e5-f6a7-4b8c-9d0e-1f2a3b4c5d82", "Referral letter");
         SwipeRefreshLayout pull = home.findViewById(R.id.items_srl);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        idle(2000);
+        await("the new approval listed", () -> texts(home).contains("Referral letter"));
         String shown = texts(home);
         assertTrue(shown, shown.contains("Referral letter") && shown.contains("Discharge summary"));
     }

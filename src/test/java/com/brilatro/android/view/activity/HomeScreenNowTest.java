@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.settle;
+import static com.brilatro.android.view.activity.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 
 import android.net.Uri;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -68,8 +69,9 @@ public class HomeScreenNowTest {
     public void setUp() throws Exception {
         session = new AppSession().signInAt53();
         home = session.launch();
-        settle();
         assertEquals(BrilaTroGoActivity.class, home.getClass());
+        // Its tabs come once the user's rights are read; a result coming back to it needs them.
+        await("the Tasks tab shown", () -> home.findViewById(R.id.navButtonTasks).getVisibility() == View.VISIBLE);
     }
 
     @After
@@ -87,6 +89,8 @@ public class HomeScreenNowTest {
     @Test
     public void notificationBellOpensNotificationsAndTryItNowOpensANowTask() throws Exception {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
+        await("the notifications bell shown", () -> toolbar.getMenu().findItem(R.id.menu_notification).isVisible()
+                && toolbar.getMenu().findItem(R.id.menu_notification).getActionView().hasOnClickListeners());
         toolbar.getMenu().findItem(R.id.menu_notification).getActionView().performClick();
         Intent notifications = started();
         assertEquals(NotificationActivity.class.getName(), notifications.getComponent().getClassName());
@@ -100,7 +104,7 @@ public class HomeScreenNowTest {
                 ClassParameter.from(boolean.class, true));
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "test"));
-        settle();
+        await("the Now screen started", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent now = started();
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         assertTrue(now.getBooleanExtra("is_from_notification", false));
@@ -115,13 +119,18 @@ public class HomeScreenNowTest {
     private Page openNowScreen(String taskId) throws Exception {
         Intent intent;
         if (taskId == null) {
+            // The button's tap reads the rights the sign-in stores: both give the choices.
+            await("the user's voice and Now rights stored and the new-task button shown", () ->
+                    session.component.preferences().getBoolean("create_voice_task_right", false)
+                            && session.component.preferences().getBoolean("create_now_task_right", false)
+                            && home.findViewById(R.id.folder_menu_fab).getVisibility() == View.VISIBLE);
             home.findViewById(R.id.folder_menu_fab).performClick();
-            settle();
+            await("the new-task choices shown", () -> home.findViewById(R.id.folder_new_now_fab_layout).getVisibility() == View.VISIBLE);
             // Both rights: the button opens the choices; "New Now task" opens the Now screen for a new task.
             assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_now_fab_layout).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.folder_new_voice_fab_layout).getVisibility());
             home.findViewById(R.id.folder_new_now_fab).performClick();
-            settle();
+            await("the Now screen started", () -> shadowOf(home).peekNextStartedActivity() != null);
             intent = started();
             assertEquals(NowActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue(intent.getBooleanExtra("is_local", false));
@@ -129,7 +138,7 @@ public class HomeScreenNowTest {
             intent = new Intent(home, NowActivity.class).putExtra("task_guid", UUID.fromString(taskId));
         }
         Page page = new Page(Robolectric.buildActivity(NowActivity.class, intent).setup().get());
-        settle();
+        await("the Now page loaded", () -> shadowOf(page.web).getLastLoadedUrl() != null);
         assertEquals(PAGE + "#/tasks/" + (taskId == null ? "new" : taskId), shadowOf(page.web).getLastLoadedUrl());
         // The page itself (and its script) is served from the app's assets.
         assertTrue(page.text("GET", PAGE, null).contains("<script src=\"now.js\">"));
@@ -162,14 +171,11 @@ public class HomeScreenNowTest {
             }
             Future<WebResourceResponse> answer = Executors.newSingleThreadExecutor().submit(() ->
                     client.shouldInterceptRequest(web, new Screens.Request(Uri.parse(url), method)));
-            while (!answer.isDone()) {
-                settle();
-            }
+            await("the page's " + method + " " + url + " answered", answer::isDone);
             WebResourceResponse response = answer.get();
             String text = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
             // An asset's answer has no status set: the web view takes it as 200.
             assertEquals(url + " " + body + ": " + text, 200, response.getStatusCode() == 0 ? 200 : response.getStatusCode());
-            settle();
             return text;
         }
 
@@ -182,7 +188,6 @@ public class HomeScreenNowTest {
             JsonObject task = json("POST", "/tasks", "{\"taskType\":2,\"workTypeId\":\"" + workTypeId
                     + "\",\"formInstanceId\":\"" + formId + "\",\"title\":\"" + title + "\"}").getAsJsonObject();
             android.taskSaved(task.get("id").getAsString(), false);
-            settle();
             return task;
         }
 
@@ -216,6 +221,9 @@ public class HomeScreenNowTest {
         assertEquals("Patient name", field.get("label").getAsString());
         // The form's rule the page keeps before sending: this field may not be left empty.
         assertEquals("Required", field.getAsJsonArray("properties").get(0).getAsJsonObject().get("id").getAsString());
+        // The workflows and priorities the page lists are those the sign-in stores on the device.
+        await("the user's workflows and priorities stored", () -> session.component.taskDataManager().getWorkflowCount() > 0
+                && session.component.taskDataManager().getPriorityCount() > 0);
         assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
         assertTrue(names(page.json("GET", "/priorities?page=1&pageSize=30", null), "id").contains(URGENT));
 
@@ -225,8 +233,9 @@ public class HomeScreenNowTest {
         assertEquals("5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01", created.getAsJsonObject("requestedByUser").get("id").getAsString());
         // The page's command bar becomes the screen's menu; Send runs the page's action.
         page.android.setActionItems("[{\"id\":\"send\",\"disabled\":false,\"displayInfo\":{\"label\":\"Send\"}}]");
-        settle();
-        MenuItem send = ((Toolbar) page.screen.findViewById(R.id.toolbar)).getMenu().getItem(0);
+        Menu menu = ((Toolbar) page.screen.findViewById(R.id.toolbar)).getMenu();
+        await("the page's Send offered in the menu", () -> menu.size() > 0 && menu.getItem(0).isEnabled());
+        MenuItem send = menu.getItem(0);
         assertEquals("Send", send.getTitle().toString());
         assertTrue(send.isEnabled());
         page.screen.onOptionsItemSelected(send);
@@ -234,6 +243,7 @@ public class HomeScreenNowTest {
 
         page.put(id, "Letter for Ann", TaskEntity.StateGuid.SEND.toString(), "\"" + URGENT + "\"",
                 "{\"PatientName\":\"Ann Lee\",\"Notes\":\"Follow up\"}");
+        await("the Now screen closed", page.screen::isFinishing);
         assertTrue(page.screen.isFinishing());
         assertEquals(122, shadowOf(page.screen).getResultCode());
         session.runSendService(UUID.fromString(id), "Sent");
@@ -244,7 +254,8 @@ public class HomeScreenNowTest {
         assertEquals(URGENT.toLowerCase(), session.gateway.data().taskField(id, "Priority").toLowerCase());
         assertEquals(LETTER_FORM, session.gateway.data().taskValue(id, "BHFormInstanceId"));
         assertEquals("Ann Lee", session.gateway.data().taskValue(id, "PatientName"));
-        settle();
+        await("the task marked sent on the device", () -> TaskEntity.StateGuid.SENT.toString().equals(
+                session.component.taskDataManager().getTask(UUID.fromString(id)).toBlocking().single().getState()));
         assertEquals(TaskEntity.StateGuid.SENT.toString(),
                 session.component.taskDataManager().getTask(UUID.fromString(id)).toBlocking().single().getState());
     }
@@ -254,6 +265,7 @@ public class HomeScreenNowTest {
         Page page = openNowScreen(null);
         String id = page.create("WT-LETTER", LETTER_FORM, "Draft letter").get("id").getAsString();
         page.put(id, "Draft letter", TaskEntity.StateGuid.DRAFT.toString(), "null", "{\"PatientName\":\"Bob Stone\"}");
+        await("the Now screen closed", page.screen::isFinishing);
         assertTrue(page.screen.isFinishing());
         List<String> drafts = new ArrayList<>();
         for (Task task : session.component.formRepository().getResult(FolderEntity.DefaultGuid.DRAFTS).toBlocking().single()) {
@@ -269,7 +281,7 @@ public class HomeScreenNowTest {
         assertEquals("window.publicFunctions.triggerNativeBackButton()", shadowOf(again.web).getLastEvaluatedJavascript());
         assertFalse(again.screen.isFinishing());
         again.android.close();
-        settle();
+        await("the Now screen closed", again.screen::isFinishing);
         assertTrue(again.screen.isFinishing());
     }
 

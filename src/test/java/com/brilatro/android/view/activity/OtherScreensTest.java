@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idleSecond;
+import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,13 +59,14 @@ public class OtherScreensTest {
         // The user has made a voice task on this device (TaskPermissions' sticky checkpoint).
         session.component.preferences().putBoolean("create_voice_task_checkpoint_reached", true);
         Activity home = session.launch();
-        idleSecond();
+        // Its tabs come once the user's rights are read; the result coming back to it needs them.
+        await("the Tasks tab shown", () -> home.findViewById(R.id.navButtonTasks).getVisibility() == View.VISIBLE);
         shadowOf(home).clickMenuItem(R.id.menu_notification);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
         lifecycle(home, "performPause");
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
-        idleSecond();
+        await("the try-now prompt shown", () -> texts(notifications).contains(notifications.getString(R.string.try_now_title)));
         String shown = texts(notifications);
         assertTrue(shown, shown.contains(notifications.getString(R.string.try_now_title)));
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
@@ -77,13 +78,14 @@ public class OtherScreensTest {
 
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, shadowOf(notifications).getResultIntent());
         lifecycle(home, "performResume", false, "result");
-        idleSecond();
+        await("the Now screen started", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent now = shadowOf(home).getNextStartedActivity();
         assertNotNull(now);
         assertEquals(NowActivity.class.getName(), now.getComponent().getClassName());
         // The Now screen opens on its web page (whose bundle the tree lacks, see README).
         NowActivity nowScreen = Robolectric.buildActivity(NowActivity.class, now).setup().get();
-        idleSecond();
+        await("the Now page loaded", () ->
+                shadowOf((android.webkit.WebView) nowScreen.findViewById(R.id.webview)).getLastLoadedUrl() != null);
         String url = shadowOf((android.webkit.WebView) nowScreen.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://appassets.androidplatform.net/assets/now/index.html#/tasks"));
     }
@@ -106,12 +108,16 @@ public class OtherScreensTest {
                 .setClassName(session.application, ReplyWithGoActivity.class.getName())
                 .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
         Activity screen = null;
+        // Each screen hands on to the next, up to the server entry screen, which starts none.
         for (int i = 0; next != null && i < 4; i++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
-            next = AppSession.awaitNextStarted(screen, 5000);
+            next = type == com.brilatro.android.login.views.LoginServerActivity.class
+                    ? null : AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
         }
         assertEquals(com.brilatro.android.login.views.LoginServerActivity.class, screen.getClass());
+        await("the sign-in alert shown", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = alert.findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.error_brilatro_go_sign_in_required_blurb_local_text), message.getText().toString());
@@ -125,8 +131,8 @@ public class OtherScreensTest {
                 .putExtra("worktype_id", "WT-LETTER").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
                 .putExtra("worktype_name", "Letter");
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
-        idleSecond();
         RecyclerView list = templates.findViewById(R.id.recycler_view);
+        await("the work type's templates listed", () -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getAdapter().getItemCount());

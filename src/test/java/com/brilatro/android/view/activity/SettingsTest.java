@@ -1,6 +1,6 @@
 package com.brilatro.android.view.activity;
 
-import static com.brilatro.android.view.activity.Screens.idleSecond;
+import static com.brilatro.android.view.activity.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,7 +66,14 @@ public class SettingsTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        idleSecond();
+        // The stored settings, once loaded, show (the language's summary) and take changes.
+        await("the settings shown with their values", () -> settingsFragment(settings).findPreference(
+                settings.getString(R.string.optAppLanguage)).getSummary() != null);
+        return settingsFragment(settings);
+    }
+
+    /** The settings screen's fragment, which holds its preferences. */
+    private static SettingsFragment settingsFragment(SettingsActivity settings) {
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
 
@@ -88,10 +95,13 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         ListPreference interval = fragment.findPreference(fragment.getString(R.string.optLongListValue));
         choose(interval, "Every 15 minutes");
-        idleSecond();
+        Account account = AccountManager.get(session.application).getAccounts()[0];
+        await("the interval stored and the periodic sync scheduled for it", () ->
+                "900".equals(session.component.preferences().getString("optAutoSync", null))
+                        && ContentResolver.getPeriodicSyncs(account, "com.brilatro.android.data").stream()
+                                .anyMatch(sync -> sync.period == 900));
 
         assertEquals("900", session.component.preferences().getString("optAutoSync", null));
-        Account account = AccountManager.get(session.application).getAccounts()[0];
         List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(account, "com.brilatro.android.data");
         assertEquals(1, syncs.size());
         assertEquals(900, syncs.get(0).period);
@@ -104,7 +114,8 @@ public class SettingsTest {
         boolean before = screenLock.isChecked();
         assertEquals(before, session.component.preferences().getBoolean("optPreventScreenLock", true));
         screenLock.performClick();
-        idleSecond();
+        await("the changed option stored", () ->
+                session.component.preferences().getBoolean("optPreventScreenLock", before) != before);
         assertEquals(!before, session.component.preferences().getBoolean("optPreventScreenLock", before));
 
         SettingsFragment again = openSettings();
@@ -116,7 +127,7 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         Preference emailLogs = fragment.findPreference("optEmailLogs");
         emailLogs.performClick();
-        idleSecond();
+        await("the share chooser started", () -> shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
@@ -129,7 +140,9 @@ public class SettingsTest {
         SettingsFragment fragment = openSettings();
         ListPreference language = fragment.findPreference(fragment.getString(R.string.optAppLanguage));
         choose(language, "Deutsch");
-        idleSecond();
+        await("the language change announced to the screens", () ->
+                shadowOf(session.application).getBroadcastIntents().stream()
+                        .anyMatch(sent -> "BROADCAST_LANGUAGE_CHANGE".equals(sent.getAction())));
         assertEquals("de_DE", session.component.preferences().getString("language", null));
         // The settings screen is recreated in the new language.
         assertEquals("de", session.application.getBaseContext().getResources()
@@ -167,7 +180,7 @@ public class SettingsTest {
         CheckBoxPreference reminders = fragment.findPreference(fragment.getString(R.string.optUserVisibleLoggerEnabled));
         assertTrue(reminders.isChecked());
         reminders.performClick();
-        idleSecond();
+        await("the reminders turned off stored", () -> !session.component.preferences().getBoolean("nowUsageReminder", true));
 
         // The app started again in a new process.
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
