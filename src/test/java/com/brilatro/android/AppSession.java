@@ -135,12 +135,16 @@ public final class AppSession {
         return launch(BrilaTroGoActivity.class);
     }
 
-    /**
-     * The app started from its launch intent; follows each activity it starts (an intent for another
-     * app, such as a permission request, is passed over) until a screen of this class opens.
-     */
+    /** The app started from its launch intent, through the screens it starts, to a screen of this class. */
     public <T extends Activity> T launch(Class<T> screen) throws Exception {
-        Intent next = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        return follow(application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()), screen);
+    }
+
+    /**
+     * The activity of the intent started, then each activity it starts in turn (an intent for
+     * another app, such as a permission request, is passed over) until a screen of this class opens.
+     */
+    public static <T extends Activity> T follow(Intent next, Class<T> screen) throws Exception {
         for (int i = 0; i < 5; i++) {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -107,15 +107,8 @@ public class OtherScreensTest {
         Intent next = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .setClassName(session.application, ReplyWithGoActivity.class.getName())
                 .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
-        Activity screen = null;
-        // Each screen hands on to the next, up to the server entry screen, which starts none.
-        for (int i = 0; next != null && i < 4; i++) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
-            next = type == com.brilatro.android.login.views.LoginServerActivity.class
-                    ? null : AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
-        }
-        assertEquals(com.brilatro.android.login.views.LoginServerActivity.class, screen.getClass());
+        // Each screen hands on to the next, up to the server entry screen.
+        Activity screen = AppSession.follow(next, com.brilatro.android.login.views.LoginServerActivity.class);
         await("the sign-in alert shown", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -89,31 +89,6 @@ public final class Screens {
         return count;
     }
 
-    /** Runs the main looper for about this long, letting the app's background work land. */
-    public static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Runs a second of the main looper's time in ten steps. */
-    public static void idleSecond() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Lets the app's background work answer and the main thread run what it posted. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(60);
-        }
-    }
-
     /** The texts the activity's window shows, each on its own indented line. */
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

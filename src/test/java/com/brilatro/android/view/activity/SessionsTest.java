@@ -58,9 +58,8 @@ public class SessionsTest {
      */
     private Activity sessionTab() throws Exception {
         Activity home = session.launch();
-        View tab = home.findViewById(R.id.navButtonSession);
-        await("the Session tab shown", () -> tab.getVisibility() == View.VISIBLE);
-        tab.performClick();
+        await("the Session tab shown", () -> home.findViewById(R.id.navButtonSession).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.navButtonSession).performClick();
         await("the user's sessions listed", () -> texts(home).contains("Ward round"));
         return home;
     }
