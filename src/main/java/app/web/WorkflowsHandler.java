@@ -3,6 +3,7 @@ package app.web;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
+import com.brilatro.android.data.utils.GatewayVersions;
 import com.brilatro.android.domain.models.DomainWorkflow;
 import com.brilatro.android.now.webmodels.WebWorkflow;
 
@@ -18,9 +19,10 @@ import logging.Logger;
 import query.QueryParser;
 
 /**
- * Serves GET /workflows: a page of workflows matching searchTerm. A newer gateway
- * (latest_server) is asked directly for the author's workflows; otherwise the workflows synced
- * into the database are paged. What is served is remembered for the tasks the page saves.
+ * Serves GET /workflows: a page of workflows matching searchTerm. A gateway from 5.5 on, which
+ * serves them (app.api.WorkflowService), is asked directly for the author's workflows; otherwise
+ * the workflows synced into the database are paged. What is served is remembered for the tasks the
+ * page saves.
  */
 public class WorkflowsHandler extends WebHandler {
   private static final int DEFAULT_PAGE_SIZE = 30;
@@ -46,7 +48,7 @@ public class WorkflowsHandler extends WebHandler {
     String searchTerm = queryParams.get("searchTerm");
     try {
       List<DomainWorkflow> found;
-      if (preferences.getBoolean("latest_server", false)) {
+      if (GatewayVersions.isVersion55OrLater(GatewayVersions.getBaseVersion(preferences.getString("gwVersion", "")))) {
         workflowPageTask.setQueryAndPage(searchTerm, page, pageSize,
             preferences.readString("authorGuid", ""));
         found = (List<DomainWorkflow>) workflowPageTask.createObservable().toBlocking().first();
