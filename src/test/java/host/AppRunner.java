@@ -56,7 +56,9 @@ public class AppRunner extends RobolectricTestRunner {
 
     /**
      * The process ends with the test: a test run after it (an app test or not) finds neither its
-     * database nor its task cache, which still hold what its syncs stored.
+     * database nor its task cache, which still hold what its syncs stored, nor the subscribers its
+     * screens left on the app's event buses (a screen of its still alive would answer the next
+     * test's events).
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -68,9 +70,27 @@ public class AppRunner extends RobolectricTestRunner {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            Class<?> rxSubject = sandbox.loadClass("rx.subjects.Subject");
+            for (String[] bus : new String[][]{{"events.EventBus", "DEFAULT"}, {"events.AppContext", "INSTANCE"}}) {
+                Object fresh = sandbox.loadClass("rx.subjects.SerializedSubject").getConstructor(rxSubject)
+                        .newInstance(sandbox.loadClass("rx.subjects.PublishSubject").getMethod("create").invoke(null));
+                set(field(sandbox.loadClass(bus[0]), bus[1]).get(null), "bus", fresh);
+            }
+            set(field(sandbox.loadClass("events.MobileEventBus"), "BUS").get(null), "actual",
+                    sandbox.loadClass("io.reactivex.subjects.PublishSubject").getMethod("create").invoke(null));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+        field(owner.getClass(), name).set(owner, value);
     }
 
     /** The test's own shadows (its {@code @Config}), HostContentResolver and HostInstrumentation. */
