@@ -23,9 +23,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -200,6 +204,31 @@ public class BrilaTroGoServiceTest {
         assertEquals(null, gateway.data().stateName(task.getTaskId().toString()));
         // A fault of the gateway, not of the network: the resend on reconnect leaves it (the user resends it).
         assertTrue(tasks.getNetworkFailedTasks().toBlocking().single().isEmpty());
+    }
+
+    /**
+     * From Android 12 on, a start is handed to a WorkManager worker: a task's send and the resend on
+     * reconnect, both handed over before a worker ran, both start the send service.
+     */
+    @Test
+    public void twoStartsHandedToTheWorkersBeforeTheyRanBothStartTheService() throws Exception {
+        Task task = recording(new byte[3000]);
+        CountDownLatch busy = new CountDownLatch(1);
+        workers.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        tasks.scheduleTask(task, null, null, 0).toBlocking().single();
+        ClassPairTask resend = new ClassPairTask(tasks, new AndroidExecutor(), Schedulers::immediate);
+        resend.setTypes(null, null, 0);
+        resend.executeDirect(new TestSubscriber<>());
+        busy.countDown();
+
+        Set<String> started = new HashSet<>(Arrays.asList(startedService().getAction(), startedService().getAction()));
+        assertEquals(new HashSet<>(Arrays.asList("enqueue_task", "resend_network_failed_tasks")), started);
     }
 
     /** The send service is started from a WorkManager worker or from its own thread: waits for that start. */
