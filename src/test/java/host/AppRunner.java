@@ -30,8 +30,12 @@ public class AppRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    /** The JVM's handler of uncaught exceptions before the app's start put its crash reporter's there. */
+    private Thread.UncaughtExceptionHandler uncaught;
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        uncaught = Thread.getDefaultUncaughtExceptionHandler();
         sandbox.bootstrappedClass(keystore.AndroidKeyStoreProvider.class).getMethod("install").invoke(null);
         Class<?> workManager = sandbox.bootstrappedClass(androidx.work.impl.WorkManagerImpl.class);
         for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
@@ -58,11 +62,13 @@ public class AppRunner extends RobolectricTestRunner {
      * The process ends with the test: a test run after it (an app test or not) finds neither its
      * database nor its task cache, which still hold what its syncs stored, nor the subscribers its
      * screens left on the app's event buses (a screen of its still alive would answer the next
-     * test's events).
+     * test's events), nor a service start it handed to a worker that never ran, nor the crash
+     * reporter its start installed (AppCenter ends the JVM on an uncaught exception).
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         super.afterTest(method, bootstrappedMethod);
+        Thread.setDefaultUncaughtExceptionHandler(uncaught);
         ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
             for (String single : new String[]{"database.DatabaseManager", "app.repository.TaskCache"}) {
@@ -78,6 +84,8 @@ public class AppRunner extends RobolectricTestRunner {
             }
             set(field(sandbox.loadClass("events.MobileEventBus"), "BUS").get(null), "actual",
                     sandbox.loadClass("io.reactivex.subjects.PublishSubject").getMethod("create").invoke(null));
+            ((java.util.Collection<?>) field(sandbox.loadClass("com.brilatro.android.data.StartServiceFromForegroundV12"),
+                    "intents").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
