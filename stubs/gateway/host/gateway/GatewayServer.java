@@ -143,6 +143,15 @@ public class GatewayServer {
         }
     }
 
+    /** How many of the requests answered so far match the pattern ("METHOD path?query"). */
+    public int answered(String pattern) {
+        int n = 0;
+        for (String request : answered()) {
+            if (request.matches(pattern)) n++;
+        }
+        return n;
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     private void handle(HttpExchange exchange) throws IOException {

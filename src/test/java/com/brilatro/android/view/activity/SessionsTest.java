@@ -91,11 +91,7 @@ public class SessionsTest {
     }
 
     private int sessionRequests() {
-        int n = 0;
-        for (String request : session.gateway.answered()) {
-            if (request.matches("GET /api/(v\\d+/)?sessions(\\?.*)?")) n++;
-        }
-        return n;
+        return session.gateway.answered("GET /api/(v\\d+/)?sessions(\\?.*)?");
     }
 
     /** The user holds both session view rights; another author (Tess Typist) has "Theatre list". */

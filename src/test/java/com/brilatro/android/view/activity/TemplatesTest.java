@@ -123,10 +123,6 @@ public class TemplatesTest {
 
     /** The template deletes the gateway answered so far. */
     private int templateDeletes() {
-        int n = 0;
-        for (String request : session.gateway.answered()) {
-            if (request.matches("DELETE /api/(v\\d+/)?templates(\\?.*)?")) n++;
-        }
-        return n;
+        return session.gateway.answered("DELETE /api/(v\\d+/)?templates(\\?.*)?");
     }
 }
