@@ -62,7 +62,8 @@ public class AppRunner extends RobolectricTestRunner {
      * The process ends with the test: a test run after it (an app test or not) finds neither its
      * database nor its task cache, which still hold what its syncs stored, nor the subscribers its
      * screens left on the app's event buses (a screen of its still alive would answer the next
-     * test's events), nor a service start it handed to a worker that never ran, nor the crash
+     * test's events), nor its mark of an OpenID sign-in done, nor a service start it handed to a
+     * worker that never ran, nor the crash
      * reporter its start installed (AppCenter ends the JVM on an uncaught exception).
      */
     @Override
@@ -84,6 +85,7 @@ public class AppRunner extends RobolectricTestRunner {
             }
             set(field(sandbox.loadClass("events.MobileEventBus"), "BUS").get(null), "actual",
                     sandbox.loadClass("io.reactivex.subjects.PublishSubject").getMethod("create").invoke(null));
+            sandbox.loadClass("com.brilatro.android.BrilaTroGoApplication").getField("isReady").set(null, false);
             ((java.util.Collection<?>) field(sandbox.loadClass("com.brilatro.android.data.StartServiceFromForegroundV12"),
                     "intents").get(null)).clear();
         } catch (ReflectiveOperationException e) {

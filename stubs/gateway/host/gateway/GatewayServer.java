@@ -531,12 +531,7 @@ public class GatewayServer {
     private void workflows(Request request) throws IOException {
         JsonArray list = new JsonArray();
         boolean mvc55 = !request.exchange.getRequestURI().getPath().startsWith("/api/v");
-        String contains = request.query.get("contains");
-        for (JsonObject w : page(data.workflows, request)) {
-            if (mvc55 && contains != null && !contains.isEmpty()
-                    && !s(w, "Name").toLowerCase(Locale.ROOT).contains(contains.toLowerCase(Locale.ROOT))) {
-                continue;
-            }
+        for (JsonObject w : mvc55 ? userWorkflows(request) : page(data.workflows, request)) {
             JsonObject out = new JsonObject();
             out.addProperty(mvc55 ? "Id" : "Guid", s(w, "Guid"));
             out.addProperty("Name", s(w, "Name"));
@@ -544,6 +539,27 @@ public class GatewayServer {
             list.add(out);
         }
         json(request, list);
+    }
+
+    /**
+     * From 5.5 on (api/workflows): the workflows of the user whose id is in contains (each user has
+     * every workflow; an id of no user has none) whose name holds the text in by (all when empty),
+     * page skip (counted from 1) of top workflows.
+     */
+    private List<JsonObject> userWorkflows(Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        if (data.find(data.users, "Id", request.query.get("contains")) == null) {
+            return found;
+        }
+        String by = defaultIfNull(request.query.get("by"), "").toLowerCase(Locale.ROOT);
+        for (JsonObject w : data.workflows) {
+            if (s(w, "Name").toLowerCase(Locale.ROOT).contains(by)) {
+                found.add(w);
+            }
+        }
+        int top = Integer.parseInt(defaultIfNull(request.query.get("top"), String.valueOf(found.size())));
+        int from = (Integer.parseInt(defaultIfNull(request.query.get("skip"), "1")) - 1) * top;
+        return new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(found.size(), from + top)));
     }
 
     private void attachment(Request request, JsonObject user, String fileId) throws IOException {

@@ -6,17 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.widget.EditText;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+
 import org.koin.core.context.GlobalContext;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.UUID;
@@ -33,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.brilatro.android.audio.service.AudioService;
 import com.brilatro.android.data.services.BrilaTroGoService;
 import com.brilatro.android.host.AudioDevice;
+import com.brilatro.android.login.views.AuthActivity;
+import com.brilatro.android.login.views.LoginServerActivity;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
 import com.brilatro.android.view.activity.Screens;
 
@@ -88,6 +103,71 @@ public final class AppSession {
                 new SyncStatus()).toBlocking().single();
         component.preferences().putBoolean("isRememberPasswordChecked", true);
         return this;
+    }
+
+    /** The issuer served over HTTPS with a key made for this run, trusted by this run; and a browser. */
+    private void serveOpenIdOverHttps() throws Exception {
+        // A gateway from 5.2 on is reached over HTTPS only: no managed configuration says otherwise.
+        serveHttps();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        PackageInfo info = new PackageInfo();
+        info.packageName = browser.getPackageName();
+        info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        shadowOf(application.getPackageManager()).installPackage(info);
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    /** The browser's part: the stand-in's sign-in form posted; its redirect carries the code. */
+    private Uri signInInBrowser(Uri authorize, String email, String password) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (String name : authorize.getQueryParameterNames()) {
+            form.append(Uri.encode(name)).append('=').append(Uri.encode(authorize.getQueryParameter(name))).append('&');
+        }
+        form.append("username=").append(Uri.encode(email)).append("&password=").append(Uri.encode(password));
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL(authorize.buildUpon().clearQuery().build().toString()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, connection.getResponseCode());
+        return Uri.parse(connection.getHeaderField("Location"));
+    }
+
+    /**
+     * Signs in as author@example.com as the app does at a 5.5.1 gateway: server screen -> Next -> the
+     * browser's sign-in -> the token exchange; gives the intent of the screen after OpenID (AuthActivity).
+     */
+    public Intent signInWithOpenIdAt551() throws Exception {
+        return signInWithOpenIdAt551("author@example.com", "secret");
+    }
+
+    /** The same for another user. */
+    public Intent signInWithOpenIdAt551(String email, String password) throws Exception {
+        gateway.data().setVersion("5.5.1c200 SP1");
+        serveOpenIdOverHttps();
+        LoginServerActivity screen = launch(LoginServerActivity.class);
+        ((EditText) screen.findViewById(R.id.server_field)).setText(gateway.host());
+        ((EditText) screen.findViewById(R.id.port_field)).setText(String.valueOf(Uri.parse(gateway.issuer()).getPort()));
+        screen.findViewById(R.id.submit_button).performClick();
+
+        Intent auth = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
+        assertNotNull("no sign-in started", auth);
+        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"));
+        Uri redirect = signInInBrowser(request.toUri(), email, password);
+        Intent answer = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
+        shadowOf(screen).receiveResult(auth, Activity.RESULT_OK, answer);
+
+        Intent next = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
+        assertNotNull("the token exchange led nowhere", next);
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The device can record: the microphone allowed, audio in and out, the audio service bound. */

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +15,9 @@ import android.widget.TextView;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
+import com.brilatro.android.data.entity.WorkflowEntity;
 import com.brilatro.android.view.activity.BrilaTroGoActivity;
 import com.brilatro.android.view.activity.Screens;
-
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import host.AppRunner;
 import host.HostContentResolver;
@@ -58,9 +49,6 @@ public class ServerEntryTest {
     @After
     public void tearDown() {
         session.close();
-        // A fresh process in the next test: no OpenID session in memory.
-        BrilaTroGoApplication.isReady = false;
-        app.auth.AuthHeaderProvider.INSTANCE.setDelegate(null);
     }
 
     private LoginServerActivity serverScreen() throws Exception {
@@ -73,64 +61,9 @@ public class ServerEntryTest {
         screen.findViewById(R.id.submit_button).performClick();
     }
 
-    /** The issuer served over HTTPS with a key made for this run, trusted by this run; and a browser. */
-    private void serveOpenIdOverHttps() throws Exception {
-        // A gateway from 5.2 on is reached over HTTPS only: no managed configuration says otherwise.
-        session.serveHttps();
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        PackageInfo info = new PackageInfo();
-        info.packageName = browser.getPackageName();
-        info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        shadowOf(session.application.getPackageManager()).installPackage(info);
-        shadowOf(session.application.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(session.application.getPackageManager()).addIntentFilterForActivity(browser, filter);
-    }
-
-    /** The browser's part: the stand-in's sign-in form posted; its redirect carries the code. */
-    private Uri signInInBrowser(Uri authorize) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (String name : authorize.getQueryParameterNames()) {
-            form.append(Uri.encode(name)).append('=').append(Uri.encode(authorize.getQueryParameter(name))).append('&');
-        }
-        form.append("username=author%40example.com&password=secret");
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL(authorize.buildUpon().clearQuery().build().toString()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(302, connection.getResponseCode());
-        return Uri.parse(connection.getHeaderField("Location"));
-    }
-
-    /** Server screen -> Next at a 5.5.1 gateway -> the browser's sign-in -> the screen after OpenID. */
-    private Intent signInWithOpenId() throws Exception {
-        session.gateway.data().setVersion("5.5.1c200 SP1");
-        serveOpenIdOverHttps();
-        LoginServerActivity screen = serverScreen();
-        enter(screen, session.gateway.host(), String.valueOf(Uri.parse(session.gateway.issuer()).getPort()));
-
-        Intent auth = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
-        assertNotNull("no sign-in started", auth);
-        AuthorizationRequest request = AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"));
-        Uri redirect = signInInBrowser(request.toUri());
-        Intent answer = new AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent();
-        shadowOf(screen).receiveResult(auth, Activity.RESULT_OK, answer);
-
-        Intent next = AppSession.awaitNextStarted(screen, Screens.BOUND_MILLIS);
-        assertNotNull("the token exchange led nowhere", next);
-        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void nextWithGateway551SignsInThroughOpenIdAndOpensHome() throws Exception {
-        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, session.signInWithOpenIdAt551()).setup().get();
         Intent home = AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS);
         assertNotNull("the gateway sign-in led nowhere", home);
         assertEquals(BrilaTroGoActivity.class.getName(), home.getComponent().getClassName());
@@ -138,9 +71,25 @@ public class ServerEntryTest {
         assertEquals("Author", session.component.preferences().getString("author_role", null));
     }
 
+    /** An assistant (role level 2) at 5.5.1: the sign-in's sync stores the user's workflows from the 5.5 workflow service. */
+    @Test
+    public void assistantSignInAt551StoresTheUsersWorkflows() throws Exception {
+        Intent after = session.signInWithOpenIdAt551("assistant@example.com", "assistant");
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, after).setup().get();
+        assertNotNull(AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS));
+        assertEquals(2, session.component.preferences().getInt("author_role_id", 1));
+        Screens.await("the user's workflows stored", () -> session.component.taskDataManager().getWorkflowCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (WorkflowEntity workflow : session.component.taskDataManager().getWorkflowsAsync().toBlocking().single()) {
+            names.add(workflow.getName());
+        }
+        assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names);
+        assertEquals(1, session.gateway.answered("GET /api/workflows\\?.*"));
+    }
+
     @Test
     public void nextStartSignsInAgainFromTheKeptOpenIdSession() throws Exception {
-        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, signInWithOpenId()).setup().get();
+        AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, session.signInWithOpenIdAt551()).setup().get();
         assertNotNull(AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS));
         // The app started again in a new process, once the first one's syncs ran: nothing of the
         // session is in memory.
@@ -154,7 +103,7 @@ public class ServerEntryTest {
 
     @Test
     public void failedGatewaySignInAfterOpenIdEndsTheSessionAndSaysSo() throws Exception {
-        Intent after = signInWithOpenId();
+        Intent after = session.signInWithOpenIdAt551();
         session.gateway.stop();
         AuthActivity authScreen = Robolectric.buildActivity(AuthActivity.class, after).setup().get();
         Intent back = AppSession.awaitNextStarted(authScreen, Screens.BOUND_MILLIS);
@@ -200,7 +149,6 @@ public class ServerEntryTest {
         assertTrue(String.valueOf(share.getExtras()), String.valueOf(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM))
                 .contains("login-logs.txt"));
     }
-
 
     private static String dialogMessage() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

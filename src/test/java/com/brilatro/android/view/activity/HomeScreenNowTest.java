@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.brilatro.android.AppSession;
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
+import com.brilatro.android.login.views.AuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +68,16 @@ public class HomeScreenNowTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new AppSession().signInAt53();
-        home = session.launch();
+        session = new AppSession();
+    }
+
+    /** The home screen the start opens once signed in to a 5.3 gateway. */
+    private void openHomeAt53() throws Exception {
+        openHome(session.signInAt53().launch());
+    }
+
+    private void openHome(Activity screen) throws Exception {
+        home = screen;
         assertEquals(BrilaTroGoActivity.class, home.getClass());
         // Its tabs come once the user's rights are read; a result coming back to it needs them.
         await("the Tasks tab shown", () -> home.findViewById(R.id.navButtonTasks).getVisibility() == View.VISIBLE);
@@ -88,6 +97,7 @@ public class HomeScreenNowTest {
 
     @Test
     public void notificationBellOpensNotificationsAndTryItNowOpensANowTask() throws Exception {
+        openHomeAt53();
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         await("the notifications bell shown", () -> toolbar.getMenu().findItem(R.id.menu_notification).isVisible()
                 && toolbar.getMenu().findItem(R.id.menu_notification).getActionView().hasOnClickListeners());
@@ -148,6 +158,7 @@ public class HomeScreenNowTest {
 
     private static final String PAGE = "https://appassets.androidplatform.net/assets/now/index.html";
     private static final String LETTER_FORM = "0f1e2d3c-4b5a-4968-8776-655443322101";
+    private static final String REPORTS = "e2b3c4d5-6f7a-4b8c-9d0e-1f2a3b4c5d52";
     private static final String URGENT = "CA72FE7E-69D7-4D39-87CD-4CCD9BB910FC";
 
     /** What the page's script does: requests to its host (a body first handed over), calls of window.Android. */
@@ -192,10 +203,10 @@ public class HomeScreenNowTest {
         }
 
         /** The page's save: the task with its form's values, as a draft or to be sent (its status). */
-        void put(String id, String title, String status, String priorityId, String values) throws Exception {
+        void put(String id, String title, String status, String priorityId, String workflowId, String values) throws Exception {
             json("PUT", "/tasks/" + id, "{\"id\":\"" + id + "\",\"taskType\":2,\"title\":\"" + title
                     + "\",\"workTypeId\":\"WT-LETTER\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"customAttributes\":"
-                    + values + ",\"priority\":{\"id\":" + priorityId + "},\"workflow\":{\"id\":null},\"status\":{\"id\":\""
+                    + values + ",\"priority\":{\"id\":" + priorityId + "},\"workflow\":{\"id\":" + workflowId + "},\"status\":{\"id\":\""
                     + status + "\"}}");
         }
     }
@@ -210,6 +221,7 @@ public class HomeScreenNowTest {
 
     @Test
     public void aNowTaskFilledInOnItsPageIsSentWhole() throws Exception {
+        openHomeAt53();
         host.TestWorkManager.install(session.application, Executors.newSingleThreadExecutor());
         Page page = openNowScreen(null);
         // The work types, a page at a time (from 1) and searched by name; then the picked one's form.
@@ -241,7 +253,7 @@ public class HomeScreenNowTest {
         page.screen.onOptionsItemSelected(send);
         assertEquals("window.publicFunctions.triggerAction(\"send\")", shadowOf(page.web).getLastEvaluatedJavascript());
 
-        page.put(id, "Letter for Ann", TaskEntity.StateGuid.SEND.toString(), "\"" + URGENT + "\"",
+        page.put(id, "Letter for Ann", TaskEntity.StateGuid.SEND.toString(), "\"" + URGENT + "\"", "null",
                 "{\"PatientName\":\"Ann Lee\",\"Notes\":\"Follow up\"}");
         await("the Now screen closed", page.screen::isFinishing);
         assertTrue(page.screen.isFinishing());
@@ -260,11 +272,28 @@ public class HomeScreenNowTest {
                 session.component.taskDataManager().getTask(UUID.fromString(id)).toBlocking().single().getState());
     }
 
+    /** From 5.5.1 (signed in through OpenID) the page's workflows are the user's, a page at a time, from the gateway. */
+    @Test
+    public void atA551GatewayThePageListsTheUsersWorkflowsAndATaskTakesOne() throws Exception {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, session.signInWithOpenIdAt551()).setup().get();
+        openHome(AppSession.follow(AppSession.awaitNextStarted(auth, Screens.BOUND_MILLIS), BrilaTroGoActivity.class));
+        Page page = openNowScreen(null);
+        assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
+        assertEquals(Arrays.asList("Letters"), names(page.json("GET", "/workflows?page=1&pageSize=30&searchTerm=Lett", null), "name"));
+
+        String id = page.create("WT-LETTER", LETTER_FORM, "Letter for Cy").get("id").getAsString();
+        page.put(id, "Letter for Cy", TaskEntity.StateGuid.SEND.toString(), "null", "\"" + REPORTS + "\"", "{\"PatientName\":\"Cy Moss\"}");
+        await("the Now screen closed", page.screen::isFinishing);
+        session.runSendService(UUID.fromString(id), "Sent");
+        assertEquals(REPORTS, session.gateway.data().taskField(id, "Workflow"));
+    }
+
     @Test
     public void aDraftIsListedReopensWithItsValuesAndBackLeaves() throws Exception {
+        openHomeAt53();
         Page page = openNowScreen(null);
         String id = page.create("WT-LETTER", LETTER_FORM, "Draft letter").get("id").getAsString();
-        page.put(id, "Draft letter", TaskEntity.StateGuid.DRAFT.toString(), "null", "{\"PatientName\":\"Bob Stone\"}");
+        page.put(id, "Draft letter", TaskEntity.StateGuid.DRAFT.toString(), "null", "null", "{\"PatientName\":\"Bob Stone\"}");
         await("the Now screen closed", page.screen::isFinishing);
         assertTrue(page.screen.isFinishing());
         List<String> drafts = new ArrayList<>();
@@ -287,6 +316,7 @@ public class HomeScreenNowTest {
 
     @Test
     public void aTemplateSavedFromThePageIsListed() throws Exception {
+        openHomeAt53();
         Page page = openNowScreen(null);
         page.json("POST", "/formtemplates", "{\"name\":\"Ann's letter\",\"authorId\":\"5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01\",\"workTypeId\":\"WT-LETTER\",\"formId\":\""
                 + LETTER_FORM + "\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"attributes\":{\"PatientName\":\"Ann Lee\"}}");
