@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.AppRunner;
+import host.HostContentResolver;
 
 /** The Approvals tab and the approval screen, reached from the home screen. */
 @RunWith(AppRunner.class)
@@ -58,6 +59,9 @@ public class ApprovalsTest {
     private Activity approvalsTab() throws Exception {
         Activity home = session.launch();
         await("the Approvals tab shown", () -> home.findViewById(R.id.navButtonApprovals).getVisibility() == View.VISIBLE);
+        // The tab lists what is stored when it opens (a sync's news of more comes to it once it
+        // has subscribed, on a worker thread): the sign-in's sync done first.
+        HostContentResolver.awaitSyncs();
         home.findViewById(R.id.navButtonApprovals).performClick();
         await("the user's approvals listed", () -> texts(home).contains("Discharge summary"));
         return home;
