@@ -157,6 +157,7 @@ public class HomeScreenNowTest {
     }
 
     private static final String PAGE = "https://appassets.androidplatform.net/assets/now/index.html";
+    private static final String LETTER = "5a1e7c3b-2d4f-4e6a-8b9c-0d1e2f3a4b71";
     private static final String LETTER_FORM = "0f1e2d3c-4b5a-4968-8776-655443322101";
     private static final String REPORTS = "e2b3c4d5-6f7a-4b8c-9d0e-1f2a3b4c5d52";
     private static final String URGENT = "CA72FE7E-69D7-4D39-87CD-4CCD9BB910FC";
@@ -205,7 +206,7 @@ public class HomeScreenNowTest {
         /** The page's save: the task with its form's values, as a draft or to be sent (its status). */
         void put(String id, String title, String status, String priorityId, String workflowId, String values) throws Exception {
             json("PUT", "/tasks/" + id, "{\"id\":\"" + id + "\",\"taskType\":2,\"title\":\"" + title
-                    + "\",\"workTypeId\":\"WT-LETTER\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"customAttributes\":"
+                    + "\",\"workTypeId\":\"" + LETTER + "\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"customAttributes\":"
                     + values + ",\"priority\":{\"id\":" + priorityId + "},\"workflow\":{\"id\":" + workflowId + "},\"status\":{\"id\":\""
                     + status + "\"}}");
         }
@@ -239,7 +240,7 @@ public class HomeScreenNowTest {
         assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
         assertTrue(names(page.json("GET", "/priorities?page=1&pageSize=30", null), "id").contains(URGENT));
 
-        JsonObject created = page.create("WT-LETTER", LETTER_FORM, "Letter for Ann");
+        JsonObject created = page.create(LETTER, LETTER_FORM, "Letter for Ann");
         String id = created.get("id").getAsString();
         // Requested by the signed-in user, as the sign-in stored the user's id.
         assertEquals("5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01", created.getAsJsonObject("requestedByUser").get("id").getAsString());
@@ -261,7 +262,7 @@ public class HomeScreenNowTest {
         session.runSendService(UUID.fromString(id), "Sent");
         assertEquals("Sent", session.gateway.data().stateName(id));
         assertEquals("Letter for Ann", session.gateway.data().taskField(id, "Title"));
-        assertEquals("WT-LETTER", session.gateway.data().taskField(id, "WorkType"));
+        assertEquals(LETTER, session.gateway.data().taskField(id, "WorkType"));
         assertEquals("2", session.gateway.data().taskField(id, "TaskType"));
         assertEquals(URGENT.toLowerCase(), session.gateway.data().taskField(id, "Priority").toLowerCase());
         assertEquals(LETTER_FORM, session.gateway.data().taskValue(id, "BHFormInstanceId"));
@@ -281,7 +282,7 @@ public class HomeScreenNowTest {
         assertEquals(Arrays.asList("Letters", "Reports", "Memos"), names(page.json("GET", "/workflows?page=1&pageSize=30", null), "name"));
         assertEquals(Arrays.asList("Letters"), names(page.json("GET", "/workflows?page=1&pageSize=30&searchTerm=Lett", null), "name"));
 
-        String id = page.create("WT-LETTER", LETTER_FORM, "Letter for Cy").get("id").getAsString();
+        String id = page.create(LETTER, LETTER_FORM, "Letter for Cy").get("id").getAsString();
         page.put(id, "Letter for Cy", TaskEntity.StateGuid.SEND.toString(), "null", "\"" + REPORTS + "\"", "{\"PatientName\":\"Cy Moss\"}");
         await("the Now screen closed", page.screen::isFinishing);
         session.runSendService(UUID.fromString(id), "Sent");
@@ -292,7 +293,7 @@ public class HomeScreenNowTest {
     public void aDraftIsListedReopensWithItsValuesAndBackLeaves() throws Exception {
         openHomeAt53();
         Page page = openNowScreen(null);
-        String id = page.create("WT-LETTER", LETTER_FORM, "Draft letter").get("id").getAsString();
+        String id = page.create(LETTER, LETTER_FORM, "Draft letter").get("id").getAsString();
         page.put(id, "Draft letter", TaskEntity.StateGuid.DRAFT.toString(), "null", "null", "{\"PatientName\":\"Bob Stone\"}");
         await("the Now screen closed", page.screen::isFinishing);
         assertTrue(page.screen.isFinishing());
@@ -318,8 +319,8 @@ public class HomeScreenNowTest {
     public void aTemplateSavedFromThePageIsListed() throws Exception {
         openHomeAt53();
         Page page = openNowScreen(null);
-        page.json("POST", "/formtemplates", "{\"name\":\"Ann's letter\",\"authorId\":\"5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01\",\"workTypeId\":\"WT-LETTER\",\"formId\":\""
+        page.json("POST", "/formtemplates", "{\"name\":\"Ann's letter\",\"authorId\":\"5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01\",\"workTypeId\":\"" + LETTER + "\",\"formId\":\""
                 + LETTER_FORM + "\",\"formInstanceId\":\"" + LETTER_FORM + "\",\"attributes\":{\"PatientName\":\"Ann Lee\"}}");
-        assertTrue(names(page.json("GET", "/formtemplates?workTypeId=WT-LETTER", null), "name").contains("Ann's letter"));
+        assertTrue(names(page.json("GET", "/formtemplates?workTypeId=" + LETTER, null), "name").contains("Ann's letter"));
     }
 }

@@ -121,7 +121,7 @@ public class OtherScreensTest {
         session.signIn().launch();
         // Nothing in the tree starts this screen (the Now page's "manage_template" action opens it bare).
         Intent intent = new Intent(session.application, TemplatesActivity.class)
-                .putExtra("worktype_id", "WT-LETTER").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
+                .putExtra("worktype_id", "5a1e7c3b-2d4f-4e6a-8b9c-0d1e2f3a4b71").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
                 .putExtra("worktype_name", "Letter");
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
         RecyclerView list = templates.findViewById(R.id.recycler_view);

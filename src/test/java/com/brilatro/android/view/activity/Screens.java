@@ -247,7 +247,7 @@ public final class Screens {
                 () -> ReflectionHelpers.getField(now.presenter, "userMode") != null);
         WebRequestRouter router = ReflectionHelpers.getField(now.themeManager, "router");
         Uri tasks = Uri.parse("https://appassets.androidplatform.net/tasks");
-        router.putOverride(tasks.toString(), "{\"workTypeId\": \"WT-LETTER\", \"title\": \"Letter\"}");
+        router.putOverride(tasks.toString(), "{\"workTypeId\": \"5a1e7c3b-2d4f-4e6a-8b9c-0d1e2f3a4b71\", \"title\": \"Letter\"}");
         WebResourceResponse created = now.themeManager.shouldInterceptRequest(
                 (WebView) now.findViewById(R.id.webview), new Request(tasks, "POST"));
         assertEquals(200, created.getStatusCode());
