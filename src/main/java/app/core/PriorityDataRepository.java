@@ -146,12 +146,12 @@ public class PriorityDataRepository implements PriorityRepository {
 
     /**
      * This sorts in place by getOrder, then uses page as the start index and pageSize as the
-     * exclusive end index. For example, page 0 with pageSize 20 yields items 0 to 19. An end index
-     * past the list size throws IndexOutOfBoundsException.
+     * exclusive end index. For example, page 0 with pageSize 20 yields items 0 to 19, or as many as
+     * there are.
      */
     private static List sortAndPage(Integer page, Integer pageSize, List priorities) {
         priorities.sort(Comparator.comparing(PriorityEntity::getOrder));
-        return priorities.subList(page, pageSize);
+        return priorities.subList(Math.min(page, priorities.size()), Math.min(pageSize, priorities.size()));
     }
 
     private static List mapEntitiesForSync(List priorities) {

@@ -175,9 +175,11 @@ public class GatewayRepositoriesTest {
         List<WorkflowEntity> cached = manager.getWorkflowsAsync().toBlocking().single();
         assertEquals(3, cached.size());
 
-        List<DomainPriority> priorities = new PriorityDataRepository(manager, services,
-                new PriorityRemoteSource(context, preferences), preferences, null, new Gson())
-                .getAllPriorities().toBlocking().single();
+        PriorityDataRepository repository = new PriorityDataRepository(manager, services,
+                new PriorityRemoteSource(context, preferences), preferences, null, new Gson());
+        // A page asked for before any is stored (the Now page's first 30) comes from the gateway.
+        assertEquals(PRIORITIES, repository.getPriorities(0, 30, null).toBlocking().single().size());
+        List<DomainPriority> priorities = repository.getAllPriorities().toBlocking().single();
         assertEquals(PRIORITIES, priorities.size());
         assertEquals(PRIORITIES, manager.getPriorityCount());
     }
