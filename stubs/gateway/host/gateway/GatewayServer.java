@@ -557,9 +557,14 @@ public class GatewayServer {
                 found.add(w);
             }
         }
-        int top = Integer.parseInt(defaultIfNull(request.query.get("top"), String.valueOf(found.size())));
+        return pageFromOne(found, request);
+    }
+
+    /** A page as the 5.5 services (api/workflows, api/users) are asked: skip the page number from 1, top a page's items. */
+    private static <T> List<T> pageFromOne(List<T> list, Request request) {
+        int top = Integer.parseInt(defaultIfNull(request.query.get("top"), String.valueOf(list.size())));
         int from = (Integer.parseInt(defaultIfNull(request.query.get("skip"), "1")) - 1) * top;
-        return new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(found.size(), from + top)));
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + top)));
     }
 
     private void attachment(Request request, JsonObject user, String fileId) throws IOException {
@@ -820,12 +825,15 @@ public class GatewayServer {
     }
 
     private void users(Request request) throws IOException {
-        String tag = request.query.get("tag");
-        JsonArray list = new JsonArray();
-        for (JsonObject u : page(data.users, request)) {
-            if (tag != null && !tag.isEmpty() && !s(u, "DisplayName").toLowerCase(Locale.ROOT).contains(tag.toLowerCase(Locale.ROOT))) {
-                continue;
+        String tag = defaultIfNull(request.query.get("tag"), "").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject u : data.users) {
+            if (s(u, "DisplayName").toLowerCase(Locale.ROOT).contains(tag)) {
+                found.add(u);
             }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject u : pageFromOne(found, request)) {
             JsonObject out = new JsonObject();
             out.addProperty("Id", s(u, "Id"));
             out.addProperty("DisplayName", s(u, "DisplayName"));

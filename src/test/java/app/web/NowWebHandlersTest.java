@@ -83,11 +83,12 @@ public class NowWebHandlersTest {
         RequestedByUsersHandler handler = new RequestedByUsersHandler(new Gson(), preferences,
                 new UserRepositoryImpl(new UserListTask(null, null, formApi)), new UserMapper());
 
-        JsonArray users = get(handler,
-                "https://now.local/users?searchTerm=t&userIds=0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02");
+        JsonArray users = get(handler, "https://now.local/users?page=1&pageSize=30&searchTerm=t"
+                + "&userIds=0d6a3e55-8d2b-4f0e-b1a7-6c2f4e8b9a02,5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01");
 
-        assertEquals(1, users.size());
-        assertEquals("Tess Typist", users.get(0).getAsJsonObject().get("displayName").getAsString());
+        assertEquals(2, users.size());
+        assertEquals("Alex Author", users.get(0).getAsJsonObject().get("displayName").getAsString());
+        assertEquals("Tess Typist", users.get(1).getAsJsonObject().get("displayName").getAsString());
     }
 
     @Test
