@@ -9,14 +9,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.RestrictionsManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.widget.EditText;
-import android.content.RestrictionsManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.EditText;
 
 import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;

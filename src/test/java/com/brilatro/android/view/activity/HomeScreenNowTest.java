@@ -56,8 +56,9 @@ import app.theme.ThemeSettings;
 import host.AppRunner;
 
 /**
- * The home screen of a user signed in to a 5.2 gateway (over HTTPS, as the app requires from 5.2
- * on), where Now tasks exist: the notifications bell and the new-task choices.
+ * The home screen of a user signed in to a 5.3 gateway (over HTTPS, as the app requires from 5.2
+ * on), or through OpenID at 5.5.1, where Now tasks exist: the notifications bell and the new-task
+ * choices.
  */
 @RunWith(AppRunner.class)
 @Config(application = BrilaTroGoApplication.class)
