@@ -48,7 +48,7 @@ public class ApprovalTask implements Parcelable {
     }
 
     public int getAttachmentCount() {
-        return attachments.size();
+        return attachments != null ? attachments.size() : 0;
     }
 
     public String getAuthGuid() {
