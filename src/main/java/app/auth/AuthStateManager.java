@@ -19,7 +19,7 @@ import timber.log.Timber;
  */
 public class AuthStateManager {
 
-    private final AtomicReference<AuthState> authStateRef = new AtomicReference<>(new AuthState());
+    private final AtomicReference<AuthState> authStateRef = new AtomicReference<>();
 
     private final Preferences storage;
 
