@@ -64,6 +64,7 @@ class OpenIdAuthentication(
     fun createAuthIntent(): Intent {
         // A new service is built on each call, so the current login hint decides which browser is
         // used.
+        service?.dispose()
         service = createAuthService()
         val authRequestBuilder: AuthorizationRequest.Builder? =
             authStateManager.current.authorizationServiceConfiguration?.let {
