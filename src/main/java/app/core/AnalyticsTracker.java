@@ -739,8 +739,8 @@ public class AnalyticsTracker extends AnalyticsEventLogger {
 
     @Override
     public Observable<Void> flushEvents() {
-        // Unlike the other senders, this adds with put and never calls putFirst.
-        eventProperties.put("Launch Mode", "Try it now");
+        // Like the other senders, this starts the map with putFirst.
+        eventProperties.putFirst("Launch Mode", "Try it now");
         Analytics.trackEvent("New Task", eventProperties);
         return super.flushEvents();
     }
