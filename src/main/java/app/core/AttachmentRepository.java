@@ -126,14 +126,24 @@ public class AttachmentRepository implements WorkflowDataSource {
     @Override
     public Observable<Boolean> setAttachmentState(final FileAttachment fileAttachment,
                                              final UUID taskGuid) {
-        // The save runs when this method is called, not when the returned Observable is
-        // subscribed, and the result is always true.
-        AttachmentEntity entity = AttachmentDataMapper.transform(fileAttachment);
-        entity.setState(taskGuid.toString());
+        // The save runs when the returned Observable is subscribed; a failure is passed to
+        // onError.
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> emitter) {
+                try {
+                    AttachmentEntity entity = AttachmentDataMapper.transform(fileAttachment);
+                    entity.setState(taskGuid.toString());
 
-        attachmentDao.saveAttachment(entity);
+                    attachmentDao.saveAttachment(entity);
 
-        return Observable.just(true);
+                    emitter.onNext(true);
+                    emitter.onCompleted();
+                } catch (Throwable throwable) {
+                    emitter.onError(throwable);
+                }
+            }
+        });
 
     }
 
