@@ -108,7 +108,7 @@ public class FileUploadRepository extends AudioFileHelper implements AttachmentU
         final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
                 .registerTypeAdapter(Date.class, dateAdapter)
                 .disableHtmlEscaping()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
                 .create();
         final FileUploadService service = apiFactory
                 .create(
@@ -229,7 +229,7 @@ public class FileUploadRepository extends AudioFileHelper implements AttachmentU
 
     public boolean createTask(Task task) throws IOException {
         final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssZZZZZ")
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
                 .create();
         final FileUploadService service = apiFactory
                 .create(
