@@ -61,9 +61,9 @@ public class JsonFileStore implements KeyValueStore {
             File file = fileFor(key);
 
             // FileWriter truncates, so each put replaces the whole previous value.
-            Writer writer = new BufferedWriter(new FileWriter(file));
-            writer.write(value);
-            writer.close();
+            try (Writer writer = new BufferedWriter(new FileWriter(file))) {
+                writer.write(value);
+            }
         } catch (Exception e) {
             Logger.logError(e);
         }
