@@ -39,6 +39,7 @@ public class LogFolderRepository implements LogFolderStore {
                     timber.log.Timber.e(e, "Log folder creation failed.");
                 }
                 emitter.onNext(path);
+                emitter.onCompleted();
             }
         });
     }
