@@ -227,8 +227,8 @@ public class LoginRepository implements LoginService {
                     LoginResultEntity loginResultEntity = fetchLoginResult(userName,
                             password, rememberPassword, syncInterval, isScreenLockPrevented);
 
-                    // A null result means fetchLoginResult saw an unhandled status code, a
-                    // swallowed I/O error or a failed workflow call. The locked check runs before
+                    // A null result means fetchLoginResult saw an unhandled status code or a
+                    // failed workflow call. The locked check runs before
                     // expired, and expired before the success flag.
                     if (loginResultEntity == null) {
                         Logger.info("Error Thrown on Login Result Empty");
@@ -316,13 +316,14 @@ public class LoginRepository implements LoginService {
             Logger.info("Exception on retrieving login result entity");
             Logger.logError(e);
 
-            // Only an unknown host is rethrown; other I/O errors are logged and return null.
+            // An unknown host is logged on its own; every I/O error is rethrown.
             if (e instanceof UnknownHostException) {
                 Logger.info("Unknown host on login");
 
                 // Forward the Exception directly.
                 throw e;
             }
+            throw e;
         }
 
         return loginResultModel;
@@ -386,8 +387,8 @@ public class LoginRepository implements LoginService {
     }
 
     /**
-     * A successful authenticated workflow query counts as a login. 401 gives a failed result, and
-     * any other status or an I/O error returns null.
+     * A successful authenticated workflow query counts as a login. 401 gives a failed result,
+     * any other status returns null, and an I/O error is rethrown unchecked.
      */
     @VisibleForTesting
     LoginResultEntity loginViaWorkflow(String userName, String password,
@@ -422,6 +423,7 @@ public class LoginRepository implements LoginService {
             } catch (IOException ioException) {
                 Logger.info("Exception on call to workflow to validate mobility credentials");
                 Logger.logException(ioException);
+                throw new RuntimeException(ioException);
             }
         return loginResultEntity;
     }
