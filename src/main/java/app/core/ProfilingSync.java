@@ -336,12 +336,12 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
 
     @Override
     public void onProfilingSaved(ProfilingInfo profilingInfo) {
-        // The disallow flag is written after saveLocations, so saveLocations still sees the
-        // previous value.
+        // The disallow flag is written before saveLocations, so saveLocations reads the
+        // new value.
         String userKey = preferences.readString("commEmail", "");
         LocationFieldBase fieldBase = profilingInfo.getLocationField();
-        this.saveLocations(userKey, fieldBase.getLocations());
         preferences.putBoolean("DISALLOW_CUSTOM_LOCATION_VALUES", fieldBase.isDisallowCustomValues() != null ? fieldBase.isDisallowCustomValues() : false);
+        this.saveLocations(userKey, fieldBase.getLocations());
     }
 
     /**
@@ -369,13 +369,15 @@ public class ProfilingSync implements SyncTask, ProfilingListener {
                     } catch (Exception e) {
 
                         observer.onError(e);
+                        return;
                     }
                 } else {
                     observer.onError(new NetworkErrorException(
                         context.getString(R.string.network_unavailable)));
+                    return;
                 }
 
-                // Reached on every path, including after onError has been emitted.
+                // Reached only on paths where no onError has been emitted.
                 observer.onCompleted();
             }
         });
