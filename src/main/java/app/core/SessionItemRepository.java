@@ -91,6 +91,7 @@ public class SessionItemRepository extends RightsPreferences implements SessionS
             public void call(Subscriber<? super FormData> emitter) {
                 try {
                     emitter.onNext(fetchAndCacheSession(new SessionRequest(sessionId, sessionKey)));
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
