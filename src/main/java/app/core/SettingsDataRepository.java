@@ -71,6 +71,7 @@ public class SettingsDataRepository implements OptionsSource {
                 // The result may be null when the last settings sync stored no allowed file types.
                 String[] types = preferenceStore.getStringArray("allowedFileTypes");
                 emitter.onNext(types);
+                emitter.onCompleted();
             }
         });
     }
