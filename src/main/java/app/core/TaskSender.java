@@ -96,9 +96,10 @@ public class TaskSender implements FileRepository {
             task.setCreator(creator);
 
             if (task.getCategory() != null) {
-                creator.setDisplayName(task.getSubcategory());
-                creator.setId(task.getCategory());
-                task.setReporter(creator);
+                User reporter = new User();
+                reporter.setDisplayName(task.getSubcategory());
+                reporter.setId(task.getCategory());
+                task.setReporter(reporter);
             }
 
         } else {
@@ -155,6 +156,7 @@ public class TaskSender implements FileRepository {
                 } catch (Exception e) {
                     Logger.debug("sendTask(final Task task) -> onError");
                     emitter.onError(e);
+                    return;
                 }
                 emitter.onCompleted();
             }
