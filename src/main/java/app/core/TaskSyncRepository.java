@@ -319,6 +319,7 @@ public class TaskSyncRepository implements ReadRepository {
             if (exists && !task.getState().equals(newState.toString())) {
                 String oldState = task.getState();
                 Task model = taskMapper.transform(task);
+                Task oldModel = taskMapper.transform(task);
                 model.setParentId(UUID.fromString(newState.toString()));
                 String guid = GuidFormat.extract(oldState);
                 String part2 = GuidFormat.extract(newState.toString());
@@ -333,7 +334,7 @@ public class TaskSyncRepository implements ReadRepository {
                             model);
                     // The update runs asynchronously. StateUpdateObserver confirms it on success
                     // and reverts the model on failure.
-                    formObservable.subscribe(new StateUpdateObserver(model));
+                    formObservable.subscribe(new StateUpdateObserver(oldModel));
                 }
             }
         }
