@@ -84,7 +84,7 @@ public class WorkflowRepository implements app.prefs.WorkflowRepository {
             // Results are stored before paging. A page from 0 to 10 out of 25 fetched workflows
             // still saves all 25.
             return fetchFromServer()
-                    .map(list -> page(from, to, list))
+                    .map(list -> page(Math.min(from, list.size()), Math.min(to, list.size()), list))
                     .map(WorkflowDataMapper::transform);
         }
 
