@@ -62,6 +62,9 @@ public class TaskDao extends BaseDao {
         db = helper.openDatabase(db);
 
         ArrayList<Task> list = new ArrayList<>();
+        if (db == null) {
+            return list;
+        }
 
         // The version chosen here must be the one readTask reads again. If they differ, the
         // columns and indexes no longer line up.
@@ -71,16 +74,19 @@ public class TaskDao extends BaseDao {
         Cursor c = helper.query(db, "task",
                 Task.getColumns(schemaVersion), null, null, null);
 
-        if (c.getCount() > 0) {
-            for (int i = 0; i < c.getCount(); i++) {
-                c.moveToPosition(i);
-                Task t = new Task();
-                readTask(t, c);
-                list.add(t);
+        try {
+            if (c.getCount() > 0) {
+                for (int i = 0; i < c.getCount(); i++) {
+                    c.moveToPosition(i);
+                    Task t = new Task();
+                    readTask(t, c);
+                    list.add(t);
+                }
             }
+        } finally {
+            c.close();
+            helper.releaseDatabase(db, openedHere);
         }
-        c.close();
-        helper.releaseDatabase(db, openedHere);
         return list;
     }
 
