@@ -28,7 +28,13 @@ public class DocumentLoadTask extends AsyncTask<String, Void, LoadedDocument> {
     private void renderPdf(final LoadedDocument loadedDocument, final File file) throws IOException {
         final ParcelFileDescriptor open = ParcelFileDescriptor.open(file, 268435456);
         if (open != null) {
-            final PdfRenderer pdfRenderer = new PdfRenderer(open);
+            final PdfRenderer pdfRenderer;
+            try {
+                pdfRenderer = new PdfRenderer(open);
+            } catch (final IOException | RuntimeException e) {
+                open.close();
+                throw e;
+            }
             loadedDocument.setRenderer(pdfRenderer);
             loadedDocument.setPageCount(pdfRenderer.getPageCount());
             // The descriptor is stored because the renderer reads from it; LoadedDocument closes
