@@ -93,11 +93,13 @@ public class FolderModel implements Parcelable {
 
     @Override
     public boolean equals(Object folderModel) {
-        // Only an exact FolderModel matches, so subclasses are never equal to it. The other
-        // model's guid must be non-null, or this call throws.
+        // Only an exact FolderModel matches, so subclasses are never equal to it. Two null
+        // guids are equal to each other.
         return folderModel != null
                 && folderModel.getClass() == FolderModel.class
-                && ((FolderModel)folderModel).getGuid().equals(getGuid());
+                && (getGuid() == null
+                        ? ((FolderModel)folderModel).getGuid() == null
+                        : getGuid().equals(((FolderModel)folderModel).getGuid()));
     }
 
     /**
