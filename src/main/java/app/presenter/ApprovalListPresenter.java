@@ -106,7 +106,7 @@ public class ApprovalListPresenter {
     }
 
     public void registerErrorSubscriber(ErrorSubscriber errorSubscriber) {
-        errorSubscriptions.execute(new ErrorSubscriber());
+        errorSubscriptions.execute(errorSubscriber);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ApprovalListPresenter {
     }
 
     public void registerApprovalSubscriber(ApprovalListEventSubscriber approvalSubscriber) {
-        subscriptions.execute(new ApprovalListEventSubscriber());
+        subscriptions.execute(approvalSubscriber);
     }
 
     public void unsubscribeErrors() {
