@@ -126,16 +126,16 @@ public class ChecklistManager {
 
             // Slot numbers must match the updateTypeN methods: 1 title, 2 priority, 3 header, 4
             // status, 5 owner, 6 date field.
-            this.upsertItem(2, this.listener.getEditor(), this.config.getPriorityField().getOrder());
-            this.upsertItem(3, this.listener.getParentTitle(), this.config.getHeaderField().getOrder());
-            this.upsertItem(6, this.listener.getOwnerName(), this.config.getDateField().getOrder());
+            this.upsertItem(2, this.listener.getEditor(), orderOf(this.config.getPriorityField()));
+            this.upsertItem(3, this.listener.getParentTitle(), orderOf(this.config.getHeaderField()));
+            this.upsertItem(6, this.listener.getOwnerName(), orderOf(this.config.getDateField()));
             // Slot 1 is filled only when a context exists.
             if (this.formData.getContext() != null) {
-                this.upsertItem(1, this.formData.getContext().getLabel(), this.config.getTitleField().getOrder());
+                this.upsertItem(1, this.formData.getContext().getLabel(), orderOf(this.config.getTitleField()));
             }
 
-            this.upsertItem(4, this.listener.getRawContent(), this.config.getStatusField().getOrder());
-            this.upsertItem(5, this.listener.getExternalRef(), this.config.getOwnerField().getOrder());
+            this.upsertItem(4, this.listener.getRawContent(), orderOf(this.config.getStatusField()));
+            this.upsertItem(5, this.listener.getExternalRef(), orderOf(this.config.getOwnerField()));
             Collections.sort(this.items);
         } catch (Exception e) {
             timber.log.Timber.e(e);
@@ -166,6 +166,10 @@ public class ChecklistManager {
         }
 
         return false;
+    }
+
+    private static Integer orderOf(FormFieldBinding field) {
+        return field != null ? field.getOrder() : null;
     }
 
     private static boolean hasValue(FormFieldBinding field, String value) {
@@ -288,8 +292,12 @@ public class ChecklistManager {
      */
     public rx.Observable<String> syncList(List<CodedValue> taskDatas) {
         return rx.Observable.unsafeCreate(new rx.Observable.OnSubscribe<String>() {
+            private boolean isValid(CodedValue value) {
+                return !ChecklistManager.this.offline && value != null && value.getVersion() != null && !ChecklistManager.isBlank(value.getKey());
+            }
+
             private void checkValue(CodedValue value, rx.Subscriber<? super String> subscriber) {
-                if (!ChecklistManager.this.offline && value != null && value.getVersion() != null && !ChecklistManager.isBlank(value.getKey())) {
+                if (this.isValid(value)) {
                     return;
                 }
                 subscriber.onCompleted();
@@ -309,6 +317,9 @@ public class ChecklistManager {
                     while (iterator.hasNext()) {
                         CodedValue value = (CodedValue) iterator.next();
                         this.checkValue(value, subscriber);
+                        if (!this.isValid(value)) {
+                            return;
+                        }
                         this.addValue(value);
                     }
 
