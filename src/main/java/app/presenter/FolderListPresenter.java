@@ -165,15 +165,15 @@ public class FolderListPresenter {
             if(event instanceof ErrorEvent) {
                 ErrorEvent errorEvent = (ErrorEvent) event;
                 Logger.log( "FolderListPresenter-> ErrorEventBusSubscriber-> onNext-> " + errorEvent.getCode());
-                if(errorEvent.getCode().equals("no_internet_connection")) {
+                if("no_internet_connection".equals(errorEvent.getCode())) {
                     view.showPreviewRetry();
-                } else if(errorEvent.getCode().equals("unknown_host")) {
+                } else if("unknown_host".equals(errorEvent.getCode())) {
                     view.hidePreviewLoading();
-                } else if(errorEvent.getCode().equals("connection_timeout")) {
+                } else if("connection_timeout".equals(errorEvent.getCode())) {
                     view.showPreviewLoading();
-                } else if (errorEvent.getCode().equals("no_folder_access")) {
+                } else if ("no_folder_access".equals(errorEvent.getCode())) {
                     // no action for this error
-                } else if (errorEvent.getCode().equals("api_access_unauthorized")) {
+                } else if ("api_access_unauthorized".equals(errorEvent.getCode())) {
                     view.showPreviewEmpty();
                 } else {
                     // Builds the log text from whichever parts are present. For example, code "x"
