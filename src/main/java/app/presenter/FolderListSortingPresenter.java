@@ -128,6 +128,8 @@ public class FolderListSortingPresenter {
         Logger.d("FolderListPresenter-> destroy");
         folderRepository.unsubscribe();
         eventBus.unsubscribe();
+        userTasksInteractor.unsubscribe();
+        sessionEventBus.unsubscribe();
         view = null;
     }
 
@@ -178,8 +180,10 @@ public class FolderListSortingPresenter {
 
         @Override
         public void onNext(ModeTask.AccessMode accessMode) {
-            // view must be set when the mode arrives. Only onError tolerates a null view.
-            view.setResultListener(accessMode);
+            // A mode that arrives while view is null is dropped.
+            if(FolderListSortingPresenter.this.view != null) {
+                FolderListSortingPresenter.this.view.setResultListener(accessMode);
+            }
         }
 
         @Override
