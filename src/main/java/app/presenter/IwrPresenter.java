@@ -1421,7 +1421,9 @@ public class IwrPresenter {
                 saveParentRecord(result.getTitle().trim(), result.getResultId().trim());
                 saveRecordNames(null, null);
                 title = result.getTitle().trim();
-                session.updateType3("").subscribe(new StringSubscriber());
+                if (session != null) {
+                    session.updateType3("").subscribe(new StringSubscriber());
+                }
             }
         } else {
             if (result.isSelected() || result.getTitle().trim().length() == 0) {
