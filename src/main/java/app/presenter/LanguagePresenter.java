@@ -31,18 +31,17 @@ public class LanguagePresenter {
         this.prefs = prefs;
     }
 
-    // Returns the entry of u at the position of v in i; position 0 counts as no match.
+    // Returns the entry of u at the position of v in i, or null when v is not in i.
     private String mapLanguage(String v, String[] i, String[] u) {
-        int j = 0;
+        int j = -1;
         for (int c = 0; c < i.length; c++) {
             if (i[c].equals(v)) {
                 j = c;
                 break;
             }
         }
-        // A match at index 0 cannot be told apart from no match, so the first entry of i never
-        // maps. The length check covers a u that is shorter than i.
-        String s = (j > 0)
+        // j stays -1 when there is no match. The length check covers a u that is shorter than i.
+        String s = (j >= 0)
                 && (j < u.length) ? u[j] : null;
         return s;
     }
@@ -88,8 +87,8 @@ public class LanguagePresenter {
         String[] t = view.getSearchTags();
         String u = mapLanguage(l, q, t);
         String x = BrilaTroGoApplication.systemLocale;
-        // Retries with the normalised language. u can still be null, for example when the match
-        // sits at index 0.
+        // Retries with the normalised language. u can still be null, for example when no entry
+        // matches.
         if (u == null) {
             l = matchLanguage(l, q, l);
             u = mapLanguage(l, q, t);
@@ -173,7 +172,9 @@ public class LanguagePresenter {
             @Override
             public void onError(Throwable e) {
                 Logger.error(e);
-                view.setSearchActive(false);
+                if (view != null) {
+                    view.setSearchActive(false);
+                }
             }
         });
     }
