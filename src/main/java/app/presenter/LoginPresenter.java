@@ -323,6 +323,8 @@ public class LoginPresenter {
 
                 if (cause != null && (cause instanceof PermissionDeniedException)) {
                     view.reportError(cause);
+                } else {
+                    view.onError(e);
                 }
             } else {
                 view.onError(e);
