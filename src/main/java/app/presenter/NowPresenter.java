@@ -78,6 +78,7 @@ public class NowPresenter {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            rwgTemplate = null;
         }
 
         // Intentionally skips the default start handling.
@@ -106,7 +107,7 @@ public class NowPresenter {
 
                 // A pending RWG template is loaded against the new task's id and its file is
                 // logged as an RWG upload. RwgSaveSubscriber clears it when the load completes.
-                if (rwgTemplate != null) {
+                if (rwgTemplate != null && task != null) {
                     List<FileAttachment> files = Arrays.asList(rwgTemplate);
                     templateLoader.setWorkflows(files);
                     templateLoader.setGuid(task.getTaskId());
@@ -134,7 +135,9 @@ public class NowPresenter {
             } else if (event instanceof TaskEventBus.TaskRefreshEvent) {
                 fetchAttachments();
             } else if (event instanceof TemplateEventBus.TemplateSavedEvent) {
-                view.setWebProgress(2131823997);
+                if (view != null) {
+                    view.setWebProgress(2131823997);
+                }
             } else if (event instanceof TemplateEventBus.UploadEvent) {
                 // Kept for scheduleUploadStatus, which reads it after its delay.
                 uploadEvent = (TemplateEventBus.UploadEvent) event;
@@ -343,13 +346,13 @@ public class NowPresenter {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                view.setWebCode(125);
+                notifyView(125);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.setWebCode(125);
+                notifyView(125);
             }
         });
     }
