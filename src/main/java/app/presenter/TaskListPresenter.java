@@ -400,7 +400,7 @@ public class TaskListPresenter
             for (AccountInfo info : perms)
             {
                 if (info.getUserGuid() == null) continue;
-                if (guid.equals(info.getUserGuid())) return true;
+                if (guid == null || guid.equals(info.getUserGuid())) return true;
             }
 
             return false;
@@ -527,23 +527,23 @@ public class TaskListPresenter
                 ErrorEvent error = (ErrorEvent) instance;
                 Logger.info("TaskListPresenter-> ErrorEventBusSubscriber-> onNext-> " + error.getCode());
 
-                if (error.getCode().equals("no_internet_connection"))
+                if ("no_internet_connection".equals(error.getCode()))
                 {
                     view.showRetry();
                 }
-                else if (error.getCode().equals("unknown_host"))
+                else if ("unknown_host".equals(error.getCode()))
                 {
                     view.showSubtitle();
                 }
-                else if (error.getCode().equals("connection_timeout"))
+                else if ("connection_timeout".equals(error.getCode()))
                 {
                     view.showTitle();
                 }
-                else if (error.getCode().equals("no_folder_access"))
+                else if ("no_folder_access".equals(error.getCode()))
                 {
                     /* No action for missing folder access */
                 }
-                else if (error.getCode().equals("api_access_unauthorized"))
+                else if ("api_access_unauthorized".equals(error.getCode()))
                 {
                     view.showLoading();
                 }
