@@ -62,6 +62,10 @@ public class TemplatePresenter
     public void unsubscribe()
     {
         templateInteractor.unsubscribe();
+        if (templateDeleter != null)
+        {
+            templateDeleter.unsubscribe();
+        }
     }
 
     /**
@@ -173,7 +177,10 @@ public class TemplatePresenter
         @Override
         public void onError(Throwable e)
         {
-            view.showTemplateEmpty();
+            if (view != null)
+            {
+                view.showTemplateEmpty();
+            }
             Logger.error(e, "DeleteTemplateSubscriber-> onError");
         }
     }
