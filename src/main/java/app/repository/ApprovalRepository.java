@@ -346,12 +346,17 @@ public class ApprovalRepository {
         // already updated.
         for (ApprovalTaskEntity task : tasks) {
 
-            // Each task must already be saved for this author, because the saved copy supplies the
+            // Tasks not saved for this author are skipped, because the saved copy supplies the
             // row key.
             ApprovalTaskEntity savedTask = getTaskByAuthorAndId(authorGuid, task.getApprovalTaskId());
 
-            updateTaskFields(task, savedTask);
+            if (savedTask != null) {
+                updateTaskFields(task, savedTask);
+            }
         }
+
+        // The raw updates bypass the DAO cache, so cached entities are detached.
+        detachAll();
     }
 
     /**
@@ -569,7 +574,7 @@ public class ApprovalRepository {
      *
      * @param authorGuid The document author's guid.
      * @param taskGuid The task's guid.
-     * @return The task saved to the database.
+     * @return The task saved to the database; otherwise null.
      */
     public ApprovalTaskEntity getTaskByAuthorAndId(String authorGuid, String taskGuid) {
 
@@ -579,7 +584,9 @@ public class ApprovalRepository {
                 .unique();
 
         // Sorted before return, the same way as in getTasksByAuthor.
-        sortAttachments(task.getApprovalAttachmentEntityList());
+        if (task != null) {
+            sortAttachments(task.getApprovalAttachmentEntityList());
+        }
 
         return task;
 
