@@ -147,7 +147,7 @@ public class AttachmentRepository {
         List<String> guids = entities.stream()
                 .map(AttachmentEntity::getGuid)
                 .collect(Collectors.toList());
-        return deleteByTaskIds(guids);
+        return attachmentDao.rx().deleteByKeyInTx(guids);
     }
 
     /**
