@@ -52,7 +52,9 @@ public class FormRepository {
         FormEntity formEntity = box.getDao().queryBuilder()
                 .where(FormEntityDao.Properties.WorkTypeId.eq(workTypeId))
                 .unique();
-        box.delete(formEntity);
+        if (formEntity != null) {
+            box.getDao().delete(formEntity);
+        }
         return null;
     }
 
