@@ -39,10 +39,10 @@ public class NowMruRepository {
 
     public Observable<Void> deleteByWorkTypeId(String workTypeId) {
         return Observable.fromCallable(() -> {
-                    NowMruEntity nowMruEntity = box.getDao().queryBuilder()
+                    box.getDao().queryBuilder()
                             .where(NowMruEntityDao.Properties.WorkTypeId.eq(workTypeId))
-                            .unique();
-                    box.delete(nowMruEntity);
+                            .buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                     return null;
                 }
         );
