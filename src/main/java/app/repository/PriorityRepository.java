@@ -190,10 +190,11 @@ public class PriorityRepository {
         }
 
         try {
-            // take is used as an end index, not a count. For example, skip 2 and take 5 give
-            // positions 2 to 4. A null skip or take throws NullPointerException on unboxing, which
-            // is not caught.
-            return userInfoEntities.subList(skip, take);
+            // take is used as an end index, not a count, cut short at the end of the results. For
+            // example, skip 2 and take 5 give positions 2 to 4. A null skip or take throws
+            // NullPointerException on unboxing, which is not caught.
+            int to = Math.min(take, userInfoEntities.size());
+            return userInfoEntities.subList(Math.min(skip, to), to);
         } catch (IndexOutOfBoundsException e) {
             // range outside the results: fall back to the whole list
             return userInfoEntities;
