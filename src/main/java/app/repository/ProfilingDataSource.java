@@ -408,7 +408,7 @@ public class ProfilingDataSource {
      * @param locations the locations
      */
     public void saveLocations(List<LocationEntity> locations) {
-        // Null or empty input does nothing. An exception is logged and not rethrown; the
+        // Null or empty input does nothing. An exception is logged and rethrown; the
         // transaction then ends unmarked, so none of this call's locations are kept.
         if (locations != null && !locations.isEmpty()) {
             try {
@@ -421,6 +421,7 @@ public class ProfilingDataSource {
                 locationDao.getDatabase().setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.logException(e);
+                throw e;
             } finally {
                 locationDao.getDatabase().endTransaction();
             }
