@@ -62,7 +62,7 @@ public class SessionRepositoryImpl implements SessionRepository {
                 sessionItemRepository.deleteItemsForSession(auth, id);
             }
 
-            // The session table is then replaced by the incoming list inside the same transaction.
+            // The author's saved sessions are then replaced by the incoming list inside the same transaction.
             deleteAllSessions(auth);
             insertSessions(incoming, auth);
 
@@ -99,7 +99,7 @@ public class SessionRepositoryImpl implements SessionRepository {
     }
 
     public void deleteAllSessions(String auth) {
-        sessionDao.deleteAll();
+        sessionDao.deleteInTx(getSessionsByName(auth));
     }
 
     public void insertSessions(List<SessionEntity> sessions, String auth) {
