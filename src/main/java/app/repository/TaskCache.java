@@ -952,7 +952,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
     /**
      * With a folder, returns the tasks mapped to it. Without one, tasks are matched on the
-     * username.
+     * user guid when one is given, otherwise on the username.
      */
     public Observable<List<TaskEntity>> getTasks(final String username, final UUID guid, final UUID folderGuid) {
         Logger.d("Task retrieved from db");
@@ -1014,7 +1014,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
                     } else if (folderGuid == null && guid != null) {
                         taskEntities = taskDao.getDao().queryBuilder()
-                                .where(TaskEntityDao.Properties.AuthorGuid.eq(username))
+                                .where(TaskEntityDao.Properties.AuthorGuid.eq(guid))
                                 .orderDesc(TaskEntityDao.Properties.CreationDate)
                                 .list();
 
@@ -1111,10 +1111,18 @@ public class TaskCache implements TaskTypeIdResolver {
             guids.add(mapping.getTaskGuid());
         }
 
-        return taskDao.getDao().queryBuilder()
-                .where(TaskEntityDao.Properties.ObjectGuid.in(guids))
-                .where(TaskEntityDao.Properties.AuthorGuid.in(authorGuid))
-                .count();
+        long count = 0;
+        Batcher batcher = new Batcher(guids, 998);
+        boolean hasNext = true;
+        while (hasNext) {
+            Object[] batch = batcher.nextBatch();
+            count += taskDao.getDao().queryBuilder()
+                    .where(TaskEntityDao.Properties.ObjectGuid.in(batch))
+                    .where(TaskEntityDao.Properties.AuthorGuid.in(authorGuid))
+                    .count();
+            hasNext = batcher.advance();
+        }
+        return count;
     }
 
     public long countUnsentTasks(UUID guid, String username) {
@@ -1127,8 +1135,7 @@ public class TaskCache implements TaskTypeIdResolver {
         } else {
             return taskDao.getDao().queryBuilder()
                     .where(TaskEntityDao.Properties.State.in(TaskEntity.StateGuid.UNSENT))
-                    .whereOr(TaskEntityDao.Properties.AuthorGuid.in(guid),
-                            TaskEntityDao.Properties.Author.eq(username))
+                    .where(TaskEntityDao.Properties.Author.eq(username))
                     .count();
         }
     }
