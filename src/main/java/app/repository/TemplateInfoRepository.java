@@ -49,6 +49,7 @@ public class TemplateInfoRepository {
         return Observable.fromCallable(() -> box.getDao().queryBuilder()
                 .where(TemplateInfoEntityDao.Properties.TemplateId.eq(templateId))
                 .orderDesc(TemplateInfoEntityDao.Properties.OrderTimestamp)
+                .limit(1)
                 .unique()
         );
     }
