@@ -39,11 +39,13 @@ public class WorkflowRepository {
      * @param workflows list of Workflow Entity
      */
     public void replaceAll(List<WorkflowEntity> workflows) {
-        // The delete and the insert share no transaction. If the insert throws, the table stays
-        // empty and the error is only logged.
+        // The delete and the insert share one transaction. If the insert throws, the old rows
+        // are kept and the error is only logged.
         try {
-            deleteAll2();
-            box.getDao().insertInTx(workflows);
+            box.getDao().getSession().runInTx(() -> {
+                deleteAll2();
+                box.getDao().insertInTx(workflows);
+            });
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -141,11 +143,12 @@ public class WorkflowRepository {
         }
 
         try {
-            // take is an end index, so skip 2 and take 5 give positions 2 to 4. A null skip or
-            // take throws on unboxing.
-            return userInfoEntities.subList(skip, take);
+            // take is an end index, cut at the end of the results, so skip 2 and take 5 give
+            // positions 2 to 4. A null skip or take throws on unboxing.
+            int to = Math.min(take, userInfoEntities.size());
+            return userInfoEntities.subList(Math.min(skip, to), to);
         } catch (IndexOutOfBoundsException e) {
-            // range outside the results: fall back to the whole list
+            // negative skip or take: fall back to the whole list
             return userInfoEntities;
         }
     }
