@@ -2,6 +2,7 @@ package app.support
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import com.brilatro.android.BrilaTroGoApplication
 import com.brilatro.android.R
 import timber.log.Timber
@@ -57,7 +58,7 @@ object LocaleHelper {
         var newLanguage = BrilaTroGoApplication.defaultLanguage
         if (localeEnabled) {
             if (newLanguage.equals("Auto", true)) {
-                val systemLocale = Locale.getDefault().toString()
+                val systemLocale = getLocaleTag(Resources.getSystem().configuration)
                 newLanguage = matchSupportedLanguage(context, systemLocale)
             }
             val configuration = context.resources.configuration
@@ -74,8 +75,7 @@ object LocaleHelper {
 
     private fun updateResources(context: Context, locale: Locale): Context {
         var context = context
-        // Locale.setDefault changes the process-wide default, which supportedLocaleCode and later
-        // "Auto" matching then read.
+        // Locale.setDefault changes the process-wide default, which supportedLocaleCode then reads.
         Locale.setDefault(locale)
         val configuration = context.resources.configuration
         configuration.setLocale(locale)
@@ -93,7 +93,7 @@ object LocaleHelper {
         val configuration = Configuration()
         var newLanguage = BrilaTroGoApplication.defaultLanguage
         if (newLanguage.equals("Auto", true)) {
-            val systemLocale = Locale.getDefault().toString()
+            val systemLocale = getLocaleTag(Resources.getSystem().configuration)
             newLanguage = matchSupportedLanguage(context, systemLocale)
         }
         val resConf = context.resources.configuration
