@@ -64,7 +64,7 @@ class LoginLogger {
          * Write the buffered messages to the log file and clear the buffer.
          */
         fun flush() {
-            file.writeText(buffer.toString())
+            file.appendText(buffer.toString())
             // Clearing after the write means each buffered entry reaches the file once.
             this.buffer.setLength(0)
         }
