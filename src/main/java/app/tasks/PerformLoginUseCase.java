@@ -386,8 +386,8 @@ public class PerformLoginUseCase extends UseCase {
      */
     private void trackLogin(final LoginResult loginResult, final GatewayVersionInfo gatewayVersionInfo) {
 
-        // The version text must contain a space. With none, indexOf returns -1 and substring
-        // throws StringIndexOutOfBoundsException. For example, "4.2 build 17" is stored under
+        // The version text is keyed by its part before the first space. With no space, the whole
+        // version text is used as the key. For example, "4.2 build 17" is stored under
         // "4.2" with the full text as value.
         if (loginResult.isSuccess()) {
 
@@ -415,10 +415,12 @@ public class PerformLoginUseCase extends UseCase {
                     });
 
             // stores the version text up to the first space together with the full version text
+            final String version = gatewayVersionInfo.getVersion();
+            final int spaceIndex = version.indexOf(" ");
             sessionRepository
                     .putTaskValue(
-                            gatewayVersionInfo.getVersion().substring(0, gatewayVersionInfo.getVersion().indexOf(" ")),
-                            gatewayVersionInfo.getVersion())
+                            spaceIndex >= 0 ? version.substring(0, spaceIndex) : version,
+                            version)
                     .subscribe(new SimpleSubscriber<>());
         }
     }
