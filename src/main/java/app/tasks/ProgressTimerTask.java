@@ -8,7 +8,7 @@ import rx.Subscriber;
 public class ProgressTimerTask extends UseCase {
 
     private long startTimeMillis;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
 
     public ProgressTimerTask(final TaskExecutor scheduler, final Provider executor) {
@@ -31,7 +31,7 @@ public class ProgressTimerTask extends UseCase {
                 // The loop blocks its thread and sleeps 100 ms between emissions. At 500 ms it
                 // emits (int)(500 / 2000f * 100) = 25. At 2000 ms or later it emits 100 once and
                 // stops.
-                while (!cancelled) {
+                while (!cancelled && !integerDoneEmitter.isUnsubscribed()) {
                     final long millisCost = System.currentTimeMillis() - startTimeMillis;
                     if (millisCost >= 2000) {
                         integerDoneEmitter.onNext(100);
@@ -44,11 +44,17 @@ public class ProgressTimerTask extends UseCase {
                         try {
                             Thread.sleep(100);
                         } catch (Exception e) {
-                            // An interrupt or other failure during sleep ends the loop with no
-                            // final 100.
+                            // An interrupt or other failure during sleep ends the loop with an
+                            // error and no final 100.
                             cancelled = true;
+                            integerDoneEmitter.onError(e);
+                            return;
                         }
                     }
+                }
+                cancelled = true;
+                if (!integerDoneEmitter.isUnsubscribed()) {
+                    integerDoneEmitter.onCompleted();
                 }
             }
         });
