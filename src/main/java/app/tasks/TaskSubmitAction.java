@@ -139,7 +139,7 @@ public class TaskSubmitAction extends UseCase {
      * Only Voice tasks get field comparisons; see syncFieldUpdates.
      */
     public void subscribeFieldUpdates(Task task) {
-        syncFieldUpdates(task).subscribe();
+        syncFieldUpdates(task).subscribe(ignore -> { }, error -> { });
     }
 
     /**
@@ -324,7 +324,7 @@ public class TaskSubmitAction extends UseCase {
         if (skipSend == false)
             saveTaskDraft();
 
-        syncFields().subscribe();
+        syncFields().subscribe(ignore -> { }, error -> { });
 
         return rx.Observable.just(true);
     }
