@@ -4,6 +4,7 @@ import app.prefs.RemoteFormApi;
 import app.task.Provider;
 import app.task.TaskExecutor;
 import com.brilatro.android.domain.models.form.TemplateNameCheck;
+import java.util.Locale;
 
 public class TemplateNameCheckTask extends UseCase<TemplateNameCheck> {
 
@@ -34,7 +35,7 @@ public class TemplateNameCheckTask extends UseCase<TemplateNameCheck> {
             final String templateId,
             final String name) {
         this.templateId = templateId;
-        // The name must not be null. Upper-casing uses the default locale.
-        this.name = name.toUpperCase();
+        // The name must not be null. Upper-casing uses the root locale.
+        this.name = name.toUpperCase(Locale.ROOT);
     }
 }
