@@ -41,17 +41,15 @@ public class WorkTypeListTask extends UseCase<List<WorkType>> {
 
     // Resolves the routing result for a work type; an empty result when it has no workflow and no priority.
     private rx.Observable<IWRResult> fetchIwr(final WorkType source) {
-        // Either ID alone is enough to query routing. Only the non-null IDs are set on the shared
-        // routing task; the setter for a missing ID is not called.
+        // Either ID alone is enough to query routing. Both IDs are set on the shared routing task;
+        // a missing ID is set as null.
         if (source.getPriorityId() != null || source.getWorkflowId() != null) {
-            if (source.getWorkflowId() != null) {
-                // UUID.fromString throws IllegalArgumentException if the ID is not in UUID form,
-                // and this happens while the task is being built.
-                this.routingTask.setWorkflowGuid(UUID.fromString(source.getWorkflowId()));
-            }
-            if (source.getPriorityId() != null) {
-                this.routingTask.setPriorityGuid(UUID.fromString(source.getPriorityId()));
-            }
+            // UUID.fromString throws IllegalArgumentException if the ID is not in UUID form,
+            // and this happens while the task is being built.
+            this.routingTask.setWorkflowGuid(
+                    source.getWorkflowId() != null ? UUID.fromString(source.getWorkflowId()) : null);
+            this.routingTask.setPriorityGuid(
+                    source.getPriorityId() != null ? UUID.fromString(source.getPriorityId()) : null);
             return this.routingTask.createObservable();
         } else {
             return rx.Observable.just(new IWRResult(null, null));
