@@ -191,11 +191,18 @@ public class WorkflowRoutingTask extends UseCase {
     // emits true only when the session guid is a default value that is not locked
     private class CheckSessionStep implements rx.functions.Func1<TaskFormData, rx.Observable<Boolean>> {
 
+        private boolean matchesGuid(String value, UUID guid) {
+            try {
+                return value != null && UUID.fromString(value).equals(guid);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }
+
         private boolean isLockedSession(List<ResolvedFormField> list, UUID sessionGuid) {
             boolean locked = false;
             for (ResolvedFormField field : list) {
-                if (field.getDefaultValue() != null && UUID.fromString(field.getDefaultValue())
-                        .equals(sessionGuid) && field.isLocked()) {
+                if (matchesGuid(field.getDefaultValue(), sessionGuid) && field.isLocked()) {
                     locked = true;
                 }
             }
@@ -205,8 +212,7 @@ public class WorkflowRoutingTask extends UseCase {
         private boolean isSessionPresent(List<ResolvedFormField> list, UUID currentSession) {
             boolean present = false;
             for (ResolvedFormField field : list) {
-                if (field.getDefaultValue() != null && UUID.fromString(field.getDefaultValue())
-                        .equals(currentSession)) {
+                if (matchesGuid(field.getDefaultValue(), currentSession)) {
                     present = true;
                 }
             }
