@@ -23,17 +23,26 @@ public class OpusInputStream extends InputStream {
     public OpusInputStream(OpusConfig config) throws IOException {
         String path = PathUtil.normalizePath(config.getPath());
         data = new RandomAccessFile(path, "r");
-        // The log lies beside the data under the base name: "x.data" has "x.trans".
-        String base = path.endsWith(".data") ? path.substring(0, path.length() - 5) : path;
-        if (new java.io.File(TransactionLog.addTransExtension(base)).exists()) {
-            log = new TransactionLog();
-            log.openWithLength(base, data.length());
-            length = log.computeSize();
-        } else {
-            log = null;
-            length = data.length();
+        try {
+            // The log lies beside the data under the base name: "x.data" has "x.trans".
+            String base = path.endsWith(".data") ? path.substring(0, path.length() - 5) : path;
+            if (new java.io.File(TransactionLog.addTransExtension(base)).exists()) {
+                log = new TransactionLog();
+                log.openWithLength(base, data.length());
+                length = log.computeSize();
+            } else {
+                log = null;
+                length = data.length();
+            }
+            header = new OpusWavHeader().getWavHeaderParams(length, 1);
+        } catch (IOException | RuntimeException e) {
+            try {
+                data.close();
+            } catch (IOException suppressed) {
+                e.addSuppressed(suppressed);
+            }
+            throw e;
         }
-        header = new OpusWavHeader().getWavHeaderParams(length, 1);
     }
 
     /** The length of the whole stream: the header and the audio as the log lays it out. */
