@@ -72,11 +72,11 @@ public class PutTaskHandler extends WebHandler {
   @Override
   WebResourceResponse handle(WebResourceRequest request, Map<String, String> queryParams) {
 
-    // Every body is marked as a Now task, whatever type the page sent.
-    WebTask webTask = readTaskBody();
-    webTask.setTaskType(TaskType.Now.getValue());
     WebResourceResponse response;
     try {
+      // Every body is marked as a Now task, whatever type the page sent.
+      WebTask webTask = readTaskBody();
+      webTask.setTaskType(TaskType.Now.getValue());
       DomainWorkflow workflow = null;
       DomainPriority priority = null;
 
@@ -109,9 +109,9 @@ public class PutTaskHandler extends WebHandler {
 
         Task task = taskBuilder.build(webTask, workflow, priority);
         task.setCompleted(saveDraftTask.isCompleted());
-        // The attachment count is refreshed only for a completed task headed for SEND. Otherwise
+        // The attachment count is refreshed for any task headed for SEND. Otherwise
         // the field keeps whatever value it last held on this handler.
-        if (task.isCompleted() && task.getParentId().toString()
+        if (task.getParentId().toString()
                 .equalsIgnoreCase(TaskEntity.StateGuid.SEND.toString())) {
           fetchAttachments(task.getTaskId());
         }
@@ -143,7 +143,7 @@ public class PutTaskHandler extends WebHandler {
    */
   private void fetchAttachments(UUID taskId) {
     loadAttachmentsTask.setTaskId(taskId);
-    loadAttachmentsTask.execute(new SimpleSubscriber<List<FileAttachment>>() {
+    loadAttachmentsTask.executeDirect(new SimpleSubscriber<List<FileAttachment>>() {
       @Override
       public void onNext(List<FileAttachment> attachments) {
         attachmentCount = attachments.size();
