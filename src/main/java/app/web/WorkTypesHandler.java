@@ -66,6 +66,10 @@ public class WorkTypesHandler extends WebHandler {
         return errorResponse(e);
       }
       found = workTypes.getAll();
+      if (!search && pageSize != null) {
+        int from = skip != null ? Math.min(skip, found.size()) : 0;
+        found = found.subList(from, Math.min(found.size(), from + pageSize));
+      }
     }
     if (search) {
       List<WorkType> named = new ArrayList<>();
