@@ -64,7 +64,9 @@ public class BasicAuthInterceptor implements Interceptor {
                 }
                 // The call is still sent, without credentials, and its response is rewritten as a
                 // 401 with an empty JSON body. This early return skips the logout broadcast below.
-                return chain.proceed(chain.request()).newBuilder().code(HttpURLConnection.HTTP_UNAUTHORIZED).
+                Response original = chain.proceed(chain.request());
+                original.close();
+                return original.newBuilder().code(HttpURLConnection.HTTP_UNAUTHORIZED).
                         protocol(Protocol.HTTP_2).
                         message("401 Unauthorized").
                         body(ResponseBody.create(MediaType.parse("application/json"), "")).
