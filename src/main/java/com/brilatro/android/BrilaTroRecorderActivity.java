@@ -356,10 +356,10 @@ public class BrilaTroRecorderActivity extends AppCompatActivity
 			// kill the process again.
 			_preferences.putBoolean("isLocaleChanged", false);
 
-			android.os.Process.killProcess(android.os.Process.myPid());
-
 			Intent mStartActivity = new Intent(this, BrilaTroRecorderActivity.class);
 			startActivity(mStartActivity);
+
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 
 		//Show informative dialog about languages to the user once
@@ -501,10 +501,6 @@ public class BrilaTroRecorderActivity extends AppCompatActivity
 					showDialogCheck(DIALOG_ATTACH_PROGRESS);
 					AttachFilesInBG attachTask = new AttachFilesInBG();
 					attachTask.execute();
-					if (mProgressDialog.isShowing())
-					{
-						mProgressDialog.dismiss();
-					}
 				}
 				break;
 			default:
@@ -736,7 +732,7 @@ public class BrilaTroRecorderActivity extends AppCompatActivity
 				// Return to the work list unless it is already the top screen.
 				if (_stack.peek()._id != R.layout.worklist)
 				{
-					showView(R.layout.worklist);
+					home();
 				}
 			}
 			else
@@ -1258,9 +1254,10 @@ public class BrilaTroRecorderActivity extends AppCompatActivity
 			String ext =  file.getName().substring(file.getName().lastIndexOf(".")+1).toLowerCase();
 			if(Globals._mimeLookup.get(ext) != null)
 			{
-				Uri outputUri = Uri.fromFile(file);
+				Uri outputUri = androidx.core.content.FileProvider.getUriForFile(this, "com.brilatro.android.fileprovider", file);
 				Intent ic = new Intent(Intent.ACTION_VIEW);
 				ic.setDataAndType(outputUri, Globals._mimeLookup.get(ext));
+				ic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(ic);
 			}
 			else
