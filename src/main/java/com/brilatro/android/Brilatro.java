@@ -119,11 +119,14 @@ public class Brilatro extends Application {
     }
 
     /**
-     * Expects the "ll_RR" layout, e.g. "fr_CA" gives "CA". Input shorter than 5 characters throws.
+     * Returns the part after the first "_" up to any next "_", e.g. "fr_CA" gives "CA" and
+     * "es_419" gives "419".
      */
     public static String getRegionStr(String locale) {
         
-        String regionStr = locale.substring(3, 5);
+        int start = locale.indexOf('_') + 1;
+        int end = locale.indexOf('_', start);
+        String regionStr = end < 0 ? locale.substring(start) : locale.substring(start, end);
         return regionStr;
     }
 
@@ -167,9 +170,9 @@ public class Brilatro extends Application {
             SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
             ed.putString(getString(R.string.locale_lang), lang);
             ed.commit();
-            // Codes containing "_" are split by fixed positions into language and region.
+            // Codes containing "_" are split at the first "_" into language and region.
             if (lang.contains("_")) {
-                String langStr = getLangStr(lang);
+                String langStr = lang.substring(0, lang.indexOf('_'));
                 String regionStr = getRegionStr(lang);
                 locale = new Locale(langStr, regionStr);
             } else
