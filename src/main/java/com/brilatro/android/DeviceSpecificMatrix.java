@@ -27,11 +27,12 @@ public class DeviceSpecificMatrix {
     }
 
     /**
-     * An unknown key gives false. Otherwise the current "PRODUCT:DEVICE" string must equal a
-     * listed entry exactly, including case.
+     * An unknown key gives false. Otherwise the current "PRODUCT:DEVICE" string, or for an
+     * entry without a colon the current Build.PRODUCT, must equal a listed entry exactly, including case.
      */
     public static boolean checkDeviceSpecific(Integer key) {
-        return _deviceSpecificMatrix.containsKey(key) ? _deviceSpecificMatrix.get(key).contains(getDeviceSpecificKey()) : false;
+        return _deviceSpecificMatrix.containsKey(key) ? (_deviceSpecificMatrix.get(key).contains(getDeviceSpecificKey())
+                || _deviceSpecificMatrix.get(key).contains(Build.PRODUCT)) : false;
     }
 
 }
