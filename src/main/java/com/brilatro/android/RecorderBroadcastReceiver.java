@@ -139,12 +139,14 @@ public class RecorderBroadcastReceiver extends BroadcastReceiver
         {
             try
             {                
+                getReceiver().unregister(_c);
                 getReceiver().register(_c);
 
                 TelephonyManager tm = (TelephonyManager) _c.getSystemService(Context.TELEPHONY_SERVICE);
-                _recordPhoneStateListener = new RecorderPhoneStateListener(_c);
-                tm.listen(_recordPhoneStateListener,
+                RecorderPhoneStateListener listener = new RecorderPhoneStateListener(_c);
+                tm.listen(listener,
                    PhoneStateListener.LISTEN_CALL_STATE);
+                _recordPhoneStateListener = listener;
             }
             catch (Exception e)
             {
