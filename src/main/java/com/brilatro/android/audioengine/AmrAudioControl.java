@@ -507,7 +507,7 @@ public class AmrAudioControl implements IAudioControl {
 	@Override
 	public void jumpBack(int millis) {
 		if (getCurrentPosition() - millis < 0) {
-
+			millis = (int) getCurrentPosition();
 		}
 
 		updateState(State.SEEKING);
@@ -615,7 +615,7 @@ public class AmrAudioControl implements IAudioControl {
 				// Throws IllegalStateException if the recorder never started; that is ignored so
 				// release always runs.
 				_mediaRecorder.stop();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 			}
 			_mediaRecorder.release();
 			_mediaRecorder = null;
@@ -666,7 +666,11 @@ public class AmrAudioControl implements IAudioControl {
 				if (_recordingFile.exists()) {
 					File recordFile = new File(_recordingFile.getAbsolutePath());
 					FileInputStream fileInputStream = new FileInputStream(recordFile);
-					_mediaPlayer.setDataSource(fileInputStream.getFD());
+					try {
+						_mediaPlayer.setDataSource(fileInputStream.getFD());
+					} finally {
+						fileInputStream.close();
+					}
 					_mediaPlayer.prepare();
 				}
 
