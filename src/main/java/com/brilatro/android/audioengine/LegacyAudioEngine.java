@@ -45,6 +45,11 @@ public class LegacyAudioEngine implements AudioEngine {
     long startTime = -1;
 
     /**
+     * Duration of the loaded file when the recorder last started, in milliseconds.
+     */
+    int recordBaseDuration = 0;
+
+    /**
      * Set by acquireBusy; while set, record, stop and play return -2 and completed seeks leave the
      * state alone.
      */
@@ -211,8 +216,12 @@ public class LegacyAudioEngine implements AudioEngine {
             if(targetFile.exists()) {
                 File file = new File(targetFile.getAbsolutePath());
                 FileInputStream fp = new FileInputStream(file);
-                player.setDataSource(fp.getFD());
-                player.prepare();
+                try {
+                    player.setDataSource(fp.getFD());
+                    player.prepare();
+                } finally {
+                    fp.close();
+                }
             }
         }
     }
@@ -380,6 +389,7 @@ public class LegacyAudioEngine implements AudioEngine {
             recorder.prepare();
             recorder.start();
             startTime = System.currentTimeMillis();
+            recordBaseDuration = (int) getDuration();
 
             if(targetFile.exists()) {
                 // The take starts at the current position, one second earlier with clearPlaced,
@@ -452,6 +462,7 @@ public class LegacyAudioEngine implements AudioEngine {
             state.duration = (int) getDuration();
             releaseRecorder();
 
+            try {
             if(!targetFile.exists()) {
                 // A first take becomes the target by rename; a failed rename sets ERROR, releases
                 // busy and throws FileNotFoundException.
@@ -482,6 +493,10 @@ public class LegacyAudioEngine implements AudioEngine {
                 state.duration = (int) getDuration();
             }
             err = 0;
+            } catch(IOException e) {
+                clearBusy();
+                throw e;
+            }
         }
         else if(lastState == State.PLAYING) {
             player.pause();
@@ -536,7 +551,7 @@ public class LegacyAudioEngine implements AudioEngine {
                 }
             }
             else {
-                duration = (int)(System.currentTimeMillis() - startTime + playerDuration);
+                duration = (int)(System.currentTimeMillis() - startTime + recordBaseDuration);
             }
         }
 
