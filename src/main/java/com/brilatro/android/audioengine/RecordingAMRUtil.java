@@ -16,6 +16,7 @@ import java.io.IOException;
 public class RecordingAMRUtil{
 
 	String _tmpProcessingFileName;
+	private boolean _copyFailed;
 	
 	public RecordingAMRUtil(String recordingFileName) {
 		_tmpProcessingFileName = recordingFileName;
@@ -49,8 +50,8 @@ public class RecordingAMRUtil{
 	}
 	
 	/**
-	 * Returns false only when reading the frame header or writing the output throws. Errors inside
-	 * copy() are logged there and do not reach this method.
+	 * Returns false when reading the frame header or writing the output throws. Errors inside
+	 * copy() are logged there and also make this method return false.
 	 */
 	public boolean doOverwrite(File _recordFile, File _tmpRecordFile, int overWriteInMillis){
 		boolean returnValue = false;
@@ -83,6 +84,7 @@ public class RecordingAMRUtil{
 			long newRecordFileLength  = bytePositionToOverwriteinPrivateRecordFile + bytesThatWouldBeAdded;	
 			
 			// reading from priv, writing to new, from position 0 until the new record is about to be overwritten...
+			_copyFailed = false;
 			copy(_recordFile, fos, 0, bytePositionToOverwriteinPrivateRecordFile);
 			
 			// write the silent frame
@@ -105,6 +107,9 @@ public class RecordingAMRUtil{
 			}
 
 			fos.close();
+			if(_copyFailed){
+				throw new IOException("Copy failed");
+			}
 			// Runs only after close, so the processing file is complete before it replaces the
 			// record.
 			finaliseEdit(_recordFile, _tmpRecordFile, _tmpProcessingFile);
@@ -231,6 +236,7 @@ public class RecordingAMRUtil{
 			long bytePositionToInsertInTmpRecordFile = this.calculateBytePosition(0, frameLength);
 			
 			// reading from priv, writing to new, from position 0 until the new record is about to be inserted...
+			_copyFailed = false;
 			copy(_recordFile, fos, 0, bytePositionToInsertInPrivateRecordFile);
 			
 			// write the silent frame
@@ -249,6 +255,9 @@ public class RecordingAMRUtil{
 		
 			fos.flush();
 			fos.close();
+			if(_copyFailed){
+				throw new IOException("Copy failed");
+			}
 			
 			finaliseEdit(_recordFile, _tmpRecordFile, _tmpProcessingFile);
 			returnValue = true;
@@ -307,8 +316,10 @@ public class RecordingAMRUtil{
 			dst.flush();
 			
 		} catch (FileNotFoundException e) {
+			_copyFailed = true;
 			Log.d(Globals.LOG_TAG, "doInsert()", e);
 		}catch (IOException e) {
+			_copyFailed = true;
 			Log.d(Globals.LOG_TAG, "doInsert()", e);
 		}
 	}
