@@ -38,9 +38,8 @@ public class ExternalAudioStream extends InputStream {
 		
 		int dataRead = 0;
 		
-		// This is the absolute difference between byteCount and byteOffset.
-		int bufferSize = byteCount > byteOffset ? byteCount - byteOffset
-				: byteOffset - byteCount;
+		// The read size is the requested byte count.
+		int bufferSize = byteCount;
 
 		// If this is the first read
 		if (_audioStream.getPosition() == 0) {
@@ -54,11 +53,11 @@ public class ExternalAudioStream extends InputStream {
 			AppendOpusHeader(temporaryBufferHeader, temporaryBufferData,
 					dataRead);
 
-			System.arraycopy(temporaryBufferHeader, byteOffset, buffer,
-					byteOffset, byteOffset + byteCount);
+			System.arraycopy(temporaryBufferHeader, 0, buffer,
+					byteOffset, _opusHeader.length + dataRead);
 
-			// The returned count includes the header bytes, less byteOffset.
-			dataRead = _opusHeader.length + dataRead - byteOffset;
+			// The returned count includes the header bytes.
+			dataRead = _opusHeader.length + dataRead;
 		} else {
 			
 			byte[] temporaryBufferData = new byte[bufferSize];
@@ -66,7 +65,7 @@ public class ExternalAudioStream extends InputStream {
 
 			if (dataRead > 0) {
 				System.arraycopy(temporaryBufferData, 0, buffer, byteOffset,
-						byteOffset + byteCount);
+						dataRead);
 			}
 			
 			// Used to indicate EOF
@@ -82,7 +81,10 @@ public class ExternalAudioStream extends InputStream {
 	public long skip(long byteCount) throws IOException {
 		
 		long skipAmount = 0;
-		long seekPostion = this._audioStream.getPosition() + byteCount;
+		long startPosition = this._audioStream.getPosition();
+		// Position in the WAV stream, counting the header once data has been read
+		long outputStart = startPosition > 0 ? _opusHeader.length + startPosition : 0;
+		long seekPostion = outputStart + byteCount;
 		
 		// Target lies within the WAV header
 		if (seekPostion < _opusHeader.length) {
@@ -91,7 +93,7 @@ public class ExternalAudioStream extends InputStream {
 			long streamPosition = this._audioStream.seek(seekPostion
 					- _opusHeader.length);
 			
-			skipAmount = _opusHeader.length + streamPosition;
+			skipAmount = _opusHeader.length + streamPosition - outputStart;
 		}
 
 		return skipAmount;
