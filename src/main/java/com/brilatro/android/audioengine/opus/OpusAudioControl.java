@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Build;
 import android.util.Log;
 
@@ -147,7 +148,8 @@ public class OpusAudioControl implements IAudioControl {
             // From API 17 on, the device output sample rate is also used for recording.
             AudioManager am = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
             String outValue = am.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
-            int sampleRate = Integer.parseInt(outValue);
+            int sampleRate = (outValue != null) ? Integer.parseInt(outValue)
+                    : AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
             OpusAudioParams.getInstance().setSampleRate(sampleRate);
         }
     }
@@ -326,6 +328,7 @@ public class OpusAudioControl implements IAudioControl {
         if (!lockMe())
             return ERRCODE_LOCK;
 
+        try {
         if (_recorderState._state == Globals.State.RECORDING) {
             // Read while the state is still RECORDING, so the value is based on elapsed time and
             // not on the stream.
@@ -364,7 +367,9 @@ public class OpusAudioControl implements IAudioControl {
         }
         updateState(Globals.State.STOPPED);
 
-        unlockMe();
+        } finally {
+            unlockMe();
+        }
         return result;
     }
 
@@ -418,6 +423,7 @@ public class OpusAudioControl implements IAudioControl {
     @Override
     public void jumpBack(int ms) {
         if (getCurrentPosition() - ms < 0) {
+            ms = (int) getCurrentPosition();
         }
         updateState(Globals.State.SEEKING);
         audioStream.seek((int)getLengthFromTimeMillis(getCurrentPosition() - ms));
