@@ -136,6 +136,10 @@ public class OpusAudioEngine implements AudioEngine {
                 }
                 _recorder = null;
             }
+            if (_am != null) {
+                _am.setBluetoothScoOn(false);
+                _am.stopBluetoothSco();
+            }
         }
     }
 
@@ -326,6 +330,7 @@ public class OpusAudioEngine implements AudioEngine {
             _state.duration = (int) getDuration();
             releaseRecorder();
             if (file.exists() == false) {
+                clearBusy();
                 throw new FileNotFoundException("File not found!");
             }
             if (file.length() == 0) {
@@ -401,11 +406,17 @@ public class OpusAudioEngine implements AudioEngine {
         if (realtime < 0) {
             realtime = 0;
         }
+        final State previous = _state.state;
         setState(State.SEEKING);
         if (decoder != null) {
             decoder.seek((int) timeToBytes(realtime));
         }
-        syncPositionFromPlayer();
+        if (previous == State.PLAYING) {
+            _state.position = (int) bytesToTime(decoder.getPosition());
+            setState(State.PLAYING);
+        } else {
+            syncPositionFromPlayer();
+        }
     }
 
     /**
@@ -439,19 +450,23 @@ public class OpusAudioEngine implements AudioEngine {
         if (!tryBegin()) {
             return -2;
         }
-        if (file.exists() == false) {
-            throw new AudioEngineException(2);
+        try {
+            if (file.exists() == false) {
+                throw new AudioEngineException(2);
+            }
+            if (!decoder.isOpen()) {
+                decoder.open(file.getAbsolutePath());
+            }
+            if (_player == null) {
+                _player = OpusPlayer.getInstance();
+            }
+            _player.setCompletionListener(_playbackListener);
+            // Set before starting, so a start that fails and reports completion ends in STOPPED.
+            setState(State.PLAYING);
+            _player.play(this, file.getAbsolutePath());
+        } finally {
+            clearBusy();
         }
-        if (!decoder.isOpen()) {
-            decoder.open(file.getAbsolutePath());
-        }
-        if (_player == null) {
-            _player = OpusPlayer.getInstance();
-        }
-        _player.setCompletionListener(_playbackListener);
-        _player.play(this, file.getAbsolutePath());
-        setState(State.PLAYING);
-        clearBusy();
         return 0;
     }
 
