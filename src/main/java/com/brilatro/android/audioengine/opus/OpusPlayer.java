@@ -86,6 +86,9 @@ public class OpusPlayer {
     }
 
     public void startPlayback(OpusAudioControl ctx, String filePath) {
+        if (_playbackThread.isAlive()) {
+            endPlayback();
+        }
         _state = STATE_NONE;
         try {
             // filePath is resolved under a "BrilaTro" folder in Constants.ROOT_DIR.
@@ -96,6 +99,7 @@ public class OpusPlayer {
             }
 
             // the audio track is released when the player is destroyed, so set it up again
+            destroyPlayer();
             if(_context == null || _audioTrack == null){
                 initPlayer(ctx);
             }
@@ -108,7 +112,7 @@ public class OpusPlayer {
             _playbackThread = new Thread(new PlaybackThread(), "OpusPlay Thread");
             _playbackThread.start();
         } catch (Exception e) {
-            Log.e(Globals.LOG_TAG, e.getMessage());
+            Log.e(Globals.LOG_TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
 
             // On any failure the listener is told about the error and the track is released, so
@@ -125,6 +129,7 @@ public class OpusPlayer {
         if (_state == STATE_STARTED) {
             short[] sData = new short[_bufferSize];
             boolean isEnded = false;
+            boolean isError = false;
 
             // The loop ends when stopPlayback sets NONE, or when a read fails or returns nothing.
             // While PAUSED it keeps looping without decoding.
@@ -145,6 +150,7 @@ public class OpusPlayer {
                             Log.e(Globals.LOG_TAG, e.getLocalizedMessage(), e);
                             _libLock.unlock();
                             isEnded = true;
+                            isError = true;
                             break;
                         }
                         _libLock.unlock();
@@ -177,7 +183,7 @@ public class OpusPlayer {
             }
 
             if(_completionListener != null) {
-                _completionListener.onCompletion(false);
+                _completionListener.onCompletion(isError);
             }
         }
     }
@@ -299,6 +305,7 @@ public class OpusPlayer {
             if (_playbackThread.isAlive()) {
                 endPlayback();
             }
+            destroyPlayer();
             if (_pcmFile != engine.decoder || _audioTrack == null) {
                 init(engine);
             }
