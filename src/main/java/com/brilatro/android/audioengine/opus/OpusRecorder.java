@@ -119,6 +119,12 @@ public class OpusRecorder {
                 e.printStackTrace();
                 _state = STATE_NONE;
 
+                if (_audioRecord != null) {
+                    _audioRecord.stop();
+                    _audioRecord.release();
+                    _audioRecord = null;
+                }
+
                 if (_progressTimer != null) {
                     _progressTimer.cancel();
                 }
@@ -212,6 +218,12 @@ public class OpusRecorder {
                 // NONE makes isWorking report false and turns a later stopRecording into a no-op.
                 _state = STATE_NONE;
 
+                if (_audioRecord != null) {
+                    _audioRecord.stop();
+                    _audioRecord.release();
+                    _audioRecord = null;
+                }
+
                 _progressTimer.cancel();
 
                 // Only failures are reported here. A normal stop is reported by stopRecording.
@@ -241,12 +253,14 @@ public class OpusRecorder {
             // State is cleared first so the record loop exits after its current read.
             _state = STATE_NONE;
 
-            _progressTimer.cancel();
+            if (_progressTimer != null) {
+                _progressTimer.cancel();
+            }
 
             try {
-                // A fixed 200 ms gives the record thread time to close the encoder before the
+                // Waits for the record thread to close the encoder before the
                 // AudioRecord is stopped and released.
-                Thread.sleep(200);
+                _recordingThread.join();
             } catch (Exception e) {
                 Log.e(Globals.LOG_TAG, e.getMessage());
                 e.printStackTrace();
@@ -313,7 +327,13 @@ public class OpusRecorder {
             _audioRecBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             _audioRecord = new AudioRecord(AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, _audioRecBufferSize);
             _opusEncoder = new OpusEncoder(engine.decoder, sampleRate, 1, _bufferSize, new BitrateSource().getBitrate());
-            engine.decoder.record(mode);
+            try {
+                engine.decoder.record(mode);
+            } catch (IOException e) {
+                _audioRecord.release();
+                _audioRecord = null;
+                throw e;
+            }
             _pcmFile = engine.decoder;
             _audioRecord.startRecording();
             _state = STATE_STARTED;
