@@ -13,6 +13,7 @@ import com.brilatro.android.util.ValidationUtil;
 import com.brilatro.android.wrapper.SecurePreferencesWrapper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -213,8 +214,9 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
         try {
         	if (_httpConnFileToUpload != null) {
                 this._startTime = System.currentTimeMillis();
+	        	InputStream crInput = null;
+	        	DataOutputStream dataOS = null;
 	        	try {
-	        		InputStream crInput = null;
 	        		if (_useExternalAudioStream) {
 		                AudioStream audioStream = new AudioStream();
 		                audioStream.openStream(_httpConnFileToUpload.getName());
@@ -224,7 +226,7 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
 	        		}
 	    	        crInput.skip(_httpConnFilePosition);
 			        OutputStream stream = _httpUrlConnection.getOutputStream();
-					DataOutputStream dataOS = new DataOutputStream(stream);
+					dataOS = new DataOutputStream(stream);
 			        byte [] buffer = new byte [200 * 5];
 			        int read = 0;
 			        int totalRead = 0;
@@ -249,9 +251,15 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
 		    		_httpConnFilePosition += totalRead;
 					dataOS.flush();
 					dataOS.close();
+					dataOS = null;
 			        crInput.close();
+			        crInput = null;
 	        	} catch( IOException e ) {
 	        		e.printStackTrace();
+	        		throw e;
+	        	} finally {
+	        		closeQuietly(dataOS);
+	        		closeQuietly(crInput);
 	        	}
         	}
             /*
@@ -314,7 +322,7 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
             Log.e(Globals.LOG_TAG,"AbstractRequestProcessor:" + e.getMessage(),e);
             this._statusCode = ERRCODE_MEMORY;
         }
-    	return ERRCODE_UNKNOWN_ERROR;
+    	return this._statusCode;
     }
     
     private long executeApacheRequest() {
@@ -380,6 +388,7 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
             this._statusCode = ERRCODE_CANNOT_CONNECT;
         } catch (ConnectException e) {
             Log.e(Globals.LOG_TAG,"AbstractRequestProcessor:" + e.getMessage(),e);
+            this._statusCode = ERRCODE_CANNOT_CONNECT;
         } catch (IOException e) {
             Log.e(Globals.LOG_TAG,"AbstractRequestProcessor:" + e.getMessage(),e);
             this._statusCode = ERRCODE_CANNOT_CONNECT;
@@ -441,6 +450,16 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
         
     }
     
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     protected void makeRequest() {
         try {
             if (!this._mainController.isServerConfigured()) {
@@ -609,7 +628,8 @@ public abstract class AbstractRequestProcessor extends AsyncTask<URL,Integer,Lon
         return _httpApacheClient;
     }
     public void releaseApacheHttpClient() {
-        if (_httpApacheClient == null) {
+        if (_httpApacheClient != null) {
+            _httpApacheClient.getConnectionManager().shutdown();
             _httpApacheClient = null;
         }
     }
