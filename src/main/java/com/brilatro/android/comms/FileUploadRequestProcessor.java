@@ -102,7 +102,7 @@ public class FileUploadRequestProcessor extends AbstractRequestProcessor {
 			// and positions 0, 100 and 200 map to SendStart, SendContinue and SendComplete.
 			if (sz > Globals.UPLOAD_CHUNK_SIZE)
 			{
-				long numChunks = (sz / Globals.UPLOAD_CHUNK_SIZE)+1;
+				long numChunks = (sz + Globals.UPLOAD_CHUNK_SIZE - 1) / Globals.UPLOAD_CHUNK_SIZE;
 				long currentChunk = _uploadFile._uploadPosition / Globals.UPLOAD_CHUNK_SIZE;
 				
 				if (currentChunk == 0){
@@ -244,9 +244,12 @@ public class FileUploadRequestProcessor extends AbstractRequestProcessor {
 				AudioStream audioStream = new AudioStream();
 				audioStream.openStream(_uploadFile.getFile().getName());
 				ExternalAudioStream wav = new ExternalAudioStream(audioStream);
-				long length = wav._opusWavHeader.getWavHeaderSize() + audioStream.getLength();
-				wav.close();
-				return length;
+				try {
+					long length = wav._opusWavHeader.getWavHeaderSize() + audioStream.getLength();
+					return length;
+				} finally {
+					wav.close();
+				}
 			} catch (Exception e) {
 				Log.e(Globals.LOG_TAG, "upload length", e);
 			}
