@@ -128,6 +128,7 @@ public class DatabaseController {
         try {
             _db.beginTransaction();
         } catch(SQLException e) {
+            _dbWrapper.checkClose(_db, forceClose);
             return;
         }
         try {
@@ -268,6 +269,7 @@ public class DatabaseController {
             _db.beginTransaction();
         } catch(SQLException e) {
             // If the transaction cannot start, nothing is changed.
+            _dbWrapper.checkClose(_db, forceClose);
             return;
         }
         try {
@@ -300,6 +302,7 @@ public class DatabaseController {
                     }
                 } else if(t!=null && isDeletedStatus && !t.getFile().exists()) {
                     _taskDBHelper.deleteTask(_db, t);
+                    _attDBHelper.deleteAttachmentsForTask(_db, t);
                     continue;
                 }
                 if(t!=null) {
@@ -321,7 +324,8 @@ public class DatabaseController {
                         if(priorityString != null) {
                             priorityGuidString = priorityString;
                         } else {
-                            priorityGuidString = GetDefaultPriority(_db).GetID();
+                            Priority defaultPriority = GetDefaultPriority(_db);
+                            priorityGuidString = defaultPriority!=null ? defaultPriority.GetID() : t._priority;
                         }
                     }
                     t._priority = priorityGuidString;
