@@ -72,10 +72,9 @@ public class FileListUIController extends AbstractUIController {
 			double freeSpace = DiskUtil.getFreeSpace();
 			long selectionSize = 0;
 			for(File f : sel) selectionSize += f.length();
-			// The selection size is truncated to whole megabytes before comparing with
-			// DiskUtil.getFreeSpace(), so 1,572,864 bytes counts as 1 and anything under 1,048,576
-			// bytes counts as 0.
-			long selSizeInMB = selectionSize/1024/1024;
+			// The selection size is converted to fractional megabytes before comparing with
+			// DiskUtil.getFreeSpace(), so partial megabytes are not dropped.
+			double selSizeInMB = selectionSize/1024.0/1024.0;
 			// TODO grab the free space in a background thread
 			
 			if(selSizeInMB > freeSpace) {
