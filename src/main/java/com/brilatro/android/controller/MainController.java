@@ -239,16 +239,15 @@ public class MainController {
      */
     public boolean deleteTask(TaskData rec) {
         // If the DB delete fails, nothing on disk is touched. Otherwise the result reflects only
-        // the audio file's delete. Attachments are removed only when the audio file exists, and
-        // their result is ignored.
+        // the audio file's delete. Attachments are always removed, and their result is ignored.
         boolean dbSuccess = _dbController.deleteTask(null, rec);
         if (dbSuccess) {
             dbSuccess = true;
             if (rec.getFile().exists()) {
                 dbSuccess = rec.deleteFile();
-                // Delete attachments also if any
-                FileUtil.deleteWithChildren(rec.getAttachmentsDirectory());
             }
+            // Delete attachments also if any
+            FileUtil.deleteWithChildren(rec.getAttachmentsDirectory());
         }
         return dbSuccess;
     }
@@ -1093,6 +1092,10 @@ public class MainController {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inSampleSize = sampleSize;
             Bitmap tmp = BitmapFactory.decodeFile(f.getAbsolutePath(), o);
+            if (tmp == null) {
+                _dbController._dbWrapper.checkClose(_db, true);
+                throw new IOException("Cannot decode " + f);
+            }
             // Resize to max dimension of 1024
             Matrix matrix = new Matrix();
             float thmbSize = 1024f;
