@@ -1038,6 +1038,13 @@ public class RecorderUIController extends AbstractUIController {
 					_mediaRecorderUiDecorator.seekTo(_seekPosition);
 					v.setPressed(false);
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					if (_seekTouchTimer != null) {
+						_seekTouchTimer.cancel();
+						_seekTouchTimer = null;
+					}
+					v.setPressed(false);
+					break;
 				default:
 					break;
 			}
