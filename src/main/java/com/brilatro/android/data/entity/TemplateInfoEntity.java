@@ -39,14 +39,11 @@ public class TemplateInfoEntity {
 
 
     /**
-     * Mixes templateId's hash with both 32-bit halves of orderTimestamp. For example, a null
-     * templateId and an orderTimestamp of 5 give 31 * 0 + 5 = 5.
+     * formTemplateName's hash, as equals compares the names alone.
      */
     @Override
     public int hashCode() {
-        int result = (templateId != null ? templateId.hashCode() : 0);
-        result = 31 * result + (int) (orderTimestamp ^ (orderTimestamp >>> 32));
-        return result;
+        return formTemplateName != null ? formTemplateName.hashCode() : 0;
     }
 
     @Override
@@ -56,11 +53,10 @@ public class TemplateInfoEntity {
 
         TemplateInfoEntity that = (TemplateInfoEntity) o;
 
-        // Two entities match when either their form template names or their template ids match.
-        // Objects.equals counts two nulls as a match, so two entities without a name compare equal
-        // whatever their ids.
-        return (Objects.equals(formTemplateName,that.formTemplateName)
-                || Objects.equals(templateId,that.templateId));
+        // Two entities match when their form template names match: a template saved again under
+        // its name gets a new id and replaces the old entry. Objects.equals counts two nulls as a
+        // match.
+        return Objects.equals(formTemplateName,that.formTemplateName);
     }
 
     public String getAuthorGuid() {
