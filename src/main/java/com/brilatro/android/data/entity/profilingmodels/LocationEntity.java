@@ -110,8 +110,16 @@ public class LocationEntity {
     @Override
     public int hashCode() {
         // As in equals, both fields must be non-null here.
-        int result = locationName.hashCode();
+        int result = caseInsensitiveHash(locationName);
         result = 31 * result + authGuid.hashCode();
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
