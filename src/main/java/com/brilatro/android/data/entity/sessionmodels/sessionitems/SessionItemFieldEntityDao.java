@@ -215,7 +215,7 @@ public class SessionItemFieldEntityDao extends AbstractDao<SessionItemFieldEntit
         synchronized (this) {
             if (sessionItemEntity_MSessionItemFieldEntitiesQuery == null) {
                 QueryBuilder<SessionItemFieldEntity> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.SessionItemIdPk.eq(null));
                 sessionItemEntity_MSessionItemFieldEntitiesQuery = queryBuilder.build();
             }
         }
