@@ -42,6 +42,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -58,7 +59,7 @@ public class BrilaTroGoService extends Service {
     private ServiceHandler handler;
     private Looper looper;
     private ArrayList<FileAttachment> attachments = new ArrayList<>();
-    private final List<UUID> sendingList = new ArrayList<>();
+    private final List<UUID> sendingList = Collections.synchronizedList(new ArrayList<>());
 
 
     @Override
@@ -153,7 +154,11 @@ public class BrilaTroGoService extends Service {
 
     @Override
     public void onDestroy() {
-
+        looper.quitSafely();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -272,7 +277,8 @@ public class BrilaTroGoService extends Service {
         public void onError(Throwable e) {
             super.onError(e);
             Logger.debug("BrilaTroGoService"+" MoveTaskSubscriber()"+" -> updateFailedState 4");
-            updateTaskFailedState(e, task);
+            task.setParentId(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof UnknownHostException
+                    ? TaskEntity.StateGuid.NETWORK_FAILED : TaskEntity.StateGuid.FAILED);
             taskRepository.updateTask(task).subscribe(new SimpleSubscriber<Task>() {
                 @Override
                 public void onError(Throwable e) {
@@ -567,8 +573,8 @@ public class BrilaTroGoService extends Service {
         Logger.trace("resendAllUnsentAttachmentsOfSentTasks updateAttachmentWithNewState CALLED stated ");
         try {
             // The attachment is marked QUEUED before the upload starts, and marked SENT only when
-            // upload returns true. If upload returns false, the state stays QUEUED, which
-            // isAttachmentResendable does not select.
+            // upload returns true. If upload returns false, the state goes back to UNSENT, which
+            // isAttachmentResendable selects again.
             attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.QUEUED).subscribe(new SimpleSubscriber<Object>() {
                 @Override
                 public void onNext(Object attachmentUpdateSuccessful) {
@@ -577,6 +583,8 @@ public class BrilaTroGoService extends Service {
                         Logger.trace("resendAllUnsentAttachmentsOfSentTasks taskUploader CALLED stated ");
                         if (fileSender.getUploader(task).uploadAttachment(task, attachment)) {
                             attachmentRepository.setAttachmentState(attachment, AttachmentEntity.StateGuid.SENT).subscribe(new SimpleSubscriber<>());
+                        } else {
+                            updateAttachmentState(attachment, AttachmentEntity.StateGuid.UNSENT);
                         }
                         Logger.trace("resendAllUnsentAttachmentsOfSentTasks taskUploader CALLED finished ");
                     } catch (Exception e) {
