@@ -37,7 +37,7 @@ public class AttachmentFileManager {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("Cannot create " + folder);
         }
-        File file = new File(folder, request.getId() + "_" + document.getFileName());
+        File file = new File(folder, request.getId() + "_" + new File(document.getFileName()).getName());
         byte[] content = Base64.decode(document.getFileData(), Base64.DEFAULT);
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(content);
