@@ -87,6 +87,7 @@ public class SecurePreferences implements Preferences {
             catch(Exception e)
             {
                 Logger.errorWithCause(e, "Failed to encrypt a secure preference value");
+                return;
             }
 
             // The two values come from fields set by the encryptPreference call above, so these
