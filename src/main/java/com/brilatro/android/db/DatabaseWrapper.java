@@ -108,8 +108,9 @@ public class DatabaseWrapper {
 	}
 
 	private void readSQLFile(StringBuffer createText, String assetPath) {
+		InputStream crInput = null;
 		try {
-			InputStream crInput = _c.getAssets().open(assetPath);
+			crInput = _c.getAssets().open(assetPath);
 			int readSize = -1;
 			byte[] buffer = new byte[1000];
 			while ((readSize = crInput.read(buffer, 0, buffer.length)) > -1) {
@@ -117,6 +118,14 @@ public class DatabaseWrapper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (crInput != null) {
+				try {
+					crInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
