@@ -121,7 +121,7 @@ public class Guid {
 			final MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			final TelephonyManager tm =  (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
 			final String time = String.valueOf(System.currentTimeMillis());
-			final String rand = String.valueOf(Math.round(Math.random() * 100000000000000000000.0));
+			final String rand = String.valueOf(Math.random());
 			final StringBuffer sbValueBeforeHash = new StringBuffer();
 
 			sbValueBeforeHash.append(tm.getDeviceId());
