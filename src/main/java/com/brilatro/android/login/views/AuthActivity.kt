@@ -52,6 +52,7 @@ class AuthActivity : BaseActivity() {
     private fun showProgress(messageId: Int) {
         // No dialog is shown once the activity is finishing.
         if (isFinishing) return
+        dismissProgress()
         // Each loading state builds a new full-screen dialog and replaces the stored reference. It
         // cannot be cancelled, so back does not dismiss it.
         dialog = Dialog(this@AuthActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
@@ -61,6 +62,15 @@ class AuthActivity : BaseActivity() {
         loadingMessage.setText(messageId)
         loadingMessage.typeface = AppTypefaces.loadRegular(assets)
         dialog.show()
+    }
+
+    private fun dismissProgress() {
+        if (::dialog.isInitialized && dialog.isShowing) dialog.dismiss()
+    }
+
+    override fun onDestroy() {
+        dismissProgress()
+        super.onDestroy()
     }
 
     private fun openLoginServerWithError(authException: Throwable?){
