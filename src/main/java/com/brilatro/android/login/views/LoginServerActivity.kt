@@ -196,6 +196,7 @@ class LoginServerActivity : LoginAlertActivity() {
                 viewModel.clearOpenIdAuthIntent()
             } else {
                 viewModel.clearOpenIdAuthIntent()
+                dismissProgress()
                 showMessageDialog(getString(R.string.error), getString(R.string.no_internet_connection))
             }
         }
