@@ -71,6 +71,12 @@ public class Priority {
 		}
 		return result;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return (GetID() == null) ? 0 : GetID().hashCode();
+	}
     
     @Override
     public String toString() {
