@@ -127,11 +127,11 @@ public class TaskData extends Uploadable
 		}
 		else
 		{
-			// Because && short-circuits, the transaction file is tried only if the data file was
-			// deleted; true means both went.
+			// The transaction file is tried whether or not the data file was deleted; true means
+			// both went.
 			deleted = deleteFile(DataStream.addExtension(_localFilePath));
 
-			deleted = deleted && deleteFile(TransactionManager.addExtension(_localFilePath));
+			deleted = deleteFile(TransactionManager.addExtension(_localFilePath)) && deleted;
 		}
 
 		return deleted;
