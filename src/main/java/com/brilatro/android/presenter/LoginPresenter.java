@@ -221,6 +221,7 @@ public class LoginPresenter {
         public void onError(Throwable e) {
             preferences.putBoolean("isRememberPasswordChecked", false);
             preferences.putString("commPassword", "");
+            view.hideBaseLoading();
             state.setBiometric(false);
             updateViewState(false, false, context.getString(R.string.connect_dialog_failed_password));
             view.restoreBackup();
@@ -403,6 +404,7 @@ public class LoginPresenter {
         sessionRepository.unsubscribe();
         passwordRepository.unsubscribe();
         serverRepository.unsubscribe();
+        gatewayRepository.unsubscribe();
 
         if (serverConfigSubscription != null) {
             serverConfigSubscription.dispose();
