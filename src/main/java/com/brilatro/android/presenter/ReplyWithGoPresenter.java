@@ -106,8 +106,9 @@ public class ReplyWithGoPresenter {
 
     public void selectFile(Uri selectedFileUri) throws ReplyWithGoException{
         // Marking not ready before any step that can throw means a failed selection leaves ready
-        // false. selectedResource keeps its previous value until a copy succeeds.
+        // false. selectedResource is cleared along with the cache, so a failed selection leaves none.
         clearCache();
+        selectedResource = null;
         ready = false;
 
         // Check if the selected file size is valid, if the file type is accepted and if copying it to the private cache is successful, otherwise throw an exception
