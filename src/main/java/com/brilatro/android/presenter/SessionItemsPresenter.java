@@ -265,7 +265,7 @@ public class SessionItemsPresenter {
             displayFieldsByIndex.put(code, nameCode);
         }
 
-        if (dateCode != null) {
+        if (dateCode != null && session.getTimestamp() != null) {
             int code = dateCode.getCode();
             setItemFieldByIndex(item, code, DateUtils.getDisplayDateFormat().format(session.getTimestamp()));
             displayFieldsByIndex.put(code, dateCode);
@@ -411,8 +411,8 @@ public class SessionItemsPresenter {
         addSessionLevelMappedValues(mappedNotTitleValues);
         if (si != null) collectTitleAndMappedValues(si.getSessionItemFields(), mappedNotTitleValues, titleValues);
 
-        // session must be set. It is null after a SessionClosedEvent.
-        SessionValues values = new SessionValues(mappedNotTitleValues, titleValues, session.getCode(), item.getItemId());
+        // session is null after a SessionClosedEvent; the session code is then null.
+        SessionValues values = new SessionValues(mappedNotTitleValues, titleValues, session != null ? session.getCode() : null, item.getItemId());
         return values;
     }
 
