@@ -381,6 +381,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   }
 
   private void registerReceivers() {
+    unbindAudioService();
     serviceConnection = new AudioServiceConnection();
     SystemEventReceiver.register(context, systemIntentListener);
     eventBus.execute(new TaskEventSubscriber());
@@ -770,6 +771,9 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   class RecordingCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+      // Unregistered on the application context it was registered on, which destroy may have
+      // let go of before the recording completed.
+      context.getApplicationContext().unregisterReceiver(this);
       onRecordingCompleted();
     }
   }
@@ -912,7 +916,7 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
   @VisibleForTesting
   void onRecordingCompleted() {
     saveLocalTask();
-    context.unregisterReceiver(recordingCompletedReceiver);
+    recordingCompletedReceiver = null;
   }
 
   @VisibleForTesting
