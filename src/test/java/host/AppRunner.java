@@ -64,7 +64,8 @@ public class AppRunner extends RobolectricTestRunner {
      * screens left on the app's event buses (a screen of its still alive would answer the next
      * test's events), nor its mark of an OpenID sign-in done, nor a service start it handed to a
      * worker that never ran, nor the crash
-     * reporter its start installed (AppCenter ends the JVM on an uncaught exception).
+     * reporter its start installed (AppCenter ends the JVM on an uncaught exception), nor the system
+     * event receiver that its screens registered on its own application.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -72,7 +73,8 @@ public class AppRunner extends RobolectricTestRunner {
         Thread.setDefaultUncaughtExceptionHandler(uncaught);
         ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
-            for (String single : new String[]{"database.DatabaseManager", "app.repository.TaskCache"}) {
+            for (String single : new String[]{"database.DatabaseManager", "app.repository.TaskCache",
+                    "com.brilatro.android.receiver.SystemEventReceiver"}) {
                 Field instance = sandbox.loadClass(single).getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

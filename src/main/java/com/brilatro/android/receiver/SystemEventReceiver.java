@@ -32,6 +32,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
     private static final String[] mediaActions = new String[]{Intent.ACTION_MEDIA_EJECT, Intent.ACTION_MEDIA_UNMOUNTED,
             Intent.ACTION_MEDIA_MOUNTED};
     private static PhoneCallStateListener phoneStateListener;
+    private boolean systemReceiversRegistered;
 
     /**
      * Duplicate listeners are ignored, but registration is refreshed on every call.
@@ -128,6 +129,9 @@ public class SystemEventReceiver extends BroadcastReceiver {
     }
 
     public void registerSystemReceivers(Context context) {
+        if (systemReceiversRegistered) {
+            return;
+        }
         IntentFilter systemFileFilter;
         systemFileFilter = buildFilter(mediaActions);
         // Media broadcasts carry a file data URI and need the scheme to match. Storage-low carries
@@ -137,6 +141,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
 
         systemFileFilter = buildFilter(storageActions);
         context.registerReceiver(this, systemFileFilter);
+        systemReceiversRegistered = true;
     }
 
     /**
@@ -144,6 +149,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
      * logged.
      */
     public void unregisterSystemReceivers(Context context) {
+        systemReceiversRegistered = false;
         try {
             context.unregisterReceiver(this);
         } catch (Exception e) {
