@@ -375,7 +375,7 @@ public class FileListAdapter extends BaseAdapter
 
 	public void refresh()
 	{
-		setDirectory(_currentDirectory, true);
+		setDirectory(_currentDirectory, false);
 	}
 
 	public void setDirChangeListener(android.view.View.OnClickListener dirChangeListener)
