@@ -338,6 +338,7 @@ public class WorklistAdapter extends BaseAdapter {
             if (null != oci)
                 oci._selected = false;
         }
+        notifyDataSetChanged();
 
         // The listener is called with a null view and must accept that.
         if (_selectionListener != null)
