@@ -228,13 +228,25 @@ public class ApprovalActivity extends BaseActivity
      */
     private void restoreState(Bundle state) {
         lruCache = (BitmapLruCache) StateStore.get(LRU_CACHE);
-        presenter2 = (ApprovalPresenter) StateStore.get(STATE_PRESENTER);
+        if (lruCache == null) {
+            lruCache = new BitmapLruCache(10 * 1024 * 1024);
+        }
+        ApprovalPresenter storedPresenter = (ApprovalPresenter) StateStore.get(STATE_PRESENTER);
+        if (storedPresenter != null) {
+            presenter2 = storedPresenter;
+        }
         markedRead = state.getBooleanArray(MARKED_READ);
         notesOpen = state.getBoolean(IS_NOTES_OPEN);
         rejectingDialogShown = state.getBoolean(IS_REJECTING_DIALOG_SHOWN);
         currentDoc = state.getInt(STATE_CURRENT_DOCUMENT);
         renderedDocs = (HashMap) StateStore.get(RENDERED_DOCS);
+        if (renderedDocs == null) {
+            renderedDocs = new HashMap<>();
+        }
         approvalTask = (ApprovalTask) StateStore.get(STATE_APPROVAL_TASK);
+        if (approvalTask == null) {
+            approvalTask = getIntent().getParcelableExtra(STATE_APPROVAL_TASK);
+        }
 
         //Restoring a valid state
         if (mDocumentIndicator != null || (mDocumentIndicator = (DocumentIndicatorView) StateStore.get(STATE_DOCUMENT_INDICATOR)) != null) {
@@ -659,6 +671,11 @@ public class ApprovalActivity extends BaseActivity
 
         presenter2.onStop();
         dismissSnackbar();
+
+        if (isFinishing()) {
+            clearSavedState();
+            StateStore.put(STATE_DOCUMENT_INDICATOR, null);
+        }
     }
 
     @Override
