@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
             intent = new Intent(current.getApplicationContext(), dest);
         // The scale-up animation is used only when a view is given; otherwise null options are
         // passed.
-        ActivityNavigator.launch(current, intent, view != null ? ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getHeight(), view.getWidth()).toBundle() : null);
+        ActivityNavigator.launch(current, intent, view != null ? ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle() : null);
         if (closeCurrent)
             current.finish();
     }
@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SearchVi
     public void launchActivityForResult(Activity current, Class<?> dest, Intent intent, View view, boolean closeCurrent, int requestCode) {
         if (intent == null)
             intent = new Intent(current.getApplicationContext(), dest);
-        ActivityNavigator.launchForResult(current, intent, view != null ? ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getHeight(), view.getWidth()).toBundle() : null, requestCode);
+        ActivityNavigator.launchForResult(current, intent, view != null ? ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle() : null, requestCode);
 
         if (closeCurrent)
             current.finish();
