@@ -300,7 +300,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
                 // Switching tabs lets showFolders pass the flag when it builds the folders view.
                 // If the tasks tab is already selected, or there is only one tab, the existing
                 // FoldersFragment's arguments are updated directly.
-                if (selectedTab != tabIndex) {
+                if (tabIndex < tabs.size() && selectedTab != tabIndex) {
                     fromNotification = true;
                     mNavigationBar.setSelected(tabIndex);
                 }
