@@ -56,7 +56,7 @@ class ReplyWithGoActivity : BaseActivity() {
                 return
             }
             state.finish -> {
-                openSplash()
+                finish()
                 return
             }
         }
