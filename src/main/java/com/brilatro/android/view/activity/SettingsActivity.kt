@@ -38,8 +38,8 @@ class SettingsActivity : AuthActivity() {
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initToolbar()
-        // This always builds a new component, replacing any one created earlier by getComponent.
-        initComponent()
+        // This builds the component only if getComponent has not already created one.
+        getComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
