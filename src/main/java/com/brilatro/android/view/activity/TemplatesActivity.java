@@ -39,13 +39,12 @@ public class TemplatesActivity extends BaseActivity implements TemplateListAdapt
     private TemplatesBinding binding;
     private TemplateListAdapter adapter;
     /**
-     * Built on every menu preparation while in selection mode. The padding is pixels divided by
-     * density: 24 px at density 3 gives 8, which is applied as pixels. With nothing selected, it
+     * Built on every menu preparation while in selection mode. The padding is the dimension in
+     * pixels, applied as pixels. With nothing selected, it
      * leaves selection mode so the next preparation adds no counter.
      */
     private TextView createCounterView() {
-        int counterPaddingRight = (int) (getResources().getDimension(R.dimen.attachment_delete_counter_padding_right)
-                / getResources().getDisplayMetrics().density);
+        int counterPaddingRight = getResources().getDimensionPixelSize(R.dimen.attachment_delete_counter_padding_right);
         float counterTextSize = getResources().getDimensionPixelSize(R.dimen.attachment_delete_counter_text_size);
         TextView counter = new TextView(this);
         counter.setPadding(0, 0, counterPaddingRight, 0);
@@ -171,10 +170,8 @@ public class TemplatesActivity extends BaseActivity implements TemplateListAdapt
 
         String title = intent.getStringExtra("worktype_name");
         setupToolbar(title);
-        // The presenter is attached only on first creation, not after recreation.
-        if (savedInstanceState == null) {
-            presenter.attach(this, worktypeId, formId);
-        }
+        // The presenter is attached on every creation, including after recreation.
+        presenter.attach(this, worktypeId, formId);
         loadTemplates();
     }
 
