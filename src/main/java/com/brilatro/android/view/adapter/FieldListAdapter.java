@@ -50,6 +50,7 @@ public class FieldListAdapter extends RecyclerView.Adapter<FieldListAdapter.Fiel
 
     @Override
     public void onBindViewHolder(@NonNull FieldViewHolder holder, int position){
+        FieldItemBinding binding = holder.binding;
         // Items that are not visible get a bold label.
         if(!items.get(holder.getAdapterPosition()).isVisible()){
             binding.labelText.setTypeface(null, Typeface.BOLD);
@@ -88,8 +89,10 @@ public class FieldListAdapter extends RecyclerView.Adapter<FieldListAdapter.Fiel
     }
 
     class FieldViewHolder extends RecyclerView.ViewHolder{
+        final FieldItemBinding binding;
         FieldViewHolder(@NonNull FieldItemBinding binding) {
             super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }
