@@ -35,8 +35,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     private List<SearchResult> visibleItems = allItems = new ArrayList<>(1);
     private FilterListener filterListener;
     /**
-     * mruCount and itemCount are taken from the full list in setItems and are not recomputed after
-     * filtering, so header and separator positions always refer to the unfiltered list.
+     * mruCount and itemCount are taken from the visible list in setItems and after filtering, so
+     * header and separator positions always refer to the rows on screen.
      */
     private int mruCount;
     private int itemCount;
@@ -118,7 +118,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     private void bindSeparator(SearchViewHolder viewHolder, int position) {
-        // The last row of the full list has no separator. For example, with 10 items, position 9
+        // The last row of the visible list has no separator. For example, with 10 items, position 9
         // hides it.
         if (position == itemCount - 1) {
             viewHolder.separator.setVisibility(View.GONE);
@@ -204,8 +204,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
                 // An empty query restores the full list. Any other query keeps the rows whose
                 // title contains it, ignoring case; for example, "lon" matches "London Office".
+                List<SearchResult> matches;
                 if (charString.isEmpty()) {
-                    visibleItems = allItems;
+                    matches = allItems;
                 } else {
                     List<SearchResult> filteredList = new ArrayList<>();
 
@@ -216,18 +217,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                     }
 
                     // Filter runs performFiltering on a worker thread, so visibleItems is replaced
-                    // here before publishResults runs.
-                    visibleItems = filteredList;
+                    // only in publishResults.
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 visibleItems = (ArrayList<SearchResult>) results.values;
+                itemCount = visibleItems.size();
+                mruCount = 0;
+                countMruItems(visibleItems);
                 if (filterListener != null) {
                     // Reports the filtered count against the total, e.g. 3 of 12.
                     filterListener.onFiltered(visibleItems.size(), allItems.size());
