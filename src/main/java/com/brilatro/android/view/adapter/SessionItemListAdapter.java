@@ -54,8 +54,7 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
     }
 
     /**
-     * Holds its own copy of the unfiltered items. filteredItems is reused across runs, so every
-     * result refers to the same list object.
+     * Holds its own copy of the unfiltered items. Each run builds a new result list.
      */
     private class ItemFilter extends Filter {
         private final SessionItemListAdapter adapter;
@@ -63,17 +62,25 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
         private final List<SessionItem> filteredItems;
 
         public void clearItems() {
-            items.clear();
+            synchronized (items) {
+                items.clear();
+            }
         }
 
         public void replaceItems(List<SessionItem> newItems) {
-            items.clear();
-            items.addAll(newItems);
+            synchronized (items) {
+                items.clear();
+                items.addAll(newItems);
+            }
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredItems.clear();
+            final List<SessionItem> filteredItems = new ArrayList<>();
+            final List<SessionItem> items;
+            synchronized (this.items) {
+                items = new ArrayList<>(this.items);
+            }
             final FilterResults results = new FilterResults();
 
             // A null, empty or whitespace-only constraint returns every item.
@@ -243,10 +250,14 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
             final Date d1 = DateUtils.parseDate(o1.getDate());
             final Date d2 = DateUtils.parseDate(o2.getDate());
 
-            // If either date fails to parse, the dates fall back to a case-insensitive text
-            // comparison.
+            // Parseable dates sort before unparseable ones; two unparseable dates fall back to a
+            // case-insensitive text comparison.
             if (d1 != null && d2 != null) {
                 return d1.compareTo(d2);
+            } else if (d1 != null) {
+                return -1;
+            } else if (d2 != null) {
+                return 1;
             }
         }
 
@@ -332,19 +343,18 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
             return;
         }
 
-        // A non-blank name is shown with the icon. A null name shows the tick box when selected
-        // and an empty author when not. A blank but non-null name matches no branch, so the views
-        // keep their state from the previous bind.
+        // A non-blank name is shown with the icon. A null or blank name shows the tick box when
+        // selected and an empty author when not.
         if (authorName != null && authorName.trim().length() > 0) {
             box.setVisibility(View.GONE);
             author.setVisibility(View.VISIBLE);
             author.setText(authorName);
             author.setCompoundDrawablesWithIntrinsicBounds(2131230920, 0, 0, 0);
-        } else if (selected && authorName == null) {
+        } else if (selected) {
             author.setVisibility(View.GONE);
             box.setVisibility(View.VISIBLE);
             box.setImageResource(2131230920);
-        } else if (!selected && authorName == null) {
+        } else {
             box.setVisibility(View.GONE);
             author.setVisibility(View.VISIBLE);
             author.setText(null);
@@ -380,8 +390,7 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
 
         title.setText(titleText);
 
-        // Same three cases as bindAuthorRow. A blank but non-null value leaves box and value as an
-        // earlier bind left them.
+        // Same three cases as bindAuthorRow. A blank value is treated like a null one.
         if (valueText != null && valueText.trim().length() > 0) {
             box.setVisibility(View.GONE);
             value.setVisibility(View.VISIBLE);
@@ -389,11 +398,11 @@ public class SessionItemListAdapter extends RecyclerView.Adapter<SessionItemList
             value.setCompoundDrawablesWithIntrinsicBounds(2131230920
                     , 0, 0, 0);
 
-        } else if (selected && valueText == null) {
+        } else if (selected) {
             value.setVisibility(View.GONE);
             box.setVisibility(View.VISIBLE);
             box.setImageResource(2131230920);
-        } else if (!selected && valueText == null) {
+        } else {
             box.setVisibility(View.GONE);
             value.setVisibility(View.GONE);
         }
