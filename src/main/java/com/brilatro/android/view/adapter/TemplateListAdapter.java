@@ -52,7 +52,9 @@ public class TemplateListAdapter  extends RecyclerView.Adapter<TemplateListAdapt
      */
     private void selectTemplate(TemplateViewHolder holder, Template template, int index){
         selectionMode = true;
-        selectedTemplates.add(template);
+        if (!selectedTemplates.contains(template)) {
+            selectedTemplates.add(template);
+        }
         template.setSelected(true);
         holder.selectedIcon.setVisibility(View.VISIBLE);
         holder.container.setBackgroundColor(ContextCompat.getColor(context, R.color.long_press_row));
