@@ -54,6 +54,7 @@ import app.support.AttachmentIcons;
 import app.support.LoadingOverlay;
 import app.support.PermissionChecker;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URLConnection;
@@ -334,7 +335,8 @@ public class AttachmentFragment extends CallbackFragment implements AttachmentVi
       }
       String mimeType1;
       // try-with-resources closes the stream even if type detection throws.
-      try (FileInputStream stream = new FileInputStream(attachment.getChecksum())) {
+      try (BufferedInputStream stream =
+             new BufferedInputStream(new FileInputStream(attachment.getChecksum()))) {
         mimeType1 = URLConnection.guessContentTypeFromStream(stream);
       }
       String mimeType =
