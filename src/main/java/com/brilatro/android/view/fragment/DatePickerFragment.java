@@ -21,6 +21,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private long minDate;
     private DateSetListener dateSetListener;
 
+    private static final String KEY_CALENDAR = "calendar";
+    private static final String KEY_MIN_DATE = "minDate";
+
     public interface DateSetListener {
         void onDateChosen(int year, int month, int day);
     }
@@ -39,6 +42,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (calendar == null && savedInstanceState != null) {
+            calendar = (Calendar) savedInstanceState.getSerializable(KEY_CALENDAR);
+            minDate = savedInstanceState.getLong(KEY_MIN_DATE);
+        }
+        if (calendar == null) {
+            calendar = Calendar.getInstance();
+        }
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, as DatePickerDialog expects. The listener receives the
         // same zero-based month.
@@ -53,7 +63,16 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CALENDAR, calendar);
+        outState.putLong(KEY_MIN_DATE, minDate);
+    }
+
+    @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        dateSetListener.onDateChosen(year, month, dayOfMonth);
+        if (dateSetListener != null) {
+            dateSetListener.onDateChosen(year, month, dayOfMonth);
+        }
     }
 }
