@@ -248,7 +248,7 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
         // gone is kept for the next onCreateView.
         this.documentInfo = documentInfo;
 
-        if (isActivityGone()) return;
+        if (isActivityGone() || mRecyclerView == null) return;
 
         setPageTitle(attachment.getType(), this.documentInfo.getPageCount());
 
