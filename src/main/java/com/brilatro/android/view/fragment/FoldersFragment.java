@@ -85,6 +85,7 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   private int currentPage = 0;
   private TaskPagerAdapter pagerAdapter;
   private TabSelectionListener tabSelectionListener;
+  private TabLayout.TabLayoutOnPageChangeListener tabPageChangeListener;
 
   /**
    * Handles tab-to-pager syncing; pager-to-tab syncing is done by the
@@ -180,6 +181,14 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
     setupPager();
     presenter.loadFolders();
     presenter.syncFolders();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (currentPager == mViewPager) {
+      currentPager = null;
+    }
   }
 
   @Override
@@ -404,8 +413,13 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
 
       mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
       mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-      mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+      if (tabPageChangeListener != null) {
+        mViewPager.removeOnPageChangeListener(tabPageChangeListener);
+      }
+      tabPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
+      mViewPager.addOnPageChangeListener(tabPageChangeListener);
 
+      mViewPager.removeOnPageChangeListener(this);
       mViewPager.addOnPageChangeListener(this);
     }
     updateTabCounts();
@@ -425,7 +439,10 @@ public class FoldersFragment extends BaseFragment implements ResultListView, Vie
   public void showResults(List<FolderModel> results) {
     for (FolderModel folder : results) {
       // Titles are set before the adapter sees the folders, so rebuilt tabs use them.
-      folder.setName(getDefaultFolderTitle(folder.getGuid()));
+      String defaultTitle = getDefaultFolderTitle(folder.getGuid());
+      if (defaultTitle != null) {
+        folder.setName(defaultTitle);
+      }
     }
     refreshTabs(pagerAdapter.setTabs(results));
     // The old listener is removed so tab selection is handled only once per tap.

@@ -232,7 +232,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
         // A non-zero static counter is shown once and then reset to 0. When neither flag is set,
         // the counter is left as it is.
         int counter = TaskListActivity.counter;
-        if (counter != 0 && hasPermission) {
+        if (counter != 0 && hasPermission && FoldersFragment.currentPager != null) {
             SnackbarHelper.make(FoldersFragment.currentPager, counter).show();
             TaskListActivity.counter = 0;
         } else if (counter != 0 && isGoVersionSupported) {
