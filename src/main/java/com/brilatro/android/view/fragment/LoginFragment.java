@@ -208,6 +208,9 @@ public class LoginFragment extends BaseFragment implements SettingsView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         registerWatchers();
         fillSavedUsername();
@@ -271,6 +274,9 @@ public class LoginFragment extends BaseFragment implements SettingsView {
      * When the server section takes focus, the keyboard is hidden for both text fields.
      */
     private void onServerLayoutFocus(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            return;
+        }
         KeyboardHelper.hideKeyboard(getContext(), mUserEt);
         KeyboardHelper.hideKeyboard(getContext(), mPasswordEt);
     }
@@ -350,6 +356,9 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         super.onDestroyView();
         // The retained instance outlives its views, so the bound fields must be released here.
         // Posted callbacks that touch them afterwards can see nulls.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         unbinder.unbind();
     }
 
@@ -651,7 +660,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
 
     private int getCommPort() {
         if (BrilaTroGoApplication.preferencesWrapper != null) {
-            return BrilaTroGoApplication.preferencesWrapper.getInt("commPort", 0);
+            return BrilaTroGoApplication.preferencesWrapper.getInt("commPort", 443);
         }
         return 443;
     }
@@ -692,9 +701,8 @@ public class LoginFragment extends BaseFragment implements SettingsView {
     }
 
     private boolean isPortValid(int port) {
-        // Only an upper bound is checked. 65534 passes, 65535 is rejected, and 0, the default when
-        // no port is stored, passes.
-        return port < maxPort;
+        // Ports from 1 to 65535 pass; with no port stored, getCommPort gives 443.
+        return port > 0 && port <= maxPort;
     }
 
     private boolean isHostValid(String host) {
@@ -734,11 +742,11 @@ public class LoginFragment extends BaseFragment implements SettingsView {
             margin.setMargins(margin.leftMargin, -logoTopOffset, margin.rightMargin, margin.bottomMargin);
             mLogoIv.setLayoutParams(margin);
         } else if (logoTopOffset > 0) {
-            // Each dimension is divided by density before being set as a margin. For example, a
-            // 100dp value at density 2.0 gives getDimension 200, and 200 / 2.0 = 100.
-            int logoHeight = (int) (getResources().getDimension(R.dimen.login_logo_height) / getResources().getDisplayMetrics().density);
-            int topMargin = (int) (getResources().getDimension(R.dimen.login_top_margin) / getResources().getDisplayMetrics().density);
-            int horizontalMargin = (int) (getResources().getDimension(R.dimen.activity_horizontal_margin) / getResources().getDisplayMetrics().density);
+            // Each dimension is read in pixels before being set as a margin. For example, a
+            // 100dp value at density 2.0 gives 200 pixels.
+            int logoHeight = getResources().getDimensionPixelSize(R.dimen.login_logo_height);
+            int topMargin = getResources().getDimensionPixelSize(R.dimen.login_top_margin);
+            int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
             margin.setMargins(margin.leftMargin, horizontalMargin + topMargin + logoHeight, margin.rightMargin, margin.bottomMargin);
             mLogoIv.setLayoutParams(margin);
             scheduleScrollToBottom();
