@@ -59,6 +59,7 @@ public class NotesFragment extends BaseFragment implements MessageView {
   private TextValue note;
   private boolean readOnly;
   private Unbinder unbinder;
+  private final Handler handler = new Handler();
 
   private NotesFragmentCallbacks callbacks;
 
@@ -102,7 +103,6 @@ public class NotesFragment extends BaseFragment implements MessageView {
    */
   private void focusEditorWithKeyboard() {
     if (!this.readOnly) {
-      Handler handler = new Handler();
       // Focus the editor and show the keyboard after a short delay.
       handler.postDelayed(new Runnable() {
         @Override
@@ -237,6 +237,7 @@ public class NotesFragment extends BaseFragment implements MessageView {
     super.onDestroyView();
     // Only the view fields are cleared. The retained fragment keeps note and presenter, and
     // rebinds on the next onCreateView.
+    handler.removeCallbacksAndMessages(null);
     unbinder.unbind();
   }
 
