@@ -725,12 +725,9 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   @Override
   public void onDestroyView() {
     if (dialog != null) {
-      dialog.hide();
+      dialog.dismiss();
       dialog = null;
     }
-    // Clears the stored presenter so a later restoreState will not pick up this one after the
-    // views are gone.
-    StateStore.putState("PROFILE_FRAGMENT_PRESENTER", null);
     super.onDestroyView();
     unbinder.unbind();
   }
@@ -739,6 +736,9 @@ public class ProfileFragment extends CallbackFragment implements MainView {
   public void onDestroy() {
     super.onDestroy();
     presenter.disposeSubscriptions();
+    // Clears the stored presenter so a later restoreState will not pick up this one after the
+    // fragment is gone.
+    StateStore.putState("PROFILE_FRAGMENT_PRESENTER", null);
 
     if (deleteTitleBtn != null) {
       deleteTitleBtn.setOnClickListener(null);
