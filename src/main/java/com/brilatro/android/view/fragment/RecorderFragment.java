@@ -177,7 +177,8 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // Empty
+            // Start from the current position so a touch without a drag seeks to where playback is.
+            position = presenter.getPosition();
         }
 
         @Override
@@ -565,6 +566,7 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     @Override
     public void retryStatus() {
         if (presenter.getAudioState().getCode() == 2) { //state of audio is recording
+            recorderControl.stop();
             showStatusEmpty();
             presenter.stopRecording();
         }
@@ -718,6 +720,10 @@ public class RecorderFragment extends CallbackFragment implements StatusView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        try {
+            requireContext().unregisterReceiver(bluetoothReceiver);
+        } catch (Exception ignored) {
+        }
         unbinder.unbind();
     }
 
