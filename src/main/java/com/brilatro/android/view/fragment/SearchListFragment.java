@@ -230,11 +230,16 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     }
 
     /**
-     * Needs bound views, and a null list throws. An empty list shows the empty layout with a bold
+     * Does nothing when views are not bound, and a null list throws. An empty list shows the empty layout with a bold
      * title and also hides the image through deselectAll.
      */
     private void updateEmptyState(List<SearchResult> searchResults)
     {
+        if (recyclerView == null)
+        {
+            return;
+        }
+
         if (searchResults.size() == 0)
         {
             recyclerView.setVisibility(View.GONE);
