@@ -96,7 +96,6 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
 
     if (presenter == null) {
       handleMissingPresenter();
-      return;
     }
 
     new EmptyHelper();
@@ -548,7 +547,8 @@ public class SessionItemFragment extends BaseFragment implements ReportView, Fil
     if (savedInstanceState != null) {
       presenter = (SessionItemsPresenter) StateStore.get(SESSION_ITEM_PRESENTER);
       currentSession = (TimestampedRecord) StateStore.get(CURRENT_SESSION);
-      tickMap = (List<ReportRow>) StateStore.get(TICK_MAP);
+      List<ReportRow> storedRows = (List<ReportRow>) StateStore.get(TICK_MAP);
+      tickMap = storedRows != null ? storedRows : new ArrayList<ReportRow>();
       userQuery = savedInstanceState.getCharSequence(USER_QUERY);
       Logger.d("restoreInstanceState:" + userQuery);
     }
