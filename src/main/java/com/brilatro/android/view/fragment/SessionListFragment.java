@@ -446,7 +446,7 @@ public class SessionListFragment
 
     @Override
     public void onItemSelected(ItemCallbacks.ItemRef itemRef) {
-        if (isRemoving()) {
+        if (!isAdded() || isRemoving()) {
             return;
         }
 
