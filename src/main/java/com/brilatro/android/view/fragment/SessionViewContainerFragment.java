@@ -91,7 +91,7 @@ public class SessionViewContainerFragment extends BaseFragment implements
 	}
 	public CharSequence getUserQuery() {
 		SessionItemFragment itemFragment = findItemFragment();
-		if (userQuery == null) {
+		if (userQuery != null && itemFragment != null) {
 			itemFragment.setUserQuery(userQuery);
 		}
 		return userQuery;
