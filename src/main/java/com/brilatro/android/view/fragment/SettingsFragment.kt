@@ -182,7 +182,10 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsView2 {
         if (langCheckBox is ListPreference) {
             // Entry values are strings, so the long must match an entry's text exactly, for
             // example 15 matches "15".
-            langCheckBox.setValueIndex(langCheckBox.findIndexOfValue(longListValue.toString()))
+            val valueIndex = langCheckBox.findIndexOfValue(longListValue.toString())
+            if (valueIndex >= 0) {
+                langCheckBox.setValueIndex(valueIndex)
+            }
             langCheckBox.onPreferenceChangeListener =
                     Preference.OnPreferenceChangeListener { _: Preference, newValue: Any? ->
                         if (newValue != null) {
