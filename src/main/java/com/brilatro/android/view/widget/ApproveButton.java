@@ -94,7 +94,8 @@ public class ApproveButton extends FloatingActionButton {
         }
 
         public boolean onTouch(final MotionEvent event) {
-            // Only ACTION_UP and ACTION_DOWN are mapped; moves and other actions dispatch nothing.
+            // Only ACTION_UP, ACTION_DOWN and ACTION_CANCEL are mapped; moves and other actions
+            // dispatch nothing.
             // A disabled button dispatches nothing.
             if (isEnabled()) {
                 final int action = event.getAction();
@@ -104,6 +105,10 @@ public class ApproveButton extends FloatingActionButton {
                         break;
                     case MotionEvent.ACTION_DOWN:
                         dispatch(Action.Down);
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A cancelled touch lets go of the button, as lifting the finger does.
+                        dispatch(Action.Up);
                         break;
                 }
             }
