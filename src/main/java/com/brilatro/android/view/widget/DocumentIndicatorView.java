@@ -81,6 +81,7 @@ public class DocumentIndicatorView extends FrameLayout implements View.OnClickLi
             // Shows the 1-based position, e.g. index 0 of 3 displays 1 and 3. With one document or
             // none the navigator is hidden.
             if (totalDocuments > 1) {
+                navigatorView.setVisibility(VISIBLE);
                 docNoView.setVisibility(VISIBLE);
                 docNoView.setText((currentIndex + 1) + " " +
                         getContext().getString(2131823874) + " " + totalDocuments);
