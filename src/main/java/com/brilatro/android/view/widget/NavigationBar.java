@@ -74,6 +74,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < buttons.length ; i++) {
             buttons[i].setSelected(buttons[i] == v);
+            if (buttons[i] == v) selectedIndex = i;
             if (buttons[i] == v && listener != null) {
                 listener.onItemClicked(buttons[i].getId());
             }
