@@ -26,7 +26,7 @@ public class AndroidExecutor implements TaskExecutor {
         private int threadCount = 0;
 
         @Override
-        public Thread newThread(Runnable r) {
+        public synchronized Thread newThread(Runnable r) {
             return new Thread(r, "android_" + (threadCount++));
         }
     }
