@@ -76,7 +76,7 @@ public final class Logger {
     }
 
     public static void i(Throwable throwable, String message, Object... args) {
-        Timber.e(throwable, message, args);
+        Timber.i(throwable, message, args);
     }
 
     public static void error(String message, Object... args) {
