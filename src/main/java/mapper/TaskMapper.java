@@ -144,6 +144,7 @@ public class TaskMapper {
         if (attachment != null) {
             DomainPriority priority = new DomainPriority(attachment.getGuid(), attachment.getName());
             priority.setColor(attachment.getColor());
+            priority.setDueBy(attachment.isEnabled());
             task.setPriority(priority);
         }
         FormDefinition form = model.getForm();
