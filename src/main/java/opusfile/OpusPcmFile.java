@@ -32,6 +32,9 @@ public class OpusPcmFile implements PcmFile {
 
     @Override
     public void create(String path) throws IOException {
+        try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
+            file.setLength(0);
+        }
         open(path);
     }
 
