@@ -51,7 +51,10 @@ public class FolderPresenter {
       */
      public void handleIntent(Intent intent) {
           this.intentHandled = true;
-          LogoutTask.listener.onLogout(intent);
+          LogoutTask.LogoutListener listener = LogoutTask.listener;
+          if (listener != null) {
+               listener.onLogout(intent);
+          }
           LogoutTask.listener = null;
      }
 
