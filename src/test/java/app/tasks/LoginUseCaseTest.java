@@ -97,6 +97,17 @@ public class LoginUseCaseTest {
         assertEquals(3, app.manager.getPriorityCount());
     }
 
+    /** A gateway version with no text after a space ("5.2c516", as the stand-in's seed gives) signs in too. */
+    @Test
+    public void aGatewayVersionWithoutASpaceSignsIn() {
+        app.gateway.data().setVersion("5.2c516");
+        TestSubscriber<LoginResult> result = login("author@example.com", "secret");
+
+        result.assertNoErrors();
+        assertTrue(result.getOnNextEvents().get(0).isSuccess());
+        assertEquals("5.2c516", app.preferences.getString("gwVersion", ""));
+    }
+
     @Test
     public void aWrongPasswordEndsTheLoginWithAuthFailed() {
         TestSubscriber<LoginResult> result = login("author@example.com", "wrong");
