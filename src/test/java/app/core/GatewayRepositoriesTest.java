@@ -169,6 +169,8 @@ public class GatewayRepositoriesTest {
 
         login("author@example.com", "secret");
         WorkflowRepository workflows = new WorkflowRepository(manager, null, services, preferences, new Gson());
+        // A page asked for before any is stored (the Now page's first 30) comes from the gateway.
+        assertEquals(3, workflows.getWorkflows(0, 30, null).toBlocking().single().size());
         List<DomainWorkflow> fetched = workflows.listWorkflows().toBlocking().single();
         assertEquals(3, fetched.size());
         assertEquals(3L, manager.getWorkflowCount());
