@@ -4,6 +4,7 @@ import static com.brilatro.android.view.activity.Screens.await;
 import static com.brilatro.android.view.activity.Screens.pageCreatesTheTask;
 import static com.brilatro.android.view.activity.Screens.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,5 +131,10 @@ public class ShareTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.brilatro_go_unable_to_share_dialog_message), message.getText().toString());
+        // OK closes the share screen, back to the app that shared, and opens none of this app's.
+        Intent before = shadowOf(session.application).peekNextStartedActivity();
+        ShadowDialog.getLatestDialog().dismiss();
+        await("the share screen closed", screen::isFinishing);
+        assertSame(before, shadowOf(session.application).peekNextStartedActivity());
     }
 }
