@@ -123,13 +123,18 @@ public class OtherScreensTest {
         Intent intent = new Intent(session.application, TemplatesActivity.class)
                 .putExtra("worktype_id", "5a1e7c3b-2d4f-4e6a-8b9c-0d1e2f3a4b71").putExtra("form_id", "0f1e2d3c-4b5a-4968-8776-655443322101")
                 .putExtra("worktype_name", "Letter");
-        TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<TemplatesActivity> screen =
+                Robolectric.buildActivity(TemplatesActivity.class, intent).setup();
+        TemplatesActivity templates = screen.get();
         RecyclerView list = templates.findViewById(R.id.recycler_view);
         await("the work type's templates listed", () -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(templates), texts(templates).contains("Standard letter"));
+        // Turned, the screen is made again and lists them again.
+        RecyclerView again = screen.recreate().get().findViewById(R.id.recycler_view);
+        await("the templates listed again once the screen turned", () -> again.getAdapter().getItemCount() == 1);
     }
 
     @Test
