@@ -229,7 +229,10 @@ public class ProfileFragment extends CallbackFragment implements MainView {
     entityId = (UUID) StateStore.getState("folder_guid");
     parentId = (UUID) StateStore.getState("task_guid");
     readOnly = arguments.getBoolean("is_read_only");
-    presenter = (IwrPresenter) StateStore.getState("PROFILE_FRAGMENT_PRESENTER");
+    IwrPresenter storedPresenter = (IwrPresenter) StateStore.getState("PROFILE_FRAGMENT_PRESENTER");
+    if (storedPresenter != null) {
+      presenter = storedPresenter;
+    }
     Logger.debug("################### ProfileFragment restoreState FINISHED #########");
   }
 
