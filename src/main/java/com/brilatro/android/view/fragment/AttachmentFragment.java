@@ -255,12 +255,9 @@ public class AttachmentFragment extends CallbackFragment implements AttachmentVi
   }
 
   private TextView createCounterView() {
-    // getDimension returns pixels and dividing by density rescales them. For example, 24px at
-    // density 2.0 gives 12, which setPadding takes as pixels.
+    // getDimensionPixelSize returns pixels, which setPadding takes as pixels.
     final int rightPadding =
-      (int)
-        (getResources().getDimension(R.dimen.attachment_delete_counter_padding_right)
-          / getResources().getDisplayMetrics().density);
+      getResources().getDimensionPixelSize(R.dimen.attachment_delete_counter_padding_right);
     final float textSize =
       getResources().getDimensionPixelSize(R.dimen.attachment_delete_counter_text_size);
 
