@@ -128,8 +128,10 @@ public class PickerViews {
 
           @Override
           public Dialog onCreateDialog(Bundle savedInstanceState) {
-               // setTime must have been called first, since time is read here without a null
-               // check.
+               // A dialog recreated by the system has no time set, so it opens at the current time.
+               if (this.time == null) {
+                    this.time = Calendar.getInstance();
+               }
                int hour = this.time.get(Calendar.HOUR_OF_DAY);
                int minute = this.time.get(Calendar.MINUTE);
                // The fragment captures now when the dialog opens, not when the user confirms, and
@@ -141,8 +143,10 @@ public class PickerViews {
 
           @Override
           public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-               // setListener must have been called before the user confirms a time.
-               this.listener.onTimeSelected(hourOfDay, minute, this.now);
+               // A dialog recreated by the system has no listener, so the chosen time goes nowhere.
+               if (this.listener != null) {
+                    this.listener.onTimeSelected(hourOfDay, minute, this.now);
+               }
           }
      }
 }
