@@ -218,7 +218,7 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
     }
 
     private void showErrorWithRetry(int errResId) {
-        if (isActivityGone()) return;
+        if (isActivityGone() || mRecyclerView == null) return;
 
         showErrorMessage(errResId);
 
@@ -388,7 +388,7 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
     }
 
     public void showErrorMessage(int messageId) {
-        if (isActivityGone()) return;
+        if (isActivityGone() || mRecyclerView == null) return;
 
         mTextViewError.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -397,14 +397,14 @@ public class DocumentFragment extends BaseFragment implements NavigationView {
 
     @Override
     public void goHome() {
-        if (isActivityGone()) return;
+        if (isActivityGone() || mRecyclerView == null) return;
 
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void selectTab(int position) {
-        if (isActivityGone()) return;
+        if (isActivityGone() || mRecyclerView == null) return;
 
         mTextViewError.setText(2131824020);
         mTextViewError.setVisibility(View.VISIBLE);
