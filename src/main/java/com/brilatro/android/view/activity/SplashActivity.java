@@ -412,6 +412,9 @@ public class SplashActivity extends BaseActivity implements ErrorView {
     }
     // Shows a full-screen, non-cancellable progress dialog and uses errorCode as its string
     // resource id. Nothing is shown while the activity is finishing.
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
     progressDialog =
         new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
