@@ -988,11 +988,13 @@ public class TaskCache implements TaskTypeIdResolver {
                             boolean hasNext = true;
                             while (hasNext) {
                                 Object[] batch = batcher.nextBatch();
-                                taskEntities.addAll(taskDao.getDao().queryBuilder()
+                                QueryBuilder<TaskEntity> qb = taskDao.getDao().queryBuilder();
+                                taskEntities.addAll(qb
                                         .where(TaskEntityDao.Properties.ObjectGuid.in(batch))
-                                        .whereOr(TaskEntityDao.Properties.AuthorGuid.in(guid),
+                                        .where(guid != null ? qb.or(TaskEntityDao.Properties.AuthorGuid.in(guid),
                                                 TaskEntityDao.Properties.CreatedByUserGuid.in(guid),
                                                 TaskEntityDao.Properties.SyncedForUserGuid.eq(guid))
+                                                : TaskEntityDao.Properties.Author.eq(username))
                                         .orderDesc(TaskEntityDao.Properties.CreationDate)
                                         .list());
                                 hasNext = batcher.advance();
@@ -1098,7 +1100,8 @@ public class TaskCache implements TaskTypeIdResolver {
     }
 
     /**
-     * Counts only tasks that are mapped to this folder and match the given author guid.
+     * Counts only tasks that are mapped to this folder and match the given author guid, or the
+     * username when no guid is given.
      */
     public long countTasksInFolder(UUID folderGuid, UUID authorGuid, String username) {
 
@@ -1118,7 +1121,8 @@ public class TaskCache implements TaskTypeIdResolver {
             Object[] batch = batcher.nextBatch();
             count += taskDao.getDao().queryBuilder()
                     .where(TaskEntityDao.Properties.ObjectGuid.in(batch))
-                    .where(TaskEntityDao.Properties.AuthorGuid.in(authorGuid))
+                    .where(authorGuid != null ? TaskEntityDao.Properties.AuthorGuid.in(authorGuid)
+                            : TaskEntityDao.Properties.Author.eq(username))
                     .count();
             hasNext = batcher.advance();
         }
