@@ -142,13 +142,9 @@ public class IwrPresenter {
      */
     private void restoreSelection(String resultId,@Nullable String priorityGuid ,
                                   @Nullable String workflowGuid, String title) {
-        if(!TextUtils.isEmpty(priorityGuid)){
-            taskQueue.setPriorityGuid(UUID.fromString(priorityGuid));
-        }
+        taskQueue.setPriorityGuid(!TextUtils.isEmpty(priorityGuid) ? UUID.fromString(priorityGuid) : null);
 
-        if(!TextUtils.isEmpty(workflowGuid)){
-            taskQueue.setWorkflowGuid(UUID.fromString(workflowGuid));
-        }
+        taskQueue.setWorkflowGuid(!TextUtils.isEmpty(workflowGuid) ? UUID.fromString(workflowGuid) : null);
 
         if(!TextUtils.isEmpty(priorityGuid) || !TextUtils.isEmpty(workflowGuid)) {
 
