@@ -317,7 +317,16 @@ public class TransactionLog {
     public void openWithLength(String path, long length)throws IOException {
         endOffset=length;
         store=storeFactory.open(addTransExtension(PathUtil.normalizePath(path)));
-        loadStore();
+        try {
+            loadStore();
+        } catch (IOException | RuntimeException e) {
+            try {
+                store.close();
+            } catch (IOException suppressed) {
+                e.addSuppressed(suppressed);
+            }
+            throw e;
+        }
     }
     public TransactionLog(StoreFactory storeFactory)
     {
