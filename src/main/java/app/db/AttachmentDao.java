@@ -40,6 +40,9 @@ public class AttachmentDao extends BaseDao {
         db = helper.openDatabase(db);
 
         ArrayList<Attachment> list = new ArrayList<Attachment>();
+        if (db == null) {
+            return list;
+        }
         // The task id is bound as a string argument rather than written into the SQL text.
         Cursor c = helper.query(db, "attachment",
                 Attachment.COLUMNS,
@@ -48,16 +51,19 @@ public class AttachmentDao extends BaseDao {
                 null);
 
         // Positions run from 0 to count - 1. No rows gives an empty list, not null.
-        if (c.getCount() > 0) {
-            for (int i = 0; i < c.getCount(); i++) {
-                c.moveToPosition(i);
-                Attachment a = new Attachment();
-                readAttachment(a, c);
-                list.add(a);
+        try {
+            if (c.getCount() > 0) {
+                for (int i = 0; i < c.getCount(); i++) {
+                    c.moveToPosition(i);
+                    Attachment a = new Attachment();
+                    readAttachment(a, c);
+                    list.add(a);
+                }
             }
+        } finally {
+            c.close();
+            helper.releaseDatabase(db, openedHere);
         }
-        c.close();
-        helper.releaseDatabase(db, openedHere);
         return list;
     }
 
