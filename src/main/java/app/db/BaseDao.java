@@ -18,11 +18,17 @@ public class BaseDao {
 
         boolean openedHere = (db == null);
         db = helper.openDatabase(db);
+        if (db == null) {
+            return false;
+        }
 
         // Every row in the table is deleted, not just one.
-        int success = helper.deleteAllRows(db, tableName);
-
-        helper.releaseDatabase(db, openedHere);
+        int success;
+        try {
+            success = helper.deleteAllRows(db, tableName);
+        } finally {
+            helper.releaseDatabase(db, openedHere);
+        }
         // The result is true only when the count is exactly 1, so two deleted rows give false.
         return (success == 1);
     }
