@@ -161,13 +161,13 @@ public class ApprovalListPresenter {
             if (t instanceof ErrorEvent && view != null) {
                 ErrorEvent evt = (ErrorEvent) t;
                 Logger.info("ApprovalActivityPresenter-> ErrorEventBusSubscriber-> onNext-> " + evt.getCode());
-                if (evt.getCode().equals("no_internet_connection")) {
+                if ("no_internet_connection".equals(evt.getCode())) {
                     view.showRetry();
 
-                } else if (evt.getCode().equals("unknown_host")) {
+                } else if ("unknown_host".equals(evt.getCode())) {
                     view.showProgress();
 
-                } else if (evt.getCode().equals("connection_timeout")) {
+                } else if ("connection_timeout".equals(evt.getCode())) {
                     view.showEmpty();
                 }
             }
