@@ -36,8 +36,10 @@ public class DataSourcesHandler extends WebHandler {
     dataValueListTask.setEntityGuid(dataSourceId);
     dataValueListTask.setFilterText(queryParams.get("searchTerm"));
     dataValueListTask.setSortField(queryParams.get("sortField"));
-    dataValueListTask.setLimit(parser.parseInteger(queryParams.get("limit")));
-    dataValueListTask.setOffset(parser.parseInteger(queryParams.get("offset")));
+    Integer limit = parser.parseInteger(queryParams.get("limit"));
+    Integer offset = parser.parseInteger(queryParams.get("offset"));
+    dataValueListTask.setLimit(limit);
+    dataValueListTask.setOffset(offset);
     try {
       List<DataValue> values =
           (List<DataValue>) dataValueListTask.createObservable().toBlocking().first();
@@ -51,7 +53,14 @@ public class DataSourcesHandler extends WebHandler {
           known.add(value);
         }
       }
-      return known.isEmpty() ? errorResponse(e) : jsonResponse(toJson(known));
+      if (known.isEmpty()) {
+        return errorResponse(e);
+      }
+      if (limit != null) {
+        int from = offset != null ? Math.min(offset, known.size()) : 0;
+        known = known.subList(from, Math.min(known.size(), from + limit));
+      }
+      return jsonResponse(toJson(known));
     }
   }
 }
