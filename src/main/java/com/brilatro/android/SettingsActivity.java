@@ -319,8 +319,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 		if (_securePreferences.getBoolean("isLocaleChanged", false))
 	    {
 	    	 _securePreferences.putBoolean("isLocaleChanged", false);
-			 android.os.Process.killProcess(android.os.Process.myPid());
 		     startActivity(new Intent(this, SettingsActivity.class));
+			 android.os.Process.killProcess(android.os.Process.myPid());
 	    }	   
 	}
 
@@ -463,12 +463,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 		// commit writes synchronously before the locale is applied.
 		ed.commit();
 
-		// Expects "ll_CC" with two-letter parts, e.g. "en_GB" gives language "en" and country
-		// "GB"; a value without "_", e.g. "de", is used as a language alone.
+		// Splits at the first "_", e.g. "en_GB" gives language "en" and country "GB" and "es_419"
+		// gives "es" and "419"; a value without "_", e.g. "de", is used as a language alone.
 		if (lang.contains("_"))
 		{
-			String langStr = lang.substring(0, 2);
-			String locStr = lang.substring(3, 5);
+			String langStr = lang.substring(0, lang.indexOf('_'));
+			String locStr = Brilatro.getRegionStr(lang);
 			Brilatro.locale = new Locale(langStr, locStr);
 			AbstractRequestProcessor._locale = new Locale(langStr, locStr).toString();
 		} else {
