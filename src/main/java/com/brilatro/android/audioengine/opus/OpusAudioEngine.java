@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Build;
 
 import com.brilatro.android.audioengine.AudioEngine;
@@ -263,11 +264,12 @@ public class OpusAudioEngine implements AudioEngine {
                 throw new AudioEngineException(1);
             }
         } else {
-            // Integer.parseInt throws when the property is null or not a number. _initFailed stays
-            // false on this path.
+            // A null property falls back to the native output rate. Integer.parseInt throws when
+            // the property is not a number. _initFailed stays false on this path.
             final AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             final String sampleRate = manager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
-            AudioSettings.getInstance().setSampleRate(Integer.parseInt(sampleRate));
+            AudioSettings.getInstance().setSampleRate((sampleRate != null) ? Integer.parseInt(sampleRate)
+                    : AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC));
         }
     }
 
