@@ -236,7 +236,7 @@ public class OpusPlayer {
                 _audioTrack = null;
             }
         } catch (Exception e) {
-            Log.e(Globals.LOG_TAG, e.getMessage());
+            Log.e(Globals.LOG_TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
