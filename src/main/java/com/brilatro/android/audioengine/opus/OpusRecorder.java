@@ -96,6 +96,12 @@ public class OpusRecorder {
                 e.printStackTrace();
                 _state = STATE_NONE;
 
+                if (_audioRecord != null) {
+                    _audioRecord.stop();
+                    _audioRecord.release();
+                    _audioRecord = null;
+                }
+
                 // The timer is created only by the record thread, so it can still be null here.
                 if (_progressTimer != null) {
                     _progressTimer.cancel();
@@ -107,6 +113,12 @@ public class OpusRecorder {
             } catch (UnsupportedOperationException e) {
                 e.printStackTrace();
                 _state = STATE_NONE;
+
+                if (_audioRecord != null) {
+                    _audioRecord.stop();
+                    _audioRecord.release();
+                    _audioRecord = null;
+                }
 
                 if (_progressTimer != null) {
                     _progressTimer.cancel();
@@ -141,6 +153,12 @@ public class OpusRecorder {
 
                 e.printStackTrace();
                 _state = STATE_NONE;
+
+                if (_audioRecord != null) {
+                    _audioRecord.stop();
+                    _audioRecord.release();
+                    _audioRecord = null;
+                }
 
                 if (_progressTimer != null) {
                     _progressTimer.cancel();
@@ -262,7 +280,7 @@ public class OpusRecorder {
                 // AudioRecord is stopped and released.
                 _recordingThread.join();
             } catch (Exception e) {
-                Log.e(Globals.LOG_TAG, e.getMessage());
+                Log.e(Globals.LOG_TAG, String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -278,7 +296,7 @@ public class OpusRecorder {
                 // happens.
                 _context.audioStream.stop();
             } catch (Exception e) {
-                Log.e(Globals.LOG_TAG, e.getMessage());
+                Log.e(Globals.LOG_TAG, String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
