@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import events.ApprovalStore;
+import events.MobileEventBus;
 
 import com.brilatro.android.BrilaTroGoApplication;
 import com.brilatro.android.R;
@@ -23,7 +23,7 @@ import app.tasks.ManagedConfigResult;
 
 /**
  * Login screen hosting LoginFragment. Results from the logout and managed-config tasks are turned
- * into ApprovalStore events.
+ * into MobileEventBus events, which the login presenter reloads the saved server details on.
  */
 public class LoginActivity extends LoginAlertActivity {
     private LoginComponent loginComponent;
@@ -93,11 +93,11 @@ public class LoginActivity extends LoginAlertActivity {
 
     @Override
     public void setSortOrder(String output, LogoutTask.LogoutResult profile) {
-        ApprovalStore.post(new ApprovalStore.ReloadEvent());
+        MobileEventBus.post(new MobileEventBus.ServerConfigurationChangeEvent());
     }
 
     @Override
     public void removeFilter(ManagedConfigResult managedConfigResult) {
-        ApprovalStore.post(new ApprovalStore.ResetEvent());
+        MobileEventBus.post(new MobileEventBus.MDMUserDetailsChangeEvent());
     }
 }
