@@ -592,6 +592,11 @@ public class BrilaTroGoService extends Service {
                         updateAttachmentFailedState(e, attachment);
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    updateAttachmentFailedState(e, attachment);
+                }
             });
 
         } catch (Exception e) {
