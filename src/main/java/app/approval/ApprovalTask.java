@@ -3,6 +3,7 @@ package app.approval;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class ApprovalTask implements Parcelable {
     private String actionedStateChosenId;
 
     public List<ApprovalAttachment> getAttachments() {
-        return attachments;
+        return attachments != null ? attachments : Collections.<ApprovalAttachment>emptyList();
     }
 
     public String getActionedStateChosenId() {
