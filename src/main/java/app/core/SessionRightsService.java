@@ -561,6 +561,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     List<SessionEntity> entities = sessionStore.getSessionsByDate(guid);
                     List<SessionInfo> result = mapper.transform(entities, SessionInfo.class);
                     emitter.onNext(result);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -577,6 +578,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
                     List<SessionEntity> sessionEntities = sessionStore.getSessionsByName(guid);
                     List<SessionInfo> result = mapper.transform(sessionEntities, SessionInfo.class);
                     emitter.onNext(result);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -590,6 +592,7 @@ public class SessionRightsService extends RightsPreferences implements ModeRepos
             public void call(rx.Subscriber<? super SessionPair> emitter) {
                 try {
                     emitter.onNext(loadSessions(siteFlag));
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
