@@ -590,6 +590,7 @@ public class TaskCache implements TaskTypeIdResolver {
             }
         } catch (Exception e) {
             subscriber.onError(e);
+            return;
         }
         subscriber.onCompleted();
     }
@@ -853,6 +854,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onCompleted();
@@ -901,6 +903,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onCompleted();
@@ -943,6 +946,7 @@ public class TaskCache implements TaskTypeIdResolver {
 
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onCompleted();
