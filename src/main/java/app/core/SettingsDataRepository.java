@@ -146,9 +146,11 @@ public class SettingsDataRepository implements OptionsSource {
                         }
                     } catch (Exception ex) {
                         emitter.onError(ex);
+                        return;
                     }
                 } else {
                     emitter.onError(new NetworkErrorException(context.getString(R.string.allow_internet_access)));
+                    return;
                 }
 
                 emitter.onCompleted();
