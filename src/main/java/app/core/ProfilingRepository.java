@@ -301,6 +301,7 @@ public class ProfilingRepository implements ItemRepository {
 					}
 				} catch (Exception e) {
 					subscriber.onError(e);
+					return;
 				}
 				subscriber.onCompleted();
 			}
