@@ -214,9 +214,12 @@ public class SearchListFragment extends BaseFragment implements SelectionView
 
     private void initPresenter()
     {
-        // Null if nothing was cached under this key, in which case onActivityCreated skips all
-        // setup.
-        presenter = (DataValuePresenter) PresenterCache.get("SearchListFragmentPRESENTER");
+        // Keeps the injected presenter if nothing was cached under this key.
+        DataValuePresenter cachedPresenter = (DataValuePresenter) PresenterCache.get("SearchListFragmentPRESENTER");
+        if (cachedPresenter != null)
+        {
+            presenter = cachedPresenter;
+        }
     }
 
     private void setEmptyTitle(SpannableStringBuilder message)
@@ -260,6 +263,11 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     @Override
     public void showSelection(String selectionId)
     {
+        if (emptyScreenTitle == null)
+        {
+            return;
+        }
+
         SpannableStringBuilder message = SpannableHelper.buildMessage(getActivity(), R.string.no_search_results, searchTerm);
         setEmptyTitle(message);
     }
@@ -323,6 +331,11 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     @Override
     public void deselectAll()
     {
+        if (image == null)
+        {
+            return;
+        }
+
         image.setVisibility(View.GONE);
     }
 
@@ -352,6 +365,10 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     @Override
     public void setSelectionLabel(String selectionId)
     {
+        if (emptyScreenTitle == null)
+        {
+            return;
+        }
 
         SpannableStringBuilder message = SpannableHelper.buildFilteredMessage(getActivity(), R.string.no_search_results_with_filter, searchTerm, selectionId);
         setEmptyTitle(message);
@@ -536,12 +553,22 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     @Override
     public void hideSelectionProgress()
     {
+        if (emptyScreenTitle == null)
+        {
+            return;
+        }
+
         setEmptyTitleText(getString(R.string.no_search_results_mru_empty, searchTerm));
     }
 
     @Override
     public void refreshSelection()
     {
+        if (emptyScreenTitle == null)
+        {
+            return;
+        }
+
         setEmptyTitleText(getString(R.string.no_search_results_mru_reselect, searchTerm));
     }
 
