@@ -156,6 +156,10 @@ public class GatewayRepositoriesTest {
         assertTrue(good.isSuccess());
         assertTrue(preferences.getBoolean("isLoggedIn", false));
         assertEquals("5b8f0c8e-7c3a-4a51-9d43-2f1f3c1a9e01", preferences.readString("authorGuid", ""));
+
+        // A gateway that does not answer is a network error, not a wrong password.
+        gateway.stop();
+        assertTrue(loginError("author@example.com", "secret") instanceof android.accounts.NetworkErrorException);
     }
 
     @Test
