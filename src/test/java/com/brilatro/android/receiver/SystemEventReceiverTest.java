@@ -27,6 +27,8 @@ public class SystemEventReceiverTest {
         IntentListener<Intent> listener = intent -> received.add(intent.getAction());
 
         SystemEventReceiver.register(context, listener);
+        // Registered again, as the task screen does each time it loads its task: still heard once.
+        SystemEventReceiver.register(context, listener);
         context.sendBroadcast(new Intent(Intent.ACTION_DEVICE_STORAGE_LOW));
         shadowOf(Looper.getMainLooper()).idle();
         SystemEventReceiver.unregister(context, listener);
