@@ -89,7 +89,7 @@ public class TaskMapper {
         if (priority != null) {
             Attachment attachment = new Attachment(priority.getGuid(), priority.getName());
             attachment.setColor(priority.getColor());
-            attachment.setDateSet(priority.isDueBy());
+            attachment.setDueBy(priority.isDueBy());
             model.setAttachment(attachment);
         }
         DomainWorkflow workflow = task.getWorkflow();
@@ -144,7 +144,7 @@ public class TaskMapper {
         if (attachment != null) {
             DomainPriority priority = new DomainPriority(attachment.getGuid(), attachment.getName());
             priority.setColor(attachment.getColor());
-            priority.setDueBy(attachment.isEnabled());
+            priority.setDueBy(attachment.isDueBy());
             task.setPriority(priority);
         }
         FormDefinition form = model.getForm();

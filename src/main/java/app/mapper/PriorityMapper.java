@@ -19,7 +19,7 @@ public class PriorityMapper {
         }
         Attachment attachment = new Attachment(priority.getGuid(), priority.getName());
         attachment.setColor(priority.getColor());
-        attachment.setDateSet(priority.isDueBy());
+        attachment.setDueBy(priority.isDueBy());
         return attachment;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 /**
  * The priority chosen for a task in its profile: the priority's GUID, name and colour, and whether
- * it asks for a due date (set with setDateSet, read with isEnabled). Two are equal when GUID and
+ * it asks for a due date (set with setDueBy, read with isDueBy). Two are equal when GUID and
  * name are. Parcelable, so the profile form keeps its priority list across a restart.
  */
 public class Attachment implements Parcelable {
@@ -15,7 +15,7 @@ public class Attachment implements Parcelable {
     private final String guid;
     private final String name;
     private String color;
-    private boolean dateSet;
+    private boolean dueBy;
 
     public Attachment(String guid, String name) {
         this.guid = guid;
@@ -39,12 +39,12 @@ public class Attachment implements Parcelable {
     }
 
     /** True when the priority asks for a due date. */
-    public boolean isEnabled() {
-        return dateSet;
+    public boolean isDueBy() {
+        return dueBy;
     }
 
-    public void setDateSet(boolean dateSet) {
-        this.dateSet = dateSet;
+    public void setDueBy(boolean dueBy) {
+        this.dueBy = dueBy;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class Attachment implements Parcelable {
         public Attachment createFromParcel(Parcel in) {
             Attachment attachment = new Attachment(in.readString(), in.readString());
             attachment.color = in.readString();
-            attachment.dateSet = in.readByte() != 0;
+            attachment.dueBy = in.readByte() != 0;
             return attachment;
         }
 
@@ -86,6 +86,6 @@ public class Attachment implements Parcelable {
         dest.writeString(guid);
         dest.writeString(name);
         dest.writeString(color);
-        dest.writeByte((byte) (dateSet ? 1 : 0));
+        dest.writeByte((byte) (dueBy ? 1 : 0));
     }
 }

@@ -775,11 +775,11 @@ public class IwrPresenter {
     /**
      * Must run before the model's attachment is replaced, because it compares the new attachment
      * with the current one. readOnly becomes true only when both the old and the new attachment
-     * are enabled.
+     * ask for a due date.
      */
     private void updateReadOnly(Attachment attachment) {
-        readOnly = attachment.isEnabled() && getModel().getAttachment() != null &&
-                getModel().getAttachment().isEnabled();
+        readOnly = attachment.isDueBy() && getModel().getAttachment() != null &&
+                getModel().getAttachment().isDueBy();
     }
 
     /**
@@ -803,7 +803,7 @@ public class IwrPresenter {
      */
     public void setPriorityFromRecord(SearchResult result) {
         Attachment attachment = new Attachment(result.getResultId(), result.getTitle());
-        attachment.setDateSet(Boolean.valueOf(result.getMetaValue("getPriorityDueByKey")));
+        attachment.setDueBy(Boolean.valueOf(result.getMetaValue("getPriorityDueByKey")));
 
         view.setMainTextValue(attachment.getName());
         setPriority(attachment);
@@ -1000,7 +1000,7 @@ public class IwrPresenter {
             view.setMainChecked(true);
         }
 
-        if (attachment.isEnabled()) {
+        if (attachment.isDueBy()) {
             initialize(isUpdate);
         } else {
             view.showMainDialog();
@@ -1338,14 +1338,14 @@ public class IwrPresenter {
     }
 
     /**
-     * Builds a new Attachment from the model's guid and name. dateSet reflects only whether a
+     * Builds a new Attachment from the model's guid and name. dueBy reflects only whether a
      * scheduled date is present.
      */
     public Attachment getPriorityRecord() {
         Attachment priority =
                 new Attachment(getModel().getAttachment().getGuid(),
                         getModel().getAttachment().getName());
-        priority.setDateSet(getModel().getScheduledDate() != null);
+        priority.setDueBy(getModel().getScheduledDate() != null);
 
         return priority;
     }
