@@ -61,7 +61,7 @@ public class TaskMapper {
         model.setStateId(task.getParentId());
         model.setModifiedDate(task.getUpdatedAt());
         model.setCreatedDate(task.getCreatedAt());
-        model.setRequired(task.isCompleted()); // read back as isLocal
+        model.setLocal(task.isCompleted());
         model.setCompleted(task.isFlagged());
         model.setDraft(task.isUrgent());
         model.setType(task.getType());

@@ -47,7 +47,7 @@ public class TaskModel {
     private Attachment attachment;
     private User assignedUser;
     private boolean editable;
-    private boolean required;
+    private boolean local;
     private boolean completed;
     /**
      * Separate from stateId. isDraft reports this flag, while isInDraftState checks the state id.
@@ -211,7 +211,7 @@ public class TaskModel {
     }
 
     public boolean isLocal() {
-        return required;
+        return local;
     }
 
     public boolean isCompleted() {
@@ -407,8 +407,8 @@ public class TaskModel {
         return summary;
     }
 
-    public void setRequired(boolean required) {
-        this.required = required;
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 
     public String getNotes() {
