@@ -51,7 +51,7 @@ public class FolderRepository implements FolderSource {
                     if (uuid != null && uuid.equals(FolderEntity.DefaultGuid.DRAFTS)) { //Drafts
                         // The store value is added to the existing level. For example, a level of
                         // 2 plus 3 gives 5. The long is cast to int before the addition.
-                        accountInfo.setLevel((int) store.getTaskVersion(
+                        accountInfo.setLevel((int) store.countUnsentTasks(
                                 TextUtils.isEmpty(userGuid) ? null : UUID.fromString(userGuid),
                                 accountGuid
                         ) + accountInfo.getLevel());

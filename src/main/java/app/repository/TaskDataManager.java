@@ -414,7 +414,7 @@ public class TaskDataManager {
         return folderStore.loadFolders(type);
     }
 
-    public long getTaskVersion(UUID folder, String guidFilter) {
+    public long countUnsentTasks(UUID folder, String guidFilter) {
         return taskStore.countUnsentTasks(folder, guidFilter);
     }
 
