@@ -7,9 +7,9 @@ package app.prefs;
  * ("is_server_credentials_validated"), the gateway version ("gwVersion"), and the OpenID issuer
  * the gateway named.
  * <p>
- * LoginServerViewModel writes the host with setAuthority and reads it with getToken, writes the
- * issuer with setToken and reads it with getGwVersion, and reads the gateway version with
- * getAuthority; each pair here works on one key.
+ * LoginServerViewModel writes the host with setHost and reads it with getHost, writes the
+ * issuer with setIssuerUrl and reads it with getIssuerUrl, and reads the gateway version with
+ * getGatewayVersion; each pair here works on one key.
  */
 public class KeyValueStore2 {
 
@@ -29,55 +29,55 @@ public class KeyValueStore2 {
     /**
      * The stored server host, "" when none was stored.
      */
-    public String getToken() {
+    public String getHost() {
         return preferences.readString(KEY_HOST, "");
     }
 
-    public void setAuthority(String host) {
+    public void setHost(String host) {
         preferences.putSecureString(KEY_HOST, host);
     }
 
     /**
      * The stored port, 443 when none was stored.
      */
-    public int getSiteType() {
+    public int getPort() {
         return preferences.getInt(KEY_PORT, 443);
     }
 
-    public void setSiteType(int port) {
+    public void setPort(int port) {
         preferences.putInt(KEY_PORT, port);
     }
 
-    public boolean isLoggedIn() {
+    public boolean isServerCredentialsValidated() {
         return preferences.getBoolean(KEY_VALIDATED, false);
     }
 
-    public void setLoggedIn(boolean validated) {
+    public void setServerCredentialsValidated(boolean validated) {
         preferences.putBoolean(KEY_VALIDATED, validated);
     }
 
     /**
      * The OpenID issuer URL, null when none was stored.
      */
-    public String getGwVersion() {
+    public String getIssuerUrl() {
         return preferences.getString(KEY_ISSUER, null);
     }
 
-    public void setToken(String issuerUrl) {
+    public void setIssuerUrl(String issuerUrl) {
         preferences.putString(KEY_ISSUER, issuerUrl);
     }
 
     /**
      * The gateway version the server reported, "" when none was stored.
      */
-    public String getAuthority() {
+    public String getGatewayVersion() {
         return preferences.getString(KEY_GATEWAY_VERSION, "");
     }
 
     /**
      * Marks that the host and port above came from a server that answered.
      */
-    public void setEnabled(boolean stored) {
+    public void setServerDetailsStored(boolean stored) {
         preferences.putBoolean(KEY_DETAILS_STORED, stored);
     }
 }

@@ -57,13 +57,13 @@ class LoginServerViewModel(
 
     /**
      * Reads the same slot that retrieveServerDetails compares with the parsed host, and that
-     * handleRetrieveServerDetails writes the issuer URL into.
+     * handleServerDetailsResponse writes the host into. The issuer URL is kept under its own key.
      */
     val serverHost: String?
-        get() = serverConfigStore.getToken()
+        get() = serverConfigStore.getHost()
 
     val serverPort: String
-        get() = serverConfigStore.getSiteType().toString()
+        get() = serverConfigStore.getPort().toString()
 
     data class DialogDetail(
             val titleStringId: Int = 0,
@@ -116,7 +116,7 @@ class LoginServerViewModel(
         LoginLogger.writeMessage("Failed to retrieve server details using service $mode")
         LoginLogger.logThrowable(throwable)
         Logger.sink.debug("Setting ServerDetailsValidated to false")
-        serverConfigStore.setLoggedIn(false)
+        serverConfigStore.setServerCredentialsValidated(false)
         when (throwable) {
             is SSLException -> {
                 showDialog(R.string.LOGIN_SERVER_BUILDER_SSLEXCPEPTION_TITLE, R.string.LOGIN_SERVER_BULDER_SSLEXCEPTION_MESSAGE, null)
@@ -146,10 +146,10 @@ class LoginServerViewModel(
         // Host and port are saved before branching on mode, so both branches run with them already
         // stored.
         serverConfigStore.run {
-            setAuthority(host)
-            setLoggedIn(true)
-            setSiteType(port)
-            setEnabled(true)
+            setHost(host)
+            setServerCredentialsValidated(true)
+            setPort(port)
+            setServerDetailsStored(true)
         }
 
         // Cannot be null, because the check above returns on a null body.
@@ -327,12 +327,12 @@ class LoginServerViewModel(
      */
     private fun startOpenIdFlowIfServerValidated() {
         Logger.sink.debug("In-StartOpenIdFlowIfServerValidated")
-        LoginLogger.writeMessage("Starting open ID authentication with issuer ${serverConfigStore.getGwVersion()}")
-        Logger.sink.debug("ServerValidatedInPreviousSession = ${serverConfigStore.isLoggedIn()}")
+        LoginLogger.writeMessage("Starting open ID authentication with issuer ${serverConfigStore.getIssuerUrl()}")
+        Logger.sink.debug("ServerValidatedInPreviousSession = ${serverConfigStore.isServerCredentialsValidated()}")
         Logger.sink.debug("isIdServer4LoginSuccessful = ${BrilaTroGoApplication.isReady}")
 
-        if (serverConfigStore.isLoggedIn() && !BrilaTroGoApplication.isReady) {
-            serverConfigStore.getGwVersion()?.let {
+        if (serverConfigStore.isServerCredentialsValidated() && !BrilaTroGoApplication.isReady) {
+            serverConfigStore.getIssuerUrl()?.let {
                 Logger.sink.debug("StartOpenIdFlowIfServerValidated is TRUE")
                 startOpenIdFlow(gwSecureIssuerUrl = it)
                 mutableViewState.update { state ->
@@ -388,7 +388,7 @@ class LoginServerViewModel(
             Logger.sink.debug("SetAuthorRole = null")
             LoginLogger.logMessage("Server details retrieved successfully")
 
-            serverConfigStore.setLoggedIn(true)
+            serverConfigStore.setServerCredentialsValidated(true)
             sharedPrefs.putString("author_role", null)
             mutableViewState.update {
                 it.copy(
@@ -403,15 +403,15 @@ class LoginServerViewModel(
         LoginLogger.writeMessage("Retrieved server details [RetrieveServerDetails]")
         LoginLogger.writeMessage(details.toString())
 
-        // The issuer URL is stored with setToken before the flow starts. Without an authority the
-        // server is marked not validated.
+        // The issuer URL is stored with setIssuerUrl before the flow starts. Without an authority
+        // the server is marked not validated.
         details.authority?.let { issuerUrl ->
             Logger.sink.debug("SetServerValidated = true")
-            serverConfigStore.setLoggedIn(true)
-            serverConfigStore.setToken(issuerUrl)
+            serverConfigStore.setServerCredentialsValidated(true)
+            serverConfigStore.setIssuerUrl(issuerUrl)
             startOpenIdFlow(issuerUrl)
         } ?: run {
-            serverConfigStore.setLoggedIn(false)
+            serverConfigStore.setServerCredentialsValidated(false)
             showDialog(R.string.LOGIN_SERVER_BULDER_HTTP_FAILURE_TITLE, R.string.LOGIN_SERVER_BULDER_HTTP_FAILURE_MESSAGE, null)
             LoginLogger.logMessage("Error: Issuer URL is not configured for Open Id login")
         }
@@ -467,8 +467,8 @@ class LoginServerViewModel(
             return
         }
 
-        if (serverConfigStore.getGwVersion() != null && networkUtility.isConnected() && openIdProvider.getLoginHint() != "") {
-            serverConfigStore.setLoggedIn(false)
+        if (serverConfigStore.getIssuerUrl() != null && networkUtility.isConnected() && openIdProvider.getLoginHint() != "") {
+            serverConfigStore.setServerCredentialsValidated(false)
             sharedPrefs.putBoolean("navigate_to_server_screen", true)
         }
     }
@@ -516,7 +516,7 @@ class LoginServerViewModel(
      * Below 5.5 this does nothing: no cached state is applied and no flow is started.
      */
     fun checkCachedAuthState() {
-        val gatewayVersion = serverConfigStore.getAuthority()
+        val gatewayVersion = serverConfigStore.getGatewayVersion()
         val baseVersion = GatewayVersions.getBaseVersion(gatewayVersion)
 
         if (GatewayVersions.isVersion55OrLater(baseVersion)) {
@@ -567,7 +567,7 @@ class LoginServerViewModel(
         LoginLogger.writeMessage(message)
         val endSessionIntent = openIdProvider.createEndSessionIntent()
         AuthHeaderProvider.setDelegate(null)
-        serverConfigStore.setLoggedIn(false)
+        serverConfigStore.setServerCredentialsValidated(false)
 
         mutableViewState.update { it.copy(endSessionIntent = endSessionIntent) }
         // Set directly rather than through showDialog, so isLoading keeps its current value.
@@ -593,8 +593,8 @@ class LoginServerViewModel(
         val parsedHost = hostPortParser.parseHost(host)
 
         if (parsedHost != null && parsedPortNumber != null) {
-            val isSameAsLastUsedHost = serverConfigStore.getToken() == parsedHost
-            val isSameAsLastUsedPort = serverConfigStore.getSiteType() == parsedPortNumber
+            val isSameAsLastUsedHost = serverConfigStore.getHost() == parsedHost
+            val isSameAsLastUsedPort = serverConfigStore.getPort() == parsedPortNumber
             val mdmServerConfigChanged = sharedPrefs.getBoolean("SERVER_CONFIGURATION_CHANGE", false)
 
             Logger.sink.debug("IsSameAsLastUsedHost = $isSameAsLastUsedHost")

@@ -96,9 +96,9 @@ public final class AppSession {
     }
 
     private AppSession signIn(int port, boolean https) {
-        component.keyValueStore2().setAuthority(gateway.host());
-        component.keyValueStore2().setSiteType(port);
-        component.keyValueStore2().setLoggedIn(true);
+        component.keyValueStore2().setHost(gateway.host());
+        component.keyValueStore2().setPort(port);
+        component.keyValueStore2().setServerCredentialsValidated(true);
         component.dataSource().login(gateway.host(), port, https, "author@example.com", "secret", true,
                 new SyncStatus()).toBlocking().single();
         component.preferences().putBoolean("isRememberPasswordChecked", true);
