@@ -104,8 +104,8 @@ public class TaskListPresenter
 
     public void setLoadingIndicator(boolean active)
     {
-        if (active) view.hideLoading();
-        else        view.openWorkflow();
+        if (active) view.showWorkflowColumn();
+        else        view.hideWorkflowColumn();
     }
 
     /**
@@ -191,9 +191,9 @@ public class TaskListPresenter
     public void loadFolderGuid()
     {
         Logger.debug("onReady");
-        if (view.getWorkflowAdapter() != null)
+        if (view.getFolder() != null)
         {
-            folderGuid = view.getWorkflowAdapter().getGuid();
+            folderGuid = view.getFolder().getGuid();
         }
     }
 
@@ -217,9 +217,9 @@ public class TaskListPresenter
         taskEventRegistrar.execute(new ErrorEventSubscriber()); /* Error Notifications */
 
         // Only fills a missing guid, so a folder chosen earlier survives pause and resume.
-        if (folderGuid == null && view != null && view.getWorkflowAdapter() != null)
+        if (folderGuid == null && view != null && view.getFolder() != null)
         {
-            folderGuid = view.getWorkflowAdapter().getGuid();
+            folderGuid = view.getFolder().getGuid();
         }
 
         // Passes true, so completion of this load triggers the mapping repair check. Refreshes
@@ -234,7 +234,7 @@ public class TaskListPresenter
         /* Trigger tasks loading through underlying service, results are handled by own subscriber */
         taskInteractor.setGuid(guid);
 
-        if (view != null && view.isSelectionEnabled()) view.setSelectionEnabled(true);
+        if (view != null && view.isAttached()) view.setRefreshing(true);
 
         taskInteractor.execute(new TaskListSubscriber(enableCallback));
     }
@@ -252,8 +252,8 @@ public class TaskListPresenter
     {
         if (view != null)
         {
-            view.showTemplates(buildListItems(tasks, view.getContext2()));
-            view.setSelectionEnabled(false);
+            view.renderTaskList(buildListItems(tasks, view.getContext2()));
+            view.setRefreshing(false);
         }
     }
 
@@ -350,7 +350,7 @@ public class TaskListPresenter
                 // empty state.
                 if (tasks.getTasks().isEmpty() && view != null)
                 {
-                    view.showNoWorkflows();
+                    view.showAllTasksLoaded();
                 }
 
                 if (folderGuid != null && !folderGuid.equals(tasks.getFolderGuid()))
@@ -363,7 +363,7 @@ public class TaskListPresenter
                 if (isLastTask(tasks))
                 {
                     Logger.info("TaskListSubscriber-> EventBusSubscriber LAST TASK! ");
-                    view.showNoWorkflows();
+                    view.showAllTasksLoaded();
                     return;
                 }
 
@@ -377,10 +377,10 @@ public class TaskListPresenter
                 EventBus.FolderPermissionsEvent perms = (EventBus.FolderPermissionsEvent) instance;
 
                 // Compares folderGuid against the user guids carried by the permissions. If no
-                // entry matches, the list is cleared.
+                // entry matches, the view shows the folder-missing dialog.
                 if (!containsFolder(perms.getPermissions(), folderGuid))
                 {
-                    view.clearWorkflows();
+                    view.showFolderMissingDialog();
                 }
 
                 perms.consume();
@@ -450,7 +450,7 @@ public class TaskListPresenter
             Logger.error(e, "TaskListSubscriber-> onError");
             if (view != null)
             {
-                view.setSelectionEnabled(false);
+                view.setRefreshing(false);
             }
 
             e.printStackTrace();
@@ -529,15 +529,15 @@ public class TaskListPresenter
 
                 if ("no_internet_connection".equals(error.getCode()))
                 {
-                    view.showRetry();
+                    view.showNetworkError();
                 }
                 else if ("unknown_host".equals(error.getCode()))
                 {
-                    view.showSubtitle();
+                    view.showUnknownHostError();
                 }
                 else if ("connection_timeout".equals(error.getCode()))
                 {
-                    view.showTitle();
+                    view.showConnectionTimeoutError();
                 }
                 else if ("no_folder_access".equals(error.getCode()))
                 {
@@ -545,7 +545,7 @@ public class TaskListPresenter
                 }
                 else if ("api_access_unauthorized".equals(error.getCode()))
                 {
-                    view.showLoading();
+                    view.showLoadingAlert();
                 }
                 else if (error.getThrowable() != null)
                 {
@@ -568,7 +568,7 @@ public class TaskListPresenter
                     }
 
                     Logger.warn("ErrorEventBusSubscribers::" + error.getThrowable(), message);
-                    view.notifyChanged();
+                    view.showUnhandledErrors();
                 }
             }
         }

@@ -15,22 +15,22 @@ import java.util.List;
  */
 public interface WorkflowView {
     Context getContext2();
-    void showLoading();
-    void hideLoading();
-    void showNoWorkflows();
-    boolean isSelectionEnabled();
-    void openWorkflow();
-    void showTitle();
-    void showSubtitle();
-    FolderModel getWorkflowAdapter();
-    void showRetry();
-    void notifyChanged();
+    void showLoadingAlert();
+    void showWorkflowColumn();
+    void showAllTasksLoaded();
+    boolean isAttached();
+    void hideWorkflowColumn();
+    void showConnectionTimeoutError();
+    void showUnknownHostError();
+    FolderModel getFolder();
+    void showNetworkError();
+    void showUnhandledErrors();
     /**
-     * Templates come as any Collection and workflows as a List, so only the workflows have a set
+     * Task rows come as any Collection and workflows as a List, so only the workflows have a set
      * order.
      */
-    void showTemplates(Collection<TaskSource> templates);
+    void renderTaskList(Collection<TaskSource> tasks);
     void showWorkflows(List<DomainWorkflow> workflows);
-    void setSelectionEnabled(boolean enabled);
-    void clearWorkflows();
+    void setRefreshing(boolean refreshing);
+    void showFolderMissingDialog();
 }

@@ -69,8 +69,8 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     private boolean isTwoPane;
 
     /**
-     * Lets clearWorkflows show only one folder-missing dialog at a time. The flag is cleared again
-     * when that dialog is dismissed.
+     * Lets showFolderMissingDialog show only one folder-missing dialog at a time. The flag is
+     * cleared again when that dialog is dismissed.
      */
     private boolean folderMissingDialogShown;
 
@@ -156,7 +156,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
             this.taskClickListener = (OnTaskClickListener) context;
         else
             throw new IllegalStateException("Activity must implement fragment's callbacks.");
-        // Optional: without it, clearWorkflows shows no dialog.
+        // Optional: without it, showFolderMissingDialog shows no dialog.
         if (context instanceof OnFolderMissingListener)
             this.folderListener = (OnFolderMissingListener) context;
     }
@@ -184,7 +184,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
         isViewDestroyed = false;
         viewUnbinder = ButterKnife.bind(this, view);
 
-        // With no folder argument folderId stays null, and showTemplates then keeps draft tasks.
+        // With no folder argument folderId stays null, and renderTaskList then keeps draft tasks.
         if (getArguments() != null) {
             isTwoPane = getArguments().getBoolean(ARG_IS_TWO_PANE_MODE);
             folder = getArguments().getParcelable(ARG_FOLDER_MODEL);
@@ -414,7 +414,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     private void loadMoreTasks(TaskModel lastTask) {
         Logger.d("TaskListFragment-> loadMoreTasks");
         // The footer is appended before the request, so the presenter's reply replaces it via
-        // showTemplates.
+        // renderTaskList.
         adapter.getItems().add(new TaskSource(2));
         adapter.notifyDataSetChanged();
         taskPresenter.createTask(folderId, lastTask);
@@ -481,7 +481,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     */
 
     @Override
-    public void clearWorkflows() {
+    public void showFolderMissingDialog() {
         // Only in single-pane mode with a listener. OK reports the folder as deleted; dismissal
         // re-arms the dialog.
         Logger.d("TaskListFragment-> notifyFolderNoLongerExists");
@@ -507,7 +507,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingAlert() {
         if (isViewDestroyed) {
             return;
         }
@@ -520,7 +520,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showWorkflowColumn() {
         if (isViewDestroyed)
             return;
 
@@ -529,7 +529,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void showNoWorkflows() {
+    public void showAllTasksLoaded() {
         // Also requires isAdded, because adapter and view calls follow.
         if (!isAdded() || isViewDestroyed)
             return;
@@ -547,13 +547,13 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public boolean isSelectionEnabled() {
+    public boolean isAttached() {
         return isAdded();
     }
 
 
     @Override
-    public void openWorkflow() {
+    public void hideWorkflowColumn() {
         if (isViewDestroyed)
             return;
 
@@ -562,7 +562,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void showTitle() {
+    public void showConnectionTimeoutError() {
         if (isViewDestroyed) {
             return;
         }
@@ -589,30 +589,30 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void showSubtitle() {
+    public void showUnknownHostError() {
         Logger.d("TaskListFragment-> showUnknownHostError");
         showRetrySnackbar(R.string.unknown_host_error_message);
     }
 
     @Override
-    public FolderModel getWorkflowAdapter() {
+    public FolderModel getFolder() {
         return folder;
     }
 
     @Override
-    public void showRetry() {
+    public void showNetworkError() {
         Logger.d("TaskListFragment-> showNetworkError");
         showRetrySnackbar(R.string.retrieve_task_list_error);
     }
 
     @Override
-    public void notifyChanged() {
+    public void showUnhandledErrors() {
         Logger.d("TaskListFragment-> showUnhandledErrors");
         SnackbarHelper.showMessage(getActivity(), getString(R.string.unhandled_errors_message));
     }
 
     @Override
-    public void showTemplates(Collection<TaskSource> entities) {
+    public void renderTaskList(Collection<TaskSource> entities) {
         if (isViewDestroyed) {
             return;
         }
@@ -668,7 +668,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
     }
 
     @Override
-    public void setSelectionEnabled(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(refreshing);
         }
