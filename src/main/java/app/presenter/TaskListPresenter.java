@@ -102,9 +102,9 @@ public class TaskListPresenter
     }
 
 
-    public void setLoadingIndicator(boolean active)
+    public void setWorkflowColumnShown(boolean shown)
     {
-        if (active) view.showWorkflowColumn();
+        if (shown) view.showWorkflowColumn();
         else        view.hideWorkflowColumn();
     }
 

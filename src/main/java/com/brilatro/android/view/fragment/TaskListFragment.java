@@ -357,7 +357,7 @@ public class TaskListFragment extends BaseFragment implements WorkflowView {
             subHeaderContainer = view.findViewById(R.id.sub_header_container);
             final TextView statusView = view.findViewById(R.id.status);
             workflowTv = view.findViewById(R.id.workflow);
-            taskPresenter.setLoadingIndicator(hasPermission);
+            taskPresenter.setWorkflowColumnShown(hasPermission);
             subHeaderContainer.setVisibility(View.GONE);
         }
     }
