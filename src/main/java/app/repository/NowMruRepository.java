@@ -113,7 +113,7 @@ public class NowMruRepository {
      */
     private static List<NowMruEntity> filterNotIn(List<NowMruEntity> nowMruEntities, List nowMruToKeep, Iterable o) {
         return nowMruEntities.stream()
-                .filter(nowMruRepositoryTest11 -> notContained(nowMruToKeep, nowMruRepositoryTest11))
+                .filter(entry -> notContained(nowMruToKeep, entry))
                 .collect(Collectors.toList());
     }
 
@@ -125,8 +125,8 @@ public class NowMruRepository {
         return mruToKeep;
     }
 
-    private static boolean notContained(List top4AfterSorting, NowMruEntity nowMruRepositoryTest11) {
-        return !top4AfterSorting.contains(nowMruRepositoryTest11);
+    private static boolean notContained(List top4AfterSorting, NowMruEntity entry) {
+        return !top4AfterSorting.contains(entry);
     }
 
     /**

@@ -76,7 +76,7 @@ public class TemplateInfoRepository {
      */
     private List<TemplateInfoEntity> withEntityLast(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> templateInfoEntities) {
         List<TemplateInfoEntity> myList = new ArrayList<>();
-        templateInfoEntities.forEach(nowMruEntity1 -> addIfDifferent(templateInfoEntity, myList, nowMruEntity1));
+        templateInfoEntities.forEach(stored -> addIfDifferent(templateInfoEntity, myList, stored));
         myList.add(templateInfoEntity);
         return myList;
     }
@@ -119,18 +119,18 @@ public class TemplateInfoRepository {
     }
 
     // Replaces the entries of the work type and author with the kept ones and emits the entries that were dropped
-    private Observable<List<TemplateInfoEntity>> deleteStaleEntries(String authorGuid, String workTypeId, List<TemplateInfoEntity> top4AfterSorting, List<TemplateInfoEntity> nowMruEntities) {
+    private Observable<List<TemplateInfoEntity>> deleteStaleEntries(String authorGuid, String workTypeId, List<TemplateInfoEntity> top4AfterSorting, List<TemplateInfoEntity> templateEntities) {
         // Rows for the work type and author are deleted first. The dropped entries are worked out
         // from the loaded list, not from the table.
         return Observable
                 .fromCallable(() -> deleteByWorkTypeAndAuthor(workTypeId, authorGuid, top4AfterSorting))
                 .flatMap(box::insertInTx)
-                .map(lastElements -> filterNotIn(nowMruEntities, top4AfterSorting, lastElements));
+                .map(lastElements -> filterNotIn(templateEntities, top4AfterSorting, lastElements));
     }
 
-    private static List<TemplateInfoEntity> filterNotIn(List<TemplateInfoEntity> nowMruEntities, List nowMruToKeep, Iterable o) {
-        return nowMruEntities.stream()
-                .filter(nowMruRepositoryTest11 -> notContained(nowMruToKeep, nowMruRepositoryTest11))
+    private static List<TemplateInfoEntity> filterNotIn(List<TemplateInfoEntity> templateEntities, List toKeep, Iterable o) {
+        return templateEntities.stream()
+                .filter(entry -> notContained(toKeep, entry))
                 .collect(Collectors.toList());
     }
 
@@ -149,9 +149,9 @@ public class TemplateInfoRepository {
         return templateToKeep;
     }
 
-    private static void addIfDifferent(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> myList, TemplateInfoEntity nowMruEntity1) {
-        if (!nowMruEntity1.equals(templateInfoEntity)) {
-            myList.add(nowMruEntity1);
+    private static void addIfDifferent(TemplateInfoEntity templateInfoEntity, List<TemplateInfoEntity> myList, TemplateInfoEntity stored) {
+        if (!stored.equals(templateInfoEntity)) {
+            myList.add(stored);
         }
     }
 
