@@ -4,11 +4,11 @@ package app.ui.contract;
  * Extends ItemCallbacks, so implementers also supply the four item callbacks.
  */
 public interface ActionView extends ItemCallbacks {
-    void showActions();
-    void hideActions();
-    void updateAction(int checkedId, boolean isChecked, boolean fromUser);
+    void hideProgressBar();
+    void showTabTitleWithoutHomeButton();
+    void setNavigationTabs(int sessionMode, boolean hasTasks, boolean hasApprovals);
 
-    void enableActions();
-    void showDone();
-    void showActionLabel(String label);
+    void showHomeButton();
+    void showProgressBar();
+    void setToolbarTitle(String label);
 }

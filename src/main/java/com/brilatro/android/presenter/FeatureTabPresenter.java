@@ -56,7 +56,7 @@ public class FeatureTabPresenter {
 
 
 	/**
-	 * Receives the toggle permission from taskRunner. Begin and error only restore the actions; a
+	 * Receives the toggle permission from taskRunner. Begin and error only hide the progress bar; a
 	 * value recomputes the toggle mode.
 	 */
 	private class StatusObserver extends SimpleSubscriber<Boolean> {
@@ -114,7 +114,7 @@ public class FeatureTabPresenter {
 			return;
 		}
 
-		view.showActions();
+		view.hideProgressBar();
 	}
 
 	private void showUsageReminderIfNeeded() {
@@ -144,7 +144,7 @@ public class FeatureTabPresenter {
 		int toggleState = resolveToggleMode(canToggle); 
 		boolean createEnabled = isCreateEnabled();
 
-		view.updateAction(toggleState, true, createEnabled);
+		view.setNavigationTabs(toggleState, true, createEnabled);
 	}
 
 	// 1 = toggle between all tasks, 2 = toggle by filter, -1 = no toggle
@@ -238,7 +238,7 @@ public class FeatureTabPresenter {
 
 	public void refresh() {
 		// Not null-guarded: calling this before attachView throws NullPointerException.
-		this.view.hideActions();
+		this.view.showTabTitleWithoutHomeButton();
 		this.fetchToggleState();
 	}
 
@@ -264,7 +264,7 @@ public class FeatureTabPresenter {
 	}
 
 	/**
-	 * Subscribes to status events on the event bus to update the menu actions.
+	 * Subscribes to status events on the event bus to update the progress bar and toolbar.
 	 */
 	public void subscribeToEvents() {
 		// Each call replaces the stored subscription, and dispose() releases only the one stored
@@ -296,10 +296,10 @@ public class FeatureTabPresenter {
 
 				MobileEventBus.SyncStatusEvent event = (MobileEventBus.SyncStatusEvent) obj;
 				if (event.isInProgress()) {
-					view.showDone();
+					view.showProgressBar();
 				} else if (event.getLabel() != null){
-					view.showActionLabel(event.getLabel());
-					view.enableActions();
+					view.setToolbarTitle(event.getLabel());
+					view.showHomeButton();
 				}
 			}
 		}
@@ -379,13 +379,13 @@ public class FeatureTabPresenter {
 			super.onCompleted();
 
 			if (FeatureTabPresenter.this.view != null)
-				FeatureTabPresenter.this.view.hideActions();
+				FeatureTabPresenter.this.view.showTabTitleWithoutHomeButton();
 		}
 
 		@Override
 		public void onNext(SessionPair pair) {
 			// Order: post the list event, announce that the toggle finished, send the analytics
-			// event, save the mode, then restore the actions.
+			// event, save the mode, then hide the progress bar.
 			EventBus.SessionsEvent event = new EventBus.SessionsEvent(pair.getLeft());
 			event.setRefreshTrigger(mode);
 			event.setRight(pair.getRight());
@@ -396,14 +396,14 @@ public class FeatureTabPresenter {
 					mode.getValue()).subscribe();
 			navigator.saveShowAllState(FeatureTabPresenter.this.showingAll);
 			if (FeatureTabPresenter.this.view != null)
-				FeatureTabPresenter.this.view.showActions();
+				FeatureTabPresenter.this.view.hideProgressBar();
 		}
 
 		@Override
 		public void onError(Throwable throwable) {
 			super.onError(throwable);
 			if (FeatureTabPresenter.this.view != null)
-				FeatureTabPresenter.this.view.showActions();
+				FeatureTabPresenter.this.view.hideProgressBar();
 
 
 			// Posted on failure as well, so subscribers get ToggleFinishedEvent on both outcomes.

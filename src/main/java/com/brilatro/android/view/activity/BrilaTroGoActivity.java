@@ -251,7 +251,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
             case 2:
                 return getString(R.string.navigation_bar_clinic_tab_title);
             default:
-                // Only modes 1 and 2 have titles. updateAction treats -1 as no session, so any
+                // Only modes 1 and 2 have titles. setNavigationTabs treats -1 as no session, so any
                 // other value makes it throw.
                 throw new IllegalArgumentException("Session mode " + sessionMode + " does not exist");
         }
@@ -478,7 +478,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void showActions() {
+    public void hideProgressBar() {
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -507,7 +507,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void hideActions() {
+    public void showTabTitleWithoutHomeButton() {
         getSupportActionBar().setTitle(R.string.tasks_folder_text);
         showTabTitle();
         hideHomeButton();
@@ -570,7 +570,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public synchronized void updateAction(int sessionMode, boolean hasTasks, boolean hasApprovals) {
+    public synchronized void setNavigationTabs(int sessionMode, boolean hasTasks, boolean hasApprovals) {
         // Tabs are always ordered session, tasks, approvals, and each gets the next index. For
         // example, mode 2 with approvals but no tasks gives session 0 and approvals 1.
         List<FragmentInfo> navigationTabs = new ArrayList<>();
@@ -613,7 +613,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void enableActions() {
+    public void showHomeButton() {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -692,7 +692,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void showDone() {
+    public void showProgressBar() {
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
@@ -871,7 +871,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     }
 
     @Override
-    public void showActionLabel(String label) {
+    public void setToolbarTitle(String label) {
         getSupportActionBar().setTitle(label);
     }
 
