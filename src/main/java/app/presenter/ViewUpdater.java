@@ -11,17 +11,17 @@ public class ViewUpdater {
 
     private void setSyncIndicator(boolean isSyncing) {
         if (isSyncing) {
-            this.view.hideMessage();
+            this.view.showNoteInReadOnlyView();
         } else {
-            this.view.scrollToMessage();
+            this.view.showNoteInEditor();
         }
     }
 
     private void setLoadingVisible(boolean isLoading) {
         if (isLoading) {
-            this.view.clearMessages();
+            this.view.showReadOnlyMode();
         } else {
-            this.view.showMessageDialog();
+            this.view.showEditMode();
         }
     }
 
@@ -32,7 +32,7 @@ public class ViewUpdater {
                 errorMessage = "";
             }
 
-            this.view.showMessage(errorMessage);
+            this.view.showCharactersRemaining(errorMessage);
         }
     }
 
@@ -47,7 +47,7 @@ public class ViewUpdater {
     public void refreshView(boolean isLoading, String error) {
         this.setLoadingVisible(isLoading);
         this.setSyncIndicator(isLoading);
-        this.view.updateMessages();
+        this.view.addCharactersRemainingWatcher();
         this.showErrorIfFailed(isLoading, error);
     }
 

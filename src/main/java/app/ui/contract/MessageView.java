@@ -2,12 +2,12 @@ package app.ui.contract;
 
 public interface MessageView {
     /**
-     * Only showMessage carries data; the other five take no arguments.
+     * Only showCharactersRemaining carries data; the other five take no arguments.
      */
-    void showMessage(String message);
-    void hideMessage();
-    void clearMessages();
-    void showMessageDialog();
-    void updateMessages();
-    void scrollToMessage();
+    void showCharactersRemaining(String text);
+    void showNoteInReadOnlyView();
+    void showReadOnlyMode();
+    void showEditMode();
+    void addCharactersRemainingWatcher();
+    void showNoteInEditor();
 }

@@ -115,10 +115,10 @@ public class NotesFragment extends BaseFragment implements MessageView {
   }
 
   @Override
-  public void showMessage(String message) {
+  public void showCharactersRemaining(String text) {
     // The remaining count is measured against 1024 characters, e.g. 1000 typed characters shows
-    // 24. message must not be null.
-    int usedCharLength = message.length();
+    // 24. text must not be null.
+    int usedCharLength = text.length();
     int unusedCount = 1024 - usedCharLength;
 
     SpannableStringBuilder span = SpannableHelper.buildFormatted(getActivity(), R.string.characters_remaining_formatter, "" + unusedCount);
@@ -126,21 +126,21 @@ public class NotesFragment extends BaseFragment implements MessageView {
   }
 
   @Override
-  public void hideMessage() {
+  public void showNoteInReadOnlyView() {
     // Copies the note's stored text, not the editor's current contents, into the read-only view.
     readOnlyTextView.setText(note.getText());
   }
 
   @Override
-  public void clearMessages() {
-    // This and showMessageDialog() switch between the two modes: exactly one of the two layouts is
+  public void showReadOnlyMode() {
+    // This and showEditMode() switch between the two modes: exactly one of the two layouts is
     // visible after either call.
     readOnlyModeLayout.setVisibility(View.VISIBLE);
     editModeLayout.setVisibility(View.GONE);
   }
 
   @Override
-  public void showMessageDialog() {
+  public void showEditMode() {
     readOnlyModeLayout.setVisibility(View.GONE);
     editModeLayout.setVisibility(View.VISIBLE);
   }
@@ -157,9 +157,9 @@ public class NotesFragment extends BaseFragment implements MessageView {
   }
 
   @Override
-  public void updateMessages() {
-    // Each call adds another watcher. Calling this twice would run showMessage() twice on every
-    // edit.
+  public void addCharactersRemainingWatcher() {
+    // Each call adds another watcher. Calling this twice would run showCharactersRemaining() twice
+    // on every edit.
     notes.addTextChangedListener(new TextWatcher() {
 
       @Override
@@ -175,13 +175,13 @@ public class NotesFragment extends BaseFragment implements MessageView {
       @Override
       public void afterTextChanged(Editable s) {
         String message = s.toString();
-        showMessage(message);
+        showCharactersRemaining(message);
       }
     });
   }
 
   @Override
-  public void scrollToMessage() {
+  public void showNoteInEditor() {
     notes.setText(note.getText());
     // The cursor moves to the end only when the note has non-whitespace text. An empty or blank
     // note keeps the default selection.
