@@ -3,36 +3,36 @@ package app.presenter;
 import app.ui.contract.MessageView;
 
 /**
- * setPresenter must be called before any other method, or the view calls throw
+ * setView must be called before any other method, or the view calls throw
  * NullPointerException.
  */
 public class ViewUpdater {
     private MessageView view;
 
-    private void setSyncIndicator(boolean isSyncing) {
-        if (isSyncing) {
+    private void showNoteText(boolean readOnly) {
+        if (readOnly) {
             this.view.showNoteInReadOnlyView();
         } else {
             this.view.showNoteInEditor();
         }
     }
 
-    private void setLoadingVisible(boolean isLoading) {
-        if (isLoading) {
+    private void setReadOnly(boolean readOnly) {
+        if (readOnly) {
             this.view.showReadOnlyMode();
         } else {
             this.view.showEditMode();
         }
     }
 
-    private void showErrorIfFailed(boolean isSuccess, String errorMessage) {
-        if (!isSuccess) {
-            if (errorMessage == null) {
-                // A missing message is shown as an empty one instead of being passed on as null.
-                errorMessage = "";
+    private void showCharactersRemainingWhenEditing(boolean readOnly, String noteText) {
+        if (!readOnly) {
+            if (noteText == null) {
+                // A missing note is counted as an empty one instead of being passed on as null.
+                noteText = "";
             }
 
-            this.view.showCharactersRemaining(errorMessage);
+            this.view.showCharactersRemaining(noteText);
         }
     }
 
@@ -44,14 +44,14 @@ public class ViewUpdater {
         return input.replaceAll("\n", " ").replaceAll("\r", " ");
     }
 
-    public void refreshView(boolean isLoading, String error) {
-        this.setLoadingVisible(isLoading);
-        this.setSyncIndicator(isLoading);
+    public void refreshView(boolean readOnly, String noteText) {
+        this.setReadOnly(readOnly);
+        this.showNoteText(readOnly);
         this.view.addCharactersRemainingWatcher();
-        this.showErrorIfFailed(isLoading, error);
+        this.showCharactersRemainingWhenEditing(readOnly, noteText);
     }
 
-    public void setPresenter(MessageView view) {
+    public void setView(MessageView view) {
         this.view = view;
     }
 }

@@ -220,7 +220,7 @@ public class NotesFragment extends BaseFragment implements MessageView {
     // Bind before handing this fragment to the presenter, because the MessageView methods it can
     // call all use bound views.
     this.unbinder = ButterKnife.bind(this, view);
-    this.presenter.setPresenter(this);
+    this.presenter.setView(this);
     this.presenter.refreshView(this.readOnly, this.note.getText());
     setupEditorAction();
 
