@@ -34,9 +34,9 @@ public class ApproveButton extends FloatingActionButton {
 
     public void dispatchAction(Action action) { btnStateMachine.dispatch(action); }
 
-    public void setListener(Listener listener) { btnStateMachine.setListener2(listener); }
+    public void setListener(Listener listener) { btnStateMachine.setListener(listener); }
 
-    public void setLongPressTask(ProgressTimerTask task) { btnStateMachine.setLongPressTask2(task); }
+    public void setLongPressTask(ProgressTimerTask task) { btnStateMachine.setLongPressTask(task); }
 
     public enum Action {
         Cancel, Ok, Up, Down, Complete
@@ -65,11 +65,11 @@ public class ApproveButton extends FloatingActionButton {
         private Listener listener;
         ProgressTimerTask longPressTask;
 
-        public void setListener2(ApproveButton.Listener listener) {
+        public void setListener(ApproveButton.Listener listener) {
             this.listener = listener;
         }
 
-        public void setLongPressTask2(ProgressTimerTask longPressTask) {
+        public void setLongPressTask(ProgressTimerTask longPressTask) {
             this.longPressTask = longPressTask;
         }
 
