@@ -126,7 +126,7 @@ public class DataValuePresenter {
         // setSelectionEnabled2. For other types it deselects the item. Clicking an unselected item
         // selects it.
         if ((type == 7 || type == 8) && value.isSelected()) {
-            view.setSelectionEnabled2(true);
+            view.setSelectionEnabled(true);
         } else if (value.isSelected()) {
             view.showSelectionProgress();
             view.setSelected(value, false);

@@ -22,7 +22,7 @@ public interface SelectionView {
     void setSelectionLabel(String message);
     void showSelectionError();
     void removeSelection(SearchResult item);
-    void setSelectionEnabled2(boolean enabled);
+    void setSelectionEnabled(boolean enabled);
     void showSelectionProgress();
     void hideSelectionProgress();
     void refreshSelection();

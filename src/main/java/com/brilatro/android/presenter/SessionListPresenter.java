@@ -114,7 +114,7 @@ public class SessionListPresenter {
      * the empty state. Otherwise the list is rebuilt and a session may be selected, depending on
      * the trigger.
      */
-    private synchronized void showSessionList2(final SessionPair domainSessionWrapper,
+    private synchronized void showSessionList(final SessionPair domainSessionWrapper,
                                                RefreshTrigger refreshTrigger) {
         if (view != null) {
             view.onItemAdded(null);
@@ -276,7 +276,7 @@ public class SessionListPresenter {
         sessionsSource.execute(new ViewSubscriber<SessionPair>(view, null, null, null) {
             @Override
             public void onNext(SessionPair domainSessionWrapper) {
-                showSessionList2(domainSessionWrapper, refreshTrigger);
+                showSessionList(domainSessionWrapper, refreshTrigger);
 
                 int sessionsAmt = domainSessionWrapper.getLeft() != null ? domainSessionWrapper.getLeft().size() : 0;
                 analyticsTracker.logSessionRefresh(sessionsAmt, refreshTrigger.getValue(),
@@ -300,7 +300,7 @@ public class SessionListPresenter {
         autoSyncSource.execute(new ViewSubscriber<SessionPair>(view) {
             @Override
             public void onNext(SessionPair domainSessionWrapper) {
-                showSessionList2(domainSessionWrapper, RefreshTrigger.ON_SCREEN_START);
+                showSessionList(domainSessionWrapper, RefreshTrigger.ON_SCREEN_START);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class SessionListPresenter {
      * query "ab" shows an empty menu without the empty-screen event, while the same sizes with an
      * empty query clear and refresh the list.
      */
-    public void showScreenState2(CharSequence userQuery, int filterSize, int originalSize) {
+    public void showScreenState(CharSequence userQuery, int filterSize, int originalSize) {
         Logger.debug("showScreenState(CharSequence, int, int)");
 
         if (userQuery != null && userQuery.length() > 0) {
@@ -386,7 +386,7 @@ public class SessionListPresenter {
                 List<SessionInfo> sessions = refreshEvent.getSessions();
                 List<SessionInfo> otherSessions = refreshEvent.getOtherSessions();
                 RefreshTrigger origin = refreshEvent.getOrigin();
-                showSessionList2(new SessionPair(sessions, otherSessions), origin);
+                showSessionList(new SessionPair(sessions, otherSessions), origin);
             }
         }
     }

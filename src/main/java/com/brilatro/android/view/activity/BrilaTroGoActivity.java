@@ -449,7 +449,7 @@ public class BrilaTroGoActivity extends AuthActivity implements TaskListFragment
     private void updateNavigationTabs(String title) {
         mNavigationBar.showButtons(tabs);
         if (title != null) {
-            mNavigationBar.setTitle2(title, R.id.navButtonSession);
+            mNavigationBar.setTitle(title, R.id.navButtonSession);
         }
     }
 

@@ -231,7 +231,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         showAlertDialog(title, message);
     }
 
-    private void restoreState2(Bundle state) {
+    private void restoreState(Bundle state) {
         taskPresenter = (TaskPresenter) StateStore.load("TaskActivityPresenter");
         disableOnBackPressed = state.getBoolean("DISABLE_ON_BACK_PRESSED");
         String folderString = state.getString("folder_guid");
@@ -519,7 +519,7 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
                 currentPage = 0;
             }
         } else {
-            restoreState2(savedInstanceState);
+            restoreState(savedInstanceState);
             // Without a stored presenter, clearSearch is called and setup stops before the pager
             // adapter is built.
             if (taskPresenter == null) {

@@ -532,7 +532,7 @@ public class SearchListFragment extends BaseFragment implements SelectionView
     }
 
     @Override
-    public void setSelectionEnabled2(boolean shouldClose)
+    public void setSelectionEnabled(boolean shouldClose)
     {
         Intent intent = new Intent();
         intent.putExtras(new Bundle());

@@ -191,7 +191,7 @@ public class SessionListFragment
                     public void onFiltered(int start, int end) {
                        // Passes the current query and the adapter's reported start and end range
                        // to the presenter.
-                       presenter.showScreenState2(query, start, end);
+                       presenter.showScreenState(query, start, end);
                     }
                 });
 

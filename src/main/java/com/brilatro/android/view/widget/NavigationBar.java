@@ -48,7 +48,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener {
         }
         setSelected(selectedIndex);
     }
-    public void setTitle2(String title, int id) {
+    public void setTitle(String title, int id) {
         // Titles every button whose view id matches, not a position.
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i].getId() == id) {
