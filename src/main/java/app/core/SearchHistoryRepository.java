@@ -121,8 +121,8 @@ public class SearchHistoryRepository implements CacheProvider {
                     } else {
                         incrementSelection(found);
                     }
-                    emitter.onCompleted();
                     emitter.onNext(true);
+                    emitter.onCompleted();
                 } catch (Exception e) {
                     Logger.error(e);
                     emitter.onError(e);
