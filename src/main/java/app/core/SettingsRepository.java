@@ -70,10 +70,10 @@ public class SettingsRepository implements SettingsDataSource {
 				}).flatMap((rx.functions.Func1<Boolean,
 				Observable<Boolean>>) isUsingHighQuality -> {
 			// Only seeds optUseHigherQualityAudio with the Opus value when it has never been
-			// stored. Otherwise it emits false, not the stored value.
+			// stored. Either way it emits the Opus value.
 			if (!prefs.contains("optUseHigherQualityAudio"))
 				return updateOption(isUsingHighQuality);
-			return Observable.just(false);
+			return Observable.just(isUsingHighQuality);
 		});
 	}
 

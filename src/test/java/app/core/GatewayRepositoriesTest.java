@@ -304,6 +304,8 @@ public class GatewayRepositoriesTest {
                 new SettingsRepository(preferences), null, null, null);
         assertTrue(settings.getServices(true).toBlocking().single());
         assertTrue(preferences.getBoolean("isOpusSupported", false));
+        // synced again (the audio setting stored now): the server still takes Opus
+        assertTrue(settings.getServices(true).toBlocking().single());
         assertArrayEquals(new String[]{"pdf", "jpg", "jpeg", "png", "txt", "docx"}, settings.getOptions().toBlocking().first());
     }
 }
