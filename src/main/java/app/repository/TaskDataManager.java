@@ -311,12 +311,12 @@ public class TaskDataManager {
                     // delete original
                     fileManager.deleteFile(attachmentEntity.getPath());
 
-                    // URI string, path and extension all come from the returned copy, not from the
-                    // legacy path.
+                    // URI string, path, extension and size all come from the returned copy, not
+                    // from the legacy path, whose file is gone by now.
                     attachmentEntity.setUriString(copiedAttachmentPath.toString());
                     attachmentEntity.setPath(copiedAttachmentPath.getPath());
                     attachmentEntity.setFileExt(ext);
-                    attachmentEntity.setFileSizeInBytes(destination.length());
+                    attachmentEntity.setFileSizeInBytes(new File(attachmentEntity.getPath()).length());
                     attachmentRepository.insert(attachmentEntity);
                 }
             }
