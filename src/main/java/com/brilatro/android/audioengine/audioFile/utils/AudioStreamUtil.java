@@ -13,9 +13,9 @@ public class AudioStreamUtil {
         int i = 0;
         Byte[] buffer = new Byte[occupiedLength];
         for(Byte value:inArr) {
-            buffer[i++] = value;
             if(i >= occupiedLength)
                 break;
+            buffer[i++] = value;
         }
         // Arrays.asList returns a fixed-size list backed by buffer. If occupiedLength exceeds
         // inArr.length, the extra entries stay null.
