@@ -34,11 +34,6 @@ public class TaskData extends Uploadable
 
 	public int _attachCount = 0;
 	
-    /**
-     * Hides Uploadable._localFilePath. Code in this class reads this field, while
-     * Uploadable.copyFrom and code holding an Uploadable reference use the inherited one.
-     */
-    public String _localFilePath;
     public String _action;		
     
     private Guid _statusGUID = Guid.Empty;
@@ -216,8 +211,8 @@ public class TaskData extends Uploadable
 
 	public void copyFrom(TaskData t)
 	{
-		// A null source leaves this task unchanged. The cached file, the attachments directory and
-		// this class's own _localFilePath are not copied.
+		// A null source leaves this task unchanged. The cached file and the attachments directory
+		// are not copied.
 		if (t != null)
 		{			
 			super.copyFrom(t);
