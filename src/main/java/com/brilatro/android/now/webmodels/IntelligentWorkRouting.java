@@ -1,9 +1,11 @@
 package com.brilatro.android.now.webmodels;
 
+import java.io.Serializable;
+
 /**
  * Holds the default priority and default workflow, each as an id plus a display name.
  */
-public class IntelligentWorkRouting {
+public class IntelligentWorkRouting implements Serializable {
     private String defaultPriorityId;
     private String defaultPriorityName;
     private String defaultWorkflowId;

@@ -3,8 +3,7 @@ package com.brilatro.android.now.webmodels;
 import java.io.Serializable;
 
 /**
- * Mutable work type model. Serializing an instance needs IntelligentWorkRouting to be serializable
- * too; otherwise writing one with a non-null iwr throws NotSerializableException.
+ * Mutable work type model, serializable with its IntelligentWorkRouting.
  */
 public class WebWorkType implements Serializable {
     private String id;
