@@ -19,8 +19,8 @@ public class DeleteItemTask extends UseCase {
   }
 
   /**
-   * Marks the item deleted at the given timestamp, then deletes by the UUID that step emits. The
-   * delete runs only if marking emits.
+   * Stores the recording's length (the timestamp) on the item, then tells that the item with the
+   * UUID that step emits changed. The notice runs only if storing emits.
    */
   @Override
   public Observable createObservable() {
