@@ -677,8 +677,9 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
     }
 
     @Override protected void onDestroy() {
-        // Releases the presenter and drops the stored copy.
-        if (taskPresenter != null) {
+        // Releases the presenter and drops the stored copy, unless a configuration change
+        // recreates the screen, which takes the presenter back from StateStore.
+        if (taskPresenter != null && !isChangingConfigurations()) {
             taskPresenter.release();
             StateStore.store("TaskActivityPresenter", null);
         }

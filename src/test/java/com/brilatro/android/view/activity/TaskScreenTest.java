@@ -208,6 +208,16 @@ public class TaskScreenTest {
         assertTrue(folder(session, FolderEntity.DefaultGuid.DRAFTS).contains("Kept draft"));
     }
 
+    /** The device turned: the screen is made again and stays, with the same task. */
+    @Test
+    public void aTurnedTaskScreenKeepsItsTask() throws Exception {
+        TaskActivity task = openNewVoiceTask(session);
+        UUID id = task.getPresenter().getTask().getTaskId();
+        TaskActivity turned = (TaskActivity) Screens.controller.recreate().visible().get();
+        assertFalse(turned.isFinishing());
+        assertEquals(id, turned.getPresenter().getTask().getTaskId());
+    }
+
     /** Whether the send service's progress notification ("Sending task") shows. */
     private boolean sendingShown() {
         String sending = session.application.getString(R.string.sending_task);
