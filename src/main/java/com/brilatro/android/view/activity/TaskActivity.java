@@ -207,8 +207,9 @@ public class TaskActivity extends BaseActivity implements PageLoadView,
         int titleResourceId = -1;
         int contentResourceId = R.string.lbl_are_you_sure_you_want_cancel_task;
 
-        // Position 1 gets both a title and a different message.
-        if (taskPresenter.getTask().getPosition() == 1)  {
+        // Position 1 gets both a title and a different message. Discard is offered before a task
+        // is loaded too, which gets the plain message.
+        if (taskPresenter.getTask() != null && taskPresenter.getTask().getPosition() == 1)  {
             titleResourceId = R.string.lbl_are_you_sure_you_want_cancel_task;
             contentResourceId = R.string.lbl_discard_cancel_care_call;
         }
