@@ -22,12 +22,13 @@ public final class KeyboardHelper {
 
     private static View watchedView;
     private static ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private static KeyboardListener registered;
 
     private KeyboardHelper() {
     }
 
     public static void addKeyboardListener(Activity activity, final KeyboardListener listener) {
-        removeKeyboardListener(null);
+        removeKeyboardListener(registered);
         final View root = activity.getWindow().getDecorView().getRootView();
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean wasVisible;
@@ -45,18 +46,24 @@ public final class KeyboardHelper {
             }
         };
         watchedView = root;
+        registered = listener;
         root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     /**
-     * Stops watching; the listener given is told of nothing more.
+     * Stops watching for the listener given, when it is the one registered; a screen that goes
+     * away after the next one registered leaves that one's listener in place.
      */
     public static void removeKeyboardListener(KeyboardListener listener) {
+        if (listener != registered) {
+            return;
+        }
         if (watchedView != null && layoutListener != null) {
             watchedView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
         watchedView = null;
         layoutListener = null;
+        registered = null;
     }
 
     /** Shows the soft keyboard for the field, which takes the focus. */

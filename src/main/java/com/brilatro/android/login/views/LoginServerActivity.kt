@@ -223,12 +223,14 @@ class LoginServerActivity : LoginAlertActivity() {
         }
     }
 
+    private val keyboardListener = KeyboardHelper.KeyboardListener { isVisible, height ->
+        adjustLayoutForKeyboard(isVisible, height)
+    }
+
     private fun listenKeyboardVisibility() {
         // Keyboard shifting applies only to phones in portrait.
         if (!this.isTablet && !this.isLandscape) {
-            KeyboardHelper.addKeyboardListener(this) { isVisible, height ->
-                adjustLayoutForKeyboard(isVisible, height)
-            }
+            KeyboardHelper.addKeyboardListener(this, keyboardListener)
         }
     }
 
@@ -350,12 +352,7 @@ class LoginServerActivity : LoginAlertActivity() {
         if (dialog.isShowing()) {
             dismissProgress()
         }
-        KeyboardHelper.removeKeyboardListener { isKeyboardVisible, keyboardHeight ->
-            ignoreKeyboardChange(isKeyboardVisible, keyboardHeight)
-        }
-    }
-    private fun ignoreKeyboardChange(isKeyboardVisible: Boolean, keyboardHeight: Int) {
-        // intentionally empty
+        KeyboardHelper.removeKeyboardListener(keyboardListener)
     }
 
     override fun setSortOrder(sortOrder: String?, wasCancelled: LogoutTask.LogoutResult?) {}

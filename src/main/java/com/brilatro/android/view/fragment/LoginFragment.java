@@ -125,6 +125,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
     private String savedTitleText, savedMessageText;
     private boolean oneClickRecord, oneClickEnabled;
     private String baseUrl;
+    private final KeyboardHelper.KeyboardListener keyboardListener = this::onKeyboardChanged;
 
     Typeface typeface;
 
@@ -348,7 +349,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         // For a retained fragment this runs only on final removal, not on rotation, so presenter
         // state survives orientation changes.
         loginPresenter.destroy();
-        KeyboardHelper.removeKeyboardListener(LoginFragment::onConfigCallback);
+        KeyboardHelper.removeKeyboardListener(keyboardListener);
     }
 
     @Override
@@ -614,7 +615,7 @@ public class LoginFragment extends BaseFragment implements SettingsView {
             return;
         }
 
-        KeyboardHelper.addKeyboardListener(baseActivity, this::onKeyboardChanged);
+        KeyboardHelper.addKeyboardListener(baseActivity, keyboardListener);
     }
 
     private void attemptLogin() {
@@ -878,9 +879,5 @@ public class LoginFragment extends BaseFragment implements SettingsView {
         if (baseUrl != null && !baseUrl.isEmpty()) {
             CustomTabsHelper.openCustomTab(getActivity(), builder.build(), Uri.parse(baseUrl + "Account/ResetPassword"), new BrowserCallback(), getContext());
         }
-    }
-
-
-    private static void onConfigCallback(boolean bottomSheet, int keyboardHeight) {
     }
 }
