@@ -29,12 +29,14 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         void onItemClick(ApprovalTask approvalData);
     }
 
-    private final LayoutInflater inflater;
     private final List<ApprovalTask> items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
 
+    /**
+     * Rows are inflated in their list's own context, so the adapter, which its fragment keeps
+     * across a turn, holds no screen that is gone.
+     */
     public ApprovalListAdapter(Context context) {
-        this.inflater = LayoutInflater.from(context);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -52,7 +54,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
     @Override
     public ApprovalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ApprovalViewHolder(inflater.inflate(R.layout.item_task_list, parent, false));
+        return new ApprovalViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_list, parent, false));
     }
 
     @Override

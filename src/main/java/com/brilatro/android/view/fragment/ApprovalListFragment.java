@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brilatro.android.R;
 import com.brilatro.android.view.activity.ApprovalActivity;
@@ -53,6 +54,7 @@ public class ApprovalListFragment extends BaseFragment implements ListContentVie
     ApprovalView menuHelper;
     private boolean loading;
     private Snackbar snackbar = null;
+    private Unbinder unbinder;
 
     public ApprovalListFragment() {
         super();
@@ -231,8 +233,17 @@ public class ApprovalListFragment extends BaseFragment implements ListContentVie
         // Inflate, nullable parent view and does not attach to a root
         View view = inflater.inflate(R.layout.fragment_approvals_layout, container, false);
         Logger.d("ApprovalListFragment onCreateView()");
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The retained adapter leaves the old list, and the views are released, so neither keeps
+        // the screen that is gone.
+        mRecyclerView.setAdapter(null);
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override public void onDestroy() {
