@@ -26,6 +26,6 @@ public class BooleanQueryAction extends UseCase {
      */
     @Override
     protected rx.Observable<Boolean> createObservable() {
-        return service.checkRightsAllowed(enabled);
+        return service.loadSecondFlag(enabled);
     }
 }
