@@ -53,8 +53,8 @@ public class SessionsTest {
     }
 
     /**
-     * The start, then the Session tab: it comes once the sign-in's background sync has stored the
-     * user's rights, and lists the sessions once they are fetched.
+     * The start, then the Session tab: it comes once the sign-in has stored the user's sessions
+     * right, and lists the sessions once they are fetched.
      */
     private Activity sessionTab() throws Exception {
         Activity home = session.launch();
