@@ -674,13 +674,14 @@ public class TaskPresenter implements AudioStates.OnStateChangedListener, AudioS
     // setAttachmentCount below passes whatever attachmentCount holds at this moment.
     loadAttachmentCount(task.getTaskId());
 
-    // Pending edits, such as a new title, are pushed before the task is queued.
-    saveIfChanged();
-
     // The previous state is read before it is overwritten with QUEUED. After the next line, FAILED
     // can no longer be detected.
     boolean previouslyFailed = task.getStateId().equals(TaskEntity.StateGuid.FAILED);
     task.setStateId(TaskEntity.StateGuid.QUEUED);
+
+    // Pending edits, such as a new title, are pushed with the QUEUED state: this update and the
+    // send's move to the outbox run on different threads, and the later one must not undo QUEUED.
+    saveIfChanged();
 
     taskSender.setSettings(task.getLocation());
     taskSender.setTaskGuid(FolderEntity.DefaultGuid.DRAFTS);
