@@ -185,12 +185,18 @@ public class OpusRecorder {
 
     // Use the timer task to drive the progress, one tick per second
     private class RecordProgressTimerTask extends TimerTask {
+        private final Timer _timer;
+
+        RecordProgressTimerTask(Timer timer) {
+            _timer = timer;
+        }
+
         @Override
         public void run() {
             // The task cancels its own timer once recording is no longer STARTED. Ticks run on the
             // timer's thread.
             if (_state != STATE_STARTED) {
-                _progressTimer.cancel();
+                _timer.cancel();
             } else {
                 _recordTime.add(1);
             }
@@ -256,11 +262,13 @@ public class OpusRecorder {
         @Override
         public void run() {
             // Start the timer for updating the progress. Every 1s a tick.
-            _progressTimer = new Timer();
+            Timer timer = new Timer();
             // Progress restarts at 00:00:00 for each recording.
             _recordTime.setTimeInSecond(0l);
-            // The first tick comes after 1 s, then one every 1 s.
-            _progressTimer.schedule(new RecordProgressTimerTask(), 1000, 1000);
+            // The first tick comes after 1 s, then one every 1 s. Scheduled before it is shared, so
+            // no one cancels it unscheduled.
+            timer.schedule(new RecordProgressTimerTask(timer), 1000, 1000);
+            _progressTimer = timer;
 
             writeAudioDataToFile();
         }
