@@ -182,6 +182,20 @@ public class RecorderServerTest {
     }
 
     /** A configured server, chunks of 1000 bytes, and the start's sync through the service. */
+    /** The recording's WAV stream, read with reads of that size. */
+    private static java.io.ByteArrayOutputStream wav(TaskData task, int readSize) throws Exception {
+        AudioStream audio = new AudioStream();
+        audio.openStream(task.getFile().getName());
+        java.io.ByteArrayOutputStream read = new java.io.ByteArrayOutputStream();
+        try (ExternalAudioStream wav = new ExternalAudioStream(audio)) {
+            byte[] buffer = new byte[readSize];
+            for (int n; (n = wav.read(buffer, 0, buffer.length)) > -1; ) {
+                read.write(buffer, 0, n);
+            }
+        }
+        return read;
+    }
+
     private BrilaTroRecorderActivity startSynced() throws Exception {
         SecurePreferencesWrapper prefs = RecorderHost.prefs();
         prefs.putString("commHost", gateway.host());
@@ -221,15 +235,9 @@ public class RecorderServerTest {
         long millis = c.getMediaRecorderIface().getState()._durationMillis;
 
         // the stream the upload reads, as it reads it
-        AudioStream audio = new AudioStream();
-        audio.openStream(task.getFile().getName());
-        java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
-        try (ExternalAudioStream wav = new ExternalAudioStream(audio)) {
-            byte[] buffer = new byte[1000];
-            for (int n; (n = wav.read(buffer, 0, buffer.length)) > -1; ) {
-                sent.write(buffer, 0, n);
-            }
-        }
+        java.io.ByteArrayOutputStream sent = wav(task, 1000);
+        // read in pieces shorter than its header, it is the same stream
+        assertArrayEquals(sent.toByteArray(), wav(task, 20).toByteArray());
         assertEquals(56 + millis * 3, sent.size());
         assertTrue(task.getFile().length() + " > " + (sent.size() - 56), task.getFile().length() > sent.size() - 56);
         assertTrue(sent.size() > 3 * Globals.UPLOAD_CHUNK_SIZE);

@@ -14,6 +14,8 @@ public class ExternalAudioStream extends InputStream {
 
 	private IAudioStream _audioStream;
 	private byte[] _opusHeader;
+	// Header bytes already returned by reads shorter than the header
+	private int _headerRead;
 	public OpusWavHeader _opusWavHeader = new OpusWavHeader();
 
 	public ExternalAudioStream(IAudioStream audioStream) throws IOException {
@@ -43,9 +45,16 @@ public class ExternalAudioStream extends InputStream {
 
 		// If this is the first read
 		if (_audioStream.getPosition() == 0) {
+			int headerLeft = _opusHeader.length - _headerRead;
+			// A read no longer than the header left returns the next part of the header alone.
+			if (bufferSize <= headerLeft) {
+				System.arraycopy(_opusHeader, _headerRead, buffer, byteOffset, bufferSize);
+				_headerRead += bufferSize;
+				return bufferSize;
+			}
 			
 			byte[] temporaryBufferData = new byte[bufferSize
-					- _opusHeader.length];
+					- headerLeft];
 			dataRead = _audioStream.read(temporaryBufferData);
 			byte[] temporaryBufferHeader = new byte[_opusHeader.length
 					+ temporaryBufferData.length];
@@ -53,11 +62,12 @@ public class ExternalAudioStream extends InputStream {
 			AppendOpusHeader(temporaryBufferHeader, temporaryBufferData,
 					dataRead);
 
-			System.arraycopy(temporaryBufferHeader, 0, buffer,
-					byteOffset, _opusHeader.length + dataRead);
+			System.arraycopy(temporaryBufferHeader, _headerRead, buffer,
+					byteOffset, headerLeft + dataRead);
 
 			// The returned count includes the header bytes.
-			dataRead = _opusHeader.length + dataRead;
+			dataRead = headerLeft + dataRead;
+			_headerRead = 0;
 		} else {
 			
 			byte[] temporaryBufferData = new byte[bufferSize];
@@ -102,6 +112,7 @@ public class ExternalAudioStream extends InputStream {
 	@Override
 	public synchronized void reset() throws IOException {
 		_audioStream.seek(0);
+		_headerRead = 0;
 	}
 
 	public void open(String fileName) throws Exception {
