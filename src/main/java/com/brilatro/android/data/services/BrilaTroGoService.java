@@ -213,14 +213,13 @@ public class BrilaTroGoService extends Service {
             // the service in the middle of handling another job
             Logger.debug("stopSelf " + msg.arg1);
             stopSelf(msg.arg1);
-            // stopSelf(startId) above does nothing unless arg1 is the newest start id. This call
-            // has no id, so it stops the service once no enqueued guid remains, even if later
-            // start requests are still waiting.
+            // stopSelf(startId) does nothing unless arg1 is the newest start id, so the service
+            // stops once no enqueued guid remains only when no later start request is waiting.
             if (sendingList.isEmpty()) {
                 Logger.debug("#############################################################");
                 Logger.debug("NO TASKS TO PROCESS. SERVICE WILL NOW SELF TERMINATE!!! ");
                 Logger.debug("#############################################################");
-                stopSelf();
+                stopSelf(msg.arg1);
             } else {
                 Logger.debug("tasksGuids.size() " + sendingList.size());
             }
