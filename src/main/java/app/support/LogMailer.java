@@ -41,7 +41,7 @@ public final class LogMailer {
         if (logs != null) {
             for (File log : logs) {
                 if (log.isFile()) {
-                    files.add(Uri.fromFile(log));
+                    files.add(AttachmentIcons.getUri(context, log));
                 }
             }
         }
@@ -50,6 +50,7 @@ public final class LogMailer {
         share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         share.putExtra(Intent.EXTRA_TEXT, message);
         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(share, null);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);

@@ -132,7 +132,11 @@ public class SettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertTrue(String.valueOf(share.getExtras()), share.getStringExtra(Intent.EXTRA_TEXT).contains("5.1c100"));
-        assertFalse(share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).isEmpty());
+        java.util.List<android.net.Uri> logs = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertFalse(logs.isEmpty());
+        // handed on through the app's file provider, for the app the user picks to read
+        assertEquals("content", logs.get(0).getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
