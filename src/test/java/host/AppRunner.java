@@ -65,7 +65,8 @@ public class AppRunner extends RobolectricTestRunner {
      * test's events), nor its mark of an OpenID sign-in done, nor a service start it handed to a
      * worker that never ran, nor the crash
      * reporter its start installed (AppCenter ends the JVM on an uncaught exception), nor the system
-     * event receiver that its screens registered on its own application.
+     * event receiver that its screens registered on its own application, nor the file provider's
+     * roots, which name its folders.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -90,6 +91,7 @@ public class AppRunner extends RobolectricTestRunner {
             sandbox.loadClass("com.brilatro.android.BrilaTroGoApplication").getField("isReady").set(null, false);
             ((java.util.Collection<?>) field(sandbox.loadClass("com.brilatro.android.data.StartServiceFromForegroundV12"),
                     "intents").get(null)).clear();
+            ((java.util.Map<?, ?>) field(sandbox.loadClass("androidx.core.content.FileProvider"), "sCache").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
